@@ -1,0 +1,136 @@
+package com.edmodo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.edmodo.androidlibrary.network.NetworkError;
+import com.edmodo.androidlibrary.util.LogUtil;
+import com.seltadex.edmodo.R;
+
+/**
+ * Base fragment that is retained by default and forwards wait-indicator, result and finish calls
+ * to its host only while attached.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private static final Class CLASS = BaseFragment.class;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isRetained()) {
+            setRetainInstance(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        String title = getTitle();
+        if (isAdded() && title != null) {
+            // Title is pushed on every resume so the host shows the title of the fragment that is
+            // in front.
+            getActivity().setTitle(title);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void showWaitIndicator(boolean isCancellable) {
+        // Casting assumes the host is a BaseEdmodoActivity; a detached fragment only logs a
+        // warning.
+        BaseEdmodoActivity activity = (BaseEdmodoActivity) getActivity();
+        if (activity == null) {
+            LogUtil.w(CLASS, "You cannot call showWaitIndicator() while the fragment is detached.");
+        } else {
+            activity.showWaitIndicator(isCancellable);
+        }
+    }
+
+    public void hideWaitIndicator() {
+        BaseEdmodoActivity activity = (BaseEdmodoActivity) getActivity();
+        if (activity == null) {
+            LogUtil.w(CLASS, "You cannot call hideWaitIndicator() while the fragment is detached.");
+        } else {
+            activity.hideWaitIndicator();
+        }
+    }
+
+    public void setResult(int result, Intent data) {
+        if (isAdded()) {
+            // A null data intent uses the single-argument setResult so no empty data intent is
+            // returned.
+            if (data != null) {
+                getActivity().setResult(result, data);
+            } else {
+                getActivity().setResult(result);
+            }
+        }
+    }
+
+    public void finish() {
+        if (isAdded()) {
+            getActivity().finish();
+        }
+    }
+
+    protected String getTitle() {
+        return null;
+    }
+
+    protected boolean isRetained() {
+        return true;
+    }
+
+    protected String getStringArgument(String key) {
+        Bundle args = getArguments();
+        return args == null ? null : args.getString(key);
+    }
+
+    protected void showNetworkErrorMessage(NetworkError error) {
+        // Falls back to the general error text when the error or its message is null.
+        String errorMessage = (error == null || error.getMessage() == null)
+                ? getString(R.string.error_general) : error.getMessage();
+        DialogFragmentFactory.showDialogWithOkButton(this,
+                        getString(R.string.title_server_error),
+                        errorMessage);
+    }
+
+    protected void addFragment(int containerId, Fragment fragment) {
+        final FragmentManager fragMgr = getChildFragmentManager();
+        FragmentTransaction fragTxn = fragMgr.beginTransaction();
+        fragTxn.add(containerId, fragment);
+        fragTxn.commit();
+    }
+
+    protected void replaceFragment(int containerId, Fragment fragment) {
+        final FragmentManager fragMgr = getChildFragmentManager();
+        FragmentTransaction fragTxn = fragMgr.beginTransaction();
+        fragTxn.replace(containerId, fragment);
+        fragTxn.commit();
+    }
+
+    protected Fragment findFragment(int containerId) {
+        final FragmentManager fragMgr = getChildFragmentManager();
+        Fragment fragment = fragMgr.findFragmentById(containerId);
+        return fragment;
+    }
+
+    protected void setPermissionCallback(PermissionCallback callback) {
+        final Activity activity = getActivity();
+        // Ignored when detached or when the host is not a BaseEdmodoActivity, so the callback is
+        // then never invoked.
+        if (isAdded() && activity instanceof BaseEdmodoActivity) {
+            ((BaseEdmodoActivity) activity).setPermissionCallback(callback);
+        }
+    }
+
+}

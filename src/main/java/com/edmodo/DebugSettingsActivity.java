@@ -1,0 +1,27 @@
+package com.edmodo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public class DebugSettingsActivity extends SingleFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * This screen opens without a signed-in session.
+     */
+    @Override
+    protected boolean isActiveSessionRequired() {
+        return false;
+    }
+
+    @Override
+    protected Fragment createMainContentFragment() {
+        return new DebugSettingsFragment();
+    }
+}

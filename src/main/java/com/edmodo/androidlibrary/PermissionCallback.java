@@ -1,0 +1,13 @@
+package com.edmodo.androidlibrary;
+
+/**
+ * Callback for when a requested permission has been granted.
+ */
+public interface PermissionCallback {
+
+    /**
+     * Called when the wanted permission has been granted.
+     */
+    void onPermissionGranted();
+
+}

@@ -1,0 +1,71 @@
+package com.edmodo.androidlibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.edmodo.androidlibrary.R;
+
+/**
+ * Binds a class calendar section header, a LinearLayout holding one title.
+ */
+public final class ClassCalendarSectionHeaderViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ClassCalendarSectionHeaderViewBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ClassCalendarSectionHeaderViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ClassCalendarSectionHeaderViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the root, not the parent, is returned.
+    View root = inflater.inflate(R.layout.class_calendar_section_header_view, parent, false);
+    // A true flag with a null parent throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ClassCalendarSectionHeaderViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The cast requires the bound root to be a LinearLayout.
+      return new ClassCalendarSectionHeaderViewBinding((LinearLayout) rootView, tvTitle);
+    }
+    // Reached only when tvTitle is absent from the given view tree.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package com.edmodo.androidlibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.edmodo.androidlibrary.R;
+
+/**
+ * Binding that requires both the refresh view and the recycler view to be present in the layout.
+ */
+@SuppressWarnings("all")
+public final class Discover2FragmentResourceListBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final SwipeRefreshLayout normalView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private Discover2FragmentResourceListBinding(@NonNull FrameLayout rootView,
+      @NonNull SwipeRefreshLayout normalView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.normalView = normalView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Discover2FragmentResourceListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Discover2FragmentResourceListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is used only for layout params; attaching happens in the next step, so the root is
+    // added at most once.
+    View root = inflater.inflate(R.layout.discover2_fragment_resource_list, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static Discover2FragmentResourceListBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Lookups run in field order; the first null breaks out with id still set to the missing
+    // view's ID.
+    missingId: {
+      id = R.id.normalView;
+      SwipeRefreshLayout normalView = rootView.findViewById(id);
+      if (normalView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root cast assumes a FrameLayout root; any other root throws ClassCastException.
+      return new Discover2FragmentResourceListBinding((FrameLayout) rootView, normalView,
+              recyclerView);
+    }
+    // Resolves the failing ID to its resource name so the exception message is readable.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,86 @@
+package com.edmodo.androidlibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.edmodo.androidlibrary.R;
+
+/**
+ * Binding that requires both the refresh view and the recycler view to be present in the layout.
+ */
+@SuppressWarnings("all")
+public final class Discover2HomeFragmentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final SwipeRefreshLayout normalView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private Discover2HomeFragmentBinding(@NonNull FrameLayout rootView,
+      @NonNull SwipeRefreshLayout normalView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.normalView = normalView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Discover2HomeFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Discover2HomeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent supplies layout params only; attaching happens in the next step, so the root is added
+    // at most once.
+    View root = inflater.inflate(R.layout.discover2_home_fragment, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static Discover2HomeFragmentBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // The first lookup to return null breaks out, leaving id set to that view's ID for the error.
+    missingId: {
+      id = R.id.normalView;
+      SwipeRefreshLayout normalView = rootView.findViewById(id);
+      if (normalView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new Discover2HomeFragmentBinding((FrameLayout) rootView, normalView, recyclerView);
+    }
+    // Only reached after a break, so the name shown is the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

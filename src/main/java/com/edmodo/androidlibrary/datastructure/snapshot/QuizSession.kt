@@ -1,0 +1,78 @@
+package com.edmodo.androidlibrary.datastructure.snapshot
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.edmodo.library.core.datastructure.StringIdentifiable
+import com.fasterxml.jackson.annotation.JsonIgnore
+import java.util.Date
+
+/**
+ * Session state for a quiz in progress; parcel read order must match writeToParcel exactly.
+ */
+data class QuizSession(
+    val secureId: String?, // Can be parceled.
+    val userId: Int, // Can be parceled.
+    val quizSecureId: String?, // Can be parceled.
+    var numQuestionsLeft: Int, // Can be parceled.
+    val createdAt: Date?, // Can be parceled.
+    val timeRemaining: Long, // Time is in milliseconds. Can be parceled.
+    @JsonIgnore // Can be parceled.
+    val localCreatedAt: Long = System.currentTimeMillis() // createdAt is in Date format, this is millis format. Can be parceled.
+): Parcelable, StringIdentifiable {
+
+    @JsonIgnore
+    override fun getId(): String? = secureId
+    fun decNumQuestionsLeft() {
+        --numQuestionsLeft
+    }
+
+    private val timeTakenMs: Long
+        /**
+         * Elapsed device time since this object was first built, not since the server's createdAt.
+         */
+        @JsonIgnore get() = System.currentTimeMillis() - localCreatedAt
+    val timeRemainingMs: Long
+        /**
+         * Goes negative once time runs out, e.g. 60000 remaining after 70000 taken gives -10000.
+         */
+        @JsonIgnore get() = timeRemaining - timeTakenMs
+
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+        p0.apply {
+            writeString(secureId)
+            writeInt(userId)
+            writeString(quizSecureId)
+            writeInt(numQuestionsLeft)
+            writeSerializable(createdAt)
+            writeLong(timeRemaining)
+            // localCreatedAt is parceled so a restored copy keeps counting from the first creation
+            // instead of resetting.
+            writeLong(localCreatedAt)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<QuizSession> =
+            object : Parcelable.Creator<QuizSession> {
+                override fun createFromParcel(p0: Parcel): QuizSession {
+                    return QuizSession(
+                        p0.readString(),
+                        p0.readInt(),
+                        p0.readString(),
+                        p0.readInt(),
+                        p0.readSerializable() as Date?,
+                        p0.readLong(),
+                        p0.readLong()
+                    )
+                }
+
+                override fun newArray(p0: Int): Array<QuizSession?> {
+                    return arrayOfNulls(p0)
+                }
+            }
+    }
+}

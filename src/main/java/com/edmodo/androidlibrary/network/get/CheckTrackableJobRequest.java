@@ -1,0 +1,17 @@
+package com.edmodo.androidlibrary.network.get;
+
+import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.OneAPIRequest;
+
+public class CheckTrackableJobRequest extends OneAPIRequest<TrackableJob> {
+	
+	/**
+	 * The job id becomes a path segment after "trackable_jobs" rather than a query parameter.
+	 */
+	public CheckTrackableJobRequest(String jobId, NetworkCallback<TrackableJob> callback) {
+		super(0, "trackable_jobs", callback);
+		
+		addSegment(jobId);
+	}
+}

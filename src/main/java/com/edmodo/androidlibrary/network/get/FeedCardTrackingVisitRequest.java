@@ -1,0 +1,23 @@
+package com.edmodo.androidlibrary.network.get;
+
+import com.edmodo.androidlibrary.datastructure.stream.FeedCard;
+import com.edmodo.androidlibrary.network.OneAPIRequest;
+
+public class FeedCardTrackingVisitRequest extends OneAPIRequest<Void> {
+	private final String mUrl;
+
+	/**
+	 * The API name is empty because the base URL is replaced by the card's click URL; there is no
+	 * callback, so the result is ignored.
+	 */
+	public FeedCardTrackingVisitRequest(FeedCard feedCard) {
+		super(0, "", null);
+
+		mUrl = feedCard.getClickUrl();
+	}
+
+	@Override
+	protected String constructBaseUrl() {
+		return mUrl;
+	}
+}

@@ -1,0 +1,16 @@
+package com.edmodo.androidlibrary.network.get;
+
+import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.OneAPIRequest;
+
+public class GetQuizContentRequest extends OneAPIRequest<QuizContent> {
+
+    private static final String API_NAME = "quiz_contents";
+
+    public GetQuizContentRequest(long quizId, NetworkCallback<QuizContent> callback) {
+        super(0, API_NAME, callback);
+        // The quiz id is appended as a path segment.
+        addSegment(quizId);
+    }
+}

@@ -1,0 +1,96 @@
+package com.edmodo.androidlibrary.stream.list.views;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.androidlibrary.datastructure.stream.Message;
+import com.edmodo.androidlibrary.datastructure.stream.Poll;
+import com.edmodo.androidlibrary.stream.detail.MessageCallback;
+import com.edmodo.androidlibrary.widget.PollView;
+
+public class PollViewHolder extends BaseMessageViewHolder {
+
+    public static final int LAYOUT_ID = R.layout.stream_layout_poll;
+
+    @NonNull
+    protected final PollView mPollView;
+
+    /**
+     * The boolean picks between the two view type constants passed to the int constructor, 65469
+     * for view-only and 65506 otherwise.
+     */
+    public PollViewHolder(@NonNull View itemView, @NonNull MessageCallback callback, boolean isViewOnly) {
+        this(itemView, callback, isViewOnly ? 65469 : 65506);
+    }
+
+    public PollViewHolder(@NonNull View itemView, @NonNull MessageCallback callback, int viewType) {
+        super(itemView, callback, viewType);
+
+        mPollView = itemView.findViewById(R.id.poll_view);
+    }
+
+    @Override
+    public void setItem(@NonNull Message message) {
+        super.setItem(message);
+
+        setPoll(message);
+    }
+
+    /**
+     * Does nothing when the message has no poll content; a Poll is expected, as the cast fails on
+     * other content types.
+     */
+    protected void setPoll(@NonNull Message message) {
+        final Poll poll = (Poll) message.getContent();
+        final User creator = message.getCreator();
+
+        if (poll == null) {
+            return;
+        }
+
+        // Unanswered poll from another user; parents may only answer polls created by type 6 users
+        final boolean isAllowedToAnswer = (poll.getUserPollAnswerId() == 0 || poll.getUserPollAnswerId() == -1) &&
+                        creator != null &&
+                        creator.getId() != Session.getCurrentUserId() &&
+                        !(Session.getCurrentUserType() == 3 && creator.getUserType() != 6);
+
+        // Display mode passed to PollView: 0 or 1 in the stream, 2 or 3 elsewhere, the even value
+        // when the user may answer.
+        if (isStreamItem()) {
+            if (isAllowedToAnswer) {
+                mPollView.setPoll(message, 0, mCallback);
+            } else {
+                mPollView.setPoll(message, 1, mCallback);
+            }
+        } else {
+            if (isAllowedToAnswer) {
+                mPollView.setPoll(message, 2, mCallback);
+            } else {
+                mPollView.setPoll(message, 3, mCallback);
+            }
+        }
+    }
+
+    /**
+     * A poll row leaves out attachments, image preview and body text; the poll view takes their
+     * place.
+     */
+    @Override
+    protected boolean containsAttachments() {
+        return false;
+    }
+
+    @Override
+    protected boolean containsImagePreview() {
+        return false;
+    }
+
+    @Override
+    protected boolean containsBodyText() {
+        return false;
+    }
+}

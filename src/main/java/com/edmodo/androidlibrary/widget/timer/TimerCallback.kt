@@ -1,0 +1,8 @@
+package com.edmodo.androidlibrary.widget.timer
+
+interface TimerCallback {
+    /**
+     * taskId may be null when a caller set it to null.
+     */
+    fun exec(taskId: String?, status: TimerTaskStatus)
+}

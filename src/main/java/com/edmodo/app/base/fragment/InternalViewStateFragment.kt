@@ -1,0 +1,246 @@
+package com.edmodo.app.base.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.base.findAndCacheViewById
+import com.edmodo.app.util.ViewUtil
+import com.edmodo.app.widget.ViewStateManager
+import com.edmodo.library.core.LogUtil
+
+/**
+ * Subclasses supply layoutId and may override the state view ids. Only one view from
+ * allStateViewIds is shown at a time, through ViewStateManager.
+ */
+abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * This is lazy so that allStateViewIds is read on first use, after subclass overrides are in
+     * place rather than during construction.
+     */
+    private val internalViewStateManager: ViewStateManager by lazy {
+        ViewStateManager(this, *allStateViewIds.toIntArray())
+    }
+
+    open fun showStateView(id: Int) {
+        LogUtil.d { "show ${resources.getResourceName(id)}" }
+        internalViewStateManager.show(id)
+    }
+
+    open fun showLoadingView() {
+        showStateView(loadingViewId)
+    }
+
+    open fun showErrorView() {
+        initErrorView
+        showStateView(errorViewId)
+    }
+
+    open fun showNoDataView() {
+        initNoDataView
+        showStateView(noDataViewId)
+    }
+
+    open fun showNormalView() {
+        initNormalView
+        showStateView(normalViewId)
+    }
+
+    /**
+     * This lazy value is evaluated once by showErrorView, so the retry listener is attached on the
+     * first show only. If the view is absent at that moment, the null result is cached and the
+     * listener is never attached.
+     */
+    private val initErrorView: Unit? by lazy {
+        errorRetryButton?.setOnClickListener { onErrorRetryButtonClick(it) }
+    }
+
+    /**
+     * If view is null when this is first read, the null is cached and initNoDataView(layout) never
+     * runs for this fragment.
+     */
+    private val initNoDataView: Unit? by lazy {
+        view?.let { initNoDataView(it) }
+    }
+
+    private val initNormalView: Unit? by lazy {
+        normalViewSwipeLayout?.apply {
+            setOnRefreshListener(this@InternalViewStateFragment)
+            ViewUtil.setSwipeRefreshLayoutColorScheme(this)
+        }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // A layoutId of 0 falls back to the Fragment default, which returns no view.
+        return if (layoutId != 0) {
+            inflater.inflate(layoutId, container, false)
+        } else {
+            super.onCreateView(inflater, container, savedInstanceState)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared before refreshData runs, so a refresh that sets needToRefresh again
+        // is kept for the next resume.
+        if (needToRefresh) {
+            needToRefresh = false
+            refreshData()
+        }
+    }
+
+    open fun refreshData() {}
+
+    protected abstract val layoutId: Int
+
+    var needToRefresh = false
+
+    @get:IdRes
+    private val loadingViewId: Int
+        get() = R.id.loading_indicator
+
+    @get:IdRes
+    private val errorViewId: Int
+        get() = R.id.network_error
+
+    @get:IdRes
+    protected open val noDataViewId: Int
+        get() = R.id.no_data_view
+
+    @get:IdRes
+    protected val normalViewId: Int
+        get() = R.id.normal_view
+
+    @get:IdRes
+    private val errorRetryButtonId: Int
+        get() = R.id.button_retry
+
+    /**
+     * For swipe layout covered on no data view.
+     */
+    @get:IdRes
+    protected open val noDataViewSwipeLayoutId: Int
+        get() = noDataViewId
+
+    /**
+     * For swipe layout covered on normal view.
+     */
+    @get:IdRes
+    protected open val normalViewSwipeLayoutId: Int
+        get() = normalViewId
+
+    @get:IdRes
+    private val noDataTextViewId: Int
+        get() = R.id.textview_no_data
+
+    @get:IdRes
+    private val noDataDescriptionTextViewId: Int
+        get() = R.id.textview_no_data_description
+
+    @get:IdRes
+    private val noDataCtaButtonId: Int
+        get() = R.id.button_no_data_cta
+
+    /**
+     * The list is rebuilt on each read, but it is only taken once, by the lazy
+     * internalViewStateManager.
+     */
+    protected open val allStateViewIds: List<Int>
+        get() = mutableListOf(
+            loadingViewId,
+            errorViewId,
+            noDataViewId,
+            normalViewId,
+        )
+
+    protected open fun initNoDataView(layout: View) {
+        noDataViewSwipeLayout?.apply {
+            setOnRefreshListener(this@InternalViewStateFragment)
+            ViewUtil.setSwipeRefreshLayoutColorScheme(this)
+        }
+        // Each label is set only when its getter returns non-null, so the layout's own text stays
+        // otherwise. The CTA button is made visible only when a title is given.
+        noDataString?.let { view?.findViewById<TextView>(noDataTextViewId)?.text = it }
+        noDataDescription?.let { view?.findViewById<TextView>(noDataDescriptionTextViewId)?.text = it }
+        noDataCTATitle?.let { title ->
+            view?.findViewById<TextView>(noDataCtaButtonId)?.apply {
+                text = title
+                setOnClickListener { onNoDataCtaButtonClick(it) }
+                isVisible = true
+            }
+        }
+    }
+
+    protected open fun getNoDataString(): CharSequence? {
+        return null
+    }
+
+    protected open fun getNoDataDescription(): CharSequence? {
+        return null
+    }
+
+    protected open fun getNoDataCTATitle(): CharSequence? {
+        return null
+    }
+
+    fun setSwipeLayoutsEnabled(isEnabled: Boolean) {
+        normalViewSwipeLayout?.let {
+            it.isEnabled = isEnabled
+        }
+        noDataViewSwipeLayout?.let {
+            it.isEnabled = isEnabled
+        }
+    }
+
+    open fun setRefreshing(isRefreshing: Boolean) {
+        // The null check makes a missing layout a no-op via the safe call. A present layout is
+        // only written when its state differs, which avoids restarting the spinner.
+        if (normalViewSwipeLayout == null || normalViewSwipeLayout?.isRefreshing != isRefreshing) {
+            normalViewSwipeLayout?.isRefreshing = isRefreshing
+        }
+        if (noDataViewSwipeLayout == null || noDataViewSwipeLayout?.isRefreshing != isRefreshing) {
+            noDataViewSwipeLayout?.isRefreshing = isRefreshing
+        }
+    }
+
+    override fun onRefresh() {
+        refreshData()
+    }
+
+    /**
+     * The loading view is shown before refreshData, so the subclass can replace it with the
+     * result.
+     */
+    protected open fun onErrorRetryButtonClick(v: View) {
+        showLoadingView()
+        refreshData()
+    }
+
+    protected open fun onNoDataCtaButtonClick(v: View) {}
+
+    fun setErrorRetryButtonVisible(isVisible: Boolean) {
+        errorRetryButton?.isVisible = isVisible
+    }
+    private val errorRetryButton
+        get() = findAndCacheViewById<View>(errorRetryButtonId) as? Button
+
+    private val noDataViewSwipeLayout
+        get() = findAndCacheViewById<View>(noDataViewSwipeLayoutId) as? SwipeRefreshLayout
+
+    private val normalViewSwipeLayout
+        get() = findAndCacheViewById<View>(normalViewSwipeLayoutId) as? SwipeRefreshLayout
+}

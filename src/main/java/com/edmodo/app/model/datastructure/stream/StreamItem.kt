@@ -1,0 +1,79 @@
+package com.edmodo.app.model.datastructure.stream
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+
+/**
+ * The "type" property picks the subclass, and a JSON type of "null" maps to Announcement.
+ */
+@JsonDeserialize(using = SubTypeDeserializer::class)
+@SubTypeDeserializer.SubTypes(
+        SubTypeDeserializer.Type(TemplateMessage::class, name = "template_message"),
+        SubTypeDeserializer.Type(TrendingHashtags::class, name = "trending_hashtags"),
+        SubTypeDeserializer.Type(StreamMessage::class, name = "message"),
+        SubTypeDeserializer.Type(Announcement::class, name = "null")
+)
+/**
+ * Any type not listed above becomes Default, so an unknown item type never fails parsing.
+ */
+@SubTypeDeserializer.TypeInfo(property = "type", defaultImpl = StreamItem.Default::class)
+interface StreamItem : Parcelable {
+
+    /**
+     * Lets a list tell item kinds apart; Default returns 404 and Header returns whatever it was
+     * built with.
+     */
+    fun getNestedItemType(): Int
+
+    @JsonDeserialize
+    data class Default(val type: String?): StreamItem {
+        override fun getNestedItemType(): Int = 404
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(type)
+        }
+
+        companion object {
+            @JvmField val CREATOR: Parcelable.Creator<Default> = object : Parcelable.Creator<Default> {
+                override fun createFromParcel(`in`: Parcel): Default? {
+                    return Default(`in`.readString())
+                }
+
+                override fun newArray(size: Int): Array<Default?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    @JsonDeserialize
+    data class Header(private val nestedItemType: Int): StreamItem {
+        override fun getNestedItemType(): Int {
+            return nestedItemType
+        }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(nestedItemType)
+        }
+
+        companion object {
+            @JvmField val CREATOR: Parcelable.Creator<Header> = object : Parcelable.Creator<Header> {
+                override fun createFromParcel(`in`: Parcel): Header? {
+                    return Header(`in`.readInt())
+                }
+
+                override fun newArray(size: Int): Array<Header?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.edmodo.app.model.network.flow;
+
+import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
+
+/**
+ * Internal base callback used by the request flows.
+ */
+abstract class NetworkCallbackAbstract<T> implements NetworkCallbackWithHeaders<T> {
+}

@@ -1,0 +1,17 @@
+package com.edmodo.app.model.network.get;
+
+import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem;
+import com.edmodo.app.model.network.NetworkCallback;
+import com.edmodo.app.model.network.OneAPIRequest;
+
+public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
+    private static final String API_NAME = "library_items";
+
+    public LibraryItemRequest(long libraryItemId,
+                              NetworkCallback<EdmodoLibraryItem> callback) {
+        super(0, API_NAME, callback);
+
+        // The id is cut down to an int, so ids beyond the int range wrap around.
+        addSegment(Long.valueOf(libraryItemId).intValue());
+    }
+}

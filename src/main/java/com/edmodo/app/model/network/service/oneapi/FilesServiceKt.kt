@@ -1,0 +1,28 @@
+package com.edmodo.app.model.network.service.oneapi
+
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.model.datastructure.S3UploadParams
+
+/**
+ *    File Service related functions
+ */
+
+
+/**
+ * Get Post Attachment upload parameters.
+ */
+fun FilesService.getAttachmentS3UploadParams(filename: String?): S3UploadParams =
+        getFileS3UploadParams(filename, AppSettings.current.s3UploadBucket)
+
+/**
+ * Get Group Image upload parameters.
+ */
+fun FilesService.getGroupImageS3UploadParams(filename: String?, groupId: Long): S3UploadParams =
+        getFileS3UploadParams(filename, AppSettings.current.s3UploadGroupImageBucket, isGroupImage = true, linkEntityId = groupId)
+
+/**
+ * Get Avatar upload parameters.
+ */
+fun FilesService.getAvatarS3UploadParams(avatarFormat: String?, isLarge: Boolean): S3UploadParams =
+        getFileS3UploadParams(isUserAvatar = true, userAvatarFormat = avatarFormat,
+                userAvatarSize = if (isLarge) "large" else "small")

@@ -1,0 +1,311 @@
+package com.edmodo.app.page.auth.countrycode
+
+import com.edmodo.app.model.datastructure.profile.Country
+import com.edmodo.app.util.DeviceUtil
+import java.util.Locale
+
+/**
+ * Holds a fixed country list and resolves countries by abbreviation. Each instance builds its own
+ * abbreviation map from the list when it is constructed.
+ */
+class CountryCodeHelper {
+    
+    /**
+     * Entries are name, lowercase two-letter abbreviation and dialing code, without a leading "+".
+     * Dialing codes are not unique: "1" is shared by Canada, the United States, Puerto Rico and
+     * others, and "44" by the United Kingdom, Guernsey, Jersey and the Isle of Man. Because of
+     * this, lookups go by abbreviation, never by code. Some codes include an area prefix, for
+     * example "1684" is code 1 followed by 684 for American Samoa. Abbreviation keys must stay
+     * lowercase to match the lookup in getCountryByAbbreviation.
+     */
+    val allCountries: List<Country> = listOf(
+        Country("Afghanistan (‫افغانستان‬‎)", "af", "93"),
+        Country("Åland Islands", "ax", "358"),
+        Country("Albania (Shqipëri)", "al", "355"),
+        Country("Algeria (‫الجزائر‬‎)", "dz", "213"),
+        Country("American Samoa", "as", "1684"),
+        Country("Andorra", "ad", "376"),
+        Country("Angola", "ao", "244"),
+        Country("Anguilla", "ai", "1264"),
+        Country("Antarctica", "aq", "672"),
+        Country("Antigua and Barbuda", "ag", "1268"),
+        Country("Argentina", "ar", "54"),
+        Country("Armenia (Հայաստան)", "am", "374"),
+        Country("Aruba", "aw", "297"),
+        Country("Australia", "au", "61"),
+        Country("Austria (Österreich)", "at", "43"),
+        Country("Azerbaijan (Azərbaycan)", "az", "994"),
+        Country("Bahamas", "bs", "1242"),
+        Country("Bahrain (‫البحرين‬‎)", "bh", "973"),
+        Country("Bangladesh (বাংলাদেশ)", "bd", "880"),
+        Country("Barbados", "bb", "1246"),
+        Country("Belarus (Беларусь)", "by", "375"),
+        Country("Belgium (België)", "be", "32"),
+        Country("Belize", "bz", "501"),
+        Country("Benin (Bénin)", "bj", "229"),
+        Country("Bermuda", "bm", "1441"),
+        Country("Bhutan (འབྲུག)", "bt", "975"),
+        Country("Bolivia", "bo", "591"),
+        Country("Bosnia and Herzegovina (Босна и Херцеговина)", "ba", "387"),
+        Country("Botswana", "bw", "267"),
+        Country("Bouvet Island", "bv", "47"),
+        Country("Brazil (Brasil)", "br", "55"),
+        Country("British Indian Ocean Territory", "io", "246"),
+        Country("British Virgin Islands", "vg", "1284"),
+        Country("Brunei", "bn", "673"),
+        Country("Bulgaria (България)", "bg", "359"),
+        Country("Burkina Faso", "bf", "226"),
+        Country("Burundi (Uburundi)", "bi", "257"),
+        Country("Cambodia (កម្ពុជា)", "kh", "855"),
+        Country("Cameroon (Cameroun)", "cm", "237"),
+        Country("Canada", "ca", "1"),
+        Country("Cape Verde (Kabu Verdi)", "cv", "238"),
+        Country("Caribbean Netherlands", "bq", "599"),
+        Country("Cayman Islands", "ky", "1345"),
+        Country("Central African Republic (République centrafricaine)", "cf", "236"),
+        Country("Chad (Tchad)", "td", "235"),
+        Country("Chile", "cl", "56"),
+        Country("China (中国)", "cn", "86"),
+        Country("Christmas Island", "cx", "61"),
+        Country("Cocos (Keeling) Islands", "cc", "61"),
+        Country("Colombia", "co", "57"),
+        Country("Comoros (‫جزر القمر‬‎)", "km", "269"),
+        Country("Congo (DRC) (Jamhuri ya Kidemokrasia ya Kongo)", "cd", "243"),
+        Country("Congo (Republic) (Congo-Brazzaville)", "cg", "242"),
+        Country("Cook Islands", "ck", "682"),
+        Country("Costa Rica", "cr", "506"),
+        Country("Côte d’Ivoire", "ci", "225"),
+        Country("Croatia (Hrvatska)", "hr", "385"),
+        Country("Cuba", "cu", "53"),
+        Country("Curaçao", "cw", "599"),
+        Country("Cyprus (Κύπρος)", "cy", "357"),
+        Country("Czech Republic (Česká republika)", "cz", "420"),
+        Country("Denmark (Danmark)", "dk", "45"),
+        Country("Djibouti", "dj", "253"),
+        Country("Dominica", "dm", "1767"),
+        Country("Dominican Republic (República Dominicana)", "do", "1"),
+        Country("Ecuador", "ec", "593"),
+        Country("Egypt (‫مصر‬‎)", "eg", "20"),
+        Country("El Salvador", "sv", "503"),
+        Country("Equatorial Guinea (Guinea Ecuatorial)", "gq", "240"),
+        Country("Eritrea", "er", "291"),
+        Country("Estonia (Eesti)", "ee", "372"),
+        Country("Ethiopia", "et", "251"),
+        Country("Falkland Islands (Islas Malvinas)", "fk", "500"),
+        Country("Faroe Islands (Føroyar)", "fo", "298"),
+        Country("Fiji", "fj", "679"),
+        Country("Finland (Suomi)", "fi", "358"),
+        Country("France", "fr", "33"),
+        Country("French Guiana (Guyane française)", "gf", "594"),
+        Country("French Polynesia (Polynésie française)", "pf", "689"),
+        Country("French Southern and Antarctic Lands", "tf", "262"),
+        Country("Gabon", "ga", "241"),
+        Country("Gambia", "gm", "220"),
+        Country("Georgia (საქართველო)", "ge", "995"),
+        Country("Germany (Deutschland)", "de", "49"),
+        Country("Ghana (Gaana)", "gh", "233"),
+        Country("Gibraltar", "gi", "350"),
+        Country("Greece (Ελλάδα)", "gr", "30"),
+        Country("Greenland (Kalaallit Nunaat)", "gl", "299"),
+        Country("Grenada", "gd", "1473"),
+        Country("Guadeloupe", "gp", "590"),
+        Country("Guam", "gu", "1671"),
+        Country("Guatemala", "gt", "502"),
+        Country("Guernsey", "gg", "44"),
+        Country("Guinea (Guinée)", "gn", "224"),
+        Country("Guinea-Bissau (Guiné Bissau)", "gw", "245"),
+        Country("Guyana", "gy", "592"),
+        Country("Haiti", "ht", "509"),
+        Country("Heard Island and McDonald Islands", "hm", "672"),
+        Country("Honduras", "hn", "504"),
+        Country("Hong Kong (中国香港)", "hk", "852"),
+        Country("Hungary (Magyarország)", "hu", "36"),
+        Country("Iceland (Ísland)", "is", "354"),
+        Country("India (भारत)", "in", "91"),
+        Country("Indonesia", "id", "62"),
+        Country("Iran (‫ایران‬‎)", "ir", "98"),
+        Country("Iraq (‫العراق‬‎)", "iq", "964"),
+        Country("Ireland", "ie", "353"),
+        Country("Isle of Man", "im", "44"),
+        Country("Israel (‫ישראל‬‎)", "il", "972"),
+        Country("Italy (Italia)", "it", "39"),
+        Country("Jamaica", "jm", "1876"),
+        Country("Japan (日本)", "jp", "81"),
+        Country("Jersey", "je", "44"),
+        Country("Jordan (‫الأردن‬‎)", "jo", "962"),
+        Country("Kazakhstan (Казахстан)", "kz", "7"),
+        Country("Kenya", "ke", "254"),
+        Country("Kiribati", "ki", "686"),
+        Country("Kosovo", "xk", "383"),
+        Country("Kuwait (‫الكويت‬‎)", "kw", "965"),
+        Country("Kyrgyzstan (Кыргызстан)", "kg", "996"),
+        Country("Laos (ລາວ)", "la", "856"),
+        Country("Latvia (Latvija)", "lv", "371"),
+        Country("Lebanon (‫لبنان‬‎)", "lb", "961"),
+        Country("Lesotho", "ls", "266"),
+        Country("Liberia", "lr", "231"),
+        Country("Libya (‫ليبيا‬‎)", "ly", "218"),
+        Country("Liechtenstein", "li", "423"),
+        Country("Lithuania (Lietuva)", "lt", "370"),
+        Country("Luxembourg", "lu", "352"),
+        Country("Macau (中国澳門)", "mo", "853"),
+        Country("Macedonia (FYROM) (Македонија)", "mk", "389"),
+        Country("Madagascar (Madagasikara)", "mg", "261"),
+        Country("Malawi", "mw", "265"),
+        Country("Malaysia", "my", "60"),
+        Country("Maldives", "mv", "960"),
+        Country("Mali", "ml", "223"),
+        Country("Malta", "mt", "356"),
+        Country("Marshall Islands", "mh", "692"),
+        Country("Martinique", "mq", "596"),
+        Country("Mauritania (‫موريتانيا‬‎)", "mr", "222"),
+        Country("Mauritius (Moris)", "mu", "230"),
+        Country("Mayotte", "yt", "262"),
+        Country("Mexico (México)", "mx", "52"),
+        Country("Micronesia", "fm", "691"),
+        Country("Moldova (Republica Moldova)", "md", "373"),
+        Country("Monaco", "mc", "377"),
+        Country("Mongolia (Монгол)", "mn", "976"),
+        Country("Montenegro (Crna Gora)", "me", "382"),
+        Country("Montserrat", "ms", "1664"),
+        Country("Morocco (‫المغرب‬‎)", "ma", "212"),
+        Country("Mozambique (Moçambique)", "mz", "258"),
+        Country("Myanmar (Burma) (မြန်မာ)", "mm", "95"),
+        Country("Namibia (Namibië)", "na", "264"),
+        Country("Nauru", "nr", "674"),
+        Country("Nepal (नेपाल)", "np", "977"),
+        Country("Netherlands (Nederland)", "nl", "31"),
+        Country("New Caledonia (Nouvelle-Calédonie)", "nc", "687"),
+        Country("New Zealand", "nz", "64"),
+        Country("Nicaragua", "ni", "505"),
+        Country("Niger (Nijar)", "ne", "227"),
+        Country("Nigeria", "ng", "234"),
+        Country("Niue", "nu", "683"),
+        Country("Norfolk Island", "nf", "672"),
+        Country("North Korea (조선 민주주의 인민 공화국)", "kp", "850"),
+        Country("Northern Mariana Islands", "mp", "1670"),
+        Country("Norway (Norge)", "no", "47"),
+        Country("Oman (‫عُمان‬‎)", "om", "968"),
+        Country("Pakistan (‫پاکستان‬‎)", "pk", "92"),
+        Country("Palau", "pw", "680"),
+        Country("Palestine (‫فلسطين‬‎)", "ps", "970"),
+        Country("Panama (Panamá)", "pa", "507"),
+        Country("Papua New Guinea", "pg", "675"),
+        Country("Paraguay", "py", "595"),
+        Country("Peru (Perú)", "pe", "51"),
+        Country("Philippines", "ph", "63"),
+        Country("Pitcairn Islands", "pn", "64"),
+        Country("Poland (Polska)", "pl", "48"),
+        Country("Portugal", "pt", "351"),
+        Country("Puerto Rico", "pr", "1"),
+        Country("Qatar (‫قطر‬‎)", "qa", "974"),
+        Country("Réunion (La Réunion)", "re", "262"),
+        Country("Romania (România)", "ro", "40"),
+        Country("Russia (Россия)", "ru", "7"),
+        Country("Rwanda", "rw", "250"),
+        Country("Saint Barthélemy (Saint-Barthélemy)", "bl", "590"),
+        Country("Saint Helena", "sh", "290"),
+        Country("Saint Kitts and Nevis", "kn", "1869"),
+        Country("Saint Lucia", "lc", "1758"),
+        Country("Saint Martin (Saint-Martin (partie française))", "mf", "590"),
+        Country("Saint Pierre and Miquelon (Saint-Pierre-et-Miquelon)", "pm", "508"),
+        Country("Saint Vincent and the Grenadines", "vc", "1784"),
+        Country("Samoa", "ws", "685"),
+        Country("San Marino", "sm", "378"),
+        Country("São Tomé and Príncipe (São Tomé e Príncipe)", "st", "239"),
+        Country("Saudi Arabia (‫المملكة العربية السعودية‬‎)", "sa", "966"),
+        Country("Senegal (Sénégal)", "sn", "221"),
+        Country("Serbia (Србија)", "rs", "381"),
+        Country("Seychelles", "sc", "248"),
+        Country("Sierra Leone", "sl", "232"),
+        Country("Singapore", "sg", "65"),
+        Country("Sint Maarten", "sx", "1721"),
+        Country("Slovakia (Slovensko)", "sk", "421"),
+        Country("Slovenia (Slovenija)", "si", "386"),
+        Country("Solomon Islands", "sb", "677"),
+        Country("Somalia (Soomaaliya)", "so", "252"),
+        Country("South Africa", "za", "27"),
+        Country("South Georgia and the South Sandwich Islands", "gs", "500"),
+        Country("South Korea (대한민국)", "kr", "82"),
+        Country("South Sudan (‫جنوب السودان‬‎)", "ss", "211"),
+        Country("Spain (España)", "es", "34"),
+        Country("Sri Lanka (ශ්‍රී ලංකාව)", "lk", "94"),
+        Country("Sudan (‫السودان‬‎)", "sd", "249"),
+        Country("Suriname", "sr", "597"),
+        Country("Svalbard and Jan Mayen", "sj", "47"),
+        Country("Swaziland", "sz", "268"),
+        Country("Sweden (Sverige)", "se", "46"),
+        Country("Switzerland (Schweiz)", "ch", "41"),
+        Country("Syria (‫سوريا‬‎)", "sy", "963"),
+        Country("Taiwan (中国台灣)", "tw", "886"),
+        Country("Tajikistan", "tj", "992"),
+        Country("Tanzania", "tz", "255"),
+        Country("Thailand (ไทย)", "th", "66"),
+        Country("Timor-Leste", "tl", "670"),
+        Country("Togo", "tg", "228"),
+        Country("Tokelau", "tk", "690"),
+        Country("Tonga", "to", "676"),
+        Country("Trinidad and Tobago", "tt", "1868"),
+        Country("Tunisia (‫تونس‬‎)", "tn", "216"),
+        Country("Turkey (Türkiye)", "tr", "90"),
+        Country("Turkmenistan", "tm", "993"),
+        Country("Turks and Caicos Islands", "tc", "1649"),
+        Country("Tuvalu", "tv", "688"),
+        Country("U.S. Virgin Islands", "vi", "1340"),
+        Country("Uganda", "ug", "256"),
+        Country("Ukraine (Україна)", "ua", "380"),
+        Country("United Arab Emirates (‫الإمارات العربية المتحدة‬‎)", "ae", "971"),
+        Country("United Kingdom", "gb", "44"),
+        Country("United States", "us", "1"),
+        Country("United States Minor Outlying Islands", "um", "1"),
+        Country("Uruguay", "uy", "598"),
+        Country("Uzbekistan (Oʻzbekiston)", "uz", "998"),
+        Country("Vanuatu", "vu", "678"),
+        Country("Vatican City (Città del Vaticano)", "va", "39"),
+        Country("Venezuela", "ve", "58"),
+        Country("Vietnam (Việt Nam)", "vn", "84"),
+        Country("Wallis and Futuna", "wf", "681"),
+        Country("Western Sahara", "eh", "212"),
+        Country("Yemen (‫اليمن‬‎)", "ye", "967"),
+        Country("Zambia", "zm", "260"),
+        Country("Zimbabwe", "zw", "263")
+    )
+    
+    /**
+     * Built once per helper from allCountries and keyed by abbreviation. A null abbreviation is
+     * filed under the "" key because groupBy needs a non-null key. Each value list keeps the order
+     * the entries have in allCountries.
+     */
+    private val abbreviationMap: Map<String, List<Country>> = allCountries.groupBy { it.abbreviation ?: "" }
+
+    /**
+     * The match ignores case, because the argument is lowercased before the map lookup. It returns
+     * null for any abbreviation that is not in allCountries.
+     */
+    fun getCountryByAbbreviation(abbreviation: String): Country? {
+        // Lowercased with Locale.ENGLISH rather than the default locale. Under a Turkish locale,
+        // "IN" would lowercase to a dotless "ın" and miss the "in" key, so India would not be
+        // found.
+        val countries = abbreviationMap[abbreviation.lowercase(Locale.ENGLISH)]
+        // Returns the first entry for the key, or null when the key is absent. Every abbreviation
+        // in the table above appears once, so each list holds one country. If a duplicate
+        // abbreviation were added, the earlier entry in allCountries would win.
+        return countries?.getOrNull(0)
+    }
+
+    /**
+     * Always returns a country. It uses the device's country when the table knows it, and
+     * otherwise falls back to the United States.
+     */
+    fun getDeviceCountry(): Country {
+        val deviceCountryAbbr = DeviceUtil.getCountry()
+        var country = getCountryByAbbreviation(deviceCountryAbbr)
+        if (country == null) {
+            // Used when the device reports a country that is absent from the table.
+            country = abbreviationMap["us"]?.getOrNull(0)
+        }
+        // This last fallback is reached only if "us" itself is missing from abbreviationMap. It
+        // keeps the non-null return type without throwing.
+        return country ?: Country("United States", "us", "1")
+    }
+}

@@ -1,0 +1,77 @@
+package com.edmodo.app.page.auth.step
+
+import android.view.View
+import android.widget.ImageView
+
+import com.edmodo.androidlibrary.R
+import com.edmodo.androidlibrary.databinding.AccountRecoveryUserGridItemBinding
+import com.edmodo.app.model.datastructure.auth.AccountRecoveryUser
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.ui.adapter.BaseViewHolder
+import com.edmodo.library.ui.adapter.getContext
+import com.edmodo.library.ui.util.ImageUtil
+
+class AccountRecoveryRecyclerViewHolder(
+        override val binding: AccountRecoveryUserGridItemBinding,
+        private val fragment: AccountRecoveryContactPeopleFragment
+) : BaseViewHolder(binding), View.OnClickListener {
+
+    /**
+     * Null until init binds a user; a click before that sends user id 0.
+     */
+    private var mUser: AccountRecoveryUser? = null
+
+    init {
+        itemView.setOnClickListener(this)
+    }
+
+    fun init(user: AccountRecoveryUser) {
+        mUser = user
+
+        binding.textViewName.text = user.name
+        ImageUtil.loadImage(getContext(), user.largeAvatar, R.drawable.default_profile_pic, ImageView.ScaleType.FIT_CENTER, binding.imageViewProfilePic)
+
+        // Visibility is set in both branches because holders are recycled and a previous user's
+        // state would otherwise remain.
+        if (user.schoolName.isNullOrEmpty()) {
+            binding.textViewSchool.visibility = View.GONE
+        } else {
+            binding.textViewSchool.visibility = View.VISIBLE
+            binding.textViewSchool.text = user.schoolName
+        }
+
+        if (user.subject.isNullOrEmpty()) {
+            binding.textViewSubject.visibility = View.GONE
+        } else {
+            binding.textViewSubject.visibility = View.VISIBLE
+            binding.textViewSubject.text = user.subject
+        }
+    }
+
+    override fun onClick(view: View) {
+        // Contact type 2 asks a teacher, 3 asks a parent.
+        val step: String = when (fragment.mContactType) {
+            3 -> "contact_my_parent"
+            2 -> "contact_my_teacher"
+            else -> ""
+        }
+
+        fragment.launchUI {
+            // A missing user id is sent as 0, and a missing recovery id is passed as null rather
+            // than stopping the call.
+            withIO { OneAPI.service.resetAccountRecovery(fragment.mAccountRecovery?.id, step, userId = mUser?.id ?: 0L) }
+            // The result of the reset call is discarded; success is judged only by the flag on the
+            // fragment's current recovery object, so anything that updates it must run before this
+            // check.
+            if (fragment.mAccountRecovery?.isContactSelected == true) {
+                fragment.mCallback?.onAccountRecoveryConfirmed()
+            } else {
+                ToastUtil.showShort(R.string.error_general)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.edmodo.app.page.community.fragment
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.recipients.Community
+import com.edmodo.app.model.datastructure.stream.StreamItem
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
+import com.edmodo.app.model.network.service.StreamService
+import com.edmodo.app.page.stream.list.StreamFragment
+import com.edmodo.app.page.stream.recipients.ShareType
+import com.edmodo.app.track.TrackCommunity
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.UserPermissionUtil
+import com.edmodo.app.util.isDistrictAdmin
+import com.edmodo.app.util.isOrgAdmin
+import com.edmodo.app.util.isSchoolAdmin
+import com.edmodo.library.core.kotlin.applyArguments
+
+class CommunityStreamFragment : StreamFragment<Parcelable>() {
+
+    private var community: Community? = null
+
+    override val normalViewSwipeLayoutId: Int
+        get() = normalViewId
+
+    override val recipient: BaseRecipient?
+        get() = community
+
+    override val shareType: ShareType
+        get() {
+            // Type 5 posts share to a school and type 2 to a district; every other type, including
+            // a null community, shares to the community.
+            return when (community?.type) {
+                5 -> ShareType.SCHOOL
+                2 -> ShareType.DISTRICT
+                else -> ShareType.COMMUNITY
+            }
+        }
+
+    override fun shouldIncludeCreateMessageItem(): Boolean {
+        // District streams (type 2) need an org or district admin, and school streams (type 5)
+        // also accept a school admin or a member of that school. Other types need no role.
+        val isEligible = when (community?.type) {
+            2 -> isOrgAdmin || isDistrictAdmin
+            5 -> isOrgAdmin || isDistrictAdmin || isSchoolAdmin || isCurrentUserBelongSchool
+            else -> true
+        }
+        // The role check alone is not enough: posting also needs community permission and whatever
+        // the base fragment requires.
+        return isEligible &&
+                UserPermissionUtil.canPostToCommunity() &&
+                super.shouldIncludeCreateMessageItem()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.community_stream_fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Saved state takes precedence over the arguments, so a community restored after process
+        // death wins over the one first passed to newInstance.
+        val stateBundle = savedInstanceState ?: arguments
+        stateBundle?.let {
+            community = it.getParcelable("community")
+        }
+
+        // Send tracking
+        when (community?.type) {
+            5 -> TrackCommunity.TrackSchoolStreamDisplay().send()
+            2 -> TrackCommunity.TrackDistrictStreamDisplay().send()
+            else -> {
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Stored under the same "community" key that onCreate reads back, so the community
+        // survives recreation.
+        outState.putParcelable("community", community)
+        super.onSaveInstanceState(outState)
+    }
+
+    private val isCurrentUserBelongSchool: Boolean
+        get() = Session.getCurrentUserSchoolId() == community?.entityId
+
+    override val isSingleSelectRecipient: Boolean
+        get() = true
+
+    override fun arePollsAllowed(): Boolean {
+        // Polls are offered only on school and district streams, and only to admins who rank above
+        // the stream's scope or match it.
+        return when (community?.type) {
+            5 -> isOrgAdmin || isDistrictAdmin || isSchoolAdmin
+            2 -> isOrgAdmin || isDistrictAdmin
+            else -> false
+        }
+    }
+
+    override fun checkPostAsAdmin(): Boolean {
+        return Session.isCurrentUserAdmin
+    }
+
+    override fun showNoDataView() {
+        // An empty stream still shows the normal view, so the create-message item stays reachable
+        // when there are no posts.
+        showNormalView()
+    }
+
+    override fun doesNewMessageRequireEmailVerification(): Boolean {
+        return true
+    }
+
+    override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem>? {
+        // With no community both loaders return null instead of requesting a stream.
+        return community?.let {
+            getPageResult(OneAPI.getStreamCache(), it, page)
+        }
+    }
+
+    override suspend fun getPageResult(page: Int): PageResult<StreamItem>? {
+        return community?.let {
+            getPageResult(OneAPI.getStream(), it, page)
+        }
+    }
+
+    /**
+     * Loads one page of the stream for the given community, with the stream ids chosen by the
+     * community type. Returns null and logs the error for an unknown type.
+     */
+    private fun getPageResult(
+        service: StreamService,
+        community: Community, page: Int
+    ): PageResult<StreamItem>? {
+        val entityId = community.entityId
+        val adminInstitution = Session.getCurrentUserAdminInstitution()
+        val isCurrentUserVerifiedInstitutionMember =
+            Session.isCurrentUserVerifiedInstitutionMember()
+        // Type 2 is a district stream, type 5 a school stream
+        return when (community.type) {
+            // Type 0 passes the entity id as the first optional argument and type 1 as the second,
+            // so the same id becomes a different stream filter.
+            0 -> service.getCommunityStreamItems(page, entityId)
+            1 -> service.getCommunityStreamItems(page, null, entityId)
+            2 -> {
+                val verifiedDistrictId =
+                    entityId.takeIf { Session.isTeacher && isCurrentUserVerifiedInstitutionMember }
+                val adminDistrictId = entityId.takeIf {
+                    // Admin access to a district stream needs the admin institution to be exactly
+                    // this district, e.g. "districts/42" for entity 42, or any enterprise account.
+                    Session.isTeacher && (
+                            adminInstitution == "districts/" + entityId ||
+                                    adminInstitution.startsWith("enterprise_accounts/")
+                            )
+                }
+
+                service.getCommunityStreamItems(
+                    page,
+                    verifiedDistrictId = verifiedDistrictId,
+                    adminDistrictId = adminDistrictId,
+                    districtId = entityId
+                )
+            }
+            5 -> {
+                val verifiedSchoolId =
+                    entityId.takeIf { Session.isTeacher && isCurrentUserVerifiedInstitutionMember }
+                val adminSchoolId = entityId.takeIf {
+                    // An admin of the same school, of any district, or of an enterprise account
+                    // whose school matches this entity gets the admin school id. && binds tighter
+                    // than ||, so the school match only limits the enterprise case.
+                    Session.isTeacher && (
+                            adminInstitution == "schools/" + entityId ||
+                                    adminInstitution.startsWith("districts/") ||
+                                    adminInstitution.startsWith("enterprise_accounts/") && entityId == Session.getCurrentUserSchoolId()
+                            )
+                }
+
+                service.getCommunityStreamItems(
+                    page,
+                    verifiedSchoolId = verifiedSchoolId,
+                    adminSchoolId = adminSchoolId,
+                    schoolId = entityId
+                )
+            }
+            3 -> service.getCommunityStreamItems(page, districtId = entityId)
+            4 -> service.getCommunityStreamItems(page, adminDistrictId = entityId)
+            6 -> service.getCommunityStreamItems(page, schoolId = entityId)
+            7 -> service.getCommunityStreamItems(page, adminSchoolId = entityId)
+            else -> {
+                // Unknown types are logged, not thrown, so the page result is just null and the
+                // screen keeps working.
+                ExceptionLogUtil.log(
+                    IllegalArgumentException(
+                        "Attempted to access an unknown community stream of type: ${community.type}"
+                    )
+                )
+                null
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(community: Community?): CommunityStreamFragment {
+            val fragment =
+                CommunityStreamFragment().applyArguments { putParcelable("community", community) }
+
+            return fragment
+        }
+    }
+
+}

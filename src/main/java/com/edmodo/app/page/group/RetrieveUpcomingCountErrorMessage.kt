@@ -1,0 +1,8 @@
+package com.edmodo.app.page.group
+
+/**
+ * Supplies the error text as a function so it is built only when needed.
+ */
+object RetrieveUpcomingCountErrorMessage : () -> String {
+  override fun invoke(): String = "Failed to retrieve upcoming count"
+}

@@ -1,0 +1,192 @@
+package com.edmodo.app.page.group.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edmodo.androidlibrary.R;
+import com.edmodo.app.page.common.view.SpacerViewHolder;
+import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
+import com.edmodo.app.page.group.permission.GroupUserPermissionManager;
+import com.edmodo.app.page.group.role.Role;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ViewUtil;
+
+/**
+ * Adapter for the select permissions screen.
+ */
+public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Rows are fixed by position: 0 read-write, 1 read-only, 2 spacer, 3 co-teacher.
+     */
+    private static final int TYPE_IMAGE_TEXT_CHECKBOX = 0;
+
+    private static final int TYPE_SPACER = 1;
+
+    private static final int TYPE_UNKNOWN = 404;
+
+    private static final int POSITION_READ_WRITE = 0;
+
+    private static final int POSITION_READ_ONLY = 1;
+
+    private static final int POSITION_SPACER = 2;
+
+    private static final int POSITION_CO_TEACHER = 3;
+
+    // Marks a position that has no selectable permission level.
+    private static final int PERMISSION_LEVEL_UNKNOWN = 404;
+
+    private SelectPermissionAdapterListener mCallback;
+
+    Role mCurrentMemberRole;
+    Role mCurrentUserRole;
+
+    public SelectPermissionAdapter(Role currentUserRole,Role currentMemberRole,SelectPermissionAdapterListener callback) {
+        mCurrentUserRole = currentUserRole;
+        mCurrentMemberRole = currentMemberRole;
+        mCallback = callback;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+        switch (viewType) {
+            case TYPE_IMAGE_TEXT_CHECKBOX:
+                View imageTextCheckBoxView = ViewUtil.inflateView(
+                        ImageTextCheckBoxViewHolder.LAYOUT_ID, parent);
+                viewHolder = new ImageTextCheckBoxViewHolder(imageTextCheckBoxView);
+                break;
+            case TYPE_SPACER:
+                View spacerView = ViewUtil.inflateView(SpacerViewHolder.LAYOUT_ID, parent);
+                viewHolder = new SpacerViewHolder(spacerView);
+                break;
+            default:
+                ExceptionLogUtil.log(new IllegalArgumentException("Invalid view type."));
+                viewHolder = new UnknownTypeViewHolder(parent);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int labelId;
+        int permissionLevel;
+        boolean checked = false;
+        switch (position) {
+            case POSITION_READ_WRITE:
+                labelId = getReadWriteText();
+                // Levels used here are 2 for read-write, 3 for read-only and 1 for co-teacher; a
+                // row is checked when it equals the callback's current level.
+                permissionLevel = 2;
+                checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
+                break;
+            case POSITION_READ_ONLY:
+                labelId = getReadOnlyText();
+                permissionLevel = 3;
+                checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
+                break;
+            case POSITION_SPACER:
+                // no need to handle
+                return;
+            case POSITION_CO_TEACHER:
+                labelId = R.string.co_teacher;
+                permissionLevel = 1;
+                checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
+                break;
+            default:
+                ExceptionLogUtil.log(new IllegalArgumentException("Invalid GroupMemberShip Type"));
+                labelId = R.string.unknown;
+                permissionLevel = PERMISSION_LEVEL_UNKNOWN;
+                break;
+        }
+        // Only checkbox rows get bound; the unknown case and the spacer leave the holder as it is.
+        if(permissionLevel != PERMISSION_LEVEL_UNKNOWN){
+            int level = permissionLevel;
+            ((ImageTextCheckBoxViewHolder) holder).setViews(labelId, checked,
+                    view -> mCallback.onPermissionSelected(level));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count limits which fixed positions exist: each of 128 and 256 adds one row, and 512
+        // adds the spacer and co-teacher rows but only for a teacher or co-teacher member.
+        int count = 0;
+        // Rows always come from position 0 upward, so a count of 1 shows read-write even if only
+        // the 256 check passed.
+        if(GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L)){
+            count ++;
+        }
+        if(GroupUserPermissionManager.checkPermission(mCurrentUserRole, 256L)){
+            count = count + 1;
+        }
+
+        //如果授予的用户有这个权限，并且当前用户是教师或者是答题老师时，则显示单选框
+        if(GroupUserPermissionManager.checkPermission(mCurrentUserRole, 512L)){
+            if(GroupUserPermissionManager.isTeacher(mCurrentMemberRole) || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole)) {
+                count = count + 2;
+            }
+        }
+        //如果被授予着是学生，则不显示...
+        return count;
+    }
+
+    /**
+     * Any non-null member role gets the same read-only label.
+     */
+    private int getReadOnlyText() {
+        if(mCurrentMemberRole != null) {
+            return R.string.member_teacher_or_student_read_only;
+        }
+        return R.string.unknown;
+    }
+
+    /**
+     * A teacher or co-teacher gets the teacher label and a student the contributor label; a null
+     * or other role falls back to unknown.
+     */
+    private int getReadWriteText() {
+        if (mCurrentMemberRole != null) {
+            if (GroupUserPermissionManager.isTeacher(mCurrentMemberRole) || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole))  {
+                return R.string.member_teacher;
+            }
+
+            if (GroupUserPermissionManager.isStudent(mCurrentMemberRole)) {
+                return R.string.member_student_contributor;
+            }
+        }
+
+        return R.string.unknown;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (position) {
+            case POSITION_READ_WRITE:
+            case POSITION_READ_ONLY:
+            case POSITION_CO_TEACHER:
+                return TYPE_IMAGE_TEXT_CHECKBOX;
+            case POSITION_SPACER:
+                return TYPE_SPACER;
+            default:
+                return TYPE_UNKNOWN;
+        }
+    }
+
+    /**
+     * This interface is used for the callback methods launched from
+     * {@link RecyclerView.Adapter}.
+     */
+    public interface SelectPermissionAdapterListener {
+        void onPermissionSelected(int permissionLevel);
+
+        /**
+         * When an item is selected, the adapter needs to get the current permission level selected.
+         * @return The currently selected permission level.
+         */
+        int getCurrentPermissionLevel();
+    }
+
+}

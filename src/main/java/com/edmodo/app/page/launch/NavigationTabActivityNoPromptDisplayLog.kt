@@ -1,0 +1,7 @@
+package com.edmodo.app.page.launch
+
+/**
+ * Lambda form lets the logger skip building the string.
+ */
+private inline val NavigationTabActivityNoPromptDisplayLog: () -> String
+    get() = { "no prompt dialog display" }

@@ -1,0 +1,9 @@
+package com.edmodo.app.page.launch
+
+import com.edmodo.app.Edmodo
+
+/**
+ * Lazily built message, so the timestamp is read only when the log is written.
+ */
+private inline val NavigationTabActivityOnCreateSuperDoneLog: () -> String
+    get() = { "Launch(${Edmodo.timeFromAppStart}): super.onCreate done" }

@@ -1,0 +1,6 @@
+package com.edmodo.app.page.launch.navigation.tour
+
+/**
+ * Function reference so the action can be passed and stored as a value.
+ */
+internal val openCreateClassTabRef = ActionHelper::openCreateClassTab

@@ -1,0 +1,11 @@
+package com.edmodo.app.page.profile.student
+
+import com.edmodo.app.util.ABTestUtils
+
+/**
+ * Evaluated on each call, so the current A/B test result is used.
+ */
+private object SelfJoinSchoolEnabled : () -> Boolean {
+
+    override fun invoke() = ABTestUtils.isSelfJoinSchoolEnable()
+}

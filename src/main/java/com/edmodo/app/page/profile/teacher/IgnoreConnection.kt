@@ -1,0 +1,17 @@
+package com.edmodo.app.page.profile.teacher
+
+import com.edmodo.app.model.datastructure.profile.Connection
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.library.core.kotlin.withIO
+
+/**
+ * Local state is cleared only after the remote delete returns; a failure propagates uncaught.
+ */
+suspend fun TeacherProfileSectionsFragment.ignoreConnection(connection: Connection) {
+    withIO {
+        OneAPI.service.deleteConnectionById(connection.id)
+    }
+    // Safe-call, so a missing initData still clears the status below.
+    initData?.connection = null
+    setConnectionStatus(null)
+}

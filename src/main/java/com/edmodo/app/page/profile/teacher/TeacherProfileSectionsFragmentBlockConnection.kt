@@ -1,0 +1,20 @@
+package com.edmodo.app.page.profile.teacher
+
+import com.edmodo.app.model.datastructure.profile.Connection
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.library.core.kotlin.withIO
+
+/**
+ * Sets the connection to "blocked" on the server; the cached connection and status view take the
+ * server's reply.
+ */
+private suspend fun TeacherProfileSectionsFragment.blockConnection(connection: Connection) {
+    val connectionUpdated = withIO {
+        OneAPI.service.updateConnection(
+                connectionId = connection.id,
+                status = "blocked"
+        )
+    }
+    initData?.connection = connectionUpdated
+    setConnectionStatus(connectionUpdated)
+}

@@ -1,0 +1,6 @@
+package com.edmodo.app.page.stream.list
+
+/**
+ * Message shown when the user already belongs to the group.
+ */
+private val JoinGroupErrorAlreadyMember: () -> String = { "Already a member of this group." }

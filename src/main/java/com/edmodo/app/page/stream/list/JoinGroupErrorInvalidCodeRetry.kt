@@ -1,0 +1,6 @@
+package com.edmodo.app.page.stream.list
+
+/**
+ * Same text as the other invalid-code messages.
+ */
+private val JoinGroupErrorInvalidCodeRetry: () -> String = { "Invalid group code." }

@@ -1,0 +1,6 @@
+package com.edmodo.app.page.stream.list
+
+/**
+ * Generic message for join failures not covered by the other cases.
+ */
+private val JoinGroupErrorUnable: () -> String = { "Unable to join group." }

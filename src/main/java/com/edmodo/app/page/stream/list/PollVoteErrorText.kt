@@ -1,0 +1,9 @@
+package com.edmodo.app.page.stream.list
+
+/**
+ * Supplies the error text lazily, as a no-argument function returning the message.
+ */
+internal object PollVoteErrorText : () -> String {
+
+    override fun invoke(): String = "Could not vote."
+}

@@ -1,0 +1,1 @@
+package com.edmodo.app.page.todo.assignment

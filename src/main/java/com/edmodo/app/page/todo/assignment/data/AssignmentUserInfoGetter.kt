@@ -1,0 +1,10 @@
+package com.edmodo.app.page.todo.assignment.data
+
+/**
+ * Supplies the submitter id for an item.
+ */
+interface AssignmentUserInfoGetter {
+
+    val submitterId: Long
+
+}

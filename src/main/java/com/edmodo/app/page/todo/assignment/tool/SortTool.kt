@@ -1,0 +1,28 @@
+package com.edmodo.app.page.todo.assignment.tool
+
+import com.edmodo.app.page.todo.assignment.data.AssignmentUser
+
+object SortTool {
+    /**
+     * compareValues orders null before any name, so users with no name come first here and last in
+     * nameDesc.
+     */
+    val nameAsc = Comparator<AssignmentUser>{
+            o1, o2 -> compareValues(o1?.name, o2?.name)
+    }
+
+    val nameDesc = Comparator<AssignmentUser>{
+            o1, o2 -> compareValues(o2?.name, o1?.name)
+    }
+
+    val gradeAsc = Comparator<AssignmentUser>{
+            o1, o2 -> compareValues(o1?.status?.getValue(), o2?.status?.getValue())
+    }
+
+    /**
+     * Swapping the arguments reverses gradeAsc, including where null values land.
+     */
+    val gradeDesc = Comparator<AssignmentUser>{
+            o1, o2 -> compareValues(o2?.status?.getValue(), o1?.status?.getValue())
+    }
+}

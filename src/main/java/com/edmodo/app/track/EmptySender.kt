@@ -1,0 +1,8 @@
+package com.edmodo.app.track
+
+interface EmptySender: ITrackingData {
+    fun send() {
+        // Sends the event with an empty property block.
+        send {}
+    }
+}

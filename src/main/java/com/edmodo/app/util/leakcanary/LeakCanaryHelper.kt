@@ -1,0 +1,9 @@
+package com.edmodo.app.util.leakcanary
+
+object LeakCanaryHelper {
+
+    var enabled = false
+
+    fun configure() {
+    }
+}

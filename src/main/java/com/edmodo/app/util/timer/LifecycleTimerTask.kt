@@ -1,0 +1,52 @@
+package com.edmodo.app.util.timer
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import java.lang.ref.WeakReference
+
+/**
+ * Ties the shared TimerClock entry to a lifecycle owner, starting on resume, stopping on stop and
+ * removing it on destroy.
+ */
+class LifecycleTimerTask(
+        config: TimerTaskConfig
+) : DefaultTimerTask(config) {
+
+    /**
+     * Held weakly so the task does not keep the owner alive.
+     */
+    private val lifecycleOwnerHolder = if (config.lifecycleOwner != null) {
+        WeakReference<LifecycleOwner>(config.lifecycleOwner)
+    } else {
+        null
+    }
+
+    override fun createTimer() {
+        super.createTimer()
+        lifecycleOwnerHolder?.get()?.let {
+            it.lifecycle?.addObserver(LifecycleRunnableObserver(it.lifecycle))
+        }
+    }
+
+    private inner class LifecycleRunnableObserver(private val lifecycle: Lifecycle?) : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        internal fun onResume() {
+            TimerClock.start(getTaskId())
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        internal fun onStop() {
+            TimerClock.stop(getTaskId())
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        internal fun onDestroy() {
+            // Unregisters itself before the task is removed so no later event reaches it.
+            lifecycle?.removeObserver(this)
+            TimerClock.destory(getTaskId())
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.edmodo.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.edmodo.androidlibrary.bridge.ILibraryBridge;
+import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.library.LibraryActivity;
+
+public class LibraryBridgeImpl implements ILibraryBridge {
+    @Override
+    public void startLibraryActivity(Context context) {
+        // Opens the library screen with a plain explicit intent carrying no extras.
+        ActivityUtil.startActivity(context, new Intent(context, LibraryActivity.class));
+    }
+}

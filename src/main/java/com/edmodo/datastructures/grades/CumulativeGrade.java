@@ -1,0 +1,32 @@
+package com.edmodo.datastructures.grades;
+
+import com.edmodo.Percentage;
+import com.edmodo.androidlibrary.util.DateUtil;
+
+/**
+ * Immutable pair of a percentage and a timestamp. toString gives, for example, "[85%,
+ * <date-time>]", with the date formatted by DateUtil.
+ */
+public class CumulativeGrade implements Percentage {
+    private int mPercent = 0;
+    private long mTimestamp = 0;
+
+    public CumulativeGrade(int percent, long timestamp) {
+        mPercent = percent;
+        mTimestamp = timestamp;
+    }
+
+    public String toString() {
+        String cumulativeString =
+                "[" + mPercent + "%, " + DateUtil.getDateTimeString(mTimestamp) + "]";
+        return cumulativeString;
+    }
+
+    public int getPercent() {
+        return mPercent;
+    }
+
+    public long getTimestamp() {
+        return mTimestamp;
+    }
+}

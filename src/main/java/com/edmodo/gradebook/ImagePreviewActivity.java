@@ -1,0 +1,8 @@
+package com.edmodo.gradebook;
+
+import com.edmodo.EdmodoItemImagePreviewActivity;
+
+/**
+ * Concrete image preview activity returned by GradebookActivity.getImagePreviewActivity.
+ */
+public class ImagePreviewActivity extends EdmodoItemImagePreviewActivity {}

@@ -1,0 +1,142 @@
+package com.edmodo.groups;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.edmodo.EventBus;
+import com.edmodo.SwipeableTabsFragment;
+import com.edmodo.datastructures.Group;
+import com.edmodo.postsstream.PostsStreamFragment;
+import com.seltadex.edmodo.Edmodo;
+import com.seltadex.edmodo.R;
+
+/**
+ * Fragment container for swiping between "Latest Posts", "Members" and "Library".
+ */
+public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
+    
+    /**
+     * Static, so every instance and its adapter share the group last passed to newInstance; a
+     * second call replaces it for all of them.
+     */
+    private static Group mGroup;
+    
+    private static final int MENU_ID = R.menu.posts_stream_fragment_menu;
+    
+    /**
+     * The group is kept in a static field, not in fragment arguments, so it is not in the saved
+     * state and stays null if the process restarts before newInstance runs.
+     */
+    public static TabbedSmallGroupDetailsFragment newInstance(Group group) {
+        
+        /**
+         * This is hacky. Figure out a better way to do this.
+         */
+        mGroup = group;
+        
+        return new TabbedSmallGroupDetailsFragment();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        // Lets onCreateOptionsMenu add the new post item.
+        setHasOptionsMenu(true);
+    }
+    
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        
+        inflater.inflate(MENU_ID, menu);
+    }
+    
+    /**
+     * Only the new post item is handled here; other items go to the superclass. The click goes out
+     * as an event on the bus, not a direct call, so whichever subscriber is registered opens the
+     * post screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        
+        boolean result = false;
+        
+        if (item.getItemId() == R.id.mnu_new_post) {
+            
+            PostsStreamFragment.GroupNewPostMenuItemClickEvent event =
+                    new PostsStreamFragment.GroupNewPostMenuItemClickEvent(mGroup, R.id.mnu_new_post);
+            
+            EventBus.post(event);
+            
+            result = true;
+        }
+        else {
+            result = super.onOptionsItemSelected(item);
+        }
+        
+        return result;
+    }
+    
+    @Override
+    protected FragmentPagerAdapter createPagerAdapter() {
+        return new SmallGroupDetailsPagerAdapter(getChildFragmentManager());
+    }
+    
+    /**
+     * Three fixed pages in this order: 0 posts, 1 members, anything else library.
+     */
+    private static class SmallGroupDetailsPagerAdapter extends FragmentPagerAdapter {
+        
+        private final GroupMembersFragment mGroupMembersFragment;
+        private final PostsStreamFragment mGroupPostsFragment;
+        private final GroupsLibraryFragment mGroupsLibraryFragment;
+
+        public SmallGroupDetailsPagerAdapter(FragmentManager fm) {
+            super(fm);
+            
+            // Reads the static group at construction, so newInstance must have run first; a null
+            // group fails at getId below.
+            mGroupMembersFragment = 
+                    GroupMembersFragment.newInstance(mGroup);
+            
+            // A GroupsPostFragment is held under the PostsStreamFragment type.
+            mGroupPostsFragment = 
+                    GroupsPostFragment.newInstance(mGroup);
+            
+            mGroupsLibraryFragment = 
+                    GroupsLibraryFragment.newInstance(mGroup.getId());
+        }
+        
+        @Override
+        public Fragment getItem (int position) {
+            return (position == 0)
+                    ? mGroupPostsFragment
+                    : (position == 1)
+                    ? mGroupMembersFragment
+                    : mGroupsLibraryFragment;
+        }
+        
+        @Override
+        public CharSequence getPageTitle (int position) {
+            int titleResId = (position == 0)
+                    ? R.string.latest_posts
+                    : (position == 1)
+                    ? R.string.members
+                    : R.string.library;
+            
+            // Unlike the groups tabs, these titles keep their resource casing.
+            return Edmodo.getStringById(titleResId);
+        }
+        
+        @Override
+        public int getCount () {
+            // Must match the three cases in getItem and getPageTitle.
+            return 3;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.edmodo.network
+
+class NeedLoginException(message: String) : NetworkException(message)

@@ -1,0 +1,15 @@
+package com.edmodo.network.delete;
+
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.network.OneAPIRequest;
+
+import org.json.JSONObject;
+
+public class DeleteLibraryItemRequest extends OneAPIRequest {
+
+    public DeleteLibraryItemRequest(long docId, NetworkCallback<JSONObject> callback) {
+        super(3, "library_items", callback);
+        addSegment(docId);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.edmodo.network.delete;
+
+import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.network.OneAPIRequest;
+
+public class DeleteReactionsRequest extends OneAPIRequest {
+
+    private static final String API_NAME = "reactions";
+    private String mReactionId;
+
+    public DeleteReactionsRequest(NetworkCallback callback, String reactionId) {
+        super(3, API_NAME, callback);
+        mReactionId = reactionId;
+    }
+
+    @Override
+    protected String constructBaseUrl() {
+        return AppSettings.getOneApiServerPath() + "/" + API_NAME + "/" + mReactionId;
+    }
+}

@@ -1,0 +1,58 @@
+package com.edmodo.network.get;
+
+import com.edmodo.androidlibrary.network.BaseNetworkCallback;
+import com.edmodo.datastructures.oneapi.Badge;
+import com.edmodo.network.OneAPIRequest;
+import com.edmodo.network.parsers.oneapi.OneAPIAwardedBadgeParser;
+
+import java.util.List;
+
+/**
+ * Request list of awarded badges, mapping at GET /awarded_badges
+ */
+public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
+
+    private static final String KEY_PAGE = "page";
+    private static final String KEY_OWNER_TYPE = "owner_type";
+    private static final String PARAM_AWARDEE_ID = "awardee_id";
+
+    private static final String OWNER_TYPE_SYSTEM = "system";
+    private static final String OWNER_TYPE_DISTRICT = "district";
+    private static final String OWNER_TYPE_USER = "user";
+
+    private static final String API_NAME = "awarded_badges";
+
+    public AwardedBadgesRequest(long userId, int badgeType,
+                                BaseNetworkCallback<List<Badge>> networkCallback) {
+        super(0, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
+
+        addUrlParam(PARAM_AWARDEE_ID, userId);
+        addOwnerTypeFilter(badgeType);
+    }
+
+    public AwardedBadgesRequest(long userId, int badgeType, int page,
+                                BaseNetworkCallback<List<Badge>> networkCallback) {
+        super(0, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
+
+        addUrlParam(PARAM_AWARDEE_ID, userId);
+
+        addUrlParam(KEY_PAGE, page);
+        addOwnerTypeFilter(badgeType);
+    }
+
+    private void addOwnerTypeFilter(int badgeType) {
+        switch (badgeType) {
+            case 0:
+                addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_SYSTEM);
+                break;
+            case 1:
+                addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_DISTRICT);
+                break;
+            case 2:
+                addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_USER);
+                break;
+            default:
+                throw new IllegalArgumentException("Invalid badge type.");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.edmodo.network.get;
+
+import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.network.OneAPIRequest;
+import com.edmodo.network.parsers.TrackableJobParser;
+
+public class CheckTrackableJobRequest extends OneAPIRequest<TrackableJob> {
+
+    public CheckTrackableJobRequest(String taskId, NetworkCallback<TrackableJob> callback) {
+        super(0, "trackable_jobs", new TrackableJobParser(), callback);
+
+        addSegment(taskId);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.edmodo.network.get;
+
+import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.parser.library.EdmodoLibraryItemParser;
+import com.edmodo.network.OneAPIRequest;
+
+/**
+ * Fetches one library item by id.
+ */
+public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
+    private static final String API_NAME = "library_items";
+
+    public LibraryItemRequest(long libraryItemId, NetworkCallback<EdmodoLibraryItem> callback) {
+        super(0, API_NAME, new EdmodoLibraryItemParser(), callback);
+        // The long id is narrowed to int, so an id above Integer.MAX_VALUE wraps to a different
+        // value.
+        addSegment((Long.valueOf(libraryItemId)).intValue());
+    }
+}

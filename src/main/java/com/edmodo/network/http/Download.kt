@@ -1,0 +1,7 @@
+package com.edmodo.network.http
+
+/**
+ * Only applicable to functions.
+ */
+@Target(AnnotationTarget.FUNCTION)
+annotation class Download

@@ -1,0 +1,3 @@
+package com.edmodo.network.http
+
+annotation class Header(val name: String = "")

@@ -1,0 +1,50 @@
+package com.edmodo.network.parsers;
+
+import com.edmodo.androidlibrary.datastructure.ContactPhoneNumber;
+import com.edmodo.androidlibrary.parser.Parser;
+import com.edmodo.androidlibrary.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads one phone number from "full_number" and encodes it with "phone_numbers" as the key.
+ */
+public class ContactPhoneNumberParser implements Parser<ContactPhoneNumber> {
+
+    private static final Class CLASS = ContactPhoneNumberParser.class;
+
+    @Override
+    public ContactPhoneNumber parse(String response) throws JSONException {
+        final JSONObject contactPhoneNumberJson = new JSONObject(response);
+
+        final boolean isPrimary = contactPhoneNumberJson.optBoolean("is_primary");
+        // full_number is required; is_primary defaults to false and label to empty.
+        final String phoneNumber = contactPhoneNumberJson.getString("full_number");
+        final String label = contactPhoneNumberJson.optString("label");
+
+        return new ContactPhoneNumber(isPrimary, phoneNumber, label);
+    }
+
+    /**
+     * The encoder writes "phone_numbers" while the parser reads "full_number", so encoded output
+     * does not parse back.
+     */
+    public static JSONObject encode(final ContactPhoneNumber contactPhoneNumber) {
+        JSONObject contactPhoneNumberJson = new JSONObject();
+
+        try {
+            contactPhoneNumberJson.put("is_primary", contactPhoneNumber.getIsPrimary());
+            contactPhoneNumberJson.put("phone_numbers", contactPhoneNumber.getNumber());
+            contactPhoneNumberJson.put("label", contactPhoneNumber.getLabel());
+        } catch (JSONException e) {
+            // Logging and returning null keeps a bad entry from aborting the whole list encode.
+            LogUtil.e(CLASS, "Could not encode phone number : " +
+                    contactPhoneNumber.toString());
+
+            contactPhoneNumberJson = null;
+        }
+
+        return contactPhoneNumberJson;
+    }
+}

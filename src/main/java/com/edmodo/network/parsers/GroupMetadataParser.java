@@ -1,0 +1,25 @@
+package com.edmodo.network.parsers;
+
+import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.datastructures.oneapi.GroupMetadata;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads levels and subjects from the same object.
+ */
+public class GroupMetadataParser extends JSONObjectParser<GroupMetadata> {
+
+    @Override
+    public GroupMetadata parse(JSONObject json) throws JSONException {
+        // Both "levels" and "subject_areas" must be present, or parsing fails.
+        final List<GroupLevel> groupLevels = new GroupLevelsParser().parse(json);
+        final List<GroupSubject> groupSubjects = new GroupSubjectsParser().parse(json);
+
+        return new GroupMetadata(groupLevels, groupSubjects);
+    }
+}

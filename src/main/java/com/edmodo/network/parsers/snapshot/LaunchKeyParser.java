@@ -1,0 +1,21 @@
+package com.edmodo.network.parsers.snapshot;
+
+import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.network.parsers.JSONObjectParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Yields only the launch key string; the rest of the response object is ignored.
+ */
+public class LaunchKeyParser extends JSONObjectParser<String> {
+
+    private static final String LAUNCH_KEY = "launch_key";
+
+    @Override
+    public String parse(JSONObject json) throws JSONException {
+        String launchKey = JsonUtil.getString(json, LAUNCH_KEY);
+        return launchKey;
+    }
+}

@@ -1,0 +1,15 @@
+package com.edmodo.network.post;
+
+import com.edmodo.network.SnapshotNetworkRequest;
+import com.edmodo.network.parsers.snapshot.SeenWelcomeParser;
+
+public class PostSeenWelcomeRequest extends SnapshotNetworkRequest<Boolean> {
+
+    private static final String API_NAME = "seen-welcome.json";
+
+    public PostSeenWelcomeRequest() {
+        // Takes no callback; the parsed result is not delivered anywhere.
+        super(1, API_NAME, new SeenWelcomeParser(), null);
+    }
+
+}

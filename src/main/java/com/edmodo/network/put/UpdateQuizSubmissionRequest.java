@@ -1,0 +1,39 @@
+package com.edmodo.network.put;
+
+import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.parser.quiz.QuizSubmissionParser;
+import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.network.OneAPIRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Changes a quiz submission's status by id.
+ */
+public class UpdateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission>
+{
+    private static final String API_NAME = "quiz_submissions";
+
+    public UpdateQuizSubmissionRequest(long quizSubmissionId, int status,
+                                       NetworkCallback<QuizSubmission> callback)
+    {
+        super(2, API_NAME,
+                constructBodyParams(status), new QuizSubmissionParser(), callback);
+
+        addSegment(quizSubmissionId);
+    }
+
+    private static Map<String, Object> constructBodyParams(int status)
+    {
+        Map<String, Object> bodyParams = new HashMap<String, Object>();
+
+        // The integer status goes through TypeUtil.getQuizSubmissionStatus, so the body carries
+        // that method's result rather than the raw number.
+        bodyParams.put("status",
+                TypeUtil.getQuizSubmissionStatus(status));
+
+        return bodyParams;
+    }
+}

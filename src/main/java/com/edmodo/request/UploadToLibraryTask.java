@@ -1,0 +1,8 @@
+package com.edmodo.request;
+
+/**
+ * Has no members.
+ */
+public class UploadToLibraryTask
+{
+}

@@ -1,0 +1,23 @@
+package com.edmodo.topics;
+
+import androidx.fragment.app.Fragment;
+
+import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.androidlibrary.base.ActivityExtension;
+
+/**
+ * Hosts TopicsFragment and shows the back button again on every resume.
+ */
+public class TopicsActivity extends BaseActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityExtension.showBackButton(this);
+    }
+
+    @Override
+    protected Fragment createMainContentFragment() {
+        return new TopicsFragment();
+    }
+}
