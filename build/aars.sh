@@ -8,7 +8,7 @@ for aar in "$TARGET"/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir="$TARGET/aars/$name"
   [ -f "$dir/.done" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
-  unzip -qq -o "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true
+  unzip -qq -o "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qq -o "$jar" -d "$TARGET/classes" -x 'META-INF/MANIFEST.MF'
   done

@@ -29,7 +29,7 @@ class CacheServiceFactory private constructor(private val serviceHandler: CacheS
 
     override fun invoke(proxy: Any?, method: Method, args: Array<out Any>?): Any? {
         try {
-            return getCachedResult(method, args)
+            return method.getCachedResult(args)
         } catch (e: Exception) {
             serviceHandler.onException(e)
             return null

@@ -3,23 +3,37 @@ package com.edmodo.network
 import android.os.Looper
 import com.edmodo.network.http.After
 import com.edmodo.network.http.BareToken
+import com.edmodo.network.http.BodyFieldAcceptNull
 import com.edmodo.network.http.BodyFieldPrefix
 import com.edmodo.network.http.Cache
+import com.edmodo.network.http.Download
+import com.edmodo.network.http.DownloadInto
+import com.edmodo.network.http.EnableRedirectCookie
 import com.edmodo.network.http.Guest
+import com.edmodo.network.http.Multipart
+import com.edmodo.network.http.NoContent
+import com.edmodo.network.http.NoRedirect
+import com.edmodo.network.http.Progress
 import com.edmodo.network.http.Url
 import com.edmodo.network.internal.JsonCallAdapterFactory
 import com.edmodo.network.internal.LogInterceptor
 import com.edmodo.network.internal.NotNullCache
 import com.edmodo.network.internal.NullableCache
+import com.edmodo.network.internal.ProgressRequestBody
 import com.edmodo.network.internal.RequestMethod
+import com.edmodo.network.internal.TempCookieJarForRedirect
 import com.edmodo.network.internal.addBaseUrl
 import com.edmodo.network.internal.addQueries
 import com.edmodo.network.internal.constructEmptyRequestBody
 import com.edmodo.network.internal.constructJsonBody
+import com.edmodo.network.internal.constructMultipartBody
+import com.edmodo.network.internal.getFiledValue
 import com.edmodo.network.internal.getCachedResult
 import com.edmodo.network.internal.replacePathParam
 import com.edmodo.network.internal.saveCacheIfNeeded
+import com.edmodo.network.internal.writeInto
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import java.io.File
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import kotlin.reflect.jvm.kotlinFunction
@@ -88,15 +102,15 @@ class ServiceFactory private constructor(private val serviceHandler: ServiceHand
             if (cache == null || cache.forceRequest) {
                 val result = invoke(method, args ?: arrayOf())
                 getAfterCall(method)?.invoke(args, result)
-                saveCacheIfNeeded(method, args, result, cache)
+                method.saveCacheIfNeeded(args, result, cache)
                 return result
             } else {
-                val cachedResult = getCachedResult(method, args)
+                val cachedResult = method.getCachedResult(args, cache)
                 // A cache hit returns without running the After callback.
                 if (cachedResult != null) return cachedResult
                 val result = invoke(method, args ?: arrayOf())
                 getAfterCall(method)?.invoke(args, result)
-                saveCacheIfNeeded(method, args, result, cache)
+                method.saveCacheIfNeeded(args, result, cache)
                 return result
             }
         } catch (e: Exception) {
@@ -127,9 +141,9 @@ class ServiceFactory private constructor(private val serviceHandler: ServiceHand
                 ?.toString() ?: request.url
 
             // 注意，处理顺序为：pathParam -> query -> baseUrl
-            val urlWithPathParam = replacePathParam(urlParam, serviceHandler, this, args)
-            val urlWithQuery = addQueries(urlWithPathParam, serviceHandler, this, args)
-            val urlWithBaseUrl = addBaseUrl(urlWithQuery, serviceHandler, this, args)
+            val urlWithPathParam = urlParam.replacePathParam(serviceHandler, this, args)
+            val urlWithQuery = urlWithPathParam.addQueries(serviceHandler, this, args)
+            val urlWithBaseUrl = urlWithQuery.addBaseUrl(serviceHandler, this, args)
             urlWithBaseUrl
         }
 
@@ -144,7 +158,7 @@ class ServiceFactory private constructor(private val serviceHandler: ServiceHand
                 .find { this.getOrNull(it + offset)?.annotations?.any { it is BareToken } == true }
                 ?.let { args[it] }
                 ?.toString()
-                ?: serviceHandler.getBareToken().orEmpty()
+                ?: serviceHandler.bareToken.orEmpty()
 
             if (token.isNotEmpty()) {
                 // The prefix is added only when missing, so "abc" and "Bearer abc" both send
@@ -170,8 +184,16 @@ class ServiceFactory private constructor(private val serviceHandler: ServiceHand
 
         val bodyPrefix = method.getAnnotation(BodyFieldPrefix::class.java)?.name.orEmpty()
 
-        val body =
-            constructJsonBody(serviceHandler, callParams, args, bodyPrefix)
+        val body = if (method.isAnnotationPresent(Multipart::class.java)) {
+            constructMultipartBody(serviceHandler, callParams, args)
+        } else {
+            constructJsonBody(
+                serviceHandler, callParams, args, bodyPrefix,
+                acceptNull = method.isAnnotationPresent(BodyFieldAcceptNull::class.java)
+            )
+        }
+        val progressListener = getFiledValue<Progress>(callParams, args) as? OnProgressListener
+        val isDownload = method.isAnnotationPresent(Download::class.java)
 
         val requestBuilder = Request.Builder().url(url)
         headers.forEach { (key, value) ->
@@ -183,13 +205,37 @@ class ServiceFactory private constructor(private val serviceHandler: ServiceHand
             body == null && HttpMethod.requiresRequestBody(request.methodName) -> requestBuilder.method(
                 request.methodName, constructEmptyRequestBody()
             )
+            // An upload reports its progress through the listener; a download reports it below.
+            body != null && progressListener != null && !isDownload -> requestBuilder.method(
+                request.methodName, ProgressRequestBody(body, progressListener)
+            )
             else -> requestBuilder.method(request.methodName, body)
         }
         val requestToCall = requestBuilder.build()
-        val response = FirebasePerfOkHttpClient.execute(client.newCall(requestToCall))
+        val noRedirect = method.isAnnotationPresent(NoRedirect::class.java)
+        val callClient = when {
+            noRedirect -> client.newBuilder().followRedirects(false).followSslRedirects(false).build()
+            // The redirects of one call share the cookies set along the way, and only those.
+            method.isAnnotationPresent(EnableRedirectCookie::class.java) ->
+                client.newBuilder().cookieJar(TempCookieJarForRedirect()).build()
+            else -> client
+        }
+        val response = FirebasePerfOkHttpClient.execute(callClient.newCall(requestToCall))
+
+        if (isDownload) {
+            response.writeInto(getFiledValue<DownloadInto>(callParams, args) as File, progressListener)
+            return null
+        }
+
+        // Without following, the redirect itself is the answer.
+        if (noRedirect && response.isRedirect) {
+            response.close()
+            return null
+        }
 
         return JsonCallAdapterFactory.adaptWithType(
-            method.genericReturnType, response
+            method.genericReturnType, response,
+            readBody = !method.isAnnotationPresent(NoContent::class.java)
         )
     }
 }

@@ -1,6 +1,10 @@
 package com.edmodo.network
 
+import android.net.Uri
 import com.edmodo.library.util.JsonUtil
+import java.io.FileInputStream
+import java.io.InputStream
+import java.net.URLConnection
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -38,6 +42,28 @@ interface ServiceHandler {
 
     fun convertParamName(name: String): String {
         return JsonUtil.snakeCaseToUnderscoreCase(name)
+    }
+
+    /**
+     * Opens the content of a file sent by a @Multipart request; by default only file: Uris can be
+     * read (a handler with a Context opens content: Uris through its ContentResolver).
+     */
+    fun openInputStream(uri: Uri): InputStream? {
+        return uri.path?.takeIf { uri.scheme == null || uri.scheme == "file" }?.let { FileInputStream(it) }
+    }
+
+    /**
+     * The file name sent with a @Multipart file part.
+     */
+    fun getFileName(uri: Uri): String? {
+        return uri.lastPathSegment
+    }
+
+    /**
+     * The media type of a @Multipart file part; null sends it as application/octet-stream.
+     */
+    fun getMimeType(uri: Uri): String? {
+        return getFileName(uri)?.let { URLConnection.guessContentTypeFromName(it) }
     }
 
     /**

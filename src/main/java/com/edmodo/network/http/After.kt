@@ -27,6 +27,6 @@ annotation class After(val callback: KClass<*>) {
      * lambda can implement it because it is a fun interface.
      */
     fun interface InvokeAfter<T> {
-        fun invoke(args: Array<Any?>, result: T)
+        fun invoke(args: Array<out Any?>?, result: T?)
     }
 }

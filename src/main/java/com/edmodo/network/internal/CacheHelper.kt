@@ -65,12 +65,12 @@ internal fun Method.saveCacheIfNeeded(
     try {
         val networkCacheResult = when (result) {
             is Parcelable -> NetworkCacheResult(
-                groupName = annotation.groupName,
+                cacheGroup = annotation.groupName,
                 key = key,
                 bodyParcelable = result
             )
             is List<*> -> NetworkCacheResult(
-                groupName = annotation.groupName,
+                cacheGroup = annotation.groupName,
                 key = key,
                 bodyList = result.map {
                     // Null elements are kept; any non-Parcelable element fails the whole save and

@@ -1,23 +1,47 @@
 package com.edmodo.network.internal
 
+import android.net.Uri
 import com.edmodo.library.util.JsonUtil
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.edmodo.network.OnProgressListener
+import com.edmodo.network.ServerException
 import com.edmodo.network.ServiceHandler
 import com.edmodo.network.http.BaseUrl
 import com.edmodo.network.http.Body
 import com.edmodo.network.http.BodyField
 import com.edmodo.network.http.Path
 import com.edmodo.network.http.Query
+import com.edmodo.network.http.QueryMap
+import java.io.File
 import java.net.URLEncoder
 import kotlin.reflect.KParameter
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * A helper file to extract some common tasks when handle calling service.
  */
 
 private val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaType()
+
+/**
+ * Writes the map of body fields with the null values kept in it (JsonUtil's mapper leaves nulls
+ * out, map values too); null properties of the objects inside are still left out.
+ */
+private val bodyFieldWriter by lazy {
+    JsonUtil.mapper.copy().setDefaultPropertyInclusion(
+        JsonInclude.Value.construct(JsonInclude.Include.NON_NULL, JsonInclude.Include.ALWAYS)
+    )
+}
 
 /**
  * Returns the argument of the first parameter annotated with [R], or null when there is none.
@@ -105,9 +129,15 @@ internal fun String.addQueries(handler: ServiceHandler, parameters: List<KParame
     }
 
     // Null arguments are left out. Values are URL-encoded as UTF-8, but names are not.
-    val queries = fields.filter { it.value != null }.joinToString("&") {
-        val name = it.annotation.name.ifEmpty { handler.convertParamName(it.fieldName) }
-        "$name=${URLEncoder.encode("${it.value}", "UTF-8")}"
+    val namedQueries = fields.filter { it.value != null }.map {
+        it.annotation.name.ifEmpty { handler.convertParamName(it.fieldName) } to it.value
+    }
+    // A QueryMap argument adds each of its entries with the key as the name, as given.
+    val mapQueries = getFields<QueryMap>(parameters, args).flatMap { field ->
+        (field.value as? Map<*, *>).orEmpty().filter { it.value != null }.map { "${it.key}" to it.value }
+    }
+    val queries = (namedQueries + mapQueries).joinToString("&") { (name, value) ->
+        "$name=${URLEncoder.encode("$value", "UTF-8")}"
     }
 
     return if (queries.isNotEmpty()) {
@@ -147,7 +177,7 @@ internal fun String.addBaseUrl(handler: ServiceHandler, parameters: List<KParame
  * Builds a json body from the Body argument, or else from the BodyField arguments, where dotted
  * field names become nested objects. Returns null when there is nothing to send.
  */
-internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParameter>, args: Array<out Any>, bodyFieldPrefix: String): RequestBody? {
+internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParameter>, args: Array<out Any>, bodyFieldPrefix: String, acceptNull: Boolean = false): RequestBody? {
     // A Body argument takes precedence, and BodyField arguments are then ignored.
     val body = getFiledValue<Body>(parameters, args)
     if (body != null) {
@@ -166,9 +196,10 @@ internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParame
         }
     }
 
-    // With ignoreNull set, null fields are dropped. Otherwise they stay in the map as null.
+    // With ignoreNull set, null fields are dropped, unless the method accepts null fields
+    // (@BodyFieldAcceptNull). Otherwise they stay in the map as null.
     val nameValuePairs = fields
-        .filter { !it.annotation.ignoreNull || it.value != null }
+        .filter { acceptNull || !it.annotation.ignoreNull || it.value != null }
         .map { it.annotation.name.ifEmpty { handler.convertParamName(it.fieldName) } to it.value }
 
     val nameValueMap = mutableMapOf<String, Any?>()
@@ -190,7 +221,7 @@ internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParame
 
     // No fields means no body, so null is returned.
     return if (nameValueMap.isNotEmpty()) {
-        JsonUtil.toJson(nameValueMap)?.toRequestBody(MEDIA_TYPE_JSON)
+        bodyFieldWriter.writeValueAsString(nameValueMap).toRequestBody(MEDIA_TYPE_JSON)
     } else {
         null
     }
@@ -200,3 +231,82 @@ internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParame
  * An empty body that still carries the json media type.
  */
 internal fun constructEmptyRequestBody(): RequestBody = "".toRequestBody(MEDIA_TYPE_JSON)
+
+/**
+ * Builds the multipart/form-data body of a @Multipart request: the entries of the Body map come
+ * first as plain fields (upload policies expect the file last), then each BodyField, a Uri as a
+ * file part read through the handler and any other value as its text. Null values are left out.
+ */
+internal fun constructMultipartBody(handler: ServiceHandler, parameters: List<KParameter>, args: Array<out Any>): RequestBody {
+    val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+    (getFiledValue<Body>(parameters, args) as? Map<*, *>)?.forEach { (name, value) ->
+        if (value != null) builder.addFormDataPart("$name", "$value")
+    }
+    getFields<BodyField>(parameters, args).filter { it.value != null }.forEach {
+        val name = it.annotation.name.ifEmpty { handler.convertParamName(it.fieldName) }
+        when (val value = it.value) {
+            is Uri -> builder.addFormDataPart(name, handler.getFileName(value), UriRequestBody(handler, value))
+            else -> builder.addFormDataPart(name, "$value")
+        }
+    }
+    return builder.build()
+}
+
+/**
+ * The content of a Uri, read through the handler each time it is written. Its length is counted
+ * up front (by reading it once when it isn't a plain file), so the body is sent with a
+ * Content-Length rather than in chunks, which upload servers may refuse.
+ */
+private class UriRequestBody(private val handler: ServiceHandler, private val uri: Uri) : RequestBody() {
+    private val length: Long by lazy {
+        uri.path?.takeIf { uri.scheme == null || uri.scheme == "file" }?.let { File(it).length() }
+            ?: handler.openInputStream(uri)?.use { input ->
+                var count = 0L
+                val buffer = ByteArray(8192)
+                while (true) {
+                    val read = input.read(buffer)
+                    if (read < 0) break
+                    count += read
+                }
+                count
+            } ?: -1L
+    }
+
+    override fun contentType(): MediaType? =
+        (handler.getMimeType(uri) ?: "application/octet-stream").toMediaTypeOrNull()
+
+    override fun contentLength(): Long = length
+
+    override fun writeTo(sink: BufferedSink) {
+        val input = handler.openInputStream(uri) ?: throw java.io.FileNotFoundException("Cannot open $uri")
+        input.source().use { sink.writeAll(it) }
+    }
+}
+
+/**
+ * Writes the body of a successful response into [file], telling [listener] the bytes written so
+ * far and the total (-1 when the server gives no length). A failed response throws a
+ * [ServerException] with its text and leaves the file alone.
+ */
+internal fun Response.writeInto(file: File, listener: OnProgressListener?) {
+    use { response ->
+        if (!response.isSuccessful) {
+            throw ServerException(response.code, response.body?.string().orEmpty())
+        }
+        val body = response.body ?: return
+        val total = body.contentLength()
+        var length = 0L
+        listener?.onProgress(length, total)
+        file.parentFile?.mkdirs()
+        file.sink().buffer().use { sink ->
+            val source = body.source()
+            while (true) {
+                val read = source.read(sink.buffer, 8192)
+                if (read < 0) break
+                sink.emitCompleteSegments()
+                length += read
+                listener?.onProgress(length, total)
+            }
+        }
+    }
+}

@@ -25,16 +25,17 @@ class JsonCallAdapterFactory {
          * If the response type is annotated with HeaderResult, the body is wrapped as "data" and the
          * listed header values are added beside it, keyed by their lower-cased names with '-' as '_'.
          */
-        fun adaptWithType(returnType: Type, response: Response): Any? {
-            // The body can be read only once. Blank text is treated as null.
-            var body = response.body?.string()
+        fun adaptWithType(returnType: Type, response: Response, readBody: Boolean = true): Any? {
+            // The body can be read only once. Blank text is treated as null. Without readBody
+            // (@NoContent) the result is made from the headers alone.
+            var body = if (readBody) response.body?.string() else response.close().let { null }
             if (body.isNullOrBlank()) {
                 body = null
             }
 
             // The body is read first, so the ServerException carries the error text.
             if (!response.isSuccessful) {
-                throw ServerException(response.code, body)
+                throw ServerException(response.code, body.orEmpty())
             }
 
             val responseType = getResponseType(returnType)

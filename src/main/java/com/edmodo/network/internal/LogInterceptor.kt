@@ -61,7 +61,7 @@ class LogInterceptor(
             request.header("Accept")?.lowercase(Locale.ENGLISH)?.contains("application/json") == true
         var response = chain.proceed(request = request)
         val duration = SystemClock.elapsedRealtime() - start
-        var logger: (String, String) -> Unit = Log::d
+        var logger: (String, String) -> Unit = { t, m -> Log.d(t, m) }
         var message = "Response(${response.code}, ${duration}ms)"
 
         val responseBody = response.body
@@ -110,7 +110,7 @@ class LogInterceptor(
 
         // Non-2xx responses are logged at error level.
         if (!response.isSuccessful) {
-            logger = Log::e
+            logger = { t, m -> Log.e(t, m) }
         }
 
         logger(tag, message)

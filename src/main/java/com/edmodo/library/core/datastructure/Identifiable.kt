@@ -14,5 +14,4 @@ fun equalsByTypeAndId(a: Any?, b: Any?): Boolean =
 /**
  * Anything that is not LongIdentifiable, including null, yields 0.
  */
-val Any?.longIdOrZero: Long
-    get() = (this as? LongIdentifiable)?.id ?: 0L
+fun Any?.getLongIdOrZero(): Long = (this as? LongIdentifiable)?.id ?: 0L

@@ -65,6 +65,13 @@ fun launchIO(lifecycleOwner: Unit = Unit, block: suspend CoroutineScope.() -> Un
 fun CoroutineScope.launchIO(block: suspend CoroutineScope.() -> Unit): Job =
         launch(Dispatchers.IO, block = block)
 
+/**
+ * `Unit.launchIO { }`: the same as launchIO(Unit), in the shared scope that is never cancelled.
+ */
+@JvmName("launchIOOnUnit")
+fun Unit.launchIO(block: suspend CoroutineScope.() -> Unit): Job =
+        launchIO(this, block)
+
 
 /**
  * run the [block] in [dispatchers.Main][Dispatchers.Main].
@@ -131,7 +138,23 @@ fun runTasksIO(taskBuilder: TaskList.() -> Unit) {
     }
 }
 
+/**
+ * Tasks of [runTasksIO]: each added task runs on [Dispatchers.IO] beside the others.
+ */
+interface TaskList {
+    fun addTask(task: suspend () -> Unit)
+}
+
+/**
+ * Handler for exceptions of the coroutines started by launchUI / launchIO with an owner; set once
+ * by the application.
+ */
 var jobExceptionHandler: CoroutineExceptionHandler? = null
+    private set
+
+fun setJobExceptionHandler(handler: CoroutineExceptionHandler?) {
+    jobExceptionHandler = handler
+}
 
 // for test
 var runTasksIOUsingCurrentThreadForTest = false
@@ -215,7 +238,7 @@ private fun <T> expendExceptions(block: suspend CoroutineScope.() -> T) : suspen
         } catch (e: Exception) {
             // Rethrows the root cause instead of the wrapper exception, so callers can catch the
             // underlying type.
-            throw findRootCause(e)
+            throw e.findRootCause()
         }
     }
 }

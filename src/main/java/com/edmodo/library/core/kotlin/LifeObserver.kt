@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 /**
  * A data class, so two observers for the same owner compare equal.
  */
-private data class LifeObserver(val owner: LifecycleOwner) : LifecycleObserver {
+internal data class LifeObserver(val owner: LifecycleOwner) : LifecycleObserver {
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
     // Cancels the owner's coroutines when it is destroyed.

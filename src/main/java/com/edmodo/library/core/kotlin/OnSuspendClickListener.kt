@@ -20,3 +20,11 @@ private class OnSuspendClickListener(private val listener: suspend (View) -> Uni
     }
   }
 }
+
+/**
+ * Sets a click listener that runs [listener] as a coroutine on the main thread, bound to this
+ * view; clicks are ignored until the previous run finishes.
+ */
+fun View.setSuspendOnClickListener(listener: suspend (View) -> Unit) {
+  setOnClickListener(OnSuspendClickListener(listener))
+}

@@ -60,12 +60,12 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
             // Header ids and view types are the SparseArray keys, which are kept sorted, so a
             // header's position follows its type order, not the order it was added. Each section
             // gets its own high-bit tag so a header, body and footer row never share an id.
-            isHeaderItem(position) -> itemId = BaseRecyclerIdSpec.makeIdSpec(headersArray.keyAt(position), 1L shl 60)
+            isHeaderItem(position) -> itemId = BaseRecyclerIdSpec.makeIdSpec(headersArray.keyAt(position).toLong(), 1L shl 60)
             isBodyItem(position) -> itemId = idSpec.getBodyItemId(getList(), getBodyIndex(position))
-            isFooterItem(position) -> itemId = BaseRecyclerIdSpec.makeIdSpec(footersArray.keyAt(getFooterIndex(position)), 2L shl 60)
+            isFooterItem(position) -> itemId = BaseRecyclerIdSpec.makeIdSpec(footersArray.keyAt(getFooterIndex(position)).toLong(), 2L shl 60)
             else -> {
                 LogUtil.e { "Position out of range:$position" }
-                itemId = BaseRecyclerIdSpec.makeIdSpec(position, 3L shl 60)
+                itemId = BaseRecyclerIdSpec.makeIdSpec(position.toLong(), 3L shl 60)
             }
         }
         return itemId

@@ -63,13 +63,13 @@ public final class EdmCandidateDropBoxLayoutBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.id.rvDropBox;
+      id = R.id.rv_drop_box;
       CandidateView rvDropBox = rootView.findViewById(id);
       if (rvDropBox == null) {
         break missingId;
       }
 
-      id = R.id.tvClear;
+      id = R.id.tv_clear;
       TextView tvClear = rootView.findViewById(id);
       if (tvClear == null) {
         break missingId;

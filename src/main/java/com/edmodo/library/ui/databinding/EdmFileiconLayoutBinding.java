@@ -76,25 +76,25 @@ public final class EdmFileiconLayoutBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.id.edmImageviewFileType;
+      id = R.id.edm_imageview_file_type;
       ImageView edmImageviewFileType = rootView.findViewById(id);
       if (edmImageviewFileType == null) {
         break missingId;
       }
 
-      id = R.id.edmImageviewRemove;
+      id = R.id.edm_imageview_remove;
       ImageView edmImageviewRemove = rootView.findViewById(id);
       if (edmImageviewRemove == null) {
         break missingId;
       }
 
-      id = R.id.edmTextviewSubtitle;
+      id = R.id.edm_textview_subtitle;
       TextView edmTextviewSubtitle = rootView.findViewById(id);
       if (edmTextviewSubtitle == null) {
         break missingId;
       }
 
-      id = R.id.edmTextviewTitle;
+      id = R.id.edm_textview_title;
       TextView edmTextviewTitle = rootView.findViewById(id);
       if (edmTextviewTitle == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class EdmLinkPreviewListItemBinding implements ViewBinding {
             // The root is cast, not looked up, so a layout whose top element is not a CardView
             // fails here with ClassCastException rather than the missing-view error.
             CardView root = (CardView) rootView;
-            id = R.id.edmImageviewRemove;
+            id = R.id.edm_imageview_remove;
             ImageView edmImageviewRemove = (ImageView) rootView.findViewById(id);
             if (edmImageviewRemove == null) {
                 break missingId;
@@ -114,7 +114,7 @@ public final class EdmLinkPreviewListItemBinding implements ViewBinding {
             if (edmLoadingRemoveImageView == null) {
                 break missingId;
             }
-            id = R.id.edmNormalContainer;
+            id = R.id.edm_normal_container;
             LinearLayout edmNormalContainer = (LinearLayout) rootView.findViewById(id);
             if (edmNormalContainer == null) {
                 break missingId;

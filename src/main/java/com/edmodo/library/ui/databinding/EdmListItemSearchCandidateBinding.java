@@ -69,7 +69,7 @@ public final class EdmListItemSearchCandidateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvCandidate;
+            id = R.id.tv_candidate;
             TextView tvCandidate = (TextView) rootView.findViewById(id);
             if (tvCandidate == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class EdmSpanDialogLayoutBinding implements ViewBinding {
             // The container is the root itself, so no lookup or null check is needed for it.
             RelativeLayout edmContainerRelative = (RelativeLayout) rootView;
             // This is the only child that can be missing; its id reaches the error message below.
-            id = R.id.edmImageviewDialogContent;
+            id = R.id.edm_imageview_dialog_content;
             ImageView edmImageviewDialogContent = (ImageView) rootView.findViewById(id);
             if (edmImageviewDialogContent == null) {
                 break missingId;

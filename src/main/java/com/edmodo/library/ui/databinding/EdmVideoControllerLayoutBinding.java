@@ -169,13 +169,13 @@ public final class EdmVideoControllerLayoutBinding implements ViewBinding {
         int id;
         // Every child must exist; the first missing one ends the block with its id in id.
         missingId: {
-            id = R.id.edmCheckboxVideoMute;
+            id = R.id.edm_checkbox_video_mute;
             CheckBox edmCheckboxVideoMute = (CheckBox) rootView.findViewById(id);
             if (edmCheckboxVideoMute == null) {
                 break missingId;
             }
 
-            id = R.id.edmFrameVideoContainer;
+            id = R.id.edm_frame_video_container;
             FrameLayout edmFrameVideoContainer = (FrameLayout) rootView.findViewById(id);
             if (edmFrameVideoContainer == null) {
                 break missingId;
@@ -184,49 +184,49 @@ public final class EdmVideoControllerLayoutBinding implements ViewBinding {
             // Taken from the root rather than looked up, so it has no id check and no entry in the
             // error path.
             FrameLayout edmFrameVideoPanel = (FrameLayout) rootView;
-            id = R.id.edmFrameVideoPanelreflect;
+            id = R.id.edm_frame_video_panelreflect;
             FrameLayout edmFrameVideoPanelreflect = (FrameLayout) rootView.findViewById(id);
             if (edmFrameVideoPanelreflect == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoBack;
+            id = R.id.edm_imageview_video_back;
             ImageView edmImageviewVideoBack = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoBack == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoCenterPlay;
+            id = R.id.edm_imageview_video_center_play;
             ImageView edmImageviewVideoCenterPlay = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoCenterPlay == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoFullscreen;
+            id = R.id.edm_imageview_video_fullscreen;
             ImageView edmImageviewVideoFullscreen = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoFullscreen == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoPlayList;
+            id = R.id.edm_imageview_video_play_list;
             ImageView edmImageviewVideoPlayList = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoPlayList == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoPlayNext;
+            id = R.id.edm_imageview_video_play_next;
             ImageView edmImageviewVideoPlayNext = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoPlayNext == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewVideoPlayPrevious;
+            id = R.id.edm_imageview_video_play_previous;
             ImageView edmImageviewVideoPlayPrevious = (ImageView) rootView.findViewById(id);
             if (edmImageviewVideoPlayPrevious == null) {
                 break missingId;
             }
 
-            id = R.id.edmImageviewYoutubeButton;
+            id = R.id.edm_imageview_youtube_button;
             ImageView edmImageviewYoutubeButton = (ImageView) rootView.findViewById(id);
             if (edmImageviewYoutubeButton == null) {
                 break missingId;
@@ -238,19 +238,19 @@ public final class EdmVideoControllerLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.edmProgressbarVideo;
+            id = R.id.edm_progressbar_video;
             ProgressBar edmProgressbarVideo = (ProgressBar) rootView.findViewById(id);
             if (edmProgressbarVideo == null) {
                 break missingId;
             }
 
-            id = R.id.edmRelativeVideoControlbar;
+            id = R.id.edm_relative_video_controlbar;
             RelativeLayout edmRelativeVideoControlbar = (RelativeLayout) rootView.findViewById(id);
             if (edmRelativeVideoControlbar == null) {
                 break missingId;
             }
 
-            id = R.id.edmSeekbarVideoProgress;
+            id = R.id.edm_seekbar_video_progress;
             // The cast requires the seek bar to be declared as AppCompatSeekBar or a subclass in
             // the layout.
             AppCompatSeekBar edmSeekbarVideoProgress = (AppCompatSeekBar) rootView.findViewById(id);
@@ -258,25 +258,25 @@ public final class EdmVideoControllerLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.edmTextviewVideoDuration;
+            id = R.id.edm_textview_video_duration;
             TextView edmTextviewVideoDuration = (TextView) rootView.findViewById(id);
             if (edmTextviewVideoDuration == null) {
                 break missingId;
             }
 
-            id = R.id.edmTextviewVideoErrorMsg;
+            id = R.id.edm_textview_video_error_msg;
             TextView edmTextviewVideoErrorMsg = (TextView) rootView.findViewById(id);
             if (edmTextviewVideoErrorMsg == null) {
                 break missingId;
             }
 
-            id = R.id.edmTextviewVideoPosition;
+            id = R.id.edm_textview_video_position;
             TextView edmTextviewVideoPosition = (TextView) rootView.findViewById(id);
             if (edmTextviewVideoPosition == null) {
                 break missingId;
             }
 
-            id = R.id.edmTextviewVideoTitle;
+            id = R.id.edm_textview_video_title;
             TextView edmTextviewVideoTitle = (TextView) rootView.findViewById(id);
             if (edmTextviewVideoTitle == null) {
                 break missingId;

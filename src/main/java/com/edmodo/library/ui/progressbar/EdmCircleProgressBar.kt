@@ -219,7 +219,7 @@ class EdmCircleProgressBar @JvmOverloads constructor(
         )
         this.progressTextSize = typedArray.getDimension(
             R.styleable.EdmCircleProgressBar_edm_progress_text_size,
-            progressTextSize
+            progressTextSize.toFloat()
         )
         progressColor = typedArray.getColor(
             R.styleable.EdmCircleProgressBar_edm_progress_color,

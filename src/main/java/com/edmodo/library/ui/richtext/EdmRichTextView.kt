@@ -34,8 +34,8 @@ class EdmRichTextView @JvmOverloads constructor(
   override var isLinkHitable = true
   override var isLinkHit = false
 
-  override var loadingRes        : Drawable?
-  override var errorRes          : Drawable?
+  override var loadingRes        : Drawable? = null
+  override var errorRes          : Drawable? = null
 
   var imageAlign          = 2
   override val textPaint  : TextPaint
@@ -44,9 +44,13 @@ class EdmRichTextView @JvmOverloads constructor(
    * gives 460.
    */
   override val limitWidth: Int get() = width - compoundPaddingLeft - compoundPaddingRight
-  var latexClickListener  : EdmLaTeXClickListener? = null
+  private var latexClickListener  : EdmLaTeXClickListener? = null
   interface EdmLaTeXClickListener {
-    fun onLaTeXClick(view: View?, url: String)
+    fun onLaTeXClick(view: View, url: String)
+  }
+
+  fun setLatexClickListener(listener: EdmLaTeXClickListener?) {
+    latexClickListener = listener
   }
 
   init {

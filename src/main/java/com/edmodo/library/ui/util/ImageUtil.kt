@@ -497,8 +497,8 @@ object ImageUtil {
                     // MediaMetadataRetriever option, rather than the nearest key frame. A
                     // thumbnail URL wins over the thumbnail Uri.
                     options.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
-                    val modelUrl = model.getThumbnailUrl()
-                    requestBuilder = if (modelUrl != null) builder.load(modelUrl) else builder.load(model.getThumbnailUri())
+                    val modelUrl = model.thumbnailUrl
+                    requestBuilder = if (modelUrl != null) builder.load(modelUrl) else builder.load(model.thumbnailUri)
                 } else {
                     requestBuilder = builder.load(model)
                 }
@@ -527,6 +527,7 @@ object ImageUtil {
             when (scaleType) {
                 ImageView.ScaleType.CENTER_CROP -> transforms.add(CenterCrop())
                 ImageView.ScaleType.FIT_CENTER -> transforms.add(FitCenter())
+                else -> {}
             }
         }
         if (transformation != null) {

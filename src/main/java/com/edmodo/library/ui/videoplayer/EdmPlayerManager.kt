@@ -38,7 +38,7 @@ class EdmPlayerManager @JvmOverloads constructor(
     final override var mute: Boolean = defaultMute
         set(value) {
             field = value
-            currentDelegate?.setMute(value)
+            currentDelegate?.mute = value
             LogUtil.d {
                 "EdmPlayerManager has invoked the PlayerDelegate.setMute($value) method"
             }
@@ -278,7 +278,7 @@ class EdmPlayerManager @JvmOverloads constructor(
             EdmPlayerState.READY -> {
                 // Mute is reapplied on READY because a freshly loaded delegate does not carry over
                 // the manager's mute flag.
-                currentDelegate?.setMute(mute)
+                currentDelegate?.mute = mute
                 for (listener in playerListeners) {
                     listener.onStateChanged(EdmPlayerState.READY)
                 }

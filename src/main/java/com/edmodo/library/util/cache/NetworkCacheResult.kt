@@ -9,7 +9,7 @@ data class NetworkCacheResult(
         val headers: Map<String, String>? = null,
         val body: String? = null,
         val bodyParcelable: Parcelable? = null,
-        val bodyList: List<Parcelable>? = null,
+        val bodyList: List<Parcelable?>? = null,
         val cacheTime: Long = System.currentTimeMillis()
 ) : Parcelable {
     /**
@@ -80,7 +80,7 @@ data class NetworkCacheResult(
                         bodyParcelable = parcel.readParcelable(NetworkCacheResult::class.java.classLoader),
                         bodyList = if (parcel.readInt() != 0) {
                             with(parcel.readInt()) {
-                                val list = kotlin.collections.mutableListOf<Parcelable>()
+                                val list = kotlin.collections.mutableListOf<Parcelable?>()
                                 var i = 0
                                 while (i < this) {
                                     // Each element is read individually because each was written

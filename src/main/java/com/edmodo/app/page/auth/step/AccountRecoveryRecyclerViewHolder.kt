@@ -11,7 +11,7 @@ import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.adapter.BaseViewHolder
-import com.edmodo.library.ui.adapter.getContext
+import com.edmodo.library.ui.adapter.context
 import com.edmodo.library.ui.util.ImageUtil
 
 class AccountRecoveryRecyclerViewHolder(
@@ -32,7 +32,7 @@ class AccountRecoveryRecyclerViewHolder(
         mUser = user
 
         binding.textViewName.text = user.name
-        ImageUtil.loadImage(getContext(), user.largeAvatar, R.drawable.default_profile_pic, ImageView.ScaleType.FIT_CENTER, binding.imageViewProfilePic)
+        ImageUtil.loadImage(context, user.largeAvatar, R.drawable.default_profile_pic, ImageView.ScaleType.FIT_CENTER, binding.imageViewProfilePic)
 
         // Visibility is set in both branches because holders are recycled and a previous user's
         // state would otherwise remain.

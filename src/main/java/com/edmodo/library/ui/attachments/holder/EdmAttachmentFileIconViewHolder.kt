@@ -20,9 +20,9 @@ class EdmAttachmentFileIconViewHolder @JvmOverloads constructor(
     // Every call is null-safe, so a null attachment still binds; isLoading is inherited from
     // EdmAttachmentStateViewHolder.
     override fun bindView(attachment : Attachment?, editMode: Boolean){
-        edmFileIconView?.setFileIcon(attachment)
-        edmFileIconView?.setEditMode(editMode)
-        edmFileIconView?.setLoading(isLoading)
+        edmFileIconView?.fileIcon = attachment
+        edmFileIconView?.editMode = editMode
+        edmFileIconView?.isLoading = isLoading
         // A new listener is set on each bind, so a recycled holder reports the attachment it now
         // shows.
         edmFileIconView?.setOnClickListener(object:View.OnClickListener{
@@ -30,7 +30,7 @@ class EdmAttachmentFileIconViewHolder @JvmOverloads constructor(
                 listener?.onFileIconClick(attachment)
             }
         })
-        edmFileIconView?.setEdmFileIconRemoveListener(listener)
+        edmFileIconView?.edmFileIconRemoveListener = listener
     }
     companion object {
         private val LAYOUT_ID = R.layout.edm_file_icon_list_item

@@ -146,7 +146,7 @@ class EdmRichTextTask(
         // 3.代码等自定义后续处理
         val sufProcessed = ConvertManager.sufProcess(spanned)
         (sufProcessed as? SpannableStringBuilder)?.append("\u200b")
-        return spanned
+        return sufProcessed
     }
 
     /**

@@ -21,7 +21,7 @@ class LaTeXDrawable(override val url: String?) : UrlDrawable(url) {
         if (EdmLaTeXSupport.HAS_SUPPORT) {
             val requestBuilder = Glide.with(ctx.applicationContext).asBitmap()
             val refresh = refreshable
-            var textPaint = refresh?.getTextPaint()
+            var textPaint = refresh?.textPaint
             // Without a host paint, formulas are drawn in plain black.
             if (textPaint == null) {
                 textPaint = TextPaint().also {

@@ -41,7 +41,7 @@ open class UrlDrawable(open val url: String?) : BitmapDrawable(), IRichTextLoade
      * Zero once the host is gone, which disables width limiting.
      */
     private val limitWidth: Int
-        get() = resizeable?.getLimitWidth() ?: 0
+        get() = resizeable?.limitWidth ?: 0
 
     override fun draw(canvas: Canvas) {
         drawable?.draw(canvas)

@@ -8,7 +8,7 @@ import com.edmodo.library.ui.base.EdmBaseRecyclerAdapter
 /**
  * description：分组Adapter
  */
-abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITableViewAdapter {
+abstract class EdmUITableViewAdapter<T : Any> : EdmBaseRecyclerAdapter<T>(), IEdmUITableViewAdapter {
     /**
      * Cached section layout. It is rebuilt from calculateSectionData() when mDataChanged is set
      * and the size is next read.
@@ -30,13 +30,14 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
         registerDataObserver()
     }
 
-    override fun getListSize(): Int {
-        if (mDataChanged) {
-            doRefactorSectionData()
+    override val listSize: Int
+        get() {
+            if (mDataChanged) {
+                doRefactorSectionData()
+            }
+            // Falls back to the plain list when there are no sections or every section is empty.
+            return if (count() == 0) getList().size else count()
         }
-        // Falls back to the plain list when there are no sections or every section is empty.
-        return if (count() == 0) list.size else count()
-    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -45,7 +46,7 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
         doRefactorSectionData()
     }
 
-    override fun setSpanCount(gridLayoutManager: GridLayoutManager, condition: ((spanCount: Int, position: Int) -> Int?)?) {
+    override fun setSpanCount(gridLayoutManager: GridLayoutManager, condition: ((spanCount: Int, position: Int) -> Int)?) {
         // Headers and footers span the whole row. Other positions use condition, defaulting to one
         // span.
         super.setSpanCount(gridLayoutManager, { spanCount, position ->

@@ -65,7 +65,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                 if (!container.isAttachedToWindow) {
                     playerManager.pause()
                 } else {
-                    val playTag = getPlayTag(container as View)
+                    val playTag = (container as View).getPlayTag()
                     // Only acts when the container still holds the tag being played; a recycled
                     // view bound to another item is left alone.
                     if (checkIsSamePlayerTag(playTag)) {
@@ -143,7 +143,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
     private fun verifyAutoPlayable(container: View?): AutoPlayableInfo? {
         // Find the player container root ViewGroup view and verify if it is in the center region.
         if (container is ViewGroup && container.visibility == View.VISIBLE) {
-            val playTag = getPlayTag((container as View))
+            val playTag = (container as View).getPlayTag()
             val videoAttachments = playTag?.videoAttachments ?: emptyList()
             val currentDelegate = playerManager.currentDelegate
             if (checkInCenterRegion(container)) {

@@ -22,7 +22,7 @@ internal class PlayRunnable(
             autoPlayableInfo.parentView?.let { parentView ->
                 playerManager.prepare(parentView,
                     autoPlayableInfo.videoAttachments,
-                    getPlayTag(parentView as View))
+                    (parentView as View).getPlayTag())
             }
         }
     }

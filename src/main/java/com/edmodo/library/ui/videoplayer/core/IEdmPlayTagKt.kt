@@ -9,8 +9,8 @@ import com.edmodo.library.ui.R
  * Uses a resource id as the tag key, so it never collides with the view's plain tag. A tag of any
  * other type reads back as null.
  */
-var <T: View> T.playTag: IEdmPlayTag?
-  get() = this.getTag(R.id.edm_video_play_tag) as? IEdmPlayTag
-  set(value) {
-    this.setTag(R.id.edm_video_play_tag, value)
-  }
+fun View.getPlayTag(): IEdmPlayTag? = this.getTag(R.id.edm_video_play_tag) as? IEdmPlayTag
+
+fun View.setPlayTag(value: IEdmPlayTag?) {
+  this.setTag(R.id.edm_video_play_tag, value)
+}

@@ -12,7 +12,7 @@ interface IEdmPlayerManager : IEdmPlayer {
 
     var currentSecond: Double
 
-    var parentView: ViewGroup
+    var parentView: ViewGroup?
 
     var fullScreen: Boolean
 
@@ -29,16 +29,13 @@ interface IEdmPlayerManager : IEdmPlayer {
         edmPlayTag: IEdmPlayTag?
     ) = prepare(parent, listOfNotNull(videoAttachment), edmPlayTag)
 
-    /**
-     * The tag is nullable here, while the playTag property below is non-null.
-     */
-    fun prepare(parent: ViewGroup, videoAttachments: List<VideoAttachment>, edmPlayTag: IEdmPlayTag?)
+    fun prepare(parent: ViewGroup, videoAttachments: List<VideoAttachment>?, edmPlayTag: IEdmPlayTag?)
 
     // playTag
-    var playTag: IEdmPlayTag
+    var playTag: IEdmPlayTag?
 
     // playerList
-    var playItemList: List<VideoAttachment>
+    var playItemList: List<VideoAttachment>?
     /**
      * Meant to be read against playItemList; loadNext and loadPrevious step through that list.
      */
@@ -47,15 +44,15 @@ interface IEdmPlayerManager : IEdmPlayer {
     // playerState
     var currentState: EdmPlayerState
 
-    fun getLifecycle(): Lifecycle
+    val lifecycle: Lifecycle
 
     // EdmPlayerMedia
-    fun getDelegates(): Set<IEdmPlayerDelegate>
+    val delegates: Set<IEdmPlayerDelegate>
 
     /**
-     * Expected to be one of the delegates returned by getDelegates.
+     * Expected to be one of the delegates in delegates.
      */
-    var currentDelegate: IEdmPlayerDelegate
+    var currentDelegate: IEdmPlayerDelegate?
 
     fun initializeSurface()
 

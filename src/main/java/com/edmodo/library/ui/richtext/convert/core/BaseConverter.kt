@@ -66,9 +66,8 @@ abstract class BaseConverter<T : ITagHolder>(
     }
 
     protected fun <K : Any> end(output: Editable?, tag: String?, kind: Class<K>, paragraphStyle: Boolean, replaces: Array<Any>?) {
-        val obj = getLast(output, kind)
-        // If no mark is found, obj is null and getSpanStart returns -1, so where never equals len
-        // and the later setSpan receives -1.
+        // A close tag without an open one has no mark and changes nothing.
+        val obj = getLast(output, kind) ?: return
         var where = output?.getSpanStart(obj) ?: 0
         var len = output?.length ?: 0
 

@@ -13,7 +13,7 @@ interface ITagProcessor {
      * @param content 文本内容
      * @return 返回格式化后的文本
      */
-    fun onPreProcess(content: String): String
+    fun onPreProcess(content: String?): String
 
     /**
      * 后续处理:对处理好的spanned再进行特殊处理

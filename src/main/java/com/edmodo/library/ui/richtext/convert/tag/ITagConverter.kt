@@ -16,7 +16,7 @@ interface ITagConverter<Holder : ITagHolder> {
      * @param output Editable
      * @param holder 标签相关的holder
      */
-    fun onHandleTagOpen(tag: String, output: Editable, holder: Holder): Holder
+    fun onHandleTagOpen(tag: String?, output: Editable?, holder: Holder?): Holder?
 
     /**
      * 处理标签
@@ -25,42 +25,33 @@ interface ITagConverter<Holder : ITagHolder> {
      * @param output Editable
      * @param holder 标签相关的holder
      */
-    fun onHandleTagClose(tag: String, output: Editable, holder: Holder): Holder
+    fun onHandleTagClose(tag: String?, output: Editable?, holder: Holder?): Holder?
 
-    fun getMarkKey(): String
+    val markKey: String?
 
-    fun getTagProcessor(): ITagProcessor?
+    val tagProcessor: ITagProcessor?
 
-    fun interceptTag(tag: String): Boolean
+    fun interceptTag(tag: String?): Boolean
 
     /**
      * No-op converter: it intercepts every tag, keeps no state and has no processor.
      */
-    class DefaultTagConverter : ITagConverter<DefaultTagHolder> {
-        override fun onHandleTagOpen(tag: String, output: Editable, holder: DefaultTagHolder): DefaultTagHolder {
-            return DefaultTagHolder()
+    class DefaultTagConverter<T : ITagHolder> : ITagConverter<T> {
+        override fun onHandleTagOpen(tag: String?, output: Editable?, holder: T?): T? {
+            return holder
         }
 
-        override fun onHandleTagClose(tag: String, output: Editable, holder: DefaultTagHolder): DefaultTagHolder {
-            return DefaultTagHolder()
+        override fun onHandleTagClose(tag: String?, output: Editable?, holder: T?): T? {
+            return holder
         }
 
-        override fun getMarkKey(): String {
-            // An empty mark key.
-            return ""
-        }
+        // An empty mark key.
+        override val markKey: String = ""
 
-        override fun getTagProcessor(): ITagProcessor? {
-            return null
-        }
+        override val tagProcessor: ITagProcessor? = null
 
-        override fun interceptTag(tag: String): Boolean {
+        override fun interceptTag(tag: String?): Boolean {
             return true
         }
     }
-
-    /**
-     * Stateless holder used by the default converter.
-     */
-    class DefaultTagHolder : ITagHolder
 }

@@ -10,7 +10,7 @@ interface Refreshable {
 
     fun refresh()
 
-    fun getTextPaint(): TextPaint?
+    val textPaint: TextPaint?
 
     var errorRes: Drawable?
 

@@ -5,6 +5,6 @@ package com.edmodo.library.ui.richtext.core.callback
  */
 interface Resizeable {
 
-    fun getLimitWidth(): Int
+    val limitWidth: Int
 
 }
