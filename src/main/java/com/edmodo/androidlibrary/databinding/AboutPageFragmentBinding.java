@@ -76,13 +76,13 @@ public final class AboutPageFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewAboutDesc;
+      id = R.id.textview_about_desc;
       TextView textviewAboutDesc = rootView.findViewById(id);
       if (textviewAboutDesc == null) {
         break missingId;
       }
 
-      id = R.id.textviewUrl;
+      id = R.id.textview_url;
       TextView textviewUrl = rootView.findViewById(id);
       if (textviewUrl == null) {
         break missingId;

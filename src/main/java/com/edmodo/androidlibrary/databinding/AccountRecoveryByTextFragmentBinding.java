@@ -65,13 +65,13 @@ public final class AccountRecoveryByTextFragmentBinding implements ViewBinding {
     // Each lookup records its id before searching, so the thrown message names the view that was
     // missing.
     missingId: {
-      id = R.id.buttonReset;
+      id = R.id.button_reset;
       ProgressTextButton buttonReset = rootView.findViewById(id);
       if (buttonReset == null) {
         break missingId;
       }
 
-      id = R.id.editTextPhoneNumber;
+      id = R.id.edit_text_phone_number;
       EditText editTextPhoneNumber = rootView.findViewById(id);
       if (editTextPhoneNumber == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class AccountRecoveryConfirmFragmentBinding implements ViewBinding 
     int id;
     // Stops at the first view not found; later ids are not checked.
     missingId: {
-      id = R.id.backToHome;
+      id = R.id.back_to_home;
       Button backToHome = rootView.findViewById(id);
       if (backToHome == null) {
         break missingId;

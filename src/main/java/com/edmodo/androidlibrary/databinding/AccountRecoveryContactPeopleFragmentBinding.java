@@ -64,13 +64,13 @@ public final class AccountRecoveryContactPeopleFragmentBinding implements ViewBi
     // The order of lookups decides which missing id is reported: recyclerView is checked before
     // textViewHeading.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.textViewHeading;
+      id = R.id.text_view_heading;
       TextView textViewHeading = rootView.findViewById(id);
       if (textViewHeading == null) {
         break missingId;

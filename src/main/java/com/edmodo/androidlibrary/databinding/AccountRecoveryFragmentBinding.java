@@ -70,13 +70,13 @@ public final class AccountRecoveryFragmentBinding implements ViewBinding {
     // If buttonNext is absent the later ids are never looked up, and the error names buttonNext
     // only.
     missingId: {
-      id = R.id.buttonNext;
+      id = R.id.button_next;
       ProgressTextButton buttonNext = rootView.findViewById(id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id.editTextEmailOrUsername;
+      id = R.id.edit_text_email_or_username;
       EditText editTextEmailOrUsername = rootView.findViewById(id);
       if (editTextEmailOrUsername == null) {
         break missingId;

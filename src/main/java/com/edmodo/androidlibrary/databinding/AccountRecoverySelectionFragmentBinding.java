@@ -72,25 +72,25 @@ public final class AccountRecoverySelectionFragmentBinding implements ViewBindin
     // Checked in order: contact parent, contact teacher, email, text. With several missing, the
     // exception names only the earliest in this order.
     missingId: {
-      id = R.id.buttonContactParent;
+      id = R.id.button_contact_parent;
       Button buttonContactParent = rootView.findViewById(id);
       if (buttonContactParent == null) {
         break missingId;
       }
 
-      id = R.id.buttonContactTeacher;
+      id = R.id.button_contact_teacher;
       Button buttonContactTeacher = rootView.findViewById(id);
       if (buttonContactTeacher == null) {
         break missingId;
       }
 
-      id = R.id.buttonEmailMe;
+      id = R.id.button_email_me;
       Button buttonEmailMe = rootView.findViewById(id);
       if (buttonEmailMe == null) {
         break missingId;
       }
 
-      id = R.id.buttonTextMe;
+      id = R.id.button_text_me;
       Button buttonTextMe = rootView.findViewById(id);
       if (buttonTextMe == null) {
         break missingId;

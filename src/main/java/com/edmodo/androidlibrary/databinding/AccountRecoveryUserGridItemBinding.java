@@ -74,25 +74,25 @@ public final class AccountRecoveryUserGridItemBinding implements ViewBinding {
     // The image is checked first, then name, school and subject; the first absent one stops the
     // search and is reported.
     missingId: {
-      id = R.id.imageViewProfilePic;
+      id = R.id.image_view_profile_pic;
       ImageView imageViewProfilePic = rootView.findViewById(id);
       if (imageViewProfilePic == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.textViewSchool;
+      id = R.id.text_view_school;
       TextView textViewSchool = rootView.findViewById(id);
       if (textViewSchool == null) {
         break missingId;
       }
 
-      id = R.id.textViewSubject;
+      id = R.id.text_view_subject;
       TextView textViewSubject = rootView.findViewById(id);
       if (textViewSubject == null) {
         break missingId;

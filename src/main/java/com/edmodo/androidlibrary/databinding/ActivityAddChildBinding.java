@@ -58,7 +58,7 @@ public final class ActivityAddChildBinding implements ViewBinding {
     int id;
     // Only one view is required, so a failure always names contentFrame.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

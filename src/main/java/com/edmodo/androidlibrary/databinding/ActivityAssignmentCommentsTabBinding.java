@@ -71,7 +71,7 @@ public final class ActivityAssignmentCommentsTabBinding implements ViewBinding {
       // before contentFrame is checked.
       ToolbarWithSubtitleLayoutBinding binding_appBarLayout = ToolbarWithSubtitleLayoutBinding.bind(appBarLayout);
 
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityAssignmentInstructionsBinding implements ViewBinding 
     int id;
     // contentFrame is the only required view, so it is the only id the exception can name.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityAssignmentSubmissionOpBinding implements ViewBinding 
     // Every break from this block leaves id holding the ID that was not found, so the exception
     // can name it.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityAuthBinding implements ViewBinding {
     // Leaving this block by break means a required view was missing; falling through to return
     // means all were found.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

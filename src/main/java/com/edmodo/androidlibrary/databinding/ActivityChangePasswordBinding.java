@@ -95,7 +95,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
     // missing view is the one named in the exception. If two are missing, only the earlier one is
     // reported.
     missingId: {
-      id = R.id.changePasswordButton;
+      id = R.id.change_password_button;
       // findViewById searches the whole subtree, so these views may be nested at any depth under
       // the root.
       ProgressTextButton changePasswordButton = rootView.findViewById(id);
@@ -103,19 +103,19 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.confirmPassword;
+      id = R.id.confirm_password;
       EditText confirmPassword = rootView.findViewById(id);
       if (confirmPassword == null) {
         break missingId;
       }
 
-      id = R.id.currentPassword;
+      id = R.id.current_password;
       EditText currentPassword = rootView.findViewById(id);
       if (currentPassword == null) {
         break missingId;
       }
 
-      id = R.id.newPassword;
+      id = R.id.new_password;
       EditText newPassword = rootView.findViewById(id);
       if (newPassword == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textInputLayoutCurrent;
+      id = R.id.text_input_layout_current;
       TextInputLayout textInputLayoutCurrent = rootView.findViewById(id);
       if (textInputLayoutCurrent == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

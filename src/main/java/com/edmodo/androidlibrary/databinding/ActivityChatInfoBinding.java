@@ -82,13 +82,13 @@ public final class ActivityChatInfoBinding implements ViewBinding {
       // exception before the remaining views here are checked.
       ChatInfoPanelHeaderBinding binding_chatInfoPanelHeader = ChatInfoPanelHeaderBinding.bind(chatInfoPanelHeader);
 
-      id = R.id.fragmentContainerMembersSection;
+      id = R.id.fragment_container_members_section;
       FrameLayout fragmentContainerMembersSection = rootView.findViewById(id);
       if (fragmentContainerMembersSection == null) {
         break missingId;
       }
 
-      id = R.id.fragmentContainerResourcesSection;
+      id = R.id.fragment_container_resources_section;
       FrameLayout fragmentContainerResourcesSection = rootView.findViewById(id);
       if (fragmentContainerResourcesSection == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ActivityChatInfoBinding implements ViewBinding {
 
       // The progress bar is checked last, so if it and an earlier view are both missing, only the
       // earlier one is reported.
-      id = R.id.progressBar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

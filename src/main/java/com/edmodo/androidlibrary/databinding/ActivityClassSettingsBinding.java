@@ -73,7 +73,7 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.leaveClass;
+      id = R.id.leave_class;
       CardView leaveClass = rootView.findViewById(id);
       if (leaveClass == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
 
       // This looks up the child with ID rootView inside the root. The local is named rootView_ so
       // it does not clash with the parameter.
-      id = R.id.rootView;
+      id = R.id.root_view;
       View rootView_ = rootView.findViewById(id);
       if (rootView_ == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
       // missingId here.
       ConnectOtherStudentBannerHeaderBinding binding_rootView = ConnectOtherStudentBannerHeaderBinding.bind(rootView_);
 
-      id = R.id.textViewClassName;
+      id = R.id.text_view_class_name;
       TextView textViewClassName = rootView.findViewById(id);
       if (textViewClassName == null) {
         break missingId;
       }
 
-      id = R.id.textViewGrade;
+      id = R.id.text_view_grade;
       TextView textViewGrade = rootView.findViewById(id);
       if (textViewGrade == null) {
         break missingId;

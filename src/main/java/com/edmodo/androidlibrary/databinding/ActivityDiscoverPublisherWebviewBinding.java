@@ -66,7 +66,7 @@ public final class ActivityDiscoverPublisherWebviewBinding implements ViewBindin
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.loadingIndicator;
+      id = R.id.loading_indicator;
       // Included layouts are found as plain Views and then bound with their own binding class.
       View loadingIndicator = rootView.findViewById(id);
       if (loadingIndicator == null) {
@@ -85,7 +85,7 @@ public final class ActivityDiscoverPublisherWebviewBinding implements ViewBindin
       }
       ToolbarLayoutBinding binding_toolbar = ToolbarLayoutBinding.bind(toolbar);
 
-      id = R.id.webView;
+      id = R.id.web_view;
       BaseWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

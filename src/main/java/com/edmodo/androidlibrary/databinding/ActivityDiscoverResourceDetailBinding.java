@@ -61,7 +61,7 @@ public final class ActivityDiscoverResourceDetailBinding implements ViewBinding 
     int id;
     // contentFrame is the only lookup that can fail; the container needs no search.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

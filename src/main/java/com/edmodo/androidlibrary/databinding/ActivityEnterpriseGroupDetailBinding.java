@@ -197,19 +197,19 @@ public final class ActivityEnterpriseGroupDetailBinding implements ViewBinding {
     // Any failed lookup breaks out of this labeled block to the shared error path; reaching the
     // return means all 23 views were found.
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.btnJoin;
+      id = R.id.btn_join;
       AppCompatButton btnJoin = rootView.findViewById(id);
       if (btnJoin == null) {
         break missingId;
       }
 
-      id = R.id.btnRetry;
+      id = R.id.btn_retry;
       Button btnRetry = rootView.findViewById(id);
       if (btnRetry == null) {
         break missingId;
@@ -227,85 +227,85 @@ public final class ActivityEnterpriseGroupDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.ecbCalendar;
+      id = R.id.ecb_calendar;
       EdmCountButton ecbCalendar = rootView.findViewById(id);
       if (ecbCalendar == null) {
         break missingId;
       }
 
-      id = R.id.ecbCreate;
+      id = R.id.ecb_create;
       EdmCountButton ecbCreate = rootView.findViewById(id);
       if (ecbCreate == null) {
         break missingId;
       }
 
-      id = R.id.ecbFolder;
+      id = R.id.ecb_folder;
       EdmCountButton ecbFolder = rootView.findViewById(id);
       if (ecbFolder == null) {
         break missingId;
       }
 
-      id = R.id.ecbPending;
+      id = R.id.ecb_pending;
       EdmCountButton ecbPending = rootView.findViewById(id);
       if (ecbPending == null) {
         break missingId;
       }
 
-      id = R.id.ecbSmallGroup;
+      id = R.id.ecb_small_group;
       EdmCountButton ecbSmallGroup = rootView.findViewById(id);
       if (ecbSmallGroup == null) {
         break missingId;
       }
 
-      id = R.id.hsvButtons;
+      id = R.id.hsv_buttons;
       HorizontalScrollView hsvButtons = rootView.findViewById(id);
       if (hsvButtons == null) {
         break missingId;
       }
 
-      id = R.id.ivAddMember;
+      id = R.id.iv_add_member;
       TintableImageView ivAddMember = rootView.findViewById(id);
       if (ivAddMember == null) {
         break missingId;
       }
 
-      id = R.id.ivGroupPicture;
+      id = R.id.iv_group_picture;
       ImageView ivGroupPicture = rootView.findViewById(id);
       if (ivGroupPicture == null) {
         break missingId;
       }
 
-      id = R.id.loadingView;
+      id = R.id.loading_view;
       FrameLayout loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.networkError;
+      id = R.id.network_error;
       LinearLayout networkError = rootView.findViewById(id);
       if (networkError == null) {
         break missingId;
       }
 
-      id = R.id.pbUploading;
+      id = R.id.pb_uploading;
       ProgressBar pbUploading = rootView.findViewById(id);
       if (pbUploading == null) {
         break missingId;
       }
 
-      id = R.id.rvMembers;
+      id = R.id.rv_members;
       RecyclerView rvMembers = rootView.findViewById(id);
       if (rvMembers == null) {
         break missingId;
       }
 
-      id = R.id.textviewNetworkErrorMsg;
+      id = R.id.textview_network_error_msg;
       TextView textviewNetworkErrorMsg = rootView.findViewById(id);
       if (textviewNetworkErrorMsg == null) {
         break missingId;
@@ -317,19 +317,19 @@ public final class ActivityEnterpriseGroupDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvGroupLevelMember;
+      id = R.id.tv_group_level_member;
       TextView tvGroupLevelMember = rootView.findViewById(id);
       if (tvGroupLevelMember == null) {
         break missingId;
       }
 
-      id = R.id.tvGroupName;
+      id = R.id.tv_group_name;
       TextView tvGroupName = rootView.findViewById(id);
       if (tvGroupName == null) {
         break missingId;
       }
 
-      id = R.id.tvGroupTitle;
+      id = R.id.tv_group_title;
       TextView tvGroupTitle = rootView.findViewById(id);
       if (tvGroupTitle == null) {
         break missingId;

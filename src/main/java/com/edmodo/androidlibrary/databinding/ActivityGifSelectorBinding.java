@@ -75,13 +75,13 @@ public final class ActivityGifSelectorBinding implements ViewBinding {
   public static ActivityGifSelectorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.ivIndicator;
+      id = R.id.iv_indicator;
       ImageButton ivIndicator = rootView.findViewById(id);
       if (ivIndicator == null) {
         break missingId;

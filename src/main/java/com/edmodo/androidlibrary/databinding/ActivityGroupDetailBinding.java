@@ -172,13 +172,13 @@ public final class ActivityGroupDetailBinding implements ViewBinding {
     // Holds the last ID tried, which is the one reported if the labeled block is left early.
     int id;
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.buttonRetry;
+      id = R.id.button_retry;
       Button buttonRetry = rootView.findViewById(id);
       if (buttonRetry == null) {
         break missingId;
@@ -195,85 +195,85 @@ public final class ActivityGroupDetailBinding implements ViewBinding {
       // failure here.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id.countViewGroupUpcoming;
+      id = R.id.count_view_group_upcoming;
       ContentCountView countViewGroupUpcoming = rootView.findViewById(id);
       if (countViewGroupUpcoming == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.imageViewGroupPicture;
+      id = R.id.image_view_group_picture;
       ImageView imageViewGroupPicture = rootView.findViewById(id);
       if (imageViewGroupPicture == null) {
         break missingId;
       }
 
-      id = R.id.loadingView;
+      id = R.id.loading_view;
       FrameLayout loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.networkError;
+      id = R.id.network_error;
       LinearLayout networkError = rootView.findViewById(id);
       if (networkError == null) {
         break missingId;
       }
 
-      id = R.id.newCountViewGroupUpcoming;
+      id = R.id.new_count_view_group_upcoming;
       NewContentCountView newCountViewGroupUpcoming = rootView.findViewById(id);
       if (newCountViewGroupUpcoming == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.progressBarUploading;
+      id = R.id.progress_bar_uploading;
       ProgressBar progressBarUploading = rootView.findViewById(id);
       if (progressBarUploading == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       CallbackOnAddTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupDescription;
+      id = R.id.text_view_group_description;
       TextView textViewGroupDescription = rootView.findViewById(id);
       if (textViewGroupDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupName;
+      id = R.id.text_view_group_name;
       TextView textViewGroupName = rootView.findViewById(id);
       if (textViewGroupName == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupSubjectGrade;
+      id = R.id.text_view_group_subject_grade;
       TextView textViewGroupSubjectGrade = rootView.findViewById(id);
       if (textViewGroupSubjectGrade == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupTitle;
+      id = R.id.text_view_group_title;
       TextView textViewGroupTitle = rootView.findViewById(id);
       if (textViewGroupTitle == null) {
         break missingId;
       }
 
-      id = R.id.textviewNetworkErrorMsg;
+      id = R.id.textview_network_error_msg;
       TextView textviewNetworkErrorMsg = rootView.findViewById(id);
       if (textviewNetworkErrorMsg == null) {
         break missingId;
@@ -285,13 +285,13 @@ public final class ActivityGroupDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewGroupColor;
+      id = R.id.view_group_color;
       View viewGroupColor = rootView.findViewById(id);
       if (viewGroupColor == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       FlexibleSwipeableViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

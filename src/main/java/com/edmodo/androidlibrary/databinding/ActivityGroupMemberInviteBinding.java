@@ -127,43 +127,43 @@ public final class ActivityGroupMemberInviteBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the ID that was not found, which the code after
     // the block turns into an error message.
     missingId: {
-      id = R.id.btnLock;
+      id = R.id.btn_lock;
       Button btnLock = rootView.findViewById(id);
       if (btnLock == null) {
         break missingId;
       }
 
-      id = R.id.btnUnlock;
+      id = R.id.btn_unlock;
       Button btnUnlock = rootView.findViewById(id);
       if (btnUnlock == null) {
         break missingId;
       }
 
-      id = R.id.flIconBg;
+      id = R.id.fl_icon_bg;
       FrameLayout flIconBg = rootView.findViewById(id);
       if (flIconBg == null) {
         break missingId;
       }
 
-      id = R.id.icWarning;
+      id = R.id.ic_warning;
       ImageView icWarning = rootView.findViewById(id);
       if (icWarning == null) {
         break missingId;
       }
 
-      id = R.id.ivCopyCode;
+      id = R.id.iv_copy_code;
       ImageView ivCopyCode = rootView.findViewById(id);
       if (ivCopyCode == null) {
         break missingId;
       }
 
-      id = R.id.ivCopyUrl;
+      id = R.id.iv_copy_url;
       ImageView ivCopyUrl = rootView.findViewById(id);
       if (ivCopyUrl == null) {
         break missingId;
       }
 
-      id = R.id.ivMenu;
+      id = R.id.iv_menu;
       ImageView ivMenu = rootView.findViewById(id);
       if (ivMenu == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class ActivityGroupMemberInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llWarningBg;
+      id = R.id.ll_warning_bg;
       LinearLayout llWarningBg = rootView.findViewById(id);
       if (llWarningBg == null) {
         break missingId;
@@ -187,31 +187,31 @@ public final class ActivityGroupMemberInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvInviteCode;
+      id = R.id.tv_invite_code;
       TextView tvInviteCode = rootView.findViewById(id);
       if (tvInviteCode == null) {
         break missingId;
       }
 
-      id = R.id.tvInviteUrl;
+      id = R.id.tv_invite_url;
       TextView tvInviteUrl = rootView.findViewById(id);
       if (tvInviteUrl == null) {
         break missingId;
       }
 
-      id = R.id.tvShareCodeTips;
+      id = R.id.tv_share_code_tips;
       TextView tvShareCodeTips = rootView.findViewById(id);
       if (tvShareCodeTips == null) {
         break missingId;
       }
 
-      id = R.id.tvShareCodeTitle;
+      id = R.id.tv_share_code_title;
       TextView tvShareCodeTitle = rootView.findViewById(id);
       if (tvShareCodeTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvWarning;
+      id = R.id.tv_warning;
       TextView tvWarning = rootView.findViewById(id);
       if (tvWarning == null) {
         break missingId;

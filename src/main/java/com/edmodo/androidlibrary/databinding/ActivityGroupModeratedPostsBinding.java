@@ -77,7 +77,7 @@ public final class ActivityGroupModeratedPostsBinding implements ViewBinding {
     int id;
     // The first missing ID ends the lookup, and id then names that view in the exception below.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ActivityGroupModeratedPostsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutHeader;
+      id = R.id.layout_header;
       LinearLayout layoutHeader = rootView.findViewById(id);
       if (layoutHeader == null) {
         break missingId;

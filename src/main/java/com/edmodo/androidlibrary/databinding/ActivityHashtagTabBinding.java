@@ -68,7 +68,7 @@ public final class ActivityHashtagTabBinding implements ViewBinding {
     // Lookups run in field order; a missing view stops the sequence, and id keeps that view's ID
     // for the error message.
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ActivityHashtagTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

@@ -90,13 +90,13 @@ public final class ActivityInviteAnotherParentBinding implements ViewBinding {
     // Checks seven required IDs in order. On the first one absent, control jumps past the return
     // with id set to that ID.
     missingId: {
-      id = R.id.buttonSend;
+      id = R.id.button_send;
       Button buttonSend = rootView.findViewById(id);
       if (buttonSend == null) {
         break missingId;
       }
 
-      id = R.id.editTextEmail;
+      id = R.id.edit_text_email;
       EditText editTextEmail = rootView.findViewById(id);
       if (editTextEmail == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityJwplayerviewBinding implements ViewBinding {
     // The only required view; if it is absent, the code falls through to the exception with its
     // ID.
     missingId: {
-      id = R.id.flVideoContainer;
+      id = R.id.fl_video_container;
       FrameLayout flVideoContainer = rootView.findViewById(id);
       if (flVideoContainer == null) {
         break missingId;

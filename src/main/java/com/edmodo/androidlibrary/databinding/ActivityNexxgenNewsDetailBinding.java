@@ -58,7 +58,7 @@ public final class ActivityNexxgenNewsDetailBinding implements ViewBinding {
     // A missing contentFrame exits the block and becomes a NullPointerException naming the
     // resource.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -132,67 +132,67 @@ public final class ActivityPlannerAddClassDialogBinding implements ViewBinding {
     missingId: {
       // The circle IDs run 21, then 41 through 49, with no circle22 through circle40. Adding a
       // circle needs both a field and a lookup here with a matching layout ID.
-      id = R.id.circle21;
+      id = R.id.circle_21;
       ClassCircle circle21 = rootView.findViewById(id);
       if (circle21 == null) {
         break missingId;
       }
 
-      id = R.id.circle41;
+      id = R.id.circle_41;
       ClassCircle circle41 = rootView.findViewById(id);
       if (circle41 == null) {
         break missingId;
       }
 
-      id = R.id.circle42;
+      id = R.id.circle_42;
       ClassCircle circle42 = rootView.findViewById(id);
       if (circle42 == null) {
         break missingId;
       }
 
-      id = R.id.circle43;
+      id = R.id.circle_43;
       ClassCircle circle43 = rootView.findViewById(id);
       if (circle43 == null) {
         break missingId;
       }
 
-      id = R.id.circle44;
+      id = R.id.circle_44;
       ClassCircle circle44 = rootView.findViewById(id);
       if (circle44 == null) {
         break missingId;
       }
 
-      id = R.id.circle45;
+      id = R.id.circle_45;
       ClassCircle circle45 = rootView.findViewById(id);
       if (circle45 == null) {
         break missingId;
       }
 
-      id = R.id.circle46;
+      id = R.id.circle_46;
       ClassCircle circle46 = rootView.findViewById(id);
       if (circle46 == null) {
         break missingId;
       }
 
-      id = R.id.circle47;
+      id = R.id.circle_47;
       ClassCircle circle47 = rootView.findViewById(id);
       if (circle47 == null) {
         break missingId;
       }
 
-      id = R.id.circle48;
+      id = R.id.circle_48;
       ClassCircle circle48 = rootView.findViewById(id);
       if (circle48 == null) {
         break missingId;
       }
 
-      id = R.id.circle49;
+      id = R.id.circle_49;
       ClassCircle circle49 = rootView.findViewById(id);
       if (circle49 == null) {
         break missingId;
       }
 
-      id = R.id.editTextName;
+      id = R.id.edit_text_name;
       EditText editTextName = rootView.findViewById(id);
       if (editTextName == null) {
         break missingId;
@@ -216,7 +216,7 @@ public final class ActivityPlannerAddClassDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class ActivityPlannerDialogBinding implements ViewBinding {
       // ClassCastException.
       RelativeLayout dialogContainer = (RelativeLayout) rootView;
 
-      id = R.id.loadingIndicator;
+      id = R.id.loading_indicator;
       ProgressBar loadingIndicator = rootView.findViewById(id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.id.radioGroupDialog;
+      id = R.id.radio_group_dialog;
       RadioGroup radioGroupDialog = rootView.findViewById(id);
       if (radioGroupDialog == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class ActivityQuizBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first id not found under the root. findViewById
       // also matches the root itself.
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.framelayoutQuizBottomSheet;
+      id = R.id.framelayout_quiz_bottom_sheet;
       FrameLayout framelayoutQuizBottomSheet = rootView.findViewById(id);
       if (framelayoutQuizBottomSheet == null) {
         break missingId;
       }
 
-      id = R.id.textviewCenterTitle;
+      id = R.id.textview_center_title;
       // Each lookup is cast to the field's type. A view with this id but another class throws
       // ClassCastException instead of the missing-view error.
       AppCompatTextView textviewCenterTitle = rootView.findViewById(id);
@@ -107,7 +107,7 @@ public final class ActivityQuizBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewBottomSheetShade;
+      id = R.id.view_bottom_sheet_shade;
       View viewBottomSheetShade = rootView.findViewById(id);
       if (viewBottomSheetShade == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ActivityQuizItemPreviewBinding implements ViewBinding {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.id.framelayoutQuizBottomSheet;
+      id = R.id.framelayout_quiz_bottom_sheet;
       FrameLayout framelayoutQuizBottomSheet = rootView.findViewById(id);
       if (framelayoutQuizBottomSheet == null) {
         break missingId;
       }
 
-      id = R.id.viewBottomSheetShade;
+      id = R.id.view_bottom_sheet_shade;
       View viewBottomSheetShade = rootView.findViewById(id);
       if (viewBottomSheetShade == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class ActivityStudentSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       // Views are checked in field order, and the first one not found ends the lookup.
-      id = R.id.firstName;
+      id = R.id.first_name;
       TextView firstName = rootView.findViewById(id);
       if (firstName == null) {
         break missingId;
       }
 
-      id = R.id.inviteAnotherParent;
+      id = R.id.invite_another_parent;
       // The result is cast to CardView, so a view of another class under this id throws
       // ClassCastException instead of the missing-view error.
       CardView inviteAnotherParent = rootView.findViewById(id);
@@ -95,25 +95,25 @@ public final class ActivityStudentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kidsPasswordReset;
+      id = R.id.kids_password_reset;
       CardView kidsPasswordReset = rootView.findViewById(id);
       if (kidsPasswordReset == null) {
         break missingId;
       }
 
-      id = R.id.lastName;
+      id = R.id.last_name;
       TextView lastName = rootView.findViewById(id);
       if (lastName == null) {
         break missingId;
       }
 
-      id = R.id.textviewStudentUsername;
+      id = R.id.textview_student_username;
       TextView textviewStudentUsername = rootView.findViewById(id);
       if (textviewStudentUsername == null) {
         break missingId;
       }
 
-      id = R.id.unlinkChild;
+      id = R.id.unlink_child;
       CardView unlinkChild = rootView.findViewById(id);
       if (unlinkChild == null) {
         break missingId;

@@ -155,19 +155,19 @@ public final class ActivityTaskCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buttonAddMediaAttachment;
+      id = R.id.button_add_media_attachment;
       ImageButton buttonAddMediaAttachment = rootView.findViewById(id);
       if (buttonAddMediaAttachment == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddNonMediaAttachment;
+      id = R.id.button_add_non_media_attachment;
       ImageButton buttonAddNonMediaAttachment = rootView.findViewById(id);
       if (buttonAddNonMediaAttachment == null) {
         break missingId;
       }
 
-      id = R.id.editTextNotes;
+      id = R.id.edit_text_notes;
       // The view under this id must be an EdmodoEditText. A plain EditText there throws
       // ClassCastException at this assignment rather than the missing-view error.
       EdmodoEditText editTextNotes = rootView.findViewById(id);
@@ -175,7 +175,7 @@ public final class ActivityTaskCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.editTextTaskTitle;
+      id = R.id.edit_text_task_title;
       // This field is typed as EditText, so any EditText subclass is accepted here, unlike the
       // notes field.
       EditText editTextTaskTitle = rootView.findViewById(id);
@@ -189,61 +189,61 @@ public final class ActivityTaskCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewClose;
+      id = R.id.image_view_close;
       ImageView imageViewClose = rootView.findViewById(id);
       if (imageViewClose == null) {
         break missingId;
       }
 
-      id = R.id.notesContainer;
+      id = R.id.notes_container;
       LinearLayout notesContainer = rootView.findViewById(id);
       if (notesContainer == null) {
         break missingId;
       }
 
-      id = R.id.taskCreationContainer;
+      id = R.id.task_creation_container;
       RelativeLayout taskCreationContainer = rootView.findViewById(id);
       if (taskCreationContainer == null) {
         break missingId;
       }
 
-      id = R.id.textViewCategory;
+      id = R.id.text_view_category;
       TextView textViewCategory = rootView.findViewById(id);
       if (textViewCategory == null) {
         break missingId;
       }
 
-      id = R.id.textViewClass;
+      id = R.id.text_view_class;
       TextView textViewClass = rootView.findViewById(id);
       if (textViewClass == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueTime;
+      id = R.id.text_view_due_time;
       TextView textViewDueTime = rootView.findViewById(id);
       if (textViewDueTime == null) {
         break missingId;
       }
 
-      id = R.id.textViewNoteContent;
+      id = R.id.text_view_note_content;
       TextView textViewNoteContent = rootView.findViewById(id);
       if (textViewNoteContent == null) {
         break missingId;
       }
 
-      id = R.id.textViewNotes;
+      id = R.id.text_view_notes;
       TextView textViewNotes = rootView.findViewById(id);
       if (textViewNotes == null) {
         break missingId;
       }
 
-      id = R.id.textViewSave;
+      id = R.id.text_view_save;
       TextView textViewSave = rootView.findViewById(id);
       if (textViewSave == null) {
         break missingId;

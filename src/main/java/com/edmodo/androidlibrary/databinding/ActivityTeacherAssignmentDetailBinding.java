@@ -72,7 +72,7 @@ public final class ActivityTeacherAssignmentDetailBinding implements ViewBinding
       // there, before contentFrame is checked.
       ToolbarWithSubtitleLayoutBinding binding_appBarLayout = ToolbarWithSubtitleLayoutBinding.bind(appBarLayout);
 
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

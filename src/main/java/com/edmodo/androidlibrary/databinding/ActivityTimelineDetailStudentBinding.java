@@ -73,7 +73,7 @@ public final class ActivityTimelineDetailStudentBinding implements ViewBinding {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.id.imageViewClose;
+      id = R.id.image_view_close;
       ImageView imageViewClose = rootView.findViewById(id);
       if (imageViewClose == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ActivityTimelineDetailStudentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pagerContainer;
+      id = R.id.pager_container;
       // Each view is found from the root independently, so how the pager and its container are
       // nested in the layout does not matter here.
       PagerContainer pagerContainer = rootView.findViewById(id);
@@ -95,7 +95,7 @@ public final class ActivityTimelineDetailStudentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewDetailTitle;
+      id = R.id.text_view_detail_title;
       TextView textViewDetailTitle = rootView.findViewById(id);
       if (textViewDetailTitle == null) {
         break missingId;

@@ -94,37 +94,37 @@ public final class AddAttachmentViewBinding implements ViewBinding {
 
       // Lookups run in field order; the first absent id stops the rest, so only that one is
       // reported.
-      id = R.id.buttonAddGif;
+      id = R.id.button_add_gif;
       TextView buttonAddGif = rootView.findViewById(id);
       if (buttonAddGif == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddMediaAttachment;
+      id = R.id.button_add_media_attachment;
       ImageButton buttonAddMediaAttachment = rootView.findViewById(id);
       if (buttonAddMediaAttachment == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddNonMediaAttachment;
+      id = R.id.button_add_non_media_attachment;
       ImageButton buttonAddNonMediaAttachment = rootView.findViewById(id);
       if (buttonAddNonMediaAttachment == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddPoll;
+      id = R.id.button_add_poll;
       ImageButton buttonAddPoll = rootView.findViewById(id);
       if (buttonAddPoll == null) {
         break missingId;
       }
 
-      id = R.id.buttonAddSketch;
+      id = R.id.button_add_sketch;
       ImageButton buttonAddSketch = rootView.findViewById(id);
       if (buttonAddSketch == null) {
         break missingId;
       }
 
-      id = R.id.highlightDot;
+      id = R.id.highlight_dot;
       ImageView highlightDot = rootView.findViewById(id);
       if (highlightDot == null) {
         break missingId;

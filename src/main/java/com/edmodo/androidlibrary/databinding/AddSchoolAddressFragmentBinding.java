@@ -79,31 +79,31 @@ public final class AddSchoolAddressFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run in field order; the first missing id ends the search and is the one reported.
-      id = R.id.buttonNext;
+      id = R.id.button_next;
       Button buttonNext = rootView.findViewById(id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id.edittextAddress;
+      id = R.id.edittext_address;
       EditText edittextAddress = rootView.findViewById(id);
       if (edittextAddress == null) {
         break missingId;
       }
 
-      id = R.id.edittextCity;
+      id = R.id.edittext_city;
       EditText edittextCity = rootView.findViewById(id);
       if (edittextCity == null) {
         break missingId;
       }
 
-      id = R.id.edittextStateOrProvince;
+      id = R.id.edittext_state_or_province;
       EditText edittextStateOrProvince = rootView.findViewById(id);
       if (edittextStateOrProvince == null) {
         break missingId;
       }
 
-      id = R.id.edittextZipOrPostalCode;
+      id = R.id.edittext_zip_or_postal_code;
       EditText edittextZipOrPostalCode = rootView.findViewById(id);
       if (edittextZipOrPostalCode == null) {
         break missingId;

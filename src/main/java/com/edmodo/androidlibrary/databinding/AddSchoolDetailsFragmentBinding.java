@@ -86,20 +86,20 @@ public final class AddSchoolDetailsFragmentBinding implements ViewBinding {
     // A missing view breaks out to the shared error below, reporting the last looked-up id.
     int id;
     missingId: {
-      id = R.id.buttonNext;
+      id = R.id.button_next;
       Button buttonNext = rootView.findViewById(id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id.edittextSchoolName;
+      id = R.id.edittext_school_name;
       EditText edittextSchoolName = rootView.findViewById(id);
       if (edittextSchoolName == null) {
         break missingId;
       }
 
       // normalView is a child LinearLayout here, distinct from the FrameLayout root.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class AddSchoolDetailsFragmentBinding implements ViewBinding {
 
       // RangeBar is a library widget; a view under this id of another type would fail the implicit
       // cast.
-      id = R.id.rangebarGradeLevel;
+      id = R.id.rangebar_grade_level;
       RangeBar rangebarGradeLevel = rootView.findViewById(id);
       if (rangebarGradeLevel == null) {
         break missingId;
       }
 
-      id = R.id.textviewCountry;
+      id = R.id.textview_country;
       TextView textviewCountry = rootView.findViewById(id);
       if (textviewCountry == null) {
         break missingId;
       }
 
-      id = R.id.textviewGradeRange;
+      id = R.id.textview_grade_range;
       TextView textviewGradeRange = rootView.findViewById(id);
       if (textviewGradeRange == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class AgendaCreationFragmentBinding implements ViewBinding {
     int id;
     // Views are looked up in field order; a missing one skips the rest and is reported alone.
     missingId: {
-      id = R.id.agendaView;
+      id = R.id.agenda_view;
       // Each lookup casts implicitly to the declared type, so a view of another type under that id
       // throws ClassCastException rather than reaching the null check.
       AgendaView agendaView = rootView.findViewById(id);
@@ -120,20 +120,20 @@ public final class AgendaCreationFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.etAgendaTitle;
+      id = R.id.et_agenda_title;
       EditText etAgendaTitle = rootView.findViewById(id);
       if (etAgendaTitle == null) {
         break missingId;
       }
 
-      id = R.id.fabCreateSection;
+      id = R.id.fab_create_section;
       // The FloatingActionButton comes from a third-party library, not the platform.
       FloatingActionButton fabCreateSection = rootView.findViewById(id);
       if (fabCreateSection == null) {
         break missingId;
       }
 
-      id = R.id.ivAgendaIcon;
+      id = R.id.iv_agenda_icon;
       ImageView ivAgendaIcon = rootView.findViewById(id);
       if (ivAgendaIcon == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class AgendaCreationFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutEmptyStatus;
+      id = R.id.layout_empty_status;
       LinearLayout layoutEmptyStatus = rootView.findViewById(id);
       if (layoutEmptyStatus == null) {
         break missingId;
@@ -165,7 +165,7 @@ public final class AgendaCreationFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvAgendaGuide;
+      id = R.id.tv_agenda_guide;
       TextView tvAgendaGuide = rootView.findViewById(id);
       if (tvAgendaGuide == null) {
         break missingId;

@@ -110,7 +110,7 @@ public final class AgendaDetailFragmentBinding implements ViewBinding {
     int id;
     // First missing view in field order is the only one reported.
     missingId: {
-      id = R.id.agendaView;
+      id = R.id.agenda_view;
       AgendaView agendaView = rootView.findViewById(id);
       if (agendaView == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class AgendaDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivAgendaIcon;
+      id = R.id.iv_agenda_icon;
       ImageView ivAgendaIcon = rootView.findViewById(id);
       if (ivAgendaIcon == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class AgendaDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // normalView is a SwipeRefreshLayout here, whereas in add_school_details_fragment it is a
       // LinearLayout.
       SwipeRefreshLayout normalView = rootView.findViewById(id);
@@ -156,25 +156,25 @@ public final class AgendaDetailFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvAgendaClassname;
+      id = R.id.tv_agenda_classname;
       TextView tvAgendaClassname = rootView.findViewById(id);
       if (tvAgendaClassname == null) {
         break missingId;
       }
 
-      id = R.id.tvAgendaDate;
+      id = R.id.tv_agenda_date;
       TextView tvAgendaDate = rootView.findViewById(id);
       if (tvAgendaDate == null) {
         break missingId;
       }
 
-      id = R.id.tvAgendaTitle;
+      id = R.id.tv_agenda_title;
       TextView tvAgendaTitle = rootView.findViewById(id);
       if (tvAgendaTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvStat;
+      id = R.id.tv_stat;
       TextView tvStat = rootView.findViewById(id);
       if (tvStat == null) {
         break missingId;

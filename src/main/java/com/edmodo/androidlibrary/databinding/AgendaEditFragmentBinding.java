@@ -118,55 +118,55 @@ public final class AgendaEditFragmentBinding implements ViewBinding {
     // Only the first missing view is reported. If both btnSubmit and sectionView are absent, the
     // message names btnSubmit alone.
     missingId: {
-      id = R.id.btnAddAttachment;
+      id = R.id.btn_add_attachment;
       Button btnAddAttachment = (Button) rootView.findViewById(id);
       if (btnAddAttachment == null) {
         break missingId;
       }
 
-      id = R.id.btnBlod;
+      id = R.id.btn_blod;
       ImageView btnBlod = (ImageView) rootView.findViewById(id);
       if (btnBlod == null) {
         break missingId;
       }
 
-      id = R.id.btnHeader;
+      id = R.id.btn_header;
       ImageView btnHeader = (ImageView) rootView.findViewById(id);
       if (btnHeader == null) {
         break missingId;
       }
 
-      id = R.id.btnItalic;
+      id = R.id.btn_italic;
       ImageView btnItalic = (ImageView) rootView.findViewById(id);
       if (btnItalic == null) {
         break missingId;
       }
 
-      id = R.id.btnOrderedList;
+      id = R.id.btn_ordered_list;
       ImageView btnOrderedList = (ImageView) rootView.findViewById(id);
       if (btnOrderedList == null) {
         break missingId;
       }
 
-      id = R.id.btnRichTextToolbar;
+      id = R.id.btn_rich_text_toolbar;
       TextView btnRichTextToolbar = (TextView) rootView.findViewById(id);
       if (btnRichTextToolbar == null) {
         break missingId;
       }
 
-      id = R.id.btnSimpleAddAttachment;
+      id = R.id.btn_simple_add_attachment;
       Button btnSimpleAddAttachment = (Button) rootView.findViewById(id);
       if (btnSimpleAddAttachment == null) {
         break missingId;
       }
 
-      id = R.id.btnSubmit;
+      id = R.id.btn_submit;
       Button btnSubmit = (Button) rootView.findViewById(id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.id.btnUnorderedList;
+      id = R.id.btn_unordered_list;
       ImageView btnUnorderedList = (ImageView) rootView.findViewById(id);
       if (btnUnorderedList == null) {
         break missingId;
@@ -190,7 +190,7 @@ public final class AgendaEditFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sectionView;
+      id = R.id.section_view;
       AgendaSectionView sectionView = (AgendaSectionView) rootView.findViewById(id);
       if (sectionView == null) {
         break missingId;

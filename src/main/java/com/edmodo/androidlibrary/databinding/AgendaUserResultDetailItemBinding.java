@@ -66,19 +66,19 @@ public final class AgendaUserResultDetailItemBinding implements ViewBinding {
   public static AgendaUserResultDetailItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnMessage;
+      id = R.id.btn_message;
       Button btnMessage = (Button) rootView.findViewById(id);
       if (btnMessage == null) {
         break missingId;
       }
 
-      id = R.id.tvImageView;
+      id = R.id.tv_image_view;
       ImageView tvImageView = (ImageView) rootView.findViewById(id);
       if (tvImageView == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

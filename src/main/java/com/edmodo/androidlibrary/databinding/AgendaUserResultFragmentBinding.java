@@ -94,7 +94,7 @@ public final class AgendaUserResultFragmentBinding implements ViewBinding {
   public static AgendaUserResultFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.containerMask;
+      id = R.id.container_mask;
       // containerMask and viewDragSign are typed as plain View, so any view type carrying these
       // ids is accepted without a cast.
       View containerMask = rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class AgendaUserResultFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutAgendaResultContainer;
+      id = R.id.layout_agenda_result_container;
       LinearLayout layoutAgendaResultContainer = (LinearLayout) rootView.findViewById(id);
       if (layoutAgendaResultContainer == null) {
         break missingId;
@@ -112,19 +112,19 @@ public final class AgendaUserResultFragmentBinding implements ViewBinding {
       // does not change id. The root and this field are the same object.
       FrameLayout layoutAgendaResultRoot = (FrameLayout) rootView;
 
-      id = R.id.layoutHeader;
+      id = R.id.layout_header;
       LinearLayout layoutHeader = (LinearLayout) rootView.findViewById(id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tvAssignedCount;
+      id = R.id.tv_assigned_count;
       TextView tvAssignedCount = (TextView) rootView.findViewById(id);
       if (tvAssignedCount == null) {
         break missingId;
@@ -142,7 +142,7 @@ public final class AgendaUserResultFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       // The cast fails with ClassCastException, not the missing-view error, if a view with this id
       // exists but is of another type.
       FlexibleSwipeableViewPager viewPager = (FlexibleSwipeableViewPager) rootView.findViewById(id);

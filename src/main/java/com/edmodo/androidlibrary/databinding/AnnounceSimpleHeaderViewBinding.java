@@ -75,7 +75,7 @@ public final class AnnounceSimpleHeaderViewBinding implements ViewBinding {
   public static AnnounceSimpleHeaderViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.announcementCollapse;
+      id = R.id.announcement_collapse;
       ImageView announcementCollapse = (ImageView) rootView.findViewById(id);
       if (announcementCollapse == null) {
         break missingId;
@@ -91,13 +91,13 @@ public final class AnnounceSimpleHeaderViewBinding implements ViewBinding {
       // missing. A root of another type throws ClassCastException here instead.
       LinearLayout llAnnounceSimpleView = (LinearLayout) rootView;
 
-      id = R.id.tvAnnounceHeader;
+      id = R.id.tv_announce_header;
       TextView tvAnnounceHeader = (TextView) rootView.findViewById(id);
       if (tvAnnounceHeader == null) {
         break missingId;
       }
 
-      id = R.id.tvAnnounceSeeAll;
+      id = R.id.tv_announce_see_all;
       TextView tvAnnounceSeeAll = (TextView) rootView.findViewById(id);
       if (tvAnnounceSeeAll == null) {
         break missingId;

@@ -113,19 +113,19 @@ public final class AnnounceSimpleItemViewBinding implements ViewBinding {
       // the previous value.
       ConstraintLayout clAnnounceSimpleItem = (ConstraintLayout) rootView;
 
-      id = R.id.ivAnnounceAvatar;
+      id = R.id.iv_announce_avatar;
       ImageView ivAnnounceAvatar = (ImageView) rootView.findViewById(id);
       if (ivAnnounceAvatar == null) {
         break missingId;
       }
 
-      id = R.id.ivAnnounceGlobeIcon;
+      id = R.id.iv_announce_globe_icon;
       ImageView ivAnnounceGlobeIcon = (ImageView) rootView.findViewById(id);
       if (ivAnnounceGlobeIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivAnnounceMenu;
+      id = R.id.iv_announce_menu;
       // Views cast to TintableImageView, RoundedImageView or StreamContentTextView must be
       // declared with those exact classes or subclasses in the layout. Otherwise the cast throws
       // ClassCastException rather than the missing-view error.
@@ -134,31 +134,31 @@ public final class AnnounceSimpleItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivPreviewAttachment;
+      id = R.id.iv_preview_attachment;
       RoundedImageView ivPreviewAttachment = (RoundedImageView) rootView.findViewById(id);
       if (ivPreviewAttachment == null) {
         break missingId;
       }
 
-      id = R.id.tvAnnounceContent;
+      id = R.id.tv_announce_content;
       StreamContentTextView tvAnnounceContent = (StreamContentTextView) rootView.findViewById(id);
       if (tvAnnounceContent == null) {
         break missingId;
       }
 
-      id = R.id.tvAnnounceIconText;
+      id = R.id.tv_announce_icon_text;
       TextView tvAnnounceIconText = (TextView) rootView.findViewById(id);
       if (tvAnnounceIconText == null) {
         break missingId;
       }
 
-      id = R.id.tvAnnounceTimeIn;
+      id = R.id.tv_announce_time_in;
       TextView tvAnnounceTimeIn = (TextView) rootView.findViewById(id);
       if (tvAnnounceTimeIn == null) {
         break missingId;
       }
 
-      id = R.id.tvMoreAttachmentsCount;
+      id = R.id.tv_more_attachments_count;
       TextView tvMoreAttachmentsCount = (TextView) rootView.findViewById(id);
       if (tvMoreAttachmentsCount == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class ArchievedClassesFragmentBinding implements ViewBinding {
   public static ArchievedClassesFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.fabCreate;
+      id = R.id.fab_create;
       // fabCreate and fabJoin are separate lookups, each required, even though both are
       // FloatingActionButton.
       FloatingActionButton fabCreate = (FloatingActionButton) rootView.findViewById(id);
@@ -85,25 +85,25 @@ public final class ArchievedClassesFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fabJoin;
+      id = R.id.fab_join;
       FloatingActionButton fabJoin = (FloatingActionButton) rootView.findViewById(id);
       if (fabJoin == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = (FloatingActionMenu) rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = (SwipeRefreshLayout) rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

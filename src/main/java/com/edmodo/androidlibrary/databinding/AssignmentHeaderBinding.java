@@ -98,7 +98,7 @@ public final class AssignmentHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewAssignmentName;
+      id = R.id.text_view_assignment_name;
       TextView textViewAssignmentName = rootView.findViewById(id);
       if (textViewAssignmentName == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class AssignmentRecipientItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       // Found as a plain View because it is the root of an included layout, bound separately
       // below.
       View imageViewAvatar = rootView.findViewById(id);
@@ -88,13 +88,13 @@ public final class AssignmentRecipientItemBinding implements ViewBinding {
       // the remaining ids here are checked.
       TvImageViewBinding binding_imageViewAvatar = TvImageViewBinding.bind(imageViewAvatar);
 
-      id = R.id.textViewLate;
+      id = R.id.text_view_late;
       TextView textViewLate = rootView.findViewById(id);
       if (textViewLate == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;

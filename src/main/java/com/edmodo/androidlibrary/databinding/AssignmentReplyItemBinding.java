@@ -125,19 +125,19 @@ public final class AssignmentReplyItemBinding implements ViewBinding {
     // Thirteen required ids are checked in field order; the first missing one ends the block and
     // is reported by name.
     missingId: {
-      id = R.id.buttonComment;
+      id = R.id.button_comment;
       CommentButton buttonComment = rootView.findViewById(id);
       if (buttonComment == null) {
         break missingId;
       }
 
-      id = R.id.buttonLike;
+      id = R.id.button_like;
       LikeButton buttonLike = rootView.findViewById(id);
       if (buttonLike == null) {
         break missingId;
       }
 
-      id = R.id.containerFeedback;
+      id = R.id.container_feedback;
       LinearLayout containerFeedback = rootView.findViewById(id);
       if (containerFeedback == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class AssignmentReplyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       // Looked up as a plain View because it is the root of an included layout bound separately
       // below.
       View imageViewAvatar = rootView.findViewById(id);
@@ -160,13 +160,13 @@ public final class AssignmentReplyItemBinding implements ViewBinding {
       // later ids are checked.
       TvImageViewBinding binding_imageViewAvatar = TvImageViewBinding.bind(imageViewAvatar);
 
-      id = R.id.imageViewReplyOptions;
+      id = R.id.image_view_reply_options;
       TintableImageView imageViewReplyOptions = rootView.findViewById(id);
       if (imageViewReplyOptions == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutNonMediaAttachments;
+      id = R.id.linear_layout_non_media_attachments;
       LinearLayout linearLayoutNonMediaAttachments = rootView.findViewById(id);
       if (linearLayoutNonMediaAttachments == null) {
         break missingId;
@@ -178,7 +178,7 @@ public final class AssignmentReplyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.replyGifImage;
+      id = R.id.reply_gif_image;
       AutoSizeImageView replyGifImage = rootView.findViewById(id);
       if (replyGifImage == null) {
         break missingId;
@@ -188,25 +188,25 @@ public final class AssignmentReplyItemBinding implements ViewBinding {
       // so it never triggers the missing-id path.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.textViewReplyBody;
+      id = R.id.text_view_reply_body;
       TextView textViewReplyBody = rootView.findViewById(id);
       if (textViewReplyBody == null) {
         break missingId;
       }
 
-      id = R.id.textViewTimestamp;
+      id = R.id.text_view_timestamp;
       TextView textViewTimestamp = rootView.findViewById(id);
       if (textViewTimestamp == null) {
         break missingId;
       }
 
-      id = R.id.textViewViewReplies;
+      id = R.id.text_view_view_replies;
       TextView textViewViewReplies = rootView.findViewById(id);
       if (textViewViewReplies == null) {
         break missingId;

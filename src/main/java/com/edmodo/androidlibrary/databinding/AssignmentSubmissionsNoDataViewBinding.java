@@ -66,7 +66,7 @@ public final class AssignmentSubmissionsNoDataViewBinding implements ViewBinding
       // the missing-view error.
       SwipeRefreshLayout noDataView = (SwipeRefreshLayout) rootView;
 
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class AssignmentTemplatePreviewFragmentBinding implements ViewBindi
     // Lookups run in order and the first missing view ends the block, leaving its id for the error
     // message.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerViewAttachments;
+      id = R.id.recycler_view_attachments;
       RecyclerView recyclerViewAttachments = rootView.findViewById(id);
       if (recyclerViewAttachments == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class AssignmentTemplatePreviewHeaderBinding implements ViewBinding
     // id is set before each lookup so the break leaves the missing view's id available to the code
     // after the block.
     missingId: {
-      id = R.id.textviewDescription;
+      id = R.id.textview_description;
       TextView textviewDescription = rootView.findViewById(id);
       if (textviewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewTitle;
+      id = R.id.textview_title;
       TextView textviewTitle = rootView.findViewById(id);
       if (textviewTitle == null) {
         break missingId;

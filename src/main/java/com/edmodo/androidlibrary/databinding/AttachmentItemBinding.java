@@ -64,13 +64,13 @@ public final class AttachmentItemBinding implements ViewBinding {
     // Each id is stored before its lookup so the code after the block can report which view was
     // absent.
     missingId: {
-      id = R.id.attachmentImage;
+      id = R.id.attachment_image;
       ImageView attachmentImage = rootView.findViewById(id);
       if (attachmentImage == null) {
         break missingId;
       }
 
-      id = R.id.attachmentTitle;
+      id = R.id.attachment_title;
       TextView attachmentTitle = rootView.findViewById(id);
       if (attachmentTitle == null) {
         break missingId;

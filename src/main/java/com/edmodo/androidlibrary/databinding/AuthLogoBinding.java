@@ -71,7 +71,7 @@ public final class AuthLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvEnvName;
+      id = R.id.tv_env_name;
       TextView tvEnvName = rootView.findViewById(id);
       if (tvEnvName == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class AuthSignInSignUpBinding implements ViewBinding {
     int id;
     // The first missing id stops the block, and the error names it.
     missingId: {
-      id = R.id.buttonCreateAccount;
+      id = R.id.button_create_account;
       Button buttonCreateAccount = rootView.findViewById(id);
       if (buttonCreateAccount == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class AuthSignInSignUpOnDarkBgBinding implements ViewBinding {
     // Both lookups search all of parent's descendants, and the first absent one ends the block
     // with its id kept.
     missingId: {
-      id = R.id.buttonCreateAccount;
+      id = R.id.button_create_account;
       Button buttonCreateAccount = rootView.findViewById(id);
       if (buttonCreateAccount == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class AuthorizedAppListItemBinding implements ViewBinding {
     int id;
     // Lookups run icon first, then name, and the first absent one is the only one reported.
     missingId: {
-      id = R.id.imageviewAuthorizedAppIcon;
+      id = R.id.imageview_authorized_app_icon;
       ImageView imageviewAuthorizedAppIcon = rootView.findViewById(id);
       if (imageviewAuthorizedAppIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewAuthorizedAppName;
+      id = R.id.textview_authorized_app_name;
       TextView textviewAuthorizedAppName = rootView.findViewById(id);
       if (textviewAuthorizedAppName == null) {
         break missingId;

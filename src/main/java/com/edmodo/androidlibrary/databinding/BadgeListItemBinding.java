@@ -64,13 +64,13 @@ public final class BadgeListItemBinding implements ViewBinding {
     // The first lookup that fails breaks out with id still holding that view's id, so the
     // exception names exactly that view.
     missingId: {
-      id = R.id.textviewDescription;
+      id = R.id.textview_description;
       TextView textviewDescription = rootView.findViewById(id);
       if (textviewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewTitle;
+      id = R.id.textview_title;
       TextView textviewTitle = rootView.findViewById(id);
       if (textviewTitle == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class BannerAdContainerItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.cardViewBannerAd;
+      id = R.id.card_view_banner_ad;
       CardView cardViewBannerAd = rootView.findViewById(id);
       if (cardViewBannerAd == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class BannerAdContainerItemBinding implements ViewBinding {
       // object; a root that is not a LinearLayout throws ClassCastException.
       LinearLayout rootViewBannerAd = (LinearLayout) rootView;
 
-      id = R.id.textViewSponsored;
+      id = R.id.text_view_sponsored;
       TextView textViewSponsored = rootView.findViewById(id);
       if (textViewSponsored == null) {
         break missingId;

@@ -90,31 +90,31 @@ public final class BottomSheetMoreInfoBinding implements ViewBinding {
     // Lookups run in field order, so if several views are missing only the first in this order is
     // named in the exception.
     missingId: {
-      id = R.id.ivFollow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.id.ivPublisherLogo;
+      id = R.id.iv_publisher_logo;
       ImageView ivPublisherLogo = rootView.findViewById(id);
       if (ivPublisherLogo == null) {
         break missingId;
       }
 
-      id = R.id.llFollow;
+      id = R.id.ll_follow;
       LinearLayout llFollow = rootView.findViewById(id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = R.id.llShare;
+      id = R.id.ll_share;
       LinearLayout llShare = rootView.findViewById(id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R.id.ptbFollow;
+      id = R.id.ptb_follow;
       // ptbFollow must be a ProgressTextButton in the layout; findViewById's generic return casts
       // it, so another view type throws ClassCastException here.
       ProgressTextButton ptbFollow = rootView.findViewById(id);
@@ -122,13 +122,13 @@ public final class BottomSheetMoreInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvPublisherName;
+      id = R.id.tv_publisher_name;
       TextView tvPublisherName = rootView.findViewById(id);
       if (tvPublisherName == null) {
         break missingId;
       }
 
-      id = R.id.tvPublisherSummary;
+      id = R.id.tv_publisher_summary;
       TextView tvPublisherSummary = rootView.findViewById(id);
       if (tvPublisherSummary == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class BottomSheetSearchFilterBinding implements ViewBinding {
     // A missing btnApply, btnClear or rvFilters ends the block early, and the exception below
     // names that view's resource id.
     missingId: {
-      id = R.id.btnApply;
+      id = R.id.btn_apply;
       Button btnApply = rootView.findViewById(id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.id.btnClear;
+      id = R.id.btn_clear;
       Button btnClear = rootView.findViewById(id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.id.rvFilters;
+      id = R.id.rv_filters;
       RecyclerView rvFilters = rootView.findViewById(id);
       if (rvFilters == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ChatBubbleFileBinding implements ViewBinding {
       // and id is not set for it.
       LinearLayout chatBubble = (LinearLayout) rootView;
 
-      id = R.id.imageviewResourceIcon;
+      id = R.id.imageview_resource_icon;
       ImageView imageviewResourceIcon = rootView.findViewById(id);
       if (imageviewResourceIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewResourceName;
+      id = R.id.textview_resource_name;
       TextView textviewResourceName = rootView.findViewById(id);
       if (textviewResourceName == null) {
         break missingId;
       }
 
-      id = R.id.textviewResourceType;
+      id = R.id.textview_resource_type;
       TextView textviewResourceType = rootView.findViewById(id);
       if (textviewResourceType == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ChatBubbleMeImageBinding implements ViewBinding {
     // Looks up each required child view; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id.chatBubble;
+      id = R.id.chat_bubble;
       RoundedImageView chatBubble = rootView.findViewById(id);
       if (chatBubble == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ChatBubbleMeTextBinding implements ViewBinding {
     // Looks up each required child view; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id.chatBubble;
+      id = R.id.chat_bubble;
       EdmojiTextView chatBubble = rootView.findViewById(id);
       if (chatBubble == null) {
         break missingId;

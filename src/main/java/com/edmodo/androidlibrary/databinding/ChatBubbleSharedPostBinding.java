@@ -92,7 +92,7 @@ public final class ChatBubbleSharedPostBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewContent;
+      id = R.id.textview_content;
       TextView textviewContent = rootView.findViewById(id);
       if (textviewContent == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ChatBubbleThemFileBinding implements ViewBinding {
     missingId: {
       // The root is chatMessageRoot and is cast before the avatar lookup.
       RelativeLayout chatMessageRoot = (RelativeLayout) rootView;
-      id = R.id.imageviewAvatar;
+      id = R.id.imageview_avatar;
       // Found as a plain View because it is handed to TvImageViewBinding.bind rather than stored
       // directly.
       View imageviewAvatar = rootView.findViewById(id);

@@ -67,14 +67,14 @@ public final class ChatBubbleThemImageBinding implements ViewBinding {
     missingId: {
       // chatBubble is checked before the avatar, so when both are missing the error names
       // chatBubble.
-      id = R.id.chatBubble;
+      id = R.id.chat_bubble;
       RoundedImageView chatBubble = rootView.findViewById(id);
       if (chatBubble == null) {
         break missingId;
       }
 
       RelativeLayout chatMessageRoot = (RelativeLayout) rootView;
-      id = R.id.imageviewAvatar;
+      id = R.id.imageview_avatar;
       View imageviewAvatar = rootView.findViewById(id);
       if (imageviewAvatar == null) {
         break missingId;

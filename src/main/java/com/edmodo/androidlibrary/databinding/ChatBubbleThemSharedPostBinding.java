@@ -61,7 +61,7 @@ public final class ChatBubbleThemSharedPostBinding implements ViewBinding {
     missingId: {
       // Root cast comes first; a root that is not a RelativeLayout fails before any lookup.
       RelativeLayout chatMessageRoot = (RelativeLayout) rootView;
-      id = R.id.imageviewAvatar;
+      id = R.id.imageview_avatar;
       View imageviewAvatar = rootView.findViewById(id);
       if (imageviewAvatar == null) {
         break missingId;

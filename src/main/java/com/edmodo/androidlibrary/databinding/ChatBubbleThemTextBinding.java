@@ -66,14 +66,14 @@ public final class ChatBubbleThemTextBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order sets which id is reported: chatBubble is checked first, then imageviewAvatar.
-      id = R.id.chatBubble;
+      id = R.id.chat_bubble;
       EdmojiTextView chatBubble = rootView.findViewById(id);
       if (chatBubble == null) {
         break missingId;
       }
 
       RelativeLayout chatMessageRoot = (RelativeLayout) rootView;
-      id = R.id.imageviewAvatar;
+      id = R.id.imageview_avatar;
       View imageviewAvatar = rootView.findViewById(id);
       if (imageviewAvatar == null) {
         break missingId;

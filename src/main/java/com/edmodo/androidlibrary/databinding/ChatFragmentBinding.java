@@ -80,19 +80,19 @@ public final class ChatFragmentBinding implements ViewBinding {
     missingId: {
       // The five lookups run in declaration order and stop at the first missing view, whose id is
       // then reported.
-      id = R.id.readOnlyChatIndicator;
+      id = R.id.read_only_chat_indicator;
       FrameLayout readOnlyChatIndicator = rootView.findViewById(id);
       if (readOnlyChatIndicator == null) {
         break missingId;
       }
 
-      id = R.id.readOnlyOrArchivedTextview;
+      id = R.id.read_only_or_archived_textview;
       TextView readOnlyOrArchivedTextview = rootView.findViewById(id);
       if (readOnlyOrArchivedTextview == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class ChatFragmentBinding implements ViewBinding {
 
       // sendMessageView is typed as SendMessageView, so the view under this id has to be that
       // class or a subclass of it.
-      id = R.id.sendMessageView;
+      id = R.id.send_message_view;
       SendMessageView sendMessageView = rootView.findViewById(id);
       if (sendMessageView == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class ChatFragmentBinding implements ViewBinding {
 
       // The snackbar host is a required CoordinatorLayout; a layout variant without it fails
       // binding entirely.
-      id = R.id.snackBarCoordinatorLayout;
+      id = R.id.snack_bar_coordinator_layout;
       CoordinatorLayout snackBarCoordinatorLayout = rootView.findViewById(id);
       if (snackBarCoordinatorLayout == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ChatInfoCollapsingSectionHeaderBinding implements ViewBinding
     missingId: {
       // Lookups run icon, badge, title; the first one missing stops binding and is named in the
       // exception.
-      id = R.id.imageviewCollapse;
+      id = R.id.imageview_collapse;
       ImageView imageviewCollapse = rootView.findViewById(id);
       if (imageviewCollapse == null) {
         break missingId;
       }
 
-      id = R.id.textviewSectionBadge;
+      id = R.id.textview_section_badge;
       TextView textviewSectionBadge = rootView.findViewById(id);
       if (textviewSectionBadge == null) {
         break missingId;
       }
 
-      id = R.id.textviewSectionTitle;
+      id = R.id.textview_section_title;
       TextView textviewSectionTitle = rootView.findViewById(id);
       if (textviewSectionTitle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ChatInfoPanelHeaderBinding implements ViewBinding {
     int id;
     // Each lookup records its id before checking, so the error below names the first missing view.
     missingId: {
-      id = R.id.imageviewSettings;
+      id = R.id.imageview_settings;
       ImageView imageviewSettings = rootView.findViewById(id);
       if (imageviewSettings == null) {
         break missingId;
       }
 
-      id = R.id.texviewConversationTitle;
+      id = R.id.texview_conversation_title;
       TextView texviewConversationTitle = rootView.findViewById(id);
       if (texviewConversationTitle == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class ChatMessageStandardViewsMeBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null breaks out with id still set to that view.
     missingId: {
-      id = R.id.imageviewRetry;
+      id = R.id.imageview_retry;
       ImageView imageviewRetry = rootView.findViewById(id);
       if (imageviewRetry == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class ChatMessageStandardViewsMeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewDateDivider;
+      id = R.id.textview_date_divider;
       TextView textviewDateDivider = rootView.findViewById(id);
       if (textviewDateDivider == null) {
         break missingId;
       }
 
-      id = R.id.textviewMessageFailed;
+      id = R.id.textview_message_failed;
       TextView textviewMessageFailed = rootView.findViewById(id);
       if (textviewMessageFailed == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ChatMessageStandardViewsThemBinding implements ViewBinding {
     int id;
     // The first missing view stops the lookup and its id is reported below.
     missingId: {
-      id = R.id.textviewDateDivider;
+      id = R.id.textview_date_divider;
       TextView textviewDateDivider = rootView.findViewById(id);
       if (textviewDateDivider == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class ChatRoomListItemBinding implements ViewBinding {
   public static ChatRoomListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.imageviewReadOnlyIcon;
+      id = R.id.imageview_read_only_icon;
       ImageView imageviewReadOnlyIcon = rootView.findViewById(id);
       if (imageviewReadOnlyIcon == null) {
         break missingId;
@@ -97,25 +97,25 @@ public final class ChatRoomListItemBinding implements ViewBinding {
       // by the message below.
       StackedAvatarsLayoutBinding binding_stackedAvatarsContainer = StackedAvatarsLayoutBinding.bind(stackedAvatarsContainer);
 
-      id = R.id.textviewMessage;
+      id = R.id.textview_message;
       EdmojiTextView textviewMessage = rootView.findViewById(id);
       if (textviewMessage == null) {
         break missingId;
       }
 
-      id = R.id.textviewTimestamp;
+      id = R.id.textview_timestamp;
       TextView textviewTimestamp = rootView.findViewById(id);
       if (textviewTimestamp == null) {
         break missingId;
       }
 
-      id = R.id.textviewTitle;
+      id = R.id.textview_title;
       TextView textviewTitle = rootView.findViewById(id);
       if (textviewTitle == null) {
         break missingId;
       }
 
-      id = R.id.unreadIndicator;
+      id = R.id.unread_indicator;
       View unreadIndicator = rootView.findViewById(id);
       if (unreadIndicator == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ChatRoomsFragmentBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id is then reported.
     missingId: {
-      id = R.id.messageFab;
+      id = R.id.message_fab;
       FloatingActionButton messageFab = rootView.findViewById(id);
       if (messageFab == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

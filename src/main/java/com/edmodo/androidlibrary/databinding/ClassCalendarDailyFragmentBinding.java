@@ -82,13 +82,13 @@ public final class ClassCalendarDailyFragmentBinding implements ViewBinding {
     int id;
     // Each id is stored before its lookup so the failure message names the exact missing view.
     missingId: {
-      id = R.id.ivLeft;
+      id = R.id.iv_left;
       ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.id.ivRight;
+      id = R.id.iv_right;
       ImageView ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class ClassCalendarDailyFragmentBinding implements ViewBinding {
 
       // The pager is looked up by its declared custom type; a view of another class under this id
       // throws ClassCastException.
-      id = R.id.pagerWeekly;
+      id = R.id.pager_weekly;
       FlexibleSwipeableViewPager pagerWeekly = rootView.findViewById(id);
       if (pagerWeekly == null) {
         break missingId;
       }
 
-      id = R.id.tvTimeRange;
+      id = R.id.tv_time_range;
       TextView tvTimeRange = rootView.findViewById(id);
       if (tvTimeRange == null) {
         break missingId;
       }
 
-      id = R.id.tvViewFullCalendar;
+      id = R.id.tv_view_full_calendar;
       TextView tvViewFullCalendar = rootView.findViewById(id);
       if (tvViewFullCalendar == null) {
         break missingId;

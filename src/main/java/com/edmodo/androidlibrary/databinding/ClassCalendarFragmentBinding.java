@@ -61,7 +61,7 @@ public final class ClassCalendarFragmentBinding implements ViewBinding {
     int id;
     // The first view not found ends the lookup and is named in the exception below.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ClassCalendarSectionEmptyViewBinding implements ViewBinding {
   public static ClassCalendarSectionEmptyViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ClassCalendarSectionItemViewBinding implements ViewBinding {
     // Views are looked up in field order, so only the first missing id is reported even when
     // several are absent.
     missingId: {
-      id = R.id.ivItemTypeIcon;
+      id = R.id.iv_item_type_icon;
       ImageView ivItemTypeIcon = rootView.findViewById(id);
       if (ivItemTypeIcon == null) {
         break missingId;
       }
 
-      id = R.id.tvTime;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvViewedAndSubmittedCount;
+      id = R.id.tv_viewed_and_submitted_count;
       TextView tvViewedAndSubmittedCount = rootView.findViewById(id);
       if (tvViewedAndSubmittedCount == null) {
         break missingId;

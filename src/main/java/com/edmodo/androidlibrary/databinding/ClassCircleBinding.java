@@ -62,13 +62,13 @@ public final class ClassCircleBinding implements ViewBinding {
     // The check image is searched only if imageViewCircle was found, so the error names whichever
     // comes first.
     missingId: {
-      id = R.id.imageViewCircle;
+      id = R.id.image_view_circle;
       ImageView imageViewCircle = rootView.findViewById(id);
       if (imageViewCircle == null) {
         break missingId;
       }
 
-      id = R.id.imageViewCircleCheck;
+      id = R.id.image_view_circle_check;
       ImageView imageViewCircleCheck = rootView.findViewById(id);
       if (imageViewCircleCheck == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ClassColorBottomSheetFragmentBinding implements ViewBinding {
     int id;
     // findViewById searches the whole subtree, so the list and title may sit at any depth.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

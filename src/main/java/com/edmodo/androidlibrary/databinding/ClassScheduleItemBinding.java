@@ -68,19 +68,19 @@ public final class ClassScheduleItemBinding implements ViewBinding {
     // Lookups run hours, location, title. The first one missing ends the block, leaving id
     // pointing at it for the message.
     missingId: {
-      id = R.id.hoursTextView;
+      id = R.id.hours_text_view;
       TextView hoursTextView = rootView.findViewById(id);
       if (hoursTextView == null) {
         break missingId;
       }
 
-      id = R.id.locationTextView;
+      id = R.id.location_text_view;
       TextView locationTextView = rootView.findViewById(id);
       if (locationTextView == null) {
         break missingId;
       }
 
-      id = R.id.titleTextView;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

@@ -71,26 +71,26 @@ public final class ClassUpcomingTimelineItemBinding implements ViewBinding {
     int id;
     // Lookups follow field order; only the first absent view is named in the exception.
     missingId: {
-      id = R.id.grayDividerView;
+      id = R.id.gray_divider_view;
       // The divider is typed as a plain View, so any widget with this id satisfies the lookup.
       View grayDividerView = rootView.findViewById(id);
       if (grayDividerView == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;

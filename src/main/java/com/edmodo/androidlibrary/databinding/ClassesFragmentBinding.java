@@ -81,7 +81,7 @@ public final class ClassesFragmentBinding implements ViewBinding {
     // Lookups run fabCreate, fabJoin, floatingActionMenu, normalView, recyclerView. Only the first
     // missing one is reported, so fixing it may reveal the next.
     missingId: {
-      id = R.id.fabCreate;
+      id = R.id.fab_create;
       // findViewById searches the whole subtree, so the buttons are found even if nested inside
       // the menu.
       FloatingActionButton fabCreate = rootView.findViewById(id);
@@ -89,25 +89,25 @@ public final class ClassesFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fabJoin;
+      id = R.id.fab_join;
       FloatingActionButton fabJoin = rootView.findViewById(id);
       if (fabJoin == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

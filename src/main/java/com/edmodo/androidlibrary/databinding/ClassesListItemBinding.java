@@ -83,7 +83,7 @@ public final class ClassesListItemBinding implements ViewBinding {
     // Views are checked in field order. The first absent one breaks out with id set to it, and
     // later ones are not searched.
     missingId: {
-      id = R.id.btnRestore;
+      id = R.id.btn_restore;
       Button btnRestore = rootView.findViewById(id);
       if (btnRestore == null) {
         break missingId;
@@ -97,26 +97,26 @@ public final class ClassesListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.classColorView;
+      id = R.id.class_color_view;
       // The swatch is typed as View, so any widget carrying this id is accepted.
       View classColorView = rootView.findViewById(id);
       if (classColorView == null) {
         break missingId;
       }
 
-      id = R.id.textViewBadgeCount;
+      id = R.id.text_view_badge_count;
       TextView textViewBadgeCount = rootView.findViewById(id);
       if (textViewBadgeCount == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupInfo;
+      id = R.id.text_view_group_info;
       TextView textViewGroupInfo = rootView.findViewById(id);
       if (textViewGroupInfo == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupName;
+      id = R.id.text_view_group_name;
       TextView textViewGroupName = rootView.findViewById(id);
       if (textViewGroupName == null) {
         break missingId;

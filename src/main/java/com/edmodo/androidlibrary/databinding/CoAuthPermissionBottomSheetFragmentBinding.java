@@ -86,19 +86,19 @@ public final class CoAuthPermissionBottomSheetFragmentBinding implements ViewBin
     // Lookups follow field order. A missing view ends the block with id naming it, and the views
     // after it are not searched.
     missingId: {
-      id = R.id.buttonAttachFile;
+      id = R.id.button_attach_file;
       Button buttonAttachFile = rootView.findViewById(id);
       if (buttonAttachFile == null) {
         break missingId;
       }
 
-      id = R.id.imageViewAttachmentType;
+      id = R.id.image_view_attachment_type;
       ImageView imageViewAttachmentType = rootView.findViewById(id);
       if (imageViewAttachmentType == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutMakeCopies;
+      id = R.id.linear_layout_make_copies;
       // The make-copies row is itself a LinearLayout found by id anywhere under the root. It is
       // separate from the root even though both share that type.
       LinearLayout linearLayoutMakeCopies = rootView.findViewById(id);
@@ -106,7 +106,7 @@ public final class CoAuthPermissionBottomSheetFragmentBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.switchMakeCopies;
+      id = R.id.switch_make_copies;
       // This needs an appcompat SwitchCompat; a different switch class with this id fails on
       // assignment.
       SwitchCompat switchMakeCopies = rootView.findViewById(id);
@@ -114,13 +114,13 @@ public final class CoAuthPermissionBottomSheetFragmentBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.textViewAttachmentDescription;
+      id = R.id.text_view_attachment_description;
       TextView textViewAttachmentDescription = rootView.findViewById(id);
       if (textViewAttachmentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewAttachmentName;
+      id = R.id.text_view_attachment_name;
       TextView textViewAttachmentName = rootView.findViewById(id);
       if (textViewAttachmentName == null) {
         break missingId;

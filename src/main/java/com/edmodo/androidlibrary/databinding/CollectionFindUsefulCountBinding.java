@@ -72,25 +72,25 @@ public final class CollectionFindUsefulCountBinding implements ViewBinding {
     int id;
     // Each lookup sets id before checking, so breaking out reports the first view that is absent.
     missingId: {
-      id = R.id.ivAvatar1;
+      id = R.id.iv_avatar1;
       ImageView ivAvatar1 = rootView.findViewById(id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
-      id = R.id.ivAvatar2;
+      id = R.id.iv_avatar2;
       ImageView ivAvatar2 = rootView.findViewById(id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
-      id = R.id.ivAvatar3;
+      id = R.id.iv_avatar3;
       ImageView ivAvatar3 = rootView.findViewById(id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
-      id = R.id.tvFindUsefulCount;
+      id = R.id.tv_find_useful_count;
       TextView tvFindUsefulCount = rootView.findViewById(id);
       if (tvFindUsefulCount == null) {
         break missingId;

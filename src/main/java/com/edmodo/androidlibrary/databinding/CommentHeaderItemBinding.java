@@ -61,7 +61,7 @@ public final class CommentHeaderItemBinding implements ViewBinding {
     // ClassCastException before any missing-view check.
     LinearLayout commentHeaderRootView = (LinearLayout) rootView;
 
-    int id = R.id.textViewCommentOn;
+    int id = R.id.text_view_comment_on;
     TextView textViewCommentOn = rootView.findViewById(id);
     // textViewCommentOn is the only required child, so it is checked directly without a labeled
     // block.

@@ -72,19 +72,19 @@ public final class CommunitiesFollowingListItemBinding implements ViewBinding {
     int id;
     // The three children are checked in order, and the first absent one is named in the exception.
     missingId: {
-      id = R.id.TextViewCommunityDescription;
+      id = R.id.TextView_communityDescription;
       TextView TextViewCommunityDescription = rootView.findViewById(id);
       if (TextViewCommunityDescription == null) {
         break missingId;
       }
 
-      id = R.id.TextViewCommunityTitle;
+      id = R.id.TextView_communityTitle;
       TextView TextViewCommunityTitle = rootView.findViewById(id);
       if (TextViewCommunityTitle == null) {
         break missingId;
       }
 
-      id = R.id.imageviewCommunityIcon;
+      id = R.id.imageview_community_icon;
       ImageView imageviewCommunityIcon = rootView.findViewById(id);
       if (imageviewCommunityIcon == null) {
         break missingId;

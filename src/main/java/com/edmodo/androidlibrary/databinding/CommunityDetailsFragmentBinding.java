@@ -79,19 +79,19 @@ public final class CommunityDetailsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewGroupIcon;
+      id = R.id.imageview_group_icon;
       ImageView imageviewGroupIcon = rootView.findViewById(id);
       if (imageviewGroupIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewGroupName;
+      id = R.id.textview_group_name;
       TextView textviewGroupName = rootView.findViewById(id);
       if (textviewGroupName == null) {
         break missingId;
       }
 
-      id = R.id.textviewNumOfMembers;
+      id = R.id.textview_num_of_members;
       TextView textviewNumOfMembers = rootView.findViewById(id);
       if (textviewNumOfMembers == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class CommunityStreamFragmentBinding implements ViewBinding {
 
   @NonNull
   public static CommunityStreamFragmentBinding bind(@NonNull View rootView) {
-    int id = R.id.normalView;
+    int id = R.id.normal_view;
     SwipeRefreshLayout normalView = rootView.findViewById(id);
     // There is a single required child, so it is checked inline and id always names normalView.
     if (normalView == null) {

@@ -90,25 +90,25 @@ public final class ComposeResponseViewBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the exception names the first id not found.
     missingId: {
-      id = R.id.attachmentAddGif;
+      id = R.id.attachment_add_gif;
       TextView attachmentAddGif = rootView.findViewById(id);
       if (attachmentAddGif == null) {
         break missingId;
       }
 
-      id = R.id.attachmentContainer;
+      id = R.id.attachment_container;
       FrameLayout attachmentContainer = rootView.findViewById(id);
       if (attachmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.editTextComment;
+      id = R.id.edit_text_comment;
       EditText editTextComment = rootView.findViewById(id);
       if (editTextComment == null) {
         break missingId;
       }
 
-      id = R.id.imageViewAttach;
+      id = R.id.image_view_attach;
       // The view for this id must be declared as TintableImageView in the layout.
       TintableImageView imageViewAttach = rootView.findViewById(id);
       if (imageViewAttach == null) {
@@ -121,13 +121,13 @@ public final class ComposeResponseViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.progressBarLoading;
+      id = R.id.progress_bar_loading;
       ProgressBar progressBarLoading = rootView.findViewById(id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = R.id.textViewPost;
+      id = R.id.text_view_post;
       // The post control must be a TintableTextView.
       TintableTextView textViewPost = rootView.findViewById(id);
       if (textViewPost == null) {

@@ -61,7 +61,7 @@ public final class ComposerActivityBinding implements ViewBinding {
     int id;
     // contentFrame is checked before toolbar, so a layout missing both reports contentFrame.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class ComposerFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so when several views are missing the message names only the
       // first one checked.
-      id = R.id.addAttachmentContainer;
+      id = R.id.add_attachment_container;
       AddAttachmentView addAttachmentContainer = rootView.findViewById(id);
       if (addAttachmentContainer == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class ComposerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.composerHintWithHashtag;
+      id = R.id.composer_hint_with_hashtag;
       TextView composerHintWithHashtag = rootView.findViewById(id);
       if (composerHintWithHashtag == null) {
         break missingId;
@@ -166,7 +166,7 @@ public final class ComposerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       ImageView imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
@@ -184,7 +184,7 @@ public final class ComposerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutRichTextContainer;
+      id = R.id.layout_rich_text_container;
       LinearLayout layoutRichTextContainer = rootView.findViewById(id);
       if (layoutRichTextContainer == null) {
         break missingId;
@@ -196,25 +196,25 @@ public final class ComposerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nameTextView;
+      id = R.id.name_text_view;
       TextView nameTextView = rootView.findViewById(id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = R.id.popupMenuAnchor;
+      id = R.id.popup_menu_anchor;
       View popupMenuAnchor = rootView.findViewById(id);
       if (popupMenuAnchor == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.richTextIndicator;
+      id = R.id.rich_text_indicator;
       RichTextIndicator richTextIndicator = rootView.findViewById(id);
       if (richTextIndicator == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ComposerMessageBodyItemBinding implements ViewBinding {
   public static ComposerMessageBodyItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.editTextMessageBody;
+      id = R.id.edit_text_message_body;
       RichTextEditor editTextMessageBody = rootView.findViewById(id);
       if (editTextMessageBody == null) {
         break missingId;

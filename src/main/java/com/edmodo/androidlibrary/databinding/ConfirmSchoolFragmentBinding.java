@@ -84,37 +84,37 @@ public final class ConfirmSchoolFragmentBinding implements ViewBinding {
   public static ConfirmSchoolFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.buttonConfirm;
+      id = R.id.button_confirm;
       Button buttonConfirm = rootView.findViewById(id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.id.imageviewSchool;
+      id = R.id.imageview_school;
       ImageView imageviewSchool = rootView.findViewById(id);
       if (imageviewSchool == null) {
         break missingId;
       }
 
-      id = R.id.layoutWarn;
+      id = R.id.layout_warn;
       LinearLayout layoutWarn = rootView.findViewById(id);
       if (layoutWarn == null) {
         break missingId;
       }
 
-      id = R.id.textviewEnterpriseTips;
+      id = R.id.textview_enterprise_tips;
       TextView textviewEnterpriseTips = rootView.findViewById(id);
       if (textviewEnterpriseTips == null) {
         break missingId;
       }
 
-      id = R.id.textviewLocation;
+      id = R.id.textview_location;
       TextView textviewLocation = rootView.findViewById(id);
       if (textviewLocation == null) {
         break missingId;
       }
 
-      id = R.id.textviewSchoolName;
+      id = R.id.textview_school_name;
       TextView textviewSchoolName = rootView.findViewById(id);
       if (textviewSchoolName == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class ContainerPublisherAdViewStreamBinding implements ViewBinding 
   public static ContainerPublisherAdViewStreamBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cardViewContainerPublisherAdView;
+      id = R.id.card_view_container_publisher_ad_view;
       CardView cardViewContainerPublisherAdView = rootView.findViewById(id);
       if (cardViewContainerPublisherAdView == null) {
         break missingId;
       }
 
-      id = R.id.cardViewPublisherAdView;
+      id = R.id.card_view_publisher_ad_view;
       CardView cardViewPublisherAdView = rootView.findViewById(id);
       if (cardViewPublisherAdView == null) {
         break missingId;

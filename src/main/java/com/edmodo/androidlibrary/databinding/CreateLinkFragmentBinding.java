@@ -76,25 +76,25 @@ public final class CreateLinkFragmentBinding implements ViewBinding {
     // The first view not found exits this block with id still set to that view's id, so the error
     // names exactly which view is absent.
     missingId: {
-      id = R.id.editTextTitle;
+      id = R.id.edit_text_title;
       EditText editTextTitle = rootView.findViewById(id);
       if (editTextTitle == null) {
         break missingId;
       }
 
-      id = R.id.editTextUrl;
+      id = R.id.edit_text_url;
       EditText editTextUrl = rootView.findViewById(id);
       if (editTextUrl == null) {
         break missingId;
       }
 
-      id = R.id.textViewNoData;
+      id = R.id.text_view_no_data;
       TextView textViewNoData = rootView.findViewById(id);
       if (textViewNoData == null) {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = R.id.web_view;
       BaseWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

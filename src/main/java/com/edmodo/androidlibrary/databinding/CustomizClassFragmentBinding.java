@@ -90,31 +90,31 @@ public final class CustomizClassFragmentBinding implements ViewBinding {
     // Views are looked up in this fixed order, and the first missing one stops the search, so only
     // that view's id appears in the error even if several are missing.
     missingId: {
-      id = R.id.buttonUpdateGroup;
+      id = R.id.button_update_group;
       ProgressTextButton buttonUpdateGroup = rootView.findViewById(id);
       if (buttonUpdateGroup == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerviewClassColor;
+      id = R.id.recyclerview_class_color;
       RecyclerView recyclerviewClassColor = rootView.findViewById(id);
       if (recyclerviewClassColor == null) {
         break missingId;
       }
 
-      id = R.id.textviewClassName;
+      id = R.id.textview_class_name;
       TextView textviewClassName = rootView.findViewById(id);
       if (textviewClassName == null) {
         break missingId;
       }
 
-      id = R.id.textviewClassSubject;
+      id = R.id.textview_class_subject;
       TextView textviewClassSubject = rootView.findViewById(id);
       if (textviewClassSubject == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class CustomizClassFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewClassColor;
+      id = R.id.view_class_color;
       // Typed as a plain View, so any view class with this id is accepted.
       View viewClassColor = rootView.findViewById(id);
       if (viewClassColor == null) {

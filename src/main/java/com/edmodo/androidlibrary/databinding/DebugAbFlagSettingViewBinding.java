@@ -79,19 +79,19 @@ public final class DebugAbFlagSettingViewBinding implements ViewBinding {
     int id;
     // The first view not found leaves this block with id pointing at it, for the error below.
     missingId: {
-      id = R.id.actionDelete;
+      id = R.id.action_delete;
       ImageView actionDelete = rootView.findViewById(id);
       if (actionDelete == null) {
         break missingId;
       }
 
-      id = R.id.flagName;
+      id = R.id.flag_name;
       EditText flagName = rootView.findViewById(id);
       if (flagName == null) {
         break missingId;
       }
 
-      id = R.id.flagValue;
+      id = R.id.flag_value;
       EditText flagValue = rootView.findViewById(id);
       if (flagValue == null) {
         break missingId;
@@ -103,13 +103,13 @@ public final class DebugAbFlagSettingViewBinding implements ViewBinding {
 
       // id is reassigned only after the itemView cast, so a failed cast raises ClassCastException,
       // not the missing-view error.
-      id = R.id.titleName;
+      id = R.id.title_name;
       TextView titleName = rootView.findViewById(id);
       if (titleName == null) {
         break missingId;
       }
 
-      id = R.id.titleValue;
+      id = R.id.title_value;
       TextView titleValue = rootView.findViewById(id);
       if (titleValue == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class DeletedSharedPostBinding implements ViewBinding {
       LinearLayout sharedPostRoot = (LinearLayout) rootView;
 
       // The only view looked up by id, and so the only one the error can name.
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       TextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class DialogAddDueDateBinding implements ViewBinding {
     // Lookups run radioContainer, rlPickDate, then tiPickDateArrow; id is left at the first one
     // not found.
     missingId: {
-      id = R.id.radioContainer;
+      id = R.id.radio_container;
       RadioGroup radioContainer = rootView.findViewById(id);
       if (radioContainer == null) {
         break missingId;
       }
 
-      id = R.id.rlPickDate;
+      id = R.id.rl_pick_date;
       RelativeLayout rlPickDate = rootView.findViewById(id);
       if (rlPickDate == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class DialogChangePasswordBinding implements ViewBinding {
     // Views are checked in field order. The error names only the first absent id, even when
     // several are missing.
     missingId: {
-      id = R.id.checkBoxShowPassword;
+      id = R.id.check_box_show_password;
       AppCompatCheckBox checkBoxShowPassword = rootView.findViewById(id);
       if (checkBoxShowPassword == null) {
         break missingId;
       }
 
-      id = R.id.editTextConfirmPassword;
+      id = R.id.edit_text_confirm_password;
       EditText editTextConfirmPassword = rootView.findViewById(id);
       if (editTextConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.id.editTextCurrentPassword;
+      id = R.id.edit_text_current_password;
       EditText editTextCurrentPassword = rootView.findViewById(id);
       if (editTextCurrentPassword == null) {
         break missingId;
       }
 
-      id = R.id.editTextNewPassword;
+      id = R.id.edit_text_new_password;
       EditText editTextNewPassword = rootView.findViewById(id);
       if (editTextNewPassword == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class DialogEditTextBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to one shared error path, with id
     // set to the failing view.
     missingId: {
-      id = R.id.editTextInput;
+      id = R.id.edit_text_input;
       EditText editTextInput = rootView.findViewById(id);
       if (editTextInput == null) {
         break missingId;
       }
 
-      id = R.id.textViewDialogTitle;
+      id = R.id.text_view_dialog_title;
       TextView textViewDialogTitle = rootView.findViewById(id);
       if (textViewDialogTitle == null) {
         break missingId;

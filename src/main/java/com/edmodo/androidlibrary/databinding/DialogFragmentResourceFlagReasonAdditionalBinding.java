@@ -85,31 +85,31 @@ public final class DialogFragmentResourceFlagReasonAdditionalBinding implements 
     int id;
     // Lookups run in field order. If both ivBack and tvTitle are absent, only ivBack is reported.
     missingId: {
-      id = R.id.btnReport;
+      id = R.id.btn_report;
       Button btnReport = rootView.findViewById(id);
       if (btnReport == null) {
         break missingId;
       }
 
-      id = R.id.etMoreInfo;
+      id = R.id.et_more_info;
       EditText etMoreInfo = rootView.findViewById(id);
       if (etMoreInfo == null) {
         break missingId;
       }
 
-      id = R.id.ivBack;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.tvProviderMoreInfoLabel;
+      id = R.id.tv_provider_more_info_label;
       TextView tvProviderMoreInfoLabel = rootView.findViewById(id);
       if (tvProviderMoreInfoLabel == null) {
         break missingId;
       }
 
-      id = R.id.tvSelectedReason;
+      id = R.id.tv_selected_reason;
       TextView tvSelectedReason = rootView.findViewById(id);
       if (tvSelectedReason == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class DialogFragmentResourceFlagReasonDoneBinding implements ViewBi
     int id;
     // A failed lookup breaks out with id still set. The message below then names that resource.
     missingId: {
-      id = R.id.btnDone;
+      id = R.id.btn_done;
       Button btnDone = rootView.findViewById(id);
       if (btnDone == null) {
         break missingId;
       }
 
-      id = R.id.tvReadGuide;
+      id = R.id.tv_read_guide;
       TextView tvReadGuide = rootView.findViewById(id);
       if (tvReadGuide == null) {
         break missingId;

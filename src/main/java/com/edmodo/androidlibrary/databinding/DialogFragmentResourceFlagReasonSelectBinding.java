@@ -84,7 +84,7 @@ public final class DialogFragmentResourceFlagReasonSelectBinding implements View
     // Lookups stop at the first missing view. Later views are not searched, and only that first id
     // is reported.
     missingId: {
-      id = R.id.btnNext;
+      id = R.id.btn_next;
       Button btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class DialogFragmentResourceFlagReasonSelectBinding implements View
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.tvReadGuide;
+      id = R.id.tv_read_guide;
       TextView tvReadGuide = rootView.findViewById(id);
       if (tvReadGuide == null) {
         break missingId;

@@ -105,7 +105,7 @@ public final class DialogGroupRadioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivClose;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;

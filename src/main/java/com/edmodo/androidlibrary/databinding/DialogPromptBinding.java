@@ -96,37 +96,37 @@ public final class DialogPromptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.promptDialogHeadPic;
+      id = R.id.prompt_dialog_head_pic;
       AutoSizeImageView promptDialogHeadPic = rootView.findViewById(id);
       if (promptDialogHeadPic == null) {
         break missingId;
       }
 
-      id = R.id.promptDialogMessage;
+      id = R.id.prompt_dialog_message;
       TextView promptDialogMessage = rootView.findViewById(id);
       if (promptDialogMessage == null) {
         break missingId;
       }
 
-      id = R.id.promptDialogSuccessSign;
+      id = R.id.prompt_dialog_success_sign;
       TextView promptDialogSuccessSign = rootView.findViewById(id);
       if (promptDialogSuccessSign == null) {
         break missingId;
       }
 
-      id = R.id.promptDialogTitle;
+      id = R.id.prompt_dialog_title;
       TextView promptDialogTitle = rootView.findViewById(id);
       if (promptDialogTitle == null) {
         break missingId;
       }
 
-      id = R.id.textViewCancel;
+      id = R.id.text_view_cancel;
       Button textViewCancel = rootView.findViewById(id);
       if (textViewCancel == null) {
         break missingId;
       }
 
-      id = R.id.textViewOk;
+      id = R.id.text_view_ok;
       ProgressTextButton textViewOk = rootView.findViewById(id);
       if (textViewOk == null) {
         break missingId;

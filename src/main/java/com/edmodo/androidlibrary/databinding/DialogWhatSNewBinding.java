@@ -133,19 +133,19 @@ public final class DialogWhatSNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.promptDialogClose;
+      id = R.id.prompt_dialog_close;
       ImageView promptDialogClose = rootView.findViewById(id);
       if (promptDialogClose == null) {
         break missingId;
       }
 
-      id = R.id.promptDialogHeadPic;
+      id = R.id.prompt_dialog_head_pic;
       AutoSizeImageView promptDialogHeadPic = rootView.findViewById(id);
       if (promptDialogHeadPic == null) {
         break missingId;
       }
 
-      id = R.id.promptDialogList;
+      id = R.id.prompt_dialog_list;
       RecyclerView promptDialogList = rootView.findViewById(id);
       if (promptDialogList == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class DialogWhatSNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.promptDialogSubtitle;
+      id = R.id.prompt_dialog_subtitle;
       TextView promptDialogSubtitle = rootView.findViewById(id);
       if (promptDialogSubtitle == null) {
         break missingId;

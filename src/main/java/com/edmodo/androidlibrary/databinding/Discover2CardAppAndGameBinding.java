@@ -72,25 +72,25 @@ public final class Discover2CardAppAndGameBinding implements ViewBinding {
     // Each found view must match its declared type, or the assignment throws ClassCastException,
     // not the missing-ID exception.
     missingId: {
-      id = R.id.ivCreatorAvatar;
+      id = R.id.iv_creator_avatar;
       ImageView ivCreatorAvatar = rootView.findViewById(id);
       if (ivCreatorAvatar == null) {
         break missingId;
       }
 
-      id = R.id.ivMore;
+      id = R.id.iv_more;
       ImageView ivMore = rootView.findViewById(id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.id.tvCreatorName;
+      id = R.id.tv_creator_name;
       TextView tvCreatorName = rootView.findViewById(id);
       if (tvCreatorName == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -54,9 +54,9 @@ public final class Discover2CardCellActionThumbnailBinding implements ViewBindin
   @NonNull
   public static Discover2CardCellActionThumbnailBinding bind(@NonNull View rootView) {
     int id;
-    // With a single lookup, a break here always reports R.id.tvAction.
+    // With a single lookup, a break here always reports R.id.tv_action.
     missingId: {
-      id = R.id.tvAction;
+      id = R.id.tv_action;
       TextView tvAction = rootView.findViewById(id);
       if (tvAction == null) {
         break missingId;

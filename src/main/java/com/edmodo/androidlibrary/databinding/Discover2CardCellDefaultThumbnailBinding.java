@@ -71,13 +71,13 @@ public final class Discover2CardCellDefaultThumbnailBinding implements ViewBindi
       // id. A root that is not a LinearLayout throws ClassCastException here.
       LinearLayout flDefaultThumbnail = (LinearLayout) rootView;
 
-      id = R.id.ivResourceIcon;
+      id = R.id.iv_resource_icon;
       ImageView ivResourceIcon = rootView.findViewById(id);
       if (ivResourceIcon == null) {
         break missingId;
       }
 
-      id = R.id.tvResourceType;
+      id = R.id.tv_resource_type;
       TextView tvResourceType = rootView.findViewById(id);
       if (tvResourceType == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class Discover2CardCollectionBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when several are absent; views after the first
       // gap are never looked up.
-      id = R.id.btnViewCollection;
+      id = R.id.btn_view_collection;
       Button btnViewCollection = rootView.findViewById(id);
       if (btnViewCollection == null) {
         break missingId;
       }
 
-      id = R.id.findUsefulCountView;
+      id = R.id.find_useful_count_view;
       // The result is cast to the declared variable type, so a view of another class under this id
       // throws ClassCastException.
       CollectionFindUsefulCountView findUsefulCountView = rootView.findViewById(id);
@@ -98,25 +98,25 @@ public final class Discover2CardCollectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id.ivMore;
+      id = R.id.iv_more;
       ImageView ivMore = rootView.findViewById(id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -55,11 +55,11 @@ public final class Discover2CardFileBinding implements ViewBinding {
   public static Discover2CardFileBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ImageView ivFileTypeIcon = rootView.findViewById(R.id.ivFileTypeIcon);
+      ImageView ivFileTypeIcon = rootView.findViewById(R.id.iv_file_type_icon);
       if (ivFileTypeIcon == null) {
         // id is set only here, on the failure path, which is the only path reaching
         // getResourceName below.
-        id = R.id.ivFileTypeIcon;
+        id = R.id.iv_file_type_icon;
         break missingId;
       }
 

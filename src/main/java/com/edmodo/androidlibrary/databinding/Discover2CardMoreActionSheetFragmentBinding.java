@@ -107,49 +107,49 @@ public final class Discover2CardMoreActionSheetFragmentBinding implements ViewBi
     missingId: {
       // Ids are checked in this fixed order. When several are absent only the earliest is named,
       // and the rest are never looked up.
-      id = R.id.flSaveToLibrary;
+      id = R.id.fl_save_to_library;
       FrameLayout flSaveToLibrary = rootView.findViewById(id);
       if (flSaveToLibrary == null) {
         break missingId;
       }
 
-      id = R.id.ivFollow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.id.ivPublisherLogo;
+      id = R.id.iv_publisher_logo;
       ImageView ivPublisherLogo = rootView.findViewById(id);
       if (ivPublisherLogo == null) {
         break missingId;
       }
 
-      id = R.id.llFollow;
+      id = R.id.ll_follow;
       LinearLayout llFollow = rootView.findViewById(id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = R.id.llPublisher;
+      id = R.id.ll_publisher;
       LinearLayout llPublisher = rootView.findViewById(id);
       if (llPublisher == null) {
         break missingId;
       }
 
-      id = R.id.llShare;
+      id = R.id.ll_share;
       LinearLayout llShare = rootView.findViewById(id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R.id.llViewCollection;
+      id = R.id.ll_view_collection;
       LinearLayout llViewCollection = rootView.findViewById(id);
       if (llViewCollection == null) {
         break missingId;
       }
 
-      id = R.id.ptbFollow;
+      id = R.id.ptb_follow;
       // The assignment casts to ProgressTextButton, so a plain view under ptbFollow throws
       // ClassCastException instead of reporting a missing id.
       ProgressTextButton ptbFollow = rootView.findViewById(id);
@@ -157,13 +157,13 @@ public final class Discover2CardMoreActionSheetFragmentBinding implements ViewBi
         break missingId;
       }
 
-      id = R.id.tvPublisherName;
+      id = R.id.tv_publisher_name;
       TextView tvPublisherName = rootView.findViewById(id);
       if (tvPublisherName == null) {
         break missingId;
       }
 
-      id = R.id.tvPublisherSummary;
+      id = R.id.tv_publisher_summary;
       TextView tvPublisherSummary = rootView.findViewById(id);
       if (tvPublisherSummary == null) {
         break missingId;

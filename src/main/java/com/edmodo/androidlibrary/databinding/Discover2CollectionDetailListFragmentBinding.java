@@ -66,7 +66,7 @@ public final class Discover2CollectionDetailListFragmentBinding implements ViewB
     // Each lookup stores its ID in id before checking, so on a break the message names the first
     // missing view.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

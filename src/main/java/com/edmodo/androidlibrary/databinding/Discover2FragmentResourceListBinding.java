@@ -65,13 +65,13 @@ public final class Discover2FragmentResourceListBinding implements ViewBinding {
     // Lookups run in field order; the first null breaks out with id still set to the missing
     // view's ID.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class Discover2HomeFragmentBinding implements ViewBinding {
     int id;
     // The first lookup to return null breaks out, leaving id set to that view's ID for the error.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

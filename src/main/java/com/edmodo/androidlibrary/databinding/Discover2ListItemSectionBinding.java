@@ -82,7 +82,7 @@ public final class Discover2ListItemSectionBinding implements ViewBinding {
     // Views are checked in order: icon, header, card list, name, view-all. The first null stops
     // the search, so later missing views are not reported.
     missingId: {
-      id = R.id.ivSectionIcon;
+      id = R.id.iv_section_icon;
       ImageView ivSectionIcon = rootView.findViewById(id);
       if (ivSectionIcon == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class Discover2ListItemSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvSectionCard;
+      id = R.id.rv_section_card;
       RecyclerView rvSectionCard = rootView.findViewById(id);
       if (rvSectionCard == null) {
         break missingId;
       }
 
-      id = R.id.tvSectionName;
+      id = R.id.tv_section_name;
       TextView tvSectionName = rootView.findViewById(id);
       if (tvSectionName == null) {
         break missingId;
       }
 
-      id = R.id.tvSectionViewAll;
+      id = R.id.tv_section_view_all;
       TextView tvSectionViewAll = rootView.findViewById(id);
       if (tvSectionViewAll == null) {
         break missingId;

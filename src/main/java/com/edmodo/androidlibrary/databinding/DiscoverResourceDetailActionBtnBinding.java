@@ -65,13 +65,13 @@ public final class DiscoverResourceDetailActionBtnBinding implements ViewBinding
     // The button is checked before the image button; if both are missing, only the button's ID is
     // reported.
     missingId: {
-      id = R.id.btnContentAction;
+      id = R.id.btn_content_action;
       Button btnContentAction = rootView.findViewById(id);
       if (btnContentAction == null) {
         break missingId;
       }
 
-      id = R.id.ibMoreAction;
+      id = R.id.ib_more_action;
       ImageButton ibMoreAction = rootView.findViewById(id);
       if (ibMoreAction == null) {
         break missingId;

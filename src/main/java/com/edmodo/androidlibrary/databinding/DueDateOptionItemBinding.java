@@ -69,19 +69,19 @@ public final class DueDateOptionItemBinding implements ViewBinding {
     int id;
     // Checks run date, radio, title; the first null breaks out with id left at that view's ID.
     missingId: {
-      id = R.id.dueDateItemDate;
+      id = R.id.due_date_item_date;
       TextView dueDateItemDate = rootView.findViewById(id);
       if (dueDateItemDate == null) {
         break missingId;
       }
 
-      id = R.id.dueDateItemRadio;
+      id = R.id.due_date_item_radio;
       RadioButton dueDateItemRadio = rootView.findViewById(id);
       if (dueDateItemRadio == null) {
         break missingId;
       }
 
-      id = R.id.dueDateItemTitle;
+      id = R.id.due_date_item_title;
       TextView dueDateItemTitle = rootView.findViewById(id);
       if (dueDateItemTitle == null) {
         break missingId;

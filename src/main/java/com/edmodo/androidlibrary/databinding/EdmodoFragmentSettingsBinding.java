@@ -76,7 +76,7 @@ public final class EdmodoFragmentSettingsBinding implements ViewBinding {
       // nested bind, not from this one.
       SettingsItemAboutBinding binding_about = SettingsItemAboutBinding.bind(about);
 
-      id = R.id.libraryInfo;
+      id = R.id.library_info;
       View libraryInfo = rootView.findViewById(id);
       if (libraryInfo == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class EdmodoGroupLibraryFragmentBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one leaves its id in id for the error.
     int id;
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

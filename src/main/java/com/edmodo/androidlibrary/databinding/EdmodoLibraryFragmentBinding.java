@@ -105,7 +105,7 @@ public final class EdmodoLibraryFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that one id is
     // reported even if several are absent.
     missingId: {
-      id = R.id.buttonNoDataCta;
+      id = R.id.button_no_data_cta;
       Button buttonNoDataCta = rootView.findViewById(id);
       if (buttonNoDataCta == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class EdmodoLibraryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.noDataView;
+      id = R.id.no_data_view;
       // noDataView and swipeRefreshLayout are both SwipeRefreshLayout; their ids must stay
       // distinct or both fields bind the same view.
       SwipeRefreshLayout noDataView = rootView.findViewById(id);
@@ -131,7 +131,7 @@ public final class EdmodoLibraryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // normalView is a LinearLayout here, while other layouts use the same id name for a
       // SwipeRefreshLayout; the generated type follows this layout only.
       LinearLayout normalView = rootView.findViewById(id);
@@ -139,7 +139,7 @@ public final class EdmodoLibraryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class EdmodoLibraryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.textviewNoDataDescription;
+      id = R.id.textview_no_data_description;
       TextView textviewNoDataDescription = rootView.findViewById(id);
       if (textviewNoDataDescription == null) {
         break missingId;

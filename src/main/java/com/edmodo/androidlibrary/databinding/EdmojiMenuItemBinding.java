@@ -65,13 +65,13 @@ public final class EdmojiMenuItemBinding implements ViewBinding {
     // The image is checked before the code text, so if both are missing the error names
     // imageviewEdmoji.
     missingId: {
-      id = R.id.imageviewEdmoji;
+      id = R.id.imageview_edmoji;
       ImageView imageviewEdmoji = rootView.findViewById(id);
       if (imageviewEdmoji == null) {
         break missingId;
       }
 
-      id = R.id.textviewEdmojiCode;
+      id = R.id.textview_edmoji_code;
       TextView textviewEdmojiCode = rootView.findViewById(id);
       if (textviewEdmojiCode == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class EducationalContentNoRefreshViewBinding implements ViewBinding
     // Each required view is looked up in turn; a missing one leaves its id in id for the error.
     int id;
     missingId: {
-      id = R.id.buttonNoDataCta;
+      id = R.id.button_no_data_cta;
       Button buttonNoDataCta = rootView.findViewById(id);
       if (buttonNoDataCta == null) {
         break missingId;
       }
 
-      id = R.id.noDataCheckedContainer;
+      id = R.id.no_data_checked_container;
       LinearLayout noDataCheckedContainer = rootView.findViewById(id);
       if (noDataCheckedContainer == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class EducationalContentNoRefreshViewBinding implements ViewBinding
 
       // id still holds noDataCheckedContainer's value until this line, which is fine because
       // noDataView never breaks out.
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.textviewNoDataDescription;
+      id = R.id.textview_no_data_description;
       TextView textviewNoDataDescription = rootView.findViewById(id);
       if (textviewNoDataDescription == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class EnterpriseGroupCreateBottomSheetFragmentBinding implements Vi
     int id;
     // The list is checked before the title, so if both are missing the error names recyclerView.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

@@ -113,16 +113,16 @@ public final class EnterpriseGroupCreationFragmentActivityBinding implements Vie
                 // appBarLayout is an included layout and is wrapped in its own binding. Its bind()
                 // may throw for a child missing inside that include before the checks below run.
                 ToolbarWithSpinnerLayoutBinding binding_appBarLayout = ToolbarWithSpinnerLayoutBinding.bind(appBarLayout);
-                id = R.id.contentFrame;
+                id = R.id.content_frame;
                 FrameLayout contentFrame = rootView.findViewById(id);
                 if (contentFrame != null) {
-                    id = R.id.contentSearch;
+                    id = R.id.content_search;
                     FrameLayout contentSearch = rootView.findViewById(id);
                     if (contentSearch != null) {
-                        id = R.id.contentSearchContainer;
+                        id = R.id.content_search_container;
                         LinearLayout contentSearchContainer = rootView.findViewById(id);
                         if (contentSearchContainer != null) {
-                            id = R.id.contentSearchView;
+                            id = R.id.content_search_view;
                             SearchView contentSearchView = rootView.findViewById(id);
                             if (contentSearchView != null) {
                                 // Taken from the root itself and not searched for, so it cannot be
@@ -134,7 +134,7 @@ public final class EnterpriseGroupCreationFragmentActivityBinding implements Vie
                                     id = R.id.tvSearchTitle;
                                     TextView tvSearchTitle = rootView.findViewById(id);
                                     if (tvSearchTitle != null) {
-                                        id = R.id.viewBottomSheetShade;
+                                        id = R.id.view_bottom_sheet_shade;
                                         View viewBottomSheetShade = rootView.findViewById(id);
                                         if (viewBottomSheetShade != null) {
                                             return new EnterpriseGroupCreationFragmentActivityBinding((CoordinatorLayout) rootView, binding_appBarLayout, contentFrame, contentSearch, contentSearchContainer, contentSearchView, layoutRoot, lineDivider, tvSearchTitle, viewBottomSheetShade);

@@ -90,25 +90,25 @@ public final class EnterpriseGroupInviteToGroupDialogBinding implements ViewBind
         // Every branch that finds a null leaves this labeled block with `id` set to the view just
         // searched for. The only other exit is the successful return.
         missingId: {
-            id = R.id.clJoinSettings;
+            id = R.id.cl_join_settings;
             ConstraintLayout clJoinSettings = rootView.findViewById(id);
             if (clJoinSettings != null) {
                 id = R.id.ivJoinSettings;
                 ImageView ivJoinSettings = rootView.findViewById(id);
                 if (ivJoinSettings != null) {
-                    id = R.id.tvCopyJoinLink;
+                    id = R.id.tv_copy_join_link;
                     TextView tvCopyJoinLink = rootView.findViewById(id);
                     if (tvCopyJoinLink != null) {
                         id = R.id.tvInviteByEmailName;
                         TextView tvInviteByEmailName = rootView.findViewById(id);
                         if (tvInviteByEmailName != null) {
-                            id = R.id.tvJoinCode;
+                            id = R.id.tv_join_code;
                             TextView tvJoinCode = rootView.findViewById(id);
                             if (tvJoinCode != null) {
                                 id = R.id.tvJoinSettings;
                                 TextView tvJoinSettings = rootView.findViewById(id);
                                 if (tvJoinSettings != null) {
-                                    id = R.id.tvJoinSettingsSelectedOption;
+                                    id = R.id.tv_join_settings_selected_option;
                                     TextView tvJoinSettingsSelectedOption = rootView.findViewById(id);
                                     if (tvJoinSettingsSelectedOption != null) {
                                         // The cast requires rootView to be a LinearLayout. Any

@@ -96,13 +96,13 @@ public final class EnterpriseGroupJoinCodeDialogBinding implements ViewBinding {
         // `id` is rewritten before every search. When a lookup fails, it therefore identifies that
         // view in the exception thrown after this block.
         missingId: {
-            id = R.id.clJoinSettings;
+            id = R.id.cl_join_settings;
             ConstraintLayout clJoinSettings = rootView.findViewById(id);
             if (clJoinSettings != null) {
-                id = R.id.ivCopyCode;
+                id = R.id.iv_copy_code;
                 ImageView ivCopyCode = rootView.findViewById(id);
                 if (ivCopyCode != null) {
-                    id = R.id.ivJoinCodeBack;
+                    id = R.id.iv_join_code_back;
                     ImageView ivJoinCodeBack = rootView.findViewById(id);
                     if (ivJoinCodeBack != null) {
                         id = R.id.ivJoinSettings;
@@ -111,13 +111,13 @@ public final class EnterpriseGroupJoinCodeDialogBinding implements ViewBinding {
                             id = R.id.tvCopyJoinLink;
                             TextView tvCopyJoinLink = rootView.findViewById(id);
                             if (tvCopyJoinLink != null) {
-                                id = R.id.tvJoinCodeContent;
+                                id = R.id.tv_join_code_content;
                                 TextView tvJoinCodeContent = rootView.findViewById(id);
                                 if (tvJoinCodeContent != null) {
                                     id = R.id.tvJoinSettings;
                                     TextView tvJoinSettings = rootView.findViewById(id);
                                     if (tvJoinSettings != null) {
-                                        id = R.id.tvJoinSettingsSelectedOption;
+                                        id = R.id.tv_join_settings_selected_option;
                                         TextView tvJoinSettingsSelectedOption = rootView.findViewById(id);
                                         if (tvJoinSettingsSelectedOption != null) {
                                             // Reached only when all eight lookups succeeded. A

@@ -75,16 +75,16 @@ public final class EnterpriseGroupJoinSettingsDialogBinding implements ViewBindi
         // `id` tracks the view being searched for, so leaving this block early leaves the missing
         // view's id in it.
         missingId: {
-            id = R.id.ivJoinSettingsBack;
+            id = R.id.iv_join_settings_back;
             ImageView ivJoinSettingsBack = rootView.findViewById(id);
             if (ivJoinSettingsBack != null) {
                 id = R.id.tvAllowOutsideJoin;
                 TextView tvAllowOutsideJoin = rootView.findViewById(id);
                 if (tvAllowOutsideJoin != null) {
-                    id = R.id.tvAutoApproved;
+                    id = R.id.tv_auto_approved;
                     TextView tvAutoApproved = rootView.findViewById(id);
                     if (tvAutoApproved != null) {
-                        id = R.id.tvRequireApproved;
+                        id = R.id.tv_require_approved;
                         TextView tvRequireApproved = rootView.findViewById(id);
                         if (tvRequireApproved != null) {
                             return new EnterpriseGroupJoinSettingsDialogBinding((LinearLayout) rootView,

@@ -81,19 +81,19 @@ public final class EnterpriseGroupListItemBinding implements ViewBinding {
         // Each step records its id in `id` before the search, so the failure message names the
         // view that was not found.
         missingId: {
-            id = R.id.classColorView;
+            id = R.id.class_color_view;
             View classColorView = rootView.findViewById(id);
             if (classColorView != null) {
-                id = R.id.textViewBadgeCount;
+                id = R.id.text_view_badge_count;
                 TextView textViewBadgeCount = rootView.findViewById(id);
                 if (textViewBadgeCount != null) {
-                    id = R.id.textViewGroupDescription;
+                    id = R.id.text_view_group_description;
                     TextView textViewGroupDescription = rootView.findViewById(id);
                     if (textViewGroupDescription != null) {
-                        id = R.id.textViewGroupInfo;
+                        id = R.id.text_view_group_info;
                         TextView textViewGroupInfo = rootView.findViewById(id);
                         if (textViewGroupInfo != null) {
-                            id = R.id.textViewGroupName;
+                            id = R.id.text_view_group_name;
                             TextView textViewGroupName = rootView.findViewById(id);
                             if (textViewGroupName != null) {
                                 return new EnterpriseGroupListItemBinding((LinearLayout) rootView, classColorView,

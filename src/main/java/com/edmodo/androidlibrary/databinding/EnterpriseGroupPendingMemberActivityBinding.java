@@ -54,7 +54,7 @@ public final class EnterpriseGroupPendingMemberActivityBinding implements ViewBi
   @NonNull
   public static EnterpriseGroupPendingMemberActivityBinding bind(@NonNull View rootView) {
     // There is only one required view, so a plain check replaces the labelled block.
-    int id = R.id.contentFrame;
+    int id = R.id.content_frame;
     FrameLayout contentFrame = (FrameLayout) rootView.findViewById(id);
     if (contentFrame == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -80,13 +80,13 @@ public final class EnterpriseGroupPendingMemberItemBinding implements ViewBindin
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btnApprove;
+      id = R.id.btn_approve;
       ImageView btnApprove = (ImageView) rootView.findViewById(id);
       if (btnApprove == null) {
         break missingId;
       }
 
-      id = R.id.btnDecline;
+      id = R.id.btn_decline;
       ImageView btnDecline = (ImageView) rootView.findViewById(id);
       if (btnDecline == null) {
         break missingId;

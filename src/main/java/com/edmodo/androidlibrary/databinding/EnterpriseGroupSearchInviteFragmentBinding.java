@@ -86,7 +86,7 @@ public final class EnterpriseGroupSearchInviteFragmentBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class EnterpriseGroupSearchItemBinding implements ViewBinding {
 
       // tvVisibilityTitle is the only view looked up, so it is the only id this method can report
       // as missing.
-      id = R.id.tvVisibilityTitle;
+      id = R.id.tv_visibility_title;
       TextView tvVisibilityTitle = rootView.findViewById(id);
       if (tvVisibilityTitle == null) {
         break missingId;

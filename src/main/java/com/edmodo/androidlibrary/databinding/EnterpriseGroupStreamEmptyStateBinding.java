@@ -91,7 +91,7 @@ public final class EnterpriseGroupStreamEmptyStateBinding implements ViewBinding
     missingId: {
       // The included checklist is found by its include id and bound only after the null check, so
       // its own bind never sees null.
-      id = R.id.enterpriseChecklist;
+      id = R.id.enterprise_checklist;
       View enterpriseChecklist = rootView.findViewById(id);
       if (enterpriseChecklist == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class EnterpriseGroupStreamEmptyStateBinding implements ViewBinding
       // layout rather than one in this layout.
       StreamEnterpriseChecklistBinding binding_enterpriseChecklist = StreamEnterpriseChecklistBinding.bind(enterpriseChecklist);
 
-      id = R.id.llGroupDescription;
+      id = R.id.ll_group_description;
       LinearLayout llGroupDescription = rootView.findViewById(id);
       if (llGroupDescription == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class EnterpriseGroupStreamEmptyStateBinding implements ViewBinding
 
       // Same pattern as the checklist: look up the include id, break if absent, then bind the
       // nested layout.
-      id = R.id.newMessageItem;
+      id = R.id.new_message_item;
       View newMessageItem = rootView.findViewById(id);
       if (newMessageItem == null) {
         break missingId;
@@ -121,7 +121,7 @@ public final class EnterpriseGroupStreamEmptyStateBinding implements ViewBinding
 
       // Lookups go in field order, so when several views are missing the earliest field's id is
       // the one reported.
-      id = R.id.pendingPostsIndicator;
+      id = R.id.pending_posts_indicator;
       View pendingPostsIndicator = rootView.findViewById(id);
       if (pendingPostsIndicator == null) {
         break missingId;
@@ -134,7 +134,7 @@ public final class EnterpriseGroupStreamEmptyStateBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.tvGroupDescription;
+      id = R.id.tv_group_description;
       TextView tvGroupDescription = rootView.findViewById(id);
       if (tvGroupDescription == null) {
         break missingId;

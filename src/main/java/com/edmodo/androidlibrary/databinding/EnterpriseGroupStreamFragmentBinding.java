@@ -64,7 +64,7 @@ public final class EnterpriseGroupStreamFragmentBinding implements ViewBinding {
     missingId: {
       // Unlike the search layouts, normalView here is a child found by id, not the root, so it can
       // be missing.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

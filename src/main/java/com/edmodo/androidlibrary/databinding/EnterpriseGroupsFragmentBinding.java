@@ -100,13 +100,13 @@ public final class EnterpriseGroupsFragmentBinding implements ViewBinding {
 
       // The buttons are looked up from the root like any other view, not through
       // floatingActionMenu.
-      id = R.id.fabCreate;
+      id = R.id.fab_create;
       FloatingActionButton fabCreate = rootView.findViewById(id);
       if (fabCreate == null) {
         break missingId;
       }
 
-      id = R.id.fabJoin;
+      id = R.id.fab_join;
       FloatingActionButton fabJoin = rootView.findViewById(id);
       if (fabJoin == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class EnterpriseGroupsFragmentBinding implements ViewBinding {
 
       // The menu is checked after both buttons, so if buttons and menu are all absent the message
       // names fabCreate.
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
@@ -128,13 +128,13 @@ public final class EnterpriseGroupsFragmentBinding implements ViewBinding {
 
       // normalView is a SwipeRefreshLayout here, where the other bindings use a FrameLayout or
       // LinearLayout under the same id; the type is fixed by this variable.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

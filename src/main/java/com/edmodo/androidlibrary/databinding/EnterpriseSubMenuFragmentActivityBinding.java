@@ -87,13 +87,13 @@ public final class EnterpriseSubMenuFragmentActivityBinding implements ViewBindi
     // Lookups run in this order, so when several views are missing, only the first one in this
     // order is named.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;

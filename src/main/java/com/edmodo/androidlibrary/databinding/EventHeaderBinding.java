@@ -79,13 +79,13 @@ public final class EventHeaderBinding implements ViewBinding {
     int id;
     // Views are checked in this order, so only the first missing one is reported.
     missingId: {
-      id = R.id.circleCrop;
+      id = R.id.circle_crop;
       ImageView circleCrop = rootView.findViewById(id);
       if (circleCrop == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class EventHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewEventName;
+      id = R.id.text_view_event_name;
       TextView textViewEventName = rootView.findViewById(id);
       if (textViewEventName == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class EventListItemBinding implements ViewBinding {
     int id;
     // Checks run in this order, so when several ids are absent, only the first is named.
     missingId: {
-      id = R.id.dateTextview;
+      id = R.id.date_textview;
       TextView dateTextview = rootView.findViewById(id);
       if (dateTextview == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class EventListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.descriptionTextview;
+      id = R.id.description_textview;
       TextView descriptionTextview = rootView.findViewById(id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
-      id = R.id.detailsTextview;
+      id = R.id.details_textview;
       TextView detailsTextview = rootView.findViewById(id);
       if (detailsTextview == null) {
         break missingId;
       }
 
-      id = R.id.monthTextview;
+      id = R.id.month_textview;
       TextView monthTextview = rootView.findViewById(id);
       if (monthTextview == null) {
         break missingId;

@@ -97,25 +97,25 @@ public final class FacebookAdStreamItemBinding implements ViewBinding {
       // ClassCastException before any missing child can be reported.
       CardView cardViewContainerFacebookAd = (CardView) rootView;
 
-      id = R.id.facebookAdBody;
+      id = R.id.facebook_ad_body;
       TextView facebookAdBody = rootView.findViewById(id);
       if (facebookAdBody == null) {
         break missingId;
       }
 
-      id = R.id.facebookAdBtn;
+      id = R.id.facebook_ad_btn;
       Button facebookAdBtn = rootView.findViewById(id);
       if (facebookAdBtn == null) {
         break missingId;
       }
 
-      id = R.id.facebookAdHeadline;
+      id = R.id.facebook_ad_headline;
       TextView facebookAdHeadline = rootView.findViewById(id);
       if (facebookAdHeadline == null) {
         break missingId;
       }
 
-      id = R.id.facebookAdIcon;
+      id = R.id.facebook_ad_icon;
       View facebookAdIcon = rootView.findViewById(id);
       if (facebookAdIcon == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class FacebookAdStreamItemBinding implements ViewBinding {
       // field keeps that binding, not the raw view.
       TvImageViewBinding binding_facebookAdIcon = TvImageViewBinding.bind(facebookAdIcon);
 
-      id = R.id.facebookAdMedia;
+      id = R.id.facebook_ad_media;
       // If the view with this id is not a MediaView, the assignment throws ClassCastException
       // instead of breaking out as missing.
       MediaView facebookAdMedia = rootView.findViewById(id);
@@ -132,7 +132,7 @@ public final class FacebookAdStreamItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.facebookAdTitle;
+      id = R.id.facebook_ad_title;
       TextView facebookAdTitle = rootView.findViewById(id);
       if (facebookAdTitle == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class FacebookContentAdStreamItemBinding implements ViewBinding {
     // Only containerFacebookContentAd can be missing. If it is absent, its id is named in the
     // exception below.
     missingId: {
-      id = R.id.containerFacebookContentAd;
+      id = R.id.container_facebook_content_ad;
       NativeContentAdView containerFacebookContentAd = rootView.findViewById(id);
       if (containerFacebookContentAd == null) {
         break missingId;

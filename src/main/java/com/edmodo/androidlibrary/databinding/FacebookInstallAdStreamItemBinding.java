@@ -63,7 +63,7 @@ public final class FacebookInstallAdStreamItemBinding implements ViewBinding {
     int id;
     // Only containerFacebookInstallAd is looked up, so it is the only id this block can name.
     missingId: {
-      id = R.id.containerFacebookInstallAd;
+      id = R.id.container_facebook_install_ad;
       NativeAppInstallAdView containerFacebookInstallAd = rootView.findViewById(id);
       if (containerFacebookInstallAd == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class FeedCardOnStreamBinding implements ViewBinding {
     int id;
     // Lookups run in this order, so only the first missing view is named.
     missingId: {
-      id = R.id.bodyTextView;
+      id = R.id.body_text_view;
       TextView bodyTextView = rootView.findViewById(id);
       if (bodyTextView == null) {
         break missingId;
       }
 
-      id = R.id.buttonAction;
+      id = R.id.button_action;
       Button buttonAction = rootView.findViewById(id);
       if (buttonAction == null) {
         break missingId;
       }
 
-      id = R.id.buttonClose;
+      id = R.id.button_close;
       ImageView buttonClose = rootView.findViewById(id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.id.ivPartnerLogo;
+      id = R.id.iv_partner_logo;
       ImageView ivPartnerLogo = rootView.findViewById(id);
       if (ivPartnerLogo == null) {
         break missingId;
       }
 
-      id = R.id.titleTextView;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

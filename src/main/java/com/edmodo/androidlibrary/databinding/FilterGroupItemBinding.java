@@ -77,13 +77,13 @@ public final class FilterGroupItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.classColorView;
+      id = R.id.class_color_view;
       View classColorView = rootView.findViewById(id);
       if (classColorView == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupName;
+      id = R.id.text_view_group_name;
       TextView textViewGroupName = rootView.findViewById(id);
       if (textViewGroupName == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class FilterTypeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewTypeIcon;
+      id = R.id.imageview_type_icon;
       ImageView imageviewTypeIcon = rootView.findViewById(id);
       if (imageviewTypeIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewTypeName;
+      id = R.id.textview_type_name;
       TextView textviewTypeName = rootView.findViewById(id);
       if (textviewTypeName == null) {
         break missingId;

@@ -56,9 +56,9 @@ public final class FindSchoolFragmentBinding implements ViewBinding {
   public static FindSchoolFragmentBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
-    // Only one view is required, so id is always R.id.recyclerView when the block is exited early.
+    // Only one view is required, so id is always R.id.recycler_view when the block is exited early.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

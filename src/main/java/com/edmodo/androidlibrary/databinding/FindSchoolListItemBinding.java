@@ -78,13 +78,13 @@ public final class FindSchoolListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewLocation;
+      id = R.id.textview_location;
       TextView textviewLocation = rootView.findViewById(id);
       if (textviewLocation == null) {
         break missingId;
       }
 
-      id = R.id.textviewSchoolName;
+      id = R.id.textview_school_name;
       TextView textviewSchoolName = rootView.findViewById(id);
       if (textviewSchoolName == null) {
         break missingId;

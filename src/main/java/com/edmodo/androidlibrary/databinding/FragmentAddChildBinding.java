@@ -112,44 +112,44 @@ public final class FragmentAddChildBinding implements ViewBinding {
     // Twelve required views, checked in field order; the first missing one ends the block with its
     // id kept for the error message.
     missingId: {
-      id = R.id.buttonLogin;
+      id = R.id.button_login;
       TextView buttonLogin = rootView.findViewById(id);
       if (buttonLogin == null) {
         break missingId;
       }
 
-      id = R.id.buttonVerify;
+      id = R.id.button_verify;
       // buttonVerify must be a ProgressTextButton in the layout, or the typed lookup fails.
       ProgressTextButton buttonVerify = rootView.findViewById(id);
       if (buttonVerify == null) {
         break missingId;
       }
 
-      id = R.id.edittextChildPassword;
+      id = R.id.edittext_child_password;
       EditText edittextChildPassword = rootView.findViewById(id);
       if (edittextChildPassword == null) {
         break missingId;
       }
 
-      id = R.id.edittextChildUsername;
+      id = R.id.edittext_child_username;
       EditText edittextChildUsername = rootView.findViewById(id);
       if (edittextChildUsername == null) {
         break missingId;
       }
 
-      id = R.id.edittextClassCode;
+      id = R.id.edittext_class_code;
       EditText edittextClassCode = rootView.findViewById(id);
       if (edittextClassCode == null) {
         break missingId;
       }
 
-      id = R.id.edittextParentCode;
+      id = R.id.edittext_parent_code;
       EditText edittextParentCode = rootView.findViewById(id);
       if (edittextParentCode == null) {
         break missingId;
       }
 
-      id = R.id.textInputLayoutPassword;
+      id = R.id.text_input_layout_password;
       // The password TextInputLayout is bound separately from edittextChildPassword, so both IDs
       // must exist in the layout.
       TextInputLayout textInputLayoutPassword = rootView.findViewById(id);
@@ -157,25 +157,25 @@ public final class FragmentAddChildBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.id.textviewAddOther;
+      id = R.id.textview_add_other;
       TextView textviewAddOther = rootView.findViewById(id);
       if (textviewAddOther == null) {
         break missingId;
       }
 
-      id = R.id.textviewAddStudentDescription;
+      id = R.id.textview_add_student_description;
       TextView textviewAddStudentDescription = rootView.findViewById(id);
       if (textviewAddStudentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewAnotherWay;
+      id = R.id.textview_another_way;
       TextView textviewAnotherWay = rootView.findViewById(id);
       if (textviewAnotherWay == null) {
         break missingId;

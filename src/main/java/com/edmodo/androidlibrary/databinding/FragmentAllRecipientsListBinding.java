@@ -64,13 +64,13 @@ public final class FragmentAllRecipientsListBinding implements ViewBinding {
     // normalView is checked before recyclerView, so if both are missing, only normalView is named
     // in the error.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

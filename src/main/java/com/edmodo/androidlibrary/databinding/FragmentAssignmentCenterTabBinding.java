@@ -77,7 +77,7 @@ public final class FragmentAssignmentCenterTabBinding implements ViewBinding {
     // Views are checked in field order, and a break keeps id on the first missing one so it can be
     // named.
     missingId: {
-      id = R.id.fabNewAssignment;
+      id = R.id.fab_new_assignment;
       // The FAB types come from com.github.clans.fab, not Material, so the layout must use those
       // classes for these IDs.
       FloatingActionButton fabNewAssignment = rootView.findViewById(id);
@@ -85,7 +85,7 @@ public final class FragmentAssignmentCenterTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class FragmentAssignmentCenterTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

@@ -137,43 +137,43 @@ public final class FragmentAssignmentCreationBinding implements ViewBinding {
     // Views are checked in declaration order, and the first missing one stops the search, so the
     // error reports only one ID even when several are absent.
     missingId: {
-      id = R.id.attachmentsView;
+      id = R.id.attachments_view;
       RecyclerView attachmentsView = rootView.findViewById(id);
       if (attachmentsView == null) {
         break missingId;
       }
 
-      id = R.id.buttonClose;
+      id = R.id.button_close;
       ImageButton buttonClose = rootView.findViewById(id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.id.dueDateContainer;
+      id = R.id.due_date_container;
       LinearLayout dueDateContainer = rootView.findViewById(id);
       if (dueDateContainer == null) {
         break missingId;
       }
 
-      id = R.id.editTextTitle;
+      id = R.id.edit_text_title;
       EditText editTextTitle = rootView.findViewById(id);
       if (editTextTitle == null) {
         break missingId;
       }
 
-      id = R.id.layoutRichTextContainer;
+      id = R.id.layout_rich_text_container;
       LinearLayout layoutRichTextContainer = rootView.findViewById(id);
       if (layoutRichTextContainer == null) {
         break missingId;
       }
 
-      id = R.id.lockAfterDueContainer;
+      id = R.id.lock_after_due_container;
       LinearLayout lockAfterDueContainer = rootView.findViewById(id);
       if (lockAfterDueContainer == null) {
         break missingId;
       }
 
-      id = R.id.lockAfterDueDivider;
+      id = R.id.lock_after_due_divider;
       // Found as a plain View because it is the root of an included layout and is wrapped in its
       // own binding next.
       View lockAfterDueDivider = rootView.findViewById(id);
@@ -184,7 +184,7 @@ public final class FragmentAssignmentCreationBinding implements ViewBinding {
       // missing-view exception.
       GrayHorizontalDividerViewBinding binding_lockAfterDueDivider = GrayHorizontalDividerViewBinding.bind(lockAfterDueDivider);
 
-      id = R.id.recipientsView;
+      id = R.id.recipients_view;
       LinearLayout recipientsView = rootView.findViewById(id);
       if (recipientsView == null) {
         break missingId;
@@ -198,19 +198,19 @@ public final class FragmentAssignmentCreationBinding implements ViewBinding {
       // Same nested binding as above, for the rich text divider.
       GrayHorizontalDividerViewBinding binding_richTextDivider = GrayHorizontalDividerViewBinding.bind(richTextDivider);
 
-      id = R.id.richTextIndicator;
+      id = R.id.rich_text_indicator;
       RichTextIndicator richTextIndicator = rootView.findViewById(id);
       if (richTextIndicator == null) {
         break missingId;
       }
 
-      id = R.id.scheduleContainer;
+      id = R.id.schedule_container;
       LinearLayout scheduleContainer = rootView.findViewById(id);
       if (scheduleContainer == null) {
         break missingId;
       }
 
-      id = R.id.scheduleDivider;
+      id = R.id.schedule_divider;
       View scheduleDivider = rootView.findViewById(id);
       if (scheduleDivider == null) {
         break missingId;
@@ -218,25 +218,25 @@ public final class FragmentAssignmentCreationBinding implements ViewBinding {
       // Same nested binding as above, for the schedule divider.
       GrayHorizontalDividerViewBinding binding_scheduleDivider = GrayHorizontalDividerViewBinding.bind(scheduleDivider);
 
-      id = R.id.switchLockAfterDue;
+      id = R.id.switch_lock_after_due;
       SwitchCompat switchLockAfterDue = rootView.findViewById(id);
       if (switchLockAfterDue == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewNumberOfRecipients;
+      id = R.id.text_view_number_of_recipients;
       TextView textViewNumberOfRecipients = rootView.findViewById(id);
       if (textViewNumberOfRecipients == null) {
         break missingId;
       }
 
-      id = R.id.textViewSchedule;
+      id = R.id.text_view_schedule;
       TextView textViewSchedule = rootView.findViewById(id);
       if (textViewSchedule == null) {
         break missingId;

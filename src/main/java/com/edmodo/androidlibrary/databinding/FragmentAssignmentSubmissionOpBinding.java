@@ -128,19 +128,19 @@ public final class FragmentAssignmentSubmissionOpBinding implements ViewBinding 
     // Each step records its ID before the lookup, so the break reports the first missing view in
     // this fixed order, not every missing one.
     missingId: {
-      id = R.id.btnAddAttachment;
+      id = R.id.btn_add_attachment;
       Button btnAddAttachment = rootView.findViewById(id);
       if (btnAddAttachment == null) {
         break missingId;
       }
 
-      id = R.id.btnEditMode;
+      id = R.id.btn_edit_mode;
       Button btnEditMode = rootView.findViewById(id);
       if (btnEditMode == null) {
         break missingId;
       }
 
-      id = R.id.btnSubmitAssignment;
+      id = R.id.btn_submit_assignment;
       Button btnSubmitAssignment = rootView.findViewById(id);
       if (btnSubmitAssignment == null) {
         break missingId;
@@ -152,25 +152,25 @@ public final class FragmentAssignmentSubmissionOpBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.ivBtnClose;
+      id = R.id.iv_btn_close;
       ImageButton ivBtnClose = rootView.findViewById(id);
       if (ivBtnClose == null) {
         break missingId;
       }
 
-      id = R.id.ivBtnPreview;
+      id = R.id.iv_btn_preview;
       ImageButton ivBtnPreview = rootView.findViewById(id);
       if (ivBtnPreview == null) {
         break missingId;
       }
 
-      id = R.id.ivBtnRedo;
+      id = R.id.iv_btn_redo;
       ImageButton ivBtnRedo = rootView.findViewById(id);
       if (ivBtnRedo == null) {
         break missingId;
       }
 
-      id = R.id.ivBtnUndo;
+      id = R.id.iv_btn_undo;
       ImageButton ivBtnUndo = rootView.findViewById(id);
       if (ivBtnUndo == null) {
         break missingId;
@@ -182,25 +182,25 @@ public final class FragmentAssignmentSubmissionOpBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.llEditController;
+      id = R.id.ll_edit_controller;
       LinearLayout llEditController = rootView.findViewById(id);
       if (llEditController == null) {
         break missingId;
       }
 
-      id = R.id.llViewController;
+      id = R.id.ll_view_controller;
       LinearLayout llViewController = rootView.findViewById(id);
       if (llViewController == null) {
         break missingId;
       }
 
-      id = R.id.richTextEditor;
+      id = R.id.rich_text_editor;
       RichTextEditor richTextEditor = rootView.findViewById(id);
       if (richTextEditor == null) {
         break missingId;
       }
 
-      id = R.id.richTextIndicator;
+      id = R.id.rich_text_indicator;
       RichTextIndicator richTextIndicator = rootView.findViewById(id);
       if (richTextIndicator == null) {
         break missingId;
@@ -214,7 +214,7 @@ public final class FragmentAssignmentSubmissionOpBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.tvAssignmentTitle;
+      id = R.id.tv_assignment_title;
       TextView tvAssignmentTitle = rootView.findViewById(id);
       if (tvAssignmentTitle == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class FragmentAssignmentSubmissionsBinding implements ViewBinding {
     int id;
     // If normalView is missing, uiTableView is never looked up, and the error names normalView.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

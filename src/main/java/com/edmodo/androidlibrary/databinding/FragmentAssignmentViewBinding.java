@@ -159,7 +159,7 @@ public final class FragmentAssignmentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

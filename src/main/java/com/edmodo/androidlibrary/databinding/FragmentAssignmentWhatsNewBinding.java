@@ -106,19 +106,19 @@ public final class FragmentAssignmentWhatsNewBinding implements ViewBinding {
     // id always holds the id of the most recent lookup, so a break leaves it pointing at the first
     // missing view in the listed order.
     missingId: {
-      id = R.id.btnContinue;
+      id = R.id.btn_continue;
       Button btnContinue = rootView.findViewById(id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.id.ivFirst;
+      id = R.id.iv_first;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      id = R.id.ivSecond;
+      id = R.id.iv_second;
       ImageView ivSecond = rootView.findViewById(id);
       if (ivSecond == null) {
         break missingId;
@@ -130,31 +130,31 @@ public final class FragmentAssignmentWhatsNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvFirstDesc;
+      id = R.id.tv_first_desc;
       TextView tvFirstDesc = rootView.findViewById(id);
       if (tvFirstDesc == null) {
         break missingId;
       }
 
-      id = R.id.tvFirstTitle;
+      id = R.id.tv_first_title;
       TextView tvFirstTitle = rootView.findViewById(id);
       if (tvFirstTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvSecondDesc;
+      id = R.id.tv_second_desc;
       TextView tvSecondDesc = rootView.findViewById(id);
       if (tvSecondDesc == null) {
         break missingId;
       }
 
-      id = R.id.tvSecondTitle;
+      id = R.id.tv_second_title;
       TextView tvSecondTitle = rootView.findViewById(id);
       if (tvSecondTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvThirdDesc;
+      id = R.id.tv_third_desc;
       TextView tvThirdDesc = rootView.findViewById(id);
       if (tvThirdDesc == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class FragmentComposeChatRoomBinding implements ViewBinding {
     // Looks up every required view; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R.id.chatPreviewFragmentContainer;
+      id = R.id.chat_preview_fragment_container;
       FrameLayout chatPreviewFragmentContainer = rootView.findViewById(id);
       if (chatPreviewFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.containerRecipientsAutoComplete;
+      id = R.id.container_recipients_auto_complete;
       // The include is found as a plain View. Its own children are resolved by the nested
       // binding's bind, not here.
       View containerRecipientsAutoComplete = rootView.findViewById(id);
@@ -88,13 +88,13 @@ public final class FragmentComposeChatRoomBinding implements ViewBinding {
       // their checks. It cannot change id, so a later break still reports the right view.
       RecipientsAutoCompleteItemBinding binding_containerRecipientsAutoComplete = RecipientsAutoCompleteItemBinding.bind(containerRecipientsAutoComplete);
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

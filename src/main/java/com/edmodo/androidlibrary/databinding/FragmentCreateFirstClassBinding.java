@@ -75,25 +75,25 @@ public final class FragmentCreateFirstClassBinding implements ViewBinding {
         // Any failed lookup breaks out here with id still holding the id that was not found; only
         // a full set of views reaches the return.
         missingId: {
-            id = R.id.buttonCreateClass;
+            id = R.id.button_create_class;
             ProgressTextButton buttonCreateClass = rootView.findViewById(id);
             if (buttonCreateClass == null) {
                 break missingId;
             }
 
-            id = R.id.normalView;
+            id = R.id.normal_view;
             RecyclerView normalView = rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;
             }
 
-            id = R.id.textviewSubtitle;
+            id = R.id.textview_subtitle;
             TextView textviewSubtitle = rootView.findViewById(id);
             if (textviewSubtitle == null) {
                 break missingId;
             }
 
-            id = R.id.textviewTitle;
+            id = R.id.textview_title;
             TextView textviewTitle = rootView.findViewById(id);
             if (textviewTitle == null) {
                 break missingId;

@@ -76,7 +76,7 @@ public final class FragmentDiscoverResourceDetailBinding implements ViewBinding 
             // exception if one of its children is missing.
             DiscoverResourceDetailActionBtnBinding binding_includeAction = DiscoverResourceDetailActionBtnBinding.bind(includeAction);
 
-            id = R.id.normalView;
+            id = R.id.normal_view;
             SwipeRefreshLayout normalView = rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;

@@ -108,13 +108,13 @@ public final class FragmentDiscoverVideoDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.flVideoContainer;
+            id = R.id.fl_video_container;
             FrameLayout flVideoContainer = rootView.findViewById(id);
             if (flVideoContainer == null) {
                 break missingId;
             }
 
-            id = R.id.includeAction;
+            id = R.id.include_action;
             // Found as a plain View because it is the root of an included layout, then wrapped in
             // its own binding below.
             View includeAction = rootView.findViewById(id);
@@ -125,19 +125,19 @@ public final class FragmentDiscoverVideoDetailBinding implements ViewBinding {
             // before the later lookups here run.
             DiscoverResourceDetailActionBtnBinding binding_includeAction = DiscoverResourceDetailActionBtnBinding.bind(includeAction);
 
-            id = R.id.ivCenterPlay;
+            id = R.id.iv_center_play;
             AppCompatImageView ivCenterPlay = rootView.findViewById(id);
             if (ivCenterPlay == null) {
                 break missingId;
             }
 
-            id = R.id.ivVideoThumbnail;
+            id = R.id.iv_video_thumbnail;
             AppCompatImageView ivVideoThumbnail = rootView.findViewById(id);
             if (ivVideoThumbnail == null) {
                 break missingId;
             }
 
-            id = R.id.normalView;
+            id = R.id.normal_view;
             SwipeRefreshLayout normalView = rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;

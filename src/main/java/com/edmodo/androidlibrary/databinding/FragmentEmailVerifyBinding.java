@@ -135,7 +135,7 @@ public final class FragmentEmailVerifyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // Unlike the email verification code layout, normalView here is a child found by id, not the
       // root.
       FrameLayout normalView = rootView.findViewById(id);

@@ -128,7 +128,7 @@ public final class FragmentEssentialInfoCollectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -221,31 +221,31 @@ public final class FragmentEventCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.endDate;
+      id = R.id.end_date;
       TextView endDate = rootView.findViewById(id);
       if (endDate == null) {
         break missingId;
       }
 
-      id = R.id.endDateContainer;
+      id = R.id.end_date_container;
       LinearLayout endDateContainer = rootView.findViewById(id);
       if (endDateContainer == null) {
         break missingId;
       }
 
-      id = R.id.etEventName;
+      id = R.id.et_event_name;
       EditText etEventName = rootView.findViewById(id);
       if (etEventName == null) {
         break missingId;
       }
 
-      id = R.id.ivMeetingIcon;
+      id = R.id.iv_meeting_icon;
       ImageView ivMeetingIcon = rootView.findViewById(id);
       if (ivMeetingIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivMeetingSettingClose;
+      id = R.id.iv_meeting_setting_close;
       ImageView ivMeetingSettingClose = rootView.findViewById(id);
       if (ivMeetingSettingClose == null) {
         break missingId;
@@ -269,19 +269,19 @@ public final class FragmentEventCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.meetingDetailAddedTitle;
+      id = R.id.meeting_detail_added_title;
       TextView meetingDetailAddedTitle = rootView.findViewById(id);
       if (meetingDetailAddedTitle == null) {
         break missingId;
       }
 
-      id = R.id.meetingSettingContainer;
+      id = R.id.meeting_setting_container;
       RelativeLayout meetingSettingContainer = rootView.findViewById(id);
       if (meetingSettingContainer == null) {
         break missingId;
       }
 
-      id = R.id.meetingSettingContainerLine;
+      id = R.id.meeting_setting_container_line;
       // Looked up as a plain View because it is the root of an included layout, then wrapped by
       // the divider binding.
       View meetingSettingContainerLine = rootView.findViewById(id);
@@ -292,7 +292,7 @@ public final class FragmentEventCreationBinding implements ViewBinding {
       // before the remaining lookups here run.
       GrayHorizontalDividerViewBinding binding_meetingSettingContainerLine = GrayHorizontalDividerViewBinding.bind(meetingSettingContainerLine);
 
-      id = R.id.recipientsContainer;
+      id = R.id.recipients_container;
       LinearLayout recipientsContainer = rootView.findViewById(id);
       if (recipientsContainer == null) {
         break missingId;
@@ -307,7 +307,7 @@ public final class FragmentEventCreationBinding implements ViewBinding {
       // the parent layout.
       GrayHorizontalDividerViewBinding binding_recurringEventDivider = GrayHorizontalDividerViewBinding.bind(recurringEventDivider);
 
-      id = R.id.recurringEventTitle;
+      id = R.id.recurring_event_title;
       TextView recurringEventTitle = rootView.findViewById(id);
       if (recurringEventTitle == null) {
         break missingId;
@@ -322,19 +322,19 @@ public final class FragmentEventCreationBinding implements ViewBinding {
       // wrapper, not the raw view.
       GrayHorizontalDividerViewBinding binding_remindParticipantsDivider = GrayHorizontalDividerViewBinding.bind(remindParticipantsDivider);
 
-      id = R.id.remindParticipantsTitle;
+      id = R.id.remind_participants_title;
       TextView remindParticipantsTitle = rootView.findViewById(id);
       if (remindParticipantsTitle == null) {
         break missingId;
       }
 
-      id = R.id.startDate;
+      id = R.id.start_date;
       TextView startDate = rootView.findViewById(id);
       if (startDate == null) {
         break missingId;
       }
 
-      id = R.id.startDateContainer;
+      id = R.id.start_date_container;
       LinearLayout startDateContainer = rootView.findViewById(id);
       if (startDateContainer == null) {
         break missingId;
@@ -352,13 +352,13 @@ public final class FragmentEventCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.teamsSettingContainer;
+      id = R.id.teams_setting_container;
       RelativeLayout teamsSettingContainer = rootView.findViewById(id);
       if (teamsSettingContainer == null) {
         break missingId;
       }
 
-      id = R.id.teamsSettingContainerLine;
+      id = R.id.teams_setting_container_line;
       View teamsSettingContainerLine = rootView.findViewById(id);
       if (teamsSettingContainerLine == null) {
         break missingId;
@@ -373,19 +373,19 @@ public final class FragmentEventCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvMeetingTermsAndConditions;
+      id = R.id.tv_meeting_terms_and_conditions;
       TextView tvMeetingTermsAndConditions = rootView.findViewById(id);
       if (tvMeetingTermsAndConditions == null) {
         break missingId;
       }
 
-      id = R.id.tvRecipients;
+      id = R.id.tv_recipients;
       TextView tvRecipients = rootView.findViewById(id);
       if (tvRecipients == null) {
         break missingId;
       }
 
-      id = R.id.tvRecipientsNumber;
+      id = R.id.tv_recipients_number;
       TextView tvRecipientsNumber = rootView.findViewById(id);
       if (tvRecipientsNumber == null) {
         break missingId;
@@ -397,13 +397,13 @@ public final class FragmentEventCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.zoomSettingContainer;
+      id = R.id.zoom_setting_container;
       RelativeLayout zoomSettingContainer = rootView.findViewById(id);
       if (zoomSettingContainer == null) {
         break missingId;
       }
 
-      id = R.id.zoomSettingContainerLine;
+      id = R.id.zoom_setting_container_line;
       View zoomSettingContainerLine = rootView.findViewById(id);
       if (zoomSettingContainerLine == null) {
         break missingId;

@@ -133,19 +133,19 @@ public final class FragmentEventDetailBinding implements ViewBinding {
     // Ids are assigned before each lookup so the error below reports the first view in this order
     // that is absent.
     missingId: {
-      id = R.id.btnJoinMeetingEvent;
+      id = R.id.btn_join_meeting_event;
       ProgressTextButton btnJoinMeetingEvent = rootView.findViewById(id);
       if (btnJoinMeetingEvent == null) {
         break missingId;
       }
 
-      id = R.id.circleCrop;
+      id = R.id.circle_crop;
       ImageView circleCrop = rootView.findViewById(id);
       if (circleCrop == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llJoinMeetingEvent;
+      id = R.id.ll_join_meeting_event;
       LinearLayout llJoinMeetingEvent = rootView.findViewById(id);
       if (llJoinMeetingEvent == null) {
         break missingId;
@@ -175,13 +175,13 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       RelativeLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       // The lookup returns whatever view has this id; the assignment to EdmRichTextView fails with
       // ClassCastException if the layout declares another type.
       EdmRichTextView tvDescription = rootView.findViewById(id);
@@ -189,7 +189,7 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvEventName;
+      id = R.id.tv_event_name;
       TextView tvEventName = rootView.findViewById(id);
       if (tvEventName == null) {
         break missingId;
@@ -201,25 +201,25 @@ public final class FragmentEventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvReminder;
+      id = R.id.tv_reminder;
       TextView tvReminder = rootView.findViewById(id);
       if (tvReminder == null) {
         break missingId;
       }
 
-      id = R.id.tvRepeat;
+      id = R.id.tv_repeat;
       TextView tvRepeat = rootView.findViewById(id);
       if (tvRepeat == null) {
         break missingId;
       }
 
-      id = R.id.tvSendTo;
+      id = R.id.tv_send_to;
       TextView tvSendTo = rootView.findViewById(id);
       if (tvSendTo == null) {
         break missingId;
       }
 
-      id = R.id.tvTimeRange;
+      id = R.id.tv_time_range;
       TextView tvTimeRange = rootView.findViewById(id);
       if (tvTimeRange == null) {
         break missingId;

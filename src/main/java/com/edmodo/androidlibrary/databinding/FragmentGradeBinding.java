@@ -63,13 +63,13 @@ public final class FragmentGradeBinding implements ViewBinding {
     // Lookups stop at the first missing view, so editTextTotal is not checked when editTextGrade
     // is absent.
     missingId: {
-      id = R.id.editTextGrade;
+      id = R.id.edit_text_grade;
       EditText editTextGrade = rootView.findViewById(id);
       if (editTextGrade == null) {
         break missingId;
       }
 
-      id = R.id.editTextTotal;
+      id = R.id.edit_text_total;
       EditText editTextTotal = rootView.findViewById(id);
       if (editTextTotal == null) {
         break missingId;

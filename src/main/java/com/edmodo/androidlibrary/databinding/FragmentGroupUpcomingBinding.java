@@ -75,25 +75,25 @@ public final class FragmentGroupUpcomingBinding implements ViewBinding {
     // Checked in order fabNewAssignment, floatingActionMenu, normalView, recyclerView; only the
     // first missing id is reported.
     missingId: {
-      id = R.id.fabNewAssignment;
+      id = R.id.fab_new_assignment;
       FloatingActionButton fabNewAssignment = rootView.findViewById(id);
       if (fabNewAssignment == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentInstitutionalEventsBinding implements ViewBinding {
     int id;
     // The id is set before each lookup so the failure path can name the view that was not found.
     missingId: {
-      id = R.id.pastEventsFrame;
+      id = R.id.past_events_frame;
       FrameLayout pastEventsFrame = rootView.findViewById(id);
       if (pastEventsFrame == null) {
         break missingId;
       }
 
-      id = R.id.upcomingEventsBar;
+      id = R.id.upcoming_events_bar;
       LinearLayout upcomingEventsBar = rootView.findViewById(id);
       if (upcomingEventsBar == null) {
         break missingId;
       }
 
-      id = R.id.upcomingRecyclerView;
+      id = R.id.upcoming_recycler_view;
       RecyclerView upcomingRecyclerView = rootView.findViewById(id);
       if (upcomingRecyclerView == null) {
         break missingId;

@@ -117,7 +117,7 @@ public final class FragmentNewEmailForPersonalBinding implements ViewBinding {
 
       // normalView is a FrameLayout child found by id, distinct from the FrameLayout root passed
       // to the constructor.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -140,19 +140,19 @@ public final class FragmentNexxgenNewsVideoDetailBinding implements ViewBinding 
     // Each null lookup breaks out of this block, skipping the constructor and ending in the
     // exception below.
     missingId: {
-      id = R.id.flVideoContainer;
+      id = R.id.fl_video_container;
       FrameLayout flVideoContainer = rootView.findViewById(id);
       if (flVideoContainer == null) {
         break missingId;
       }
 
-      id = R.id.ivAppIcon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = rootView.findViewById(id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivMore;
+      id = R.id.iv_more;
       ImageView ivMore = rootView.findViewById(id);
       if (ivMore == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class FragmentNexxgenNewsVideoDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
@@ -179,7 +179,7 @@ public final class FragmentNexxgenNewsVideoDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.rlShare;
+      id = R.id.rl_share;
       RelativeLayout rlShare = rootView.findViewById(id);
       if (rlShare == null) {
         break missingId;
@@ -191,49 +191,49 @@ public final class FragmentNexxgenNewsVideoDetailBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.stlvVideoSave;
+      id = R.id.stlv_video_save;
       SaveToLibraryView stlvVideoSave = rootView.findViewById(id);
       if (stlvVideoSave == null) {
         break missingId;
       }
 
-      id = R.id.tvAppName;
+      id = R.id.tv_app_name;
       TextView tvAppName = rootView.findViewById(id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R.id.tvAppType;
+      id = R.id.tv_app_type;
       TextView tvAppType = rootView.findViewById(id);
       if (tvAppType == null) {
         break missingId;
       }
 
-      id = R.id.tvLike;
+      id = R.id.tv_like;
       TextView tvLike = rootView.findViewById(id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R.id.tvShare;
+      id = R.id.tv_share;
       TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.id.tvUploadTime;
+      id = R.id.tv_upload_time;
       TextView tvUploadTime = rootView.findViewById(id);
       if (tvUploadTime == null) {
         break missingId;
       }
 
-      id = R.id.tvVideoDuration;
+      id = R.id.tv_video_duration;
       TextView tvVideoDuration = rootView.findViewById(id);
       if (tvVideoDuration == null) {
         break missingId;
       }
 
-      id = R.id.tvVideoTitle;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = rootView.findViewById(id);
       if (tvVideoTitle == null) {
         break missingId;

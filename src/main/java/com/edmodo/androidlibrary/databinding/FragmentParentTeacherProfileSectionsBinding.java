@@ -140,7 +140,7 @@ public final class FragmentParentTeacherProfileSectionsBinding implements ViewBi
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentParentsAssignmentDetailBinding implements ViewBinding
     // Leaving this block by break means the view whose id is in id was not found; the success path
     // returns from inside it.
     missingId: {
-      id = R.id.llMsgTeacher;
+      id = R.id.ll_msg_teacher;
       LinearLayout llMsgTeacher = rootView.findViewById(id);
       if (llMsgTeacher == null) {
         break missingId;
       }
 
-      id = R.id.tvMsgTeacher;
+      id = R.id.tv_msg_teacher;
       TextView tvMsgTeacher = rootView.findViewById(id);
       if (tvMsgTeacher == null) {
         break missingId;

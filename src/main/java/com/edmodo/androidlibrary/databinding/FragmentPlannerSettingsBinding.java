@@ -93,19 +93,19 @@ public final class FragmentPlannerSettingsBinding implements ViewBinding {
     // Lookups run in field order. A break leaves id set to the first missing view, and that is the
     // view named in the error.
     missingId: {
-      id = R.id.checkBoxEnableNotifications;
+      id = R.id.check_box_enable_notifications;
       CheckBox checkBoxEnableNotifications = rootView.findViewById(id);
       if (checkBoxEnableNotifications == null) {
         break missingId;
       }
 
-      id = R.id.noDataView;
+      id = R.id.no_data_view;
       TextView noDataView = rootView.findViewById(id);
       if (noDataView == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // The view found under this id must be a RecyclerView in this layout, or the assignment
       // throws ClassCastException.
       RecyclerView normalView = rootView.findViewById(id);
@@ -113,7 +113,7 @@ public final class FragmentPlannerSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewAddClass;
+      id = R.id.text_view_add_class;
       TextView textViewAddClass = rootView.findViewById(id);
       if (textViewAddClass == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class FragmentPlannerSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewTime;
+      id = R.id.text_view_time;
       TextView textViewTime = rootView.findViewById(id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = R.id.timeContainer;
+      id = R.id.time_container;
       LinearLayout timeContainer = rootView.findViewById(id);
       if (timeContainer == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class FragmentProfileBinding implements ViewBinding {
     // Lookups run in field order, and id names the first one that failed when the block is left by
     // break.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       NestedScrollView normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.sectionsContainer;
+      id = R.id.sections_container;
       FrameLayout sectionsContainer = rootView.findViewById(id);
       if (sectionsContainer == null) {
         break missingId;

@@ -61,9 +61,9 @@ public final class FragmentQuizBinding implements ViewBinding {
 
     // With a single lookup, the id is used directly instead of the labeled-block pattern the other
     // bindings use.
-    FlexibleSwipeableViewPager viewPager = rootView.findViewById(R.id.viewPager);
+    FlexibleSwipeableViewPager viewPager = rootView.findViewById(R.id.view_pager);
     if (viewPager == null) {
-      String missingId = rootView.getResources().getResourceName(R.id.viewPager);
+      String missingId = rootView.getResources().getResourceName(R.id.view_pager);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

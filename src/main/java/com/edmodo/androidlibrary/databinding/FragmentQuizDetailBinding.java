@@ -94,49 +94,49 @@ public final class FragmentQuizDetailBinding implements ViewBinding {
         // Each failed lookup leaves the block with the id of the first missing view.
         int id;
         missingId: {
-            id = R.id.normalView;
+            id = R.id.normal_view;
             SwipeRefreshLayout normalView = (SwipeRefreshLayout) rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;
             }
 
-            id = R.id.numberOfQuestions;
+            id = R.id.number_of_questions;
             TextView numberOfQuestions = (TextView) rootView.findViewById(id);
             if (numberOfQuestions == null) {
                 break missingId;
             }
 
-            id = R.id.startQuiz;
+            id = R.id.start_quiz;
             ProgressTextButton startQuiz = (ProgressTextButton) rootView.findViewById(id);
             if (startQuiz == null) {
                 break missingId;
             }
 
-            id = R.id.submissionContainer;
+            id = R.id.submission_container;
             LinearLayout submissionContainer = (LinearLayout) rootView.findViewById(id);
             if (submissionContainer == null) {
                 break missingId;
             }
 
-            id = R.id.submissionDate;
+            id = R.id.submission_date;
             TextView submissionDate = (TextView) rootView.findViewById(id);
             if (submissionDate == null) {
                 break missingId;
             }
 
-            id = R.id.submissionLate;
+            id = R.id.submission_late;
             TextView submissionLate = (TextView) rootView.findViewById(id);
             if (submissionLate == null) {
                 break missingId;
             }
 
-            id = R.id.textViewGrade;
+            id = R.id.text_view_grade;
             TextView textViewGrade = (TextView) rootView.findViewById(id);
             if (textViewGrade == null) {
                 break missingId;
             }
 
-            id = R.id.timeLimit;
+            id = R.id.time_limit;
             TextView timeLimit = (TextView) rootView.findViewById(id);
             if (timeLimit == null) {
                 break missingId;

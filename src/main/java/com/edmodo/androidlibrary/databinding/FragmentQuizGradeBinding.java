@@ -61,13 +61,13 @@ public final class FragmentQuizGradeBinding implements ViewBinding {
         // Each failed lookup leaves the block with the id of the first missing view.
         int id;
         missingId: {
-            id = R.id.editTextGrade;
+            id = R.id.edit_text_grade;
             EditText editTextGrade = (EditText) rootView.findViewById(id);
             if (editTextGrade == null) {
                 break missingId;
             }
 
-            id = R.id.editTextTotal;
+            id = R.id.edit_text_total;
             TextView editTextTotal = (TextView) rootView.findViewById(id);
             if (editTextTotal == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class FragmentRecentHashtagPostBinding implements ViewBinding {
         // A failed lookup leaves the block with the id of the missing view.
         int id;
         missingId: {
-            id = R.id.normalView;
+            id = R.id.normal_view;
             SwipeRefreshLayout normalView = (SwipeRefreshLayout) rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class FragmentRecipientsRangBinding implements ViewBinding {
         // A failed lookup leaves the block with the id of the missing view.
         int id;
         missingId: {
-            id = R.id.rvContent;
+            id = R.id.rv_content;
             RecyclerView rvContent = (RecyclerView) rootView.findViewById(id);
             if (rvContent == null) {
                 break missingId;

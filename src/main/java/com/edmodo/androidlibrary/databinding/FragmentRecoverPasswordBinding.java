@@ -56,13 +56,13 @@ public final class FragmentRecoverPasswordBinding implements ViewBinding {
         // Each failed lookup leaves the block with the id of the first missing view.
         int id;
         missingId: {
-            id = R.id.buttonSubmit;
+            id = R.id.button_submit;
             ProgressTextButton buttonSubmit = (ProgressTextButton) rootView.findViewById(id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
-            id = R.id.editTextEmail;
+            id = R.id.edit_text_email;
             EditText editTextEmail = (EditText) rootView.findViewById(id);
             if (editTextEmail == null) {
                 break missingId;

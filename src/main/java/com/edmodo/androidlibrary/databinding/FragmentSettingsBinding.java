@@ -121,43 +121,43 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Thirteen lookups run in field order and stop at the first null, so a layout missing both
     // parentEmail and textviewSave reports parentEmail only.
     missingId: {
-      id = R.id.cardviewLogOut;
+      id = R.id.cardview_log_out;
       CardView cardviewLogOut = rootView.findViewById(id);
       if (cardviewLogOut == null) {
         break missingId;
       }
 
-      id = R.id.cardviewResetPassword;
+      id = R.id.cardview_reset_password;
       CardView cardviewResetPassword = rootView.findViewById(id);
       if (cardviewResetPassword == null) {
         break missingId;
       }
 
-      id = R.id.imageviewEdit;
+      id = R.id.imageview_edit;
       ImageView imageviewEdit = rootView.findViewById(id);
       if (imageviewEdit == null) {
         break missingId;
       }
 
-      id = R.id.notificationSettings;
+      id = R.id.notification_settings;
       CardView notificationSettings = rootView.findViewById(id);
       if (notificationSettings == null) {
         break missingId;
       }
 
-      id = R.id.parentEmail;
+      id = R.id.parent_email;
       TextView parentEmail = rootView.findViewById(id);
       if (parentEmail == null) {
         break missingId;
       }
 
-      id = R.id.parentFirstName;
+      id = R.id.parent_first_name;
       EditText parentFirstName = rootView.findViewById(id);
       if (parentFirstName == null) {
         break missingId;
       }
 
-      id = R.id.parentLastName;
+      id = R.id.parent_last_name;
       EditText parentLastName = rootView.findViewById(id);
       if (parentLastName == null) {
         break missingId;
@@ -169,31 +169,31 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.showFcmToken;
+      id = R.id.show_fcm_token;
       CardView showFcmToken = rootView.findViewById(id);
       if (showFcmToken == null) {
         break missingId;
       }
 
-      id = R.id.studentsLinearLayout;
+      id = R.id.students_linear_layout;
       LinearLayout studentsLinearLayout = rootView.findViewById(id);
       if (studentsLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.submitFeedback;
+      id = R.id.submit_feedback;
       CardView submitFeedback = rootView.findViewById(id);
       if (submitFeedback == null) {
         break missingId;
       }
 
-      id = R.id.textviewCancel;
+      id = R.id.textview_cancel;
       TextView textviewCancel = rootView.findViewById(id);
       if (textviewCancel == null) {
         break missingId;
       }
 
-      id = R.id.textviewSave;
+      id = R.id.textview_save;
       TextView textviewSave = rootView.findViewById(id);
       if (textviewSave == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class FragmentSketchpadBinding implements ViewBinding {
     // Look up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.bottomSheetToolPanel;
+      id = R.id.bottom_sheet_tool_panel;
       FrameLayout bottomSheetToolPanel = rootView.findViewById(id);
       if (bottomSheetToolPanel == null) {
         break missingId;
       }
 
-      id = R.id.drawingView;
+      id = R.id.drawing_view;
       // The lookup returns whatever view carries this ID; if it is not a DrawingView the
       // assignment throws ClassCastException here.
       DrawingView drawingView = rootView.findViewById(id);

@@ -108,7 +108,7 @@ public final class FragmentStudentAgendaDetailBinding implements ViewBinding {
     // findViewById searches the whole subtree, so these views may be nested at any depth; the
     // first absent one in this order ends the search and is named in the exception.
     missingId: {
-      id = R.id.agendaView;
+      id = R.id.agenda_view;
       AgendaView agendaView = rootView.findViewById(id);
       if (agendaView == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class FragmentStudentAgendaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivAgendaIcon;
+      id = R.id.iv_agenda_icon;
       ImageView ivAgendaIcon = rootView.findViewById(id);
       if (ivAgendaIcon == null) {
         break missingId;
@@ -144,25 +144,25 @@ public final class FragmentStudentAgendaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.tvAgendaClassname;
+      id = R.id.tv_agenda_classname;
       TextView tvAgendaClassname = rootView.findViewById(id);
       if (tvAgendaClassname == null) {
         break missingId;
       }
 
-      id = R.id.tvAgendaDate;
+      id = R.id.tv_agenda_date;
       TextView tvAgendaDate = rootView.findViewById(id);
       if (tvAgendaDate == null) {
         break missingId;
       }
 
-      id = R.id.tvAgendaTitle;
+      id = R.id.tv_agenda_title;
       TextView tvAgendaTitle = rootView.findViewById(id);
       if (tvAgendaTitle == null) {
         break missingId;

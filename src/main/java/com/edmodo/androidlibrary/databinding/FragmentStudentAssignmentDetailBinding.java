@@ -133,19 +133,19 @@ public final class FragmentStudentAssignmentDetailBinding implements ViewBinding
     // Leaving this block early keeps id set to the last ID tried, which is the first one not
     // found.
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.btnSubmit;
+      id = R.id.btn_submit;
       ProgressTextButton btnSubmit = rootView.findViewById(id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.id.collapsingToolbarLayout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(id);
       if (collapsingToolbarLayout == null) {
         break missingId;
@@ -157,43 +157,43 @@ public final class FragmentStudentAssignmentDetailBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.llBottomController;
+      id = R.id.ll_bottom_controller;
       FrameLayout llBottomController = rootView.findViewById(id);
       if (llBottomController == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tvAssignmentState;
+      id = R.id.tv_assignment_state;
       TextView tvAssignmentState = rootView.findViewById(id);
       if (tvAssignmentState == null) {
         break missingId;
       }
 
-      id = R.id.tvAssignmentTitle;
+      id = R.id.tv_assignment_title;
       TextView tvAssignmentTitle = rootView.findViewById(id);
       if (tvAssignmentTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvCreatorName;
+      id = R.id.tv_creator_name;
       TextView tvCreatorName = rootView.findViewById(id);
       if (tvCreatorName == null) {
         break missingId;
       }
 
-      id = R.id.tvDueDate;
+      id = R.id.tv_due_date;
       TextView tvDueDate = rootView.findViewById(id);
       if (tvDueDate == null) {
         break missingId;
@@ -205,7 +205,7 @@ public final class FragmentStudentAssignmentDetailBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.tvSubmissionState;
+      id = R.id.tv_submission_state;
       TextView tvSubmissionState = rootView.findViewById(id);
       if (tvSubmissionState == null) {
         break missingId;
@@ -217,7 +217,7 @@ public final class FragmentStudentAssignmentDetailBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       FlexibleSwipeableViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

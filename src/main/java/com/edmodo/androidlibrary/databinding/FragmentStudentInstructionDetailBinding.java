@@ -70,19 +70,19 @@ public final class FragmentStudentInstructionDetailBinding implements ViewBindin
     // Each required view is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.textviewAttachmentsTitle;
+      id = R.id.textview_attachments_title;
       TextView textviewAttachmentsTitle = rootView.findViewById(id);
       if (textviewAttachmentsTitle == null) {
         break missingId;
       }
 
-      id = R.id.textviewInstructions;
+      id = R.id.textview_instructions;
       CrashFixedTextView textviewInstructions = rootView.findViewById(id);
       if (textviewInstructions == null) {
         break missingId;
       }
 
-      id = R.id.textviewInstructionsTitle;
+      id = R.id.textview_instructions_title;
       TextView textviewInstructionsTitle = rootView.findViewById(id);
       if (textviewInstructionsTitle == null) {
         break missingId;

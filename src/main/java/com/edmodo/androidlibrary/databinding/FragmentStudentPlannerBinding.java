@@ -103,7 +103,7 @@ public final class FragmentStudentPlannerBinding implements ViewBinding {
     // Lookups run in field order; the first null breaks out with id naming that view, so later
     // views are never searched.
     missingId: {
-      id = R.id.buttonTaskCreationIntro;
+      id = R.id.button_task_creation_intro;
       Button buttonTaskCreationIntro = rootView.findViewById(id);
       if (buttonTaskCreationIntro == null) {
         break missingId;
@@ -135,13 +135,13 @@ public final class FragmentStudentPlannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.settingsIntroContainer;
+      id = R.id.settings_intro_container;
       RelativeLayout settingsIntroContainer = rootView.findViewById(id);
       if (settingsIntroContainer == null) {
         break missingId;
       }
 
-      id = R.id.taskCreationIntroContainer;
+      id = R.id.task_creation_intro_container;
       RelativeLayout taskCreationIntroContainer = rootView.findViewById(id);
       if (taskCreationIntroContainer == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class FragmentStudentPlannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewArrowDown;
+      id = R.id.view_arrow_down;
       View viewArrowDown = rootView.findViewById(id);
       if (viewArrowDown == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class FragmentStudentProfileSectionsBinding implements ViewBinding 
     int id;
     // With one required view, a miss always reports normalView.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class FragmentStudentTimelineBinding implements ViewBinding {
     // normalView is checked before uiTableView, so if both are missing only normalView is
     // reported.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

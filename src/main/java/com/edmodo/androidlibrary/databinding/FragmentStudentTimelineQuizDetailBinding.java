@@ -64,13 +64,13 @@ public final class FragmentStudentTimelineQuizDetailBinding implements ViewBindi
     int id;
     // normalView is checked first, so it is the one reported if both views are missing.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.textViewQuizCta;
+      id = R.id.text_view_quiz_cta;
       TextView textViewQuizCta = rootView.findViewById(id);
       if (textViewQuizCta == null) {
         break missingId;

@@ -93,25 +93,25 @@ public final class FragmentSubmissionDetailBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.id.attachmentsView;
+      id = R.id.attachments_view;
       RecyclerView attachmentsView = rootView.findViewById(id);
       if (attachmentsView == null) {
         break missingId;
       }
 
-      id = R.id.buttonAttach;
+      id = R.id.button_attach;
       Button buttonAttach = rootView.findViewById(id);
       if (buttonAttach == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutSubmittedAssignment;
+      id = R.id.linear_layout_submitted_assignment;
       LinearLayout linearLayoutSubmittedAssignment = rootView.findViewById(id);
       if (linearLayoutSubmittedAssignment == null) {
         break missingId;
       }
 
-      id = R.id.noDataView;
+      id = R.id.no_data_view;
       // The include's root is found by the include's own ID and typed as a plain View, since it is
       // handed to the nested bind.
       View noDataView = rootView.findViewById(id);
@@ -122,19 +122,19 @@ public final class FragmentSubmissionDetailBinding implements ViewBinding {
       // view inside the include rather than one checked here.
       NoDataNoRefreshViewBinding binding_noDataView = NoDataNoRefreshViewBinding.bind(noDataView);
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       NestedScrollView normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.textViewSubmissionContent;
+      id = R.id.text_view_submission_content;
       TextView textViewSubmissionContent = rootView.findViewById(id);
       if (textViewSubmissionContent == null) {
         break missingId;
       }
 
-      id = R.id.textViewSubmissionGrade;
+      id = R.id.text_view_submission_grade;
       TextView textViewSubmissionGrade = rootView.findViewById(id);
       if (textViewSubmissionGrade == null) {
         break missingId;

@@ -96,31 +96,31 @@ public final class FragmentSubmissionDetailTeacherBinding implements ViewBinding
     // The first absent view breaks out of this block. Later views are never looked up, so only
     // that one id is reported.
     missingId: {
-      id = R.id.buttonGrade;
+      id = R.id.button_grade;
       Button buttonGrade = rootView.findViewById(id);
       if (buttonGrade == null) {
         break missingId;
       }
 
-      id = R.id.gradeContainer;
+      id = R.id.grade_container;
       RelativeLayout gradeContainer = rootView.findViewById(id);
       if (gradeContainer == null) {
         break missingId;
       }
 
-      id = R.id.submissionAttachments;
+      id = R.id.submission_attachments;
       AttachmentsLinearLayout submissionAttachments = rootView.findViewById(id);
       if (submissionAttachments == null) {
         break missingId;
       }
 
-      id = R.id.textViewAssignmentTextResponse;
+      id = R.id.text_view_assignment_text_response;
       TextView textViewAssignmentTextResponse = rootView.findViewById(id);
       if (textViewAssignmentTextResponse == null) {
         break missingId;
       }
 
-      id = R.id.textViewGrade;
+      id = R.id.text_view_grade;
       TextView textViewGrade = rootView.findViewById(id);
       if (textViewGrade == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class FragmentSubmissionDetailTeacherBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.textViewGradeTitle;
+      id = R.id.text_view_grade_title;
       TextView textViewGradeTitle = rootView.findViewById(id);
       if (textViewGradeTitle == null) {
         break missingId;

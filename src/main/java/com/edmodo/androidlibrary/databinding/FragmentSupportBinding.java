@@ -91,7 +91,7 @@ public final class FragmentSupportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.helpCenter;
+      id = R.id.help_center;
       View helpCenter = rootView.findViewById(id);
       if (helpCenter == null) {
         break missingId;
@@ -100,14 +100,14 @@ public final class FragmentSupportBinding implements ViewBinding {
       // must contain the same child views.
       SettingsItemTextBinding binding_helpCenter = SettingsItemTextBinding.bind(helpCenter);
 
-      id = R.id.moeSupport;
+      id = R.id.moe_support;
       View moeSupport = rootView.findViewById(id);
       if (moeSupport == null) {
         break missingId;
       }
       SettingsItemTextBinding binding_moeSupport = SettingsItemTextBinding.bind(moeSupport);
 
-      id = R.id.whatSNew;
+      id = R.id.what_s_new;
       View whatSNew = rootView.findViewById(id);
       if (whatSNew == null) {
         break missingId;

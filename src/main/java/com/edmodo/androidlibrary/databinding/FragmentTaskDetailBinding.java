@@ -78,25 +78,25 @@ public final class FragmentTaskDetailBinding implements ViewBinding {
     // Lookups run in field order. The first null stops the rest, so a layout missing several views
     // reports only the earliest one.
     missingId: {
-      id = R.id.loadingIndicator;
+      id = R.id.loading_indicator;
       ProgressBar loadingIndicator = rootView.findViewById(id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.id.taskContentContainer;
+      id = R.id.task_content_container;
       NestedScrollView taskContentContainer = rootView.findViewById(id);
       if (taskContentContainer == null) {
         break missingId;
       }
 
-      id = R.id.taskCtaContainer;
+      id = R.id.task_cta_container;
       LinearLayout taskCtaContainer = rootView.findViewById(id);
       if (taskCtaContainer == null) {
         break missingId;
       }
 
-      id = R.id.textViewTaskCta;
+      id = R.id.text_view_task_cta;
       TextView textViewTaskCta = rootView.findViewById(id);
       if (textViewTaskCta == null) {
         break missingId;

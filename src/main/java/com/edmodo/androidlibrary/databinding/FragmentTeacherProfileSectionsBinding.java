@@ -56,7 +56,7 @@ public final class FragmentTeacherProfileSectionsBinding implements ViewBinding 
   public static FragmentTeacherProfileSectionsBinding bind(@NonNull View rootView) {
     // With a single view no labelled block is needed. The check throws right where the lookup
     // fails.
-    int id = R.id.normalView;
+    int id = R.id.normal_view;
     LinearLayout normalView = rootView.findViewById(id);
     if (normalView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -54,7 +54,7 @@ public final class FragmentTeacherReviewBinding implements ViewBinding {
   @NonNull
   public static FragmentTeacherReviewBinding bind(@NonNull View rootView) {
     // A single required view, so a missing one is reported immediately by its resource name.
-    int id = R.id.filterButton;
+    int id = R.id.filter_button;
     Button filterButton = rootView.findViewById(id);
     if (filterButton == null) {
       String missingId = rootView.getResources().getResourceName(id);

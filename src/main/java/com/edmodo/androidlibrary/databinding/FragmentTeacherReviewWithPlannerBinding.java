@@ -70,13 +70,13 @@ public final class FragmentTeacherReviewWithPlannerBinding implements ViewBindin
     // Lookups run as filterButton, normalView, recyclerView. The first null stops the rest and is
     // the only id reported.
     missingId: {
-      id = R.id.filterButton;
+      id = R.id.filter_button;
       Button filterButton = rootView.findViewById(id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // The view with this id must really be a SwipeRefreshLayout, or the assignment throws
       // ClassCastException instead of the missing-view exception.
       SwipeRefreshLayout normalView = rootView.findViewById(id);
@@ -84,7 +84,7 @@ public final class FragmentTeacherReviewWithPlannerBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class FragmentTimelineAssignmentDetailBinding implements ViewBindin
   @NonNull
   public static FragmentTimelineAssignmentDetailBinding bind(@NonNull View rootView) {
     // A single required view needs no labelled block. A miss throws here with the resource name.
-    int id = R.id.textViewAssignmentCta;
+    int id = R.id.text_view_assignment_cta;
     TextView textViewAssignmentCta = rootView.findViewById(id);
     if (textViewAssignmentCta == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -72,19 +72,19 @@ public final class FragmentTimelineFilterBinding implements ViewBinding {
     // Each lookup records its ID in id before searching, so a break leaves id naming the first
     // missing view in this order.
     missingId: {
-      id = R.id.filterButton;
+      id = R.id.filter_button;
       Button filterButton = rootView.findViewById(id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = R.id.filterList;
+      id = R.id.filter_list;
       RecyclerView filterList = rootView.findViewById(id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       RelativeLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

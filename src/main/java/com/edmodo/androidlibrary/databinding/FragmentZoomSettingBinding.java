@@ -61,7 +61,7 @@ public final class FragmentZoomSettingBinding implements ViewBinding {
     // Breaking out of this block jumps to the error path with id still holding the ID that was not
     // found.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class GifCategoryContentBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.ivGif;
+      id = R.id.iv_gif;
       ImageView ivGif = rootView.findViewById(id);
       if (ivGif == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class GifCategoryContentBinding implements ViewBinding {
       // be missing.
       FrameLayout rootView_ = (FrameLayout) rootView;
 
-      id = R.id.tvCategoryName;
+      id = R.id.tv_category_name;
       TextView tvCategoryName = rootView.findViewById(id);
       if (tvCategoryName == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class GifCategoryFragmentBinding implements ViewBinding {
     // Lookups run in a fixed order, and id is set before each so the failure message names the
     // first missing view.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class GifContentImageBinding implements ViewBinding {
     int id;
     // A break from this block leaves id set to the view that was not found.
     missingId: {
-      id = R.id.ivGif;
+      id = R.id.iv_gif;
       ImageView ivGif = rootView.findViewById(id);
       if (ivGif == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class GifStreamFragmentBinding implements ViewBinding {
     // All six views are required; the first one not found, in this order, ends the block with id
     // naming it.
     missingId: {
-      id = R.id.ivBack;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class GifStreamFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.tvHeaderContent;
+      id = R.id.tv_header_content;
       TextView tvHeaderContent = rootView.findViewById(id);
       if (tvHeaderContent == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class GoogleLoginMessageViewBinding implements ViewBinding {
     int id;
     // A break leaves id at the first required view not found, in the order checked.
     missingId: {
-      id = R.id.buttonLogInWithGoogle;
+      id = R.id.button_log_in_with_google;
       Button buttonLogInWithGoogle = rootView.findViewById(id);
       if (buttonLogInWithGoogle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class GroupDetailTabItemBinding implements ViewBinding {
     int id;
     // Both text views are required; id names whichever is found missing first.
     missingId: {
-      id = R.id.textViewBadge;
+      id = R.id.text_view_badge;
       TextView textViewBadge = rootView.findViewById(id);
       if (textViewBadge == null) {
         break missingId;
       }
 
-      id = R.id.textViewTabName;
+      id = R.id.text_view_tab_name;
       TextView textViewTabName = rootView.findViewById(id);
       if (textViewTabName == null) {
         break missingId;

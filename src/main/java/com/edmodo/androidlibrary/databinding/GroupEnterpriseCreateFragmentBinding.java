@@ -134,7 +134,7 @@ public final class GroupEnterpriseCreateFragmentBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the id that was not found,
     // which the code after the block turns into a readable name.
     missingId: {
-      id = R.id.etGroupDescription;
+      id = R.id.et_group_description;
       TextInputEditText etGroupDescription = rootView.findViewById(id);
       if (etGroupDescription == null) {
         break missingId;
@@ -146,19 +146,19 @@ public final class GroupEnterpriseCreateFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.etGroupName;
+      id = R.id.et_group_name;
       EditText etGroupName = rootView.findViewById(id);
       if (etGroupName == null) {
         break missingId;
       }
 
-      id = R.id.ivPrivateRadio;
+      id = R.id.iv_private_radio;
       ImageView ivPrivateRadio = rootView.findViewById(id);
       if (ivPrivateRadio == null) {
         break missingId;
       }
 
-      id = R.id.ivPublicRadio;
+      id = R.id.iv_public_radio;
       ImageView ivPublicRadio = rootView.findViewById(id);
       if (ivPublicRadio == null) {
         break missingId;
@@ -176,7 +176,7 @@ public final class GroupEnterpriseCreateFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutPublicPrivateOption;
+      id = R.id.layout_public_private_option;
       ConstraintLayout layoutPublicPrivateOption = rootView.findViewById(id);
       if (layoutPublicPrivateOption == null) {
         break missingId;
@@ -194,25 +194,25 @@ public final class GroupEnterpriseCreateFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvPublicInstitution;
+      id = R.id.tv_public_institution;
       TextView tvPublicInstitution = rootView.findViewById(id);
       if (tvPublicInstitution == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTips;
+      id = R.id.tv_public_tips;
       TextView tvPublicTips = rootView.findViewById(id);
       if (tvPublicTips == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTitle;
+      id = R.id.tv_public_title;
       TextView tvPublicTitle = rootView.findViewById(id);
       if (tvPublicTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTypes;
+      id = R.id.tv_public_types;
       TextView tvPublicTypes = rootView.findViewById(id);
       if (tvPublicTypes == null) {
         break missingId;

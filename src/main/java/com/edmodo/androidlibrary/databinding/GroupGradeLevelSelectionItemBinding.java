@@ -76,13 +76,13 @@ public final class GroupGradeLevelSelectionItemBinding implements ViewBinding {
   public static GroupGradeLevelSelectionItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.rangebarGradeLevel;
+      id = R.id.rangebar_grade_level;
       RangeBar rangebarGradeLevel = rootView.findViewById(id);
       if (rangebarGradeLevel == null) {
         break missingId;
       }
 
-      id = R.id.textviewEndGradeLevel;
+      id = R.id.textview_end_grade_level;
       TextView textviewEndGradeLevel = rootView.findViewById(id);
       if (textviewEndGradeLevel == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class GroupGradeLevelSelectionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewStartGradeLevel;
+      id = R.id.textview_start_grade_level;
       TextView textviewStartGradeLevel = rootView.findViewById(id);
       if (textviewStartGradeLevel == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class GroupMemberEmptyStateLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.groupPendingMemberHeader;
+      id = R.id.group_pending_member_header;
       View groupPendingMemberHeader = rootView.findViewById(id);
       if (groupPendingMemberHeader == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class GroupMemberEmptyStateLayoutBinding implements ViewBinding {
       // root is not a SwipeRefreshLayout.
       SwipeRefreshLayout noDataView = (SwipeRefreshLayout) rootView;
 
-      id = R.id.textviewEmptyDescription;
+      id = R.id.textview_empty_description;
       TextView textviewEmptyDescription = rootView.findViewById(id);
       if (textviewEmptyDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewEmptyTitle;
+      id = R.id.textview_empty_title;
       TextView textviewEmptyTitle = rootView.findViewById(id);
       if (textviewEmptyTitle == null) {
         break missingId;
       }
 
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;

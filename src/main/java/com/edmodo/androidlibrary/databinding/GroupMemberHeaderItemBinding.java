@@ -75,7 +75,7 @@ public final class GroupMemberHeaderItemBinding implements ViewBinding {
   public static GroupMemberHeaderItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       View imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class GroupMemberHeaderItemBinding implements ViewBinding {
       // root is not a RelativeLayout.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.tvRoleTypeName;
+      id = R.id.tv_role_type_name;
       TextView tvRoleTypeName = rootView.findViewById(id);
       if (tvRoleTypeName == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class GroupMembersFragmentBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names the
     // earliest one, normalView first.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

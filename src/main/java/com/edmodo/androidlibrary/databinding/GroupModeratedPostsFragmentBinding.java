@@ -62,13 +62,13 @@ public final class GroupModeratedPostsFragmentBinding implements ViewBinding {
     // id is set before each search so the failure path can report which view was missing,
     // normalView checked before recyclerView.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class GroupModeratedPostsHeaderItemBinding implements ViewBinding {
       // the view itself; a non-LinearLayout root throws ClassCastException here.
       LinearLayout rootView0 = (LinearLayout) rootView;
 
-      id = R.id.tvHeader;
+      id = R.id.tv_header;
       TextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;

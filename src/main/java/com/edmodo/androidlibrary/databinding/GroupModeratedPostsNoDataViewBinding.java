@@ -71,13 +71,13 @@ public final class GroupModeratedPostsNoDataViewBinding implements ViewBinding {
 
       // textviewNoData is checked before tvNoDataHeader, so that is the id reported when both are
       // absent.
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.tvNoDataHeader;
+      id = R.id.tv_no_data_header;
       TextView tvNoDataHeader = rootView.findViewById(id);
       if (tvNoDataHeader == null) {
         break missingId;

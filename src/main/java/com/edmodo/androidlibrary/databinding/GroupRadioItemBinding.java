@@ -66,7 +66,7 @@ public final class GroupRadioItemBinding implements ViewBinding {
     // cbSelect is searched before the root is cast, so a missing cbSelect is reported before any
     // ClassCastException from a wrong root type.
     missingId: {
-      id = R.id.cbSelect;
+      id = R.id.cb_select;
       CheckBox cbSelect = rootView.findViewById(id);
       if (cbSelect == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class GroupRadioItemBinding implements ViewBinding {
       // id itself.
       LinearLayout rootView0 = (LinearLayout) rootView;
 
-      id = R.id.tvItemName;
+      id = R.id.tv_item_name;
       TextView tvItemName = rootView.findViewById(id);
       if (tvItemName == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class GroupRecipientItemBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which the error below reports.
     int id;
     missingId: {
-      id = R.id.checkBoxSelected;
+      id = R.id.check_box_selected;
       CheckBox checkBoxSelected = rootView.findViewById(id);
       if (checkBoxSelected == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class GroupRecipientItemBinding implements ViewBinding {
       // ClassCastException instead.
       RelativeLayout relativeLayoutRoot = (RelativeLayout) rootView;
 
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       TextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.viewGroupColor;
+      id = R.id.view_group_color;
       View viewGroupColor = rootView.findViewById(id);
       if (viewGroupColor == null) {
         break missingId;

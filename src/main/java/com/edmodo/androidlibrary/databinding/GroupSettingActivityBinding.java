@@ -94,25 +94,25 @@ public final class GroupSettingActivityBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing id stops the search, so the error names
     // only one id even if several are absent.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.id.contentSearch;
+      id = R.id.content_search;
       FrameLayout contentSearch = rootView.findViewById(id);
       if (contentSearch == null) {
         break missingId;
       }
 
-      id = R.id.contentSearchContainer;
+      id = R.id.content_search_container;
       LinearLayout contentSearchContainer = rootView.findViewById(id);
       if (contentSearchContainer == null) {
         break missingId;
       }
 
-      id = R.id.contentSearchView;
+      id = R.id.content_search_view;
       // contentSearchView must be the androidx.appcompat SearchView class; the platform SearchView
       // under this id would fail the implicit cast.
       SearchView contentSearchView = rootView.findViewById(id);
@@ -136,7 +136,7 @@ public final class GroupSettingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewBottomSheetShade;
+      id = R.id.view_bottom_sheet_shade;
       View viewBottomSheetShade = rootView.findViewById(id);
       if (viewBottomSheetShade == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class GroupSettingsFragmentBinding implements ViewBinding {
   public static GroupSettingsFragmentBinding bind(@NonNull View rootView) {
     // With a single required view no labelled block is needed; the lookup fails straight into the
     // exception.
-    int id = R.id.normalView;
+    int id = R.id.normal_view;
     RecyclerView normalView = rootView.findViewById(id);
     if (normalView == null) {
       String missingId = rootView.getResources().getResourceName(id);

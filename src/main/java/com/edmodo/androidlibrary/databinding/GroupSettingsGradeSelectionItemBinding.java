@@ -70,7 +70,7 @@ public final class GroupSettingsGradeSelectionItemBinding implements ViewBinding
     // The first id that resolves to null ends the block, leaving id set for the error message
     // after it.
     missingId: {
-      id = R.id.rangeBarGradeLevel;
+      id = R.id.range_bar_grade_level;
       // The view under this id must be a com.edmodo.rangebar.RangeBar; any other widget type fails
       // the implicit cast with ClassCastException.
       RangeBar rangeBarGradeLevel = rootView.findViewById(id);
@@ -78,13 +78,13 @@ public final class GroupSettingsGradeSelectionItemBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.textViewGradeLevel;
+      id = R.id.text_view_grade_level;
       TextView textViewGradeLevel = rootView.findViewById(id);
       if (textViewGradeLevel == null) {
         break missingId;
       }
 
-      id = R.id.textViewLabel;
+      id = R.id.text_view_label;
       TextView textViewLabel = rootView.findViewById(id);
       if (textViewLabel == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class GroupSettingsGroupCodeItemBinding implements ViewBinding {
       // missing-view exit; a non-RelativeLayout root throws ClassCastException here.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       TextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewGroupCode;
+      id = R.id.text_view_group_code;
       TextView textViewGroupCode = rootView.findViewById(id);
       if (textViewGroupCode == null) {
         break missingId;
       }
 
-      id = R.id.textViewLabel;
+      id = R.id.text_view_label;
       TextView textViewLabel = rootView.findViewById(id);
       if (textViewLabel == null) {
         break missingId;

@@ -91,7 +91,7 @@ public final class GroupStreamEmptyStateBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which the error below reports.
     int id;
     missingId: {
-      id = R.id.containerGroupCode;
+      id = R.id.container_group_code;
       LinearLayout containerGroupCode = rootView.findViewById(id);
       if (containerGroupCode == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class GroupStreamEmptyStateBinding implements ViewBinding {
 
       // The include is looked up as a plain View because its concrete type comes from the included
       // layout; its own bind checks its children.
-      id = R.id.newMessageItem;
+      id = R.id.new_message_item;
       View newMessageItem = rootView.findViewById(id);
       if (newMessageItem == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class GroupStreamEmptyStateBinding implements ViewBinding {
       SwipeRefreshLayout noDataView = (SwipeRefreshLayout) rootView;
 
       // Handled like newMessageItem: found as a View, then bound with its own binding class.
-      id = R.id.pendingPostsIndicator;
+      id = R.id.pending_posts_indicator;
       View pendingPostsIndicator = rootView.findViewById(id);
       if (pendingPostsIndicator == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class GroupStreamEmptyStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewEmptyStateMessage;
+      id = R.id.textview_empty_state_message;
       TextView textviewEmptyStateMessage = rootView.findViewById(id);
       if (textviewEmptyStateMessage == null) {
         break missingId;
       }
 
-      id = R.id.textviewGroupCode;
+      id = R.id.textview_group_code;
       TextView textviewGroupCode = rootView.findViewById(id);
       if (textviewGroupCode == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class GroupStreamFragmentBinding implements ViewBinding {
     missingId: {
       // Here normalView is a FrameLayout, while other layouts in this module reuse the same id for
       // a RecyclerView or a SwipeRefreshLayout, so the expected type depends on the layout.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class GroupedFragmentWithViewstatesBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which the error below reports.
     int id;
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // In this layout the normalView id must hold a SwipeRefreshLayout; another type under it
       // fails the implicit cast.
       SwipeRefreshLayout normalView = rootView.findViewById(id);

@@ -82,31 +82,31 @@ public final class GroupsFragmentBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still set to that view, so only the
     // first missing view is reported.
     missingId: {
-      id = R.id.fabCreate;
+      id = R.id.fab_create;
       FloatingActionButton fabCreate = rootView.findViewById(id);
       if (fabCreate == null) {
         break missingId;
       }
 
-      id = R.id.fabJoin;
+      id = R.id.fab_join;
       FloatingActionButton fabJoin = rootView.findViewById(id);
       if (fabJoin == null) {
         break missingId;
       }
 
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

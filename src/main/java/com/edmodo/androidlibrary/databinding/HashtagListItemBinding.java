@@ -78,19 +78,19 @@ public final class HashtagListItemBinding implements ViewBinding {
     // Each of the five lookups must succeed; on the first null, id keeps that view's id for the
     // message.
     missingId: {
-      id = R.id.hashtagListDotSign;
+      id = R.id.hashtag_list_dot_sign;
       TextView hashtagListDotSign = rootView.findViewById(id);
       if (hashtagListDotSign == null) {
         break missingId;
       }
 
-      id = R.id.hashtagListFollowerCount;
+      id = R.id.hashtag_list_follower_count;
       TextView hashtagListFollowerCount = rootView.findViewById(id);
       if (hashtagListFollowerCount == null) {
         break missingId;
       }
 
-      id = R.id.hashtagListIsFollowing;
+      id = R.id.hashtag_list_is_following;
       // The following state view is a ToggleButton, so a layout that declares another type under
       // this id fails on this cast.
       ToggleButton hashtagListIsFollowing = rootView.findViewById(id);
@@ -98,13 +98,13 @@ public final class HashtagListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.hashtagListItemTitle;
+      id = R.id.hashtag_list_item_title;
       TextView hashtagListItemTitle = rootView.findViewById(id);
       if (hashtagListItemTitle == null) {
         break missingId;
       }
 
-      id = R.id.hashtagListPopularSign;
+      id = R.id.hashtag_list_popular_sign;
       TextView hashtagListPopularSign = rootView.findViewById(id);
       if (hashtagListPopularSign == null) {
         break missingId;

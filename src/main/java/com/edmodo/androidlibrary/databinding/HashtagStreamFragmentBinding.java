@@ -60,7 +60,7 @@ public final class HashtagStreamFragmentBinding implements ViewBinding {
     int id;
     // Stops at the first missing view and leaves id set to it for the exception.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class HiddenConversationsListItemBinding implements ViewBinding {
     int id;
     // Both views are required; the first null lookup ends the block with id naming that view.
     missingId: {
-      id = R.id.textviewHiddenCount;
+      id = R.id.textview_hidden_count;
       TextView textviewHiddenCount = rootView.findViewById(id);
       if (textviewHiddenCount == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ImagePreviewActivityBinding implements ViewBinding {
     int id;
     // The only required view; if it is absent id stays set to it and the exception names it.
     missingId: {
-      id = R.id.viewImagePreview;
+      id = R.id.view_image_preview;
       EdmImagePreviewView viewImagePreview = rootView.findViewById(id);
       if (viewImagePreview == null) {
         break missingId;

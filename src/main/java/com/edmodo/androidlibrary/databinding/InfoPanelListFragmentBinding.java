@@ -74,13 +74,13 @@ public final class InfoPanelListFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sectionContainer;
+      id = R.id.section_container;
       FrameLayout sectionContainer = rootView.findViewById(id);
       if (sectionContainer == null) {
         break missingId;
       }
 
-      id = R.id.sectionHeader;
+      id = R.id.section_header;
       // The header must be a ChatInfoCollapsingSectionHeader; a view of another type under this id
       // fails on the cast.
       ChatInfoCollapsingSectionHeader sectionHeader = rootView.findViewById(id);

@@ -100,19 +100,19 @@ public final class InstitutionalCommunityDetailsFragmentBinding implements ViewB
     // Nine lookups run in field order; the first that returns null ends the block and only that
     // view is reported, even if later ones are also missing.
     missingId: {
-      id = R.id.imageviewHeader;
+      id = R.id.imageview_header;
       ImageView imageviewHeader = rootView.findViewById(id);
       if (imageviewHeader == null) {
         break missingId;
       }
 
-      id = R.id.layoutCommunityContent;
+      id = R.id.layout_community_content;
       LinearLayout layoutCommunityContent = rootView.findViewById(id);
       if (layoutCommunityContent == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // normalView here is a CoordinatorLayout; other bindings use the same id for other types, so
       // each layout must match its own binding's field type.
       CoordinatorLayout normalView = rootView.findViewById(id);
@@ -120,37 +120,37 @@ public final class InstitutionalCommunityDetailsFragmentBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.textviewAddress;
+      id = R.id.textview_address;
       TextView textviewAddress = rootView.findViewById(id);
       if (textviewAddress == null) {
         break missingId;
       }
 
-      id = R.id.textviewDistrict;
+      id = R.id.textview_district;
       TextView textviewDistrict = rootView.findViewById(id);
       if (textviewDistrict == null) {
         break missingId;
       }
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;
       }
 
-      id = R.id.textviewPendingTips;
+      id = R.id.textview_pending_tips;
       TextView textviewPendingTips = rootView.findViewById(id);
       if (textviewPendingTips == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       // The pager must be a FlexibleSwipeableViewPager; a plain view pager under this id fails on
       // the cast.
       FlexibleSwipeableViewPager viewPager = rootView.findViewById(id);

@@ -139,25 +139,25 @@ public final class IntentionPickerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       NestedScrollView normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.optionsCollaborateWithTeacher;
+      id = R.id.options_collaborate_with_teacher;
       ConstraintLayout optionsCollaborateWithTeacher = rootView.findViewById(id);
       if (optionsCollaborateWithTeacher == null) {
         break missingId;
       }
 
-      id = R.id.optionsSetupClass;
+      id = R.id.options_setup_class;
       ConstraintLayout optionsSetupClass = rootView.findViewById(id);
       if (optionsSetupClass == null) {
         break missingId;
       }
 
-      id = R.id.radiogroupGuidance;
+      id = R.id.radiogroup_guidance;
       EdmodoRadioGroup radiogroupGuidance = rootView.findViewById(id);
       if (radiogroupGuidance == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class IntentionPickerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewJoinClasses;
+      id = R.id.textview_join_classes;
       TextView textviewJoinClasses = rootView.findViewById(id);
       if (textviewJoinClasses == null) {
         break missingId;
@@ -193,7 +193,7 @@ public final class IntentionPickerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewTitle;
+      id = R.id.textview_title;
       TextView textviewTitle = rootView.findViewById(id);
       if (textviewTitle == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class InviteParentActivityBinding implements ViewBinding {
   public static InviteParentActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

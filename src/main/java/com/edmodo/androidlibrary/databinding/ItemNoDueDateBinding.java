@@ -66,7 +66,7 @@ public final class ItemNoDueDateBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id.ivType;
+      id = R.id.iv_type;
       ImageView ivType = rootView.findViewById(id);
       if (ivType == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemNoDueDateBinding implements ViewBinding {
       // before tvTitle is checked.
       LinearLayout layoutContainerStudentPlanContent = (LinearLayout) rootView;
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

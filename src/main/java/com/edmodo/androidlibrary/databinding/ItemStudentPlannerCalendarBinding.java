@@ -107,37 +107,37 @@ public final class ItemStudentPlannerCalendarBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id.classColorView;
+      id = R.id.class_color_view;
       View classColorView = rootView.findViewById(id);
       if (classColorView == null) {
         break missingId;
       }
 
-      id = R.id.ivAvatar1;
+      id = R.id.iv_avatar1;
       ImageView ivAvatar1 = rootView.findViewById(id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
-      id = R.id.ivAvatar2;
+      id = R.id.iv_avatar2;
       ImageView ivAvatar2 = rootView.findViewById(id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
-      id = R.id.ivAvatar3;
+      id = R.id.iv_avatar3;
       ImageView ivAvatar3 = rootView.findViewById(id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
-      id = R.id.ivType;
+      id = R.id.iv_type;
       ImageView ivType = rootView.findViewById(id);
       if (ivType == null) {
         break missingId;
       }
 
-      id = R.id.layoutClassDetails;
+      id = R.id.layout_class_details;
       LinearLayout layoutClassDetails = rootView.findViewById(id);
       if (layoutClassDetails == null) {
         break missingId;
@@ -148,31 +148,31 @@ public final class ItemStudentPlannerCalendarBinding implements ViewBinding {
       // later missing views.
       ConstraintLayout layoutMainContent = (ConstraintLayout) rootView;
 
-      id = R.id.layoutUserAvatars;
+      id = R.id.layout_user_avatars;
       RelativeLayout layoutUserAvatars = rootView.findViewById(id);
       if (layoutUserAvatars == null) {
         break missingId;
       }
 
-      id = R.id.tvClassName;
+      id = R.id.tv_class_name;
       TextView tvClassName = rootView.findViewById(id);
       if (tvClassName == null) {
         break missingId;
       }
 
-      id = R.id.tvStatus;
+      id = R.id.tv_status;
       TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.id.tvTime;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LabelBorderSelectionListItemBinding implements ViewBinding {
     // Looks up each required view in order; the first missing ID is reported.
     int id;
     missingId: {
-      id = R.id.textviewLabel;
+      id = R.id.textview_label;
       TextView textviewLabel = rootView.findViewById(id);
       if (textviewLabel == null) {
         break missingId;

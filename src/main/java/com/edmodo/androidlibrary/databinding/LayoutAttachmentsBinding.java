@@ -61,19 +61,19 @@ public final class LayoutAttachmentsBinding implements ViewBinding {
     // Looks up each required view in order; the first missing ID is reported.
     int id;
     missingId: {
-      id = R.id.recyclerViewMediaAttachments;
+      id = R.id.recycler_view_media_attachments;
       RecyclerView recyclerViewMediaAttachments = rootView.findViewById(id);
       if (recyclerViewMediaAttachments == null) {
         break missingId;
       }
 
-      id = R.id.recyclerViewNonMediaAttachments;
+      id = R.id.recycler_view_non_media_attachments;
       RecyclerView recyclerViewNonMediaAttachments = rootView.findViewById(id);
       if (recyclerViewNonMediaAttachments == null) {
         break missingId;
       }
 
-      id = R.id.tvLabel;
+      id = R.id.tv_label;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;

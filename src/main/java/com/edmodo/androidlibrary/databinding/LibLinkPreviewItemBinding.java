@@ -100,7 +100,7 @@ public final class LibLinkPreviewItemBinding implements ViewBinding {
     // The views are looked up in this order, so when several are missing the error names the first
     // one in this sequence.
     missingId: {
-      id = R.id.attachmentContainer;
+      id = R.id.attachment_container;
       LinearLayout attachmentContainer = rootView.findViewById(id);
       if (attachmentContainer == null) {
         break missingId;
@@ -112,37 +112,37 @@ public final class LibLinkPreviewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewAttachmentType;
+      id = R.id.imageview_attachment_type;
       PorterShapeImageView imageviewAttachmentType = rootView.findViewById(id);
       if (imageviewAttachmentType == null) {
         break missingId;
       }
 
-      id = R.id.imageviewRemoveAttachment;
+      id = R.id.imageview_remove_attachment;
       TintableImageView imageviewRemoveAttachment = rootView.findViewById(id);
       if (imageviewRemoveAttachment == null) {
         break missingId;
       }
 
-      id = R.id.imageviewSwitchAttachment;
+      id = R.id.imageview_switch_attachment;
       TintableImageView imageviewSwitchAttachment = rootView.findViewById(id);
       if (imageviewSwitchAttachment == null) {
         break missingId;
       }
 
-      id = R.id.loadingContainer;
+      id = R.id.loading_container;
       RelativeLayout loadingContainer = rootView.findViewById(id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentDescription;
+      id = R.id.textview_attachment_description;
       TextView textviewAttachmentDescription = rootView.findViewById(id);
       if (textviewAttachmentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentName;
+      id = R.id.textview_attachment_name;
       TextView textviewAttachmentName = rootView.findViewById(id);
       if (textviewAttachmentName == null) {
         break missingId;

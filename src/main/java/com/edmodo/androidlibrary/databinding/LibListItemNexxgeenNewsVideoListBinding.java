@@ -83,7 +83,7 @@ public final class LibListItemNexxgeenNewsVideoListBinding implements ViewBindin
     int id;
     // Checks run from ivCover to tvVideoTitle, and the first missing one is the id reported.
     missingId: {
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class LibListItemNexxgeenNewsVideoListBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.stlvVideoSave;
+      id = R.id.stlv_video_save;
       SaveToLibraryView stlvVideoSave = rootView.findViewById(id);
       if (stlvVideoSave == null) {
         break missingId;
       }
 
-      id = R.id.tvCreateTime;
+      id = R.id.tv_create_time;
       TextView tvCreateTime = rootView.findViewById(id);
       if (tvCreateTime == null) {
         break missingId;
       }
 
-      id = R.id.tvVideoDuration;
+      id = R.id.tv_video_duration;
       TextView tvVideoDuration = rootView.findViewById(id);
       if (tvVideoDuration == null) {
         break missingId;
       }
 
-      id = R.id.tvVideoTitle;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = rootView.findViewById(id);
       if (tvVideoTitle == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class LibMessageAttachmentsBinding implements ViewBinding {
     // Each included layout is found by its include id and then bound by its own bind(), which can
     // throw its own missing-view error naming an id inside that layout.
     missingId: {
-      id = R.id.asPreviewItem;
+      id = R.id.as_preview_item;
       View asPreviewItem = rootView.findViewById(id);
       if (asPreviewItem == null) {
         break missingId;
@@ -110,14 +110,14 @@ public final class LibMessageAttachmentsBinding implements ViewBinding {
       // A nested bind failure throws at once, so later ids of this layout are not checked.
       LibAsPreviewItemBinding binding_asPreviewItem = LibAsPreviewItemBinding.bind(asPreviewItem);
 
-      id = R.id.attachmentItem;
+      id = R.id.attachment_item;
       View attachmentItem = rootView.findViewById(id);
       if (attachmentItem == null) {
         break missingId;
       }
       LibNonMediaAttachmentItemBinding binding_attachmentItem = LibNonMediaAttachmentItemBinding.bind(attachmentItem);
 
-      id = R.id.attachmentPreviewContainer;
+      id = R.id.attachment_preview_container;
       LinearLayout attachmentPreviewContainer = rootView.findViewById(id);
       if (attachmentPreviewContainer == null) {
         break missingId;
@@ -127,34 +127,34 @@ public final class LibMessageAttachmentsBinding implements ViewBinding {
       // and throws if the root is not a FrameLayout.
       FrameLayout attachmentRootView = (FrameLayout) rootView;
 
-      id = R.id.attachmentsContainer;
+      id = R.id.attachments_container;
       LinearLayout attachmentsContainer = rootView.findViewById(id);
       if (attachmentsContainer == null) {
         break missingId;
       }
 
-      id = R.id.cardViewVideoContainer;
+      id = R.id.card_view_video_container;
       View cardViewVideoContainer = rootView.findViewById(id);
       if (cardViewVideoContainer == null) {
         break missingId;
       }
       LibInlineVideoItemBinding binding_cardViewVideoContainer = LibInlineVideoItemBinding.bind(cardViewVideoContainer);
 
-      id = R.id.linkPreviewItem;
+      id = R.id.link_preview_item;
       View linkPreviewItem = rootView.findViewById(id);
       if (linkPreviewItem == null) {
         break missingId;
       }
       LibLinkPreviewItemBinding binding_linkPreviewItem = LibLinkPreviewItemBinding.bind(linkPreviewItem);
 
-      id = R.id.sharedPostItem;
+      id = R.id.shared_post_item;
       View sharedPostItem = rootView.findViewById(id);
       if (sharedPostItem == null) {
         break missingId;
       }
       SharedPostContainerBinding binding_sharedPostItem = SharedPostContainerBinding.bind(sharedPostItem);
 
-      id = R.id.textViewMoreAttachmentsCount;
+      id = R.id.text_view_more_attachments_count;
       TextView textViewMoreAttachmentsCount = rootView.findViewById(id);
       if (textViewMoreAttachmentsCount == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class LibMessageBodyBinding implements ViewBinding {
     missingId: {
       // If parent holds more than one view with this id, findViewById returns whichever it meets
       // first.
-      id = R.id.textViewMessageBody;
+      id = R.id.text_view_message_body;
       StreamContentTextView textViewMessageBody = rootView.findViewById(id);
       if (textViewMessageBody == null) {
         break missingId;

@@ -114,25 +114,25 @@ public final class LibMessageFooterBinding implements ViewBinding {
     int id;
     // Ids are checked in field order; the first absent one is named in the exception.
     missingId: {
-      id = R.id.buttonAddToPlan;
+      id = R.id.button_add_to_plan;
       AddToPlanButton buttonAddToPlan = rootView.findViewById(id);
       if (buttonAddToPlan == null) {
         break missingId;
       }
 
-      id = R.id.buttonComment;
+      id = R.id.button_comment;
       CommentButton buttonComment = rootView.findViewById(id);
       if (buttonComment == null) {
         break missingId;
       }
 
-      id = R.id.buttonLike;
+      id = R.id.button_like;
       LikeButton buttonLike = rootView.findViewById(id);
       if (buttonLike == null) {
         break missingId;
       }
 
-      id = R.id.buttonShare;
+      id = R.id.button_share;
       ShareButton buttonShare = rootView.findViewById(id);
       if (buttonShare == null) {
         break missingId;
@@ -142,43 +142,43 @@ public final class LibMessageFooterBinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout footerRootView = (LinearLayout) rootView;
 
-      id = R.id.linearLayoutButtons;
+      id = R.id.linear_layout_buttons;
       LinearLayout linearLayoutButtons = rootView.findViewById(id);
       if (linearLayoutButtons == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayoutButtonAddToPlan;
+      id = R.id.relative_layout_button_add_to_plan;
       RelativeLayout relativeLayoutButtonAddToPlan = rootView.findViewById(id);
       if (relativeLayoutButtonAddToPlan == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayoutButtonComment;
+      id = R.id.relative_layout_button_comment;
       RelativeLayout relativeLayoutButtonComment = rootView.findViewById(id);
       if (relativeLayoutButtonComment == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayoutButtonLike;
+      id = R.id.relative_layout_button_like;
       RelativeLayout relativeLayoutButtonLike = rootView.findViewById(id);
       if (relativeLayoutButtonLike == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayoutButtonShare;
+      id = R.id.relative_layout_button_share;
       RelativeLayout relativeLayoutButtonShare = rootView.findViewById(id);
       if (relativeLayoutButtonShare == null) {
         break missingId;
       }
 
-      id = R.id.textViewLikedPost;
+      id = R.id.text_view_liked_post;
       TextView textViewLikedPost = rootView.findViewById(id);
       if (textViewLikedPost == null) {
         break missingId;
       }
 
-      id = R.id.tvMessageTeacher;
+      id = R.id.tv_message_teacher;
       TextView tvMessageTeacher = rootView.findViewById(id);
       if (tvMessageTeacher == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LibMessageGifPreviewRemovableBinding implements ViewBinding {
     // The remove button is checked before the image, so if both are missing the error names
     // imageviewRemoveAttachment.
     missingId: {
-      id = R.id.imageviewRemoveAttachment;
+      id = R.id.imageview_remove_attachment;
       TintableImageView imageviewRemoveAttachment = rootView.findViewById(id);
       if (imageviewRemoveAttachment == null) {
         break missingId;
       }
 
-      id = R.id.messageGifImageView;
+      id = R.id.message_gif_image_view;
       AutoSizeImageView messageGifImageView = rootView.findViewById(id);
       if (messageGifImageView == null) {
         break missingId;

@@ -152,7 +152,7 @@ public final class LibMessageHeaderBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id" for the error below.
     int id;
     missingId: {
-      id = R.id.hashtagsContainer;
+      id = R.id.hashtags_container;
       LinearLayout hashtagsContainer = rootView.findViewById(id);
       if (hashtagsContainer == null) {
         break missingId;
@@ -161,25 +161,25 @@ public final class LibMessageHeaderBinding implements ViewBinding {
       // The root doubles as headerRootView, so no id lookup or null check is done for it.
       ConstraintLayout headerRootView = (ConstraintLayout) rootView;
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       ImageView imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
       }
 
-      id = R.id.imageViewMenu;
+      id = R.id.image_view_menu;
       TintableImageView imageViewMenu = rootView.findViewById(id);
       if (imageViewMenu == null) {
         break missingId;
       }
 
-      id = R.id.imageViewMenu2;
+      id = R.id.image_view_menu_2;
       TintableImageView imageViewMenu2 = rootView.findViewById(id);
       if (imageViewMenu2 == null) {
         break missingId;
       }
 
-      id = R.id.imageviewRecipientSign;
+      id = R.id.imageview_recipient_sign;
       ImageView imageviewRecipientSign = rootView.findViewById(id);
       if (imageviewRecipientSign == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class LibMessageHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewSenderTitle;
+      id = R.id.text_view_sender_title;
       TextView textViewSenderTitle = rootView.findViewById(id);
       if (textViewSenderTitle == null) {
         break missingId;
@@ -203,55 +203,55 @@ public final class LibMessageHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewDate;
+      id = R.id.textview_date;
       TextView textviewDate = rootView.findViewById(id);
       if (textviewDate == null) {
         break missingId;
       }
 
-      id = R.id.textviewSenderPostTo;
+      id = R.id.textview_sender_post_to;
       TextView textviewSenderPostTo = rootView.findViewById(id);
       if (textviewSenderPostTo == null) {
         break missingId;
       }
 
-      id = R.id.textviewSenderRecipient;
+      id = R.id.textview_sender_recipient;
       TextView textviewSenderRecipient = rootView.findViewById(id);
       if (textviewSenderRecipient == null) {
         break missingId;
       }
 
-      id = R.id.textviewSenderRecipientText;
+      id = R.id.textview_sender_recipient_text;
       TextView textviewSenderRecipientText = rootView.findViewById(id);
       if (textviewSenderRecipientText == null) {
         break missingId;
       }
 
-      id = R.id.tvAnnounceIconText;
+      id = R.id.tv_announce_icon_text;
       TextView tvAnnounceIconText = rootView.findViewById(id);
       if (tvAnnounceIconText == null) {
         break missingId;
       }
 
-      id = R.id.tvHashtags1;
+      id = R.id.tv_hashtags_1;
       TextView tvHashtags1 = rootView.findViewById(id);
       if (tvHashtags1 == null) {
         break missingId;
       }
 
-      id = R.id.tvHashtags2;
+      id = R.id.tv_hashtags_2;
       TextView tvHashtags2 = rootView.findViewById(id);
       if (tvHashtags2 == null) {
         break missingId;
       }
 
-      id = R.id.tvMoreHashtags;
+      id = R.id.tv_more_hashtags;
       TextView tvMoreHashtags = rootView.findViewById(id);
       if (tvMoreHashtags == null) {
         break missingId;
       }
 
-      id = R.id.tvTitleHashtags;
+      id = R.id.tv_title_hashtags;
       TextView tvTitleHashtags = rootView.findViewById(id);
       if (tvTitleHashtags == null) {
         break missingId;

@@ -103,13 +103,13 @@ public final class LibMessageImagePreviewBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id" for the error below.
     int id;
     missingId: {
-      id = R.id.horizontalSpacer;
+      id = R.id.horizontal_spacer;
       View horizontalSpacer = rootView.findViewById(id);
       if (horizontalSpacer == null) {
         break missingId;
       }
 
-      id = R.id.imageFourContainer;
+      id = R.id.image_four_container;
       FrameLayout imageFourContainer = rootView.findViewById(id);
       if (imageFourContainer == null) {
         break missingId;
@@ -118,37 +118,37 @@ public final class LibMessageImagePreviewBinding implements ViewBinding {
       // Taken from the root itself, so unlike the other fields it has no null check.
       PercentRelativeLayout imagePreviewContainer = (PercentRelativeLayout) rootView;
 
-      id = R.id.imageViewImageFour;
+      id = R.id.image_view_image_four;
       MediaPreviewImageView imageViewImageFour = rootView.findViewById(id);
       if (imageViewImageFour == null) {
         break missingId;
       }
 
-      id = R.id.imageViewImageOne;
+      id = R.id.image_view_image_one;
       MediaPreviewImageView imageViewImageOne = rootView.findViewById(id);
       if (imageViewImageOne == null) {
         break missingId;
       }
 
-      id = R.id.imageViewImageThree;
+      id = R.id.image_view_image_three;
       MediaPreviewImageView imageViewImageThree = rootView.findViewById(id);
       if (imageViewImageThree == null) {
         break missingId;
       }
 
-      id = R.id.imageViewImageTwo;
+      id = R.id.image_view_image_two;
       MediaPreviewImageView imageViewImageTwo = rootView.findViewById(id);
       if (imageViewImageTwo == null) {
         break missingId;
       }
 
-      id = R.id.textViewMoreImagesCount;
+      id = R.id.text_view_more_images_count;
       TextView textViewMoreImagesCount = rootView.findViewById(id);
       if (textViewMoreImagesCount == null) {
         break missingId;
       }
 
-      id = R.id.verticalSpacer;
+      id = R.id.vertical_spacer;
       View verticalSpacer = rootView.findViewById(id);
       if (verticalSpacer == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class LibMessageInlineVideoBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id" for the error below.
     int id;
     missingId: {
-      id = R.id.cardViewVideoContainer;
+      id = R.id.card_view_video_container;
       CardView cardViewVideoContainer = rootView.findViewById(id);
       if (cardViewVideoContainer == null) {
         break missingId;
       }
 
-      id = R.id.imageViewPlayBtn;
+      id = R.id.image_view_play_btn;
       ImageView imageViewPlayBtn = rootView.findViewById(id);
       if (imageViewPlayBtn == null) {
         break missingId;
       }
 
-      id = R.id.imageViewVideoPreview;
+      id = R.id.image_view_video_preview;
       ImageView imageViewVideoPreview = rootView.findViewById(id);
       if (imageViewVideoPreview == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class LibMessageInlineVideoBinding implements ViewBinding {
       // The root fills this field directly, needing no lookup.
       FrameLayout inlineVideoRootView = (FrameLayout) rootView;
 
-      id = R.id.textViewVideoTitle;
+      id = R.id.text_view_video_title;
       TextView textViewVideoTitle = rootView.findViewById(id);
       if (textViewVideoTitle == null) {
         break missingId;

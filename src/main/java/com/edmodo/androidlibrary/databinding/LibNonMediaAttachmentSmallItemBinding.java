@@ -113,19 +113,19 @@ public final class LibNonMediaAttachmentSmallItemBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.imageviewAttachmentType;
+      id = R.id.imageview_attachment_type;
       ImageView imageviewAttachmentType = rootView.findViewById(id);
       if (imageviewAttachmentType == null) {
         break missingId;
       }
 
-      id = R.id.imageviewRemoveAttachment;
+      id = R.id.imageview_remove_attachment;
       TintableImageView imageviewRemoveAttachment = rootView.findViewById(id);
       if (imageviewRemoveAttachment == null) {
         break missingId;
       }
 
-      id = R.id.imageviewSwitchAttachment;
+      id = R.id.imageview_switch_attachment;
       TintableImageView imageviewSwitchAttachment = rootView.findViewById(id);
       if (imageviewSwitchAttachment == null) {
         break missingId;
@@ -137,19 +137,19 @@ public final class LibNonMediaAttachmentSmallItemBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.loadingContainer;
+      id = R.id.loading_container;
       RelativeLayout loadingContainer = rootView.findViewById(id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentDescription;
+      id = R.id.textview_attachment_description;
       TextView textviewAttachmentDescription = rootView.findViewById(id);
       if (textviewAttachmentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentName;
+      id = R.id.textview_attachment_name;
       TextView textviewAttachmentName = rootView.findViewById(id);
       if (textviewAttachmentName == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class LibStreamLayoutDiscoverCardBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.flDiscoverCardContainer;
+      id = R.id.fl_discover_card_container;
       FrameLayout flDiscoverCardContainer = rootView.findViewById(id);
       if (flDiscoverCardContainer == null) {
         break missingId;

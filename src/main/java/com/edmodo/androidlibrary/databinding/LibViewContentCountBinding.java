@@ -61,13 +61,13 @@ public final class LibViewContentCountBinding implements ViewBinding {
     int id;
     // Lookups run in the order tvContent, tvCount. If both are missing, only tvContent is named.
     missingId: {
-      id = R.id.tvContent;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tvCount;
+      id = R.id.tv_count;
       TextView tvCount = rootView.findViewById(id);
       if (tvCount == null) {
         break missingId;

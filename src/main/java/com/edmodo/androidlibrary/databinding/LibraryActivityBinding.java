@@ -78,7 +78,7 @@ public final class LibraryActivityBinding implements ViewBinding {
     // Five lookups run in field order. The first missing one is named in the exception, and the
     // rest are not checked.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

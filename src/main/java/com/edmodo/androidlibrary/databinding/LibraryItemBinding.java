@@ -92,13 +92,13 @@ public final class LibraryItemBinding implements ViewBinding {
     // id always holds the last ID tried, so a break names the first missing view in this lookup
     // order.
     missingId: {
-      id = R.id.buttonRetryUpload;
+      id = R.id.button_retry_upload;
       Button buttonRetryUpload = rootView.findViewById(id);
       if (buttonRetryUpload == null) {
         break missingId;
       }
 
-      id = R.id.frameLayoutRetryLoading;
+      id = R.id.frame_layout_retry_loading;
       FrameLayout frameLayoutRetryLoading = rootView.findViewById(id);
       if (frameLayoutRetryLoading == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class LibraryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.libraryItemInfo;
+      id = R.id.library_item_info;
       TextView libraryItemInfo = rootView.findViewById(id);
       if (libraryItemInfo == null) {
         break missingId;
       }
 
-      id = R.id.libraryItemName;
+      id = R.id.library_item_name;
       TextView libraryItemName = rootView.findViewById(id);
       if (libraryItemName == null) {
         break missingId;
       }
 
-      id = R.id.libraryItemThumbnail;
+      id = R.id.library_item_thumbnail;
       ImageView libraryItemThumbnail = rootView.findViewById(id);
       if (libraryItemThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.progressBarUploading;
+      id = R.id.progress_bar_uploading;
       EdmCircleProgressBar progressBarUploading = rootView.findViewById(id);
       if (progressBarUploading == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class LibrarySearchFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -90,19 +90,19 @@ public final class LinkAccountFragmentBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so when one returns null the label break leaves
     // id on exactly that view. Lookups after the first failure never run.
     missingId: {
-      id = R.id.buttonLogin;
+      id = R.id.button_login;
       ProgressTextButton buttonLogin = rootView.findViewById(id);
       if (buttonLogin == null) {
         break missingId;
       }
 
-      id = R.id.edittextPassword;
+      id = R.id.edittext_password;
       EditText edittextPassword = rootView.findViewById(id);
       if (edittextPassword == null) {
         break missingId;
       }
 
-      id = R.id.edittextUsernameOrEmail;
+      id = R.id.edittext_username_or_email;
       EditText edittextUsernameOrEmail = rootView.findViewById(id);
       if (edittextUsernameOrEmail == null) {
         break missingId;
@@ -114,19 +114,19 @@ public final class LinkAccountFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewForgotPassword;
+      id = R.id.textview_forgot_password;
       TextView textviewForgotPassword = rootView.findViewById(id);
       if (textviewForgotPassword == null) {
         break missingId;
       }
 
-      id = R.id.textviewUserPolicy;
+      id = R.id.textview_user_policy;
       TextView textviewUserPolicy = rootView.findViewById(id);
       if (textviewUserPolicy == null) {
         break missingId;
       }
 
-      id = R.id.tvLinkAccountDescription;
+      id = R.id.tv_link_account_description;
       TextView tvLinkAccountDescription = rootView.findViewById(id);
       if (tvLinkAccountDescription == null) {
         break missingId;

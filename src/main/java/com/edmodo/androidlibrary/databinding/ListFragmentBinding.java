@@ -54,7 +54,7 @@ public final class ListFragmentBinding implements ViewBinding {
     int id;
     // The only lookup; if it returns null, id names recyclerView in the exception.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ListFragmentWithViewstatesBinding implements ViewBinding {
     // findViewById searches the whole tree, so recyclerView is found whether or not it sits inside
     // normalView; only its presence matters.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

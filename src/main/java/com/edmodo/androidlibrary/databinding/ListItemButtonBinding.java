@@ -57,7 +57,7 @@ public final class ListItemButtonBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.buttonAction;
+      id = R.id.button_action;
       Button buttonAction = rootView.findViewById(id);
       if (buttonAction == null) {
         break missingId;

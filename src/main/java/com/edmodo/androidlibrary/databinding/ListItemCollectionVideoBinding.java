@@ -82,7 +82,7 @@ public final class ListItemCollectionVideoBinding implements ViewBinding {
     missingId: {
       // Views are looked up in field order, so the exception names the first missing id even when
       // several are missing.
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class ListItemCollectionVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvGrade;
+      id = R.id.tv_grade;
       TextView tvGrade = rootView.findViewById(id);
       if (tvGrade == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

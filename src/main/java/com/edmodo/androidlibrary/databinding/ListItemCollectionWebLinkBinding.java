@@ -82,7 +82,7 @@ public final class ListItemCollectionWebLinkBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported: if ivCover and tvTitle are both missing, only
       // ivCover is named.
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -94,25 +94,25 @@ public final class ListItemCollectionWebLinkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvGrade;
+      id = R.id.tv_grade;
       TextView tvGrade = rootView.findViewById(id);
       if (tvGrade == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvVisitDetail;
+      id = R.id.tv_visit_detail;
       TextView tvVisitDetail = rootView.findViewById(id);
       if (tvVisitDetail == null) {
         break missingId;

@@ -97,25 +97,25 @@ public final class ListItemDiscoverAppAndGameBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; the exception names only the first missing id, so later gaps
       // surface one at a time.
-      id = R.id.btnContentAction;
+      id = R.id.btn_content_action;
       Button btnContentAction = rootView.findViewById(id);
       if (btnContentAction == null) {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id.ivLogo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.id.ivMore;
+      id = R.id.iv_more;
       ImageView ivMore = rootView.findViewById(id);
       if (ivMore == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class ListItemDiscoverAppAndGameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llNameAndType;
+      id = R.id.ll_name_and_type;
       LinearLayout llNameAndType = rootView.findViewById(id);
       if (llNameAndType == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class ListItemDiscoverAppAndGameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvType;
+      id = R.id.tv_type;
       TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;

@@ -88,44 +88,44 @@ public final class ListItemDiscoverCollectionBinding implements ViewBinding {
     missingId: {
       // The first lookup uses the custom CollectionFindUsefulCountView type; a different view
       // under this id throws ClassCastException.
-      id = R.id.findUsefulCountView;
+      id = R.id.find_useful_count_view;
       CollectionFindUsefulCountView findUsefulCountView = rootView.findViewById(id);
       if (findUsefulCountView == null) {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id.ivShare;
+      id = R.id.iv_share;
       ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
       // ptbAction is bound as a TextView, so the layout may use any TextView subclass for it.
-      id = R.id.ptbAction;
+      id = R.id.ptb_action;
       TextView ptbAction = rootView.findViewById(id);
       if (ptbAction == null) {
         break missingId;
       }
 
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvLabel;
+      id = R.id.tv_label;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ListItemDiscoverCollectionDetailBinding implements ViewBindin
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.findUsefulCountView;
+      id = R.id.find_useful_count_view;
       CollectionFindUsefulCountView findUsefulCountView = rootView.findViewById(id);
       if (findUsefulCountView == null) {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class ListItemDiscoverCollectionDetailBinding implements ViewBindin
 
       // The view under this id must be an ExpandableTextView; a plain TextView throws
       // ClassCastException.
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       ExpandableTextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

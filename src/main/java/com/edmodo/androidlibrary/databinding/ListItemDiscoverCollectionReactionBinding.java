@@ -74,13 +74,13 @@ public final class ListItemDiscoverCollectionReactionBinding implements ViewBind
     int id;
     // Ids are checked in field order, and the first one absent is the one named in the exception.
     missingId: {
-      id = R.id.btnNo;
+      id = R.id.btn_no;
       ProgressTextButton btnNo = rootView.findViewById(id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.id.btnYes;
+      id = R.id.btn_yes;
       ProgressTextButton btnYes = rootView.findViewById(id);
       if (btnYes == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class ListItemDiscoverHorizontalBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first one not found is the id named in the thrown message.
     missingId: {
-      id = R.id.llHeader;
+      id = R.id.ll_header;
       RelativeLayout llHeader = rootView.findViewById(id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.id.rvNexxgenBody;
+      id = R.id.rv_nexxgen_body;
       RecyclerView rvNexxgenBody = rootView.findViewById(id);
       if (rvNexxgenBody == null) {
         break missingId;
       }
 
-      id = R.id.tvCategoryDescription;
+      id = R.id.tv_category_description;
       TextView tvCategoryDescription = rootView.findViewById(id);
       if (tvCategoryDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvCategoryName;
+      id = R.id.tv_category_name;
       TextView tvCategoryName = rootView.findViewById(id);
       if (tvCategoryName == null) {
         break missingId;
       }
 
-      id = R.id.tvViewAll;
+      id = R.id.tv_view_all;
       TextView tvViewAll = rootView.findViewById(id);
       if (tvViewAll == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class ListItemDiscoverMoreBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing id, which the exception names.
     missingId: {
-      id = R.id.btnContentAction;
+      id = R.id.btn_content_action;
       Button btnContentAction = rootView.findViewById(id);
       if (btnContentAction == null) {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ListItemDiscoverResourceCategoryBinding implements ViewBindin
 
       // tvCategory is the only id that can be missing, so it is the only name the exception can
       // report.
-      id = R.id.tvCategory;
+      id = R.id.tv_category;
       TextView tvCategory = rootView.findViewById(id);
       if (tvCategory == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ListItemDiscoverResourceDescriptionBinding implements ViewBin
     int id;
     // Ids are checked in field order; the first absent one is named in the thrown message.
     missingId: {
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       // The view with this id has to be an ExpandableTextView; a different view type there fails
       // at this assignment, not as a missing id.
       ExpandableTextView tvDescription = rootView.findViewById(id);
@@ -83,25 +83,25 @@ public final class ListItemDiscoverResourceDescriptionBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.tvDescriptionLabel;
+      id = R.id.tv_description_label;
       TextView tvDescriptionLabel = rootView.findViewById(id);
       if (tvDescriptionLabel == null) {
         break missingId;
       }
 
-      id = R.id.tvGrade;
+      id = R.id.tv_grade;
       TextView tvGrade = rootView.findViewById(id);
       if (tvGrade == null) {
         break missingId;
       }
 
-      id = R.id.tvResourceName;
+      id = R.id.tv_resource_name;
       TextView tvResourceName = rootView.findViewById(id);
       if (tvResourceName == null) {
         break missingId;
       }
 
-      id = R.id.tvSubject;
+      id = R.id.tv_subject;
       TextView tvSubject = rootView.findViewById(id);
       if (tvSubject == null) {
         break missingId;

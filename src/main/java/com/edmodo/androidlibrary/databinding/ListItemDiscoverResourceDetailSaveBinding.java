@@ -68,7 +68,7 @@ public final class ListItemDiscoverResourceDetailSaveBinding implements ViewBind
         break missingId;
       }
 
-      id = R.id.ptbSave;
+      id = R.id.ptb_save;
       // A view with this id that is not a ProgressTextButton fails at this assignment instead of
       // being reported missing.
       ProgressTextButton ptbSave = rootView.findViewById(id);

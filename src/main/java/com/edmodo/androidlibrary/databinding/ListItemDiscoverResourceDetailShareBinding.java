@@ -62,13 +62,13 @@ public final class ListItemDiscoverResourceDetailShareBinding implements ViewBin
     int id;
     // The icon is checked before the label, so only the first missing id appears in the exception.
     missingId: {
-      id = R.id.ivActionIcon;
+      id = R.id.iv_action_icon;
       ImageView ivActionIcon = rootView.findViewById(id);
       if (ivActionIcon == null) {
         break missingId;
       }
 
-      id = R.id.tvActionName;
+      id = R.id.tv_action_name;
       TextView tvActionName = rootView.findViewById(id);
       if (tvActionName == null) {
         break missingId;

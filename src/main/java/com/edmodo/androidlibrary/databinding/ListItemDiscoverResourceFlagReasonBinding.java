@@ -68,19 +68,19 @@ public final class ListItemDiscoverResourceFlagReasonBinding implements ViewBind
     // The last looked-up ID is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.id.cbSelect;
+      id = R.id.cb_select;
       CheckBox cbSelect = (CheckBox) rootView.findViewById(id);
       if (cbSelect == null) {
         break missingId;
       }
 
-      id = R.id.tvExample;
+      id = R.id.tv_example;
       TextView tvExample = (TextView) rootView.findViewById(id);
       if (tvExample == null) {
         break missingId;
       }
 
-      id = R.id.tvReason;
+      id = R.id.tv_reason;
       TextView tvReason = (TextView) rootView.findViewById(id);
       if (tvReason == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ListItemDiscoverResourceQuizPreviewBinding implements ViewBin
     // Each lookup sets id before searching, so breaking out leaves id on the view that was
     // missing.
     missingId: {
-      id = R.id.tvPreviewQuiz;
+      id = R.id.tv_preview_quiz;
       TextView tvPreviewQuiz = (TextView) rootView.findViewById(id);
       if (tvPreviewQuiz == null) {
         break missingId;
       }
 
-      id = R.id.tvQuizInfo;
+      id = R.id.tv_quiz_info;
       TextView tvQuizInfo = (TextView) rootView.findViewById(id);
       if (tvQuizInfo == null) {
         break missingId;
       }
 
-      id = R.id.tvQuizTitle;
+      id = R.id.tv_quiz_title;
       TextView tvQuizTitle = (TextView) rootView.findViewById(id);
       if (tvQuizTitle == null) {
         break missingId;

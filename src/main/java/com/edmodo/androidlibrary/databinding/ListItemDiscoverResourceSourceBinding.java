@@ -73,7 +73,7 @@ public final class ListItemDiscoverResourceSourceBinding implements ViewBinding 
     // The last looked-up ID is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.id.ivAvatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = (ImageView) rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class ListItemDiscoverResourceSourceBinding implements ViewBinding 
 
       // Lookups run in a fixed order. If several views are missing, the error names only the first
       // one reached.
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvSourceBy;
+      id = R.id.tv_source_by;
       TextView tvSourceBy = (TextView) rootView.findViewById(id);
       if (tvSourceBy == null) {
         break missingId;
       }
 
-      id = R.id.tvUpdateTime;
+      id = R.id.tv_update_time;
       TextView tvUpdateTime = (TextView) rootView.findViewById(id);
       if (tvUpdateTime == null) {
         break missingId;

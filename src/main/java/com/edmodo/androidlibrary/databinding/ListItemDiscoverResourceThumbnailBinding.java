@@ -65,13 +65,13 @@ public final class ListItemDiscoverResourceThumbnailBinding implements ViewBindi
     missingId: {
       // The image is looked up first, so when both views are missing the error names
       // ivResourceThumbnail.
-      id = R.id.ivResourceThumbnail;
+      id = R.id.iv_resource_thumbnail;
       ImageView ivResourceThumbnail = (ImageView) rootView.findViewById(id);
       if (ivResourceThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.tvLoadImageError;
+      id = R.id.tv_load_image_error;
       TextView tvLoadImageError = (TextView) rootView.findViewById(id);
       if (tvLoadImageError == null) {
         break missingId;

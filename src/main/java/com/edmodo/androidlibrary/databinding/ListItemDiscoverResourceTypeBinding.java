@@ -61,7 +61,7 @@ public final class ListItemDiscoverResourceTypeBinding implements ViewBinding {
     // The last looked-up ID is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.id.ivResourceIcon;
+      id = R.id.iv_resource_icon;
       // The cast assumes the view with this ID is an ImageView. A view of another type throws
       // ClassCastException.
       ImageView ivResourceIcon = (ImageView) rootView.findViewById(id);
@@ -69,7 +69,7 @@ public final class ListItemDiscoverResourceTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvResourceType;
+      id = R.id.tv_resource_type;
       // If tvResourceType is absent, the break leaves id on it for the error message.
       TextView tvResourceType = (TextView) rootView.findViewById(id);
       if (tvResourceType == null) {

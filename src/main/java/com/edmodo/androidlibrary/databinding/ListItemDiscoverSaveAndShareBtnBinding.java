@@ -69,7 +69,7 @@ public final class ListItemDiscoverSaveAndShareBtnBinding implements ViewBinding
       // always set when the error is built.
       LinearLayout llRootView = (LinearLayout) rootView;
 
-      id = R.id.ptbSave;
+      id = R.id.ptb_save;
       // ProgressTextButton is looked up like any other view. A view of a different class under
       // this ID throws ClassCastException.
       ProgressTextButton ptbSave = (ProgressTextButton) rootView.findViewById(id);

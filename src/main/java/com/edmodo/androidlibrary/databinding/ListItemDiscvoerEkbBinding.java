@@ -71,7 +71,7 @@ public final class ListItemDiscvoerEkbBinding implements ViewBinding {
     // The last looked-up ID is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.id.btnVisit;
+      id = R.id.btn_visit;
       // btnVisit is cast to TextView, so a view of another class under this ID throws
       // ClassCastException.
       TextView btnVisit = (TextView) rootView.findViewById(id);

@@ -75,7 +75,7 @@ public final class ListItemDueSectionFooterBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing view is reported even if several are
     // absent.
     missingId: {
-      id = R.id.footerContainer;
+      id = R.id.footer_container;
       RelativeLayout footerContainer = rootView.findViewById(id);
       if (footerContainer == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class ListItemDueSectionFooterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewSectionFooter;
+      id = R.id.text_view_section_footer;
       TextView textViewSectionFooter = rootView.findViewById(id);
       if (textViewSectionFooter == null) {
         break missingId;
       }
 
-      id = R.id.tvSeeAll;
+      id = R.id.tv_see_all;
       TextView tvSeeAll = rootView.findViewById(id);
       if (tvSeeAll == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ListItemDueSectionHeaderBinding implements ViewBinding {
     // Each step records the id before looking it up, so a break leaves the id of the view that was
     // not found.
     missingId: {
-      id = R.id.headerContainer;
+      id = R.id.header_container;
       RelativeLayout headerContainer = rootView.findViewById(id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.id.imageViewArrow;
+      id = R.id.image_view_arrow;
       ImageView imageViewArrow = rootView.findViewById(id);
       if (imageViewArrow == null) {
         break missingId;
       }
 
-      id = R.id.textViewNumberOfItems;
+      id = R.id.text_view_number_of_items;
       TextView textViewNumberOfItems = rootView.findViewById(id);
       if (textViewNumberOfItems == null) {
         break missingId;
       }
 
-      id = R.id.textViewSectionHeader;
+      id = R.id.text_view_section_header;
       TextView textViewSectionHeader = rootView.findViewById(id);
       if (textViewSectionHeader == null) {
         break missingId;

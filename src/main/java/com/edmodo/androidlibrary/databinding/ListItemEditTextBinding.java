@@ -64,13 +64,13 @@ public final class ListItemEditTextBinding implements ViewBinding {
     // editTextInput is checked before textViewLabel, so if both are missing the error names
     // editTextInput.
     missingId: {
-      id = R.id.editTextInput;
+      id = R.id.edit_text_input;
       EditText editTextInput = rootView.findViewById(id);
       if (editTextInput == null) {
         break missingId;
       }
 
-      id = R.id.textViewLabel;
+      id = R.id.text_view_label;
       TextView textViewLabel = rootView.findViewById(id);
       if (textViewLabel == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ListItemFloatingLabelEditTextBinding implements ViewBinding {
     // Only editText is looked up; textInputLayout needs no lookup and so cannot trigger the
     // missing-view error.
     missingId: {
-      id = R.id.editText;
+      id = R.id.edit_text;
       TextInputEditText editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class ListItemImageTextCheckBoxBinding implements ViewBinding {
     // A failed lookup breaks out with the missing view's id left in 'id'.
     int id;
     missingId: {
-      id = R.id.checkBox;
+      id = R.id.check_box;
       EdmodoCheckBox checkBox = rootView.findViewById(id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
+      id = R.id.image_view;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ListItemImageTextCheckBoxBinding implements ViewBinding {
       // causes a missing-view error.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R.id.textView;
+      id = R.id.text_view;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

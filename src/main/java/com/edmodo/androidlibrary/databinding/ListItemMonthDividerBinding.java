@@ -57,7 +57,7 @@ public final class ListItemMonthDividerBinding implements ViewBinding {
     int id;
     // Only one lookup, so a failure always names textViewSectionHeader.
     missingId: {
-      id = R.id.textViewSectionHeader;
+      id = R.id.text_view_section_header;
       TextView textViewSectionHeader = rootView.findViewById(id);
       if (textViewSectionHeader == null) {
         break missingId;

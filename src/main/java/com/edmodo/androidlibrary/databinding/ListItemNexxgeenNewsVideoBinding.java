@@ -85,13 +85,13 @@ public final class ListItemNexxgeenNewsVideoBinding implements ViewBinding {
     // Lookups follow field order; when several views are missing only the first one found absent
     // is reported.
     missingId: {
-      id = R.id.ivAppIcon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = rootView.findViewById(id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ListItemNexxgeenNewsVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rlBrand;
+      id = R.id.rl_brand;
       // rlBrand is looked up as a LinearLayout; a different view type under this id fails with
       // ClassCastException.
       LinearLayout rlBrand = rootView.findViewById(id);
@@ -111,19 +111,19 @@ public final class ListItemNexxgeenNewsVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvUpdateTime;
+      id = R.id.tv_update_time;
       TextView tvUpdateTime = rootView.findViewById(id);
       if (tvUpdateTime == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class ListItemParentDueSectionHeaderBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.tvNumberOfItems;
+      id = R.id.tv_number_of_items;
       TextView tvNumberOfItems = rootView.findViewById(id);
       if (tvNumberOfItems == null) {
         break missingId;
       }
 
-      id = R.id.tvSectionHeader;
+      id = R.id.tv_section_header;
       TextView tvSectionHeader = rootView.findViewById(id);
       if (tvSectionHeader == null) {
         break missingId;

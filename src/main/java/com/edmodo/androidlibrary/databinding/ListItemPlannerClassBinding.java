@@ -75,13 +75,13 @@ public final class ListItemPlannerClassBinding implements ViewBinding {
     // Each lookup writes its ID to id before checking, so a break leaves id naming exactly the
     // view that was not found.
     missingId: {
-      id = R.id.imageViewEditClass;
+      id = R.id.image_view_edit_class;
       ImageView imageViewEditClass = rootView.findViewById(id);
       if (imageViewEditClass == null) {
         break missingId;
       }
 
-      id = R.id.imageViewGroup;
+      id = R.id.image_view_group;
       ImageView imageViewGroup = rootView.findViewById(id);
       if (imageViewGroup == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class ListItemPlannerClassBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewClassName;
+      id = R.id.text_view_class_name;
       TextView textViewClassName = rootView.findViewById(id);
       if (textViewClassName == null) {
         break missingId;

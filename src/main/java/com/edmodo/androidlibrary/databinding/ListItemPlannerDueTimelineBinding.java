@@ -140,13 +140,13 @@ public final class ListItemPlannerDueTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dueDateContainer;
+      id = R.id.due_date_container;
       LinearLayout dueDateContainer = rootView.findViewById(id);
       if (dueDateContainer == null) {
         break missingId;
       }
 
-      id = R.id.horizontalBorder;
+      id = R.id.horizontal_border;
       // Plain View fields accept any view type, so the decorative borders, lines and margins can
       // change type in the layout without a cast failure here.
       View horizontalBorder = rootView.findViewById(id);
@@ -154,31 +154,31 @@ public final class ListItemPlannerDueTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewCheck;
+      id = R.id.image_view_check;
       ImageView imageViewCheck = rootView.findViewById(id);
       if (imageViewCheck == null) {
         break missingId;
       }
 
-      id = R.id.imageViewClockIcon;
+      id = R.id.image_view_clock_icon;
       ImageView imageViewClockIcon = rootView.findViewById(id);
       if (imageViewClockIcon == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.leftBorder;
+      id = R.id.left_border;
       View leftBorder = rootView.findViewById(id);
       if (leftBorder == null) {
         break missingId;
       }
 
-      id = R.id.leftLine;
+      id = R.id.left_line;
       View leftLine = rootView.findViewById(id);
       if (leftLine == null) {
         break missingId;
@@ -190,13 +190,13 @@ public final class ListItemPlannerDueTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rightBorder;
+      id = R.id.right_border;
       View rightBorder = rootView.findViewById(id);
       if (rightBorder == null) {
         break missingId;
       }
 
-      id = R.id.rightLine;
+      id = R.id.right_line;
       View rightLine = rootView.findViewById(id);
       if (rightLine == null) {
         break missingId;
@@ -214,13 +214,13 @@ public final class ListItemPlannerDueTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
@@ -232,7 +232,7 @@ public final class ListItemPlannerDueTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvContentTypeAndGroup;
+      id = R.id.tv_content_type_and_group;
       TextView tvContentTypeAndGroup = rootView.findViewById(id);
       if (tvContentTypeAndGroup == null) {
         break missingId;

@@ -104,37 +104,37 @@ public final class ListItemPlannerTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dueDateContainer;
+      id = R.id.due_date_container;
       LinearLayout dueDateContainer = rootView.findViewById(id);
       if (dueDateContainer == null) {
         break missingId;
       }
 
-      id = R.id.imageViewCheck;
+      id = R.id.image_view_check;
       ImageView imageViewCheck = rootView.findViewById(id);
       if (imageViewCheck == null) {
         break missingId;
       }
 
-      id = R.id.imageViewClockIcon;
+      id = R.id.image_view_clock_icon;
       ImageView imageViewClockIcon = rootView.findViewById(id);
       if (imageViewClockIcon == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
@@ -146,7 +146,7 @@ public final class ListItemPlannerTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvContentTypeAndGroup;
+      id = R.id.tv_content_type_and_group;
       TextView tvContentTypeAndGroup = rootView.findViewById(id);
       if (tvContentTypeAndGroup == null) {
         break missingId;

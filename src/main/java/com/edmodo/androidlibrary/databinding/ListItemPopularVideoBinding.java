@@ -76,7 +76,7 @@ public final class ListItemPopularVideoBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup so a break reports the first view that was not found.
     missingId: {
-      id = R.id.ivCover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ListItemPopularVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ListItemPublishRecipientsBinding implements ViewBinding {
     int id;
     // A break leaves id set to the view that was not found, which the error below reports.
     missingId: {
-      id = R.id.ivAudienceIcon;
+      id = R.id.iv_audience_icon;
       ImageView ivAudienceIcon = rootView.findViewById(id);
       if (ivAudienceIcon == null) {
         break missingId;
       }
 
-      id = R.id.rbSelect;
+      id = R.id.rb_select;
       RadioButton rbSelect = rootView.findViewById(id);
       if (rbSelect == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

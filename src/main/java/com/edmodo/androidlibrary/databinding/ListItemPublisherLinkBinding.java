@@ -87,43 +87,43 @@ public final class ListItemPublisherLinkBinding implements ViewBinding {
     // Lookups stop at the first null, so if both ivLogo and tvName are absent only ivLogo is
     // reported.
     missingId: {
-      id = R.id.btnAction;
+      id = R.id.btn_action;
       Button btnAction = rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.id.ivLogo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.id.ivPageIcon;
+      id = R.id.iv_page_icon;
       ImageView ivPageIcon = rootView.findViewById(id);
       if (ivPageIcon == null) {
         break missingId;
       }
 
-      id = R.id.rlBrand;
+      id = R.id.rl_brand;
       RelativeLayout rlBrand = rootView.findViewById(id);
       if (rlBrand == null) {
         break missingId;
       }
 
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvLearnMore;
+      id = R.id.tv_learn_more;
       TextView tvLearnMore = rootView.findViewById(id);
       if (tvLearnMore == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

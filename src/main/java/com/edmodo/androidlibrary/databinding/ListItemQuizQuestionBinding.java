@@ -70,25 +70,25 @@ public final class ListItemQuizQuestionBinding implements ViewBinding {
     int id;
     // Each step sets id before findViewById, so on a break id names the view that was not found.
     missingId: {
-      id = R.id.tvQuestionIndex;
+      id = R.id.tv_question_index;
       TextView tvQuestionIndex = rootView.findViewById(id);
       if (tvQuestionIndex == null) {
         break missingId;
       }
 
-      id = R.id.tvQuestionStatus;
+      id = R.id.tv_question_status;
       TextView tvQuestionStatus = rootView.findViewById(id);
       if (tvQuestionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tvQuestionSumary;
+      id = R.id.tv_question_sumary;
       TextView tvQuestionSumary = rootView.findViewById(id);
       if (tvQuestionSumary == null) {
         break missingId;
       }
 
-      id = R.id.tvQuestionType;
+      id = R.id.tv_question_type;
       TextView tvQuestionType = rootView.findViewById(id);
       if (tvQuestionType == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ListItemSelectItemBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id.imageViewArrow;
+      id = R.id.image_view_arrow;
       // Each required child is looked up in order, so the error names the first one missing.
       TintableImageView imageViewArrow = rootView.findViewById(id);
       if (imageViewArrow == null) {
@@ -78,13 +78,13 @@ public final class ListItemSelectItemBinding implements ViewBinding {
       // Cast after the first lookup: a non-LinearLayout root fails only once the arrow is found.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R.id.textViewLabel;
+      id = R.id.text_view_label;
       TextView textViewLabel = rootView.findViewById(id);
       if (textViewLabel == null) {
         break missingId;
       }
 
-      id = R.id.textViewSelectedItem;
+      id = R.id.text_view_selected_item;
       TextView textViewSelectedItem = rootView.findViewById(id);
       if (textViewSelectedItem == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ListItemSwitchBinding implements ViewBinding {
       // Cast comes first, so a root of the wrong type fails before any child lookup.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R.id.switchToggle;
+      id = R.id.switch_toggle;
       // SwitchCompat lookup; a view with this id but another type fails with ClassCastException,
       // not the missing-id error.
       SwitchCompat switchToggle = rootView.findViewById(id);
@@ -74,7 +74,7 @@ public final class ListItemSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewLabel;
+      id = R.id.text_view_label;
       TextView textViewLabel = rootView.findViewById(id);
       if (textViewLabel == null) {
         break missingId;

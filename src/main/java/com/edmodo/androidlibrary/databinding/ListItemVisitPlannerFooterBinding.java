@@ -54,7 +54,7 @@ public final class ListItemVisitPlannerFooterBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id.tvVisitPlanner;
+      id = R.id.tv_visit_planner;
       // Lookup searches the whole subtree, so the text view need not be a direct child.
       TextView tvVisitPlanner = rootView.findViewById(id);
       if (tvVisitPlanner == null) {

@@ -59,14 +59,14 @@ public final class ListSelectionBottomSheetFragmentBinding implements ViewBindin
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       // Checked before the title, so if both are missing the error names recyclerView.
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

@@ -60,14 +60,14 @@ public final class LoadingItemBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.id.loadingMoreIndicator;
+      id = R.id.loading_more_indicator;
       // Both views are required; a layout with only one of them fails to bind.
       ProgressBar loadingMoreIndicator = rootView.findViewById(id);
       if (loadingMoreIndicator == null) {
         break missingId;
       }
 
-      id = R.id.networkError;
+      id = R.id.network_error;
       // Looked up second, so it is reported only when the progress bar was found.
       RelativeLayout networkError = rootView.findViewById(id);
       if (networkError == null) {

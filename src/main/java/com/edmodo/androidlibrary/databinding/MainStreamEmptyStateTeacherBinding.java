@@ -88,7 +88,7 @@ public final class MainStreamEmptyStateTeacherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewEmptyStateMessage;
+      id = R.id.textview_empty_state_message;
       TextView textviewEmptyStateMessage = rootView.findViewById(id);
       if (textviewEmptyStateMessage == null) {
         break missingId;

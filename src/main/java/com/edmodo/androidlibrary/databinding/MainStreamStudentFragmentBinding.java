@@ -85,31 +85,31 @@ public final class MainStreamStudentFragmentBinding implements ViewBinding {
     // The children are checked in declaration order. The first one that cannot be found ends the
     // block, and its id is reported below.
     missingId: {
-      id = R.id.fabMenu;
+      id = R.id.fab_menu;
       FloatingActionMenu fabMenu = rootView.findViewById(id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = R.id.fabStudentClassPost;
+      id = R.id.fab_student_class_post;
       FloatingActionButton fabStudentClassPost = rootView.findViewById(id);
       if (fabStudentClassPost == null) {
         break missingId;
       }
 
-      id = R.id.fabStudentCreateTask;
+      id = R.id.fab_student_create_task;
       FloatingActionButton fabStudentCreateTask = rootView.findViewById(id);
       if (fabStudentCreateTask == null) {
         break missingId;
       }
 
-      id = R.id.fabStudentSendMessage;
+      id = R.id.fab_student_send_message;
       FloatingActionButton fabStudentSendMessage = rootView.findViewById(id);
       if (fabStudentSendMessage == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -94,31 +94,31 @@ public final class MainStreamTeacherFragmentBinding implements ViewBinding {
     int id;
     // Each missing child breaks out with its id, and the first missing one is the one reported.
     missingId: {
-      id = R.id.fabMenu;
+      id = R.id.fab_menu;
       FloatingActionMenu fabMenu = rootView.findViewById(id);
       if (fabMenu == null) {
         break missingId;
       }
 
-      id = R.id.fabTeacherClassPost;
+      id = R.id.fab_teacher_class_post;
       FloatingActionButton fabTeacherClassPost = rootView.findViewById(id);
       if (fabTeacherClassPost == null) {
         break missingId;
       }
 
-      id = R.id.fabTeacherCreateAssignment;
+      id = R.id.fab_teacher_create_assignment;
       FloatingActionButton fabTeacherCreateAssignment = rootView.findViewById(id);
       if (fabTeacherCreateAssignment == null) {
         break missingId;
       }
 
-      id = R.id.fabTeacherSendMessage;
+      id = R.id.fab_teacher_send_message;
       FloatingActionButton fabTeacherSendMessage = rootView.findViewById(id);
       if (fabTeacherSendMessage == null) {
         break missingId;
       }
 
-      id = R.id.fabTeacherStreamPost;
+      id = R.id.fab_teacher_stream_post;
       FloatingActionButton fabTeacherStreamPost = rootView.findViewById(id);
       if (fabTeacherStreamPost == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class MainStreamTeacherFragmentBinding implements ViewBinding {
 
       // The included header is found as a plain View first, so a missing include is reported by
       // its own id.
-      id = R.id.newMessageHeader;
+      id = R.id.new_message_header;
       View newMessageHeader = rootView.findViewById(id);
       if (newMessageHeader == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class MainStreamTeacherFragmentBinding implements ViewBinding {
       // throws from that class and does not go through this method's message.
       StreamNewMessageHeaderItemBinding binding_newMessageHeader = StreamNewMessageHeaderItemBinding.bind(newMessageHeader);
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       CoordinatorLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

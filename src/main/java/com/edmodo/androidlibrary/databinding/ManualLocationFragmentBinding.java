@@ -63,13 +63,13 @@ public final class ManualLocationFragmentBinding implements ViewBinding {
     int id;
     // rvLocation is checked first, then svKeyword. The first one that is missing is reported.
     missingId: {
-      id = R.id.rvLocation;
+      id = R.id.rv_location;
       RecyclerView rvLocation = rootView.findViewById(id);
       if (rvLocation == null) {
         break missingId;
       }
 
-      id = R.id.svKeyword;
+      id = R.id.sv_keyword;
       SearchView svKeyword = rootView.findViewById(id);
       if (svKeyword == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class MarketingLaunchStickyNotificationListItemBinding implements V
         break missingId;
       }
 
-      id = R.id.tvFunctionCreateTime;
+      id = R.id.tv_function_create_time;
       TextView tvFunctionCreateTime = rootView.findViewById(id);
       if (tvFunctionCreateTime == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class MarketingNotificationListItemBinding implements ViewBinding {
   public static MarketingNotificationListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnPromote;
+      id = R.id.btn_promote;
       // Lookups search all of parent, so a view with the same id already in parent may be found
       // instead of one from this layout.
       Button btnPromote = rootView.findViewById(id);
@@ -72,19 +72,19 @@ public final class MarketingNotificationListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivAvatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.tvContent;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class MediaGalleryBottomSheetFragmentBinding implements ViewBinding
     // Each lookup records its ID before searching, so a break out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = R.id.imageViewCloseMediaGallery;
+      id = R.id.image_view_close_media_gallery;
       TintableImageView imageViewCloseMediaGallery = rootView.findViewById(id);
       if (imageViewCloseMediaGallery == null) {
         break missingId;
       }
 
-      id = R.id.imageViewOpenGallery;
+      id = R.id.image_view_open_gallery;
       TintableImageView imageViewOpenGallery = rootView.findViewById(id);
       if (imageViewOpenGallery == null) {
         break missingId;
       }
 
-      id = R.id.imageViewTakePhoto;
+      id = R.id.image_view_take_photo;
       TintableImageView imageViewTakePhoto = rootView.findViewById(id);
       if (imageViewTakePhoto == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class MediaGalleryBottomSheetFragmentBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.titleTextView;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class MediaItemLoadingAndActionViewsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.imageViewAction;
+      id = R.id.image_view_action;
       TintableImageView imageViewAction = rootView.findViewById(id);
       if (imageViewAction == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class MediaItemSquareBinding implements ViewBinding {
 
   @NonNull
   public static MediaItemSquareBinding bind(@NonNull View rootView) {
-    int id = R.id.imageViewMediaGalleryItem;
+    int id = R.id.image_view_media_gallery_item;
     MediaPreviewImageView imageViewMediaGalleryItem = rootView.findViewById(id);
     if (imageViewMediaGalleryItem == null) {
       String missingId = rootView.getResources().getResourceName(id);

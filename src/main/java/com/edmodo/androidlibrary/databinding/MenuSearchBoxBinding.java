@@ -62,13 +62,13 @@ public final class MenuSearchBoxBinding implements ViewBinding {
     // id is set before each lookup so a failed lookup leaves the missing view's ID for the
     // message.
     missingId: {
-      id = R.id.svSearch;
+      id = R.id.sv_search;
       SearchView svSearch = rootView.findViewById(id);
       if (svSearch == null) {
         break missingId;
       }
 
-      id = R.id.tvCancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;

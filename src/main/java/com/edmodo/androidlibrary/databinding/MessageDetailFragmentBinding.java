@@ -80,25 +80,25 @@ public final class MessageDetailFragmentBinding implements ViewBinding {
     // Each lookup sets id before the check, so after a break the message names the first view that
     // was missing.
     missingId: {
-      id = R.id.addCommentView;
+      id = R.id.add_comment_view;
       CommentComposeView addCommentView = rootView.findViewById(id);
       if (addCommentView == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;

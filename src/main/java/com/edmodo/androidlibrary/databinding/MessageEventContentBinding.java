@@ -76,7 +76,7 @@ public final class MessageEventContentBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing id, which is the one named in the
     // exception.
     missingId: {
-      id = R.id.btnGo;
+      id = R.id.btn_go;
       Button btnGo = rootView.findViewById(id);
       if (btnGo == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class MessageEventContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvSubmitted;
+      id = R.id.tv_submitted;
       TextView tvSubmitted = rootView.findViewById(id);
       if (tvSubmitted == null) {
         break missingId;

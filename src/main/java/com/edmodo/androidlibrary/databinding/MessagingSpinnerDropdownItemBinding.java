@@ -62,13 +62,13 @@ public final class MessagingSpinnerDropdownItemBinding implements ViewBinding {
     int id;
     // Icon is checked before label, so when both are missing only the icon id is reported.
     missingId: {
-      id = R.id.imageviewIcon;
+      id = R.id.imageview_icon;
       ImageView imageviewIcon = rootView.findViewById(id);
       if (imageviewIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewLabel;
+      id = R.id.textview_label;
       TextView textviewLabel = rootView.findViewById(id);
       if (textviewLabel == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ModeratedPostsItemFooterBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view; the id last assigned names it in the exception.
     missingId: {
-      id = R.id.btnApprove;
+      id = R.id.btn_approve;
       Button btnApprove = rootView.findViewById(id);
       if (btnApprove == null) {
         break missingId;
       }
 
-      id = R.id.btnDecline;
+      id = R.id.btn_decline;
       Button btnDecline = rootView.findViewById(id);
       if (btnDecline == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ModeratedPostsItemFooterBinding implements ViewBinding {
       // missing.
       RelativeLayout layoutFoot = (RelativeLayout) rootView;
 
-      id = R.id.tvTypeName;
+      id = R.id.tv_type_name;
       TextView tvTypeName = rootView.findViewById(id);
       if (tvTypeName == null) {
         break missingId;

@@ -105,7 +105,7 @@ public final class ModeratedPostsReplyItemBinding implements ViewBinding {
     // Ten ids are checked in order; on the first null the exception names that id and later ones
     // are never checked.
     missingId: {
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       // This is fetched as a plain View because it is an included layout, which gets its own
       // nested binding.
       View imageViewAvatar = rootView.findViewById(id);
@@ -128,7 +128,7 @@ public final class ModeratedPostsReplyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.linearLayoutNonMediaAttachments;
+      id = R.id.linear_layout_non_media_attachments;
       LinearLayout linearLayoutNonMediaAttachments = rootView.findViewById(id);
       if (linearLayoutNonMediaAttachments == null) {
         break missingId;
@@ -140,15 +140,15 @@ public final class ModeratedPostsReplyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.replyGifImage;
+      id = R.id.reply_gif_image;
       AutoSizeImageView replyGifImage = rootView.findViewById(id);
       if (replyGifImage == null) {
         break missingId;
       }
 
-      // R.id.rootView names a RelativeLayout inside the tree, not the root LinearLayout that
+      // R.id.root_view names a RelativeLayout inside the tree, not the root LinearLayout that
       // getRoot returns.
-      id = R.id.rootView;
+      id = R.id.root_view;
       // The trailing underscore keeps this local from hiding the rootView parameter, which later
       // lookups and the error path still use.
       RelativeLayout rootView_ = rootView.findViewById(id);
@@ -156,19 +156,19 @@ public final class ModeratedPostsReplyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.textViewReplyBody;
+      id = R.id.text_view_reply_body;
       TextView textViewReplyBody = rootView.findViewById(id);
       if (textViewReplyBody == null) {
         break missingId;
       }
 
-      id = R.id.textViewTimestamp;
+      id = R.id.text_view_timestamp;
       TextView textViewTimestamp = rootView.findViewById(id);
       if (textViewTimestamp == null) {
         break missingId;

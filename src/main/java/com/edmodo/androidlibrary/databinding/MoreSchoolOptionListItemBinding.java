@@ -69,7 +69,7 @@ public final class MoreSchoolOptionListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvMoreSchoolOptions;
+      id = R.id.tv_more_school_options;
       TextView tvMoreSchoolOptions = rootView.findViewById(id);
       if (tvMoreSchoolOptions == null) {
         break missingId;

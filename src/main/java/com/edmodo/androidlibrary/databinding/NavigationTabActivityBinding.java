@@ -85,7 +85,7 @@ public final class NavigationTabActivityBinding implements ViewBinding {
     // Lookups go in order and stop at the first missing view; id holds that view's id for the
     // message.
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       // An included toolbar layout, bound through its own binding class; its inner lookups may
       // throw separately.
       View appBarLayout = rootView.findViewById(id);
@@ -100,25 +100,25 @@ public final class NavigationTabActivityBinding implements ViewBinding {
       // DrawerLayout and it cannot be reported missing.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.id.llDrawerMenuContainer;
+      id = R.id.ll_drawer_menu_container;
       FrameLayout llDrawerMenuContainer = rootView.findViewById(id);
       if (llDrawerMenuContainer == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tvNetworkTips;
+      id = R.id.tv_network_tips;
       TextView tvNetworkTips = rootView.findViewById(id);
       if (tvNetworkTips == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       FlexibleSwipeableNormalViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

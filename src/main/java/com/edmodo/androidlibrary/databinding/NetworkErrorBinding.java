@@ -67,7 +67,7 @@ public final class NetworkErrorBinding implements ViewBinding {
     // A missing view breaks out of the block so that its id can be reported.
     int id;
     missingId: {
-      id = R.id.buttonRetry;
+      id = R.id.button_retry;
       Button buttonRetry = rootView.findViewById(id);
       if (buttonRetry == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class NetworkErrorBinding implements ViewBinding {
       // field and rootView refer to one object.
       LinearLayout networkError = (LinearLayout) rootView;
 
-      id = R.id.textviewNetworkErrorMsg;
+      id = R.id.textview_network_error_msg;
       TextView textviewNetworkErrorMsg = rootView.findViewById(id);
       if (textviewNetworkErrorMsg == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class NoDataNoRefreshViewBinding implements ViewBinding {
     // A missing view breaks out of the block so that its id can be reported.
     int id;
     missingId: {
-      id = R.id.buttonNoDataCta;
+      id = R.id.button_no_data_cta;
       Button buttonNoDataCta = rootView.findViewById(id);
       if (buttonNoDataCta == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class NoDataNoRefreshViewBinding implements ViewBinding {
       // missing; noDataView and rootView are the same object.
       LinearLayout noDataView = (LinearLayout) rootView;
 
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.textviewNoDataDescription;
+      id = R.id.textview_no_data_description;
       TextView textviewNoDataDescription = rootView.findViewById(id);
       if (textviewNoDataDescription == null) {
         break missingId;

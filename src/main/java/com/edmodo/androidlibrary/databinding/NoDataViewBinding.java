@@ -72,7 +72,7 @@ public final class NoDataViewBinding implements ViewBinding {
     // A missing view breaks out of the block so that its id can be reported.
     int id;
     missingId: {
-      id = R.id.buttonNoDataCta;
+      id = R.id.button_no_data_cta;
       Button buttonNoDataCta = rootView.findViewById(id);
       if (buttonNoDataCta == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class NoDataViewBinding implements ViewBinding {
       // throws ClassCastException here.
       SwipeRefreshLayout noDataView = (SwipeRefreshLayout) rootView;
 
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.textviewNoDataDescription;
+      id = R.id.textview_no_data_description;
       TextView textviewNoDataDescription = rootView.findViewById(id);
       if (textviewNoDataDescription == null) {
         break missingId;

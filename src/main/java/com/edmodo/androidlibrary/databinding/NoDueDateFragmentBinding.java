@@ -62,13 +62,13 @@ public final class NoDueDateFragmentBinding implements ViewBinding {
     // A missing view breaks out of the block so that its id can be reported.
     int id;
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       // The search starts at the root, not at normalView, so recyclerView may sit anywhere in the
       // tree.
       RecyclerView recyclerView = rootView.findViewById(id);

@@ -56,7 +56,7 @@ public final class NormalTextBinding implements ViewBinding {
     // A missing view breaks out of the block so that its id can be reported.
     int id;
     missingId: {
-      id = R.id.tvText;
+      id = R.id.tv_text;
       TextView tvText = rootView.findViewById(id);
       if (tvText == null) {
         break missingId;

@@ -103,37 +103,37 @@ public final class NotificationListItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; the first missing view stops the search and is the only one
       // reported.
-      id = R.id.buttonAccept;
+      id = R.id.button_accept;
       ProgressTextButton buttonAccept = rootView.findViewById(id);
       if (buttonAccept == null) {
         break missingId;
       }
 
-      id = R.id.buttonDecline;
+      id = R.id.button_decline;
       ProgressTextButton buttonDecline = rootView.findViewById(id);
       if (buttonDecline == null) {
         break missingId;
       }
 
-      id = R.id.imageViewMessage;
+      id = R.id.image_view_message;
       TintableImageView imageViewMessage = rootView.findViewById(id);
       if (imageViewMessage == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutButtonContainer;
+      id = R.id.linear_layout_button_container;
       LinearLayout linearLayoutButtonContainer = rootView.findViewById(id);
       if (linearLayoutButtonContainer == null) {
         break missingId;
       }
 
-      id = R.id.linearLayoutResponseContainer;
+      id = R.id.linear_layout_response_container;
       LinearLayout linearLayoutResponseContainer = rootView.findViewById(id);
       if (linearLayoutResponseContainer == null) {
         break missingId;
       }
 
-      id = R.id.profilePic;
+      id = R.id.profile_pic;
       // The include is looked up as a plain View, because only its root is needed to bind the
       // nested layout.
       View profilePic = rootView.findViewById(id);
@@ -144,25 +144,25 @@ public final class NotificationListItemBinding implements ViewBinding {
       // than breaking out of this block.
       TvImageViewBinding binding_profilePic = TvImageViewBinding.bind(profilePic);
 
-      id = R.id.textViewDue;
+      id = R.id.text_view_due;
       TextView textViewDue = rootView.findViewById(id);
       if (textViewDue == null) {
         break missingId;
       }
 
-      id = R.id.textViewMessage;
+      id = R.id.text_view_message;
       TextView textViewMessage = rootView.findViewById(id);
       if (textViewMessage == null) {
         break missingId;
       }
 
-      id = R.id.textviewBody;
+      id = R.id.textview_body;
       TextView textviewBody = rootView.findViewById(id);
       if (textviewBody == null) {
         break missingId;
       }
 
-      id = R.id.tvCreateAt;
+      id = R.id.tv_create_at;
       TextView tvCreateAt = rootView.findViewById(id);
       if (tvCreateAt == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class OldFragmentAssignmentSubmissionsBinding implements ViewBindin
     int id;
     // Each lookup sets id first, so a break leaves id pointing at the view that was not found.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.studentList;
+      id = R.id.student_list;
       RecyclerView studentList = rootView.findViewById(id);
       if (studentList == null) {
         break missingId;

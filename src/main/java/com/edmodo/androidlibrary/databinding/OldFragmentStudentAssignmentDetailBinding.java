@@ -103,25 +103,25 @@ public final class OldFragmentStudentAssignmentDetailBinding implements ViewBind
     // Views are looked up in field order; the first missing one ends the block and is the only one
     // reported, even if later ones are missing too.
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.assignmentPager;
+      id = R.id.assignment_pager;
       FlexibleSwipeableViewPager assignmentPager = rootView.findViewById(id);
       if (assignmentPager == null) {
         break missingId;
       }
 
-      id = R.id.collapsingToolbarLayout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.id.imageViewCheckboxIcon;
+      id = R.id.image_view_checkbox_icon;
       ImageView imageViewCheckboxIcon = rootView.findViewById(id);
       if (imageViewCheckboxIcon == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class OldFragmentStudentAssignmentDetailBinding implements ViewBind
 
       // This normalView is a LinearLayout here, unlike the same id in other layouts;
       // findViewById's inferred type makes a mismatch fail with ClassCastException.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.tabLayoutAssignmentTabs;
+      id = R.id.tab_layout_assignment_tabs;
       TabLayout tabLayoutAssignmentTabs = rootView.findViewById(id);
       if (tabLayoutAssignmentTabs == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueSubmissionDate;
+      id = R.id.text_view_due_submission_date;
       TextView textViewDueSubmissionDate = rootView.findViewById(id);
       if (textViewDueSubmissionDate == null) {
         break missingId;

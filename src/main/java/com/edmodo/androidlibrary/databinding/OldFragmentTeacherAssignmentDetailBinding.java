@@ -70,7 +70,7 @@ public final class OldFragmentTeacherAssignmentDetailBinding implements ViewBind
     // Lookups stop at the first null, so the message names only the first missing view in
     // normalView, tabLayout, viewPager order.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class OnedriveLibraryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

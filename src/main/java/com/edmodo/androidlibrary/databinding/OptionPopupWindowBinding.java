@@ -56,7 +56,7 @@ public final class OptionPopupWindowBinding implements ViewBinding {
     int id;
     // With one lookup, a break here always means recyclerView was not found.
     missingId: {
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

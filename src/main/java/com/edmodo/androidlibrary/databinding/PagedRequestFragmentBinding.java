@@ -62,13 +62,13 @@ public final class PagedRequestFragmentBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only that view's id is reported.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

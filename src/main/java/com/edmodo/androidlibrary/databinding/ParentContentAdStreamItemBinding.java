@@ -63,7 +63,7 @@ public final class ParentContentAdStreamItemBinding implements ViewBinding {
     // Only containerFacebookContentAd is looked up; the other field is the root itself and needs
     // no search.
     missingId: {
-      id = R.id.containerFacebookContentAd;
+      id = R.id.container_facebook_content_ad;
       NativeContentAdView containerFacebookContentAd = rootView.findViewById(id);
       if (containerFacebookContentAd == null) {
         break missingId;

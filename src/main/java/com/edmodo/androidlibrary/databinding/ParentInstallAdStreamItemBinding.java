@@ -62,7 +62,7 @@ public final class ParentInstallAdStreamItemBinding implements ViewBinding {
   public static ParentInstallAdStreamItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.containerFacebookInstallAd;
+      id = R.id.container_facebook_install_ad;
       NativeAppInstallAdView containerFacebookInstallAd = rootView.findViewById(id);
       if (containerFacebookInstallAd == null) {
         break missingId;

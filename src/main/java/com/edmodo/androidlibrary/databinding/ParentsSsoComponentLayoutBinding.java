@@ -68,13 +68,13 @@ public final class ParentsSsoComponentLayoutBinding implements ViewBinding {
     int id;
     // Views are looked up in order; the first missing one ends the block and id names it.
     missingId: {
-      id = R.id.buttonWithGoogle;
+      id = R.id.button_with_google;
       TextView buttonWithGoogle = rootView.findViewById(id);
       if (buttonWithGoogle == null) {
         break missingId;
       }
 
-      id = R.id.buttonWithMicrosoft;
+      id = R.id.button_with_microsoft;
       TextView buttonWithMicrosoft = rootView.findViewById(id);
       if (buttonWithMicrosoft == null) {
         break missingId;

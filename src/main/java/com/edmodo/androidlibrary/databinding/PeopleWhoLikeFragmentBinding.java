@@ -60,13 +60,13 @@ public final class PeopleWhoLikeFragmentBinding implements ViewBinding {
     int id;
     // Each failed lookup leaves id set to that view so the thrown message names it.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class PhotoDetailFragmentBinding implements ViewBinding {
     int id;
     // Breaking out leaves id set to the missing view for the error message.
     missingId: {
-      id = R.id.viewImagePreview;
+      id = R.id.view_image_preview;
       EdmImagePreviewView viewImagePreview = rootView.findViewById(id);
       if (viewImagePreview == null) {
         break missingId;

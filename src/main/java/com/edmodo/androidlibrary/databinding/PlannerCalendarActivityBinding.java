@@ -55,7 +55,7 @@ public final class PlannerCalendarActivityBinding implements ViewBinding {
     int id;
     // If contentFrame is absent, the block exits and the error names that ID.
     missingId: {
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

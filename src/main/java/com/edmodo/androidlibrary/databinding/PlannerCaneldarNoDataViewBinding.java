@@ -68,13 +68,13 @@ public final class PlannerCaneldarNoDataViewBinding implements ViewBinding {
     int id;
     // A missing text view exits the block with id naming it.
     missingId: {
-      id = R.id.textviewNoData;
+      id = R.id.textview_no_data;
       TextView textviewNoData = rootView.findViewById(id);
       if (textviewNoData == null) {
         break missingId;
       }
 
-      id = R.id.tvVisitPlanner;
+      id = R.id.tv_visit_planner;
       TextView tvVisitPlanner = rootView.findViewById(id);
       if (tvVisitPlanner == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class PollFooterBinding implements ViewBinding {
     // Five views are looked up in order; the first missing one exits the block and id keeps its
     // ID.
     missingId: {
-      id = R.id.buttonEditPoll;
+      id = R.id.button_edit_poll;
       Button buttonEditPoll = rootView.findViewById(id);
       if (buttonEditPoll == null) {
         break missingId;
       }
 
-      id = R.id.buttonPollAction;
+      id = R.id.button_poll_action;
       Button buttonPollAction = rootView.findViewById(id);
       if (buttonPollAction == null) {
         break missingId;
       }
 
-      id = R.id.layoutPollAction;
+      id = R.id.layout_poll_action;
       FrameLayout layoutPollAction = rootView.findViewById(id);
       if (layoutPollAction == null) {
         break missingId;
       }
 
-      id = R.id.progressBarActionButton;
+      id = R.id.progress_bar_action_button;
       ProgressBar progressBarActionButton = rootView.findViewById(id);
       if (progressBarActionButton == null) {
         break missingId;
       }
 
-      id = R.id.tvVoteNumber;
+      id = R.id.tv_vote_number;
       TextView tvVoteNumber = rootView.findViewById(id);
       if (tvVoteNumber == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class PollHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class PollHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewPollName;
+      id = R.id.text_view_poll_name;
       TextView textViewPollName = rootView.findViewById(id);
       if (textViewPollName == null) {
         break missingId;
       }
 
-      id = R.id.tvPollTypeName;
+      id = R.id.tv_poll_type_name;
       TextView tvPollTypeName = rootView.findViewById(id);
       if (tvPollTypeName == null) {
         break missingId;

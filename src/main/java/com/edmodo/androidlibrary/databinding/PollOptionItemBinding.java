@@ -70,19 +70,19 @@ public final class PollOptionItemBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.id.editText;
+      id = R.id.edit_text;
       TextInputEditText editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.id.imageViewRemoveOption;
+      id = R.id.image_view_remove_option;
       TintableImageView imageViewRemoveOption = rootView.findViewById(id);
       if (imageViewRemoveOption == null) {
         break missingId;
       }
 
-      id = R.id.textInputLayout;
+      id = R.id.text_input_layout;
       TextInputLayout textInputLayout = rootView.findViewById(id);
       if (textInputLayout == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class PollResultDetailFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first null. Only that one view is named in the
       // exception, even if later ones are also absent.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

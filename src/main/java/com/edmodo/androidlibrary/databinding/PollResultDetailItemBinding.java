@@ -68,19 +68,19 @@ public final class PollResultDetailItemBinding implements ViewBinding {
     missingId: {
       // findViewById also checks the view it is called on. An id placed on the root itself would
       // still satisfy its lookup.
-      id = R.id.tvImageView;
+      id = R.id.tv_image_view;
       ImageView tvImageView = rootView.findViewById(id);
       if (tvImageView == null) {
         break missingId;
       }
 
-      id = R.id.tvMessageStudent;
+      id = R.id.tv_message_student;
       TextView tvMessageStudent = rootView.findViewById(id);
       if (tvMessageStudent == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -93,19 +93,19 @@ public final class PollResultFragmentBinding implements ViewBinding {
     // The first view found missing, in this order, is the one reported. Later gaps surface only
     // after it is fixed.
     missingId: {
-      id = R.id.containerMask;
+      id = R.id.container_mask;
       View containerMask = rootView.findViewById(id);
       if (containerMask == null) {
         break missingId;
       }
 
-      id = R.id.layoutHeader;
+      id = R.id.layout_header;
       LinearLayout layoutHeader = rootView.findViewById(id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = R.id.layoutPollResultContainer;
+      id = R.id.layout_poll_result_container;
       LinearLayout layoutPollResultContainer = rootView.findViewById(id);
       if (layoutPollResultContainer == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class PollResultFragmentBinding implements ViewBinding {
       // That does no harm because no break occurs before id is reassigned.
       FrameLayout layoutPollResultRoot = (FrameLayout) rootView;
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tvVotesCount;
+      id = R.id.tv_votes_count;
       TextView tvVotesCount = rootView.findViewById(id);
       if (tvVotesCount == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class PollResultFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       FlexibleSwipeableViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class PollResultItemBinding implements ViewBinding {
     // Lookups stop at the first null, starting with ivCorrect. With several views absent, only the
     // earliest is named.
     missingId: {
-      id = R.id.ivCorrect;
+      id = R.id.iv_correct;
       ImageView ivCorrect = rootView.findViewById(id);
       if (ivCorrect == null) {
         break missingId;
@@ -99,31 +99,31 @@ public final class PollResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutVoteStats;
+      id = R.id.layout_vote_stats;
       LinearLayout layoutVoteStats = rootView.findViewById(id);
       if (layoutVoteStats == null) {
         break missingId;
       }
 
-      id = R.id.textViewOption;
+      id = R.id.text_view_option;
       TextView textViewOption = rootView.findViewById(id);
       if (textViewOption == null) {
         break missingId;
       }
 
-      id = R.id.textViewResults;
+      id = R.id.text_view_results;
       TextView textViewResults = rootView.findViewById(id);
       if (textViewResults == null) {
         break missingId;
       }
 
-      id = R.id.textViewResultsPercent;
+      id = R.id.text_view_results_percent;
       TextView textViewResultsPercent = rootView.findViewById(id);
       if (textViewResultsPercent == null) {
         break missingId;
       }
 
-      id = R.id.viewMask;
+      id = R.id.view_mask;
       View viewMask = rootView.findViewById(id);
       if (viewMask == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ProfileCareerCategoryListItemBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.id.imageviewCareerCategoryIcon;
+      id = R.id.imageview_career_category_icon;
       ImageView imageviewCareerCategoryIcon = rootView.findViewById(id);
       if (imageviewCareerCategoryIcon == null) {
         break missingId;
       }
 
-      id = R.id.textviewCareerCategoryTitle;
+      id = R.id.textview_career_category_title;
       TextView textviewCareerCategoryTitle = rootView.findViewById(id);
       if (textviewCareerCategoryTitle == null) {
         break missingId;

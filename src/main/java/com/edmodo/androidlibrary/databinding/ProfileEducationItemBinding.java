@@ -73,25 +73,25 @@ public final class ProfileEducationItemBinding implements ViewBinding {
     // Leaving this block by break means the current id was not found; the code after it reports
     // that id.
     missingId: {
-      id = R.id.textviewDegree;
+      id = R.id.textview_degree;
       TextView textviewDegree = rootView.findViewById(id);
       if (textviewDegree == null) {
         break missingId;
       }
 
-      id = R.id.textviewInstitution;
+      id = R.id.textview_institution;
       TextView textviewInstitution = rootView.findViewById(id);
       if (textviewInstitution == null) {
         break missingId;
       }
 
-      id = R.id.textviewStudyField;
+      id = R.id.textview_study_field;
       TextView textviewStudyField = rootView.findViewById(id);
       if (textviewStudyField == null) {
         break missingId;
       }
 
-      id = R.id.textviewYear;
+      id = R.id.textview_year;
       TextView textviewYear = rootView.findViewById(id);
       if (textviewYear == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ProfileSectionBadgeGridItemBinding implements ViewBinding {
     int id;
     // A break from this block carries the id of the first view not found.
     missingId: {
-      id = R.id.imageviewBadge;
+      id = R.id.imageview_badge;
       ImageView imageviewBadge = rootView.findViewById(id);
       if (imageviewBadge == null) {
         break missingId;
       }
 
-      id = R.id.imageviewBadgeOverlay;
+      id = R.id.imageview_badge_overlay;
       ImageView imageviewBadgeOverlay = rootView.findViewById(id);
       if (imageviewBadgeOverlay == null) {
         break missingId;

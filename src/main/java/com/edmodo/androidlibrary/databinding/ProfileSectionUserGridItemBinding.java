@@ -61,7 +61,7 @@ public final class ProfileSectionUserGridItemBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.imageviewProfilePic;
+      id = R.id.imageview_profile_pic;
       // Looked up as a plain View because it is the root of an included layout, not a single
       // widget.
       View imageviewProfilePic = rootView.findViewById(id);
@@ -72,7 +72,7 @@ public final class ProfileSectionUserGridItemBinding implements ViewBinding {
       // before textviewName is checked.
       TvImageViewBinding binding_imageviewProfilePic = TvImageViewBinding.bind(imageviewProfilePic);
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;

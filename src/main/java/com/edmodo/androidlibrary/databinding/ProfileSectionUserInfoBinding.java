@@ -95,7 +95,7 @@ public final class ProfileSectionUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivSettings;
+      id = R.id.iv_settings;
       ImageView ivSettings = rootView.findViewById(id);
       if (ivSettings == null) {
         break missingId;

@@ -130,13 +130,13 @@ public final class PublisherDetailsFragmentBinding implements ViewBinding {
     // All fourteen views are required; the first one not found ends the block and its id is named
     // in the exception, so later views go unchecked.
     missingId: {
-      id = R.id.collapsingToolbarHeader;
+      id = R.id.collapsing_toolbar_header;
       CollapsingToolbarLayout collapsingToolbarHeader = rootView.findViewById(id);
       if (collapsingToolbarHeader == null) {
         break missingId;
       }
 
-      id = R.id.followPageButton;
+      id = R.id.follow_page_button;
       // The follow and share buttons are LinearLayout containers; the image and text views inside
       // them are bound separately below.
       LinearLayout followPageButton = rootView.findViewById(id);
@@ -144,19 +144,19 @@ public final class PublisherDetailsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewFollowButton;
+      id = R.id.imageview_follow_button;
       ImageView imageviewFollowButton = rootView.findViewById(id);
       if (imageviewFollowButton == null) {
         break missingId;
       }
 
-      id = R.id.imageviewHeader;
+      id = R.id.imageview_header;
       ImageView imageviewHeader = rootView.findViewById(id);
       if (imageviewHeader == null) {
         break missingId;
       }
 
-      id = R.id.imageviewLogo;
+      id = R.id.imageview_logo;
       ImageView imageviewLogo = rootView.findViewById(id);
       if (imageviewLogo == null) {
         break missingId;
@@ -168,7 +168,7 @@ public final class PublisherDetailsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       // A view whose type in the layout differs from the declared type here fails with
       // ClassCastException at this assignment, not with the missing-view exception.
       CoordinatorLayout normalView = rootView.findViewById(id);
@@ -176,43 +176,43 @@ public final class PublisherDetailsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sharePageButton;
+      id = R.id.share_page_button;
       LinearLayout sharePageButton = rootView.findViewById(id);
       if (sharePageButton == null) {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.textviewFollow;
+      id = R.id.textview_follow;
       TextView textviewFollow = rootView.findViewById(id);
       if (textviewFollow == null) {
         break missingId;
       }
 
-      id = R.id.textviewFollowers;
+      id = R.id.textview_followers;
       TextView textviewFollowers = rootView.findViewById(id);
       if (textviewFollowers == null) {
         break missingId;
       }
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;
       }
 
-      id = R.id.textviewShare;
+      id = R.id.textview_share;
       TextView textviewShare = rootView.findViewById(id);
       if (textviewShare == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.id.view_pager;
       FlexibleSwipeableViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

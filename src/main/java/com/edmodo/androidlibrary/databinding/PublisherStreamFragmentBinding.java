@@ -62,7 +62,7 @@ public final class PublisherStreamFragmentBinding implements ViewBinding {
     int id;
     // A break here carries the id of the first view not found so the exception can name it.
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;

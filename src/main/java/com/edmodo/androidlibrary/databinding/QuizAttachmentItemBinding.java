@@ -117,13 +117,13 @@ public final class QuizAttachmentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageAttachmentContainer;
+      id = R.id.image_attachment_container;
       CardView imageAttachmentContainer = rootView.findViewById(id);
       if (imageAttachmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.imageviewAttachment;
+      id = R.id.imageview_attachment;
       ImageView imageviewAttachment = rootView.findViewById(id);
       if (imageviewAttachment == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class QuizHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewQuizName;
+      id = R.id.text_view_quiz_name;
       TextView textViewQuizName = rootView.findViewById(id);
       if (textViewQuizName == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class QuizMatchingAnswerResultItemBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving id set to it for the error message.
     missingId: {
-      id = R.id.richtextviewAnswer1;
+      id = R.id.richtextview_answer_1;
       EdmRichTextView richtextviewAnswer1 = rootView.findViewById(id);
       if (richtextviewAnswer1 == null) {
         break missingId;
       }
 
-      id = R.id.richtextviewAnswer2;
+      id = R.id.richtextview_answer_2;
       EdmRichTextView richtextviewAnswer2 = rootView.findViewById(id);
       if (richtextviewAnswer2 == null) {
         break missingId;
       }
 
-      id = R.id.textviewAnswerIndex;
+      id = R.id.textview_answer_index;
       TextView textviewAnswerIndex = rootView.findViewById(id);
       if (textviewAnswerIndex == null) {
         break missingId;

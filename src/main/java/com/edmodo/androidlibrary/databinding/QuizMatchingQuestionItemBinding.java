@@ -73,13 +73,13 @@ public final class QuizMatchingQuestionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.richtextviewAnswerChoice;
+      id = R.id.richtextview_answer_choice;
       EdmRichTextView richtextviewAnswerChoice = rootView.findViewById(id);
       if (richtextviewAnswerChoice == null) {
         break missingId;
       }
 
-      id = R.id.richtextviewQuestionChoice;
+      id = R.id.richtextview_question_choice;
       EdmRichTextView richtextviewQuestionChoice = rootView.findViewById(id);
       if (richtextviewQuestionChoice == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class QuizMultiChoiceAnswerNewItemBinding implements ViewBinding {
     missingId: {
       // The lookups run in field order, so when several views are missing, the message names the
       // first of them.
-      id = R.id.answerAttachment;
+      id = R.id.answer_attachment;
       View answerAttachment = rootView.findViewById(id);
       if (answerAttachment == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class QuizMultiChoiceAnswerNewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewIndicator;
+      id = R.id.imageview_indicator;
       ImageView imageviewIndicator = rootView.findViewById(id);
       if (imageviewIndicator == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class QuizMultiChoiceAnswerNewItemBinding implements ViewBinding {
       // missing-view error.
       LinearLayout linearlayoutContainer = (LinearLayout) rootView;
 
-      id = R.id.richtextviewAnswer;
+      id = R.id.richtextview_answer;
       EdmRichTextView richtextviewAnswer = rootView.findViewById(id);
       if (richtextviewAnswer == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class QuizResultsFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups search the whole subtree of rootView, so the views need not be direct children of
       // the root.
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

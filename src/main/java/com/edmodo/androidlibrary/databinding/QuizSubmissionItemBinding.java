@@ -69,7 +69,7 @@ public final class QuizSubmissionItemBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.id.imageviewProfilePic;
+      id = R.id.imageview_profile_pic;
       ImageView imageviewProfilePic = rootView.findViewById(id);
       if (imageviewProfilePic == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class QuizSubmissionItemBinding implements ViewBinding {
       // holds the previous lookup's value here.
       LinearLayout rootView0 = (LinearLayout) rootView;
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;
       }
 
-      id = R.id.textviewStatus;
+      id = R.id.textview_status;
       TextView textviewStatus = rootView.findViewById(id);
       if (textviewStatus == null) {
         break missingId;

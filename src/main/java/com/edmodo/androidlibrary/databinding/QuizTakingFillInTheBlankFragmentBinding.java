@@ -66,19 +66,19 @@ public final class QuizTakingFillInTheBlankFragmentBinding implements ViewBindin
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R.id.allComparisonsContainer;
+      id = R.id.all_comparisons_container;
       LinearLayout allComparisonsContainer = rootView.findViewById(id);
       if (allComparisonsContainer == null) {
         break missingId;
       }
 
-      id = R.id.flowlayoutQustion;
+      id = R.id.flowlayout_qustion;
       FlexboxLayout flowlayoutQustion = rootView.findViewById(id);
       if (flowlayoutQustion == null) {
         break missingId;
       }
 
-      id = R.id.stubTeacherComment;
+      id = R.id.stub_teacher_comment;
       // A ViewStub replaces itself in the hierarchy once inflated, so this lookup finds it only
       // while the stub is still uninflated.
       ViewStub stubTeacherComment = rootView.findViewById(id);

@@ -83,13 +83,13 @@ public final class QuizTakingMatchingAnswerChoiceBinding implements ViewBinding 
 
       // id is reassigned before each lookup so that a null result reports this view, not the
       // checkbox.
-      id = R.id.imageviewIndicator;
+      id = R.id.imageview_indicator;
       ImageView imageviewIndicator = rootView.findViewById(id);
       if (imageviewIndicator == null) {
         break missingId;
       }
 
-      id = R.id.richtextviewAnswer;
+      id = R.id.richtextview_answer;
       EdmRichTextView richtextviewAnswer = rootView.findViewById(id);
       if (richtextviewAnswer == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class QuizTakingMatchingAnswerChoiceDialogBinding implements ViewBi
       // every break comes after a later assignment.
       LinearLayout bottomSheet = (LinearLayout) rootView;
 
-      id = R.id.recyclerViewAnswerChoices;
+      id = R.id.recycler_view_answer_choices;
       RecyclerView recyclerViewAnswerChoices = rootView.findViewById(id);
       if (recyclerViewAnswerChoices == null) {
         break missingId;
       }
 
-      id = R.id.richtextviewQuestionChoice;
+      id = R.id.richtextview_question_choice;
       EdmRichTextView richtextviewQuestionChoice = rootView.findViewById(id);
       if (richtextviewQuestionChoice == null) {
         break missingId;

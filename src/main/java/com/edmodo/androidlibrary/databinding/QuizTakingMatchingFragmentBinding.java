@@ -70,19 +70,19 @@ import com.edmodo.androidlibrary.R;
       // Each lookup sets id before testing, so a break leaves id on the first view that was not
       // found.
       missingId: {
-        id = R.id.normalView;
+        id = R.id.normal_view;
         LinearLayout normalView = rootView.findViewById(id);
         if (normalView == null) {
           break missingId;
         }
 
-        id = R.id.recyclerViewQuestionChoices;
+        id = R.id.recycler_view_question_choices;
         RecyclerView recyclerViewQuestionChoices = rootView.findViewById(id);
         if (recyclerViewQuestionChoices == null) {
           break missingId;
         }
 
-        id = R.id.stubTeacherComment;
+        id = R.id.stub_teacher_comment;
         ViewStub stubTeacherComment = rootView.findViewById(id);
         if (stubTeacherComment == null) {
           break missingId;

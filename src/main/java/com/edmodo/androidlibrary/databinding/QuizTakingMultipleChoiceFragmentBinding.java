@@ -63,13 +63,13 @@ import com.edmodo.androidlibrary.R;
       int id;
       // On the first null lookup id still holds that view's ID, and the error below reports it.
       missingId: {
-        id = R.id.recyclerViewAnswers;
+        id = R.id.recycler_view_answers;
         RecyclerView recyclerViewAnswers = rootView.findViewById(id);
         if (recyclerViewAnswers == null) {
           break missingId;
         }
 
-        id = R.id.stubTeacherComment;
+        id = R.id.stub_teacher_comment;
         ViewStub stubTeacherComment = rootView.findViewById(id);
         if (stubTeacherComment == null) {
           break missingId;

@@ -73,31 +73,31 @@ import com.edmodo.app.page.stream.detail.views.AttachmentsView;
       int id;
       // Checked in field order; the exception reports only the first absent ID.
       missingId: {
-        id = R.id.avAttachments;
+        id = R.id.av_attachments;
         AttachmentsView avAttachments = rootView.findViewById(id);
         if (avAttachments == null) {
           break missingId;
         }
 
-        id = R.id.richtextviewQuestion;
+        id = R.id.richtextview_question;
         TextView richtextviewQuestion = rootView.findViewById(id);
         if (richtextviewQuestion == null) {
           break missingId;
         }
 
-        id = R.id.textviewAnswerCorrectStatus;
+        id = R.id.textview_answer_correct_status;
         TextView textviewAnswerCorrectStatus = rootView.findViewById(id);
         if (textviewAnswerCorrectStatus == null) {
           break missingId;
         }
 
-        id = R.id.textviewQuestionPoints;
+        id = R.id.textview_question_points;
         TextView textviewQuestionPoints = rootView.findViewById(id);
         if (textviewQuestionPoints == null) {
           break missingId;
         }
 
-        id = R.id.textviewQuestionType;
+        id = R.id.textview_question_type;
         TextView textviewQuestionType = rootView.findViewById(id);
         if (textviewQuestionType == null) {
           break missingId;

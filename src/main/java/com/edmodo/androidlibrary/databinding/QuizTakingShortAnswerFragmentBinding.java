@@ -75,25 +75,25 @@ import com.edmodo.library.ui.richtext.EdmRichTextView;
       // Every required view is looked up in turn; id records the one that broke out so the message
       // can name it.
       missingId: {
-        id = R.id.edittextShortAnswer;
+        id = R.id.edittext_short_answer;
         EditText edittextShortAnswer = rootView.findViewById(id);
         if (edittextShortAnswer == null) {
           break missingId;
         }
 
-        id = R.id.richtextShortAnswer;
+        id = R.id.richtext_short_answer;
         EdmRichTextView richtextShortAnswer = rootView.findViewById(id);
         if (richtextShortAnswer == null) {
           break missingId;
         }
 
-        id = R.id.stubTeacherComment;
+        id = R.id.stub_teacher_comment;
         ViewStub stubTeacherComment = rootView.findViewById(id);
         if (stubTeacherComment == null) {
           break missingId;
         }
 
-        id = R.id.tvYourAnswer;
+        id = R.id.tv_your_answer;
         TextView tvYourAnswer = rootView.findViewById(id);
         if (tvYourAnswer == null) {
           break missingId;

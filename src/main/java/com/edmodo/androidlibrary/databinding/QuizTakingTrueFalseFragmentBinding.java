@@ -73,25 +73,25 @@ import com.edmodo.androidlibrary.R;
       int id;
       // Lookups run in field order; the first null one ends the block with id still set to it.
       missingId: {
-        id = R.id.radiobuttonFalse;
+        id = R.id.radiobutton_false;
         RadioButton radiobuttonFalse = rootView.findViewById(id);
         if (radiobuttonFalse == null) {
           break missingId;
         }
 
-        id = R.id.radiobuttonTrue;
+        id = R.id.radiobutton_true;
         RadioButton radiobuttonTrue = rootView.findViewById(id);
         if (radiobuttonTrue == null) {
           break missingId;
         }
 
-        id = R.id.radiogroupAnswer;
+        id = R.id.radiogroup_answer;
         RadioGroup radiogroupAnswer = rootView.findViewById(id);
         if (radiogroupAnswer == null) {
           break missingId;
         }
 
-        id = R.id.stubTeacherComment;
+        id = R.id.stub_teacher_comment;
         ViewStub stubTeacherComment = rootView.findViewById(id);
         if (stubTeacherComment == null) {
           break missingId;

@@ -78,7 +78,7 @@ import com.edmodo.androidlibrary.R;
     public static QuizTeacherCommentPanelBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.ivTeacherCommentAvatar;
+        id = R.id.iv_teacher_comment_avatar;
         // The avatar is found as a plain View, because it is handed to the nested binding rather
         // than used directly.
         View ivTeacherCommentAvatar = rootView.findViewById(id);
@@ -92,7 +92,7 @@ import com.edmodo.androidlibrary.R;
         // field return the same object.
         ConstraintLayout teacherCommentRootView = (ConstraintLayout) rootView;
 
-        id = R.id.tvTeacherCommentContent;
+        id = R.id.tv_teacher_comment_content;
         TextView tvTeacherCommentContent = rootView.findViewById(id);
         if (tvTeacherCommentContent == null) {
           break missingId;
@@ -104,7 +104,7 @@ import com.edmodo.androidlibrary.R;
           break missingId;
         }
 
-        id = R.id.tvTeacherName;
+        id = R.id.tv_teacher_name;
         TextView tvTeacherName = rootView.findViewById(id);
         if (tvTeacherName == null) {
           break missingId;

@@ -63,7 +63,7 @@ import com.edmodo.androidlibrary.R;
 
       int id;
       missingId: {
-        id = R.id.textviewNoData;
+        id = R.id.textview_no_data;
         TextView textviewNoData = rootView.findViewById(id);
         if (textviewNoData == null) {
           break missingId;

@@ -97,7 +97,7 @@ public final class RecipientItemBinding implements ViewBinding {
         // checked, so the error names only the first missing view.
         missingId:
         {
-            id = R.id.checkBoxSelected;
+            id = R.id.check_box_selected;
             CheckBox checkBoxSelected = rootView.findViewById(id);
             if (checkBoxSelected == null) {
                 break missingId;
@@ -109,7 +109,7 @@ public final class RecipientItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.stackedAvatarsContainer;
+            id = R.id.stacked_avatars_container;
             // Looked up as a plain View because it is the root of an included layout, which gets
             // its own binding.
             View stackedAvatarsContainer = rootView.findViewById(id);
@@ -120,25 +120,25 @@ public final class RecipientItemBinding implements ViewBinding {
             // is reported ahead of any missing sibling here.
             StackedAvatarsLayoutBinding binding_stackedAvatarsContainer = StackedAvatarsLayoutBinding.bind(stackedAvatarsContainer);
 
-            id = R.id.textViewName;
+            id = R.id.text_view_name;
             TextView textViewName = rootView.findViewById(id);
             if (textViewName == null) {
                 break missingId;
             }
 
-            id = R.id.tvGroupTitle;
+            id = R.id.tv_group_title;
             TextView tvGroupTitle = rootView.findViewById(id);
             if (tvGroupTitle == null) {
                 break missingId;
             }
 
-            id = R.id.viewGroupColor;
+            id = R.id.view_group_color;
             View viewGroupColor = rootView.findViewById(id);
             if (viewGroupColor == null) {
                 break missingId;
             }
 
-            id = R.id.viewRetract;
+            id = R.id.view_retract;
             View viewRetract = rootView.findViewById(id);
             if (viewRetract == null) {
                 break missingId;

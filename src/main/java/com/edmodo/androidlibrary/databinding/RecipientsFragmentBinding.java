@@ -75,7 +75,7 @@ public final class RecipientsFragmentBinding implements ViewBinding {
         // absent.
         missingId:
         {
-            id = R.id.containerRecipientsAutoComplete;
+            id = R.id.container_recipients_auto_complete;
             // Fetched as a plain View since it is an included layout; its own bind below casts it
             // to LinearLayout.
             View containerRecipientsAutoComplete = rootView.findViewById(id);
@@ -86,13 +86,13 @@ public final class RecipientsFragmentBinding implements ViewBinding {
             // ClassCastException first.
             RecipientsAutoCompleteItemBinding binding_containerRecipientsAutoComplete = RecipientsAutoCompleteItemBinding.bind(containerRecipientsAutoComplete);
 
-            id = R.id.normalView;
+            id = R.id.normal_view;
             SwipeRefreshLayout normalView = rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;
             }
 
-            id = R.id.recyclerView;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

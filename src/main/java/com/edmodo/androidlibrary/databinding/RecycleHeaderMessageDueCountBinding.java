@@ -76,7 +76,7 @@ public final class RecycleHeaderMessageDueCountBinding implements ViewBinding {
         {
             // The first lookup; a missing llCountContainer is reported even if the later views are
             // also absent.
-            id = R.id.llCountContainer;
+            id = R.id.ll_count_container;
             LinearLayout llCountContainer = rootView.findViewById(id);
             if (llCountContainer == null) {
                 break missingId;
@@ -88,7 +88,7 @@ public final class RecycleHeaderMessageDueCountBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvUpToDate;
+            id = R.id.tv_up_to_date;
             TextView tvUpToDate = rootView.findViewById(id);
             if (tvUpToDate == null) {
                 break missingId;

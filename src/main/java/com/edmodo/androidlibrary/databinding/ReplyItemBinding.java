@@ -143,25 +143,25 @@ public final class ReplyItemBinding implements ViewBinding {
         // the error.
         missingId:
         {
-            id = R.id.buttonComment;
+            id = R.id.button_comment;
             CommentButton buttonComment = rootView.findViewById(id);
             if (buttonComment == null) {
                 break missingId;
             }
 
-            id = R.id.buttonLike;
+            id = R.id.button_like;
             LikeButton buttonLike = rootView.findViewById(id);
             if (buttonLike == null) {
                 break missingId;
             }
 
-            id = R.id.containerFeedback;
+            id = R.id.container_feedback;
             LinearLayout containerFeedback = rootView.findViewById(id);
             if (containerFeedback == null) {
                 break missingId;
             }
 
-            id = R.id.imageViewAvatar;
+            id = R.id.image_view_avatar;
             // Fetched as a plain View because it is an included layout with its own
             // TvImageViewBinding.
             View imageViewAvatar = rootView.findViewById(id);
@@ -172,7 +172,7 @@ public final class ReplyItemBinding implements ViewBinding {
             // checked.
             TvImageViewBinding binding_imageViewAvatar = TvImageViewBinding.bind(imageViewAvatar);
 
-            id = R.id.imageViewReplyOptions;
+            id = R.id.image_view_reply_options;
             TintableImageView imageViewReplyOptions = rootView.findViewById(id);
             if (imageViewReplyOptions == null) {
                 break missingId;
@@ -184,7 +184,7 @@ public final class ReplyItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.linearLayoutNonMediaAttachments;
+            id = R.id.linear_layout_non_media_attachments;
             LinearLayout linearLayoutNonMediaAttachments = rootView.findViewById(id);
             if (linearLayoutNonMediaAttachments == null) {
                 break missingId;
@@ -196,7 +196,7 @@ public final class ReplyItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.replyGifImage;
+            id = R.id.reply_gif_image;
             AutoSizeImageView replyGifImage = rootView.findViewById(id);
             if (replyGifImage == null) {
                 break missingId;
@@ -207,25 +207,25 @@ public final class ReplyItemBinding implements ViewBinding {
             // views are looked up.
             RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-            id = R.id.textViewName;
+            id = R.id.text_view_name;
             TextView textViewName = rootView.findViewById(id);
             if (textViewName == null) {
                 break missingId;
             }
 
-            id = R.id.textViewReplyBody;
+            id = R.id.text_view_reply_body;
             TextView textViewReplyBody = rootView.findViewById(id);
             if (textViewReplyBody == null) {
                 break missingId;
             }
 
-            id = R.id.textViewTimestamp;
+            id = R.id.text_view_timestamp;
             TextView textViewTimestamp = rootView.findViewById(id);
             if (textViewTimestamp == null) {
                 break missingId;
             }
 
-            id = R.id.textViewViewReplies;
+            id = R.id.text_view_view_replies;
             TextView textViewViewReplies = rootView.findViewById(id);
             if (textViewViewReplies == null) {
                 break missingId;

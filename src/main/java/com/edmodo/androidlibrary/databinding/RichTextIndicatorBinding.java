@@ -76,31 +76,31 @@ public final class RichTextIndicatorBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.btnBlod;
+      id = R.id.btn_blod;
       ImageView btnBlod = rootView.findViewById(id);
       if (btnBlod == null) {
         break missingId;
       }
 
-      id = R.id.btnHeader;
+      id = R.id.btn_header;
       ImageView btnHeader = rootView.findViewById(id);
       if (btnHeader == null) {
         break missingId;
       }
 
-      id = R.id.btnItalic;
+      id = R.id.btn_italic;
       ImageView btnItalic = rootView.findViewById(id);
       if (btnItalic == null) {
         break missingId;
       }
 
-      id = R.id.btnOrderedList;
+      id = R.id.btn_ordered_list;
       ImageView btnOrderedList = rootView.findViewById(id);
       if (btnOrderedList == null) {
         break missingId;
       }
 
-      id = R.id.btnUnorderedList;
+      id = R.id.btn_unordered_list;
       ImageView btnUnorderedList = rootView.findViewById(id);
       if (btnUnorderedList == null) {
         break missingId;

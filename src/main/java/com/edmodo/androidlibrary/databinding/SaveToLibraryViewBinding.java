@@ -69,13 +69,13 @@ public final class SaveToLibraryViewBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.ivVideoSave;
+      id = R.id.iv_video_save;
       TextView ivVideoSave = rootView.findViewById(id);
       if (ivVideoSave == null) {
         break missingId;
       }
 
-      id = R.id.pbLoading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = rootView.findViewById(id);
       if (pbLoading == null) {
         break missingId;

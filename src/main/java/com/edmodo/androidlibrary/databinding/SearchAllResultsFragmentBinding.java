@@ -120,13 +120,13 @@ public final class SearchAllResultsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.noDataView;
+      id = R.id.no_data_view;
       SwipeRefreshLayout noDataView = rootView.findViewById(id);
       if (noDataView == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
@@ -142,25 +142,25 @@ public final class SearchAllResultsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvPages;
+      id = R.id.rv_pages;
       RecyclerView rvPages = rootView.findViewById(id);
       if (rvPages == null) {
         break missingId;
       }
 
-      id = R.id.rvPeople;
+      id = R.id.rv_people;
       RecyclerView rvPeople = rootView.findViewById(id);
       if (rvPeople == null) {
         break missingId;
       }
 
-      id = R.id.rvPosts;
+      id = R.id.rv_posts;
       RecyclerView rvPosts = rootView.findViewById(id);
       if (rvPosts == null) {
         break missingId;
       }
 
-      id = R.id.rvResources;
+      id = R.id.rv_resources;
       RecyclerView rvResources = rootView.findViewById(id);
       if (rvResources == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class SearchFilterChildItemViewBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.filterName;
+      id = R.id.filter_name;
       TextView filterName = rootView.findViewById(id);
       if (filterName == null) {
         break missingId;

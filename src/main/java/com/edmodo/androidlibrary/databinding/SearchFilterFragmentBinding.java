@@ -73,7 +73,7 @@ public final class SearchFilterFragmentBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.buttonApplyFilter;
+      id = R.id.button_apply_filter;
       Button buttonApplyFilter = rootView.findViewById(id);
       if (buttonApplyFilter == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class SearchFilterFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

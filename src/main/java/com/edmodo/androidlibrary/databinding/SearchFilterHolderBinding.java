@@ -70,19 +70,19 @@ public final class SearchFilterHolderBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.ivFold;
+      id = R.id.iv_fold;
       ImageView ivFold = rootView.findViewById(id);
       if (ivFold == null) {
         break missingId;
       }
 
-      id = R.id.rvFilterContent;
+      id = R.id.rv_filter_content;
       RecyclerView rvFilterContent = rootView.findViewById(id);
       if (rvFilterContent == null) {
         break missingId;
       }
 
-      id = R.id.tvCategory;
+      id = R.id.tv_category;
       TextView tvCategory = rootView.findViewById(id);
       if (tvCategory == null) {
         break missingId;

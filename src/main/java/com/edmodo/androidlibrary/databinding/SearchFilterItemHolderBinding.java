@@ -76,25 +76,25 @@ public final class SearchFilterItemHolderBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.cbSelected;
+      id = R.id.cb_selected;
       CheckBox cbSelected = rootView.findViewById(id);
       if (cbSelected == null) {
         break missingId;
       }
 
-      id = R.id.ivArrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.vSpace;
+      id = R.id.v_space;
       View vSpace = rootView.findViewById(id);
       if (vSpace == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class SearchFooterViewOtherResultBinding implements ViewBinding {
     // id always holds the last ID looked up, so a break here reports exactly the view that was
     // missing.
     missingId: {
-      id = R.id.rvContent;
+      id = R.id.rv_content;
       RecyclerView rvContent = (RecyclerView) rootView.findViewById(id);
       if (rvContent == null) {
         break missingId;

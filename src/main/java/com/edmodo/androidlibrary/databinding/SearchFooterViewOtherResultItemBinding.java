@@ -63,13 +63,13 @@ public final class SearchFooterViewOtherResultItemBinding implements ViewBinding
     // Lookups run in field order and stop at the first missing view. Later views are never
     // searched, and id names the missing one in the exception.
     missingId: {
-      id = R.id.ivArrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = (ImageView) rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.id.tvViewOtherResult;
+      id = R.id.tv_view_other_result;
       TextView tvViewOtherResult = (TextView) rootView.findViewById(id);
       if (tvViewOtherResult == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class SearchFragmentBinding implements ViewBinding {
   public static SearchFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cvCandidate;
+      id = R.id.cv_candidate;
       // The view under cvCandidate must be a CandidateWindow, or this cast throws
       // ClassCastException.
       CandidateWindow cvCandidate = (CandidateWindow) rootView.findViewById(id);

@@ -82,7 +82,7 @@ public final class SearchGroupV2ResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivThumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = (ImageView) rootView.findViewById(id);
       if (ivThumb == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class SearchHeaderOrgSwitchBinding implements ViewBinding {
     // Lookups run in field order, and id tracks the current one. The first absent view ends
     // binding and is the one named in the exception.
     missingId: {
-      id = R.id.scOnlyShowOrgResource;
+      id = R.id.sc_only_show_org_resource;
       // The view under scOnlyShowOrgResource must be a SwitchCompat, or this cast throws
       // ClassCastException.
       SwitchCompat scOnlyShowOrgResource = (SwitchCompat) rootView.findViewById(id);
@@ -82,7 +82,7 @@ public final class SearchHeaderOrgSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvOnlyShowOrgResource;
+      id = R.id.tv_only_show_org_resource;
       TextView tvOnlyShowOrgResource = (TextView) rootView.findViewById(id);
       if (tvOnlyShowOrgResource == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class SearchHeaderTitleBinding implements ViewBinding {
     int id;
     // A missing tvTitle breaks out with id still set to it, so the exception names that view.
     missingId: {
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

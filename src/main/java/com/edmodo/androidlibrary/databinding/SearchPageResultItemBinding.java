@@ -75,13 +75,13 @@ public final class SearchPageResultItemBinding implements ViewBinding {
     // Five lookups run in field order, and the first null breaks out with id still set to that
     // view. Only one missing view is reported, even if several are absent.
     missingId: {
-      id = R.id.ivFollow;
+      id = R.id.iv_follow;
       ImageView ivFollow = (ImageView) rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.id.ivThumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = (ImageView) rootView.findViewById(id);
       if (ivThumb == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class SearchPageResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvFollowerCount;
+      id = R.id.tv_follower_count;
       TextView tvFollowerCount = (TextView) rootView.findViewById(id);
       if (tvFollowerCount == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -138,25 +138,25 @@ public final class SearchResourceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivThumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = rootView.findViewById(id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R.id.tvContentGrade;
+      id = R.id.tv_grades;
       TextView tvContentGrade = rootView.findViewById(id);
       if (tvContentGrade == null) {
         break missingId;
       }
 
-      id = R.id.tvContentSubject;
+      id = R.id.tv_subjects;
       TextView tvContentSubject = rootView.findViewById(id);
       if (tvContentSubject == null) {
         break missingId;
       }
 
-      id = R.id.tvContentType;
+      id = R.id.tv_categories;
       TextView tvContentType = rootView.findViewById(id);
       if (tvContentType == null) {
         break missingId;
@@ -180,13 +180,13 @@ public final class SearchResourceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvUserName;
+      id = R.id.tv_org_name;
       TextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class SearchResultsFragmentBinding implements ViewBinding {
   public static SearchResultsFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class SearchResultsListItemBinding implements ViewBinding {
   public static SearchResultsListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivAddMember;
+      id = R.id.iv_add_member;
       ImageView ivAddMember = rootView.findViewById(id);
       if (ivAddMember == null) {
         break missingId;
       }
 
-      id = R.id.searchResultItemDescriptionTextView;
+      id = R.id.search_result_item_description_text_view;
       TextView searchResultItemDescriptionTextView = rootView.findViewById(id);
       if (searchResultItemDescriptionTextView == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class SearchResultsListItemBinding implements ViewBinding {
       // the cast fails on any other root type.
       RelativeLayout searchResultItemRootView = (RelativeLayout) rootView;
 
-      id = R.id.searchResultItemTitleView;
+      id = R.id.search_result_item_title_view;
       TextView searchResultItemTitleView = rootView.findViewById(id);
       if (searchResultItemTitleView == null) {
         break missingId;
       }
 
-      id = R.id.tvImageView;
+      id = R.id.tv_image_view;
       View tvImageView = rootView.findViewById(id);
       if (tvImageView == null) {
         break missingId;

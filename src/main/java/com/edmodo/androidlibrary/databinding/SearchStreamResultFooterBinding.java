@@ -62,7 +62,7 @@ public final class SearchStreamResultFooterBinding implements ViewBinding {
       // is not a LinearLayout.
       LinearLayout footerRootView = (LinearLayout) rootView;
 
-      id = R.id.tvFooter;
+      id = R.id.tv_footer;
       TextView tvFooter = rootView.findViewById(id);
       if (tvFooter == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class SelectInterestFragmentBinding implements ViewBinding {
     // The views are looked up in field order; the first missing one ends the search and is the
     // only one reported.
     missingId: {
-      id = R.id.btnDone;
+      id = R.id.btn_done;
       Button btnDone = rootView.findViewById(id);
       if (btnDone == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       LinearLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.tvLocation;
+      id = R.id.tv_location;
       TextView tvLocation = rootView.findViewById(id);
       if (tvLocation == null) {
         break missingId;

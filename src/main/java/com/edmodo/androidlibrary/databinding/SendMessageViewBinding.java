@@ -90,7 +90,7 @@ public final class SendMessageViewBinding implements ViewBinding {
     // id is overwritten before each lookup, so after a break it identifies the first missing view
     // out of the seven.
     missingId: {
-      id = R.id.editTextComment;
+      id = R.id.edit_text_comment;
       // findViewById's result is assigned to EdmojiEditText; a view of another type under this id
       // throws ClassCastException rather than breaking out.
       EdmojiEditText editTextComment = rootView.findViewById(id);
@@ -98,37 +98,37 @@ public final class SendMessageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewAttach;
+      id = R.id.image_view_attach;
       TintableImageView imageViewAttach = rootView.findViewById(id);
       if (imageViewAttach == null) {
         break missingId;
       }
 
-      id = R.id.imageviewPost;
+      id = R.id.imageview_post;
       TintableImageView imageviewPost = rootView.findViewById(id);
       if (imageviewPost == null) {
         break missingId;
       }
 
-      id = R.id.progressBarLoading;
+      id = R.id.progress_bar_loading;
       ProgressBar progressBarLoading = rootView.findViewById(id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = R.id.recyclerviewEdmojiMenu;
+      id = R.id.recyclerview_edmoji_menu;
       RecyclerView recyclerviewEdmojiMenu = rootView.findViewById(id);
       if (recyclerviewEdmojiMenu == null) {
         break missingId;
       }
 
-      id = R.id.textViewAttachmentCount;
+      id = R.id.text_view_attachment_count;
       TextView textViewAttachmentCount = rootView.findViewById(id);
       if (textViewAttachmentCount == null) {
         break missingId;
       }
 
-      id = R.id.textViewPost;
+      id = R.id.text_view_post;
       TintableTextView textViewPost = rootView.findViewById(id);
       if (textViewPost == null) {
         break missingId;

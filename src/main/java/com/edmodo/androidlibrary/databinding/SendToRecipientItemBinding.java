@@ -75,13 +75,13 @@ public final class SendToRecipientItemBinding implements ViewBinding {
     // A missing view breaks out of the block so its id can be reported.
     int id;
     missingId: {
-      id = R.id.checkBoxSelected;
+      id = R.id.check_box_selected;
       ToggleButton checkBoxSelected = rootView.findViewById(id);
       if (checkBoxSelected == null) {
         break missingId;
       }
 
-      id = R.id.stackedAvatarsContainer;
+      id = R.id.stacked_avatars_container;
       // The include's root is found by its id here and handed to the nested binding.
       View stackedAvatarsContainer = rootView.findViewById(id);
       if (stackedAvatarsContainer == null) {
@@ -91,19 +91,19 @@ public final class SendToRecipientItemBinding implements ViewBinding {
       // message names the inner view, not one from this layout.
       StackedAvatarsLayoutBinding binding_stackedAvatarsContainer = StackedAvatarsLayoutBinding.bind(stackedAvatarsContainer);
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.tvGroupTitle;
+      id = R.id.tv_group_title;
       TextView tvGroupTitle = rootView.findViewById(id);
       if (tvGroupTitle == null) {
         break missingId;
       }
 
-      id = R.id.viewGroupColor;
+      id = R.id.view_group_color;
       View viewGroupColor = rootView.findViewById(id);
       if (viewGroupColor == null) {
         break missingId;

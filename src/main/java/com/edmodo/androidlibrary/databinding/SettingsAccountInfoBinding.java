@@ -97,7 +97,7 @@ public final class SettingsAccountInfoBinding implements ViewBinding {
       // method's message.
       SettingsItemTextBinding binding_birthday = SettingsItemTextBinding.bind(birthday);
 
-      id = R.id.fullName;
+      id = R.id.full_name;
       View fullName = rootView.findViewById(id);
       if (fullName == null) {
         break missingId;
@@ -118,14 +118,14 @@ public final class SettingsAccountInfoBinding implements ViewBinding {
       }
       SettingsItemTextBinding binding_password = SettingsItemTextBinding.bind(password);
 
-      id = R.id.primaryEmail;
+      id = R.id.primary_email;
       View primaryEmail = rootView.findViewById(id);
       if (primaryEmail == null) {
         break missingId;
       }
       SettingsItemTextBinding binding_primaryEmail = SettingsItemTextBinding.bind(primaryEmail);
 
-      id = R.id.secondaryEmail;
+      id = R.id.secondary_email;
       View secondaryEmail = rootView.findViewById(id);
       if (secondaryEmail == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class SettingsAccountInfoBinding implements ViewBinding {
       }
       SettingsItemTextBinding binding_showFcmToken = SettingsItemTextBinding.bind(showFcmToken);
 
-      id = R.id.timeZone;
+      id = R.id.time_zone;
       View timeZone = rootView.findViewById(id);
       if (timeZone == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class SettingsItemAboutBinding implements ViewBinding {
     int id;
     // tvName is checked before tvValue, so if both are missing only tvName is reported.
     missingId: {
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tvValue;
+      id = R.id.tv_value;
       TextView tvValue = rootView.findViewById(id);
       if (tvValue == null) {
         break missingId;

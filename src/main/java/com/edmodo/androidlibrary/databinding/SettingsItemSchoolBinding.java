@@ -107,13 +107,13 @@ public final class SettingsItemSchoolBinding implements ViewBinding {
     // Each lookup records its id before checking, so after a break id names exactly the view that
     // was not found.
     missingId: {
-      id = R.id.ivEnterprise;
+      id = R.id.iv_enterprise;
       ImageView ivEnterprise = rootView.findViewById(id);
       if (ivEnterprise == null) {
         break missingId;
       }
 
-      id = R.id.ivSchoolArrow;
+      id = R.id.iv_school_arrow;
       ImageView ivSchoolArrow = rootView.findViewById(id);
       if (ivSchoolArrow == null) {
         break missingId;
@@ -131,7 +131,7 @@ public final class SettingsItemSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvCancelRequest;
+      id = R.id.tv_cancel_request;
       TextView tvCancelRequest = rootView.findViewById(id);
       if (tvCancelRequest == null) {
         break missingId;

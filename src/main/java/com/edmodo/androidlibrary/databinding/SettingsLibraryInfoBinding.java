@@ -62,13 +62,13 @@ public final class SettingsLibraryInfoBinding implements ViewBinding {
     // The detail view is looked up before the title, so when both are missing the error names
     // libraryInfoDetail.
     missingId: {
-      id = R.id.libraryInfoDetail;
+      id = R.id.library_info_detail;
       TextView libraryInfoDetail = rootView.findViewById(id);
       if (libraryInfoDetail == null) {
         break missingId;
       }
 
-      id = R.id.libraryInfoTitle;
+      id = R.id.library_info_title;
       TextView libraryInfoTitle = rootView.findViewById(id);
       if (libraryInfoTitle == null) {
         break missingId;

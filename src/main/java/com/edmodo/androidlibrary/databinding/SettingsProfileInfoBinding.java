@@ -83,14 +83,14 @@ public final class SettingsProfileInfoBinding implements ViewBinding {
       // phoneNumber is checked.
       SettingsItemTextBinding binding_avatar = SettingsItemTextBinding.bind(avatar);
 
-      id = R.id.phoneNumber;
+      id = R.id.phone_number;
       View phoneNumber = rootView.findViewById(id);
       if (phoneNumber == null) {
         break missingId;
       }
       SettingsItemTextBinding binding_phoneNumber = SettingsItemTextBinding.bind(phoneNumber);
 
-      id = R.id.profileUrl;
+      id = R.id.profile_url;
       View profileUrl = rootView.findViewById(id);
       if (profileUrl == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class SettingsProfileInfoBinding implements ViewBinding {
       // from that nested bind.
       SettingsItemSchoolBinding binding_school = SettingsItemSchoolBinding.bind(school);
 
-      id = R.id.schoolTips;
+      id = R.id.school_tips;
       View schoolTips = rootView.findViewById(id);
       if (schoolTips == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ShareOptionItemBinding implements ViewBinding {
   public static ShareOptionItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.audienceIcon;
+      id = R.id.audience_icon;
       ImageView audienceIcon = rootView.findViewById(id);
       if (audienceIcon == null) {
         break missingId;
       }
 
-      id = R.id.checkBox;
+      id = R.id.check_box;
       // The lookup only returns null when no view has this id, not when the view is of a different
       // type.
       EdmodoCheckBox checkBox = rootView.findViewById(id);
@@ -83,13 +83,13 @@ public final class ShareOptionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       TextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;

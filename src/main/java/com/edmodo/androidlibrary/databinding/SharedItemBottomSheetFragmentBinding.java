@@ -82,37 +82,37 @@ public final class SharedItemBottomSheetFragmentBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order; the first one not found ends the block and its id is
       // reported.
-      id = R.id.imageViewAttachmentType;
+      id = R.id.image_view_attachment_type;
       ImageView imageViewAttachmentType = rootView.findViewById(id);
       if (imageViewAttachmentType == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.relativeLayoutAttachment;
+      id = R.id.relative_layout_attachment;
       RelativeLayout relativeLayoutAttachment = rootView.findViewById(id);
       if (relativeLayoutAttachment == null) {
         break missingId;
       }
 
-      id = R.id.textViewAttachmentDescription;
+      id = R.id.text_view_attachment_description;
       TextView textViewAttachmentDescription = rootView.findViewById(id);
       if (textViewAttachmentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewMoreAttachmentsCount;
+      id = R.id.text_view_more_attachments_count;
       TextView textViewMoreAttachmentsCount = rootView.findViewById(id);
       if (textViewMoreAttachmentsCount == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class SharedItemChatFragmentBinding implements ViewBinding {
   public static SharedItemChatFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.chatPreviewFragmentContainer;
+      id = R.id.chat_preview_fragment_container;
       FrameLayout chatPreviewFragmentContainer = rootView.findViewById(id);
       if (chatPreviewFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.composeResponseView;
+      id = R.id.compose_response_view;
       ComposeResponseView composeResponseView = rootView.findViewById(id);
       if (composeResponseView == null) {
         break missingId;
       }
 
-      id = R.id.containerRecipientsAutoComplete;
+      id = R.id.container_recipients_auto_complete;
       // Looked up as a plain View because its children are resolved by the nested binding below.
       View containerRecipientsAutoComplete = rootView.findViewById(id);
       if (containerRecipientsAutoComplete == null) {
@@ -98,13 +98,13 @@ public final class SharedItemChatFragmentBinding implements ViewBinding {
       // or recyclerView are checked.
       RecipientsAutoCompleteItemBinding binding_containerRecipientsAutoComplete = RecipientsAutoCompleteItemBinding.bind(containerRecipientsAutoComplete);
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class SignupHomeFragmentBinding implements ViewBinding {
     // Each lookup stores its ID in id before testing, so a break always reports the first view
     // that was not found.
     missingId: {
-      id = R.id.buttonParentSignup;
+      id = R.id.button_parent_signup;
       Button buttonParentSignup = rootView.findViewById(id);
       if (buttonParentSignup == null) {
         break missingId;
       }
 
-      id = R.id.buttonStudentSignup;
+      id = R.id.button_student_signup;
       Button buttonStudentSignup = rootView.findViewById(id);
       if (buttonStudentSignup == null) {
         break missingId;
       }
 
-      id = R.id.buttonTeacherSignup;
+      id = R.id.button_teacher_signup;
       Button buttonTeacherSignup = rootView.findViewById(id);
       if (buttonTeacherSignup == null) {
         break missingId;
       }
 
-      id = R.id.textViewRegistrationNoticeParents;
+      id = R.id.text_view_registration_notice_parents;
       TextView textViewRegistrationNoticeParents = rootView.findViewById(id);
       if (textViewRegistrationNoticeParents == null) {
         break missingId;

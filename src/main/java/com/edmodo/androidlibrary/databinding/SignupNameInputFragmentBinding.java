@@ -94,7 +94,7 @@ public final class SignupNameInputFragmentBinding implements ViewBinding {
         // Views are looked up in the declared order; the first null breaks out with id still
         // naming that view.
         missingId: {
-            id = R.id.buttonNext;
+            id = R.id.button_next;
             // The found view is assigned straight to ProgressTextButton, so a view of another type
             // under this ID throws ClassCastException.
             ProgressTextButton buttonNext = rootView.findViewById(id);
@@ -102,13 +102,13 @@ public final class SignupNameInputFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.edittextFirstName;
+            id = R.id.edittext_first_name;
             EditText edittextFirstName = rootView.findViewById(id);
             if (edittextFirstName == null) {
                 break missingId;
             }
 
-            id = R.id.edittextLastName;
+            id = R.id.edittext_last_name;
             EditText edittextLastName = rootView.findViewById(id);
             if (edittextLastName == null) {
                 break missingId;
@@ -122,13 +122,13 @@ public final class SignupNameInputFragmentBinding implements ViewBinding {
 
             // normalView is looked up by ID like the rest, so it is a descendant distinct from the
             // root FrameLayout.
-            id = R.id.normalView;
+            id = R.id.normal_view;
             FrameLayout normalView = rootView.findViewById(id);
             if (normalView == null) {
                 break missingId;
             }
 
-            id = R.id.spinnerTitle;
+            id = R.id.spinner_title;
             Spinner spinnerTitle = rootView.findViewById(id);
             if (spinnerTitle == null) {
                 break missingId;

@@ -119,7 +119,7 @@ public final class SignupParentInputFragmentBinding implements ViewBinding {
         // All thirteen lookups must succeed; the first missing one ends the block with id set to
         // its ID for the error message.
         missingId: {
-            id = R.id.buttonRegister;
+            id = R.id.button_register;
             // A view under this ID that is not a ProgressTextButton throws ClassCastException here
             // rather than the missing-view error.
             ProgressTextButton buttonRegister = rootView.findViewById(id);
@@ -165,7 +165,7 @@ public final class SignupParentInputFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.textviewUserPolicy;
+            id = R.id.textview_user_policy;
             TextView textviewUserPolicy = rootView.findViewById(id);
             if (textviewUserPolicy == null) {
                 break missingId;

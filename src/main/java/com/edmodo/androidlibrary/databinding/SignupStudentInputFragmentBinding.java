@@ -199,13 +199,13 @@ public final class SignupStudentInputFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       FrameLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.svContent;
+      id = R.id.sv_content;
       ScrollView svContent = rootView.findViewById(id);
       if (svContent == null) {
         break missingId;

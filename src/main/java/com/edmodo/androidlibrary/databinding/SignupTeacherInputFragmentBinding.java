@@ -109,25 +109,25 @@ public final class SignupTeacherInputFragmentBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one is
     // reported.
     missingId: {
-      id = R.id.buttonLogin;
+      id = R.id.button_login;
       TextView buttonLogin = rootView.findViewById(id);
       if (buttonLogin == null) {
         break missingId;
       }
 
-      id = R.id.buttonNext;
+      id = R.id.button_next;
       ProgressTextButton buttonNext = rootView.findViewById(id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.id.edittextEmail;
+      id = R.id.edittext_email;
       EditText edittextEmail = rootView.findViewById(id);
       if (edittextEmail == null) {
         break missingId;
       }
 
-      id = R.id.edittextPassword;
+      id = R.id.edittext_password;
       EditText edittextPassword = rootView.findViewById(id);
       if (edittextPassword == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class SignupTeacherInputFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewUserPolicy;
+      id = R.id.textview_user_policy;
       TextView textviewUserPolicy = rootView.findViewById(id);
       if (textviewUserPolicy == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class SingleFragmentActivityBinding implements ViewBinding {
   public static SingleFragmentActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.appBarLayout;
+      id = R.id.app_bar_layout;
       // Found as a plain View because the include is bound as a whole through
       // ToolbarWithSpinnerLayoutBinding.
       View appBarLayout = rootView.findViewById(id);
@@ -69,7 +69,7 @@ public final class SingleFragmentActivityBinding implements ViewBinding {
       // before contentFrame is checked.
       ToolbarWithSpinnerLayoutBinding binding_appBarLayout = ToolbarWithSpinnerLayoutBinding.bind(appBarLayout);
 
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class SingleWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = R.id.web_view;
       BaseWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class SketchpadMenuCollapsedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewSelectedColor;
+      id = R.id.imageview_selected_color;
       ImageView imageviewSelectedColor = rootView.findViewById(id);
       if (imageviewSelectedColor == null) {
         break missingId;
       }
 
-      id = R.id.imageviewSelectedLineThickness;
+      id = R.id.imageview_selected_line_thickness;
       ImageView imageviewSelectedLineThickness = rootView.findViewById(id);
       if (imageviewSelectedLineThickness == null) {
         break missingId;
       }
 
-      id = R.id.imageviewSelectedPenType;
+      id = R.id.imageview_selected_pen_type;
       ImageView imageviewSelectedPenType = rootView.findViewById(id);
       if (imageviewSelectedPenType == null) {
         break missingId;

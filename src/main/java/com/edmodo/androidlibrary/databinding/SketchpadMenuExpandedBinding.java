@@ -139,43 +139,43 @@ public final class SketchpadMenuExpandedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buttonAddBackground;
+      id = R.id.button_add_background;
       SketchpadToolPanelButton buttonAddBackground = rootView.findViewById(id);
       if (buttonAddBackground == null) {
         break missingId;
       }
 
-      id = R.id.buttonEraser;
+      id = R.id.button_eraser;
       PenTypeButton buttonEraser = rootView.findViewById(id);
       if (buttonEraser == null) {
         break missingId;
       }
 
-      id = R.id.buttonHighlighter;
+      id = R.id.button_highlighter;
       PenTypeButton buttonHighlighter = rootView.findViewById(id);
       if (buttonHighlighter == null) {
         break missingId;
       }
 
-      id = R.id.buttonMediumLine;
+      id = R.id.button_medium_line;
       LineThicknessButton buttonMediumLine = rootView.findViewById(id);
       if (buttonMediumLine == null) {
         break missingId;
       }
 
-      id = R.id.buttonPen;
+      id = R.id.button_pen;
       PenTypeButton buttonPen = rootView.findViewById(id);
       if (buttonPen == null) {
         break missingId;
       }
 
-      id = R.id.buttonThickLine;
+      id = R.id.button_thick_line;
       LineThicknessButton buttonThickLine = rootView.findViewById(id);
       if (buttonThickLine == null) {
         break missingId;
       }
 
-      id = R.id.buttonThinLine;
+      id = R.id.button_thin_line;
       LineThicknessButton buttonThinLine = rootView.findViewById(id);
       if (buttonThinLine == null) {
         break missingId;

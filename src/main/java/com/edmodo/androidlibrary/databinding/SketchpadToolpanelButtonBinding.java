@@ -65,7 +65,7 @@ public final class SketchpadToolpanelButtonBinding implements ViewBinding {
       // lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id.imageviewIcon;
+      id = R.id.imageview_icon;
       ImageView imageviewIcon = rootView.findViewById(id);
       if (imageviewIcon == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class SlidingMenuSchoolDistrictLayoutBinding implements ViewBinding
     // The six views are looked up in declaration order; the first one not found is the one
     // reported.
     missingId: {
-      id = R.id.districtContainer;
+      id = R.id.district_container;
       ConstraintLayout districtContainer = rootView.findViewById(id);
       if (districtContainer == null) {
         break missingId;
       }
 
-      id = R.id.districtTextView;
+      id = R.id.district_text_view;
       TextView districtTextView = rootView.findViewById(id);
       if (districtTextView == null) {
         break missingId;
       }
 
-      id = R.id.schoolContainer;
+      id = R.id.school_container;
       ConstraintLayout schoolContainer = rootView.findViewById(id);
       if (schoolContainer == null) {
         break missingId;
       }
 
-      id = R.id.schoolTextView;
+      id = R.id.school_text_view;
       TextView schoolTextView = rootView.findViewById(id);
       if (schoolTextView == null) {
         break missingId;
       }
 
-      id = R.id.textViewDistrictBadgeCount;
+      id = R.id.text_view_district_badge_count;
       TextView textViewDistrictBadgeCount = rootView.findViewById(id);
       if (textViewDistrictBadgeCount == null) {
         break missingId;
       }
 
-      id = R.id.textViewSchoolBadgeCount;
+      id = R.id.text_view_school_badge_count;
       TextView textViewSchoolBadgeCount = rootView.findViewById(id);
       if (textViewSchoolBadgeCount == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class SlidingMenuUserItemBinding implements ViewBinding {
       ConstraintLayout clDrawerUserContainer = (ConstraintLayout) rootView;
 
       // The lookup order is icon, grade, name; the first missing one is named in the exception.
-      id = R.id.ivDrawerUserIcon;
+      id = R.id.iv_drawer_user_icon;
       ImageView ivDrawerUserIcon = rootView.findViewById(id);
       if (ivDrawerUserIcon == null) {
         break missingId;
       }
 
-      id = R.id.tvDrawerUserGrade;
+      id = R.id.tv_drawer_user_grade;
       TextView tvDrawerUserGrade = rootView.findViewById(id);
       if (tvDrawerUserGrade == null) {
         break missingId;
       }
 
-      id = R.id.tvDrawerUserName;
+      id = R.id.tv_drawer_user_name;
       TextView tvDrawerUserName = rootView.findViewById(id);
       if (tvDrawerUserName == null) {
         break missingId;

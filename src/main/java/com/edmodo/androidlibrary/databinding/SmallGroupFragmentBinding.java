@@ -71,19 +71,19 @@ public final class SmallGroupFragmentBinding implements ViewBinding {
     // The first missing view in the order menu, refresh layout, list ends the lookup and its id is
     // reported.
     missingId: {
-      id = R.id.floatingActionMenu;
+      id = R.id.floating_action_menu;
       FloatingActionMenu floatingActionMenu = rootView.findViewById(id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
-      id = R.id.normalView;
+      id = R.id.normal_view;
       SwipeRefreshLayout normalView = rootView.findViewById(id);
       if (normalView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class SnackbarChatLayoutBinding implements ViewBinding {
     int id;
     // The button is looked up before the text, so if both are missing the button id is reported.
     missingId: {
-      id = R.id.buttonSnackbarAction;
+      id = R.id.button_snackbar_action;
       Button buttonSnackbarAction = rootView.findViewById(id);
       if (buttonSnackbarAction == null) {
         break missingId;
       }
 
-      id = R.id.textViewSnackbarText;
+      id = R.id.text_view_snackbar_text;
       TextView textViewSnackbarText = rootView.findViewById(id);
       if (textViewSnackbarText == null) {
         break missingId;

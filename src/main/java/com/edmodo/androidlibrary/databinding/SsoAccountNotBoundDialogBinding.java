@@ -63,13 +63,13 @@ public final class SsoAccountNotBoundDialogBinding implements ViewBinding {
     int id;
     // buttonGoBack is looked up first, so if both are missing its id is the one reported.
     missingId: {
-      id = R.id.buttonGoBack;
+      id = R.id.button_go_back;
       Button buttonGoBack = rootView.findViewById(id);
       if (buttonGoBack == null) {
         break missingId;
       }
 
-      id = R.id.buttonGoToSignUp;
+      id = R.id.button_go_to_sign_up;
       Button buttonGoToSignUp = rootView.findViewById(id);
       if (buttonGoToSignUp == null) {
         break missingId;

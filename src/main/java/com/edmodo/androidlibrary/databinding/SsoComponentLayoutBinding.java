@@ -72,13 +72,13 @@ public final class SsoComponentLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the missing view, so the message names
     // that exact ID.
     missingId: {
-      id = R.id.buttonWithGoogle;
+      id = R.id.button_with_google;
       TextView buttonWithGoogle = rootView.findViewById(id);
       if (buttonWithGoogle == null) {
         break missingId;
       }
 
-      id = R.id.buttonWithMicrosoft;
+      id = R.id.button_with_microsoft;
       TextView buttonWithMicrosoft = rootView.findViewById(id);
       if (buttonWithMicrosoft == null) {
         break missingId;

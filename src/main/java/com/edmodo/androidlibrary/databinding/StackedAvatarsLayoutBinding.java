@@ -76,7 +76,7 @@ public final class StackedAvatarsLayoutBinding implements ViewBinding {
     // Lookups run single, bottom, middle, top; the first missing one ends the block and is the one
     // reported.
     missingId: {
-      id = R.id.imageviewSingleAvatar;
+      id = R.id.imageview_single_avatar;
       View imageviewSingleAvatar = rootView.findViewById(id);
       if (imageviewSingleAvatar == null) {
         break missingId;
@@ -85,21 +85,21 @@ public final class StackedAvatarsLayoutBinding implements ViewBinding {
       // sees null; a failure inside it surfaces as its own exception.
       TvImageViewBinding binding_imageviewSingleAvatar = TvImageViewBinding.bind(imageviewSingleAvatar);
 
-      id = R.id.imageviewStackedAvatarBottom;
+      id = R.id.imageview_stacked_avatar_bottom;
       View imageviewStackedAvatarBottom = rootView.findViewById(id);
       if (imageviewStackedAvatarBottom == null) {
         break missingId;
       }
       TvImageViewBinding binding_imageviewStackedAvatarBottom = TvImageViewBinding.bind(imageviewStackedAvatarBottom);
 
-      id = R.id.imageviewStackedAvatarMiddle;
+      id = R.id.imageview_stacked_avatar_middle;
       View imageviewStackedAvatarMiddle = rootView.findViewById(id);
       if (imageviewStackedAvatarMiddle == null) {
         break missingId;
       }
       TvImageViewBinding binding_imageviewStackedAvatarMiddle = TvImageViewBinding.bind(imageviewStackedAvatarMiddle);
 
-      id = R.id.imageviewStackedAvatarTop;
+      id = R.id.imageview_stacked_avatar_top;
       View imageviewStackedAvatarTop = rootView.findViewById(id);
       if (imageviewStackedAvatarTop == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class StreamEnterpriseChecklistBinding implements ViewBinding {
     int id;
     // rvChecklist is checked before tvHelp, so if both are missing only rvChecklist is reported.
     missingId: {
-      id = R.id.rvChecklist;
+      id = R.id.rv_checklist;
       RecyclerView rvChecklist = rootView.findViewById(id);
       if (rvChecklist == null) {
         break missingId;
       }
 
-      id = R.id.tvHelp;
+      id = R.id.tv_help;
       TextView tvHelp = rootView.findViewById(id);
       if (tvHelp == null) {
         break missingId;

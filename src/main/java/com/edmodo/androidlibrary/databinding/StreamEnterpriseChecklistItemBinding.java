@@ -67,7 +67,7 @@ public final class StreamEnterpriseChecklistItemBinding implements ViewBinding {
     // Lookup order is ivIcon, tvDescription, tvTitle; the first null ends the block and its ID is
     // reported.
     missingId: {
-      id = R.id.ivIcon;
+      id = R.id.iv_icon;
       // findViewById casts to the declared type; a view of another class under this ID throws
       // ClassCastException.
       TintableImageView ivIcon = rootView.findViewById(id);
@@ -75,13 +75,13 @@ public final class StreamEnterpriseChecklistItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDescription;
+      id = R.id.tv_description;
       TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

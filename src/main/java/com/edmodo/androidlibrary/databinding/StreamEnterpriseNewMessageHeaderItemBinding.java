@@ -68,7 +68,7 @@ public final class StreamEnterpriseNewMessageHeaderItemBinding implements ViewBi
     // ivAvatar is checked first, then ivTakePicture, then tvNewMessage; only the first missing one
     // is reported.
     missingId: {
-      id = R.id.ivAvatar;
+      id = R.id.iv_avatar;
       View ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class StreamEnterpriseNewMessageHeaderItemBinding implements ViewBi
       // Bound only after the null check, so the nested binding never receives null.
       TvImageViewBinding binding_ivAvatar = TvImageViewBinding.bind(ivAvatar);
 
-      id = R.id.ivTakePicture;
+      id = R.id.iv_take_picture;
       TintableImageView ivTakePicture = rootView.findViewById(id);
       if (ivTakePicture == null) {
         break missingId;
       }
 
-      id = R.id.tvNewMessage;
+      id = R.id.tv_new_message;
       TextView tvNewMessage = rootView.findViewById(id);
       if (tvNewMessage == null) {
         break missingId;

@@ -124,13 +124,13 @@ public final class StreamLayoutOnboardingChecklistsBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       ImageView imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
       }
 
-      id = R.id.imageViewMenu2;
+      id = R.id.image_view_menu_2;
       TintableImageView imageViewMenu2 = rootView.findViewById(id);
       if (imageViewMenu2 == null) {
         break missingId;
@@ -142,19 +142,19 @@ public final class StreamLayoutOnboardingChecklistsBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.linearlayoutWidgetMainContainer;
+      id = R.id.linearlayout_widget_main_container;
       LinearLayout linearlayoutWidgetMainContainer = rootView.findViewById(id);
       if (linearlayoutWidgetMainContainer == null) {
         break missingId;
       }
 
-      id = R.id.progressbarProcess;
+      id = R.id.progressbar_process;
       ProgressBar progressbarProcess = rootView.findViewById(id);
       if (progressbarProcess == null) {
         break missingId;
       }
 
-      id = R.id.recyclerviewChecklists;
+      id = R.id.recyclerview_checklists;
       RecyclerView recyclerviewChecklists = rootView.findViewById(id);
       if (recyclerviewChecklists == null) {
         break missingId;
@@ -162,25 +162,25 @@ public final class StreamLayoutOnboardingChecklistsBinding implements ViewBindin
 
       LinearLayout rootView2 = (LinearLayout) rootView;
 
-      id = R.id.textviewDate;
+      id = R.id.textview_date;
       TextView textviewDate = rootView.findViewById(id);
       if (textviewDate == null) {
         break missingId;
       }
 
-      id = R.id.textviewHelp;
+      id = R.id.textview_help;
       TextView textviewHelp = rootView.findViewById(id);
       if (textviewHelp == null) {
         break missingId;
       }
 
-      id = R.id.textviewProcess;
+      id = R.id.textview_process;
       TextView textviewProcess = rootView.findViewById(id);
       if (textviewProcess == null) {
         break missingId;
       }
 
-      id = R.id.textviewSenderRecipient;
+      id = R.id.textview_sender_recipient;
       TextView textviewSenderRecipient = rootView.findViewById(id);
       if (textviewSenderRecipient == null) {
         break missingId;

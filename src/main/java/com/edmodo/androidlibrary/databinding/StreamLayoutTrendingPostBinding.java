@@ -52,7 +52,7 @@ public final class StreamLayoutTrendingPostBinding implements ViewBinding {
   public static StreamLayoutTrendingPostBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.trendingHashtagsContainer;
+      id = R.id.trending_hashtags_container;
       LinearLayout trendingHashtagsContainer = rootView.findViewById(id);
       if (trendingHashtagsContainer == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class StreamLayoutTrendingPostItemBinding implements ViewBinding {
   public static StreamLayoutTrendingPostItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.buttonClose;
+      id = R.id.button_close;
       ImageView buttonClose = rootView.findViewById(id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.id.ivPostAttachment;
+      id = R.id.iv_post_attachment;
       MediaPreviewImageView ivPostAttachment = rootView.findViewById(id);
       if (ivPostAttachment == null) {
         break missingId;
       }
 
-      id = R.id.tvContent;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tvHashtag;
+      id = R.id.tv_hashtag;
       TextView tvHashtag = rootView.findViewById(id);
       if (tvHashtag == null) {
         break missingId;

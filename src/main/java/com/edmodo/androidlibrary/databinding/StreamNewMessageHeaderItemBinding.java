@@ -63,20 +63,20 @@ public final class StreamNewMessageHeaderItemBinding implements ViewBinding {
   public static StreamNewMessageHeaderItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       View imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
       }
       TvImageViewBinding binding_imageViewAvatar = TvImageViewBinding.bind(imageViewAvatar);
 
-      id = R.id.imageViewTakePicture;
+      id = R.id.image_view_take_picture;
       TintableImageView imageViewTakePicture = rootView.findViewById(id);
       if (imageViewTakePicture == null) {
         break missingId;
       }
 
-      id = R.id.textViewNewMessage;
+      id = R.id.text_view_new_message;
       TextView textViewNewMessage = rootView.findViewById(id);
       if (textViewNewMessage == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class StreamPendingPostIndicatorHeaderItemBinding implements ViewBi
   public static StreamPendingPostIndicatorHeaderItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvPendingPost;
+      id = R.id.tv_pending_post;
       TextView tvPendingPost = rootView.findViewById(id);
       if (tvPendingPost == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class StudentItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.studentIcon;
+      id = R.id.student_icon;
       ImageView studentIcon = rootView.findViewById(id);
       if (studentIcon == null) {
         break missingId;
       }
 
-      id = R.id.studentName;
+      id = R.id.student_name;
       TextView studentName = rootView.findViewById(id);
       if (studentName == null) {
         break missingId;
       }
 
-      id = R.id.textViewAddChild;
+      id = R.id.text_view_add_child;
       TextView textViewAddChild = rootView.findViewById(id);
       if (textViewAddChild == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class StudentSlidingMenuFragmentBinding implements ViewBinding {
     // All six views are required; the first lookup that returns null ends the block before the
     // binding is built.
     missingId: {
-      id = R.id.appTextView;
+      id = R.id.app_text_view;
       TextView appTextView = rootView.findViewById(id);
       if (appTextView == null) {
         break missingId;
       }
 
-      id = R.id.backpackTextView;
+      id = R.id.backpack_text_view;
       TextView backpackTextView = rootView.findViewById(id);
       if (backpackTextView == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class StudentSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.settingTextView;
+      id = R.id.setting_text_view;
       TextView settingTextView = rootView.findViewById(id);
       if (settingTextView == null) {
         break missingId;
       }
 
-      id = R.id.signOutView;
+      id = R.id.sign_out_view;
       TextView signOutView = rootView.findViewById(id);
       if (signOutView == null) {
         break missingId;
       }
 
-      id = R.id.supportTextView;
+      id = R.id.support_text_view;
       TextView supportTextView = rootView.findViewById(id);
       if (supportTextView == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class SwipeableTabsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class TeacherClassesSwipeableTabsFragmentBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

@@ -155,25 +155,25 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only the first missing view is
     // reported even if several are absent.
     missingId: {
-      id = R.id.adminItemLayout;
+      id = R.id.admin_item_layout;
       TextView adminItemLayout = rootView.findViewById(id);
       if (adminItemLayout == null) {
         break missingId;
       }
 
-      id = R.id.appTextView;
+      id = R.id.app_text_view;
       TextView appTextView = rootView.findViewById(id);
       if (appTextView == null) {
         break missingId;
       }
 
-      id = R.id.flDrawerHashtagHeader;
+      id = R.id.fl_drawer_hashtag_header;
       FrameLayout flDrawerHashtagHeader = rootView.findViewById(id);
       if (flDrawerHashtagHeader == null) {
         break missingId;
       }
 
-      id = R.id.ivArrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
@@ -185,7 +185,7 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.libraryTextView;
+      id = R.id.library_text_view;
       TextView libraryTextView = rootView.findViewById(id);
       if (libraryTextView == null) {
         break missingId;
@@ -198,25 +198,25 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llDrawerHashtagsContainer;
+      id = R.id.ll_drawer_hashtags_container;
       LinearLayout llDrawerHashtagsContainer = rootView.findViewById(id);
       if (llDrawerHashtagsContainer == null) {
         break missingId;
       }
 
-      id = R.id.llDrawerMyHashtagsContainer;
+      id = R.id.ll_drawer_my_hashtags_container;
       LinearLayout llDrawerMyHashtagsContainer = rootView.findViewById(id);
       if (llDrawerMyHashtagsContainer == null) {
         break missingId;
       }
 
-      id = R.id.llDrawerPopularHashtagsContainer;
+      id = R.id.ll_drawer_popular_hashtags_container;
       LinearLayout llDrawerPopularHashtagsContainer = rootView.findViewById(id);
       if (llDrawerPopularHashtagsContainer == null) {
         break missingId;
       }
 
-      id = R.id.networkTextView;
+      id = R.id.network_text_view;
       TextView networkTextView = rootView.findViewById(id);
       if (networkTextView == null) {
         break missingId;
@@ -228,25 +228,25 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.profileVerificationView;
+      id = R.id.profile_verification_view;
       LinearLayout profileVerificationView = rootView.findViewById(id);
       if (profileVerificationView == null) {
         break missingId;
       }
 
-      id = R.id.settingTextView;
+      id = R.id.setting_text_view;
       TextView settingTextView = rootView.findViewById(id);
       if (settingTextView == null) {
         break missingId;
       }
 
-      id = R.id.signOutView;
+      id = R.id.sign_out_view;
       TextView signOutView = rootView.findViewById(id);
       if (signOutView == null) {
         break missingId;
       }
 
-      id = R.id.supportTextView;
+      id = R.id.support_text_view;
       TextView supportTextView = rootView.findViewById(id);
       if (supportTextView == null) {
         break missingId;
@@ -258,7 +258,7 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewPlanner;
+      id = R.id.text_view_planner;
       TextView textViewPlanner = rootView.findViewById(id);
       if (textViewPlanner == null) {
         break missingId;
@@ -270,13 +270,13 @@ public final class TeacherSlidingMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDrawerHashtagsAll;
+      id = R.id.tv_drawer_hashtags_all;
       TextView tvDrawerHashtagsAll = rootView.findViewById(id);
       if (tvDrawerHashtagsAll == null) {
         break missingId;
       }
 
-      id = R.id.tvDrawerPopularHashtagsTitle;
+      id = R.id.tv_drawer_popular_hashtags_title;
       TextView tvDrawerPopularHashtagsTitle = rootView.findViewById(id);
       if (tvDrawerPopularHashtagsTitle == null) {
         break missingId;

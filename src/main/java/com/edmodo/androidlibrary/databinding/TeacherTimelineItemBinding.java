@@ -83,31 +83,31 @@ public final class TeacherTimelineItemBinding implements ViewBinding {
     // Only the five child views are searched; the container comes from the root itself and cannot
     // be missing.
     missingId: {
-      id = R.id.groupColorSquare;
+      id = R.id.group_color_square;
       View groupColorSquare = rootView.findViewById(id);
       if (groupColorSquare == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.textViewCreator;
+      id = R.id.text_view_creator;
       TextView textViewCreator = rootView.findViewById(id);
       if (textViewCreator == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueDate;
+      id = R.id.text_view_due_date;
       TextView textViewDueDate = rootView.findViewById(id);
       if (textViewDueDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;

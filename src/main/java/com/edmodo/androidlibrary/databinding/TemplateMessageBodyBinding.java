@@ -85,13 +85,13 @@ public final class TemplateMessageBodyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.qotdProgressBar;
+      id = R.id.qotd_progress_bar;
       ProgressBar qotdProgressBar = rootView.findViewById(id);
       if (qotdProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.qotdWebView;
+      id = R.id.qotd_web_view;
       BaseWebView qotdWebView = rootView.findViewById(id);
       if (qotdWebView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class TextArrowItemBinding implements ViewBinding {
   public static TextArrowItemBinding bind(@NonNull View rootView) {
     // The body of this binding is the root itself.
     LinearLayout rootView1 = (LinearLayout) rootView;
-    int id = R.id.textView;
+    int id = R.id.text_view;
     TextView textView = rootView.findViewById(id);
     // With a single required view, the failure is thrown inline instead of through a labelled
     // block.

@@ -146,7 +146,7 @@ public final class TimelineDetailContentBinding implements ViewBinding {
       // same view.
       LinearLayout containerTimelineItemStudentSharedContent = (LinearLayout) rootView;
 
-      id = R.id.descriptionDivider;
+      id = R.id.description_divider;
       // Looked up as a plain View because it is an included layout, bound by its own binding class
       // next.
       View descriptionDivider = rootView.findViewById(id);
@@ -157,73 +157,73 @@ public final class TimelineDetailContentBinding implements ViewBinding {
       // missing inside the include.
       GrayHorizontalDividerViewBinding binding_descriptionDivider = GrayHorizontalDividerViewBinding.bind(descriptionDivider);
 
-      id = R.id.imageViewCheckboxIcon;
+      id = R.id.image_view_checkbox_icon;
       ImageView imageViewCheckboxIcon = rootView.findViewById(id);
       if (imageViewCheckboxIcon == null) {
         break missingId;
       }
 
-      id = R.id.imageViewClockIcon;
+      id = R.id.image_view_clock_icon;
       ImageView imageViewClockIcon = rootView.findViewById(id);
       if (imageViewClockIcon == null) {
         break missingId;
       }
 
-      id = R.id.imageViewEdit;
+      id = R.id.image_view_edit;
       ImageView imageViewEdit = rootView.findViewById(id);
       if (imageViewEdit == null) {
         break missingId;
       }
 
-      id = R.id.imageViewThumbnail;
+      id = R.id.image_view_thumbnail;
       ImageView imageViewThumbnail = rootView.findViewById(id);
       if (imageViewThumbnail == null) {
         break missingId;
       }
 
-      id = R.id.llSubmission;
+      id = R.id.ll_submission;
       LinearLayout llSubmission = rootView.findViewById(id);
       if (llSubmission == null) {
         break missingId;
       }
 
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       CrashFixedTextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.id.textViewDescriptionTitle;
+      id = R.id.text_view_description_title;
       TextView textViewDescriptionTitle = rootView.findViewById(id);
       if (textViewDescriptionTitle == null) {
         break missingId;
       }
 
-      id = R.id.textViewDueSubmissionDate;
+      id = R.id.text_view_due_submission_date;
       TextView textViewDueSubmissionDate = rootView.findViewById(id);
       if (textViewDueSubmissionDate == null) {
         break missingId;
       }
 
-      id = R.id.textViewGrade;
+      id = R.id.text_view_grade;
       TextView textViewGrade = rootView.findViewById(id);
       if (textViewGrade == null) {
         break missingId;
       }
 
-      id = R.id.textViewGradeTitle;
+      id = R.id.text_view_grade_title;
       TextView textViewGradeTitle = rootView.findViewById(id);
       if (textViewGradeTitle == null) {
         break missingId;
       }
 
-      id = R.id.textViewName;
+      id = R.id.text_view_name;
       TextView textViewName = rootView.findViewById(id);
       if (textViewName == null) {
         break missingId;
       }
 
-      id = R.id.textViewQuizInfo;
+      id = R.id.text_view_quiz_info;
       TextView textViewQuizInfo = rootView.findViewById(id);
       if (textViewQuizInfo == null) {
         break missingId;
@@ -235,13 +235,13 @@ public final class TimelineDetailContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvContentTypeAndGroup;
+      id = R.id.tv_content_type_and_group;
       TextView tvContentTypeAndGroup = rootView.findViewById(id);
       if (tvContentTypeAndGroup == null) {
         break missingId;
       }
 
-      id = R.id.tvViewSubmission;
+      id = R.id.tv_view_submission;
       TextView tvViewSubmission = rootView.findViewById(id);
       if (tvViewSubmission == null) {
         break missingId;

@@ -97,13 +97,13 @@ public final class TimelineItemSharedContentBinding implements ViewBinding {
     // Updated before every lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.id.descriptionContainer;
+      id = R.id.description_container;
       LinearLayout descriptionContainer = rootView.findViewById(id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = R.id.descriptionDivider;
+      id = R.id.description_divider;
       // Fetched as View since the include's root type is decided by
       // GrayHorizontalDividerViewBinding.bind.
       View descriptionDivider = rootView.findViewById(id);
@@ -118,13 +118,13 @@ public final class TimelineItemSharedContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewArrow;
+      id = R.id.image_view_arrow;
       TintableImageView imageViewArrow = rootView.findViewById(id);
       if (imageViewArrow == null) {
         break missingId;
       }
 
-      id = R.id.profilePic;
+      id = R.id.profile_pic;
       // The include must keep the id profilePic, or the lookup fails and binding throws.
       View profilePic = rootView.findViewById(id);
       if (profilePic == null) {
@@ -151,7 +151,7 @@ public final class TimelineItemSharedContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewDescription;
+      id = R.id.text_view_description;
       CrashFixedTextView textViewDescription = rootView.findViewById(id);
       if (textViewDescription == null) {
         break missingId;

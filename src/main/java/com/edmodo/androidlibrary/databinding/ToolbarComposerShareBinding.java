@@ -64,13 +64,13 @@ public final class ToolbarComposerShareBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, and the first missing id is the one reported.
-      id = R.id.linearLayoutShareContainer;
+      id = R.id.linear_layout_share_container;
       LinearLayout linearLayoutShareContainer = rootView.findViewById(id);
       if (linearLayoutShareContainer == null) {
         break missingId;
       }
 
-      id = R.id.textViewSelectedShareOption;
+      id = R.id.text_view_selected_share_option;
       TextView textViewSelectedShareOption = rootView.findViewById(id);
       if (textViewSelectedShareOption == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ToolbarEdmodoIconBinding implements ViewBinding {
       // missing.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = R.id.toolbarIcon;
+      id = R.id.toolbar_icon;
       ImageView toolbarIcon = rootView.findViewById(id);
       if (toolbarIcon == null) {
         break missingId;

@@ -74,14 +74,14 @@ public final class ToolbarSubTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mainTitle;
+      id = R.id.main_title;
       AppCompatTextView mainTitle = rootView.findViewById(id);
       if (mainTitle == null) {
         break missingId;
       }
 
       // mainTitle and subTitle share a type, so swapping their ids would still bind without error.
-      id = R.id.subTitle;
+      id = R.id.sub_title;
       AppCompatTextView subTitle = rootView.findViewById(id);
       if (subTitle == null) {
         break missingId;

@@ -94,13 +94,13 @@ public final class ToolbarWithSpinnerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbarSearch;
+      id = R.id.toolbar_search;
       SearchView toolbarSearch = rootView.findViewById(id);
       if (toolbarSearch == null) {
         break missingId;
       }
 
-      id = R.id.toolbarSpinner;
+      id = R.id.toolbar_spinner;
       EdmodoSpinner toolbarSpinner = rootView.findViewById(id);
       if (toolbarSpinner == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class ToolbarWithSpinnerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvCustomTitle;
+      id = R.id.tv_custom_title;
       AppCompatTextView tvCustomTitle = rootView.findViewById(id);
       if (tvCustomTitle == null) {
         break missingId;

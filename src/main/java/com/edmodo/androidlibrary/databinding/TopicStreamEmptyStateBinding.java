@@ -72,7 +72,7 @@ public final class TopicStreamEmptyStateBinding implements ViewBinding {
     // Tracks the id being resolved so the exception names the first view not found.
     int id;
     missingId: {
-      id = R.id.hashtagDetailCardItem;
+      id = R.id.hashtag_detail_card_item;
       View hashtagDetailCardItem = rootView.findViewById(id);
       if (hashtagDetailCardItem == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class TopicStreamEmptyStateBinding implements ViewBinding {
       // inner views are missing.
       HashtagDetailCardBinding binding_hashtagDetailCardItem = HashtagDetailCardBinding.bind(hashtagDetailCardItem);
 
-      id = R.id.newMessageItem;
+      id = R.id.new_message_item;
       View newMessageItem = rootView.findViewById(id);
       if (newMessageItem == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class TvShapeTextViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewText;
+      id = R.id.text_view_text;
       TextView textViewText = rootView.findViewById(id);
       if (textViewText == null) {
         break missingId;

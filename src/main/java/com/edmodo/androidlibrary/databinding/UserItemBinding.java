@@ -105,7 +105,7 @@ public final class UserItemBinding implements ViewBinding {
     // Looks up each required child in turn; leaves the block with the id of the first one missing.
     int id;
     missingId: {
-      id = R.id.checkBoxSelected;
+      id = R.id.check_box_selected;
       EdmodoCheckBox checkBoxSelected = rootView.findViewById(id);
       if (checkBoxSelected == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class UserItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageViewArrow;
+      id = R.id.image_view_arrow;
       TintableImageView imageViewArrow = rootView.findViewById(id);
       if (imageViewArrow == null) {
         break missingId;
       }
 
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       View imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
@@ -138,25 +138,25 @@ public final class UserItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tbMessages;
+      id = R.id.tb_messages;
       TintableImageView tbMessages = rootView.findViewById(id);
       if (tbMessages == null) {
         break missingId;
       }
 
-      id = R.id.textViewTitle;
+      id = R.id.text_view_title;
       TextView textViewTitle = rootView.findViewById(id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;
       }
 
-      id = R.id.textviewUsername;
+      id = R.id.textview_username;
       TextView textviewUsername = rootView.findViewById(id);
       if (textviewUsername == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class VideoPlayerActivityBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order; the first null stops the lookup and its id is the one
       // reported.
-      id = R.id.progressbarLoading;
+      id = R.id.progressbar_loading;
       ProgressBar progressbarLoading = rootView.findViewById(id);
       if (progressbarLoading == null) {
         break missingId;
       }
 
-      id = R.id.videoView;
+      id = R.id.video_view;
       VideoView videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ViewAgendaGuideBinding implements ViewBinding {
     // Looks up the required child; leaves the block with its id if it is missing.
     int id;
     missingId: {
-      id = R.id.tvLearnMore;
+      id = R.id.tv_learn_more;
       TextView tvLearnMore = rootView.findViewById(id);
       if (tvLearnMore == null) {
         break missingId;

@@ -91,7 +91,7 @@ public final class ViewAgendaSectionAttachmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewAttachmentType;
+      id = R.id.imageview_attachment_type;
       ImageView imageviewAttachmentType = rootView.findViewById(id);
       if (imageviewAttachmentType == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class ViewAgendaSectionAttachmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewRemoveAttachment;
+      id = R.id.imageview_remove_attachment;
       TintableImageView imageviewRemoveAttachment = rootView.findViewById(id);
       if (imageviewRemoveAttachment == null) {
         break missingId;
       }
 
-      id = R.id.pbUpload;
+      id = R.id.pb_upload;
       ProgressBar pbUpload = rootView.findViewById(id);
       if (pbUpload == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentName;
+      id = R.id.textview_attachment_name;
       TextView textviewAttachmentName = rootView.findViewById(id);
       if (textviewAttachmentName == null) {
         break missingId;

@@ -118,13 +118,13 @@ public final class ViewGroupInstitutionLevelBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's ID, so the error
     // below can name it.
     missingId: {
-      id = R.id.ivPrivateRadio;
+      id = R.id.iv_private_radio;
       ImageView ivPrivateRadio = rootView.findViewById(id);
       if (ivPrivateRadio == null) {
         break missingId;
       }
 
-      id = R.id.ivPublicRadio;
+      id = R.id.iv_public_radio;
       ImageView ivPublicRadio = rootView.findViewById(id);
       if (ivPublicRadio == null) {
         break missingId;
@@ -142,7 +142,7 @@ public final class ViewGroupInstitutionLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutPublicPrivateOption;
+      id = R.id.layout_public_private_option;
       ConstraintLayout layoutPublicPrivateOption = rootView.findViewById(id);
       if (layoutPublicPrivateOption == null) {
         break missingId;
@@ -160,25 +160,25 @@ public final class ViewGroupInstitutionLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvPublicInstitution;
+      id = R.id.tv_public_institution;
       TextView tvPublicInstitution = rootView.findViewById(id);
       if (tvPublicInstitution == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTips;
+      id = R.id.tv_public_tips;
       TextView tvPublicTips = rootView.findViewById(id);
       if (tvPublicTips == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTitle;
+      id = R.id.tv_public_title;
       TextView tvPublicTitle = rootView.findViewById(id);
       if (tvPublicTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvPublicTypes;
+      id = R.id.tv_public_types;
       TextView tvPublicTypes = rootView.findViewById(id);
       if (tvPublicTypes == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ViewPreviousItemBinding implements ViewBinding {
   public static ViewPreviousItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.loadingView;
+      id = R.id.loading_view;
       FrameLayout loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ViewPreviousItemBinding implements ViewBinding {
       // FrameLayout.
       FrameLayout rootView_ = (FrameLayout) rootView;
 
-      id = R.id.textViewViewPrevious;
+      id = R.id.text_view_view_previous;
       TextView textViewViewPrevious = rootView.findViewById(id);
       if (textViewViewPrevious == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class WebviewActivityBinding implements ViewBinding {
   public static WebviewActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progressBar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.swipeRefreshWebview;
+      id = R.id.swipe_refresh_webview;
       SwipeRefreshLayout swipeRefreshWebview = rootView.findViewById(id);
       if (swipeRefreshWebview == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class WebviewActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = R.id.web_view;
       BaseWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class WebviewActivityHeaderContentBinding implements ViewBinding {
   public static WebviewActivityHeaderContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolClose;
+      id = R.id.tool_close;
       AppCompatImageButton toolClose = rootView.findViewById(id);
       if (toolClose == null) {
         break missingId;
       }
 
-      id = R.id.toolTitle;
+      id = R.id.tool_title;
       AppCompatTextView toolTitle = rootView.findViewById(id);
       if (toolTitle == null) {
         break missingId;

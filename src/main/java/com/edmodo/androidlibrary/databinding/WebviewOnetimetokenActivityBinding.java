@@ -79,13 +79,13 @@ public final class WebviewOnetimetokenActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshWebview;
+      id = R.id.swipe_refresh_webview;
       SwipeRefreshLayout swipeRefreshWebview = rootView.findViewById(id);
       if (swipeRefreshWebview == null) {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = R.id.web_view;
       BaseWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

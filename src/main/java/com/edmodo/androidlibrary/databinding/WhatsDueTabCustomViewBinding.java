@@ -67,7 +67,7 @@ public final class WhatsDueTabCustomViewBinding implements ViewBinding {
   public static WhatsDueTabCustomViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvCount;
+      id = R.id.tv_count;
       TextView tvCount = rootView.findViewById(id);
       if (tvCount == null) {
         break missingId;

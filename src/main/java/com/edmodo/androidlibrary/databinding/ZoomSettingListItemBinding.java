@@ -63,13 +63,13 @@ public final class ZoomSettingListItemBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.id.cbSelect;
+      id = R.id.cb_select;
       CheckBox cbSelect = rootView.findViewById(id);
       if (cbSelect == null) {
         break missingId;
       }
 
-      id = R.id.tvItemName;
+      id = R.id.tv_item_name;
       TextView tvItemName = rootView.findViewById(id);
       if (tvItemName == null) {
         break missingId;

@@ -34,7 +34,7 @@ private val waitIndicatorMap = WeakHashMap<FragmentActivity, Boolean>()
  * intent; the build block sets extras and flags.
  */
 inline fun <reified T: Activity> newIntent(build: Intent.() -> Unit = {}): Intent {
-    return Intent(Edmodo.instance, T::class.java).apply(build)
+    return Intent(Edmodo.getInstance(), T::class.java).apply(build)
 }
 
 fun FragmentActivity.findFragmentById(id: Int): Fragment? {
@@ -104,7 +104,7 @@ fun FragmentActivity.hideWaitIndicator() {
             val fragment = supportFragmentManager.findFragmentByTag("ProgressDialogFragment") as? ProgressDialogFragment
             // The listener is cleared before dismissing so a programmatic hide is not reported as
             // a user cancel.
-            fragment?.setOnCancelListener(null)
+            fragment?.onCancelListener = null
             // Allows state loss so hiding still works after the activity has saved its state.
             fragment?.dismissAllowingStateLoss()
         }
@@ -140,6 +140,7 @@ private fun AppCompatActivity.setBackButton(enabled: Boolean, drawableId: Int? =
             avatarUrl != null -> findViewById<Toolbar>(R.id.toolbar)?.let {
                 ImageUtil.loadDrawable(it.context, avatarUrl, 0, R.drawable.edm_avatar_default_40, UiUtil.convertDpToPx(it.context, 36), true, it)
             }
+            else -> Unit
         }
     } else {
         actionBar.setDisplayHomeAsUpEnabled(false)
@@ -191,8 +192,87 @@ fun <T> T.unregisterNetworkStateObserver() where T : Fragment, T : NetworkStateO
  */
 inline fun <reified T: Any> mainFragmentDelegate(): T = DelegateHandler.delegate(T::class.java, "MainFragment")
 
-fun setMainFragmentDelegateBase(baseGetter: () -> Any) = DelegateHandler.setDelegateBase(baseGetter, "MainFragment")
+fun setMainFragmentDelegateBase(baseGetter: () -> Any?) = DelegateHandler.setDelegateBase(baseGetter, "MainFragment")
 
 // The activity itself, typed as its own class.
 val <T: Activity>T.activity: T
     get() = this
+
+@JvmName("activityOf")
+fun <T : Activity> T.getActivity(): T = this
+
+/**
+ * The extensions above in the static form, for Java and for callers that name the receiver as the
+ * first argument.
+ */
+object ActivityExtension {
+    @JvmStatic
+    fun <T : Activity> getActivity(activity: T): T = activity
+
+    @JvmStatic
+    fun findFragmentById(activity: FragmentActivity, id: Int): Fragment? = activity.findFragmentById(id)
+
+    @JvmStatic
+    fun addFragment(activity: FragmentActivity, containerViewId: Int, fragment: Fragment) =
+            activity.addFragment(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragment(activity: FragmentActivity, containerViewId: Int, fragment: Fragment) =
+            activity.replaceFragment(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragmentAddToBackStack(activity: FragmentActivity, containerViewId: Int, fragment: Fragment) =
+            activity.replaceFragmentAddToBackStack(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragmentClearBackStack(activity: FragmentActivity, containerViewId: Int, fragment: Fragment) =
+            activity.replaceFragmentClearBackStack(containerViewId, fragment)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showWaitIndicator(
+            activity: FragmentActivity,
+            isCancellable: Boolean = true,
+            loadingText: String? = null,
+            onCancelListener: DialogInterface.OnCancelListener? = activity as? DialogInterface.OnCancelListener
+    ) = activity.showWaitIndicator(isCancellable, loadingText, onCancelListener)
+
+    @JvmStatic
+    fun hideWaitIndicator(activity: FragmentActivity) = activity.hideWaitIndicator()
+
+    @JvmStatic
+    fun showBackButton(activity: AppCompatActivity) = activity.showBackButton()
+
+    @JvmStatic
+    fun showBackButton(activity: AppCompatActivity, drawableId: Int) = activity.showBackButton(drawableId)
+
+    @JvmStatic
+    fun showBackButton(activity: AppCompatActivity, avatarUrl: String) = activity.showBackButton(avatarUrl)
+
+    @JvmStatic
+    fun hideBackButton(activity: AppCompatActivity) = activity.hideBackButton()
+
+    @JvmStatic
+    fun <T> addActionBarSpinner(activity: T, textArrayResId: Int) where T : AppCompatActivity, T : AdapterView.OnItemSelectedListener =
+            activity.addActionBarSpinner(textArrayResId)
+
+    @JvmStatic
+    fun <T> registerNetworkStateObserver(activity: T) where T : AppCompatActivity, T : NetworkStateObserver =
+            activity.registerNetworkStateObserver()
+
+    @JvmStatic
+    fun <T> unregisterNetworkStateObserver(activity: T) where T : AppCompatActivity, T : NetworkStateObserver =
+            activity.unregisterNetworkStateObserver()
+
+    @JvmStatic
+    fun <T> registerNetworkStateObserver(fragment: T) where T : Fragment, T : NetworkStateObserver =
+            fragment.registerNetworkStateObserver()
+
+    @JvmStatic
+    fun <T> unregisterNetworkStateObserver(fragment: T) where T : Fragment, T : NetworkStateObserver =
+            fragment.unregisterNetworkStateObserver()
+
+    @JvmStatic
+    fun setMainFragmentDelegateBase(baseGetter: () -> Any?) =
+            com.edmodo.app.base.setMainFragmentDelegateBase(baseGetter)
+}

@@ -27,13 +27,12 @@ abstract class BaseFragment : InternalViewStateFragment(), MatomoParametersGette
         setTitle()
     }
 
-    protected open val title: CharSequence?
-        get() = null
+    protected open fun getTitle(): CharSequence? = null
 
     /**
      * A null title leaves the activity's current title untouched.
      */
-    protected fun setTitle(title: CharSequence? = this.title) {
+    protected fun setTitle(title: CharSequence? = getTitle()) {
         title?.let {
             this.runOnActivity { activity -> activity.setTitle(title) }
         }

@@ -105,9 +105,9 @@ abstract class BasePagedFragment<InitData : Parcelable
         // added; otherwise the whole page is swapped for the error view.
         if (page == 1) {
             //first page
-            if (e is IONetworkError && adapter.listSize != 0) {
+            if (e is IONetworkError && adapter.getListSize() != 0) {
                 //add error footer to recyclerview
-                adapter.footerStatus = 2
+                adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_ERROR)
                 // The footer row is part of the adapter's item range, so the whole list is
                 // refreshed when its status changes here.
                 adapter.notifyDataSetChanged()
@@ -117,7 +117,7 @@ abstract class BasePagedFragment<InitData : Parcelable
             }
         } else {
             //show error footer
-            adapter.footerStatus = 2
+            adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_ERROR)
         }
     }
 
@@ -132,17 +132,17 @@ abstract class BasePagedFragment<InitData : Parcelable
 
         if (isAllPageLoaded) {
             // hide footer
-            adapter.footerStatus = 0
+            adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_HIDDEN)
             LogUtil.d {
-                "All pages are loaded, list size = ${adapter.listSize}"
+                "All pages are loaded, list size = ${adapter.getListSize()}"
             }
             // if we can't get any data,  show empty view if needed.
-            if (checkNoData && adapter.listSize == 0) {
+            if (checkNoData && adapter.getListSize() == 0) {
                 showNoDataView()
             }
         } else {
             // loading footer
-            adapter.footerStatus = 1
+            adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_LOADING)
         }
     }
 
@@ -186,7 +186,7 @@ abstract class BasePagedFragment<InitData : Parcelable
             setRefreshing(true)
         } else {
             // loading footer
-            adapter.footerStatus = 1
+            adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_LOADING)
         }
 
         // Only one page load runs at a time; starting a new page cancels the job still loading the
@@ -195,11 +195,11 @@ abstract class BasePagedFragment<InitData : Parcelable
 
         // The job runs the cache read and the network request side by side; the cached page is
         // drawn first and the request result replaces it on the main thread afterwards.
-        loadingJob = fragment.launchIO {
+        loadingJob = launchIO(fragment) {
 
             // Items from earlier pages are captured before any await so later pages append to
             // them; page 1 starts from an empty list and so replaces everything shown.
-            val preData: List<T> = if(page > 1) { adapter.getAllItems().toList() } else emptyList()
+            val preData: List<T> = if(page > 1) { adapter.getList().toList() } else emptyList()
 
             val cachedPageDataDef = getCachedPageResult(page)?.let { result ->
                 async {
@@ -209,9 +209,9 @@ abstract class BasePagedFragment<InitData : Parcelable
 
                     // modify data, page data and show data will be passed to method `loadedPageData` on main thread.
                     val modifiedData = modifyData(
-                            data = result.items,
+                            data = result.data.orEmpty(),
                             preData = preData,
-                            showingData = adapter.getAllItems(),
+                            showingData = adapter.getList(),
                             isCache = true,
                             page = page
                     )
@@ -233,7 +233,8 @@ abstract class BasePagedFragment<InitData : Parcelable
 
             // get request result
             val requestPageDataDef = async {
-                val requestResult = getPageResult(page).run {
+                // A null result (nothing to load) is shown as an empty last page.
+                val requestResult = (getPageResult(page) ?: PageResult(null, 0, 0)).run {
                     LogUtil.d {
                         "request done for page $page"
                     }
@@ -250,9 +251,9 @@ abstract class BasePagedFragment<InitData : Parcelable
 
                     // modify data, page data and show data will be passed to the main thread.
                     val modifiedData = modifyData(
-                            data = items,
+                            data = data.orEmpty(),
                             preData = preData,
-                            showingData = adapter.getAllItems(),
+                            showingData = adapter.getList(),
                             isCache = false,
                             page = page
                     )
@@ -285,11 +286,12 @@ abstract class BasePagedFragment<InitData : Parcelable
 
                     // The current page only advances once the page has been shown, so a failure
                     // keeps the earlier page number and a retry asks for the same page again.
-                    pagedHandler.currentPage = page
+                    pagedHandler.setPageLoaded(true)
 
                     checkEndOfList(pageData, true)
                 } catch (e: Exception) {
                     onLoadDataFail(page, e)
+                    pagedHandler.setPageLoaded(false)
                 }
             }
         }
@@ -342,7 +344,7 @@ abstract class BasePagedFragment<InitData : Parcelable
     protected open suspend fun modifyData(data: List<T>, preData: List<T>, showingData: List<T>, isCache: Boolean, page: Int)
             : List<T> = data
 
-    protected abstract suspend fun getPageResult(page: Int): PageResult<T>
+    protected abstract suspend fun getPageResult(page: Int): PageResult<T>?
 
     fun scrollToTop() {
         view?.findViewById<RecyclerView>(R.id.recycler_view)?.smoothScrollToPosition(0)

@@ -1,13 +1,12 @@
 package com.edmodo.app.base
 
-import com.edmodo.androidlibrary.databinding.SingleFragmentActivityBinding
+import com.edmodo.androidlibrary.R
 
 /**
- * Every subclass shows its screen inside the single-fragment layout; the binding is fixed and
+ * Every subclass shows its screen inside the single-fragment layout; the layout is fixed and
  * cannot be replaced.
  */
-abstract class BaseSingleFragmentActivity : BaseActivity<SingleFragmentActivityBinding>() {
+abstract class BaseSingleFragmentActivity : BaseActivity() {
 
-    final override fun createBinding(): SingleFragmentActivityBinding =
-        SingleFragmentActivityBinding.inflate(layoutInflater)
+    final override fun getLayoutResource(): Int = R.layout.single_fragment_activity
 }

@@ -1,5 +1,3 @@
-@file:JvmName("FragmentExtension")
-
 package com.edmodo.app.base
 
 import android.content.BroadcastReceiver
@@ -215,7 +213,7 @@ fun Fragment.runOnBaseActivity(callback: (BaseActivity) -> Unit) {
  *
  * @see unregisterLocalReceiver
  */
-fun Fragment.registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFilter) =
+fun Fragment.registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFilter): Unit =
     runOnActivity {
         // Registers with the application-wide manager, so the receiver outlives this fragment
         // until unregisterLocalReceiver is called.
@@ -240,7 +238,7 @@ fun Fragment.unregisterLocalReceiver(receiver: BroadcastReceiver) {
  *
  * @see PermissionCallback
  */
-fun Fragment.setPermissionCallback(callback: PermissionCallback?) =
+fun Fragment.setPermissionCallback(callback: PermissionCallback?): Unit =
     runOnBaseActivity {
         // Ignored when the host is not a BaseActivity, so the callback would never fire there.
         it.setPermissionCallback(callback)
@@ -295,3 +293,60 @@ fun <T: Parcelable> Fragment.setCache(subKey: String?, data: T?){
  */
 val <T : Fragment> T.fragment
     get() = this
+
+@JvmName("fragmentOf")
+fun <T : Fragment> T.getFragment(): T = this
+
+/**
+ * The extensions above in the static form, for Java and for callers that name the fragment as the
+ * first argument.
+ */
+object FragmentExtension {
+    @JvmStatic
+    fun <T : Fragment> getFragment(fragment: T): T = fragment
+
+    @JvmStatic
+    @JvmOverloads
+    fun showWaitIndicator(
+        fragment: Fragment,
+        isCancellable: Boolean = true,
+        loadingText: String? = null,
+        onCancelListener: DialogInterface.OnCancelListener? = fragment as? DialogInterface.OnCancelListener
+    ) = fragment.showWaitIndicator(isCancellable, loadingText, onCancelListener)
+
+    @JvmStatic
+    fun hideWaitIndicator(fragment: Fragment) = fragment.hideWaitIndicator()
+
+    @JvmStatic
+    fun showBackButton(fragment: Fragment, @DrawableRes drawableId: Int) = fragment.showBackButton(drawableId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setResult(fragment: Fragment, resultCode: Int, data: Intent? = null) = fragment.setResult(resultCode, data)
+
+    @JvmStatic
+    fun finish(fragment: Fragment) = fragment.finish()
+
+    @JvmStatic
+    fun findFragmentById(fragment: Fragment, @IdRes id: Int): Fragment? = fragment.findFragmentById(id)
+
+    @JvmStatic
+    fun addFragment(fragment: Fragment, @IdRes containerId: Int, child: Fragment) = fragment.addFragment(containerId, child)
+
+    @JvmStatic
+    fun replaceFragment(fragment: Fragment, @IdRes containerId: Int, child: Fragment) =
+        fragment.replaceFragment(containerId, child)
+
+    @JvmStatic
+    fun runOnActivity(fragment: Fragment, callback: (FragmentActivity) -> Unit) = fragment.runOnActivity(callback)
+
+    @JvmStatic
+    fun registerLocalReceiver(fragment: Fragment, receiver: BroadcastReceiver, filter: IntentFilter) =
+        fragment.registerLocalReceiver(receiver, filter)
+
+    @JvmStatic
+    fun unregisterLocalReceiver(fragment: Fragment, receiver: BroadcastReceiver) = fragment.unregisterLocalReceiver(receiver)
+
+    @JvmStatic
+    fun setPermissionCallback(fragment: Fragment, callback: PermissionCallback?) = fragment.setPermissionCallback(callback)
+}

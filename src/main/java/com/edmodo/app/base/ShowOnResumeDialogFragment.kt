@@ -20,6 +20,12 @@ import kotlin.ReplaceWith
  * If they get shown when an activity is paused, it can lead to an IllegalStateException being thrown
  */
 abstract class ShowOnResumeDialogFragment : DialogFragment() {
+
+    /**
+     * The layout of the dialog's view; 0 (the default) keeps the standard dialog view.
+     */
+    protected open fun getLayoutId(): Int = 0
+
     /**
      * The empty body replaces the DialogFragment default, so subclasses add any view setup
      * themselves.
@@ -38,6 +44,7 @@ abstract class ShowOnResumeDialogFragment : DialogFragment() {
     ): View? {
         // We assume a DialogFragment will display as a standard dialog, however, if you want
         // to override how the view will be display, this function will take precedence.
+        val layoutId = getLayoutId()
         return if (layoutId != 0) {
             inflater.inflate(layoutId, container, false)
         } else {

@@ -20,8 +20,7 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
      */
     val adapter: Adapter by lazy { createPagerAdapter() }
 
-    override val layoutId: Int
-        get() = R.layout.swipeable_tabs_fragment
+    override fun getLayoutId(): Int = R.layout.swipeable_tabs_fragment
 
     protected var pageChangeListener: ViewPager.OnPageChangeListener? = null
 

@@ -66,3 +66,41 @@ fun hasNotJoinSchool(): Boolean = Session.getCurrentUserSchoolId() == 0L
 fun isHomeOrHigherEduSchool(): Boolean = Session.getCurrentUserSchoolId() < 0L
 
 fun hasJoinedNormalSchool(): Boolean = Session.getCurrentUserSchoolId() > 0L
+
+/**
+ * The current user's school state as one value, for views that show the select-school button
+ * (empty or rejected), the pending note (pending) or nothing (joined).
+ */
+const val SCHOOL_STATE_EMPTY = 1
+const val SCHOOL_STATE_PENDING = 16
+const val SCHOOL_STATE_JOINED = 256
+const val SCHOOL_STATE_REJECT = 4096
+
+/**
+ * A pending or rejected join request decides the state; without one, a set school id means joined
+ * and none means empty.
+ */
+fun obtainSchoolState(): Int = when {
+    isPending() -> SCHOOL_STATE_PENDING
+    isReject(obtainSchoolStatus()) -> SCHOOL_STATE_REJECT
+    hasJoinedSchool() -> SCHOOL_STATE_JOINED
+    else -> SCHOOL_STATE_EMPTY
+}
+
+fun isSchoolEmpty(schoolState: Int = obtainSchoolState()): Boolean = SCHOOL_STATE_EMPTY == schoolState
+
+fun isSchoolPending(schoolState: Int = obtainSchoolState()): Boolean = SCHOOL_STATE_PENDING == schoolState
+
+fun isSchoolJoined(schoolState: Int = obtainSchoolState()): Boolean = SCHOOL_STATE_JOINED == schoolState
+
+fun isSchoolReject(schoolState: Int = obtainSchoolState()): Boolean = SCHOOL_STATE_REJECT == schoolState
+
+fun isSchoolRejectedOrEmpty(): Boolean = obtainSchoolState().let { isSchoolReject(it) || isSchoolEmpty(it) }
+
+fun isSchoolPendingOrReject(): Boolean = obtainSchoolState().let { isSchoolPending(it) || isSchoolReject(it) }
+
+/**
+ * Whether the given user's school or join-request status differs from the one in the session; take
+ * it before saving the user.
+ */
+fun hasSchoolChange(user: User?): Boolean = Session.checkHasSchoolChanged(user)

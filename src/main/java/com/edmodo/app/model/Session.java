@@ -9,6 +9,8 @@ import com.edmodo.app.model.datastructure.profile.ValidatedMobileNumber;
 import com.edmodo.app.model.datastructure.recipients.Community;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.recipients.UserAvatars;
+import com.edmodo.app.model.datastructure.recipients.UserSchool;
+import com.edmodo.app.model.datastructure.recipients.UserSchoolState;
 import com.edmodo.app.model.pref.SharedPref;
 import com.edmodo.app.model.pref.SharedPrefKey;
 import com.edmodo.app.track.TrackingSendKt;
@@ -472,6 +474,42 @@ public class Session {
         return SharedPref.getString(CURRENT_USER_SCHOOL_JOIN_REQUEST_STATUS);
     }
 
+    /**
+     * The school the current user asked to join and that is still waiting for approval; 0 when
+     * there is none.
+     */
+    public static long getCurrentUserPendingSchoolId() {
+        return SharedPref.getLong(CURRENT_USER_PENDING_SCHOOL_ID);
+    }
+
+    /**
+     * Stores the school the user belongs to and the one pending approval. The join-request status
+     * follows: "pending" while a request waits, "verified" once the user belongs to a school, and
+     * otherwise a "rejected" status is kept while any other one is cleared.
+     */
+    public static void updateUserSchoolState(UserSchoolState schoolState) {
+        UserSchool belongsTo = schoolState.getBelongsTo();
+        UserSchool pending = schoolState.getPending();
+
+        SharedPref.set(CURRENT_USER_SCHOOL_ID, belongsTo != null ? belongsTo.getId() : 0L);
+        SharedPref.set(CURRENT_USER_SCHOOL_NAME, belongsTo != null ? Check.orEmpty(belongsTo.getName()) : "");
+        SharedPref.set(CURRENT_USER_SCHOOL_CITY, belongsTo != null ? Check.orEmpty(belongsTo.getCity()) : "");
+        SharedPref.set(CURRENT_USER_SCHOOL_STATE, belongsTo != null ? Check.orEmpty(belongsTo.getState()) : "");
+        SharedPref.set(CURRENT_USER_SCHOOL_AVATAR_URL, belongsTo != null ? Check.orEmpty(belongsTo.getLargeAvatar()) : "");
+        SharedPref.set(CURRENT_USER_SCHOOL_ENTERPRISE_ACCOUNT_ID, belongsTo != null ? belongsTo.getEnterpriseAccountId() : 0L);
+        SharedPref.set(CURRENT_USER_PENDING_SCHOOL_ID, pending != null ? pending.getId() : 0L);
+
+        String status;
+        if (pending != null) {
+            status = "pending";
+        } else if (belongsTo != null) {
+            status = "verified";
+        } else {
+            status = "rejected".equals(getCurrentUserSchoolJoinRequestStatus()) ? "rejected" : null;
+        }
+        setCurrentUserSchoolJoinRequestStatus(status);
+    }
+
     public static long getCurrentUserSchoolEnterpriseAccountId() {
         return SharedPref.getLong(CURRENT_USER_SCHOOL_ENTERPRISE_ACCOUNT_ID);
     }
@@ -873,6 +911,10 @@ public class Session {
 
     public static boolean isParent() {
         return getCurrentUserType() == 3;
+    }
+
+    public static boolean isStudentOrParent() {
+        return isStudent() || isParent();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.edmodo.library.core.kotlin.findRootCause
  * Runs tracking code so any throwable is caught and logged rather than crashing the calling
  * thread.
  */
-private class CatchExceptionRunnable(val runnable: () -> Unit) : Runnable {
+internal class CatchExceptionRunnable(val runnable: () -> Unit) : Runnable {
 
   override fun run() {
     try {

@@ -6,9 +6,9 @@ abstract class TrackBundleSize(productGroup: String,
                                name: String)
     : Track(productGroup, element, action, name) {
     init {
-        // Every bundle-size event gets isTrackInternal cleared here, before any subclass init
+        // Every bundle-size event gets trackInternal cleared here, before any subclass init
         // runs.
-        isTrackInternal = false
+        trackInternal = false
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.edmodo.app.track
 
 /**
- * Network events set isTrackInternal to false, unlike the other families here, which leave that
+ * Network events set trackInternal to false, unlike the other families here, which leave that
  * flag as Track sets it.
  */
 abstract class TrackNetwork : Track {
@@ -10,7 +10,7 @@ abstract class TrackNetwork : Track {
             super(group, event, action, name)
 
     init {
-        isTrackInternal = false
+        trackInternal = false
     }
 
     class Request : TrackNetwork("network", "request", "pause", "network_request_pause"),

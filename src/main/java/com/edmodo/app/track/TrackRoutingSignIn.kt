@@ -3,8 +3,8 @@ package com.edmodo.app.track
 abstract class TrackRoutingSignIn(category: String, element: String, action: String, name: String) : Track(category, element, action, name) {
 
     init {
-        // Every sign-in routing event is built with setTrackInternal(false).
-        setTrackInternal(false)
+        // Every sign-in routing event is built with trackInternal = false.
+        trackInternal = false
     }
 
     /**

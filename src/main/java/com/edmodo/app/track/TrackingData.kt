@@ -23,7 +23,7 @@ open class TrackingData private constructor(
     /**
      * Keys that are moved from the nested properties map to the top level of the internal map.
      */
-    protected open val internalTopProperties = listOf(
+    protected open fun getInternalTopProperties(): List<String> = listOf(
             "context"
     )
 
@@ -37,6 +37,15 @@ open class TrackingData private constructor(
             trackingAction: String,
             firebaseEventName: String
     ) : this(productGroup, visualElement, trackingAction, firebaseEventName, DefaultTrackingProperties(),
+            LinkedHashMap<String, Serializable>())
+
+    protected constructor(
+            productGroup: String,
+            visualElement: String,
+            trackingAction: String,
+            firebaseEventName: String,
+            defaultProperties: DefaultTrackingProperties?
+    ) : this(productGroup, visualElement, trackingAction, firebaseEventName, defaultProperties,
             LinkedHashMap<String, Serializable>())
 
     final override fun putInt(key: String, value: Int) {
@@ -87,7 +96,7 @@ open class TrackingData private constructor(
             property["platform"] = it.platform
         }
 
-        internalTopProperties.forEach { key ->
+        getInternalTopProperties().forEach { key ->
             properties[key]?.let { value ->
                 property[key] = value
             }
@@ -101,7 +110,7 @@ open class TrackingData private constructor(
 
         // Copy of the properties without the top-level keys, so context is not sent twice.
         val p = LinkedHashMap(properties)
-        internalTopProperties.forEach { key ->
+        getInternalTopProperties().forEach { key ->
             p.remove(key)
         }
 

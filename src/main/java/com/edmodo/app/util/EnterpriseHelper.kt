@@ -35,7 +35,7 @@ fun toInstitutionType(type: String?): String {
     }
 }
 
-fun isEnterpriseAccountValid() = Session.enterpriseAccountId > 0
+fun isEnterpriseAccountValid() = Session.getEnterpriseAccountId() > 0
 
 /**
  * A user with a valid enterprise account id and an enterprise account attached.
@@ -52,7 +52,7 @@ fun isEnterpriseUser(user: User?) =
 /**
  * An current logged in user who is in enterprise
  */
-fun isEnterpriseUser() = isEnterpriseAccountValid() && isApprove(Session.currentUserSchoolJoinRequestStatus)
+fun isEnterpriseUser() = isEnterpriseAccountValid() && isApprove(Session.getCurrentUserSchoolJoinRequestStatus())
 
 /**
  * A user is enterprise admin.
@@ -61,24 +61,24 @@ fun isEnterpriseAdmin(): Boolean {
     // A reference id of -1 and a null or empty institution type both mean the user has no
     // institution to administer.
     return isEnterpriseUser() &&
-            Session.currentUserInstitutionRefId != -1L &&
-            !Session.currentUserInstitutionType.isNullOrEmpty()
+            Session.getCurrentUserInstitutionRefId() != -1L &&
+            !Session.getCurrentUserInstitutionType().isNullOrEmpty()
 }
 
 /**
  * A user is org admin.
  */
-fun isOrgAdmin() = Session.currentUserInstitutionType == INSTITUTION_TYPE_ORG
+fun isOrgAdmin() = Session.getCurrentUserInstitutionType() == INSTITUTION_TYPE_ORG
 
 /**
  * A user is district admin.
  */
-fun isDistrictAdmin() = Session.currentUserInstitutionType == INSTITUTION_TYPE_DISTRICT
+fun isDistrictAdmin() = Session.getCurrentUserInstitutionType() == INSTITUTION_TYPE_DISTRICT
 
 /**
  * A user is school admin.
  */
-fun isSchoolAdmin() = Session.currentUserInstitutionType == INSTITUTION_TYPE_SCHOOL
+fun isSchoolAdmin() = Session.getCurrentUserInstitutionType() == INSTITUTION_TYPE_SCHOOL
 
 
 /**
@@ -95,3 +95,10 @@ fun isEnterpriseDistrictAdmin() = isEnterpriseUser() && isDistrictAdmin()
  * Current user is school admin, after user joined the organization.
  */
 fun isEnterpriseSchoolAdmin() = isEnterpriseUser() && isSchoolAdmin()
+
+/**
+ * A group level of an institution (public, district, organization or school), as opposed to a
+ * private group.
+ */
+fun String?.isEnterpriseLevelGroup(): Boolean =
+    this == PUBLIC_TYPE || this == DISTRICT_TYPE || this == ENTERPRISE_TYPE || this == SCHOOL_TYPE

@@ -3,6 +3,6 @@ package com.edmodo.app.util
 /**
  * Builds the log message lazily, so the string is formed only when invoked.
  */
-private class UtcFormatMessage(private val utcFormattedString: String) : () -> String {
+internal class UtcFormatMessage(private val utcFormattedString: String) : () -> String {
     override fun invoke() = "Invalid UTC formatted string: $utcFormattedString"
 }

@@ -65,7 +65,7 @@ object AppSettings {
                 AppProperties by AppProperties.create(),
                 EnvBuildTypeProperties by EnvBuildTypeProperties.create(envName),
                 EnvProperties by EnvProperties.create(envName),
-                GeneralProperties by GeneralProperties {}
+                GeneralProperties by GeneralProperties.DEFAULT {}
         return DebugSettings.delegate(base)
     }
 }

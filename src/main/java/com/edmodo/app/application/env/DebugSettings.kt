@@ -66,8 +66,8 @@ data class DebugSettings(
                 override fun getPlatformDomain(): String? = INSTANCE?.platformDomain ?: base.platformDomain
                 override fun getS3UploadBucket(): String? = INSTANCE?.s3UploadBucket ?: base.s3UploadBucket
                 override fun getS3UploadGroupImageBucket(): String? = INSTANCE?.s3UploadGroupImageBucket ?: base.s3UploadGroupImageBucket
-                override fun getMatomoSiteUrl(): String? = INSTANCE?.matomoSiteUrl ?: base.matomoSiteUrl
-                override fun getMatomoPageBaseUrl(): String? = INSTANCE?.matomoPageBaseUrl ?: base.matomoPageBaseUrl
+                override val matomoSiteUrl: String get() = INSTANCE?.matomoSiteUrl ?: base.matomoSiteUrl
+                override val matomoPageBaseUrl: String get() = INSTANCE?.matomoPageBaseUrl ?: base.matomoPageBaseUrl
             }
         }
 
@@ -98,9 +98,9 @@ data class DebugSettings(
             // Null when the resource is absent or its JSON cannot be parsed, so the cache file
             // alone can still supply entries.
             val assetsSettingsList: Array<DebugSettings>? = try {
-                val id = Edmodo.instance.resources
-                    .getIdentifier("debug_settings_list_json", "string", Edmodo.instance.packageName)
-                val assetsSettings: String = Edmodo.instance.resources.getString(id)
+                val id = Edmodo.getInstance().resources
+                    .getIdentifier("debug_settings_list_json", "string", Edmodo.getInstance().packageName)
+                val assetsSettings: String = Edmodo.getInstance().resources.getString(id)
                  JsonUtil.fromJson(assetsSettings, Array<DebugSettings>::class.java)
             } catch (e: Exception) {
                 null
@@ -109,7 +109,7 @@ data class DebugSettings(
             val cacheFileSettings: Array<DebugSettings>? = try {
                 // Lines are joined without separators before parsing; a missing file or unset
                 // cache directory lands in the catch and yields null.
-                val cacheSettings = File(Edmodo.instance.externalCacheDir, "debug-settings-list.json").readLines().joinToString("")
+                val cacheSettings = File(Edmodo.getInstance().externalCacheDir, "debug-settings-list.json").readLines().joinToString("")
                  JsonUtil.fromJson(cacheSettings, Array<DebugSettings>::class.java)
             } catch (e: Exception) {
                 null
@@ -147,7 +147,7 @@ data class DebugSettings(
                     list.removeAll { it.name == cs.name }
                     list.add(0, cs)
                 }
-                val file = File(Edmodo.instance.externalCacheDir, "debug-settings-list.json")
+                val file = File(Edmodo.getInstance().externalCacheDir, "debug-settings-list.json")
                 // Works on a copy so the shared mapper keeps its inclusion setting; null fields
                 // are left out of the written file.
                 val json = JsonUtil.mapper.copy()

@@ -16,8 +16,7 @@ abstract class InternalSingleFragmentActivity : InternalPermissionActivity() {
         }
     }
 
-    protected open val layoutResource: Int
-        get() = R.layout.single_fragment_activity
+    protected open fun getLayoutResource(): Int = R.layout.single_fragment_activity
 
     protected open val contentFrameId: Int
         get() = R.id.content_frame
@@ -26,6 +25,7 @@ abstract class InternalSingleFragmentActivity : InternalPermissionActivity() {
         super.onCreate(savedInstanceState)
 
         // Subclasses may return 0 to skip setContentView and set up the layout themselves.
+        val layoutResource = getLayoutResource()
         if (layoutResource != 0) {
             setContentView(layoutResource)
         }

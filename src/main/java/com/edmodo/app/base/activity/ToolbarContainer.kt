@@ -47,7 +47,7 @@ interface ToolbarContainer {
      */
     fun setClearHomeAsUpIndicator() {
         (this as? BaseActivity)?.apply {
-            if (getColorPrimary() == Color.WHITE) {
+            if (colorPrimary == Color.WHITE) {
                 showBackButton(R.drawable.svg_ic_close_black)
             } else {
                 showBackButton(R.drawable.ic_clear_white_24dp)

@@ -26,7 +26,7 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
      * place rather than during construction.
      */
     private val internalViewStateManager: ViewStateManager by lazy {
-        ViewStateManager(this, *allStateViewIds.toIntArray())
+        ViewStateManager(this, *getAllStateViewIds().toIntArray())
     }
 
     open fun showStateView(id: Int) {
@@ -44,8 +44,8 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
     }
 
     open fun showNoDataView() {
-        initNoDataView
-        showStateView(noDataViewId)
+        initNoDataViewOnce
+        showStateView(getNoDataViewId())
     }
 
     open fun showNormalView() {
@@ -66,7 +66,7 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
      * If view is null when this is first read, the null is cached and initNoDataView(layout) never
      * runs for this fragment.
      */
-    private val initNoDataView: Unit? by lazy {
+    private val initNoDataViewOnce: Unit? by lazy {
         view?.let { initNoDataView(it) }
     }
 
@@ -83,6 +83,7 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
         savedInstanceState: Bundle?
     ): View? {
         // A layoutId of 0 falls back to the Fragment default, which returns no view.
+        val layoutId = getLayoutId()
         return if (layoutId != 0) {
             inflater.inflate(layoutId, container, false)
         } else {
@@ -105,7 +106,7 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
 
     open fun refreshData() {}
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     var needToRefresh = false
 
@@ -117,9 +118,8 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
     private val errorViewId: Int
         get() = R.id.network_error
 
-    @get:IdRes
-    protected open val noDataViewId: Int
-        get() = R.id.no_data_view
+    @IdRes
+    protected open fun getNoDataViewId(): Int = R.id.no_data_view
 
     @get:IdRes
     protected val normalViewId: Int
@@ -132,16 +132,14 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
     /**
      * For swipe layout covered on no data view.
      */
-    @get:IdRes
-    protected open val noDataViewSwipeLayoutId: Int
-        get() = noDataViewId
+    @IdRes
+    protected open fun getNoDataViewSwipeLayoutId(): Int = getNoDataViewId()
 
     /**
      * For swipe layout covered on normal view.
      */
-    @get:IdRes
-    protected open val normalViewSwipeLayoutId: Int
-        get() = normalViewId
+    @IdRes
+    protected open fun getNormalViewSwipeLayoutId(): Int = normalViewId
 
     @get:IdRes
     private val noDataTextViewId: Int
@@ -159,11 +157,10 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
      * The list is rebuilt on each read, but it is only taken once, by the lazy
      * internalViewStateManager.
      */
-    protected open val allStateViewIds: List<Int>
-        get() = mutableListOf(
+    protected open fun getAllStateViewIds(): List<Int> = mutableListOf(
             loadingViewId,
             errorViewId,
-            noDataViewId,
+            getNoDataViewId(),
             normalViewId,
         )
 
@@ -174,9 +171,9 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
         }
         // Each label is set only when its getter returns non-null, so the layout's own text stays
         // otherwise. The CTA button is made visible only when a title is given.
-        noDataString?.let { view?.findViewById<TextView>(noDataTextViewId)?.text = it }
-        noDataDescription?.let { view?.findViewById<TextView>(noDataDescriptionTextViewId)?.text = it }
-        noDataCTATitle?.let { title ->
+        getNoDataString()?.let { view?.findViewById<TextView>(noDataTextViewId)?.text = it }
+        getNoDataDescription()?.let { view?.findViewById<TextView>(noDataDescriptionTextViewId)?.text = it }
+        getNoDataCTATitle()?.let { title ->
             view?.findViewById<TextView>(noDataCtaButtonId)?.apply {
                 text = title
                 setOnClickListener { onNoDataCtaButtonClick(it) }
@@ -239,8 +236,8 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
         get() = findAndCacheViewById<View>(errorRetryButtonId) as? Button
 
     private val noDataViewSwipeLayout
-        get() = findAndCacheViewById<View>(noDataViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById<View>(getNoDataViewSwipeLayoutId()) as? SwipeRefreshLayout
 
     private val normalViewSwipeLayout
-        get() = findAndCacheViewById<View>(normalViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById<View>(getNormalViewSwipeLayoutId()) as? SwipeRefreshLayout
 }

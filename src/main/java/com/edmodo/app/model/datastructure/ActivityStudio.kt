@@ -23,20 +23,23 @@ data class ActivityStudio(
     override val thumbUrl: String? = null
 ) : ChatMessageAttachment, LongIdentifiable, Encodable, MessageContent {
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String {
-        return Edmodo.getStringById(R.string.jumpstart_activity_studio)
-    }
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String
+        get() {
+            return Edmodo.getStringById(R.string.jumpstart_activity_studio)
+        }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String {
-        return Edmodo.getStringById(R.string.jumpstart_activity_studio)
-    }
+    @get:JsonIgnore
+    override val fileSubtitle: String
+        get() {
+            return Edmodo.getStringById(R.string.jumpstart_activity_studio)
+        }
 
     override fun encode(): JSONObject {
         return JSONObject().apply {
@@ -52,22 +55,25 @@ data class ActivityStudio(
         }
     }
 
-    @JsonIgnore
-    override fun getContentText(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val contentText: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getFileCategory(): String {
-        return "file"
-    }
+    @get:JsonIgnore
+    override val fileCategory: String
+        get() {
+            return "file"
+        }
 
-    @JsonIgnore
-    override fun getContentType(): Int {
-        // Content type code for this attachment kind; must match what readers of getContentType
-        // expect.
-        return 26
-    }
+    @get:JsonIgnore
+    override val contentType: Int
+        get() {
+            // Content type code for this attachment kind; must match what readers of getContentType
+            // expect.
+            return 26
+        }
 
     override fun describeContents(): Int {
         return 0

@@ -68,10 +68,10 @@ object AttachmentsEncoder {
             } else if (item is EdmodoLibraryItem) {
                 // A library item carries the real attachable; it is unwrapped at most twice, and a
                 // triple-wrapped or unsupported inner type adds nothing.
-                var libraryItem = item.getItem()
+                var libraryItem = item.item
                 if (libraryItem is EdmodoLibraryItem) {
                     //Unwrap a double wrapped EdmodoLibraryItem
-                    libraryItem = libraryItem.getItem()
+                    libraryItem = libraryItem.item
                 }
                 if (libraryItem is File) {
                     // Library files are always sent by name, type and storage name, never by id,
@@ -141,29 +141,29 @@ object AttachmentsEncoder {
     @Throws(JSONException::class)
     private fun getUploadedFileObj(file: LocalFile): JSONObject {
         val jsonObject = JSONObject()
-        jsonObject.put("file_name", file.getOriginalFilename())
-        jsonObject.put("s3_name", file.getS3Filename())
-        jsonObject.put("file_type", file.getFileType())
-        jsonObject.put("size", file.getSize())
-        jsonObject.put("thumb_url", file.getThumbUrl())
+        jsonObject.put("file_name", file.originalFilename)
+        jsonObject.put("s3_name", file.s3Filename)
+        jsonObject.put("file_type", file.fileType)
+        jsonObject.put("size", file.size)
+        jsonObject.put("thumb_url", file.thumbUrl)
         return jsonObject
     }
 
     @Throws(JSONException::class)
     private fun getFileObj(file: File): JSONObject? {
         val jsonObject = JSONObject()
-        val id = file.getId()
+        val id = file.id
         // An id of 0 means the file has no server id yet, so it is described by title and size
         // instead.
         if (id != 0L) {
-            jsonObject.put("id", file.getId())
+            jsonObject.put("id", file.id)
         } else {
-            jsonObject.put("file_name", file.getTitle())
-            jsonObject.put("size", file.getSize())
+            jsonObject.put("file_name", file.title)
+            jsonObject.put("size", file.size)
         }
         // attachment_id is sent only when nonzero.
-        if (file.getAttachmentId() != 0L) {
-            jsonObject.put("attachment_id", file.getAttachmentId())
+        if (file.attachmentId != 0L) {
+            jsonObject.put("attachment_id", file.attachmentId)
         }
         return jsonObject
     }
@@ -171,17 +171,17 @@ object AttachmentsEncoder {
     @Throws(JSONException::class)
     private fun getLinkObj(link: Link): JSONObject? {
         val jsonObject = JSONObject()
-        val id = link.getId()
+        val id = link.id
         // With an id the link is referenced, otherwise its details are sent; the URL goes under
         // both "url" and "link_url".
         if (id != 0L) {
-            jsonObject.put("id", link.getId())
-            jsonObject.put("attachment_id", link.getAttachmentId())
+            jsonObject.put("id", link.id)
+            jsonObject.put("attachment_id", link.attachmentId)
         } else {
-            jsonObject.put("title", link.getTitle())
-            jsonObject.put("url", link.getLinkUrl())
-            jsonObject.put("link_url", link.getLinkUrl())
-            jsonObject.put("thumb_url", link.getThumbUrl())
+            jsonObject.put("title", link.title)
+            jsonObject.put("url", link.linkUrl)
+            jsonObject.put("link_url", link.linkUrl)
+            jsonObject.put("thumb_url", link.thumbUrl)
         }
         return jsonObject
     }
@@ -189,14 +189,14 @@ object AttachmentsEncoder {
     @Throws(JSONException::class)
     private fun getEmbedObj(embed: Embed): JSONObject? {
         val jsonObject = JSONObject()
-        val id = embed.getId()
+        val id = embed.id
         // An id of 0 means no server record, so the embed content itself is sent.
         if (id != 0L) {
-            jsonObject.put("id", embed.getId())
+            jsonObject.put("id", embed.id)
         } else {
-            jsonObject.put("title", embed.getTitle())
+            jsonObject.put("title", embed.title)
             jsonObject.put("content", embed.content)
-            jsonObject.put("thumb_url", embed.getThumbUrl())
+            jsonObject.put("thumb_url", embed.thumbUrl)
         }
         return jsonObject
     }
@@ -205,23 +205,23 @@ object AttachmentsEncoder {
     private fun getWorksheetObj(worksheet: Worksheet): JSONObject? {
         val jsonObject = JSONObject()
         // Ids of 0 or below are omitted rather than sent.
-        if (worksheet.getId() > 0) {
-            jsonObject.put("id", worksheet.getId())
+        if (worksheet.id > 0) {
+            jsonObject.put("id", worksheet.id)
         }
-        if (worksheet.getAssignmentId() > 0) {
-            jsonObject.put("assignment_id", worksheet.getAssignmentId())
+        if (worksheet.assignmentId > 0) {
+            jsonObject.put("assignment_id", worksheet.assignmentId)
         }
-        val resourceType = worksheet.getResourceType()
+        val resourceType = worksheet.resourceType
         jsonObject.put("resource_type", resourceType)
         // Resource types other than "file" or "link" are logged but still encoded, with only
         // resource_type and any ids.
         when (resourceType) {
             "file" -> {
-                jsonObject.put("original_file_name", worksheet.getResourceName())
-                jsonObject.put("original_resource_id", worksheet.getOriginalResourceId())
+                jsonObject.put("original_file_name", worksheet.resourceName)
+                jsonObject.put("original_resource_id", worksheet.originalResourceId)
             }
 
-            "link" -> jsonObject.put("original_link_url", worksheet.getLinkUrl())
+            "link" -> jsonObject.put("original_link_url", worksheet.linkUrl)
             else -> ExceptionLogUtil.log(IllegalArgumentException("Invalid resource type: $resourceType"))
         }
         return jsonObject
@@ -230,54 +230,54 @@ object AttachmentsEncoder {
     @Throws(JSONException::class)
     private fun getIdObj(object_: LongIdentifiable): JSONObject? {
         val jsonObject = JSONObject()
-        jsonObject.put("id", object_.getId())
+        jsonObject.put("id", object_.id)
         return jsonObject
     }
 
     @Throws(JSONException::class)
     private fun getEdmodoFileObj(file: File): JSONObject? {
         val jsonObject = JSONObject()
-        jsonObject.put("file_name", file.getFileName())
-        jsonObject.put("file_type", file.getFileType())
-        jsonObject.put("s3_name", file.getS3Name())
-        jsonObject.put("size", file.getSize())
+        jsonObject.put("file_name", file.fileName)
+        jsonObject.put("file_type", file.fileType)
+        jsonObject.put("s3_name", file.s3Name)
+        jsonObject.put("size", file.size)
         return jsonObject
     }
 
     @Throws(JSONException::class)
     private fun getEdmodoLinkObj(link: Link): JSONObject? {
         val jsonObject = JSONObject()
-        jsonObject.put("id", link.getId())
-        jsonObject.put("title", link.getTitle())
-        jsonObject.put("url", link.getLinkUrl())
-        jsonObject.put("link_url", link.getLinkUrl())
-        jsonObject.put("thumb_url", link.getThumbUrl())
+        jsonObject.put("id", link.id)
+        jsonObject.put("title", link.title)
+        jsonObject.put("url", link.linkUrl)
+        jsonObject.put("link_url", link.linkUrl)
+        jsonObject.put("thumb_url", link.thumbUrl)
         return jsonObject
     }
 
     @Throws(JSONException::class)
     private fun getOneDriveLinkObj(item: OneDriveLibraryItem): JSONObject? {
         val jsonObject = JSONObject()
-        jsonObject.put("title", item.getTitle())
+        jsonObject.put("title", item.title)
         // A missing share link makes both values null, and JSONObject.put with a null value
         // removes the key, so they are left out.
-        jsonObject.put("link_url", item.getShareLink()?.getLinkWebUrl())
-        jsonObject.put("thumb_url", item.getShareLink()?.getLinkWebUrl())
+        jsonObject.put("link_url", item.shareLink?.linkWebUrl)
+        jsonObject.put("thumb_url", item.shareLink?.linkWebUrl)
         return jsonObject
     }
 
     @Throws(JSONException::class)
     private fun getGoogleDriveLinkObj(item: GoogleDriveLibraryItem): JSONObject? {
         val jsonObject = JSONObject()
-        jsonObject.put("title", item.getTitle())
-        jsonObject.put("thumb_url", item.getThumbUrl())
+        jsonObject.put("title", item.title)
+        jsonObject.put("thumb_url", item.thumbUrl)
         // Type 2 uses the alternate link; every other type uses the web content link.
-        if (item.getType() == 2) {
-            jsonObject.put("url", item.getAlternateLink())
-            jsonObject.put("link_url", item.getAlternateLink())
+        if (item.type == 2) {
+            jsonObject.put("url", item.alternateLink)
+            jsonObject.put("link_url", item.alternateLink)
         } else {
-            jsonObject.put("url", item.getWebContentLink())
-            jsonObject.put("link_url", item.getWebContentLink())
+            jsonObject.put("url", item.webContentLink)
+            jsonObject.put("link_url", item.webContentLink)
         }
         return jsonObject
     }

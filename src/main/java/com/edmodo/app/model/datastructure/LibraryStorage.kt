@@ -24,25 +24,29 @@ data class LibraryStorage(
      * Compares against the constant first, so a null storageStatus yields false rather than
      * throwing; an unrecognized status makes all four checks false.
      */
-    @JsonIgnore
-    fun isUnlimited(): Boolean {
-        return STATUS_UNLIMITED == storageStatus
-    }
+    @get:JsonIgnore
+    val isUnlimited: Boolean
+        get() {
+            return STATUS_UNLIMITED == storageStatus
+        }
 
-    @JsonIgnore
-    fun isNormal(): Boolean {
-        return STATUS_NORMAL == storageStatus
-    }
+    @get:JsonIgnore
+    val isNormal: Boolean
+        get() {
+            return STATUS_NORMAL == storageStatus
+        }
 
-    @JsonIgnore
-    fun isWarning(): Boolean {
-        return STATUS_WARNING == storageStatus
-    }
+    @get:JsonIgnore
+    val isWarning: Boolean
+        get() {
+            return STATUS_WARNING == storageStatus
+        }
 
-    @JsonIgnore
-    fun isExceed(): Boolean {
-        return STATUS_EXCEED == storageStatus
-    }
+    @get:JsonIgnore
+    val isExceed: Boolean
+        get() {
+            return STATUS_EXCEED == storageStatus
+        }
 
     override fun describeContents(): Int {
         return 0

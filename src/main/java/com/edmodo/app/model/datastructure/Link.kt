@@ -85,54 +85,60 @@ data class Link(
         publisherExtend = PublisherExtend.createPublisherExtend(linkUrl, publisherId)
     )
 
-    @JsonIgnore
-    fun isPublisherLink(): Boolean {
-        return publisherExtend != null
-    }
-
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
-        return thumbUrl
-    }
-
-    @JsonIgnore
-    override fun getFileTitle(): String? {
-        return title
-    }
-
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
-        return linkUrl
-    }
-
-    @JsonIgnore
-    override fun getFileCategory(): String {
-        return FileUtil.getFileCategory(linkUrl, title)
-    }
-
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String {
-        // A null linkUrl is parsed as an empty string, which has no host and falls through to the
-        // generic link label.
-        val uri = Uri.parse(linkUrl ?: "")
-
-        // Only the exact hosts are matched, so a subdomain or a host with a port prefix other than
-        // these gets the generic label.
-        when (uri.host) {
-            "docs.google.com" -> {
-                return com.edmodo.app.util.FileUtil.getGoogleFileTypeDisplayStringFromUrl(linkUrl)
-            }
-
-            "drive.google.com" -> {
-                // Drive links carry no type in the URL, so the type is taken from the title's file
-                // name instead.
-                return com.edmodo.app.util.FileUtil.getFileTypeString(title)
-            }
+    @get:JsonIgnore
+    val isPublisherLink: Boolean
+        get() {
+            return publisherExtend != null
         }
 
-        return Edmodo.getStringById(R.string.link)
+    @get:JsonIgnore
+    override val thumbnailUrl: String?
+        get() {
+            return thumbUrl
+        }
 
-    }
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() {
+            return title
+        }
+
+    @get:JsonIgnore
+    override val fileSubtitle: String?
+        get() {
+            return linkUrl
+        }
+
+    @get:JsonIgnore
+    override val fileCategory: String
+        get() {
+            return FileUtil.getFileCategory(linkUrl, title)
+        }
+
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String
+        get() {
+            // A null linkUrl is parsed as an empty string, which has no host and falls through to the
+            // generic link label.
+            val uri = Uri.parse(linkUrl ?: "")
+
+            // Only the exact hosts are matched, so a subdomain or a host with a port prefix other than
+            // these gets the generic label.
+            when (uri.host) {
+                "docs.google.com" -> {
+                    return com.edmodo.app.util.FileUtil.getGoogleFileTypeDisplayStringFromUrl(linkUrl)
+                }
+
+                "drive.google.com" -> {
+                    // Drive links carry no type in the URL, so the type is taken from the title's file
+                    // name instead.
+                    return com.edmodo.app.util.FileUtil.getFileTypeString(title)
+                }
+            }
+
+            return Edmodo.getStringById(R.string.link)
+
+        }
 
     /**
      * Only title and link_url are encoded; with a null title or linkUrl, JSONObject.put removes

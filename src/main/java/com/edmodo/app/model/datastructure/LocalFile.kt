@@ -35,14 +35,16 @@ data class LocalFile(
         ImageAttachment,
         MakeCopyable
 {
-    override fun isShowThumbnailDirectly(): Boolean {
-        return false
-    }
+    override val isShowThumbnailDirectly: Boolean
+        get() {
+            return false
+        }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val thumbnailUrl: String?
+        get() {
+            return null
+        }
 
     // 仅视频类文件提供播放源，每次按当前uri生成。
     override val videoSources: List<VideoSource>?

@@ -103,7 +103,7 @@ data class PublisherExtend(val id: Long,
             return resourceConfig?.let {
                 // Uses the translated category string if the translation key resolves to a
                 // resource id, otherwise the config's fallback string.
-                var categoryName: String =
+                var categoryName: String? =
                         UiUtil.getStringId(Edmodo.getInstance(), it.androidCategoryTranslationKey)
                                 .takeIf { translationStringId -> translationStringId != 0 }
                                 ?.let { stringId ->

@@ -13,26 +13,30 @@ data class Relationship(
         val familyMember: User?,
         override var streamAnnouncementEnable: Boolean = false) : Parcelable, ParentStreamSource {
 
-    @JsonIgnore
-    override fun getStreamSourceId(): Long {
-        // Falls back to 0 when there is no student, so a missing student and id 0 look the same.
-        return student?.id ?: 0
-    }
+    @get:JsonIgnore
+    override val streamSourceId: Long
+        get() {
+            // Falls back to 0 when there is no student, so a missing student and id 0 look the same.
+            return student?.id ?: 0
+        }
 
-    @JsonIgnore
-    override fun getStreamSourceName(): String? {
-        return student?.name
-    }
+    @get:JsonIgnore
+    override val streamSourceName: String?
+        get() {
+            return student?.name
+        }
 
-    @JsonIgnore
-    override fun getStreamSourceType(): String {
-        return "relationship"
-    }
+    @get:JsonIgnore
+    override val streamSourceType: String
+        get() {
+            return "relationship"
+        }
 
-    @JsonIgnore
-    override fun getStreamAvatarUrl(): String? {
-        return student?.largeAvatar
-    }
+    @get:JsonIgnore
+    override val streamAvatarUrl: String?
+        get() {
+            return student?.largeAvatar
+        }
 
     override fun describeContents(): Int {
         return 0

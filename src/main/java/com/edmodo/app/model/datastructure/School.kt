@@ -97,12 +97,13 @@ data class School(
      * Maps the server's string id to a Long: "home" gives -1, "higher_ed" gives -2, "123" gives
      * 123, and null or any non-numeric text gives 0.
      */
-    @JsonIgnore
-    override fun getId(): Long = when (idString) {
-        "home" -> ID_HOME_SCHOOL
-        "higher_ed" -> ID_HIGHER_ED
-        else -> idString?.toLongOrNull() ?: ID_NO_SCHOOL
-    }
+    @get:JsonIgnore
+    override val id: Long
+        get() = when (idString) {
+            "home" -> ID_HOME_SCHOOL
+            "higher_ed" -> ID_HIGHER_ED
+            else -> idString?.toLongOrNull() ?: ID_NO_SCHOOL
+        }
 
     /**
      * Any positive account id counts; zero, the default, and negatives do not.
@@ -111,9 +112,10 @@ data class School(
         return enterpriseAccountId > 0
     }
 
-    @JsonIgnore
-    fun getCityStateString(): String = listOf(city, state)
-        .filterNot { it.isNullOrEmpty() }.joinToString()
+    @get:JsonIgnore
+    val cityStateString: String
+        get() = listOf(city, state)
+            .filterNot { it.isNullOrEmpty() }.joinToString()
 
     public override fun describeContents(): Int {
         return 0
@@ -170,7 +172,7 @@ data class School(
          */
         @get:JsonIgnore
         val schoolId: Long
-            get() = school?.getId() ?: ID_NO_SCHOOL
+            get() = school?.id ?: ID_NO_SCHOOL
 
         /**
          * The state of the school, if any.

@@ -16,7 +16,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  * Only a "type" of zoom_recording maps to ZoomRecordingFile; any other value deserializes to
  * Video.Default.
  */
-@SubTypeDeserializer.SubTypes(value = arrayOf(SubTypeDeserializer.Type(name = "zoom_recording", value = ZoomRecordingFile::class)))
+@SubTypeDeserializer.SubTypes(value = arrayOf(SubTypeDeserializer.Type(name = ["zoom_recording"], value = ZoomRecordingFile::class)))
 @JsonDeserialize(using = SubTypeDeserializer::class)
 interface Video : MessageContent {
     // A plain JsonDeserialize on Default keeps the interface's custom deserializer from being used

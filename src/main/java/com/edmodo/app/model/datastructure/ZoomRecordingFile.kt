@@ -85,10 +85,11 @@ data class ZoomRecordingFile(
         @JsonIgnore
         get() = "file"
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
-        return Edmodo.getStringById(R.string.modified_ddd, getDateString(updateAt))
-    }
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String?
+        get() {
+            return Edmodo.getStringById(R.string.modified_ddd, getDateString(updateAt))
+        }
 
     /**
      * A null date yields an empty string, so the modified label still formats, just without a

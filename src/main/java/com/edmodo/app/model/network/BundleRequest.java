@@ -102,7 +102,7 @@ public class BundleRequest {
         mFinalCallback.onAllRequestsFinished(mData, mAnyRequestsFailed);
     }
 
-    private class BundleNetworkCallbackWithHeaders<T> implements NetworkCallbackWithHeaders<T> {
+    private class BundleNetworkCallbackWithHeaders<T> extends NetworkCallbackWithHeaders<T> {
 
         private final EdmodoRequest<?> mRequest;
         private final NetworkCallbackWithHeaders<T> mNetworkCallbackWithHeaders;

@@ -59,10 +59,10 @@ abstract class EdmodoRequest<D>(private val method: Int, private val bodyParams:
         addHeader("Accept", "application/json")
         addHeader("User-Agent", AppSettings.current.userAgent)
         addHeader("Edmodo-Request-Type", "normal")
-        addHeader("Version-Code", AppUtil.versionCode.toString())
+        addHeader("Version-Code", AppUtil.getVersionCode().toString())
         // A missing device id is sent as an empty header instead of leaving the header out.
-        addHeader("Device-UID", DeviceUtil.androidId ?: "")
-        addHeader("Accept-Language", DeviceUtil.languageTag)
+        addHeader("Device-UID", DeviceUtil.getAndroidId() ?: "")
+        addHeader("Accept-Language", DeviceUtil.toLanguageTag())
 
         cacheGroup = ""
         // A value of -1 means no expiry, so every request is sent to the network even when a
@@ -82,6 +82,7 @@ abstract class EdmodoRequest<D>(private val method: Int, private val bodyParams:
         headers.remove(key)
     }
 
+    @JvmOverloads
     fun addToQueue(lifecycleOwner: LifecycleOwner? = null) {
         // host function on the main thread
         if (lifecycleOwner != null) {
@@ -125,7 +126,7 @@ abstract class EdmodoRequest<D>(private val method: Int, private val bodyParams:
                         // CANCEL is matched by equality, and it is checked before the cached flag
                         // so a cancel result is never treated as data.
                         result == EdmodoRequestResult.CANCEL -> networkCallback?.onCancel()
-                        result.isCachedResult() -> networkCallback?.onCacheAvailable(result.result, result.headers)
+                        result.isCachedResult -> networkCallback?.onCacheAvailable(result.result, result.headers)
                         else -> networkCallback?.onSuccess(result.result, result.headers)
                     }
                 } catch (e: Exception) {
@@ -343,7 +344,8 @@ abstract class EdmodoRequest<D>(private val method: Int, private val bodyParams:
     @Throws(NetworkError::class)
     fun requestResult(): D {
         try {
-            return request().result
+            @Suppress("UNCHECKED_CAST")
+            return request().result as D
         } catch (e: Exception) {
             throw e.toNetworkError()
         }

@@ -17,7 +17,7 @@ fun <D : Parcelable>EdmodoRequest<List<D>>.requestPageResult(): PageResult<D>? {
         val pageCountString = requestResult.headers?.get("x-page-count")
         // Returns null only when there is no result and neither paging header is present.
         return if (result == null && totalCountString == null && pageCountString == null) null
-        else PageResult(result, totalCountString, pageCountString = pageCountString)
+        else PageResult(result, totalCountString, xPageCount = pageCountString)
     }catch (e: Exception){
         throw e.toNetworkError()
     }

@@ -7,12 +7,12 @@ import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.promisesBody
 import okhttp3.internal.http.RealResponseBody
 
 import okio.Buffer
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
 
 /**
  * Requests gzip encoding when the caller did not ask for a specific encoding or range, and
@@ -47,9 +47,9 @@ class FirebaseGzipInterceptor : Interceptor {
 
         if (setAcceptEncoding &&
             "gzip".equals(response.header("Content-Encoding"), ignoreCase = true) &&
-            HttpHeaders.promisesBody(response)
+            response.promisesBody()
         ) {
-            response.body()?.run {
+            response.body?.run {
                 val contentEncoding: String? = response.header("Content-Encoding")
                 val contentLength: String? = response.header("Content-Length")
                 var newContentLength: String? = contentLength
@@ -69,7 +69,7 @@ class FirebaseGzipInterceptor : Interceptor {
                     gzipSource = GzipSource(source())
                 }
 
-                val headers: Headers.Builder = response.headers().newBuilder()
+                val headers: Headers.Builder = response.headers.newBuilder()
                 // The body handed on is no longer gzip, so these headers would mislead downstream
                 // readers.
                 headers.removeAll("Content-Encoding")
@@ -92,7 +92,7 @@ class FirebaseGzipInterceptor : Interceptor {
                     RealResponseBody(
                         contentType,
                         newContentLength?.toLongOrNull() ?: -1L,
-                        Okio.buffer(gzipSource)
+                        gzipSource.buffer()
                     )
                 )
             }

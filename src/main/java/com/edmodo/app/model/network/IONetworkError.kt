@@ -1,6 +1,5 @@
 package com.edmodo.app.model.network
 
-import android.content.Context
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.util.DeviceNetworkUtil
@@ -10,14 +9,13 @@ class IONetworkError(
     cause: Throwable?
 ) : NetworkError(cause) {
 
-    override val localizedMessage: String
-        get() {
-            // A timeout is reported before connectivity is checked, so it wins even when offline.
-            val messageId = when {
-                statusCode == STATUS_CODE_SOCKET_TIMEOUT -> R.string.tips_request_timeout
-                !DeviceNetworkUtil.isNetworkAvalible(Edmodo.instance as Context) -> R.string.tips_no_internet
-                else -> R.string.tips_network_unstable
-            }
-            return Edmodo.getStringById(messageId)
+    override fun getLocalizedMessage(): String {
+        // A timeout is reported before connectivity is checked, so it wins even when offline.
+        val messageId = when {
+            statusCode == STATUS_CODE_SOCKET_TIMEOUT -> R.string.tips_request_timeout
+            !DeviceNetworkUtil.isNetworkAvalible(Edmodo.getInstance()) -> R.string.tips_no_internet
+            else -> R.string.tips_network_unstable
         }
+        return Edmodo.getStringById(messageId)
+    }
 }

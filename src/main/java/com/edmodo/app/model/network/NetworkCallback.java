@@ -6,12 +6,12 @@ import java.util.Map;
  * Use this when response headers are not needed; the headers version forwards here and drops the
  * headers.
  */
-public interface NetworkCallback<T> extends NetworkCallbackWithHeaders<T> {
+public abstract class NetworkCallback<T> extends NetworkCallbackWithHeaders<T> {
 
-    void onSuccess(T response);
+    public abstract void onSuccess(T response);
 
     @Override
-    default void onSuccess(T response, Map<String, String> headers) {
+    public void onSuccess(T response, Map<String, String> headers) {
         onSuccess(response);
     }
 }

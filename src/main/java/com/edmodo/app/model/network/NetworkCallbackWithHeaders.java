@@ -4,18 +4,18 @@ import com.edmodo.library.core.LogUtil;
 
 import java.util.Map;
 
-public interface NetworkCallbackWithHeaders<T> {
+public abstract class NetworkCallbackWithHeaders<T> {
 
-    void onSuccess(T response, Map<String, String> headers);
+    public abstract void onSuccess(T response, Map<String, String> headers);
 
     /**
      * By default a cached response is treated like a fresh success, so the callback may run twice.
      */
-    default void onCacheAvailable(T response, Map<String, String> headers) {
+    public void onCacheAvailable(T response, Map<String, String> headers) {
         onSuccess(response, headers);
     }
 
-    default void onError(NetworkError error) {
+    public void onError(NetworkError error) {
         NetworkErrorHandler.showToast(error);
         LogUtil.e(error);
     }
@@ -24,7 +24,7 @@ public interface NetworkCallbackWithHeaders<T> {
      * By default a cancel is reported as an error, which shows a toast unless onError is
      * overridden.
      */
-    default void onCancel() {
+    public void onCancel() {
         onError(new CancelNetworkError("Request cancelled!"));
     }
 }

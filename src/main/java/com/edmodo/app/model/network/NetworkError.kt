@@ -14,6 +14,15 @@ import javax.net.ssl.SSLException
 import okhttp3.internal.http2.StreamResetException
 
 /**
+ * The error every request reports to its callback: a status code, plus the cause and message of
+ * the failure it stands for.
+ */
+abstract class NetworkError(cause: Throwable? = null, message: String? = null) : Exception(message, cause) {
+
+    abstract val statusCode: Int
+}
+
+/**
  * Order matters: the specific IOException subclasses must precede the generic IOException branch,
  * or they would all get STATUS_CODE_OTHER_IO_ERROR.
  */

@@ -1,5 +1,3 @@
-@file:JvmName("NetworkErrorHandler")
-
 package com.edmodo.app.model.network
 
 import android.os.SystemClock
@@ -17,6 +15,17 @@ private const val NETWORK_EXCEPTION_TOAST_INTERVAL = 1000L
 
 // Used to record the sent toast to avoid duplicates
 private val sentToastMap = sortedMapOf<Long, String>()
+
+/**
+ * The same handling for callers that name the handler: `NetworkErrorHandler.showToast(error)`.
+ */
+object NetworkErrorHandler {
+    @JvmStatic
+    fun showToast(error: Throwable?) {
+        // Callbacks receive the error as a platform type; a null one has nothing to show.
+        error?.showToast()
+    }
+}
 
 /**
  * Handles the [Exception] from a network request and shows a user aware [android.widget.Toast]

@@ -3,7 +3,7 @@ package com.edmodo.app.model.network;
 /**
  * progressAmount and totalAmount are in whatever unit the upload code reports.
  */
-public interface NetworkUploadCallback<T> extends NetworkCallback<T> {
+public abstract class NetworkUploadCallback<T> extends NetworkCallback<T> {
 
-    void onPercentUpdated(long progressAmount, long totalAmount);
+    public abstract void onPercentUpdated(long progressAmount, long totalAmount);
 }

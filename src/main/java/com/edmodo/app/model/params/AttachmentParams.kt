@@ -250,7 +250,7 @@ class AttachmentParams(
          * Maps one attachment to a single param for an agenda block, or null for types it does not
          * handle. Unlike create, ids are not sent for File, Link and Embed.
          */
-        fun createAgendaAttachmentParam(attachment: Attachable): AttachmentParam? {
+        fun createAgendaAttachmentParam(attachment: Attachable?): AttachmentParam? {
             return when (attachment) {
                 is File -> FileParam(
                     fileName = attachment.title,

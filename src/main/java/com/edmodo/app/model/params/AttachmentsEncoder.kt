@@ -238,9 +238,9 @@ object AttachmentsEncoder {
         // written as resource_type and logged, and the object is returned without the original
         // resource fields.
         when (resourceType) {
-            "link" -> worksheetObj.put("original_link_url", worksheet.getLinkUrl())
+            "link" -> worksheetObj.put("original_link_url", worksheet.linkUrl)
             "file" -> {
-                worksheetObj.put("original_file_name", worksheet.getResourceName())
+                worksheetObj.put("original_file_name", worksheet.resourceName)
 
                 if (worksheet.originalResourceId > 0L) {
                     worksheetObj.put("original_resource_id", worksheet.originalResourceId)

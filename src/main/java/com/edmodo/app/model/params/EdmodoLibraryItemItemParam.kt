@@ -30,22 +30,22 @@ class EdmodoLibraryItemItemParam private constructor(val sharedLibraryItemId: Lo
                 // An id of 0 or below means the item has no server id yet, so the field is sent as
                 // null and left out.
                 item = EdmodoLibraryItemItemParam(sharedLibraryItemId = if (attachable.id > 0L) attachable.id else null
-                                                  , sharedResourceType = attachable.getType())
+                                                  , sharedResourceType = attachable.type)
             } else if (attachable is Folder) {
                 // A folder is sent by name only.
-                item = EdmodoLibraryItemItemParam(name = attachable.getName())
+                item = EdmodoLibraryItemItemParam(name = attachable.name)
             } else if (attachable is Link) {
                 // A link is sent as its title and url.
-                item = EdmodoLibraryItemItemParam(title = attachable.getTitle()
-                                                  , linkUrl = attachable.getLinkUrl())
+                item = EdmodoLibraryItemItemParam(title = attachable.title
+                                                  , linkUrl = attachable.linkUrl)
             } else if (attachable is File) {
                 // A file sends its id only when positive, plus thumbnail, storage name and size so
                 // the server can attach an upload.
-                item = EdmodoLibraryItemItemParam(name = attachable.getTitle()
+                item = EdmodoLibraryItemItemParam(name = attachable.title
                                                   , id = if (attachable.id > 0) attachable.id else null
-                                                  , thumbUrl = attachable.getThumbUrl()
-                                                  , s3Name = attachable.getS3Name()
-                                                  , size = attachable.getSize())
+                                                  , thumbUrl = attachable.thumbUrl
+                                                  , s3Name = attachable.s3Name
+                                                  , size = attachable.size)
             }
             // Fields not set by the matching branch stay null.
             return item

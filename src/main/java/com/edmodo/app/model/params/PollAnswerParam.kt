@@ -12,7 +12,7 @@ class PollAnswerParam(
          * A null answer yields null, not a param with a null answer.
          */
         fun create(pollAnswer: PollAnswer?): PollAnswerParam? {
-            return if (pollAnswer != null) PollAnswerParam(pollAnswer.getText()) else null
+            return if (pollAnswer != null) PollAnswerParam(pollAnswer.text) else null
         }
     }
 }

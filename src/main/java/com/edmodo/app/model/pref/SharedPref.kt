@@ -7,66 +7,66 @@ import kotlin.jvm.Throws
 
 object SharedPref {
     @JvmStatic
-    fun get(key: PrefKey<Boolean>): Boolean {
+    operator fun get(key: PrefKey<Boolean>): Boolean {
         // A missing key with no defValue reads as false; the Int and Long getters likewise fall
         // back to 0.
         return getSharedPrefFile(key.file).getBoolean(key.name, key.defValue ?: false)
     }
 
     @JvmStatic
-    fun set(key: PrefKey<Boolean>, value: Boolean) {
+    operator fun set(key: PrefKey<Boolean>, value: Boolean) {
         getSharedPrefFile(key.file).putBoolean(key.name, value)
     }
 
     @JvmStatic
     @JvmName("getInt")
-    fun get(key: PrefKey<Int>): Int {
+    operator fun get(key: PrefKey<Int>): Int {
         return getSharedPrefFile(key.file).getInt(key.name, key.defValue ?: 0)
     }
 
     @JvmStatic
-    fun set(key: PrefKey<Int>, value: Int) {
+    operator fun set(key: PrefKey<Int>, value: Int) {
         getSharedPrefFile(key.file).putInt(key.name, value)
     }
 
     @JvmStatic
     @JvmName("getLong")
-    fun get(key: PrefKey<Long>): Long {
+    operator fun get(key: PrefKey<Long>): Long {
         return getSharedPrefFile(key.file).getLong(key.name, key.defValue ?: 0L)
     }
 
     @JvmStatic
-    fun set(key: PrefKey<Long>, value: Long) {
+    operator fun set(key: PrefKey<Long>, value: Long) {
         getSharedPrefFile(key.file).putLong(key.name, value)
     }
 
     @JvmStatic
     @JvmName("getString")
-    fun get(key: PrefKey<String>): String {
+    operator fun get(key: PrefKey<String>): String {
         // A null defValue with no stored value returns "" rather than null.
         return getSharedPrefFile(key.file).getString(key.name, key.defValue)
     }
 
     @JvmStatic
-    fun set(key: PrefKey<String>, value: String?) {
+    operator fun set(key: PrefKey<String>, value: String?) {
         getSharedPrefFile(key.file).putString(key.name, value)
     }
 
     @JvmStatic
     @JvmName("getStringSet")
-    fun get(key: PrefKey<Set<String>>): Set<String> {
+    operator fun get(key: PrefKey<Set<String>>): Set<String> {
         return getSharedPrefFile(key.file).getStringSet(key.name, key.defValue)
     }
 
     @JvmStatic
-    fun set(key: PrefKey<Set<String>>, value: Set<String>?) {
+    operator fun set(key: PrefKey<Set<String>>, value: Set<String>?) {
         getSharedPrefFile(key.file).putStringSet(key.name, value)
     }
 
     @JvmStatic
     @JvmName("getStringList")
     @Throws(JSONException::class)
-    fun get(key: PrefKey<List<String>>): List<String> {
+    operator fun get(key: PrefKey<List<String>>): List<String> {
         val stringListJson = getSharedPrefFile(key.file).getString(key.name, "")
         // An empty stored value and a missing key both yield an empty list; anything else must
         // parse as a JSON array or JSONException propagates.
@@ -83,7 +83,7 @@ object SharedPref {
     }
 
     @JvmStatic
-    fun set(key: PrefKey<List<String>>, value: List<String>?) {
+    operator fun set(key: PrefKey<List<String>>, value: List<String>?) {
         // A null list stores null, which removes the key, so a later get returns an empty list.
         val jsonStr = if (value != null) JSONArray(value).toString() else null
         getSharedPrefFile(key.file).putString(key.name, jsonStr)

@@ -18,6 +18,9 @@ object SharedPrefKey {
     @JvmField val LAST_USER_ENV: PrefKey<String> = PrefKey(11, "last_user_env")
     @JvmField val EDMODO_ENV: PrefKey<String> = PrefKey(11, "edmodo_env")
     @JvmField val EDMODO_ENV_DETAIL: PrefKey<String> = PrefKey(11, "edmodo_env_detail")
+    // Set by automated test runs (AutoTestActivity) to switch the tour and banner ads on or off.
+    @JvmField val ENABLE_TOUR: PrefKey<Boolean> = PrefKey(11, "enable_tour", true)
+    @JvmField val ENABLE_BANNER_AD: PrefKey<Boolean> = PrefKey(11, "enable_banner_ad", true)
     @JvmField val STORED_VERSION_CODE: PrefKey<Int> = PrefKey(11, "stored_version_code")
     @JvmField val NEXT_NOTIFICATION_SETTINGS_REPORT_TIME: PrefKey<Long> = PrefKey(11, "next_notification_settings_report_time")
     @JvmField val CHANNEL: PrefKey<String> = PrefKey(11, "channel")
@@ -96,6 +99,7 @@ object SharedPrefKey {
     @JvmField val CURRENT_USER_SCHOOL_ID: PrefKey<Long> = PrefKey(21, "user_school_id")
     @JvmField val CURRENT_USER_SCHOOL_NAME: PrefKey<String> = PrefKey(21, "user_school_name")
     @JvmField val CURRENT_USER_SCHOOL_JOIN_REQUEST_STATUS: PrefKey<String> = PrefKey(21, "school_join_request_status")
+    @JvmField val CURRENT_USER_PENDING_SCHOOL_ID: PrefKey<Long> = PrefKey(21, "user_pending_school_id")
     /**
      * The stored name "enterprise_account_id" differs from the
      * "current_user_enterprise_account_id" used for CURRENT_USER_ENTERPRISE_ACCOUNT_ID, so the two
@@ -140,6 +144,12 @@ object SharedPrefKey {
      * Token values live in the same group 21 as the other current-user fields.
      */
     @JvmField val OFFICE365_ACCESS_TOKEN: PrefKey<String> = PrefKey(21, "office365_access_token")
+    // Tokens for the Google Drive and OneDrive APIs, with the time (ms) after which each must be
+    // fetched again.
+    @JvmField val GOOGLE_ACCESS_TOKEN: PrefKey<String> = PrefKey(21, "google_access_token")
+    @JvmField val GOOGLE_ACCESS_TOKEN_EXPIRES_AT: PrefKey<Long> = PrefKey(21, "google_access_token_expires_at")
+    @JvmField val OFFICE_ACCESS_TOKEN: PrefKey<String> = PrefKey(21, "office_access_token")
+    @JvmField val OFFICE_ACCESS_TOKEN_EXPIRES_AT: PrefKey<Long> = PrefKey(21, "office_access_token_expires_at")
     @JvmField val ONE_API_REFRESH_TOKEN: PrefKey<String> = PrefKey(21, "one_api_refresh_token")
     @JvmField val ONE_API_ACCESS_TOKEN: PrefKey<String> = PrefKey(21, "one_api_access_token")
     /**

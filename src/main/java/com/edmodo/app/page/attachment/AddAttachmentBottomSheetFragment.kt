@@ -98,7 +98,7 @@ class AddAttachmentBottomSheetFragment : ListSelectionBottomSheetFragment() {
             // A null context leaves the arguments without a title or options.
             context ?: return@applyArguments
 
-            val list = mutableListOf<BottomSheetOption>()
+            val list = arrayListOf<BottomSheetOption>()
             // The list order here is the order shown in the sheet.
             list.add(flag and SHEET_ID_SELECT_FROM_GALLERY, context.getString(R.string.select_from_gallery))
             list.add(flag and SHEET_ID_TAKE_NEW_MEDIA, context.getString(R.string.take_new_photo_slash_video))

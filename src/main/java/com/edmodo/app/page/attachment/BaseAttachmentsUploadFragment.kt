@@ -8,7 +8,6 @@ import android.os.Bundle
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.LocalFile
@@ -33,6 +32,7 @@ import com.edmodo.app.util.ToastUtil
 import com.edmodo.app.util.UploadUtility
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchIO
+import com.edmodo.app.base.setPermissionCallback
 
 /**
  * Base for screens that collect attachments from the library, device files, gallery, camera or
@@ -48,12 +48,12 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
 
     private var mCameraResultFilePath: String? = null
 
-    protected abstract fun addLocalFile(uri: Uri)
-    protected abstract fun addLocalFile(localFile: LocalFile)
+    protected abstract fun addLocalFile(uri: Uri?)
+    protected abstract fun addLocalFile(localFile: LocalFile?)
     protected abstract fun onLibraryItemAdded(libraryItem: Attachable?)
 
-    protected abstract fun handleS3UploadSuccess(localFile: LocalFile)
-    protected abstract fun handleS3UploadFailure(id: String)
+    protected abstract fun handleS3UploadSuccess(localFile: LocalFile?)
+    protected abstract fun handleS3UploadFailure(id: String?)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     {
@@ -102,7 +102,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
         launchIO {
             try
             {
-                FileUtil.deleteTempUploadFiles(Edmodo.instance)
+                FileUtil.deleteTempUploadFiles(Edmodo.getInstance())
             }
             catch (e: Exception)
             {
@@ -111,7 +111,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
         }
     }
 
-    protected open fun onGetS3UploadParamsSuccess(localFile: LocalFile, s3UploadParams: S3UploadParams)
+    protected open fun onGetS3UploadParamsSuccess(localFile: LocalFile?, s3UploadParams: S3UploadParams?)
     {
         // Blank
     }
@@ -120,7 +120,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     {
         // Library attachments are offered only in the classroom app; elsewhere the click does
         // nothing.
-        if (Edmodo.isClassroomApp)
+        if (Edmodo.isClassroomApp())
         {
             val intent = AttachFromLibraryActivity.createIntent(false, null)
             ActivityUtil.startActivityForResult(this, intent, 106)
@@ -168,7 +168,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     {
         if (!PermissionsUtil.hasPermission(activity, *permissions))
         {
-            FragmentExtension.setPermissionCallback(this, object : PermissionCallback {
+            this.setPermissionCallback(object : PermissionCallback {
                 override fun onPermissionGranted()
                 {
                     callback()
@@ -317,7 +317,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     // there is one. Each failure reports the file id to handleS3UploadFailure.
     protected fun getS3UploadParams(localFile: LocalFile)
     {
-        S3UploadParamsRequest(localFile.originalFilename, object : NetworkCallback<S3UploadParams> {
+        S3UploadParamsRequest(localFile.originalFilename, object : NetworkCallback<S3UploadParams>() {
             override fun onSuccess(s3UploadParams: S3UploadParams?)
             {
                 if (s3UploadParams != null)
@@ -350,7 +350,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
 
     private fun uploadFile(localFile: LocalFile, s3UploadParams: S3UploadParams)
     {
-        S3UploadRequest(localFile.uri, s3UploadParams, object : NetworkCallback<Void?> {
+        S3UploadRequest(localFile.uri, s3UploadParams, object : NetworkCallback<Void>() {
             override fun onSuccess(response: Void?)
             {
                 // A file with a thumbnail reports success only after the thumbnail upload also

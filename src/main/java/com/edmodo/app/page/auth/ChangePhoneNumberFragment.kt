@@ -17,7 +17,6 @@ import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
 import com.edmodo.app.util.ActivityUtil
@@ -28,6 +27,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.android.synthetic.main.fragment_change_phone_number.view.*
+import com.edmodo.app.model.network.showToast
 
 class ChangePhoneNumberFragment : BaseFragment() {
 
@@ -177,7 +177,7 @@ class ChangePhoneNumberFragment : BaseFragment() {
                 if (!phoneNumber.isNullOrEmpty()) {
                     ToastUtil.showShort(R.string.invalid_phone_number)
                 } else {
-                    NetworkErrorHandler.showToast(tr)
+                    tr.showToast()
                 }
             }
             LogUtil.e(tr) { "Update user primary phone number error" }

@@ -8,17 +8,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.util.SearchViewMenuItem
 import com.edmodo.network.http.Guest
+import com.edmodo.app.base.showBackButton
 
 @Guest
 class CountryCodePickerActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     /**

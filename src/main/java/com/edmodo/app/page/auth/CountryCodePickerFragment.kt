@@ -46,11 +46,11 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        slideBar.setTextDialog(tvCenterFirstLetter)
+        slideBar.textDialog = tvCenterFirstLetter
         slideBar.setOnTouchingLetterChangedListener(this)
 
-        adapter.list = addFirstLetterToCountries(countryCodeHelper.getAllCountries())
-        adapter.setShowCountryCode(showCountryCode)
+        adapter.setList(addFirstLetterToCountries(countryCodeHelper.allCountries))
+        adapter.showCountryCode = showCountryCode
         uiTableView.layoutManager = LinearLayoutManager(context)
         uiTableView.adapter = adapter
     }
@@ -69,7 +69,7 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         DeviceUtil.hideVirtualKeyboard(activity)
-        adapter.list = addFirstLetterToCountries(searchCountriesAndRegions(query))
+        adapter.setList(addFirstLetterToCountries(searchCountriesAndRegions(query)))
         return true
     }
 
@@ -82,7 +82,7 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
             preQuery = newText
             delay(1000)
             if (isActive && preQuery == newText) {
-                adapter.list = addFirstLetterToCountries(searchCountriesAndRegions(preQuery))
+                adapter.setList(addFirstLetterToCountries(searchCountriesAndRegions(preQuery)))
             }
         }
 
@@ -100,9 +100,9 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         // and matches every country with a non-null name.
         val contentLowerCase = (content ?: "").toLowerCase(Locale.ENGLISH)
         return if (numberRegex.matches(contentLowerCase) && showCountryCode) {
-            countryCodeHelper.getAllCountries().filter { it.dialCodeWithPlus?.contains(contentLowerCase) == true }
+            countryCodeHelper.allCountries.filter { it.dialCodeWithPlus?.contains(contentLowerCase) == true }
         } else {
-            countryCodeHelper.getAllCountries().filter { it.name?.toLowerCase(Locale.ENGLISH)?.contains(contentLowerCase) == true }
+            countryCodeHelper.allCountries.filter { it.name?.toLowerCase(Locale.ENGLISH)?.contains(contentLowerCase) == true }
         }
     }
 
@@ -110,7 +110,8 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
      * Scrolls to the last header whose letter is at or before the touched one. For headers A, B,
      * C, E, touching "D" scrolls to C.
      */
-    override fun onTouchingLetterChanged(letter: String) {
+    override fun onTouchingLetterChanged(letter: String?) {
+        letter ?: return
         // 8193 is the item type of the first-letter header rows
         val foundIndex = adapter.list.indexOfLast { it.type == 8193
                 && (if ((it.name ?: "") > letter) 1

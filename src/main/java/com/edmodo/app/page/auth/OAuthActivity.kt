@@ -7,9 +7,9 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.network.http.Guest
+import com.edmodo.app.base.showBackButton
 
 @Guest
 class OAuthActivity : BaseActivity() {
@@ -109,7 +109,7 @@ class OAuthActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
 
         // An explicit title wins; otherwise any provider other than PROVIDER_GOOGLE, including
         // unknown values, gets the Microsoft label.

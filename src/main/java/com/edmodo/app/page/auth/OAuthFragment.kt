@@ -67,9 +67,8 @@ class OAuthFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    @get:LayoutRes
-    protected override val layoutId: Int
-        get() = R.layout.single_webview
+    @LayoutRes
+    protected override fun getLayoutId(): Int = R.layout.single_webview
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,7 +80,7 @@ class OAuthFragment : BaseFragment() {
                     AppRoutingHelper.syncEnvViaCountry(DeviceUtil.getCountry()) {
                         LogUtil.e(it) { "Could not fetch the dc from the backend" }
                     }
-                    previousEnv = AppSettings.getSelectedEnv()
+                    previousEnv = AppSettings.selectedEnv
                 }
             }
             // Built only after the login-flow env sync above, so originalUrl reads the server path
@@ -92,7 +91,7 @@ class OAuthFragment : BaseFragment() {
                     // known server path containing "/callback" is consumed here, even when it has
                     // no code, so the WebView never loads it.
                     if (flow == "flow_sso_callback" && url != null) {
-                        if (AppSettings.getCurrentRoutingEnvSettingsList().any { url.contains(it.serverPath) } &&
+                        if (AppSettings.currentRoutingEnvSettingsList.any { url.contains(it.serverPath) } &&
                             url.contains("/callback")
                         ) {
                             val code = Uri.parse(url).getQueryParameter("code")
@@ -113,7 +112,7 @@ class OAuthFragment : BaseFragment() {
                     // Picks the first routing environment, other than the one already in use,
                     // whose platform domain appears in the requested url; null when the url stays
                     // on the current environment's domain.
-                    var env = AppSettings.getCurrentRoutingEnvSettingsList()
+                    var env = AppSettings.currentRoutingEnvSettingsList
                         .firstOrNull { it.envName != previousEnv && requestUrl.contains(it.platformDomain)}?.envName
 
                     // Only the login flow switches environments; sign-up and SSO requests load
@@ -124,7 +123,7 @@ class OAuthFragment : BaseFragment() {
                             // originalUrl reloaded below points at the new server. Updating
                             // previousEnv first stops the same domain from triggering another
                             // switch.
-                            AppSettings.setSelectedEnv(env)
+                            AppSettings.selectedEnv = env
                             previousEnv = env
                             ToastUtil.showLong(R.string.error_general)
                             // Cookies and cache from the old environment are cleared before the

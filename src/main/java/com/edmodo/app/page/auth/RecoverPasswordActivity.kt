@@ -19,9 +19,8 @@ import com.edmodo.network.http.Guest
 @Guest
 class RecoverPasswordActivity : BaseActivity() {
 
-    @get:LayoutRes
-    protected override val layoutResource: Int
-        get() = R.layout.activity_auth
+    @LayoutRes
+    protected override fun getLayoutResource(): Int = R.layout.activity_auth
 
     /**
      * Adds a back button to the activity_auth layout; the content comes from

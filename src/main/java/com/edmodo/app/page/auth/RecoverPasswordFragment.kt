@@ -108,7 +108,7 @@ class RecoverPasswordFragment : NewEditTextFragment() {
                     }
                     doAccountRecoveryFlow(envArray, email, false)
                 } catch (error: NetworkError) {
-                    requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(show = false)
+                    requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(false)
                     ToastUtil.showShort(R.string.account_not_found)
                 }
             }
@@ -126,7 +126,7 @@ class RecoverPasswordFragment : NewEditTextFragment() {
         // Ends the recursion: once every environment has been tried, the last attempt's outcome
         // picks the message. A general error is shown only if that final attempt failed.
         if (envArray.isNullOrEmpty()) {
-            requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(show = false)
+            requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(false)
             if (errorOccurredForAll) {
                 ToastUtil.showShort(R.string.error_general)
             } else {
@@ -139,12 +139,12 @@ class RecoverPasswordFragment : NewEditTextFragment() {
         // Takes the first remaining environment and selects it before the request, so the request
         // goes to that environment.
         val currentEnv = iterator.next()
-        AppSettings.setSelectedEnv(currentEnv)
+        AppSettings.selectedEnv = currentEnv
 
         val getParentAccountInfoCallback: NetworkCallback<AccountRecovery> = object :
             NetworkCallback<AccountRecovery>() {
             override fun onSuccess(accountRecovery: AccountRecovery?) {
-                requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(show = false)
+                requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.showProgressIndicator(false)
                 // A match sends the reset email and closes the screen; a null or unmatched result
                 // drops this environment and tries the next.
                 if (accountRecovery != null && accountRecovery.isMatchedParentIdentity) {

@@ -61,7 +61,7 @@ class ChatActivity : BaseActivity(),
         fun start(activity: FragmentActivity, userIds: List<Long>?, messageToBeSent: String?) {
             // The room is created on the server first. The activity starts only after a successful
             // reply, and a failure shows a toast and does not navigate.
-            CreateChatRoomRequest(userIds, object : NetworkCallback<ChatRoom?> {
+            CreateChatRoomRequest(userIds, object : NetworkCallback<ChatRoom?>() {
                 override fun onSuccess(response: ChatRoom?) {
                     val intentThisActivity = createIntent(response, messageToBeSent)
                     activity.startActivity(intentThisActivity)

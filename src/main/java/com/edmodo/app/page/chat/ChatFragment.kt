@@ -1,5 +1,7 @@
 package com.edmodo.app.page.chat
 
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.finish
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +18,6 @@ import androidx.collection.LongSparseArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.env.AppSettings
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.LocalFile
@@ -255,8 +256,8 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
         when (resultCode) {
           1601 -> onChatRoomAvailable(data?.getParcelableExtra("chat_room"))
           1602 -> {
-            FragmentExtension.setResult(this, 1602, data)
-            FragmentExtension.finish(this)
+            this.setResult(1602, data)
+            this.finish()
           }
           else -> {
           }
@@ -558,7 +559,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   protected open fun sendMessage(unsentMessage: ChatMessage?) {
-    CreateChatMessageRequest(unsentMessage, object : NetworkCallback<ChatMessage> {
+    CreateChatMessageRequest(unsentMessage, object : NetworkCallback<ChatMessage>() {
       override fun onSuccess(response: ChatMessage?) {
         processSentMessageWithDelayIfNecessary(unsentMessage, response)
 
@@ -578,7 +579,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   protected open fun requestRoomInfo() {
-    GetChatRoomRequest(mRoomId, object : NetworkCallback<ChatRoom> {
+    GetChatRoomRequest(mRoomId, object : NetworkCallback<ChatRoom>() {
       override fun onSuccess(chatRoom: ChatRoom?) {
         onChatRoomAvailable(chatRoom)
       }
@@ -594,7 +595,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
     // Resets paging so the first page is fetched from the newest messages.
     mMaxId = 0
 
-    GetChatMessagesRequest(mRoomId, object : NetworkCallback<List<ChatMessage>> {
+    GetChatMessagesRequest(mRoomId, object : NetworkCallback<List<ChatMessage>>() {
       override fun onSuccess(response: List<ChatMessage>?) {
         mChatAdapter.setList(response)
         updateSeenStatus()
@@ -740,7 +741,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
     // filtered out below.
     mMaxId = list.last()!!.id
 
-    GetChatMessagesRequest(mMaxId, mRoomId, object : NetworkCallback<List<ChatMessage>> {
+    GetChatMessagesRequest(mMaxId, mRoomId, object : NetworkCallback<List<ChatMessage>>() {
       override fun onSuccess(response: List<ChatMessage>?) {
         if (response != null && response.isNotEmpty()) {
           mChatAdapter.add(response.filter { it?.id  != mMaxId })
@@ -757,7 +758,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   private fun checkForNewMessages() {
-    GetChatMessagesRequest(mRoomId, object : NetworkCallback<List<ChatMessage>> {
+    GetChatMessagesRequest(mRoomId, object : NetworkCallback<List<ChatMessage>>() {
       override fun onSuccess(response: List<ChatMessage>?) {
         mChatAdapter.updateFromServerMessages(response?.filterNotNull() ?: emptyList())
         updateSeenStatus()
@@ -814,7 +815,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   private fun getChatRoomMembers() {
-    GetChatRoomMembersRequest(mRoomId, object : NetworkCallback<List<ChatRoomMember>> {
+    GetChatRoomMembersRequest(mRoomId, object : NetworkCallback<List<ChatRoomMember>>() {
       override fun onSuccess(response: List<ChatRoomMember>?) {
         mChatRoom?.setMembers(response)
 
@@ -889,7 +890,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
       if (chatMessage.isUnsentMessage) {
         mChatAdapter.remove(chatMessage)
       } else {
-        request.addRequest(DeleteChatMessageRequest(chatMessage.id, object : NetworkCallback<Void> {
+        request.addRequest(DeleteChatMessageRequest(chatMessage.id, object : NetworkCallback<Void>() {
           override fun onSuccess(response: Void?) {
             mChatAdapter.remove(chatMessage)
           }

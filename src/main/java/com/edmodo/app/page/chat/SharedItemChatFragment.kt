@@ -42,7 +42,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(), ComposeResponseView.Co
 
     override fun getPostType() = "chat_message"
 
-    override val layoutId = R.layout.shared_item_chat_fragment
+    override fun getLayoutId() = R.layout.shared_item_chat_fragment
 
     private var mAttachment: Attachable? = null
 

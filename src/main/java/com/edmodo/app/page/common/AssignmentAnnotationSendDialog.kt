@@ -92,7 +92,7 @@ class AssignmentAnnotationSendDialog : ShowOnResumeDialogFragment(), AttachmentM
         // The holder is built with false, and setItem gets false flags; this dialog ignores both
         // removal callbacks below.
         mediaItemViewHolder = MediaItemViewHolder(dialogView.findViewById<View>(R.id.rootView), false, this)
-        mediaItemViewHolder?.setItem(attachment, false, false, false)
+        attachment?.let { mediaItemViewHolder?.setItem(it, false, false, false) }
 
         tvRecipientName.text = recipientName
         ImageUtil.loadImage(context, recipientAvatar, ivRecipientAvatar)
@@ -185,7 +185,7 @@ class AssignmentAnnotationSendDialog : ShowOnResumeDialogFragment(), AttachmentM
             try {
                 withIO {
                     OneAPI.service.createSubmissionReply(submitterId,
-                            assignmentId, comment, AttachmentParams.create(attachments))
+                            assignmentId, comment ?: "", AttachmentParams.create(attachments))
                 }
                 btnSend?.showProgressIndicator(false)
                 ToastUtil.showShort(R.string.send_successfully)

@@ -79,8 +79,7 @@ abstract class BaseCropWindowActivity : BaseActivity(), View.OnClickListener {
     /**
      * @return Id of layout resource
      */
-    override val layoutResource: Int
-        get() = R.layout.profile_crop_window
+    override fun getLayoutResource(): Int = R.layout.profile_crop_window
 
     /**
      * @return Source file path

@@ -6,7 +6,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.annotation.CallSuper
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseLoginActivity
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.Session
@@ -19,6 +18,7 @@ import com.edmodo.app.page.stream.recipients.ShareType
 import com.edmodo.app.util.AttachmentsUtil
 import com.edmodo.app.util.PermissionsUtil
 import com.edmodo.library.util.cache.CacheHelper
+import com.edmodo.app.base.showBackButton
 
 abstract class BasePreviewActivity : BaseLoginActivity() {
     protected var mAttachment: Attachable? = null
@@ -32,7 +32,7 @@ abstract class BasePreviewActivity : BaseLoginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         if (savedInstanceState != null) {
             // After recreation the saved state wins over the launching intent, so a setAttachment
             // call made before survives rotation.
@@ -72,9 +72,9 @@ abstract class BasePreviewActivity : BaseLoginActivity() {
         } else {
             // Parents never get library saving, even with bit 2 set; students see it renamed to
             // backpack.
-            if (Session.isParent) {
+            if (Session.isParent()) {
                 menu?.removeItem(R.id.mnu_save_to_library)
-            } else if (Session.isStudent) {
+            } else if (Session.isStudent()) {
                 menu?.findItem(R.id.mnu_save_to_library)?.setTitle(R.string.save_to_backpack)
             }
         }
@@ -121,7 +121,7 @@ abstract class BasePreviewActivity : BaseLoginActivity() {
         } else {
             // The callback is stored before the request so the download runs once the permission
             // result arrives.
-            permissionCallback = object : PermissionCallback() {
+            permissionCallback = object : PermissionCallback {
                 override fun onPermissionGranted() {
                     AttachmentsUtil.downloadFile(this@BasePreviewActivity, mAttachment, null)
                 }
@@ -132,7 +132,7 @@ abstract class BasePreviewActivity : BaseLoginActivity() {
 
     private fun attachToMessage() {
         // Students may not share to everyone, so the composer is limited to classes and groups.
-        val shareType = if (Session.isStudent) {
+        val shareType = if (Session.isStudent()) {
             // Not allow to share to all for student
             ShareType.CLASS_AND_GROUP
         } else {

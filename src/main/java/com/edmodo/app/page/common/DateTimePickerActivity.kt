@@ -154,13 +154,13 @@ class DateTimePickerActivity : Activity(), DatePickerDialog.OnDateSetListener, T
     companion object {
         private val THEME_ID = R.style.EdmodoBaseTheme_Dialog_Theme_Material
 
-        fun createIntent(date: Date): Intent {
+        fun createIntent(date: Date?): Intent {
             val intent = Intent(Edmodo.getInstance(), DateTimePickerActivity::class.java)
             intent.putExtra("date", date)
             return intent
         }
 
-        fun createIntent(date: Date, minTime: Date, maxTime: Date): Intent {
+        fun createIntent(date: Date?, minTime: Date?, maxTime: Date?): Intent {
             val intent = Intent(Edmodo.getInstance(), DateTimePickerActivity::class.java)
             intent.putExtra("date", date)
             intent.putExtra("min_time", minTime)

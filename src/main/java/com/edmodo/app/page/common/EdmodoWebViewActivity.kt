@@ -105,7 +105,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
                 }
             }
         findViewById<BaseWebView>(R.id.web_view)
-            ?.setAutoLanguageHeader(mAutoAddAcceptLanguageHeader)
+            ?.autoLanguageHeader = mAutoAddAcceptLanguageHeader
         findViewById<BaseWebView>(R.id.web_view)
             ?.setBaseWebViewListener(this@EdmodoWebViewActivity)
         findViewById<BaseWebView>(R.id.web_view)
@@ -142,11 +142,12 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
             domStorageEnabled = true
         }
 
-        if (mUrl != null) {
+        val url = mUrl
+        if (url != null) {
             // The first load does not go through shouldOverrideUrlLoading, so the bridge is set
             // here, before loadUrl.
-            updateJsInterface(findViewById<BaseWebView>(R.id.web_view), mUrl)
-            findViewById<BaseWebView>(R.id.web_view)?.loadUrl(mUrl)
+            updateJsInterface(findViewById<BaseWebView>(R.id.web_view), url)
+            findViewById<BaseWebView>(R.id.web_view)?.loadUrl(url)
         } else {
             findViewById<BaseWebView>(R.id.web_view)?.loadData(
                 "<HTML>" + mEmbedCode + "</HTML>",
@@ -387,7 +388,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
             refreshEnable: Boolean = true,
             additionalMenuEnable: Boolean = true
         ): Intent {
-            val intent = Intent(Edmodo.instance, EdmodoWebViewActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), EdmodoWebViewActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("url", url)
             intent.putExtra("embeded_code", embedCode)
@@ -400,7 +401,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
 
         @JvmStatic
         fun createIntent(attachment: Attachable?, previewAbility: Int): Intent {
-            val intent = Intent(Edmodo.instance, EdmodoWebViewActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), EdmodoWebViewActivity::class.java)
             // The attachment is passed through CacheHelper rather than as a plain extra, and
             // onCreate reads it back under the same "attachment" key.
             CacheHelper.putParcelCache(intent, intent, "attachment", attachment as Parcelable?)
@@ -410,7 +411,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
 
         @JvmStatic
         fun createIntent(url: String?, autoFillTitle: Boolean, autoAddAcceptLanguageHeader: Boolean): Intent {
-            val intent = Intent(Edmodo.instance, EdmodoWebViewActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), EdmodoWebViewActivity::class.java)
             intent.putExtra(DATA_AUTO_FILL_TITLE, autoFillTitle)
             intent.putExtra(DATA_AUTO_ADD_ACCEPT_LANGUAGE_HEADER, autoAddAcceptLanguageHeader)
             intent.putExtra("url", url)
@@ -419,7 +420,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
 
         @JvmStatic
         fun createIntent(url: String?): Intent {
-            val intent = Intent(Edmodo.instance, EdmodoWebViewActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), EdmodoWebViewActivity::class.java)
             intent.putExtra("url", url)
             return intent
         }

@@ -11,7 +11,6 @@ import android.webkit.WebViewClient
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.AppUtil
@@ -20,6 +19,7 @@ import com.edmodo.app.util.UrlUtil
 import com.edmodo.app.util.ViewUtil
 
 import kotlinx.android.synthetic.main.webview_onetimetoken_activity.*
+import com.edmodo.app.base.showBackButton
 
 class GoogleMakeCopyWebViewActivity : BaseActivity() {
 
@@ -42,7 +42,7 @@ class GoogleMakeCopyWebViewActivity : BaseActivity() {
             targetUrl = getStringExtra("url")
         }
         setTitle(title)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         ViewUtil.setSwipeRefreshLayoutColorScheme(swipe_refresh_webview)
         // Pull-to-refresh is turned off; the spinner only shows progress from loadUrl until
         // onPageFinished.
@@ -74,7 +74,7 @@ class GoogleMakeCopyWebViewActivity : BaseActivity() {
             }
         }
         swipe_refresh_webview?.isRefreshing = true
-        web_view.loadUrl(targetUrl)
+        web_view.loadUrl(targetUrl ?: "")
     }
 
     override fun onResume() {
@@ -116,7 +116,7 @@ class GoogleMakeCopyWebViewActivity : BaseActivity() {
     private fun startAppStore(input: Uri?, pack: String) {
         try {
             ActivityUtil.startActivity(
-                ActivityExtension.getActivity(this),
+                this,
                 AppUtil.getIntentForMarket(pack)
             )
         } catch (e: Exception) {
@@ -125,7 +125,7 @@ class GoogleMakeCopyWebViewActivity : BaseActivity() {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = input
             ActivityUtil.startActivity(
-                ActivityExtension.getActivity(this),
+                this,
                 intent
             )
         }
@@ -135,7 +135,7 @@ class GoogleMakeCopyWebViewActivity : BaseActivity() {
         // With a null or unparsable targetUrl nothing is started and the activity stays open.
         input?.run {
             ActivityUtil.startActivity(
-                ActivityExtension.getActivity(this@GoogleMakeCopyWebViewActivity),
+                this@GoogleMakeCopyWebViewActivity,
                 Intent(Intent.ACTION_VIEW, input)
             )
             // The activity closes once the app has taken over, so going back does not return to

@@ -19,13 +19,13 @@ import com.edmodo.app.model.datastructure.oneapi.OneTimeToken
 import com.edmodo.app.model.network.APIBuilder
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.post.CreateOneTimeTokenRequest
 import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.BaseWebView
 import com.edmodo.library.core.LogUtil
+import com.edmodo.app.model.network.showToast
 
-class OneTimeTokenWebViewActivity : BaseActivity()
+open class OneTimeTokenWebViewActivity : BaseActivity()
 {
     companion object
     {
@@ -62,8 +62,7 @@ class OneTimeTokenWebViewActivity : BaseActivity()
         }
     }
 
-    protected override val layoutResource: Int
-        get() = R.layout.webview_onetimetoken_activity
+    protected override fun getLayoutResource(): Int = R.layout.webview_onetimetoken_activity
 
     override var path: String? = null
 
@@ -121,7 +120,7 @@ class OneTimeTokenWebViewActivity : BaseActivity()
         if (!intent.hasExtra("one_time_token"))
         {
             CreateOneTimeTokenRequest(
-                object : NetworkCallback<OneTimeToken>
+                object : NetworkCallback<OneTimeToken>()
                 {
                     override fun onSuccess(response: OneTimeToken?)
                     {
@@ -133,7 +132,7 @@ class OneTimeTokenWebViewActivity : BaseActivity()
                     override fun onError(error: NetworkError)
                     {
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_webview)?.isRefreshing = false
-                        NetworkErrorHandler.showToast(error)
+                        error.showToast()
 
                         LogUtil.e(error) { "Could not retrieve one time token." }
 

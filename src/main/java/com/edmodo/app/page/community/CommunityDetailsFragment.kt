@@ -51,8 +51,7 @@ class CommunityDetailsFragment : SwipeableTabsFragment<CommunityDetailsFragment.
             return typeStrResId
         }
 
-    override val layoutId: Int
-        get() = R.layout.community_details_fragment
+    override fun getLayoutId(): Int = R.layout.community_details_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -89,7 +88,7 @@ class CommunityDetailsFragment : SwipeableTabsFragment<CommunityDetailsFragment.
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // On old API levels, reset the pager to the first tab
-        if (DeviceUtil.isCurrentApiJellyBeanOrLess) {
+        if (DeviceUtil.isCurrentApiJellyBeanOrLess()) {
             requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.currentItem = 0
         }
         return super.onOptionsItemSelected(item)

@@ -37,7 +37,7 @@ class ConfirmSchoolActivity : BaseActivity(), ConfirmSchoolFragment.ConfirmSchoo
     companion object {
 
         fun createIntent(school: School?, fromPage: String?) =
-                Intent(Edmodo.instance, ConfirmSchoolActivity::class.java).apply {
+                Intent(Edmodo.getInstance(), ConfirmSchoolActivity::class.java).apply {
                     putExtra("school", school)
                     putExtra("from_page", fromPage)
                 }

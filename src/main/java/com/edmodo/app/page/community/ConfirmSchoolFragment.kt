@@ -100,7 +100,7 @@ class ConfirmSchoolFragment : BaseFragment() {
         // still wired.
         mSchool?.let { school ->
             // Set up the school logo
-            if (school.isEnterprise) {
+            if (school.isEnterprise()) {
                 view.findViewById<ImageView?>(R.id.imageview_school)
                     ?.setImageResource(R.drawable.ic_enterprise_icon_large)
             } else {
@@ -138,10 +138,11 @@ class ConfirmSchoolFragment : BaseFragment() {
                 val linkString = warnDetailsString + " " + learnMoreString
 
                 val linkifiedText = LinkifiedText(
-                        textToLinkify = learnMoreString,
-                        linkColorKey = LinkUtil.COLOR_LINK_CORE_BLUE,
-                        hasUnderline = false,
-                        onClickListener = object : View.OnClickListener {
+                        learnMoreString,
+                        LinkUtil.COLOR_LINK_CORE_BLUE,
+                        false,
+                        false,
+                        object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 ActivityUtil.startActivity(
                                     this@ConfirmSchoolFragment,
@@ -156,7 +157,7 @@ class ConfirmSchoolFragment : BaseFragment() {
                 ).run { arrayOf<LinkifiedRule>(this) }
 
                 view.findViewById<TextView?>(R.id.textview_enterprise_tips)?.text =
-                        LinkUtil.linkifyString(linkString, linkifiedText)
+                        LinkUtil.linkifyString(linkString, *linkifiedText)
 
                 // Without LinkMovementMethod the linked span would draw but not respond to taps.
                 view.findViewById<TextView?>(R.id.textview_enterprise_tips)?.movementMethod =
@@ -216,7 +217,7 @@ class ConfirmSchoolFragment : BaseFragment() {
             val updateUserSchoolRequest = UpdateUserSchoolRequest(
                 userId,
                 this,
-                object : NetworkCallback<User> {
+                object : NetworkCallback<User>() {
                     override fun onSuccess(user: User?) {
                         hideWaitIndicator()
                         // Must run before saveUserSchoolStatus, which would otherwise overwrite
@@ -239,7 +240,7 @@ class ConfirmSchoolFragment : BaseFragment() {
                         // For an enterprise join that awaits approval, the dialog takes over and
                         // the listener is told only after either button is pressed, so the early
                         // return skips the direct call below.
-                        if (ABTestUtils.isSelfJoinSchoolEnable() && user.isEnterpriseSchoolJoinRequest) {
+                        if (ABTestUtils.isSelfJoinSchoolEnable() && isEnterpriseSchoolJoinRequest(user)) {
                             AlertDialogFactory.showSchoolRequestedDialog(
                                 activity,
                                 user?.enterpriseAccount?.name ?: mSchool?.name ?: "",

@@ -154,7 +154,7 @@ class SelectSchoolActivity : BaseActivity(),
         }
 
         mJoinSchoolDialog = JoinSchoolDialog.newInstance(fromPage)
-        mJoinSchoolDialog?.setListener(this)
+        mJoinSchoolDialog?.listener = this
         mJoinSchoolDialog?.showOnResume(this)
     }
 

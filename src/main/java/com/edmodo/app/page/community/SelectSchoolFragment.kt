@@ -109,7 +109,7 @@ class SelectSchoolFragment : BaseFragment(), FindSchoolAdapter.FindSchoolV2Adapt
             override fun onSuccess(schools: List<School>?) {
                 if (query == queryText) {
                     // A null result is passed through to the adapter as is.
-                    mAdapter.list = schools
+                    mAdapter.setList(schools)
                 }
             }
 

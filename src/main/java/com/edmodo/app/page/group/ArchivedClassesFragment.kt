@@ -23,14 +23,13 @@ class ArchivedClassesFragment : BaseGroupsFragment(){
      * Teachers ask the server for archived memberships of type "student"; other users send a null
      * type.
      */
-    override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership>? {
+    override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership> {
         val getCallName = OneAPI.group
         var type: String? = null
         if (Session.isTeacher()) {
             type = "student"
         }
-        return getArchivedGroupMemberships(
-            getCallName,
+        return getCallName.getArchivedGroupMemberships(
             page,
             type
         )
@@ -46,7 +45,7 @@ class ArchivedClassesFragment : BaseGroupsFragment(){
         showingData: List<GroupMembership>,
         isCache: Boolean,
         page: Int
-    ): List<GroupMembership>? {
+    ): List<GroupMembership> {
         var filterData: MutableList<GroupMembership> = ArrayList()
         for (item in data) {
             var group = item.group

@@ -24,9 +24,8 @@ class ArchivedGroupsFragment: BaseGroupsFragment() {
      * Always requests type "teacher", regardless of the session's user type, unlike the classes
      * screen.
      */
-    override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership>? {
-        return getArchivedGroupMemberships(
-                OneAPI.group,
+    override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership> {
+        return OneAPI.group.getArchivedGroupMemberships(
                 page,
                 "teacher")
     }
@@ -41,7 +40,7 @@ class ArchivedGroupsFragment: BaseGroupsFragment() {
         showingData: List<GroupMembership>,
         isCache: Boolean,
         page: Int
-    ): List<GroupMembership>? {
+    ): List<GroupMembership> {
         var filterData: MutableList<GroupMembership> = ArrayList()
         for (item in data) {
             var group = item.group

@@ -13,7 +13,7 @@ import com.edmodo.app.model.network.put.UpdateGroupMembershipRequest
  */
 internal class CreateClassRankingCallback constructor(
     private val fragment: BaseEnterpriseGroupListFragment
-) : NetworkCallbackWithHeaders<List<GroupMembership>> {
+) : NetworkCallbackWithHeaders<List<GroupMembership>>() {
     override fun onSuccess(
         response: List<GroupMembership>?,
         headers: Map<String, String>?
@@ -28,7 +28,7 @@ internal class CreateClassRankingCallback constructor(
             // lifecycle.
             UpdateGroupMembershipRequest(
                 itemId, 1, true,
-                object : NetworkCallback<GroupMembership> {
+                object : NetworkCallback<GroupMembership>() {
                     override fun onSuccess(response: GroupMembership?) {
                         fragment.refreshData()
                     }

@@ -21,11 +21,11 @@ class EnterpriseFindGroupFragment : BaseEnterpriseGroupListFragment() {
     }
 
     override fun getCachedGroupPageResult(page: Int): PageResult<EnterpriseGroup> {
-        return OneAPI.getGroupCache().discoverGroup(page, query, institutionType)
+        return OneAPI.groupCache.discoverGroup(page, query, institutionType)
     }
 
     override fun getGroupPageResult(page: Int): PageResult<EnterpriseGroup> {
-        return OneAPI.getGroup().discoverGroup(page, query, institutionType)
+        return OneAPI.group.discoverGroup(page, query, institutionType)
     }
 
     // Combined filter flags for the items shown in this list.
@@ -40,7 +40,7 @@ class EnterpriseFindGroupFragment : BaseEnterpriseGroupListFragment() {
         EventBusUtil.register(this)
     }
 
-    override suspend fun onDataAvailable(data: MutableList<EnterpriseGroup>, preData: MutableList<EnterpriseGroup>, isCache: Boolean,
+    override suspend fun onDataAvailable(data: List<EnterpriseGroup>, preData: List<EnterpriseGroup>, isCache: Boolean,
                                  page: Int) {
         // Only the first page decides the empty state; later pages append to a list that already
         // has items.

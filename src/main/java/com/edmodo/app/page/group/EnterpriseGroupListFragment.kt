@@ -87,7 +87,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
 
   override suspend fun onDataAvailable(
     data: List<EnterpriseGroup>,
-    preData: List<EnterpriseGroup>?,
+    preData: List<EnterpriseGroup>,
     isCache: Boolean,
     page: Int
   ) {
@@ -178,7 +178,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
             joinGroup(editTextValue)
           }
         },
-        object : TextWatcherAdapter {
+        object : TextWatcherAdapter() {
           override fun afterTextChanged(s: Editable) {
 
             // The edit event is tracked once per dialog opening: the flag is local to that call

@@ -210,7 +210,7 @@ fun isEnterpriseGroup(group: Group?): Boolean {
     return isEnterpriseGroup(group?.groupListing)
 }
 
-fun isEnterpriseGroup(groupListing: List<GroupListing>?): Boolean {
+fun isEnterpriseGroup(groupListing: List<GroupListing?>?): Boolean {
     // Any group with at least one listing entry counts as enterprise; null or empty lists do not.
     return groupListing?.firstOrNull() != null
 }

@@ -128,7 +128,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
     /**
      * The background ImageView for the class
      */
-    private var mGroupPictureImageView: ImageView? = null
+    internal var mGroupPictureImageView: ImageView? = null
 
     /**
      * The upcoming count view
@@ -152,10 +152,10 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
     private var mGroup: Group? = null
     private var mPendingMemberCount = 0
     private var mShowSmallGroupsTab = false
-    private var mAppBarLayout: AppBarLayout? = null
-    private var mTotalScrollRange = 0
+    internal var mAppBarLayout: AppBarLayout? = null
+    internal var mTotalScrollRange = 0
     private var mGroupMetadata: GroupMetadata? = null
-    private var mUploadingProgressbar: ProgressBar? = null
+    internal var mUploadingProgressbar: ProgressBar? = null
     private var mAttachmentManager: EdmodoAttachmentManager? = null
     private var mViewStateManager: ViewStateManager? = null
     private var mToolbar: Toolbar? = null
@@ -207,9 +207,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         super.onCreate(savedInstanceState)
         EventBusUtil.register(this)
         mViewStateManager = ViewStateManager(
-            findViewById<ViewGroup>(R.id.container), intArrayOf(
-                ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW
-            )
+            findViewById<ViewGroup>(R.id.container), *intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW)
         )
         mAttachmentManager = EdmodoAttachmentManager(
             this, null, AttachmentManager.OnActivityResultTarget.ACTIVITY, this,
@@ -239,7 +237,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         if (mFloatingActionMenu != null) {
             mFloatingActionMenu!!.setClosedOnTouchOutside(true)
         }
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             val floatActionMenu = mFloatingActionMenu
             if (floatActionMenu != null) {
                 for (i in 0 until floatActionMenu.childCount) {
@@ -292,7 +290,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
             //Current group has small groups and number of small groups is greater than 0
             //2. For other users:
             //only if the group membership is not a small group membership!
-            mShowSmallGroupsTab = if (Session.currentUserType == 2) {
+            mShowSmallGroupsTab = if (Session.getCurrentUserType() == 2) {
                 val numSmallGroups = if (mGroupMembership?.group != null) mGroupMembership?.group?.numSmallGroups
                         ?: 0 else 0
                 numSmallGroups > 0
@@ -308,7 +306,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.group_detail_activity_menu, menu)
         val actionMenu = mToolbar
-        if (Session.isTeacher && actionMenu != null) {
+        if (Session.isTeacher() && actionMenu != null) {
             for (i in 0 until actionMenu.childCount) {
                 val v = actionMenu.getChildAt(i)
                 if (v is ActionMenuView) {
@@ -414,7 +412,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
                     //2. For other users:
                     //only if the group membership is not a small group membership!
                     mShowSmallGroupsTab =
-                        if (Session.currentUserType == 2) {
+                        if (Session.getCurrentUserType() == 2) {
                             val numSmallGroups = mGroupMembership?.group?.numSmallGroups ?: 0
                             numSmallGroups > 0
                         } else {
@@ -428,7 +426,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         // returned list is taken, or null if it is empty.
         if (mGroupMembership == null || mGroupMembership!!.user == null) {
             val getMembershipRequest = GetGroupMembershipRequest(
-                Session.currentUserId,
+                Session.getCurrentUserId(),
                 mGroupId,
                 object : NetworkCallback<List<GroupMembership>>() {
                     override fun onSuccess(groupMemberships: List<GroupMembership>?) {
@@ -493,11 +491,11 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         request.addRequest(getGroupMetadataCallback)
 
         //request for class group image feature gate value if have not get from server
-        if (ABTestUtils.getAbTestState("classgroup-image-feature").isEmpty()) {
+        if (ABTestUtils.getAbTestState("classgroup-image-feature").isNullOrEmpty()) {
             val getABTestRequest = GetMaestroABTestsRequest("classgroup-image-feature", null)
             request.addRequest(getABTestRequest)
         }
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             // Only one pending member is asked for; the total count is read from the response
             // headers.
             val getPendingMemberRequest =
@@ -579,11 +577,11 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         if (groupMembership == null || groupMembership.group == null) {
             return
         }
-        val isNewGroupUpdates = ABTestUtils.isNewGroupUpdatesEnabled
+        val isNewGroupUpdates = ABTestUtils.isNewGroupUpdatesEnabled()
         // New-version groups show the description and owner name instead of subject and levels,
         // and hide both upcoming count views.
         if (isNewGroupUpdates && mGroup != null && mGroup!!.isNewGroupVersion) {
-            val searchTeacher = mGroup?.owner
+            val searchTeacher = mGroup?.getOwner()
             if (mGroupDescriptionTextView != null) {
                 mGroupDescriptionTextView!!.isGone = mGroup?.description.isNullOrEmpty()
             }
@@ -854,7 +852,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
                             }
                         } else {
                             if (mGroupUpcomingView != null) {
-                                mGroupUpcomingView!!.count = mDueCount!!.upcoming
+                                mGroupUpcomingView!!.setCount(mDueCount!!.upcoming)
                                 mGroupUpcomingView!!.visibility = View.VISIBLE
                             }
                             if (mNewGroupUpcomingView != null) {
@@ -889,7 +887,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         // 2. the group user type is 0, the current user is a group admin and a teacher
         if (mGroup != null && !mGroup!!.isSmallGroup
             && mGroup!!.groupUserTypeInt == 0
-            && mGroupMembership != null && mGroupMembership!!.isAdmin && Session.isTeacher
+            && mGroupMembership != null && mGroupMembership!!.isAdmin && Session.isTeacher()
         ) {
             TourStepController.tryResumeTour("learn_class_tour")
         }
@@ -1083,29 +1081,12 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
     }
 
     override fun onS3UploadSuccess(localFile: LocalFile?) {
-        // After the file reaches S3, the server is asked to resize it into the group image, and
-        // the returned group is shown.
+        // After the file reaches S3, the server is asked to resize it into the group image; the
+        // local file is shown meanwhile.
         val createResizeGroupImageRequest =
             CreateResizeGroupImageRequest(
                 mGroupId, localFile?.s3Filename,
-                object : NetworkCallbackWithHeaders<Group>() {
-                    override fun onSuccess(group: Group?, headers: Map<String, String>?) {
-                        if (mUploadingProgressbar != null) {
-                            mUploadingProgressbar!!.visibility = View.GONE
-                        }
-                        if (group != null) {
-                            mGroup = group
-                            showClassInfo(mGroupMembership)
-                        }
-                    }
-
-                    override fun onError(error: NetworkError) {
-                        if (mUploadingProgressbar != null) {
-                            mUploadingProgressbar!!.visibility = View.GONE
-                        }
-                        ToastUtil.showShort(R.string.error_uploading_file)
-                    }
-                }
+                GroupDetailS3UploadCallback(this, localFile)
             )
         createResizeGroupImageRequest.addToQueue(this)
     }
@@ -1143,12 +1124,12 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         tab.customView = view
         if (position == TAB_POSITION_MEMBERS) {
             mMembersTabView = view
-            if (Session.isTeacher) {
+            if (Session.isTeacher()) {
                 TourTool.applyTagDesc(tab, "classroom_members")
             }
         } else if (position == TAB_POSITION_SMALL_GROUPS) {
             //if current is teacher, and was added small groups tab, this will reach here.
-            if (Session.isTeacher) {
+            if (Session.isTeacher()) {
                 TourTool.applyTagDesc(tab, "classroom_small_groups")
             }
         }

@@ -18,7 +18,7 @@ import com.edmodo.library.ui.util.ImageUtil
 class GroupDetailS3UploadCallback constructor(
         private val activity: GroupDetailActivity,
         private val localFile: LocalFile?
-) : NetworkCallback<TrackableJob> {
+) : NetworkCallback<TrackableJob>() {
 
     override fun onSuccess(response: TrackableJob?) {
         activity.mUploadingProgressbar?.visibility = View.GONE

@@ -3,7 +3,6 @@ package com.edmodo.app.page.group
 import android.content.Context
 import android.content.Intent
 
-import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.page.group.enterprise.CreateEnterpriseGroupActivity
 import com.edmodo.app.util.ABTestUtils
 import com.edmodo.app.util.isEnterpriseUser
@@ -61,13 +60,4 @@ private fun createNewGroupIntent(context: Context?,
     intent.putExtra("track_analytics", trackAnalytics)
 
     return intent
-}
-
-fun isEnterpriseGroup(group: Group?): Boolean {
-    // Only the first listing is checked; an empty listing or a null first entry counts as not
-    // enterprise.
-    if (group?.groupListing != null && group.groupListing?.firstOrNull()?.enterpriseAccountId != null) {
-        return true
-    }
-    return false
 }

@@ -4,10 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.databinding.BlankFragmentActivityBinding
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.BaseActivity
-import com.edmodo.app.base.getActivity
+import com.edmodo.app.base.BaseLoginActivity
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
@@ -23,14 +21,12 @@ import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 
-class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
+class GroupInvitationActivity : BaseLoginActivity() {
     private var email: String? = null
     private var groupCode: String? = null
     private var groupInvitationId: Long = 0L
 
-    override fun createBinding(): BlankFragmentActivityBinding {
-        return BlankFragmentActivityBinding.inflate(layoutInflater)
-    }
+    override fun getLayoutResource(): Int = R.layout.blank_fragment_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +43,7 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
             if (withIO { email != Session.getCurrentUserEmail() && email != Session.getCurrentUserSecondaryEmail() }) {
                 // The invitation is for another account
                 AlertDialogFactory.showGroupInvitationDialog(
-                    this@GroupInvitationActivity.getActivity(),
+                    this@GroupInvitationActivity,
                     email,
                     { dialog, which ->
                         this@GroupInvitationActivity.logout()
@@ -79,7 +75,7 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
             try {
                 try {
                     val invitation =
-                        withIO { OneAPI.getService().updateGroupInvitation(groupInvitationId, true) }
+                        withIO { OneAPI.service.updateGroupInvitation(groupInvitationId, true) }
                     if (invitation == null) {
                         ToastUtil.showLong(R.string.join_group_failed)
                     } else {
@@ -92,7 +88,7 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
                             try {
                                 // Page 1 with perPage 1 only needs to tell whether any membership
                                 // exists for this user in the group.
-                                val response = OneAPI.getService().getGroupMemberships(
+                                val response = OneAPI.service.getGroupMemberships(
                                     1,
                                     invitation.userId,
                                     invitation.groupId.toString(),
@@ -110,7 +106,7 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
                             // Check if request already exists for the group
                             if (pendingMembership == null) {
                                 try {
-                                    val response = OneAPI.getService().getPendingMemberships(
+                                    val response = OneAPI.service.getPendingMemberships(
                                         invitation.groupId,
                                         invitation.userId,
                                         1,
@@ -134,19 +130,19 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
                             if (membership.isGroupMember()) {
                                 // The joined toast is only shown for a full member with a
                                 // non-empty name; pending requests go straight to the group page.
-                                if (membership.getName() != null && membership.getName()!!.length > 0) {
+                                if (!membership.name.isNullOrEmpty()) {
                                     ToastUtil.showShort(
                                         R.string.you_are_now_part_of_x,
-                                        membership.getName()
+                                        membership.name
                                     )
                                 }
                             }
 
                             ActivityUtil.startActivity(
-                                this@GroupInvitationActivity.getActivity(),
+                                this@GroupInvitationActivity,
                                 dispatchGroupClassDetailIntent(
-                                    this@GroupInvitationActivity.getActivity(),
-                                    membership.obtainMainType(),
+                                    this@GroupInvitationActivity,
+                                    obtainMainType(membership),
                                     invitation.groupId,
                                     membership
                                 )

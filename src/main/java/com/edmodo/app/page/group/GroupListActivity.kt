@@ -31,7 +31,7 @@ class GroupListActivity : BaseActivity() {
         fun createIntent(): Intent {
             // Uses the application instance as context, so callers need no activity to build the
             // intent.
-            return Intent(Edmodo.instance, GroupListActivity::class.java)
+            return Intent(Edmodo.getInstance(), GroupListActivity::class.java)
         }
     }
 }

@@ -21,18 +21,16 @@ class GroupListFragment : BaseGroupsFragment() {
      * Reads from the cache layer first; both loaders must request the same role so pages match.
      */
     override suspend fun getCachedGroupPageResult(page: Int): PageResult<GroupMembership> {
-    return getMainGroupMemberships(
-        edmodoApiPerLayer = OneAPI.getGroupCache(),
+    return OneAPI.groupCache.getMainGroupMemberships(
         page = page,
-        requestedRole = "teacher"
+        groupUserType = "teacher"
     )
   }
 
     override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership> {
-    return getMainGroupMemberships(
-        edmodoApiPerLayer = OneAPI.getGroup(),
+    return OneAPI.group.getMainGroupMemberships(
         page = page,
-        requestedRole = "teacher"
+        groupUserType = "teacher"
     )
   }
 
@@ -61,7 +59,7 @@ class GroupListFragment : BaseGroupsFragment() {
           if (it.isNewPostMoreThanZero) {
               // Opening a group with unread posts marks the list for refresh so the count clears
               // on return.
-              setNeedToRefresh(true)
+              needToRefresh = true
           }
       }
       val context = this.context
@@ -70,14 +68,14 @@ class GroupListFragment : BaseGroupsFragment() {
       val id = groupMembership?.group?.id ?: 0L
     // Request code 504 must match the result handling for group details.
     ActivityUtil.startActivityForResult(
-        fragment = this,
-        intent = dispatchGroupClassDetailIntent(
+        this,
+        dispatchGroupClassDetailIntent(
             context = context,
             mainType = mainType ,
             groupId = id,
             groupMembership = groupMembership
         ),
-        requestCode = 504
+        504
     )
   }
 
@@ -87,9 +85,9 @@ class GroupListFragment : BaseGroupsFragment() {
 
   override fun onAllArchivedGroupsClick() {
     ActivityUtil.startActivityForResult(
-        fragment = this,
-        intent = ArchivedGroupsActivity.createIntent(),
-        requestCode = 508)
+        this,
+        ArchivedGroupsActivity.createIntent(),
+        508)
   }
 
   override fun getPath(): String {

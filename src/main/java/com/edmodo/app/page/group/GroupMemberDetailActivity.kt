@@ -50,7 +50,7 @@ class GroupMemberDetailActivity : BaseActivity() {
   companion object {
 
     fun createIntent(groupMembership: GroupMembership?, currentUserRole: Role?): Intent {
-      val intent = Intent(Edmodo.instance, GroupMemberDetailActivity::class.java)
+      val intent = Intent(Edmodo.getInstance(), GroupMemberDetailActivity::class.java)
       // Keys must match the ones read in onCreate; both values are parcelable and may be null.
       intent.putExtra("group_membership", groupMembership)
       intent.putExtra("group_current_user_role", currentUserRole)

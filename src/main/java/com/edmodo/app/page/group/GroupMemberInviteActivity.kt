@@ -47,8 +47,7 @@ class GroupMemberInviteActivity : BaseActivity() {
     private var mCurrentStatus: Int = 0
     internal var mPopupWindow: PopupWindow? = null
 
-    override val layoutResource: Int
-        get() = R.layout.activity_group_member_invite
+    override fun getLayoutResource(): Int = R.layout.activity_group_member_invite
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
@@ -251,7 +250,7 @@ class GroupMemberInviteActivity : BaseActivity() {
         // leaves the shown state and the result passed back unchanged.
         val group = mGroup ?: return
         ActivityExtension.showWaitIndicator(this, false)
-        LockGroupRequest(group.id, isLocked, object : NetworkCallback<Group> {
+        LockGroupRequest(group.id, isLocked, object : NetworkCallback<Group>() {
             override fun onSuccess(response: Group?) {
                 ActivityExtension.hideWaitIndicator(this@GroupMemberInviteActivity)
                 // Updating the group here is what finish() later returns to the caller as
@@ -300,7 +299,7 @@ class GroupMemberInviteActivity : BaseActivity() {
                 val textView = contentView.findViewById<TextView>(R.id.tv_text)
                 textView.setText(group.orClassRes(R.string.reset_group_code))
                 textView.setOnClickListener {
-                    ResetGroupCodeRequest(group.id, object : NetworkCallback<Group> {
+                    ResetGroupCodeRequest(group.id, object : NetworkCallback<Group>() {
                         override fun onSuccess(response: Group?) {
                             if (response != null) {
                                 // Only the code is copied from the response; other fields of the

@@ -11,7 +11,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.util.StatusBarCompat
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 
 /**
  * Hosts the moderated-posts list for one group; the fragment reports scrolling so the header
@@ -66,7 +66,7 @@ class GroupModeratedPostsActivity : BaseActivity(), GroupModeratedPostsFragment.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val layout = findViewById<LinearLayout>(R.id.layout_header)
                 if (null != layout) {
-                    layout.elevation = UiUtil.getDimenInPixels(this, R.dimen.toolbar_elevation)
+                    layout.elevation = UiUtil.getDimenInPixels(this, R.dimen.toolbar_elevation).toFloat()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.group
 
+import android.os.Parcelable
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -65,7 +66,7 @@ import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
 import com.edmodo.library.ui.videoplayer.constants.EdmErrorMsgMapper
 import com.edmodo.library.ui.videoplayer.core.IEdmPlayerDelegate
 
-class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapter.OnModeratedPostsOprListener,
+class GroupModeratedPostsFragment : BasePagedFragment<Parcelable, ModeratedPosts, GroupModeratedPostAdapter>(), GroupModeratedPostAdapter.OnModeratedPostsOprListener,
     MessageStreamCallback,
     StreamContentTextView.StreamItemBodyTextClickListener, OnKeyDownListener,
     GroupModeratedPostsReplyViewHolder.ReplyViewHolderListener,
@@ -139,7 +140,7 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
 
             val mapper: EdmErrorMsgMapper = EdmodoVideoErrorMsgMapper()
             mListPlayerManager =
-                EdmPlayerManager(activity, lifecycle, adapters, autoRequestAudioFocus = false, errorMsgMapper = mapper)
+                EdmPlayerManager(activity, lifecycle, adapters, errorMsgMapper = mapper)
             val manager = mListPlayerManager!!
 
             // The helper looks up the video container and shared player tag ids in each row to
@@ -195,11 +196,11 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
         GroupModeratedPostAdapter(isClassType, this, this, this, this)
 
     /**
-     * Page 1 passes the page number itself as the cursor; later pages pass the id of the last
-     * loaded post so the request continues after it.
+     * Page 1 is requested by page number; later pages pass the id of the last loaded post as the
+     * cursor so the request continues after it.
      */
-    override suspend fun getPageResult(page: Int): PageResult = if (page == 1) {
-        GetModeratedPostsRequest(groupId, page.toLong(), null).requestPageResult()
+    override suspend fun getPageResult(page: Int): PageResult<ModeratedPosts>? = if (page == 1) {
+        GetModeratedPostsRequest(groupId, page, null).requestPageResult()
     }else {
         // An empty list falls back to 0 as the cursor.
         val lastId = (adapter as GroupModeratedPostAdapter).list.lastOrNull()?.id ?: 0L
@@ -216,7 +217,7 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
         super.refreshData()
     }
 
-    override suspend fun onDataAvailable(data: List<*>?, preData: List<*>?, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<ModeratedPosts>, preData: List<ModeratedPosts>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         // Only a fresh first page counts as a parent refresh; appending later pages leaves the
         // current player alone.
@@ -242,14 +243,14 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
     override fun onClickApprove(moderatedPosts: ModeratedPosts, position: Int) {
         // Type 7 items carry a Message and type 24 items carry a Reply; any other type is ignored.
         // The same pairs route the decline path.
-        when (moderatedPosts.getItemTypeInt()) {
+        when (moderatedPosts.itemTypeInt) {
             7 -> acceptModeratedMessage(moderatedPosts, position)
             24 -> acceptModeratedReply(moderatedPosts, position)
         }
     }
 
     override fun onClickDecline(moderatedPosts: ModeratedPosts, position: Int) {
-        when (moderatedPosts.getItemTypeInt()) {
+        when (moderatedPosts.itemTypeInt) {
             7 -> declineModeratedMessage(moderatedPosts, position)
             24 -> declineModeratedReply(moderatedPosts, position)
         }
@@ -349,7 +350,7 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
      * When the last post is removed, the empty view replaces the list.
      */
     private fun notifyModeratedPostStatusChange(moderatedPosts: ModeratedPosts, position: Int, isApprove: Boolean) {
-        (adapter as GroupModeratedPostAdapter).remove(position, isChangeSection = false)
+        (adapter as GroupModeratedPostAdapter).remove(position, false)
         (adapter as GroupModeratedPostAdapter).notifySectionDataSetChanged()
         EventBusUtil.post(SubscribeEvent.ModeratedPostOpr(moderatedPosts, isApprove))
 
@@ -361,7 +362,7 @@ class GroupModeratedPostsFragment : BasePagedFragment(), GroupModeratedPostAdapt
     override fun onNetworkStateChanged(networkState: Int) {
         // Autoplay is enabled only when the reported state equals 3; every other state turns it
         // off.
-        mAutoPlayCalculatorHelper?.setAutoPlayable(networkState == 3)
+        mAutoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.edmodo.app.page.group
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import com.edmodo.app.model.network.delete.DeleteGroupMembershipRequest
 import com.edmodo.app.model.network.get.GetGroupPendingMembersRequest
 import com.edmodo.app.model.network.put.ApproveAllGroupPendingMembersRequest
 import com.edmodo.app.model.network.put.ApproveGroupPendingMemberRequest
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.requestPageResult
 import com.edmodo.app.page.group.view.GroupPendingMembersAdapter
 import com.edmodo.app.util.ToastUtil
@@ -29,7 +31,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.util.cache.CacheHelper
 
-class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdapter.GroupPendingMemberListener {
+class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembership, GroupPendingMembersAdapter>(), GroupPendingMembersAdapter.GroupPendingMemberListener {
     private var groupMembership: GroupMembership? = null
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -40,7 +42,7 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
         val bundle: Bundle? = savedInstanceState ?: arguments
 
         bundle?.let {
-            groupMembership = CacheHelper.getParcelCache(it, KEY_GROUP_MEMBERSHIP) as GroupMembership?
+            groupMembership = CacheHelper.getParcelCache<GroupMembership>(it, KEY_GROUP_MEMBERSHIP)
         }
     }
 
@@ -82,23 +84,21 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
         (adapter as GroupPendingMembersAdapter).clearSelectedMembers()
     }
 
-    override suspend fun getPageResult(page: Int): Any {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
         // With no group membership, classId falls back to 0, and the request is still sent with
         // that id.
         val classId: Long = groupMembership?.classId ?: 0L // 在这里使用安全调用和默认值
-        return requestPageResult(
-            GetGroupPendingMembersRequest(classId, page, 20, null)
-        )
+        return GetGroupPendingMembersRequest(classId, page, 20, null).requestPageResult()
     }
 
-    override suspend fun modifyData(data: List<Any?>,
-                                    preData: List<Any?>,
-                                    showingData: List<Any?>,
+    override suspend fun modifyData(data: List<GroupMembership>,
+                                    preData: List<GroupMembership>,
+                                    showingData: List<GroupMembership>,
                                     isCache: Boolean,
-                                    page: Int): Any {
+                                    page: Int): List<GroupMembership> {
         // On the first page a control row is placed above the pending members
         @Suppress("NAME_SHADOWING")
-        val data: List<Any?> =
+        val data: List<GroupMembership> =
             if (page ==1&& data.isNotEmpty()) {
                 val controlMembership: GroupMembership =
                     GroupMembership(0L, "pending_member_control", null, false)
@@ -145,7 +145,7 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
 
     override fun onAcceptClick(pendingMember: GroupMembership, position: Int) {
         ApproveGroupPendingMemberRequest(pendingMember.id,
-            object : NetworkCallback<GroupMembership> {
+            object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(response: GroupMembership?) {
                 (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, true, position)
                 // Result code 515 is set after each successful approve or decline, both for single
@@ -166,7 +166,7 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
 
     override fun onDeclineClick(pendingMember: GroupMembership, position: Int) {
         DeleteGroupMembershipRequest(pendingMember.id,
-            object : NetworkCallback<Void> {
+            object : NetworkCallback<Void>() {
             override fun onSuccess(response: Void?) {
                 (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, false, position)
                 this@GroupPendingMembersFragment.setResult(515)
@@ -181,13 +181,13 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
 
     private fun onApprovalAllClick() {
         // With nothing selected the click is ignored, so no empty batch request is sent.
-        if ((adapter as GroupPendingMembersAdapter).getSelectedMemberSize() == 0) {
+        if ((adapter as GroupPendingMembersAdapter).selectedMemberSize == 0) {
             return
         }
 
         showWaitIndicator(false)
         ApproveAllGroupPendingMembersRequest((adapter as GroupPendingMembersAdapter).selectedMemberIds,
-            object : NetworkCallback<EdmodoBatchResponse> {
+            object : NetworkCallback<EdmodoBatchResponse>() {
             override fun onSuccess(response: EdmodoBatchResponse?) {
                 hideWaitIndicator()
                 // Every entry in the batch response must report status 200; a null response or
@@ -197,7 +197,7 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
                 if (success) {
                     // The selected memberships are read before their status is updated, so the
                     // delayed removal still targets exactly the rows this request acted on.
-                    val pendingMembers = (adapter as GroupPendingMembersAdapter).getSelectedMemberships()
+                    val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
                     (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(true)
                     this@GroupPendingMembersFragment.setResult(515)
 
@@ -222,20 +222,20 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
     }
 
     private fun onDeclineAllClick() {
-        if ((adapter as GroupPendingMembersAdapter).getSelectedMemberSize() == 0) {
+        if ((adapter as GroupPendingMembersAdapter).selectedMemberSize == 0) {
             return
         }
 
         showWaitIndicator(false)
         DeclineAllGroupPendingMembersRequest((adapter as GroupPendingMembersAdapter).selectedMemberIds,
-            object : NetworkCallback<EdmodoBatchResponse> {
+            object : NetworkCallback<EdmodoBatchResponse>() {
             override fun onSuccess(response: EdmodoBatchResponse?) {
                 hideWaitIndicator()
                 // Unlike the approve batch, a decline entry may also succeed with 204, since a
                 // deletion can return no content.
                 val success = response?.responses?.all { it?.status == 200 || it?.status == 204 } ?: false
                 if (success) {
-                    val pendingMembers = (adapter as GroupPendingMembersAdapter).getSelectedMemberships()
+                    val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
                     (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(false)
                     this@GroupPendingMembersFragment.setResult(515)
 

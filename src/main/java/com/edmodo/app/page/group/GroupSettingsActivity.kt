@@ -60,7 +60,7 @@ class GroupSettingsActivity : BaseActivity(),
      */
     override fun onSearchInstitution(institutionType: String?) {
         institutionType?.let {
-            val type = it.toInstitutionType()
+            val type = toInstitutionType(it)
 
             if (searchFragment == null) {
                 // Sized before the sheet behavior is attached so the sheet takes two thirds of the

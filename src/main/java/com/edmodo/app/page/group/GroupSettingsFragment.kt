@@ -146,7 +146,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
             return
         }
 
-        val groupMainType = mGroup.obtainMainType()
+        val groupMainType = obtainMainType(mGroup)
 
         // Enterprise and private main types for enterprise users go through
         // UpdateOpenGroupRequest, which also carries the institution choice. All other groups use
@@ -166,7 +166,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
 
         val status = getGroupInstitutionStatus()
         // The institution choice is checked only when the public option is enabled.
-        if (status?.isPublicOptionEnable == true && !isGroupTypeValid(status)) {
+        if (status?.isPublicOptionEnable() == true && !isGroupTypeValid(status)) {
             ToastUtil.showShort(R.string.enterprise_toast_who_can_find)
             return
         }
@@ -221,7 +221,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
         var institutionId = 0L
         // The type and institution are sent only when the public option is enabled. Otherwise the
         // request carries a null type and institution id 0.
-        if (status.isPublicOptionEnable) {
+        if (status.isPublicOptionEnable()) {
             groupId = toInstitutionType(status.newInstitutionType)
             institutionId = status.newInstitutionId
         }
@@ -230,7 +230,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
                     override fun onSuccess(result: EnterpriseGroup?) {
                         // Only the listing is copied from the response. The rest of mGroup keeps
                         // its local values.
-                        mGroup?.groupListing = result?.groupListing
+                        mGroup?.groupListing = result?.groupListing?.filterNotNull()
 
                         // The detail screen is launched only while the fragment is still attached,
                         // because the callback can arrive after detach, when activity is null.

@@ -30,8 +30,7 @@ class SelectPermissionFragment : BaseFragment(), SelectPermissionAdapter.SelectP
     private var mCurrentMemberRole: Role? = null
     private var mAdapter: SelectPermissionAdapter? = null
 
-    protected override val title: String
-        get() = getString(R.string.change_permission)
+    protected override fun getTitle(): String = getString(R.string.change_permission)
 
     public override fun getLayoutId(): Int {
         return R.layout.single_select_item_fragment
@@ -55,8 +54,7 @@ class SelectPermissionFragment : BaseFragment(), SelectPermissionAdapter.SelectP
     }
 
     // 404 stands for "no permission level"
-    override val currentPermissionLevel: Int
-        get() = mGroupMembership?.type ?: 404
+    override fun getCurrentPermissionLevel(): Int = mGroupMembership?.type ?: 404
 
     override fun onPermissionSelected(permissionLevel: Int) {
         // The 404 sentinel and a missing membership both mean there is nothing to update, so no
@@ -67,7 +65,7 @@ class SelectPermissionFragment : BaseFragment(), SelectPermissionAdapter.SelectP
             mAdapter?.notifyDataSetChanged()
 
             // Send the update to the server, and when the response comes in, finish
-            UpdateGroupMembershipRequest(mGroupMembership, object : NetworkCallback<GroupMembership> {
+            UpdateGroupMembershipRequest(mGroupMembership, object : NetworkCallback<GroupMembership>() {
                 // The screen only closes on success; the returned membership, not the local copy,
                 // goes back to the caller under the same key used for the arguments.
                 override fun onSuccess(membership: GroupMembership) {

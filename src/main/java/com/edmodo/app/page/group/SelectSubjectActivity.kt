@@ -18,7 +18,7 @@ import com.edmodo.app.model.datastructure.GroupSubject
 class SelectSubjectActivity : BaseActivity(), SelectSubjectFragment.SelectSubjectFragmentListener,
         SelectSubSubjectFragment.SelectSubSubjectFragmentListener {
 
-    override fun onSubjectSelected(parentSubject: GroupSubject?, subSubjects: List<GroupSubject.SubSubject>?) {
+    override fun onSubjectSelected(parentSubject: GroupSubject?, subSubjects: List<GroupSubject.SubSubject?>?) {
         // Added to the back stack so Back returns from sub-subjects to the subject list.
         replaceMainContentFragment(SelectSubSubjectFragment.newInstance(parentSubject, subSubjects, false), true)
     }
@@ -64,7 +64,7 @@ class SelectSubjectActivity : BaseActivity(), SelectSubjectFragment.SelectSubjec
         const val EXTRA_SUBJECT = "subject"
         const val SELECT_SUBJECTS = "subjects"
 
-        fun createIntent(subjects: List<GroupSubject>?): Intent {
+        fun createIntent(subjects: List<GroupSubject?>?): Intent {
             return Intent(Edmodo.getInstance(), SelectSubjectActivity::class.java).apply {
                 // Nulls are dropped because the list goes through a parcelable extra; a null list
                 // puts a null extra.

@@ -107,6 +107,6 @@ class SelectSubjectFragment : BaseFragment(), AdapterView.OnItemClickListener {
          * @param parentSubject the selected subject.
          * @param subSubjects the sub-subjects belongs to the selected subject.
          */
-        fun onSubjectSelected(parentSubject: GroupSubject, subSubjects: List<GroupSubject.SubSubject>)
+        fun onSubjectSelected(parentSubject: GroupSubject?, subSubjects: List<GroupSubject.SubSubject?>?)
     }
 }

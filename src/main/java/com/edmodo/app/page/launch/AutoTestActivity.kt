@@ -52,7 +52,7 @@ class AutoTestActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activity.launchIO {
+        launchIO(activity) {
             // The intent is finished unless KEY decrypts with the bundled public key to exactly
             // CLEAR_LOGIN; a missing extra or any other plaintext ends the activity with no side
             // effects.
@@ -67,8 +67,8 @@ class AutoTestActivity : FragmentActivity() {
 
             // The push registration is dropped while the old access token is still readable;
             // deleting the session first would lose the token needed for this call.
-            if (!Session.accessToken.isNullOrEmpty()) {
-                NotificationUtil.deleteExistingRegistration(Session.accessToken ?: "")
+            if (!Session.getAccessToken().isNullOrEmpty()) {
+                NotificationUtil.deleteExistingRegistration(Session.getAccessToken() ?: "")
             }
             Session.deleteSession()
             // Flags default to false when absent, and any value whose string form is not "true"
@@ -78,7 +78,7 @@ class AutoTestActivity : FragmentActivity() {
             // An environment is applied only when debug settings are enabled; otherwise, or for an
             // unknown name, the selection is reset to an empty string.
             if (config["env"] != null && AppSettings.current.isDebugSettingEnabled) {
-                AppSettings.setSelectedEnv(
+                AppSettings.selectedEnv =
                     when (config["env"]?.toString()) {
                         "testmodo" -> "test-host.example"
                         "bahrain" -> "region-host.example"
@@ -86,9 +86,8 @@ class AutoTestActivity : FragmentActivity() {
                         "prod" -> "prod-host.example"
                         else -> ""
                     }
-                )
             } else {
-                AppSettings.setSelectedEnv("")
+                AppSettings.selectedEnv = ""
             }
 
             val userName = config["username"]?.toString()

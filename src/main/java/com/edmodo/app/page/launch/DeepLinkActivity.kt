@@ -14,8 +14,7 @@ class DeepLinkActivity : BaseActivity() {
     /**
      * A zero layout means no content view; the activity only routes the link.
      */
-    override val layoutResource: Int
-        get() = 0
+    override fun getLayoutResource(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

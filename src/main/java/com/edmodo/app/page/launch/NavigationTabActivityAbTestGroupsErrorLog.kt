@@ -3,5 +3,5 @@ package com.edmodo.app.page.launch
 /**
  * Lambda form lets the logger skip building the string.
  */
-private inline val NavigationTabActivityAbTestGroupsErrorLog: () -> String
+internal inline val NavigationTabActivityAbTestGroupsErrorLog: () -> String
     get() = { "Could not retrieve AB-Tests" }

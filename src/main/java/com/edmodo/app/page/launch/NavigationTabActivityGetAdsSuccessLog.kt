@@ -3,5 +3,5 @@ package com.edmodo.app.page.launch
 /**
  * Lambda form lets the logger skip building the string.
  */
-private inline val NavigationTabActivityGetAdsSuccessLog: () -> String
+internal inline val NavigationTabActivityGetAdsSuccessLog: () -> String
     get() = { "onReceiveGetAdsSuccess" }

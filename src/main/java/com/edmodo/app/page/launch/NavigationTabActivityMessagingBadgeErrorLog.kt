@@ -3,5 +3,5 @@ package com.edmodo.app.page.launch
 /**
  * Lambda form lets the logger skip building the string.
  */
-private inline val NavigationTabActivityMessagingBadgeErrorLog: () -> String
+internal inline val NavigationTabActivityMessagingBadgeErrorLog: () -> String
     get() = { "Unable to get Unread Message Count" }

@@ -3,5 +3,5 @@ package com.edmodo.app.page.launch
 /**
  * Lambda form lets the logger skip building the string.
  */
-private inline val NavigationTabActivityNoPromptDisplayLog: () -> String
+internal inline val NavigationTabActivityNoPromptDisplayLog: () -> String
     get() = { "no prompt dialog display" }

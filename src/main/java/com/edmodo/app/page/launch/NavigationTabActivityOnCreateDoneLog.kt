@@ -5,5 +5,5 @@ import com.edmodo.app.Edmodo
 /**
  * Lazily built, reading the time since app start when logged.
  */
-private inline val NavigationTabActivityOnCreateDoneLog: () -> String
-    get() = { "Launch(${Edmodo.timeFromAppStart}): onCreate done" }
+internal inline val NavigationTabActivityOnCreateDoneLog: () -> String
+    get() = { "Launch(${Edmodo.getTimeFromAppStart()}): onCreate done" }

@@ -5,5 +5,5 @@ import com.edmodo.app.Edmodo
 /**
  * Lazily built message, so the timestamp is read only when the log is written.
  */
-private inline val NavigationTabActivityOnCreateSuperDoneLog: () -> String
-    get() = { "Launch(${Edmodo.timeFromAppStart}): super.onCreate done" }
+internal inline val NavigationTabActivityOnCreateSuperDoneLog: () -> String
+    get() = { "Launch(${Edmodo.getTimeFromAppStart()}): super.onCreate done" }

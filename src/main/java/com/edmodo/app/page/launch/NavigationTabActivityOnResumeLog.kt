@@ -5,5 +5,5 @@ import com.edmodo.app.Edmodo
 /**
  * Lazily built, reading the time since app start when logged.
  */
-private inline val NavigationTabActivityOnResumeLog: () -> String
-    get() = { "Launch(${Edmodo.timeFromAppStart}): onResume done" }
+internal inline val NavigationTabActivityOnResumeLog: () -> String
+    get() = { "Launch(${Edmodo.getTimeFromAppStart()}): onResume done" }

@@ -4,12 +4,12 @@ import android.view.View
 import com.edmodo.app.model.datastructure.ValidateEmail
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
+import com.edmodo.app.model.network.showToast
 import com.edmodo.app.page.launch.navigation.prompt.PromptDialogInterface
 import com.edmodo.library.core.LogUtil
 
 class NavigationTabActivitySendEmailVerificationCallback(private val dialogInterface: PromptDialogInterface)
-    : NetworkCallback<ValidateEmail> {
+    : NetworkCallback<ValidateEmail>() {
 
     /**
      * On success both buttons are hidden and a success sign shown, so the request cannot be resent
@@ -26,7 +26,7 @@ class NavigationTabActivitySendEmailVerificationCallback(private val dialogInter
     override fun onError(error: NetworkError) {
         // Loading stops on error too, and the buttons stay visible so the user can try again.
         dialogInterface.setPositiveButtonShowLoading(false)
-        NetworkErrorHandler.showToast(error)
+        error.showToast()
         LogUtil.e(error, NavigationTabActivitySendEmailVerificationErrorLog)
     }
 }

@@ -9,7 +9,7 @@ import com.edmodo.app.util.ToastUtil
 /**
  * Shows the success toast when the school status is approved or the school id is -1 or -2.
  */
-private inline val NavigationTabActivityUserSchoolChangedAction: (() -> Unit)
+internal inline val NavigationTabActivityUserSchoolChangedAction: (() -> Unit)
     get() = {
         val currentUserSchoolId = Session.getCurrentUserSchoolId()
         val schoolStatus = obtainSchoolStatus()

@@ -91,7 +91,7 @@ class SharedItemActivity : BaseActivity(), ShareIntentManager.ShareIntentManager
             // The callback is stored before the request so the permission result, which arrives
             // later, can resume handling; without it the share would be dropped once access is
             // granted.
-            this.permissionCallback = object : PermissionCallback() {
+            this.permissionCallback = object : PermissionCallback {
                 override fun onPermissionGranted() {
                     handleShareIntent()
                 }

@@ -140,7 +140,7 @@ class SplashActivity : FragmentActivity() {
         LogUtil.d { "Launch(${Edmodo.getTimeFromAppStart()}): goToNextActivity done" }
     }
 
-    private class AdsCallback : NetworkCallback<Ads> {
+    private class AdsCallback : NetworkCallback<Ads>() {
         override fun onSuccess(response: Ads) {
             LogUtil.d { "GetAdsSuccess" }
             AdsParseUtil.parseAdsMetaData(response)

@@ -21,11 +21,7 @@ public class NotificationSettingsActivity extends OneTimeTokenWebViewActivity {
      * the page is asked to include push options.
      */
     public static Intent createIntent(Context context, final String oneTimeToken) {
-        return new IntentBuilder(context)
-                .setTitle(R.string.notification_settings)
-                .setCompleteTargetUrl(PATH_NOTIFICATION_SETTINGS)
-                .setOneTimeToken(oneTimeToken)
-                .setPath("settings/notifications")
-                .build();
+        return OneTimeTokenWebViewActivity.createIntent(PATH_NOTIFICATION_SETTINGS, null,
+                R.string.notification_settings, "settings/notifications", oneTimeToken);
     }
 }

@@ -402,7 +402,7 @@ class AddChildFragment : NewEditTextFragment() {
     /**
      * Runs on every edit of the password field and keeps mPasswordValid in step with its length.
      */
-    private inner class PasswordTextWatcher : TextWatcherAdapter {
+    private inner class PasswordTextWatcher : TextWatcherAdapter() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             val passwordText = requireView().findViewById<EditText>(R.id.edittext_child_password)?.text

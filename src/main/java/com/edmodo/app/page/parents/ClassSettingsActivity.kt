@@ -78,7 +78,7 @@ class ClassSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDoneL
     private fun requestGroupInformation(groupId: Long) {
         GetGroupRequest(groupId, object : NetworkCallback<Group?>() {
             override fun onSuccess(group: Group?) {
-                group?.run {
+                if (group != null) {
                     val startLevel: String? = group.startLevel
                     val endLevel: String? = group.endLevel
                     // Show a "start - end" range, or whichever single level is set.
@@ -124,7 +124,7 @@ class ClassSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDoneL
      * Only the positive button of the removal dialog sends the delete request; any other button or
      * request code does nothing.
      */
-    override fun onDialogDone(dialog: DialogInterface?, requestCode: Int, which: Int) {
+    override fun onDialogDone(dialog: DialogInterface, requestCode: Int, which: Int) {
         if (requestCode == REMOVE_ASSOCIATION_REQUEST_CODE) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 DeleteAssociationRequest(mAssociationId, mRemoveAssociationCallback).addToQueue(this)

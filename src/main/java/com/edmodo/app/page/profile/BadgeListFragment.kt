@@ -23,7 +23,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView
 /**
  * Fragment for displaying a list of badges.
  */
-class BadgeListFragment : BasePagedFragment<Parcelable?, Badge, BadgeListAdapter>() {
+class BadgeListFragment : BasePagedFragment<Parcelable, Badge, BadgeListAdapter>() {
 
     companion object {
         /**
@@ -88,7 +88,7 @@ class BadgeListFragment : BasePagedFragment<Parcelable?, Badge, BadgeListAdapter
         return EdmodoDividerItemDecoration(context, OrientationHelper.VERTICAL)
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<Badge> {
+    override suspend fun getPageResult(page: Int): PageResult<Badge>? {
         return AwardedBadgesRequest(mAwardeeId, mBadgeType, page, null).requestPageResult()
     }
 

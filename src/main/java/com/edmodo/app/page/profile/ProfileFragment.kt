@@ -47,8 +47,7 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
     private var mViewStateManager: ViewStateManager? = null
     private var user: User? = null
 
-    override val layoutId: Int
-        get() = R.layout.profile_base_fragment
+    override fun getLayoutId(): Int = R.layout.profile_base_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -226,8 +225,8 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
                 // Non-teachers get the type label with " @ school" appended, for example "Student
                 // @ Oak High". The school is added only when the name is non-empty and the school
                 // feature is enabled; otherwise only the label is shown.
-                var schoolInfo: String = User.getUserTypeLocalizedString(it.userType)
-                if (!schoolName.isNullOrEmpty() && isSchoolEnable) {
+                var schoolInfo: String = User.getUserTypeLocalizedString(it.userType).orEmpty()
+                if (!schoolName.isNullOrEmpty() && isSchoolEnable()) {
                     schoolInfo += " @ $schoolName"
                 }
                 requireView().findViewById<TextView>(R.id.textview_user_info)?.apply {
@@ -239,8 +238,8 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
 
     private fun setTeacherSchoolName(schoolName: String?) {
         user?.let {
-            val userTypeString: String = User.getUserTypeLocalizedString(it.userType)
-            if (!schoolName.isNullOrEmpty() && isSchoolEnable) {
+            val userTypeString: String = User.getUserTypeLocalizedString(it.userType).orEmpty()
+            if (!schoolName.isNullOrEmpty() && isSchoolEnable()) {
                 requireView().findViewById<TextView>(R.id.textview_user_info)?.apply {
                     // Teachers use the localized x_at_the_y format instead of the hard-coded " @
                     // ", so translations can reorder the two parts.

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.search
 
+import com.edmodo.app.base.showBackButton
+import com.edmodo.app.base.findFragmentById
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +14,6 @@ import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.page.search.data.SearchProvider
 import com.edmodo.app.page.search.fragment.IFragmentControl
@@ -44,11 +45,11 @@ class SearchableActivity : BaseActivity(), QueryStringHolder, SearchView.OnQuery
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
 
         // Uses the fragment found in the content frame when none was created here.
         if (mFragment == null) {
-            mFragment = ActivityExtension.findFragmentById(this, R.id.content_frame) as? SearchResultsTabsFragment
+            mFragment = this.findFragmentById(R.id.content_frame) as? SearchResultsTabsFragment
         }
     }
 

@@ -33,7 +33,7 @@ class AnnouncementPeopleWhoLikeActivity : BaseActivity() {
          * Activity context.
          */
         fun createIntent(messageId: Long) =
-            Intent(Edmodo.instance, AnnouncementPeopleWhoLikeActivity::class.java)
+            Intent(Edmodo.getInstance(), AnnouncementPeopleWhoLikeActivity::class.java)
                 .putExtra(MESSAGE_ID, messageId)
     }
 }

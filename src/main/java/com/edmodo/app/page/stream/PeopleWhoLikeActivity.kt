@@ -34,6 +34,6 @@ class PeopleWhoLikeActivity : BaseActivity() {
          */
         @JvmStatic
         fun createIntent(message: Message?): Intent =
-            Intent(Edmodo.instance, PeopleWhoLikeActivity::class.java).putExtra(MESSAGE, message)
+            Intent(Edmodo.getInstance(), PeopleWhoLikeActivity::class.java).putExtra(MESSAGE, message)
     }
 }

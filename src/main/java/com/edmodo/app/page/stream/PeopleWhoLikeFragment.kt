@@ -1,10 +1,12 @@
 package com.edmodo.app.page.stream
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.recyclerview.widget.DividerItemDecoration.VERTICAL
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.stream.Message
+import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.get.ReactionsListRequest
 import com.edmodo.app.model.network.requestPageResult
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
@@ -13,7 +15,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 /**
  * Fragment to show all people who like a message
  */
-class PeopleWhoLikeFragment : BasePagedFragment() {
+class PeopleWhoLikeFragment : BasePagedFragment<Parcelable, Reaction, PeopleWhoLikeAdapter>() {
 
     private var mMessage: Message? = null
 
@@ -24,8 +26,8 @@ class PeopleWhoLikeFragment : BasePagedFragment() {
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<*>?,
-        preData: MutableList<*>?,
+        data: List<Reaction>,
+        preData: List<Reaction>,
         isCache: Boolean,
         page: Int
     ) {
@@ -42,9 +44,8 @@ class PeopleWhoLikeFragment : BasePagedFragment() {
     /**
      * With no message argument the request is sent for id 0 instead of being skipped.
      */
-    override suspend fun getPageResult(page: Int) = requestPageResult(
-        ReactionsListRequest(null, mMessage?.id ?: 0L, page)
-    )
+    override suspend fun getPageResult(page: Int) =
+        ReactionsListRequest(null, mMessage?.id ?: 0L, page).requestPageResult()
 
     private fun setLikeCountTitle() {
         // This can run after the fragment is detached; resources would throw there, so the title

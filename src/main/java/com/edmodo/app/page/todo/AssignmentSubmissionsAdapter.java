@@ -170,7 +170,7 @@ class AssignmentSubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Rebuilds the whole list from scratch on each call. The assignment row is always first, so
      * the section rows start at position 1.
      */
-    public void setData(@NonNull TimelineItem assignment,
+    public void setData(TimelineItem assignment,
                         @NonNull List<AssignmentRecipient> notGradedRecipientList, int totalNotGradedRecipient,
                         @NonNull List<AssignmentRecipient> gradedRecipientList, int totalGradedRecipient,
                         @NonNull List<AssignmentRecipient> notTurnedInRecipientList, int totalNotTurnedInRecipient) {

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.setResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient
@@ -155,7 +156,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                     // This passes the composer request code up as this fragment's result, so the
                     // caller can tell that the item was edited.
-                    FragmentExtension.setResult(this, REQUEST_CODE_ASSIGNMENT_COMPOSER)
+                    this.setResult(REQUEST_CODE_ASSIGNMENT_COMPOSER)
                 }
             }
             else -> {
@@ -164,7 +165,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         }
     }
 
-    override fun onSubmissionClick(assignmentRecipient: AssignmentRecipient?) {
+    override fun onSubmissionClick(assignmentRecipient: AssignmentRecipient) {
         when {
             // Opening the detail screen needs both the assignment and the recipient. If either is
             // missing, only a general error is shown.
@@ -187,7 +188,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         mNotGradedCurrentPage++
 
         getAssignmentRecipientsRequest(Status.NOT_GRADED, mNotGradedCurrentPage, NO_PAGINATION,
-            object : NetworkCallback<List<AssignmentRecipient>> {
+            object : NetworkCallback<List<AssignmentRecipient>>() {
                 override fun onSuccess(response: List<AssignmentRecipient>?) {
                     // Combine the loaded data with the data coming from the server and remove the duplicates.
                     val originalRecipients = getOriginalRecipients(mNotGradedAssignmentRecipients, response)
@@ -210,7 +211,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         mGradedCurrentPage++
 
         getAssignmentRecipientsRequest(Status.GRADED, mGradedCurrentPage, NO_PAGINATION,
-            object : NetworkCallback<List<AssignmentRecipient>> {
+            object : NetworkCallback<List<AssignmentRecipient>>() {
                 override fun onSuccess(response: List<AssignmentRecipient>?) {
                     val originalRecipients = getOriginalRecipients(mGradedAssignmentRecipients, response)
                     mGradedAssignmentRecipients = originalRecipients.distinct()
@@ -227,7 +228,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         mAssignedCurrentPage++
 
         getAssignmentRecipientsRequest(Status.ASSIGNED, mAssignedCurrentPage, ASSIGNED_PAGE_SIZE,
-            object : NetworkCallback<List<AssignmentRecipient>> {
+            object : NetworkCallback<List<AssignmentRecipient>>() {
                 override fun onSuccess(response: List<AssignmentRecipient>?) {
                     // The Assigned list is appended without distinct(), so overlapping pages would
                     // show repeated rows, and its total count is never adjusted here.
@@ -280,7 +281,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                 // Only the timeline item request has no page and no list merge. Its response
                 // replaces mTimelineItem, which the menu and the path both read.
                 addRequest(GetTimelineItemRequest(mTimelineItem?.id,
-                    object : NetworkCallback<TimelineItem> {
+                    object : NetworkCallback<TimelineItem>() {
                         override fun onSuccess(response: TimelineItem?) {
                             mTimelineItem = response
                         }
@@ -295,7 +296,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                 addRequest(
                     getAssignmentRecipientsRequest(Status.NOT_GRADED, mNotGradedCurrentPage, NO_PAGINATION,
-                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>> {
+                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>>() {
                             override fun onSuccess(response: List<AssignmentRecipient>?, headers: MutableMap<String, String>?) {
                                 // Combine the loaded data with the data coming from the server and remove the duplicates.
                                 val originalRecipients = getOriginalRecipients(mNotGradedAssignmentRecipients, response)
@@ -315,7 +316,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                 addRequest(
                     getAssignmentRecipientsRequest(Status.GRADED, mGradedCurrentPage, NO_PAGINATION,
-                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>> {
+                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>>() {
                             override fun onSuccess(response: List<AssignmentRecipient>?, headers: MutableMap<String, String>?) {
                                 val originalRecipients = getOriginalRecipients(mGradedAssignmentRecipients, response)
                                 mGradedAssignmentRecipients = originalRecipients.distinct()
@@ -332,7 +333,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                 addRequest(
                     getAssignmentRecipientsRequest(Status.ASSIGNED, mAssignedCurrentPage, ASSIGNED_PAGE_SIZE,
-                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>> {
+                        object : NetworkCallbackWithHeaders<List<AssignmentRecipient>>() {
                             override fun onSuccess(response: List<AssignmentRecipient>?, headers: MutableMap<String, String>?) {
                                 mAssignedAssignmentRecipients.addAll(response ?: listOf())
                                 // The Assigned total is taken straight from the header, with no
@@ -398,18 +399,15 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                 (mTimelineItem?.content as? Assignment)?.run {
                     DeleteAssignmentRequest(
                         id,
-                        object : NetworkCallback<Any?> {
+                        object : NetworkCallback<Any?>() {
                             override fun onSuccess(response: Any?) {
                                 ToastUtil.showShort(R.string.delete_assignment_successfully)
                                 // Posts the deleted assignment on the event bus so other screens
                                 // can drop it, and then closes this screen with the deleted result
                                 // code.
                                 EventBusUtil.post(SubscribeEvent.AssignmentOpr(0, this@run))
-                                FragmentExtension.setResult(
-                                    this@AssignmentSubmissionsFragment,
-                                    RESULT_CODE_ASSIGNMENT_DELETED
-                                )
-                                FragmentExtension.finish(this@AssignmentSubmissionsFragment)
+                                this@AssignmentSubmissionsFragment.setResult(RESULT_CODE_ASSIGNMENT_DELETED)
+                                this@AssignmentSubmissionsFragment.finish()
                             }
 
                             override fun onError(error: NetworkError) {

@@ -272,13 +272,13 @@ class AssignmentTemplatePreviewFragment : BaseFragment(),
             interceptEvent = true
             attachable.also { worksheet ->
                 AttachmentsUtil.showMakeCopyWorksheet(
-                    fragment = this,
-                    worksheet = worksheet,
-                    defaultFolderName = null,
-                    folderId = 0,
-                    previewAbility = previewAbility,
-                    enableSwitchFolderEntrance = false,
-                    attachmentLoadingCallback = this@AssignmentTemplatePreviewFragment
+                    this,
+                    worksheet,
+                    null,
+                    0L,
+                    previewAbility,
+                    true,
+                    this@AssignmentTemplatePreviewFragment
                 )
             }
         }

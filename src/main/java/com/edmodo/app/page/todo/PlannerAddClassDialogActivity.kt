@@ -151,7 +151,7 @@ class PlannerAddClassDialogActivity : Activity(), ClassCircle.ClassCircleListene
             CreateCustomClassRequest(
                 name,
                 mColorName,
-                object : NetworkCallback<CustomClass> {
+                object : NetworkCallback<CustomClass>() {
                     override fun onSuccess(response: CustomClass?) {
                         view.isEnabled = true
                         val replyIntent = Intent()
@@ -179,7 +179,7 @@ class PlannerAddClassDialogActivity : Activity(), ClassCircle.ClassCircleListene
                 UpdateGroupMembershipRequest(
                     genericClass.id,
                     mColorName,
-                    object : NetworkCallback<GroupMembership> {
+                    object : NetworkCallback<GroupMembership>() {
                         override fun onSuccess(groupMembership: GroupMembership?) {
                             // The dialog only closes and returns a result when the server sends
                             // back a membership. A null response leaves the dialog open.
@@ -205,7 +205,7 @@ class PlannerAddClassDialogActivity : Activity(), ClassCircle.ClassCircleListene
                     genericClass.classId,
                     name,
                     mColorName,
-                    object : NetworkCallback<CustomClass> {
+                    object : NetworkCallback<CustomClass>() {
                         override fun onSuccess(cc: CustomClass?) {
                             LogUtil.d { "Class updated successfully!" }
                         }

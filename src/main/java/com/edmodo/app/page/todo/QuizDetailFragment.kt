@@ -47,8 +47,8 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         @JvmStatic
         fun newInstance(timelineItem: TimelineItem): QuizDetailFragment {
             val fragment = QuizDetailFragment()
-            return fragment.applyArguments { args, _ ->
-                CacheHelper.putParcelCache(args, fragment, KEY_TIMELINE_ITEM, timelineItem)
+            return fragment.applyArguments {
+                CacheHelper.putParcelCache(this, fragment, KEY_TIMELINE_ITEM, timelineItem)
             }
         }
     }
@@ -86,11 +86,11 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         val quizDeferred = asyncIO { OneAPI.quiz.getQuiz(quizId) }
         val submissionDeferred = asyncIO {
             OneAPI.quiz.getQuizSubmissionsByUser(
-                    quizId = quizId,
-                    userId = userId
+                    quizIds = quizId,
+                    userIds = userId
             )
         }
-        val gradeDeferred = asyncIO { OneAPI.grade.getGrade(item.id) }
+        val gradeDeferred = asyncIO { OneAPI.grade.getGrade(item.id.orEmpty()) }
 
         val submissionResult = try {
             submissionDeferred.await()

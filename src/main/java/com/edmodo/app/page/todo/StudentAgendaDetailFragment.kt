@@ -68,7 +68,7 @@ class StudentAgendaDetailFragment : BaseFragment() {
      * view, while a null agenda shows the no-data view.
      */
     private fun requestAgendaDetail() {
-        fragment.launchUI {
+        launchUI(fragment) {
             try {
                 agenda = withIO {
                     OneAPI.agenda.getAgenda(agendaId)
@@ -109,7 +109,7 @@ class StudentAgendaDetailFragment : BaseFragment() {
         }
         // The view status update is launched in the background and its result is not awaited, so
         // the view is filled without waiting for it.
-        fragment.launchIO {
+        launchIO(fragment) {
             OneAPI.agenda.updateAgendaViewStatus(agenda.id)
         }
     }

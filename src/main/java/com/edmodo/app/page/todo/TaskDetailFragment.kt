@@ -74,7 +74,7 @@ class TaskDetailFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             setHasOptionsMenu( true )
             view.findViewById<ImageView>( R.id.image_view_edit )?.visibility = View.GONE
         } else {
@@ -88,7 +88,7 @@ class TaskDetailFragment
         }
 
         // CTA button
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
 
             view.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility = View.GONE
 
@@ -119,7 +119,7 @@ class TaskDetailFragment
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             inflater.inflate(R.menu.menu_more_info, menu)
         }
     }

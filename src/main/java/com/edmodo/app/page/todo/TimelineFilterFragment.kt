@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.setResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.network.NetworkCallback
@@ -45,8 +46,8 @@ class TimelineFilterFragment : BaseFragment() {
             // The selection is sent back as a HashMap of ID to true; a null selection yields an
             // empty map rather than a missing extra.
             intent.putExtra("filter", HashMap(adapter.getSelectedGroups()?.map { Pair(it, true) }?.toMap() ?: emptyMap()) as Serializable)
-            FragmentExtension.setResult(this@TimelineFilterFragment, Activity.RESULT_OK, intent)
-            FragmentExtension.finish(this@TimelineFilterFragment)
+            this@TimelineFilterFragment.setResult(Activity.RESULT_OK, intent)
+            this@TimelineFilterFragment.finish()
         }
 
         // The adapter is primed with the stored selection before the network load, so onSuccess
@@ -78,7 +79,7 @@ class TimelineFilterFragment : BaseFragment() {
     override fun refreshData() {
         showLoadingView()
         // Memberships are requested for the current user, sorted by name.
-        GetGroupMembershipsRequest(0, 0, Session.getCurrentUserId(), null, "name", 1, object : NetworkCallback<List<GroupMembership>?> {
+        GetGroupMembershipsRequest(0, 0, Session.getCurrentUserId(), null, "name", 1, object : NetworkCallback<List<GroupMembership>?>() {
             override fun onSuccess(response: List<GroupMembership>?) {
                 adapter.setList(response)
                 // An empty or absent selection means "everything": IDs 0 and 1 are always

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -9,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
@@ -70,7 +70,7 @@ class TimelineItemDetailActivity : BaseActivity(),
         // fragment.
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     /**
@@ -105,7 +105,7 @@ class TimelineItemDetailActivity : BaseActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (Session.isParent) {
+        if (Session.isParent()) {
             menuInflater.inflate(R.menu.menu_message_teacher, menu)
         }
         return super.onCreateOptionsMenu(menu)
@@ -155,7 +155,7 @@ class TimelineItemDetailActivity : BaseActivity(),
         if (fragment is OldAssignmentDetailStudentFragment) {
             // Only this legacy student fragment can hold drafted responses. For every other
             // fragment, back goes straight to the base class.
-            if (fragment.isAssignmentInProgress()) {
+            if (fragment.isAssignmentInProgress) {
                 // Only need to show confirmation dialog if responses have been drafted.
                 AlertDialogFactory.showDeleteDraftDialog(this) { _, _ -> super@TimelineItemDetailActivity.onBackPressed() }
             } else super.onBackPressed()
@@ -218,7 +218,7 @@ class TimelineItemDetailActivity : BaseActivity(),
                             // The first visit for each role flag shows the what's-new screen.
                             // Continuing from it calls onWhatsNewAssignmentContinueClicked, which
                             // runs this selection again.
-                            val isShownWhatsNew = SharedPref.get<Boolean>(SharedPrefKey.SHOW_WHATS_NEW_FOR_NEW_ASSIGNMENT)
+                            val isShownWhatsNew = SharedPref.get(SharedPrefKey.SHOW_WHATS_NEW_FOR_NEW_ASSIGNMENT)
                             // isUserCanGrade is passed on so the what's-new screen matches the
                             // grading or submission path chosen here.
                             if (!isShownWhatsNew) AssignmentWhatsNewFragment.newInstance(timelineItem.isUserCanGrade)
@@ -229,14 +229,14 @@ class TimelineItemDetailActivity : BaseActivity(),
                     }
                     else -> {
                         if (ABTestUtils.isNewAssignmentSubmissionEnable()) {
-                            val isShownWhatsNew = SharedPref.get<Boolean>(SharedPrefKey.SHOW_SUBMISSION_WHATS_NEW_FOR_NEW_ASSIGNMENT)
+                            val isShownWhatsNew = SharedPref.get(SharedPrefKey.SHOW_SUBMISSION_WHATS_NEW_FOR_NEW_ASSIGNMENT)
                             if (!isShownWhatsNew) AssignmentWhatsNewFragment.newInstance(timelineItem.isUserCanGrade)
                             else AssignmentDetailStudentFragment.viewResult(timelineItem, attachments)
                         } else {
                             // With the new submission flow off, parents get a read-only preview
                             // and students get the legacy detail page, which takes the
                             // attachments.
-                            if (Session.isParent) TimelineAssignmentPreviewFragment.newInstance(timelineItem)
+                            if (Session.isParent()) TimelineAssignmentPreviewFragment.newInstance(timelineItem)
                             else OldAssignmentDetailStudentFragment.newInstance(timelineItem, attachments)
                         }
                     }
@@ -271,8 +271,8 @@ class TimelineItemDetailActivity : BaseActivity(),
 
     override fun setAssignmentInstructionsEntrance(
         assignment: Assignment?,
-        title: CharSequence,
-        subtitle: CharSequence,
+        title: CharSequence?,
+        subtitle: CharSequence?,
         subtitleFontColorResId: Int
     ) {
         // Without an assignment there is nothing to open, so the toolbar is left as it is.
@@ -309,22 +309,22 @@ class TimelineItemDetailActivity : BaseActivity(),
         private const val TIMELINE_ATTACHMENTS = "attachments"
 
         @JvmStatic
-        fun createIntent(timelineItem: TimelineItem): Intent {
+        fun createIntent(timelineItem: TimelineItem?): Intent {
             return createIntent(timelineItem, null, null)
         }
 
         @JvmStatic
-        fun createIntent(timelineItem: TimelineItem, attachments: List<Attachable>?): Intent {
+        fun createIntent(timelineItem: TimelineItem?, attachments: List<Attachable>?): Intent {
             return createIntent(timelineItem, attachments, null)
         }
 
         @JvmStatic
         fun createIntent(
-            timelineItem: TimelineItem,
+            timelineItem: TimelineItem?,
             attachments: List<Attachable>?,
             fromPage: String?
         ): Intent {
-            val intent = Intent(Edmodo.instance, TimelineItemDetailActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), TimelineItemDetailActivity::class.java)
             intent.putExtra(TIMELINE_ITEM, timelineItem)
             // The list is copied into an ArrayList, because the Intent API requires one. A null
             // list stores a null extra, which reads back as no attachments.
@@ -339,23 +339,23 @@ class TimelineItemDetailActivity : BaseActivity(),
          * current user id appended; for non-parents an existing trailing user id is replaced.
          */
         fun createIntent(timelineId: String?, fromPage: String?): Intent {
-            val intent = Intent(Edmodo.instance, TimelineItemDetailActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), TimelineItemDetailActivity::class.java)
 
             // Append or replace the current user id.
             val newId: String? = timelineId?.let {
-                if (!Session.isParent) {
+                if (!Session.isParent()) {
                     when {
                         // Non-parents: an id that already carries a trailing number, such as
                         // "quiz:12:99", has that last number replaced, giving
                         // "quiz:12:<currentUserId>". The anchored "\d+$" touches only the final
                         // number.
                         Regex("(assignment|event|quiz):\\d+:\\d+").matches(it) -> {
-                            Regex("\\d+$").replaceFirst(it, Session.currentUserId.toString())
+                            Regex("\\d+$").replaceFirst(it, Session.getCurrentUserId().toString())
                         }
                         // An id with just type and item number, such as "event:12", gets
                         // ":<currentUserId>" appended. Ids of any other form pass through
                         // unchanged.
-                        Regex("(assignment|event|quiz):\\d+").matches(it) -> "$it:${Session.currentUserId}"
+                        Regex("(assignment|event|quiz):\\d+").matches(it) -> "$it:${Session.getCurrentUserId()}"
                         else -> it
                     }
                 } else {
@@ -363,7 +363,7 @@ class TimelineItemDetailActivity : BaseActivity(),
                         // Parents get the user id appended only for the bare "assignment:<n>"
                         // form. Event and quiz ids, and ids that already have a third part, are
                         // left as given.
-                        Regex("assignment:\\d+").matches(it) -> "$it:${Session.currentUserId}"
+                        Regex("assignment:\\d+").matches(it) -> "$it:${Session.getCurrentUserId()}"
                         else -> it
                     }
                 }

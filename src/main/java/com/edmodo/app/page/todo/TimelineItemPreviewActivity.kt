@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.M
@@ -11,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.assignments.Assignment
@@ -33,7 +33,7 @@ class TimelineItemPreviewActivity : BaseActivity(), QuizFragment.QuizFragmentLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
 
         val attachable = intent.getParcelableExtra<Attachable>(KEY_ATTACHMENT)
         val quizAttachable: Attachable? = when {
@@ -78,7 +78,7 @@ class TimelineItemPreviewActivity : BaseActivity(), QuizFragment.QuizFragmentLis
                 // rather than opened as a quiz.
                 5 -> if (attachable.item is QuizContent) {
                     // A missing quiz id is passed as 0.
-                    QuizFragment.quizPreview(edmodoLibraryItem = attachable, quizId = (attachable.item as? QuizContent)?.id ?: 0L)
+                    QuizFragment.quizPreview(edmodoLibraryItem = attachable, quizContentId = (attachable.item as? QuizContent)?.id ?: 0L)
                 } else {
                     val error = IllegalArgumentException("${TimelineItemPreviewActivity::class.java.name} Invalid library type: ${attachable.typeInt}")
                     ExceptionLogUtil.log(error)
@@ -98,7 +98,7 @@ class TimelineItemPreviewActivity : BaseActivity(), QuizFragment.QuizFragmentLis
             }
             is QuizContent -> {
                 // A bare quiz has no library item, so only its id is passed.
-                QuizFragment.quizPreview(null, quizId = attachable.id)
+                QuizFragment.quizPreview(null, quizContentId = attachable.id)
             }
             is Assignment -> {
                 AssignmentTemplatePreviewFragment.newInstance(attachable)

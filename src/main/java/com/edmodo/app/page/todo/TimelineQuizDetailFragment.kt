@@ -52,8 +52,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
     var mTimelineItem: TimelineItem? = null
     private var mTimelineDetailContent: TimelineDetailContent? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_student_timeline_quiz_detail
+    override fun getLayoutId(): Int = R.layout.fragment_student_timeline_quiz_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +85,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
     }
 
     private fun createTimelineDetailContent(view: View) : TimelineDetailContent {
-        return if (Session.isParent) {
+        return if (Session.isParent()) {
             ParentsTimelineDetailContent(view)
         } else {
             TimelineDetailContent(view)
@@ -110,7 +109,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
             // The three requests start together and are only awaited afterwards, so they run in
             // parallel rather than one after another.
             val quizDef = asyncIO {
-                if (Session.isParent) {
+                if (Session.isParent()) {
                     OneAPI.quiz.getQuiz(quizId, submitterId)
                 } else {
                     OneAPI.quiz.getQuiz(quizId)
@@ -120,7 +119,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
                 GetQuizSubmissionsRequest(quizId, submitterId, null).requestResult()
             }
             val gradeDef = asyncIO {
-                OneAPI.grade.getGrade(mTimelineItemId)
+                OneAPI.grade.getGrade(mTimelineItemId.orEmpty())
             }
 
             // Each request fails independently: a failed submission or grade fetch only leaves
@@ -179,7 +178,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
         if (quiz != null) {
             mTimelineDetailContent?.setItem(mTimelineItem)
             val submission = quiz.submission
-            if (Session.isParent) {
+            if (Session.isParent()) {
                 if (submission != null) {
                     // For parents the submission date is only shown for statuses 3 and 4.
                     if (submission.status == 3 || submission.status == 4) {
@@ -382,7 +381,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
     private fun createQuizSubmission(quiz: Quiz) {
         // The quiz id is sent together with the value 1 to start a new submission.
         val request = CreateQuizSubmissionRequest(quiz.id, 1,
-                object : NetworkCallback<QuizSubmission> {
+                object : NetworkCallback<QuizSubmission>() {
                     override fun onSuccess(quizSubmission: QuizSubmission?) {
                         quiz.submission = quizSubmission
                         startQuizTakingActivity(quiz)
@@ -432,7 +431,7 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
     private fun markQuizSubmissionStatus(isMarkedAsDone: Boolean) {
         // Without an item id no request is sent and nothing happens.
         mTimelineItem?.id?.let {
-            val request = UpdateTimelineStatusRequest(it, isMarkedAsDone, object : NetworkCallback<TimelineItem> {
+            val request = UpdateTimelineStatusRequest(it, isMarkedAsDone, object : NetworkCallback<TimelineItem>() {
                 override fun onSuccess(timelineItem: TimelineItem?) {
                     // The hosting activity gets result code 1500 and this screen closes before the
                     // change is broadcast on the event bus.

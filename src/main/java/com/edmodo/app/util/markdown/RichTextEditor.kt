@@ -34,7 +34,7 @@ class RichTextEditor @JvmOverloads constructor(
 
     private fun configureEditor() {
         context?.let { ctx ->
-            addTextChangedListener(MarkdownNewLine.wrap(MarkwonEditorTextWatcher.withProcess(MarkwonHelper.setupMarkownEditor(ctx))))
+            addTextChangedListener(MarkwonEditorTextWatcher.withProcess(MarkwonHelper.setupMarkownEditor(ctx)))
         }
     }
 

@@ -16,14 +16,14 @@ import kotlin.ReplaceWith
 
 abstract class ShowOnResumeBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * A zero layoutId means the subclass supplies no layout, so the dialog falls back to the base
      * class view.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layoutId = this.layoutId
+        val layoutId = getLayoutId()
 
         if (layoutId != 0) {
             return inflater.inflate(layoutId, container, false)

@@ -26,15 +26,17 @@ data class Agenda(
     /**
      * Returns -1 when there are no recipients, no groups, or the first group is missing.
      */
-    fun getGroupId(): Long {
-        val group = getGroup()
-        return group?.id ?: -1L
-    }
+    val groupId: Long
+        get() {
+            val group = group
+            return group?.id ?: -1L
+        }
 
     /**
      * Only the first group counts; any further recipient groups are ignored here.
      */
-    fun getGroup(): Group? = agendaRecipients?.groups?.firstOrNull()
+    val group: Group?
+        get() = agendaRecipients?.groups?.firstOrNull()
 
     override fun describeContents() = 0
 

@@ -25,7 +25,8 @@ data class AgendaBlockText(
     override val fileSubtitle: String
         get() = ""
 
-    override fun getTitle() = text
+    override val title
+        get() = text
 
     override fun describeContents() = 0
 

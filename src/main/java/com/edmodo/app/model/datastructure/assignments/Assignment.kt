@@ -58,14 +58,6 @@ data class Assignment(
 
     // region TaskItem
 
-    @JsonIgnore
-    override fun isLate(): Boolean = super<TaskItem>.isLate()
-    /**
-     * These delegate to the TaskItem defaults. They are overridden only so JsonIgnore can keep
-     * them out of serialization.
-     */
-    @JsonIgnore
-    override fun isSubmitted(): Boolean = super<TaskItem>.isSubmitted()
 
     /**
      * The submission time comes from the attached submission, so it is null until a submission is
@@ -89,36 +81,41 @@ data class Assignment(
 
     // region Attachable
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
-        return description
-    }
+    @get:JsonIgnore
+    override val fileSubtitle: String?
+        get() {
+            return description
+        }
 
     /**
      * Assignments have no file category, so this always returns null.
      */
-    @JsonIgnore
-    override fun getFileCategory(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() {
+            return null
+        }
 
     // Prefers a recipient group the user belongs to, otherwise the first recipient group
-    @JsonIgnore
-    override fun getGenericClass(): GenericClass? {
-        // filterNotNull guards the membership check. The fallback takes the raw first group, which
-        // may still be null.
-        return recipients?.groups?.filterNotNull()?.firstOrNull { usersGroups?.contains(it.id) == true }
-                ?: recipients?.groups?.firstOrNull()
-    }
+    @get:JsonIgnore
+    override val genericClass: GenericClass?
+        get() {
+            // filterNotNull guards the membership check. The fallback takes the raw first group, which
+            // may still be null.
+            return recipients?.groups?.filterNotNull()?.firstOrNull { usersGroups?.contains(it.id) == true }
+                    ?: recipients?.groups?.firstOrNull()
+        }
 
     // endregion Attachable
 
-    fun getSubmissionUserId(): Long = submission?.creator?.id ?: 0L
+    val submissionUserId: Long
+        get() = submission?.creator?.id ?: 0L
 
     // region Parcelable
 

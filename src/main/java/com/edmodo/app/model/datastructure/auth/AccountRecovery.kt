@@ -17,44 +17,51 @@ data class AccountRecovery(
     val teachers: List<AccountRecoveryUser?>?,
     val parents: List<AccountRecoveryUser?>?
 ) : Parcelable {
-    @JsonIgnore
-    fun getSteps(): List<String?> {
-        // A null option list yields an empty list, but a null option yields a null entry, so the
-        // result can hold nulls and has the same length as nextStepOptions.
-        return nextStepOptions?.map { it?.step } ?: emptyList()
-    }
+    @get:JsonIgnore
+    val steps: List<String?>
+        get() {
+            // A null option list yields an empty list, but a null option yields a null entry, so the
+            // result can hold nulls and has the same length as nextStepOptions.
+            return nextStepOptions?.map { it?.step } ?: emptyList()
+        }
 
-    @JsonIgnore
-    fun isMatchedParentIdentity(): Boolean {
-        return status == "matched_parent_identity"
-    }
+    @get:JsonIgnore
+    val isMatchedParentIdentity: Boolean
+        get() {
+            return status == "matched_parent_identity"
+        }
 
-    @JsonIgnore
-    fun isMatchedTeacherIdentity(): Boolean {
-        return status == "matched_teacher_identity"
-    }
+    @get:JsonIgnore
+    val isMatchedTeacherIdentity: Boolean
+        get() {
+            return status == "matched_teacher_identity"
+        }
 
-    @JsonIgnore
-    fun isMatchedStudentIdentity(): Boolean {
-        return status == "matched_student_identity"
-    }
+    @get:JsonIgnore
+    val isMatchedStudentIdentity: Boolean
+        get() {
+            return status == "matched_student_identity"
+        }
 
-    @JsonIgnore
-    fun isContactSelected(): Boolean {
-        // Either accepted contact, teacher or parent, counts as selected.
-        return status == "selected_teacher_accepted" || status == "selected_parent_accepted"
-    }
+    @get:JsonIgnore
+    val isContactSelected: Boolean
+        get() {
+            // Either accepted contact, teacher or parent, counts as selected.
+            return status == "selected_teacher_accepted" || status == "selected_parent_accepted"
+        }
 
-    @JsonIgnore
-    fun isPasswordEmailedToStudent(): Boolean {
-        // A scheduled email counts the same as one already sent.
-        return status == "password_instructions_emailed_to_student" || status == "email_scheduled"
-    }
+    @get:JsonIgnore
+    val isPasswordEmailedToStudent: Boolean
+        get() {
+            // A scheduled email counts the same as one already sent.
+            return status == "password_instructions_emailed_to_student" || status == "email_scheduled"
+        }
 
-    @JsonIgnore
-    fun isTextSent(): Boolean {
-        return status == "text_sent"
-    }
+    @get:JsonIgnore
+    val isTextSent: Boolean
+        get() {
+            return status == "text_sent"
+        }
 
     override fun describeContents(): Int {
         return 0

@@ -22,10 +22,11 @@ data class AccountRecoveryUser(
         return 0
     }
 
-    @JsonIgnore
-    fun getSchoolName(): String? {
-        return school
-    }
+    @get:JsonIgnore
+    val schoolName: String?
+        get() {
+            return school
+        }
 
     /**
      * The read order in Creator must match this: the id, three strings, a presence int followed by

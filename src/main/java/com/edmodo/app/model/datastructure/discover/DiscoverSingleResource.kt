@@ -102,93 +102,110 @@ data class DiscoverSingleResource(
      * A target link overrides the content, so its title wins over content.title whenever
      * targetLink is set, even if that link title is null it falls through to content.
      */
-    @JsonIgnore
-    override fun getTitle(): String? {
-        return targetLink?.title ?: content?.title
-    }
+    @get:JsonIgnore
+    override val title: String?
+        get() {
+            return targetLink?.title ?: content?.title
+        }
 
     /**
      * Same precedence as getTitle: targetLink first, then content.
      */
-    @JsonIgnore
-    fun getUrl(): String? {
-        return targetLink?.linkUrl ?: content?.url
-    }
+    @get:JsonIgnore
+    val url: String?
+        get() {
+            return targetLink?.linkUrl ?: content?.url
+        }
 
-    @JsonIgnore
-    fun getRecommendationId(): String? {
-        return content?.recommendationId
-    }
+    @get:JsonIgnore
+    val recommendationId: String?
+        get() {
+            return content?.recommendationId
+        }
 
     /**
      * Returns 0 when there is no content, so 0 also means absent.
      */
-    @JsonIgnore
-    fun getContentId(): Long {
-        return content?.id ?: 0L
-    }
+    @get:JsonIgnore
+    val contentId: Long
+        get() {
+            return content?.id ?: 0L
+        }
 
-    @JsonIgnore
-    fun getEdmodoResourceId(): String? {
-        return content?.edmodoResourceId
-    }
+    @get:JsonIgnore
+    val edmodoResourceId: String?
+        get() {
+            return content?.edmodoResourceId
+        }
 
-    @JsonIgnore
-    fun isRecommendationVideo(): Boolean {
-        return isRecommendation() && isVideo()
-    }
+    @get:JsonIgnore
+    val isRecommendationVideo: Boolean
+        get() {
+            return isRecommendation && isVideo
+        }
 
-    @JsonIgnore
-    fun isRecommendation(): Boolean {
-        return source == SOURCE_TYPE_RECOMMENDATION
-    }
+    @get:JsonIgnore
+    val isRecommendation: Boolean
+        get() {
+            return source == SOURCE_TYPE_RECOMMENDATION
+        }
 
-    @JsonIgnore
-    fun isVideo(): Boolean {
-        return contentType == CONTENT_TYPE_VIDEO
-    }
+    @get:JsonIgnore
+    val isVideo: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_VIDEO
+        }
 
-    @JsonIgnore
-    fun isFile(): Boolean {
-        return contentType == CONTENT_TYPE_FILE
-    }
+    @get:JsonIgnore
+    val isFile: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_FILE
+        }
 
-    @JsonIgnore
-    fun isQuiz(): Boolean {
-        return contentType == CONTENT_TYPE_QUIZ
-    }
+    @get:JsonIgnore
+    val isQuiz: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_QUIZ
+        }
 
-    @JsonIgnore
-    fun isApp(): Boolean {
-        return contentType == CONTENT_TYPE_APP
-    }
+    @get:JsonIgnore
+    val isApp: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_APP
+        }
 
-    @JsonIgnore
-    fun isGame(): Boolean {
-        return contentType == CONTENT_TYPE_GAME
-    }
+    @get:JsonIgnore
+    val isGame: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_GAME
+        }
 
-    @JsonIgnore
-    fun isWebLink(): Boolean {
-        return contentType == CONTENT_TYPE_WEBLINK
-    }
+    @get:JsonIgnore
+    val isWebLink: Boolean
+        get() {
+            return contentType == CONTENT_TYPE_WEBLINK
+        }
 
     /**
      * Returns 0 when there is no creator.
      */
-    @JsonIgnore
-    fun getCreatorId(): Long {
-        return creator?.id ?: 0
-    }
+    @get:JsonIgnore
+    val creatorId: Long
+        get() {
+            return creator?.id ?: 0
+        }
 
-    @JsonIgnore
-    fun getCategoryStr(): String? = categories?.toCommaString()
+    @get:JsonIgnore
+    val categoryStr: String?
+        get() = categories?.toCommaString()
 
-    @JsonIgnore
-    fun getGradeStr(): String? = grades?.toCommaString()
+    @get:JsonIgnore
+    val gradeStr: String?
+        get() = grades?.toCommaString()
 
-    @JsonIgnore
-    fun getSubjectStr(): String? = subjects?.toCommaString()
+    @get:JsonIgnore
+    val subjectStr: String?
+        get() = subjects?.toCommaString()
 
     /**
      * Null entries are dropped before joining with the default ", " separator, e.g. [a, null, b]
@@ -266,26 +283,29 @@ data class DiscoverSingleResource(
                 parcel.readLong()
         )
 
-        @JsonIgnore
-        fun getAvatarUrl(): String? {
-            // The small avatar is preferred, with the large one as fallback; null when neither
-            // exists.
-            return avatars?.small ?: avatars?.large
-        }
+        @get:JsonIgnore
+        val avatarUrl: String?
+            get() {
+                // The small avatar is preferred, with the large one as fallback; null when neither
+                // exists.
+                return avatars?.small ?: avatars?.large
+            }
 
         /**
          * A null name part is rendered as the text "null" by the template, and a missing last name
          * leaves a trailing space.
          */
-        @JsonIgnore
-        fun getFullName(): String {
-            return "$firstName $lastName"
-        }
+        @get:JsonIgnore
+        val fullName: String
+            get() {
+                return "$firstName $lastName"
+            }
 
-        @JsonIgnore
-        fun getName(): String? {
-            return firstName ?: username
-        }
+        @get:JsonIgnore
+        val name: String?
+            get() {
+                return firstName ?: username
+            }
 
         data class Avatars(
                 val small: String?,
@@ -459,78 +479,87 @@ data class DiscoverSingleResource(
      * Google Docs links carry no file extension in the path, so the whole URI is classified; other
      * hosts are classified by the last path segment. With no content URL both branches get null.
      */
-    @JsonIgnore
-    override fun getFileCategory(): String? {
-        val uri = content?.url?.let { Uri.parse(it) }
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() {
+            val uri = content?.url?.let { Uri.parse(it) }
 
-        return when (uri?.host) {
-            "docs.google.com" -> FileUtil.getFileCategory(uri)
-            else -> FileUtil.getFileCategory(uri?.lastPathSegment)
+            return when (uri?.host) {
+                "docs.google.com" -> FileUtil.getFileCategory(uri)
+                else -> FileUtil.getFileCategory(uri?.lastPathSegment)
+            }
         }
-    }
 
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
-        return getTitle()
-    }
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
-        return null
-    }
+    @get:JsonIgnore
+    override val thumbnailUri: Uri?
+        get() {
+            return null
+        }
 
-    @JsonIgnore
-    override fun isShowThumbnailDirectly(): Boolean {
-        return true
-    }
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly: Boolean
+        get() {
+            return true
+        }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val fileSubtitle: String?
+        get() {
+            return null
+        }
 
     /**
      * Thumbnail precedence: targetLink thumbnail, then the first image URL, then the content
      * thumbnail; a null first entry in imageUrls falls through to the content thumbnail.
      */
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
-        val imageUrl = targetLink?.thumbnailUrl
-                ?: imageUrls?.getOrNull(0)?.url
-        return imageUrl ?: content?.thumbnailUrl
-    }
+    @get:JsonIgnore
+    override val thumbnailUrl: String?
+        get() {
+            val imageUrl = targetLink?.thumbnailUrl
+                    ?: imageUrls?.getOrNull(0)?.url
+            return imageUrl ?: content?.thumbnailUrl
+        }
 
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource> {
-        return listOf(VideoSource(com.edmodo.app.util.FileUtil.getMimeType(getTitle()), null, getUrl()))
-    }
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource>
+        get() {
+            return listOf(VideoSource(com.edmodo.app.util.FileUtil.getMimeType(title), null, url))
+        }
 
     /**
      * Matches only video content delivered as a message and embedded with the JW player type.
      */
-    @JsonIgnore
-    fun isNexxGenNewsVideo(): Boolean {
-        return isVideo()
-                && source == SOURCE_TYPE_MESSAGE
-                && content?.embedType == EMBED_TYPE_JW
-    }
+    @get:JsonIgnore
+    val isNexxGenNewsVideo: Boolean
+        get() {
+            return isVideo
+                    && source == SOURCE_TYPE_MESSAGE
+                    && content?.embedType == EMBED_TYPE_JW
+        }
 
-    @JsonIgnore
-    fun isYoutubeVideo(): Boolean {
-        return isVideo()
-                && VideoUtil.isYouTubeVideo(getUrl() ?: "")
-    }
+    @get:JsonIgnore
+    val isYoutubeVideo: Boolean
+        get() {
+            return isVideo
+                    && VideoUtil.isYouTubeVideo(url ?: "")
+        }
 
     fun createContentLink(): Link {
-        return Link(getTitle(), getUrl(), getThumbnailUrl(), false)
+        return Link(title, url, thumbnailUrl, false)
     }
 
     fun createDetailPageLink(): Link = Link(
-            getTitle(),
+            title,
             "${AppSettings.current.newWebPath}/discover/resource/${id}",
-            getThumbnailUrl(),
+            thumbnailUrl,
             false)
 
     fun createNotAutoPlayEmbed(): Embed? {
@@ -543,7 +572,7 @@ data class DiscoverSingleResource(
      * is embedded unchanged.
      */
     private fun createEmbed(autoplay: Int, mute: Int): Embed? {
-        var embedUrl = getUrl()
+        var embedUrl = url
 
         // An empty string is passed for a null URL so the id lookup always gets a non-null
         // argument.
@@ -557,8 +586,8 @@ data class DiscoverSingleResource(
         }
         return Embed(
                 0,
-                getTitle(),
-                getThumbnailUrl(),
+                title,
+                thumbnailUrl,
                 null,
                 embedUrl,
                 null,

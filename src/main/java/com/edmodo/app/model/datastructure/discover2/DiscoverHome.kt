@@ -12,15 +12,15 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypeDeserializer.TypeInfo(property = "type", defaultImpl = DiscoverHomeResource::class)
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(name = DiscoverHome.COLLECTION, value = DiscoverHomeCollection::class),
-        SubTypeDeserializer.Type(name = DiscoverHome.RESOURCE, value = DiscoverHomeResource::class)
+        SubTypeDeserializer.Type(name = [DiscoverHome.COLLECTION], value = DiscoverHomeCollection::class),
+        SubTypeDeserializer.Type(name = [DiscoverHome.RESOURCE], value = DiscoverHomeResource::class)
 )
 /**
  * Jackson picks the concrete class from the "type" property; an unknown or absent type falls back
  * to DiscoverHomeResource.
  */
 interface DiscoverHome : Parcelable {
-    val type: String
+    val type: String?
     val titleTranslationKey: String?
     val titleTranslationFallback: String?
     val subtitleTranslationKey: String?

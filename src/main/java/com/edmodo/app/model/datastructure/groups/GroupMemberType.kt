@@ -3,27 +3,26 @@ package com.edmodo.app.model.datastructure.groups
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 interface GroupMemberType {
-    var typeString: String
+    var typeString: String?
 
     /**
      * Excluded from Jackson so this derived check is not serialized as a property.
      */
-    @JsonIgnore
-    fun isGroupMember(): Boolean {
-        val typeInt = getTypeInt(typeString)
-        // Pending and unknown types are not members; only owner, co-teacher and the two member
-        // access levels count.
-        return typeInt == TYPE_OWNER ||
-                typeInt == TYPE_CO_TEACHER ||
-                typeInt == TYPE_READ_WRITE_MEMBER ||
-                typeInt == TYPE_READ_ONLY_MEMBER
+    @get:JsonIgnore
+    val isGroupMember: Boolean
+        get() {
+            val typeInt = getTypeInt(typeString)
+            // Pending and unknown types are not members; only owner, co-teacher and the two member
+            // access levels count.
+            return typeInt == TYPE_OWNER ||
+                    typeInt == TYPE_CO_TEACHER ||
+                    typeInt == TYPE_READ_WRITE_MEMBER ||
+                    typeInt == TYPE_READ_ONLY_MEMBER
+        }
 
-    }
-
-    @JsonIgnore
-    fun isPendingMember(): Boolean {
-        return getTypeInt(typeString) == TYPE_PENDING_MEMBER
-    }
+    @get:JsonIgnore
+    val isPendingMember: Boolean
+        get() = getTypeInt(typeString) == TYPE_PENDING_MEMBER
 
     companion object {
         const val OWNER = "owner"

@@ -96,87 +96,95 @@ data class EdmodoLibraryItem(
         return id == other.id
     }
 
-    @JsonIgnore override fun getTypeInt(): Int = super.getTypeInt()
-
     /**
      * For a shared item the wrapped item is itself a library item; a default Zoom recordings
      * folder inside it shows the folder's title instead of name. The same check is then repeated
      * for an item that is directly a Folder. Every other case falls back to name.
      */
-    @JsonIgnore override fun getTitle(): String? {
-        return when {
-            getTypeInt() == TYPE_SHARED_ITEM
-                && (item as? EdmodoLibraryItem)?.item is Folder
-                && ((item as? EdmodoLibraryItem)?.item as? Folder)?.isDefaultZoomRecordingsForIndividualFolder() == true -> {
-                ((item as? EdmodoLibraryItem)?.item as? Folder)?.title
+    @get:JsonIgnore override val title: String?
+        get() {
+            return when {
+                typeInt == TYPE_SHARED_ITEM
+                    && (item as? EdmodoLibraryItem)?.item is Folder
+                    && ((item as? EdmodoLibraryItem)?.item as? Folder)?.isDefaultZoomRecordingsForIndividualFolder == true -> {
+                    ((item as? EdmodoLibraryItem)?.item as? Folder)?.title
+                }
+
+                typeInt == TYPE_SHARED_ITEM
+                    && ((item as? EdmodoLibraryItem)?.item as? Folder)?.isDefaultZoomRecordingsForGroupFolder == true -> {
+                    ((item as? EdmodoLibraryItem)?.item as? Folder)?.title
+                }
+
+                typeInt == TYPE_SHARED_ITEM -> name
+
+                item is Folder && (item as? Folder)?.isDefaultZoomRecordingsForIndividualFolder == true -> {
+                    (item as? Folder)?.title
+                }
+
+                item is Folder && (item as? Folder)?.isDefaultZoomRecordingsForGroupFolder == true -> {
+                    (item as? Folder)?.title
+                }
+
+                else -> name
             }
-
-            getTypeInt() == TYPE_SHARED_ITEM
-                && ((item as? EdmodoLibraryItem)?.item as? Folder)?.isDefaultZoomRecordingsForGroupFolder() == true -> {
-                ((item as? EdmodoLibraryItem)?.item as? Folder)?.title
-            }
-
-            getTypeInt() == TYPE_SHARED_ITEM -> name
-
-            item is Folder && (item as? Folder)?.isDefaultZoomRecordingsForIndividualFolder() == true -> {
-                (item as? Folder)?.title
-            }
-
-            item is Folder && (item as? Folder)?.isDefaultZoomRecordingsForGroupFolder() == true -> {
-                (item as? Folder)?.title
-            }
-
-            else -> name
         }
-    }
 
-    @JsonIgnore override fun getFileTypeDisplayString(): String? = when (getTypeInt()) {
-        TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
-        TYPE_FILE -> FileUtil.getFileTypeString(name)
-        TYPE_LINK -> Edmodo.getStringById(R.string.link)
-        TYPE_ASSIGNMENT -> Edmodo.getStringById(R.string.assignment)
-        TYPE_QUIZ_CONTENT -> Edmodo.getStringById(R.string.quiz_content)
-        TYPE_NOTE -> Edmodo.getStringById(R.string.note)
-        else -> Edmodo.getStringById(R.string.edmodo_library_item)
-    }
+    @get:JsonIgnore override val fileTypeDisplayString: String?
+        get() = when (typeInt) {
+            TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
+            TYPE_FILE -> FileUtil.getFileTypeString(name)
+            TYPE_LINK -> Edmodo.getStringById(R.string.link)
+            TYPE_ASSIGNMENT -> Edmodo.getStringById(R.string.assignment)
+            TYPE_QUIZ_CONTENT -> Edmodo.getStringById(R.string.quiz_content)
+            TYPE_NOTE -> Edmodo.getStringById(R.string.note)
+            else -> Edmodo.getStringById(R.string.edmodo_library_item)
+        }
 
-    @JsonIgnore override fun getFileCategory(): String? = item?.fileCategory
+    @get:JsonIgnore override val fileCategory: String?
+        get() = item?.fileCategory
 
-    @JsonIgnore override fun getFileTitle(): String? = item?.fileTitle
+    @get:JsonIgnore override val fileTitle: String?
+        get() = item?.fileTitle
 
-    @JsonIgnore override fun getFileSubtitle(): String? = item?.fileSubtitle
+    @get:JsonIgnore override val fileSubtitle: String?
+        get() = item?.fileSubtitle
 
-    @JsonIgnore override fun getLinkUrl(): String? = (item as? LinkAttachment)?.linkUrl
+    @get:JsonIgnore override val linkUrl: String?
+        get() = (item as? LinkAttachment)?.linkUrl
 
-    @JsonIgnore override fun getVideoSources(): List<VideoSource>? = (item as? VideoAttachment)?.videoSources
+    @get:JsonIgnore override val videoSources: List<VideoSource?>?
+        get() = (item as? VideoAttachment)?.videoSources
 
-    @JsonIgnore override fun isShowThumbnailDirectly(): Boolean {
-        return (item as? VideoAttachment)?.isShowThumbnailDirectly ?: false
-    }
+    @get:JsonIgnore override val isShowThumbnailDirectly: Boolean
+        get() {
+            return (item as? VideoAttachment)?.isShowThumbnailDirectly ?: false
+        }
 
     /**
      * The attachment's own thumbnail wins; thumbUrl is used when item matches none of the listed
      * types or reports null.
      */
-    @JsonIgnore override fun getThumbnailUrl(): String? {
-        return when (item) {
-            is ImageAttachment -> (item as? ImageAttachment)?.thumbnailUrl
-            is LinkAttachment -> (item as? LinkAttachment)?.thumbnailUrl
-            is VideoAttachment -> (item as? VideoAttachment)?.thumbnailUrl
-            else -> null
-        } ?: thumbUrl
-    }
+    @get:JsonIgnore override val thumbnailUrl: String?
+        get() {
+            return when (item) {
+                is ImageAttachment -> (item as? ImageAttachment)?.thumbnailUrl
+                is LinkAttachment -> (item as? LinkAttachment)?.thumbnailUrl
+                is VideoAttachment -> (item as? VideoAttachment)?.thumbnailUrl
+                else -> null
+            } ?: thumbUrl
+        }
 
     /**
      * A local file being uploaded takes priority over any remote image thumbnail.
      */
-    @JsonIgnore override fun getThumbnailUri(): Uri? {
-        return when {
-            localFile != null -> localFile.uri
-            item is ImageAttachment -> (item as? ImageAttachment)?.thumbnailUri
-            else -> null
+    @get:JsonIgnore override val thumbnailUri: Uri?
+        get() {
+            return when {
+                localFile != null -> localFile.uri
+                item is ImageAttachment -> (item as? ImageAttachment)?.thumbnailUri
+                else -> null
+            }
         }
-    }
 
     /**
      * Items built from a LocalFile get id 0 until the server assigns one; that pair marks an
@@ -282,7 +290,8 @@ data class EdmodoLibraryItem(
                 val modifiedAt = source.readSerializable() as Date?
                 val creator: User? = if (source.readInt() != 0) User.CREATOR.createFromParcel(source) else null
                 val ownerType = source.readString()
-                val owner: Owner? = if (source.readInt() != 0) Owner.CREATOR.createFromParcel(source) else null
+                // Owner is parcelled by Parcelize as its single id.
+                val owner: Owner? = if (source.readInt() != 0) Owner(source.readLong()) else null
                 // Uses this class's loader so nested Attachable classes from the same package can
                 // be instantiated.
                 val item: Attachable? = source.readParcelable(EdmodoLibraryItem::class.java.classLoader)
@@ -290,7 +299,7 @@ data class EdmodoLibraryItem(
                 val folderId = source.readLong()
                 val status = source.readInt()
                 val isMakeCopy = source.readInt() != 0
-                val uniqueFlag = source.readString()
+                val uniqueFlag = source.readString()!!
 
                 return EdmodoLibraryItem(id,name,parentId,url,type,position,thumbUrl,isFavorite,isShared,createdAt,modifiedAt,creator,ownerType,owner,item,localFile,folderId,status,isMakeCopy,uniqueFlag)
             }
@@ -344,6 +353,8 @@ data class EdmodoLibraryItem(
         name = name,
         parentId = parentId,
         type = type,
-        position = position
+        position = position,
+        // Naming one more argument makes this call the primary constructor, not itself.
+        item = null
     )
 }

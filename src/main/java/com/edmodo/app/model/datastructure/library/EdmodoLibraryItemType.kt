@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
  */
 interface EdmodoLibraryItemType {
 
-    val type: String
+    val type: String?
 
     /**
      * Derived from type, so it is left out of JSON to keep it from being written or read back.

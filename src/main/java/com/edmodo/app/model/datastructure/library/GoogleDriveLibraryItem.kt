@@ -63,37 +63,39 @@ data class GoogleDriveLibraryItem constructor(
     val selfLink: String?
         get() = if (selfLinkOrigin == null) null else "${selfLinkOrigin}?alt=media"
 
-    @JsonIgnore
-    override fun getThumbUrl(): String? {
-        return thumbnailLink
-    }
+    @get:JsonIgnore
+    override val thumbUrl: String?
+        get() {
+            return thumbnailLink
+        }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
-        // An unrecognised type or Google mime type is logged and yields null rather than throwing.
-        return when (type) {
-            TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
-            TYPE_FILE -> FileUtil.getFileTypeString(title)
-            TYPE_GOOGLE_FILE -> {
-                when (mimeType) {
-                    MIME_TYPE_DOCUMENT -> Edmodo.getStringById(R.string.google_drive_document)
-                    MIME_TYPE_SPREADSHEET -> Edmodo.getStringById(R.string.google_drive_spreadsheet)
-                    MIME_TYPE_PRESENTATION -> Edmodo.getStringById(R.string.google_drive_presentation)
-                    MIME_TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
-                    MIME_TYPE_DRAWING -> Edmodo.getStringById(R.string.google_drive_drawing)
-                    else -> {
-                        ExceptionLogUtil.log(IllegalArgumentException("Unknown GoogleDriveLibraryItem Mime Type: $mimeType"))
-                        null
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String?
+        get() {
+            // An unrecognised type or Google mime type is logged and yields null rather than throwing.
+            return when (type) {
+                TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
+                TYPE_FILE -> FileUtil.getFileTypeString(title)
+                TYPE_GOOGLE_FILE -> {
+                    when (mimeType) {
+                        MIME_TYPE_DOCUMENT -> Edmodo.getStringById(R.string.google_drive_document)
+                        MIME_TYPE_SPREADSHEET -> Edmodo.getStringById(R.string.google_drive_spreadsheet)
+                        MIME_TYPE_PRESENTATION -> Edmodo.getStringById(R.string.google_drive_presentation)
+                        MIME_TYPE_FOLDER -> Edmodo.getStringById(R.string.folder)
+                        MIME_TYPE_DRAWING -> Edmodo.getStringById(R.string.google_drive_drawing)
+                        else -> {
+                            ExceptionLogUtil.log(IllegalArgumentException("Unknown GoogleDriveLibraryItem Mime Type: $mimeType"))
+                            null
+                        }
                     }
                 }
-            }
-            TYPE_UP_ONE_LEVEL -> null
-            else -> {
-                ExceptionLogUtil.log(IllegalArgumentException("Unexpected type: $type"))
-                null
+                TYPE_UP_ONE_LEVEL -> null
+                else -> {
+                    ExceptionLogUtil.log(IllegalArgumentException("Unexpected type: $type"))
+                    null
+                }
             }
         }
-    }
 
     /**
      * Order matters: folder and form mime types also start with MIME_PREFIX_GOOGLE_FILE, so they
@@ -109,52 +111,59 @@ data class GoogleDriveLibraryItem constructor(
             else -> if (mimeType?.startsWith(MIME_PREFIX_GOOGLE_FILE) == true) TYPE_GOOGLE_FILE else TYPE_FILE
         }
 
-    @JsonIgnore
-    override fun getFileCategory(): String? {
-        return when (type) {
-            TYPE_GOOGLE_FILE -> com.edmodo.library.ui.util.FileUtil.getFileCategoryFromMimeType(mimeType)
-            // Folders are reported under the generic "file" category.
-            TYPE_FOLDER -> "file"
-            else -> com.edmodo.library.ui.util.FileUtil.getFileCategory(title)
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() {
+            return when (type) {
+                TYPE_GOOGLE_FILE -> com.edmodo.library.ui.util.FileUtil.getFileCategoryFromMimeType(mimeType)
+                // Folders are reported under the generic "file" category.
+                TYPE_FOLDER -> "file"
+                else -> com.edmodo.library.ui.util.FileUtil.getFileCategory(title)
+            }
         }
-    }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
-        return title
-    }
-
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
-        return webContentLink
-    }
-
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource>? {
-        // Only video items get a source. The Authorization header carries accessToken, which is
-        // null unless it was set after parsing.
-        return if (getFileCategory() == "video") {
-            listOf(VideoSource(mimeType, "", webContentLink, null, mapOf(
-                "Authorization" to accessToken
-            )))
-        } else {
-            null
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() {
+            return title
         }
-    }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
-        return thumbnailLink
-    }
+    @get:JsonIgnore
+    override val fileSubtitle: String?
+        get() {
+            return webContentLink
+        }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
-        return null
-    }
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource>?
+        get() {
+            // Only video items get a source. The Authorization header carries accessToken, which is
+            // null unless it was set after parsing.
+            return if (fileCategory == "video") {
+                listOf(VideoSource(mimeType, "", webContentLink, null, mapOf(
+                    "Authorization" to accessToken.orEmpty()
+                )))
+            } else {
+                null
+            }
+        }
 
-    override fun isShowThumbnailDirectly(): Boolean {
-        return false
-    }
+    @get:JsonIgnore
+    override val thumbnailUrl: String?
+        get() {
+            return thumbnailLink
+        }
+
+    @get:JsonIgnore
+    override val thumbnailUri: Uri?
+        get() {
+            return null
+        }
+
+    override val isShowThumbnailDirectly: Boolean
+        get() {
+            return false
+        }
 
     override fun describeContents(): Int {
         return 0

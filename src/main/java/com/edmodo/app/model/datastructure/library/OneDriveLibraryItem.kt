@@ -102,7 +102,7 @@ data class OneDriveLibraryItem(
      * Always false while getThumbUrl returns null.
      */
     override val isShowThumbnailDirectly: Boolean
-        get() = !getThumbUrl().isNullOrEmpty()
+        get() = !thumbUrl.isNullOrEmpty()
 
     @get:JsonIgnore
     override val thumbnailUrl: String?
@@ -112,17 +112,19 @@ data class OneDriveLibraryItem(
     override val fileCategory: String?
         get() = com.edmodo.library.ui.util.FileUtil.getFileCategory(name)
 
-    @JsonIgnore
-    override fun getThumbUrl(): String? {
-        // TODO: not supported by attaching onedrive file
-        return null
-    }
+    @get:JsonIgnore
+    override val thumbUrl: String?
+        get() {
+            // TODO: not supported by attaching onedrive file
+            return null
+        }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
-        // TODO: not supported by attaching onedrive file
-        return null
-    }
+    @get:JsonIgnore
+    override val thumbnailUri: Uri?
+        get() {
+            // TODO: not supported by attaching onedrive file
+            return null
+        }
 
     override fun describeContents(): Int = 0
 

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @SubTypeDeserializer.SubTypes(
     SubTypeDeserializer.Type(
         value = MarketingCampaign::class,
-        name = "marketing_notification"
+        name = ["marketing_notification"]
     )
 )
 @SubTypeDeserializer.TypeInfo(defaultImpl = NotificationCampaign.Default::class, property = "parent.story_id")

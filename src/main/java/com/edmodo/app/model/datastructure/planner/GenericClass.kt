@@ -11,7 +11,7 @@ interface GenericClass : Parcelable {
     /**
      * Type tag that tells implementations apart.
      */
-    val classType: String
+    val classType: String?
 
     val hexColor: String?
 

@@ -19,10 +19,11 @@ data class CareerCategory(
      * Excluded from JSON so Jackson does not treat the getter as a property; null when avatars is
      * missing.
      */
-    @JsonIgnore
-    fun getLargeAvatarUrl(): String? {
-        return avatars?.largeAvatarUrl
-    }
+    @get:JsonIgnore
+    val largeAvatarUrl: String?
+        get() {
+            return avatars?.largeAvatarUrl
+        }
 
     override fun describeContents(): Int {
         return 0

@@ -24,7 +24,7 @@ data class ProfileMetadata(
      */
     constructor(parcel: Parcel) : this(
         readList(parcel, LearningStyle),
-        readList(parcel, CareerCategory),
+        readList(parcel, CareerCategory.CREATOR),
         if (parcel.readInt() != 0) {
             val size = parcel.readInt()
             // A LinkedHashMap keeps the written key order, so an ordered source map keeps its
@@ -32,7 +32,7 @@ data class ProfileMetadata(
             LinkedHashMap<Long, List<CareerGoal?>?>(size).apply {
                 repeat(size) {
                     val key = parcel.readLong()
-                    put(key, readList(parcel, CareerGoal))
+                    put(key, readList(parcel, CareerGoal.CREATOR))
                 }
             }
         } else {

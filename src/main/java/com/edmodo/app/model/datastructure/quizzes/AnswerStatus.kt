@@ -23,16 +23,17 @@ data class AnswerStatus(val answeredCount: Int, val questionCount: Int) {
         const val ANSWERED: Int = 2
     }
 
-    fun getStatus(): Int {
-        if (questionCount > 0) {
-            if (answeredCount == 0) {
-                return UNANSWERED
-            } else if (answeredCount in 1..(questionCount - 1)) {
-                return PARTIALLY_ANSWERED
-            } else if (answeredCount == questionCount) {
-                return ANSWERED
+    val status: Int
+        get() {
+            if (questionCount > 0) {
+                if (answeredCount == 0) {
+                    return UNANSWERED
+                } else if (answeredCount in 1..(questionCount - 1)) {
+                    return PARTIALLY_ANSWERED
+                } else if (answeredCount == questionCount) {
+                    return ANSWERED
+                }
             }
+            return UNKNOWN
         }
-        return UNKNOWN
-    }
 }

@@ -27,7 +27,8 @@ data class MatchQuestionItem(val type: Int, val questionChoice: String? = null, 
         const val TYPE_RESULT_ITEM = 4
     }
 
-    fun isCorrect(): Boolean {
-        return this.userAnswer.equals(questionAnswer, true)
-    }
+    val isCorrect: Boolean
+        get() {
+            return this.userAnswer.equals(questionAnswer, true)
+        }
 }

@@ -62,32 +62,35 @@ data class Quiz(
         @field:JsonIgnore
         var submission: QuizSubmission?) : NotificationTarget, TaskItem, TimelineContent, LongIdentifiable {
 
-    @JsonIgnore
-    override fun getSubmittedAt(): Date? {
-        return submission?.submittedAt
-    }
-
-    @JsonIgnore
-    override fun getContentText(): String? {
-        return quizContent?.title
-    }
-
-    /** Prefers a recipient group the user belongs to, otherwise the first recipient group. */
-    @JsonIgnore
-    override fun getGenericClass(): GenericClass? {
-        val groups = this.recipients?.groups
-
-        // A group whose id appears in usersGroups wins. If none matches, or usersGroups is null,
-        // the first group is returned, even if that entry is null, because the fallback reads the
-        // unfiltered list.
-        if (groups != null) {
-            return groups.filterNotNull()
-                    .firstOrNull { usersGroups?.contains(it.id) == true}
-                    ?: this.recipients?.groups?.firstOrNull()
+    @get:JsonIgnore
+    override val submittedAt: Date?
+        get() {
+            return submission?.submittedAt
         }
 
-        return this.recipients?.groups?.firstOrNull()
-    }
+    @get:JsonIgnore
+    override val contentText: String?
+        get() {
+            return quizContent?.title
+        }
+
+    /** Prefers a recipient group the user belongs to, otherwise the first recipient group. */
+    @get:JsonIgnore
+    override val genericClass: GenericClass?
+        get() {
+            val groups = this.recipients?.groups
+
+            // A group whose id appears in usersGroups wins. If none matches, or usersGroups is null,
+            // the first group is returned, even if that entry is null, because the fallback reads the
+            // unfiltered list.
+            if (groups != null) {
+                return groups.filterNotNull()
+                        .firstOrNull { usersGroups?.contains(it.id) == true}
+                        ?: this.recipients?.groups?.firstOrNull()
+            }
+
+            return this.recipients?.groups?.firstOrNull()
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -110,12 +113,13 @@ data class Quiz(
         return recipients?.toString()
     }
 
-    @JsonIgnore
-    fun getContentTimeLimit(): Long {
-        // Returns 0 when quizContent is missing; this is separate from the top-level timeLimit
-        // field.
-        return quizContent?.timeLimit ?: 0L
-    }
+    @get:JsonIgnore
+    val contentTimeLimit: Long
+        get() {
+            // Returns 0 when quizContent is missing; this is separate from the top-level timeLimit
+            // field.
+            return quizContent?.timeLimit ?: 0L
+        }
 
     @JsonIgnore
     fun isStarting(): Boolean {
@@ -232,11 +236,12 @@ data class Quiz(
         }
     }
 
-    @JsonIgnore
-    override fun getContentType(): Int {
-        // Fixed content-type code that TimelineContent consumers use to identify quizzes.
-        return 3
-    }
+    @get:JsonIgnore
+    override val contentType: Int
+        get() {
+            // Fixed content-type code that TimelineContent consumers use to identify quizzes.
+            return 3
+        }
 
     class Creator : Parcelable.Creator<Quiz> {
         override fun createFromParcel(source: Parcel): Quiz {
@@ -345,9 +350,9 @@ data class Quiz(
                     grade, submission)
         }
 
-        override fun newArray(size: Int): Array<out Quiz?> {
+        override fun newArray(size: Int): Array<Quiz?> {
             // Creates a slot array of the requested size, with every entry null.
-            return Array(size, { null })
+            return arrayOfNulls(size)
         }
     }
 

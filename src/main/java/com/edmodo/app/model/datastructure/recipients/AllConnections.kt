@@ -27,17 +27,20 @@ data class AllConnections(override val id: Long,
     /**
      * Fixed recipient type code 4 identifies this class among BaseRecipient implementations.
      */
-    @JsonIgnore
-    override fun getRecipientType() = 4
+    @get:JsonIgnore
+    override val recipientType
+        get() = 4
 
-    @JsonIgnore
-    override fun getUserTypeString() = type
+    @get:JsonIgnore
+    override val userTypeString
+        get() = type
 
     /**
      * Only the first name is returned; lastName is not combined in.
      */
-    @JsonIgnore
-    override fun getName() = firstName
+    @get:JsonIgnore
+    override val name
+        get() = firstName
 
     override fun describeContents() = 0
 

@@ -18,10 +18,10 @@ import org.json.JSONObject
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypes(
     value = [
-        Type(name = "user", value = User::class),
+        Type(name = ["user"], value = User::class),
         Type(name = ["group", "parent_group"], value = Group::class),
         Type(name = ["school", "district", "subject_community", "publisher_community"], value = Community::class),
-        Type(name = "chat_room", value = ChatRoomRecipient::class)
+        Type(name = ["chat_room"], value = ChatRoomRecipient::class)
     ]
 )
 /**

@@ -37,7 +37,7 @@ data class EnterpriseGroup(
     val backgroundUrl: String? = null,
     val studentChatStatus: String? = null,
     override var groupUserType: String?,
-    override var groupListing: List<GroupListing?>? = null,
+    override var groupListing: List<GroupListing>? = null,
     var publicCode: String? = null,
     var code: String? = null,
     val memberships: String? = null,
@@ -187,7 +187,8 @@ data class EnterpriseGroup(
                             null as GroupListing?
                         }
                     }
-                    list
+                    // The list type holds no nulls, so no 0 flags were written.
+                    list.filterNotNull()
                 } else {
                     null
                 },

@@ -96,7 +96,7 @@ data class Group(
     // type.
     val isNewGroupVersion: Boolean
         @JsonIgnore
-        get() = groupVersion == 2 && getGroupUserTypeInt() == GROUP_USER_TYPE_TEACHER
+        get() = groupVersion == 2 && groupUserTypeInt == GROUP_USER_TYPE_TEACHER
 
     // An empty string counts as no image, the same as null.
     val isHasImage: Boolean
@@ -163,26 +163,30 @@ data class Group(
         }
     }
 
-    @JsonIgnore
-    override fun getName(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val name: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getRecipientType(): Int {
-        // Recipient type 1 is fixed for every group.
-        return 1
-    }
+    @get:JsonIgnore
+    override val recipientType: Int
+        get() {
+            // Recipient type 1 is fixed for every group.
+            return 1
+        }
 
-    @JsonIgnore
-    override fun getClassId(): Long {
-        return id
-    }
+    @get:JsonIgnore
+    override val classId: Long
+        get() {
+            return id
+        }
 
-    @JsonIgnore
-    override fun getClassType(): String? {
-        return groupUserType
-    }
+    @get:JsonIgnore
+    override val classType: String?
+        get() {
+            return groupUserType
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -392,11 +396,12 @@ data class Group(
                 // in another component.
                 val groupUserRole = parcel.readParcelable<Role>(Group::class.java.classLoader)
 
-                val groupListing: ArrayList<GroupListing?>? = if (parcel.readInt() != 0) {
+                val groupListing: ArrayList<GroupListing>? = if (parcel.readInt() != 0) {
                     val size: Int = parcel.readInt()
-                    val temp: ArrayList<GroupListing?> = arrayListOf()
+                    val temp: ArrayList<GroupListing> = arrayListOf()
+                    // The list type holds no nulls, so every flag written is 1.
                     for (i in 0 until size) {
-                        temp.add(if (parcel.readInt() != 0) GroupListing.CREATOR.createFromParcel(parcel) else null)
+                        if (parcel.readInt() != 0) temp.add(GroupListing.CREATOR.createFromParcel(parcel))
                     }
                     temp
                 } else {

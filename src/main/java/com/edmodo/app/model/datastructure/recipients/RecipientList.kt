@@ -50,34 +50,37 @@ data class RecipientList(
             parentDistricts, subjectCommunities, publisherCommunities, connections, topics, users
         ).flatten().filterNotNull()
 
-    @JsonIgnore
-    fun isOnlyParentGroups(): Boolean {
-        // The local copy lets the compiler narrow the value to non-null for the checks below.
-        val parentGroups = parentGroups
-        // The result is true only when every recipient is a parent group. The comparison is
-        // against the raw list size, which still counts null entries, while allRecipients drops
-        // them. A null entry therefore keeps this from matching.
-        return parentGroups != null
-                && parentGroups.isNotEmpty()
-                && allRecipients.size == parentGroups.size
-    }
+    @get:JsonIgnore
+    val isOnlyParentGroups: Boolean
+        get() {
+            // The local copy lets the compiler narrow the value to non-null for the checks below.
+            val parentGroups = parentGroups
+            // The result is true only when every recipient is a parent group. The comparison is
+            // against the raw list size, which still counts null entries, while allRecipients drops
+            // them. A null entry therefore keeps this from matching.
+            return parentGroups != null
+                    && parentGroups.isNotEmpty()
+                    && allRecipients.size == parentGroups.size
+        }
 
-    @JsonIgnore
-    fun isOnlyGroups(): Boolean {
-        // With no groups of either kind this returns false, rather than true for an empty
-        // recipient list.
-        if (parentGroups.isNullOrEmpty() && groups.isNullOrEmpty()) return false
-        // Example: 2 groups and 1 parent group with nothing else gives 3 == 1 + 2, so the result
-        // is true. Any school, user or topic makes allRecipients larger and the result false.
-        return allRecipients.size == (parentGroups?.size ?: 0) + (groups?.size ?: 0)
-    }
+    @get:JsonIgnore
+    val isOnlyGroups: Boolean
+        get() {
+            // With no groups of either kind this returns false, rather than true for an empty
+            // recipient list.
+            if (parentGroups.isNullOrEmpty() && groups.isNullOrEmpty()) return false
+            // Example: 2 groups and 1 parent group with nothing else gives 3 == 1 + 2, so the result
+            // is true. Any school, user or topic makes allRecipients larger and the result false.
+            return allRecipients.size == (parentGroups?.size ?: 0) + (groups?.size ?: 0)
+        }
 
-    @JsonIgnore
-    fun isAllParentGroupReadOnly(): Boolean {
-        // A null list, an empty list and a null entry all count as read-only, so this is true
-        // whenever there are no parent groups to check.
-        return parentGroups?.all { it?.isParentReadOnly() ?: true } ?: true
-    }
+    @get:JsonIgnore
+    val isAllParentGroupReadOnly: Boolean
+        get() {
+            // A null list, an empty list and a null entry all count as read-only, so this is true
+            // whenever there are no parent groups to check.
+            return parentGroups?.all { it?.isParentReadOnly ?: true } ?: true
+        }
 
     @JsonIgnore
     fun isSubjectCommunityPublisherCommunityOrTopicRecipient(): Boolean {

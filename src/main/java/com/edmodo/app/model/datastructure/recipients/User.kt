@@ -136,7 +136,7 @@ data class User(
             UserType.getUserTypeLocalizedString(userType)
 
         @JvmStatic
-        fun getUserTypeString(userType: Int): String? = UserType.getUserTypeString(userType)
+        fun getUserTypeString(userType: Int): String = UserType.getUserTypeString(userType)
 
         /**
          * Priority is fixed by branch order: if several flags are set, bett wins, then fetc, then

@@ -29,34 +29,39 @@ data class GroupV2SearchResult(
      * These overrides are excluded from JSON so Jackson does not treat them as properties of the
      * payload.
      */
-    @JsonIgnore
-    override fun getSearchResultThumb(): String? {
-        return cardImageUrl
-    }
+    @get:JsonIgnore
+    override val searchResultThumb: String?
+        get() {
+            return cardImageUrl
+        }
 
-    @JsonIgnore
-    override fun getSearchResultTitle(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val searchResultTitle: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getSearchResultDescription(): String? {
-        return description
-    }
+    @get:JsonIgnore
+    override val searchResultDescription: String?
+        get() {
+            return description
+        }
 
     /**
      * Zero is returned for both the default image and thumbnail type; callers get no resource or
      * type from this class.
      */
-    @JsonIgnore
-    override fun getDefaultImageResourceId(): Int {
-        return 0
-    }
+    @get:JsonIgnore
+    override val defaultImageResourceId: Int
+        get() {
+            return 0
+        }
 
-    @JsonIgnore
-    override fun getThumbnailType(): Int {
-        return 0
-    }
+    @get:JsonIgnore
+    override val thumbnailType: Int
+        get() {
+            return 0
+        }
 
     override fun describeContents(): Int {
         return 0

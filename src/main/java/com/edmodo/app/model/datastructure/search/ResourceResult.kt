@@ -26,22 +26,27 @@ data class ResourceResult(
     /**
      * Title and description come from content, so both are null when content is absent.
      */
-    @JsonIgnore
-    override fun getSearchResultTitle(): String? = content?.title
+    @get:JsonIgnore
+    override val searchResultTitle: String?
+        get() = content?.title
 
-    @JsonIgnore
-    override fun getSearchResultDescription(): String? = content?.description
+    @get:JsonIgnore
+    override val searchResultDescription: String?
+        get() = content?.description
 
     override fun describeContents() = 0
 
-    @JsonIgnore
-    override fun getDefaultImageResourceId(): Int = 0
+    @get:JsonIgnore
+    override val defaultImageResourceId: Int
+        get() = 0
 
-    @JsonIgnore
-    override fun getSearchResultThumb(): String? = null
+    @get:JsonIgnore
+    override val searchResultThumb: String?
+        get() = null
 
-    @JsonIgnore
-    override fun getThumbnailType(): Int = 0
+    @get:JsonIgnore
+    override val thumbnailType: Int
+        get() = 0
 
     /**
      * Fields are written in the same order createFromParcel reads them, so any reorder or insert

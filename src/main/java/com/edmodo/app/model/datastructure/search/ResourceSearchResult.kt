@@ -20,22 +20,27 @@ data class ResourceSearchResult(
       val thumbnail: String?,
       val popularity: String?
 ) : SearchResult, Parcelable {
-  @JsonIgnore
-  override fun getSearchResultThumb(): String? = thumbnail
+  @get:JsonIgnore
+  override val searchResultThumb: String?
+      get() = thumbnail
 
-  @JsonIgnore
-  override fun getSearchResultTitle(): String? = title
+  @get:JsonIgnore
+  override val searchResultTitle: String?
+      get() = title
 
-  @JsonIgnore
-  override fun getSearchResultDescription(): String? = title
+  @get:JsonIgnore
+  override val searchResultDescription: String?
+      get() = title
 
-  @JsonIgnore
-  override fun getDefaultImageResourceId(): Int = R.drawable.search_link_resource
+  @get:JsonIgnore
+  override val defaultImageResourceId: Int
+      get() = R.drawable.search_link_resource
 
   override fun describeContents(): Int = 0
 
-  @JsonIgnore
-  override fun getThumbnailType(): Int = 0
+  @get:JsonIgnore
+  override val thumbnailType: Int
+      get() = 0
 
   /**
    * Every field but id is a nullable String, written in constructor order. CREATOR reads them back

@@ -53,8 +53,9 @@ interface SearchResult : Parcelable, LongIdentifiable {
         /**
          * Every Default reports id 0, so ids do not tell Default instances apart.
          */
-        @JsonIgnore
-        override fun getId(): Long = 0
+        @get:JsonIgnore
+        override val id: Long
+            get() = 0
 
         override val searchResultTitle: String?
             @JsonIgnore

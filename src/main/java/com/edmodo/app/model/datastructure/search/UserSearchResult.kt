@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.search
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.groups.GroupMemberType
 import com.edmodo.app.model.datastructure.recipients.User
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -25,8 +26,11 @@ data class UserSearchResult(
     val schoolName: String?,
     val userType: String?,
     @JsonProperty("connection_status") private val connectionStatusString: String?,
-    @JsonProperty("connection_status_int") var connectionStatus: Int = statusStringToInt(connectionStatusString)
-) : SearchResult {
+    @JsonProperty("connection_status_int") var connectionStatus: Int = statusStringToInt(connectionStatusString),
+    // The user's membership in the group being searched for invitees; only group invite searches
+    // send it.
+    @JsonProperty("membership_status") override var typeString: String? = null
+) : SearchResult, GroupMemberType {
 
     override val searchResultThumb: String?
         @JsonIgnore
@@ -77,6 +81,7 @@ data class UserSearchResult(
         dest.writeString(userType)
         dest.writeString(connectionStatusString)
         dest.writeInt(connectionStatus)
+        dest.writeString(typeString)
     }
 
     companion object {
@@ -96,7 +101,8 @@ data class UserSearchResult(
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                source.readInt()
+                source.readInt(),
+                source.readString()
             )
 
             override fun newArray(size: Int): Array<UserSearchResult?> = arrayOfNulls(size)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.library.core.datastructure.LongIdentifiable
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
@@ -31,17 +32,30 @@ data class Announcement(
         val reactionId: String? = null,
         val userFollowed: Boolean = false) : StreamItem, LongIdentifiable {
 
+    /**
+     * Who the announcement is sent as: the district, organisation or school name per postAs, else
+     * (e.g. "personal") the creator's own name.
+     */
+    val senderText: String?
+        @JsonIgnore
+        get() = when (postAs) {
+            "district" -> creator?.district?.name
+            "enterprise_account" -> creator?.enterpriseAccount?.name
+            "school" -> creator?.school?.name
+            else -> creator?.formalName
+        }
+
     fun toMessage(): Message = Message(
             id = id,
             shareUrl = shareUrl,
             content = content,
             creator = creator,
             reactionId = reactionId,
-            hasDiscussion = isUserReacted,
+            isUserReacted = isUserReacted,
             numReactions = numReactions,
             numReplies = numReplies,
             createdAt = createdAt,
-            contentSource = "announcement")
+            contentTypeString = "announcement")
 
     /**
      * Fixed view-type code for announcements in the stream; must stay distinct from other
@@ -102,15 +116,16 @@ data class Announcement(
     /**
      * Avatar choice mirrors getSenderText: an unrecognised postAs uses the creator's own avatar.
      */
-    fun getPosterAvatar(): String? {
-        return when (postAs) {
-            POST_AS_SCHOOL -> creator?.school?.largeAvatar
-            POST_AS_DISTRICT -> creator?.district?.largeAvatar
-            POST_AS_ENTERPRISE_ACCOUNT -> creator?.enterpriseAccount?.largeAvatar
-            POST_AS_PERSONAL -> creator?.largeAvatar
-            else -> creator?.largeAvatar
+    val posterAvatar: String?
+        get() {
+            return when (postAs) {
+                POST_AS_SCHOOL -> creator?.school?.largeAvatar
+                POST_AS_DISTRICT -> creator?.district?.largeAvatar
+                POST_AS_ENTERPRISE_ACCOUNT -> creator?.enterpriseAccount?.largeAvatar
+                POST_AS_PERSONAL -> creator?.largeAvatar
+                else -> creator?.largeAvatar
+            }
         }
-    }
 
     class Creator : Parcelable.Creator<Announcement> {
         override fun createFromParcel(parcel: Parcel): Announcement =

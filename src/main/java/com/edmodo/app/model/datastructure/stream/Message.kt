@@ -123,76 +123,91 @@ data class Message (
     /**
      * Combines message id and current user id, for example message 42 and user 7 give "42-7".
      */
-    @JsonIgnore
-    override fun getDefaultReactionId(): String = "${id}-${Session.getCurrentUserId()}"
+    @get:JsonIgnore
+    override val defaultReactionId: String
+        get() = "${id}-${Session.getCurrentUserId()}"
 
-    @JsonIgnore
-    fun getNestedItemType(): Int {
+    val nestedItemType: Int
+        @JsonIgnore
         // AppMessage always maps to 4 and Default falls back to this message's own type; other
         // content types use their own type, or this message's type when content is null.
-        return when (content) {
+        get() = when (content) {
             is AppMessage -> 4
             is MessageContent.Default -> contentType
             else -> content?.contentType ?: contentType
         }
-    }
 
-    @JsonIgnore
-    override fun getContentType(): Int {
-        // A missing content_type maps to 17 instead of going through ApiTypes.fromString.
-        if (null == contentTypeString) {
-            return 17
+    @get:JsonIgnore
+    override val contentType: Int
+        get() {
+            // A missing content_type maps to 17 instead of going through ApiTypes.fromString.
+            if (null == contentTypeString) {
+                return 17
+            }
+            return ApiTypes.fromString(contentTypeString)
         }
-        return ApiTypes.fromString(contentTypeString)
-    }
 
-    @JsonIgnore
-    override fun getAttachments(): AttachmentsSet? = (content as? AttachmentsContent)?.attachments
+    @get:JsonIgnore
+    override val attachments: AttachmentsSet?
+        get() = (content as? AttachmentsContent)?.attachments
 
-    @JsonIgnore
-    override fun getTitle(): String? = content?.contentText
+    @get:JsonIgnore
+    override val title: String?
+        get() = content?.contentText
 
-    @JsonIgnore
-    override fun getThumbUrl(): String? = creator?.smallAvatar
+    @get:JsonIgnore
+    override val thumbUrl: String?
+        get() = creator?.smallAvatar
 
-    @JsonIgnore
-    override fun getReactionRequestType(): Int = 0
+    @get:JsonIgnore
+    override val reactionRequestType: Int
+        get() = 0
 
-    @JsonIgnore
-    override fun getFileCategory(): String? = null
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() = null
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? = Edmodo.getStringById(R.string.file)
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String?
+        get() = Edmodo.getStringById(R.string.file)
 
-    @JsonIgnore
-    override fun getFileTitle(): String? = title
+    @get:JsonIgnore
+    override val fileTitle: String?
+        get() = title
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? = fileTypeDisplayString
+    @get:JsonIgnore
+    override val fileSubtitle: String?
+        get() = fileTypeDisplayString
 
-    @JsonIgnore
-    override fun getThumbnailType(): Int = 0
+    @get:JsonIgnore
+    override val thumbnailType: Int
+        get() = 0
 
-    @JsonIgnore
-    override fun getDefaultImageResourceId(): Int = R.drawable.default_profile_pic
+    @get:JsonIgnore
+    override val defaultImageResourceId: Int
+        get() = R.drawable.default_profile_pic
 
-    @JsonIgnore
-    override fun getType(): String = "message"
+    @get:JsonIgnore
+    override val type: String
+        get() = "message"
 
-    @JsonIgnore
-    override fun getSearchResultTitle(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val searchResultTitle: String?
+        get() {
+            return null
+        }
 
-    @JsonIgnore
-    override fun getSearchResultDescription(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val searchResultDescription: String?
+        get() {
+            return null
+        }
 
-    @JsonIgnore
-    override fun getSearchResultThumb(): String? {
-        return null
-    }
+    @get:JsonIgnore
+    override val searchResultThumb: String?
+        get() {
+            return null
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -260,20 +275,22 @@ data class Message (
     /**
      * Checks to see if the post belongs to a publisher page.
      */
-    @JsonIgnore
-    fun isPublisherLink() = PublisherLinkUtil.isPublisherLink(this)
+    @get:JsonIgnore
+    val isPublisherLink
+        get() = PublisherLinkUtil.isPublisherLink(this)
 
     @JsonIgnore
     fun getPublisherLink() = PublisherLinkUtil.getPublisherLink(this)
 
-    @JsonIgnore
-    fun getAttachmentsForImagePreviewNotNull(): List<File> = attachments?.imageAttachments?.filterNotNull().orEmpty()
+    @get:JsonIgnore
+    val attachmentsForImagePreviewNotNull: List<File>
+        get() = attachments?.imageAttachments?.filterNotNull().orEmpty()
 
     @JsonIgnore
-    fun isQuiz() = getNestedItemType() == 3
+    fun isQuiz() = nestedItemType == 3
 
     @JsonIgnore
-    fun isAssignment() = getNestedItemType() == 1
+    fun isAssignment() = nestedItemType == 1
 
     @JsonIgnore
     fun getCanLinkToPost(): Boolean = postAt == null

@@ -11,12 +11,12 @@ interface Reactable : LongIdentifiable {
 
     var isUserReacted: Boolean
 
-    var reactionId: String
+    var reactionId: String?
 
-    var reactionType: String
+    var reactionType: String?
 
-    fun getReactionRequestType(): Int
+    val reactionRequestType: Int
 
-    fun getDefaultReactionId(): String
+    val defaultReactionId: String
 
 }

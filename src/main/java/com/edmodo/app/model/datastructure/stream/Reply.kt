@@ -22,7 +22,7 @@ import java.util.Date
  */
 @JsonDeserialize
 data class Reply(
-        private val id: Long,
+        override val id: Long,
         val text: String? = null,
         val creator: User? = null,
         val creationDate: Date? = null,
@@ -30,34 +30,25 @@ data class Reply(
         val parentReplyId: Long = 0,
         var numReplies: Int = 0,
         val lastReplies: List<Reply?>? = null,
-        private var numReactions: Int = 0,
+        override var numReactions: Int = 0,
         @JsonProperty("user_reacted")
-        private var isUserReacted: Boolean = false,
-        private var reactionId: String? = null,
+        override var isUserReacted: Boolean = false,
+        override var reactionId: String? = null,
         @JsonProperty("moderated") val isModerated: Boolean = false,
-        private val attachments: AttachmentsSet? = null,
+        override val attachments: AttachmentsSet? = null,
         val timeline: TimelineItem? = null,
         val recipients: RecipientList? = null,
         @JsonIgnore
-        private var reactionType: String? = "message"
+        override var reactionType: String? = "message"
 ) : NotificationTarget, NotificationLastGroupedTarget, Encodable, AttachmentsContent, Reactable, ModeratedPostsItem {
-    override fun getId(): Long = id
-    override fun getNumReactions(): Int = numReactions
-    override fun setNumReactions(numReactions: Int) { this.numReactions = numReactions }
-    override fun isUserReacted(): Boolean = isUserReacted
-    override fun setUserReacted(isUserReacted: Boolean) { this.isUserReacted = isUserReacted }
-    override fun getReactionId(): String? = reactionId
-    override fun setReactionId(reactionId: String?) { this.reactionId = reactionId }
-    override fun getAttachments(): AttachmentsSet? = attachments
-    override fun getReactionType(): String? = reactionType
-    override fun setReactionType(reactionType: String?) { this.reactionType = reactionType }
 
-    @JsonIgnore
-    override fun getDefaultReactionId(): String {
-        // Used as the reaction id when none is stored, for example reply 42 and current user 7
-        // give "reply:42-7".
-        return "reply:${getId()}-${Session.getCurrentUserId()}"
-    }
+    @get:JsonIgnore
+    override val defaultReactionId: String
+        get() {
+            // Used as the reaction id when none is stored, for example reply 42 and current user 7
+            // give "reply:42-7".
+            return "reply:${id}-${Session.getCurrentUserId()}"
+        }
 
     override fun encode(): JSONObject {
         val messageJsonObject = JSONObject()
@@ -75,8 +66,9 @@ data class Reply(
 
     override fun describeContents(): Int = 0
 
-    @JsonIgnore
-    override fun getReactionRequestType(): Int = 1
+    @get:JsonIgnore
+    override val reactionRequestType: Int
+        get() = 1
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)

@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.stream
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
 /**
@@ -10,10 +11,10 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  */
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(TemplateMessage::class, name = "template_message"),
-        SubTypeDeserializer.Type(TrendingHashtags::class, name = "trending_hashtags"),
-        SubTypeDeserializer.Type(StreamMessage::class, name = "message"),
-        SubTypeDeserializer.Type(Announcement::class, name = "null")
+        SubTypeDeserializer.Type(name = ["template_message"], value = TemplateMessage::class),
+        SubTypeDeserializer.Type(name = ["trending_hashtags"], value = TrendingHashtags::class),
+        SubTypeDeserializer.Type(name = ["message"], value = StreamMessage::class),
+        SubTypeDeserializer.Type(name = ["null"], value = Announcement::class)
 )
 /**
  * Any type not listed above becomes Default, so an unknown item type never fails parsing.
@@ -25,11 +26,13 @@ interface StreamItem : Parcelable {
      * Lets a list tell item kinds apart; Default returns 404 and Header returns whatever it was
      * built with.
      */
-    fun getNestedItemType(): Int
+    val nestedItemType: Int
 
     @JsonDeserialize
     data class Default(val type: String?): StreamItem {
-        override fun getNestedItemType(): Int = 404
+        override val nestedItemType: Int
+            @JsonIgnore
+            get() = 404
 
         override fun describeContents(): Int = 0
 
@@ -51,10 +54,7 @@ interface StreamItem : Parcelable {
     }
 
     @JsonDeserialize
-    data class Header(private val nestedItemType: Int): StreamItem {
-        override fun getNestedItemType(): Int {
-            return nestedItemType
-        }
+    data class Header(override val nestedItemType: Int): StreamItem {
 
         override fun describeContents(): Int = 0
 

@@ -18,8 +18,9 @@ data class StreamMessage(
      */
     constructor(message: Message?) : this("message", message)
 
-    @JsonIgnore
-    override fun getNestedItemType() = this.item?.nestedItemType ?: 404
+    override val nestedItemType: Int
+        @JsonIgnore
+        get() = this.item?.nestedItemType ?: 404
 
     val messageId: Long
         /**

@@ -40,16 +40,18 @@ data class Task(
     val isCompleted: Boolean
         get() = this.status == "complete"
 
-    @JsonIgnore
-    override fun getContentText(): String? {
-        return title
-    }
+    @get:JsonIgnore
+    override val contentText: String?
+        get() {
+            return title
+        }
 
-    @JsonIgnore
-    override fun getContentType(): Int {
-        // Fixed content type code 15 identifies task posts.
-        return 15
-    }
+    @get:JsonIgnore
+    override val contentType: Int
+        get() {
+            // Fixed content type code 15 identifies task posts.
+            return 15
+        }
 
     override val genericClass: GenericClass?
         @JsonIgnore

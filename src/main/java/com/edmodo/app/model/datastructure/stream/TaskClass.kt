@@ -14,19 +14,22 @@ data class TaskClass(
         override val hexColor: String?
 ) : GenericClass, Parcelable {
 
-    @JsonIgnore override fun getName(): String? {
-        return className
-    }
+    @get:JsonIgnore override val name: String?
+        get() {
+            return className
+        }
 
     /**
      * No class id is carried here, so this always reports 0.
      */
-    @JsonIgnore override fun getClassId()= 0L
+    @get:JsonIgnore override val classId
+        get() = 0L
 
     /**
      * Class type is always the empty string.
      */
-    @JsonIgnore override fun getClassType()= ""
+    @get:JsonIgnore override val classType
+        get() = ""
 
     override fun describeContents() = 0
 

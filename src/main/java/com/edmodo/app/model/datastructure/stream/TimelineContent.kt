@@ -20,17 +20,17 @@ import java.util.Date
  */
 @SubTypeDeserializer.TypeInfo(property = "parent.type", defaultImpl = TimelineContent.Default::class)
 @SubTypeDeserializer.SubTypes(
-    SubTypeDeserializer.Type(name = "assignment", value = Assignment::class),
-    SubTypeDeserializer.Type(name = "quiz", value = Quiz::class),
-    SubTypeDeserializer.Type(name = "event", value = Event::class),
-    SubTypeDeserializer.Type(name = "task", value = Task::class)
+    SubTypeDeserializer.Type(name = ["assignment"], value = Assignment::class),
+    SubTypeDeserializer.Type(name = ["quiz"], value = Quiz::class),
+    SubTypeDeserializer.Type(name = ["event"], value = Event::class),
+    SubTypeDeserializer.Type(name = ["task"], value = Task::class)
 )
 @JsonDeserialize(using = SubTypeDeserializer::class)
 interface TimelineContent : MessageContent, AttachmentsContent {
     val creator: User?
     val recipients: RecipientList?
     val recipientIds: RecipientIds?
-    val usersGroups: List<Long>?
+    val usersGroups: List<Long?>?
     val createdAt: Date?
     val completedAt: Date?
     val genericClass: GenericClass?
@@ -65,7 +65,7 @@ interface TimelineContent : MessageContent, AttachmentsContent {
         override val completedAt: Date?
             get() = null
         @get:JsonIgnore
-        override val usersGroups: List<Long>?
+        override val usersGroups: List<Long?>?
             get() = null
         @get:JsonIgnore
         override val genericClass: GenericClass?

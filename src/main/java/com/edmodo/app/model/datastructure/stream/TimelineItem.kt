@@ -102,10 +102,11 @@ data class TimelineItem(
     override val contentText: String?
         get() = super.contentText
 
-    @JsonIgnore
-    override fun getContentType(): Int {
-        return ApiTypes.fromString(type)
-    }
+    @get:JsonIgnore
+    override val contentType: Int
+        get() {
+            return ApiTypes.fromString(type)
+        }
 
     @get:JsonIgnore
     @set:JsonIgnore

@@ -13,9 +13,9 @@ abstract class BaseAPI(
      * Looks up or creates the implementation of T from ServiceFactory, keyed by the interface
      * class and this API's server handler.
      */
-    protected inline fun <reified T> service(): T = ServiceFactory.getOrCreate(T::class.java, serverHandler)
+    protected inline fun <reified T : Any> service(): T = ServiceFactory.getOrCreate(T::class.java, serverHandler)
     /**
      * Does the same for cached calls, through CacheServiceFactory and cacheHandler.
      */
-    protected inline fun <reified T> cache(): T = CacheServiceFactory.getOrCreate(T::class.java, cacheHandler)
+    protected inline fun <reified T : Any> cache(): T = CacheServiceFactory.getOrCreate(T::class.java, cacheHandler)
 }

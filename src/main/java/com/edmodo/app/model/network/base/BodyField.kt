@@ -28,7 +28,7 @@ annotation class BodyField(val name: String, val ignoreNull: Boolean = true) {
      * Each Path parameter's value replaces its "{name}" placeholder in the URL; a null argument is
      * inserted as the text "null".
      */
-    internal fun constructUrl(url: String, fields: Array<Array<Annotation>?>, args: Array<Any?>): String {
+    internal fun constructUrl(url: String, fields: Array<Array<Annotation>?>, args: Array<out Any?>): String {
       return fields.map { it?.filterIsInstance<Path>()?.firstOrNull() }
           .mapIndexed { index, path -> path to args.getOrNull(index) }
           .filter { it.first != null }
@@ -40,7 +40,7 @@ annotation class BodyField(val name: String, val ignoreNull: Boolean = true) {
      * Only parameters carrying a BodyField whose value is non-null, or whose ignoreNull is false,
      * reach the body; a parameter with no BodyField is dropped.
      */
-    internal fun constructBody(fields: Array<Array<Annotation>?>, args: Array<Any?>): Map<String, Any?> {
+    internal fun constructBody(fields: Array<Array<Annotation>?>, args: Array<out Any?>): Map<String, Any?> {
       return fields.map { it?.filterIsInstance<BodyField>()?.firstOrNull() }
           .mapIndexed { index, bodyField -> bodyField to args.getOrNull(index) }
           .filter { it.first?.run { it.second != null || !ignoreNull } == true }

@@ -14,13 +14,13 @@ object CacheServiceBuilder {
   }
 
   @Suppress("UNCHECKED_CAST")
-  fun <T> create(cls: Class<T>): T {
+  fun <T : Any> create(cls: Class<T>): T {
     // A lookup followed by a put is not atomic, so two threads may each build a proxy and the
     // later put wins.
     return cacheServiceCache[cls]?.run { this as T }
         ?: run {
           (CacheServiceHandler.proxy(cls) as T)
-              ?.apply { cacheServiceCache[cls] = this }
+              .apply { cacheServiceCache[cls] = this }
         }
   }
 }

@@ -8,6 +8,7 @@ import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.util.JsonUtil
 import com.edmodo.library.util.cache.CacheHelper
 import com.edmodo.library.util.cache.NetworkCacheResult
+import com.edmodo.network.http.Cache
 import kotlinx.coroutines.Job
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -26,7 +27,7 @@ class CacheServiceHandler : InvocationHandler {
          * after the request finishes successfully, which is done by [saveCacheIfNeeded].
          */
         internal fun getCachedResult(
-            method: Method, args: Array<Any>?, forceNull: Boolean = true
+            method: Method, args: Array<out Any?>?, forceNull: Boolean = true
         ): Any? {
             val cache = method.getAnnotation(Cache::class.java)
 
@@ -78,7 +79,7 @@ class CacheServiceHandler : InvocationHandler {
          * Used to save cache after the request is finished successfully. Only these functions have
          * [Cache] annotation will be checked here.
          */
-        internal fun saveCacheIfNeeded(method: Method, args: Array<Any>?, result: Any?): Job = launchIO {
+        internal fun saveCacheIfNeeded(method: Method, args: Array<out Any?>?, result: Any?): Job = launchIO {
             val cache = method.getAnnotation(Cache::class.java)
             // Null results are never cached, so a later read cannot tell "no cache" from "cached
             // null".
@@ -119,7 +120,7 @@ class CacheServiceHandler : InvocationHandler {
             }
         }
 
-        internal fun generateKey(method: Method, args: Array<Any>?) =
+        internal fun generateKey(method: Method, args: Array<out Any?>?) =
             "${method.declaringClass.simpleName}.${method.name}${JsonUtil.toJson(args ?: arrayOf<Any?>())}"
     }
 
@@ -127,7 +128,7 @@ class CacheServiceHandler : InvocationHandler {
     /**
      * Every proxied method only reads the cache; a miss returns null rather than making a request.
      */
-    override operator fun invoke(proxy: Any?, method: Method, args: Array<Any>?): Any? {
+    override operator fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any? {
        try {
            return getCachedResult(method, args, false)
        } catch (e: Exception) {

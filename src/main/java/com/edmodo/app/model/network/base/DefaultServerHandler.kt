@@ -18,7 +18,7 @@ import java.io.InputStream
 abstract class DefaultServerHandler : ServiceHandler {
 
     final override fun getOkHttpClient(): OkHttpClient {
-        return NetworkManager.okHttpClient
+        return NetworkManager.getOkHttpClient()
     }
 
     /**

@@ -6,13 +6,11 @@ import com.edmodo.app.model.pref.SharedPrefKey
 
 object GoogleHandler : DefaultServerHandler() {
 
-    override fun getBaseUrl(): String {
-        return "https://www.googleapis.com"
-    }
+    override val baseUrl: String
+        get() = "https://www.googleapis.com"
 
-    override fun getBareToken(): String? {
-        return SharedPref[SharedPrefKey.GOOGLE_ACCESS_TOKEN]
-    }
+    override val bareToken: String?
+        get() = SharedPref[SharedPrefKey.GOOGLE_ACCESS_TOKEN]
 
     override fun checkAndRefreshBareToken(): Boolean {
         // Quick check without locking for the usual case where the token is still valid.
@@ -26,10 +24,10 @@ object GoogleHandler : DefaultServerHandler() {
             val token = OneAPI.service.getOmniauthToken("google")
             if (token != null && token.accessToken.isNullOrEmpty().not()) {
                 SharedPref[SharedPrefKey.GOOGLE_ACCESS_TOKEN] = token.accessToken
-                // expiresAt is in seconds; taking off 600 seconds and converting to milliseconds
+                // tokenExpired is in seconds; taking off 600 seconds and converting to milliseconds
                 // makes the token count as expired ten minutes early, e.g. 1000000 gives
                 // 999400000.
-                SharedPref[SharedPrefKey.GOOGLE_ACCESS_TOKEN_EXPIRES_AT] = (token.expiresAt - 10 * 60) * 1000L
+                SharedPref[SharedPrefKey.GOOGLE_ACCESS_TOKEN_EXPIRES_AT] = (token.tokenExpired - 10 * 60) * 1000L
                 return true
             }
             // Returns false when there is no token or its access token is null or empty, and
@@ -47,7 +45,7 @@ object GoogleHandler : DefaultServerHandler() {
     /**
      * Parameter names are passed through as they are.
      */
-    override fun convertParamName(name: String): String? {
+    override fun convertParamName(name: String): String {
         return name
     }
 }

@@ -63,7 +63,7 @@ class JsonCallAdapterFactory : CallAdapter.Factory() {
             } else {
                 // Non-2xx responses throw with the status code and raw error body instead of
                 // returning a value.
-                throw ServerNetworkError(response.code(), response.errorBody()?.string())
+                throw ServerNetworkError(response.code(), response.errorBody()?.string().orEmpty())
             }
         }
     }

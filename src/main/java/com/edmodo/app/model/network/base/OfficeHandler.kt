@@ -6,13 +6,11 @@ import com.edmodo.app.model.pref.SharedPrefKey
 
 object OfficeHandler : DefaultServerHandler() {
 
-    override fun getBaseUrl(): String {
-        return "https://graph.microsoft.com"
-    }
+    override val baseUrl: String
+        get() = "https://graph.microsoft.com"
 
-    override fun getBareToken(): String? {
-        return SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN]
-    }
+    override val bareToken: String?
+        get() = SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN]
 
     override fun checkAndRefreshBareToken(): Boolean {
         // Quick check without locking for the usual case where the token is still valid.
@@ -26,9 +24,9 @@ object OfficeHandler : DefaultServerHandler() {
             val token = OneAPI.service.getOmniauthToken("office")
             if (token != null && token.accessToken.isNullOrEmpty().not()) {
                 SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN] = token.accessToken
-                // The expiry is stored in milliseconds, ten minutes before the reported expiresAt
+                // The expiry is stored in milliseconds, ten minutes before the reported tokenExpired
                 // seconds, so the token is refreshed before it lapses.
-                SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN_EXPIRES_AT] = (token.expiresAt - 10 * 60) * 1000L
+                SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN_EXPIRES_AT] = (token.tokenExpired - 10 * 60) * 1000L
                 return true
             }
             return false
@@ -41,7 +39,7 @@ object OfficeHandler : DefaultServerHandler() {
         return token.isEmpty() || System.currentTimeMillis() > SharedPref[SharedPrefKey.OFFICE_ACCESS_TOKEN_EXPIRES_AT]
     }
 
-    override fun convertParamName(name: String): String? {
+    override fun convertParamName(name: String): String {
         return name
     }
 }

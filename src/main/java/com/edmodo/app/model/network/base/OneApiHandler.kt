@@ -13,8 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object OneApiHandler : ServiceHandler {
-    override val okHttpClient: OkHttpClient
-        get() = NetworkManager.getOkHttpClient()
+    override fun getOkHttpClient(): OkHttpClient = NetworkManager.getOkHttpClient()
 
     override fun convertParamName(name: String) = super.convertParamName(name)
 
@@ -22,7 +21,7 @@ object OneApiHandler : ServiceHandler {
         get() = AppSettings.current.serverPath
 
     override val bareToken: String
-        get() = Session.accessToken
+        get() = Session.getAccessToken()
 
     /**
      * Returns false when the token is still expired after any renewal attempt, including when no
@@ -59,5 +58,5 @@ object OneApiHandler : ServiceHandler {
     /**
      * Request and response logging is turned off only for the action tracking endpoint.
      */
-    override fun disableLog(request: Request) = request.url().encodedPath() == "/action_trackings"
+    override fun disableLog(request: Request) = request.url.encodedPath == "/action_trackings"
 }

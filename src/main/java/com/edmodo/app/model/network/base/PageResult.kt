@@ -72,7 +72,7 @@ data class PageResult<out T : Parcelable>(val data: List<T>?,
 
         // Strips every character except digits and minus, so "1,234" gives 1234; null or
         // unparsable text gives 0.
-        private fun headerInt(value: String?): Int = value?.replace("[^-\\d]".toRegex(), "")?.toIntOrNull() ?: 0
+        internal fun headerInt(value: String?): Int = value?.replace("[^-\\d]".toRegex(), "")?.toIntOrNull() ?: 0
 
         @JvmField
         val CREATOR: Parcelable.Creator<PageResult<Parcelable>> = object : Parcelable.Creator<PageResult<Parcelable>> {

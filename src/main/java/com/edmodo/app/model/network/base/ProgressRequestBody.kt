@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 
 /**
  * Reports upload progress while writing the delegate's body.
@@ -35,7 +35,7 @@ class ProgressRequestBody(val delegate: RequestBody,
                 super.write(source, byteCount)
             }
         }
-        val newSink = Okio.buffer(wrapSink)
+        val newSink = wrapSink.buffer()
         delegate.writeTo(newSink)
         // Without this flush, bytes still held in the buffer would never reach the sink.
         newSink.flush()

@@ -6,6 +6,8 @@ import com.edmodo.app.model.network.NeedLoginNetworkError
 import com.edmodo.app.model.network.WrongThreadNetworkError
 import com.edmodo.app.model.network.toNetworkError
 import com.edmodo.library.core.kotlin.findRootCause
+import com.edmodo.network.http.After
+import com.edmodo.network.http.Guest
 
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
@@ -51,7 +53,7 @@ class ServiceHandler(
 
             // A cached result skips both the network call and the @After callback.
             CacheServiceHandler.getCachedResult(method, args, true)?.let { return it }
-            val result = invoke(method, args ?: arrayOf())
+            val result = invoke(method, args ?: arrayOf<Any?>())
             getAfterCall(method)?.invoke(args, result)
             CacheServiceHandler.saveCacheIfNeeded(method, args, result)
             return result
@@ -61,7 +63,7 @@ class ServiceHandler(
         }
     }
 
-    private fun invoke(method: Method, args: Array<out Any>): Any? {
+    private fun invoke(method: Method, args: Array<out Any?>): Any? {
         val annotations = method.parameterAnnotations.flatMap { it.toList() }
         return if (annotations.any { it is BodyField }) {
             val call = makeBridgeCall(method, args)
@@ -71,7 +73,7 @@ class ServiceHandler(
         }
     }
 
-    private fun makeBridgeCall(method: Method, args: Array<out Any>): Call<String>? {
+    private fun makeBridgeCall(method: Method, args: Array<out Any?>): Call<String>? {
         val annotations = method.parameterAnnotations
         val body = BodyField.constructBody(annotations, args)
         // The first HTTP-method annotation decides the verb; GET is not handled, so such a method

@@ -8,9 +8,9 @@ import com.edmodo.app.model.Session
  * at that moment; grant type defaults to "refresh_token".
  */
 data class RenewOAuthTokenParam(
-  val clientId: String? = AppSettings.current.getOneApiClientId(),
-  val clientSecret: String? = AppSettings.current.getOneApiClientSecret(),
-  val redirectUri: String? = AppSettings.current.getOneApiClientRedirectUri(),
+  val clientId: String? = AppSettings.current.oneApiClientId,
+  val clientSecret: String? = AppSettings.current.oneApiClientSecret,
+  val redirectUri: String? = AppSettings.current.oneApiClientRedirectUri,
   val refreshToken: String? = Session.getRefreshToken(),
   val grantType: String? = "refresh_token"
 )

@@ -15,5 +15,8 @@ public interface FunctionNoPreResult<Out> extends Function<Void, Out> {
     /**
      * Bridges the one-argument form to the no-argument form; the input is always ignored.
      */
-    Out apply(Void result);
+    @Override
+    default Out apply(Void result) {
+        return apply();
+    }
 }

@@ -5,5 +5,5 @@ import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 /**
  * Internal base callback used by the request flows.
  */
-abstract class NetworkCallbackAbstract<T> implements NetworkCallbackWithHeaders<T> {
+abstract class NetworkCallbackAbstract<T> extends NetworkCallbackWithHeaders<T> {
 }

@@ -10,7 +10,7 @@ import java.util.Locale
 internal class GetAgeVerificationRequest(country: Country, callback: NetworkCallbackWithHeaders<AgeVerification>? = null) : OneAPIRequest<AgeVerification>(0, API_NAME, callback) {
     init {
         // Sent without an access token, so it works before sign-in.
-        requiresAccessToken = false
+        setRequiresAccessToken(false)
 
         addSegment(SEGMENT_NAME)
 

@@ -19,7 +19,7 @@ private const val BATCH_THRESHOLD = 5
  * Sends the given requests as one batch. More than five requests are split into
  * batches of five whose results are merged.
  */
-class CreateEdmodoBatchRequest<T, D>(requests: List<EdmodoRequest<D>>?,
+open class CreateEdmodoBatchRequest<T, D>(requests: List<EdmodoRequest<D>>?,
                                      callback: NetworkCallback<EdmodoBatchResponse>?)
     : OneAPIRequest<EdmodoBatchResponse>(1, "batch", constructBodyParams(requests), callback) {
 

@@ -37,7 +37,7 @@ class RegisterUserRequest(username: String? = null,
         /**
          * Registration is sent without an access token.
          */
-        requiresAccessToken = false
+        setRequiresAccessToken(false)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class S3UploadRequest(private val fileUri: Uri?,
      * File uploads can outlast normal request timeouts, so no timeout is applied.
      */
     init {
-        isNoTimeout = true
+        noTimeout = true
     }
 
     /**

@@ -31,11 +31,11 @@ interface AgendaService {
      */
     @POST("/agendas")
     fun createAgenda(
-        @BodyField title: String,
+        @BodyField title: String?,
         @BodyField agendaRecipients: AgendaRecipientParam,
         @BodyField agendaSections: List<AgendaSectionParam>,
-        @BodyField startAt: String,
-        @BodyField endAt: String
+        @BodyField startAt: String?,
+        @BodyField endAt: String?
     ): Agenda
 
     /**
@@ -45,11 +45,11 @@ interface AgendaService {
     @PUT("/agendas/{agendaId}")
     fun updateAgenda(
         @Path agendaId: Long,
-        @BodyField title: String,
+        @BodyField title: String?,
         @BodyField agendaRecipients: AgendaRecipientParam,
         @BodyField agendaSections: List<AgendaSectionParam>,
-        @BodyField startAt: String,
-        @BodyField endAt: String
+        @BodyField startAt: String?,
+        @BodyField endAt: String?
     ): Agenda
 
     @GET("/agendas/{agendaId}")

@@ -27,7 +27,7 @@ interface AppService {
      */
     @GET("/apps_metadata")
     @Guest @Cache(timeout = 60 * 60 * 1000L)
-    fun getAppsMetadata(@BaseUrl baseUrl : String = if(Session.getCurrentUserId() <= 0) AppSettings.getCurrentMainEnvSettings().serverPath
+    fun getAppsMetadata(@BaseUrl baseUrl : String = if(Session.getCurrentUserId() <= 0) AppSettings.currentMainEnvSettings.serverPath
     else AppSettings.current.serverPath): AppMetadata
 
     @Guest
@@ -48,7 +48,7 @@ interface AppService {
      */
     @Guest
     @GET("/ab_tests/{key}?service_name=maestro")
-    fun abTestWithoutCachePrivate(@Path key: String, @Query forceRefresh: Boolean = false, @BaseUrl baseUrl: String = AppSettings.getCurrentMainEnvSettings().serverPath): Map<String, String>
+    fun abTestWithoutCachePrivate(@Path key: String, @Query forceRefresh: Boolean = false, @BaseUrl baseUrl: String = AppSettings.currentMainEnvSettings.serverPath): Map<String, String>
 
     @Guest
     @GET("ab_tests/{key}?service_name=maestro")
@@ -62,7 +62,7 @@ interface AppService {
      */
     class SaveAbTestToSession : After.InvokeAfter<Map<String, String>> {
 
-        override fun invoke(args: Array<Any?>?, result: Map<String, String>?) {
+        override fun invoke(args: Array<out Any?>?, result: Map<String, String>?) {
             (args?.getOrNull(0) as? String)?.let { key ->
                 ABTestUtils.saveAbTestState(key, result?.get(key))
             }

@@ -44,7 +44,7 @@ interface EnterpriseGroupService {
         @BodyField title: String?,
         @BodyField description: String?,
         @BodyField institutionType: String,
-        @BodyField institutionId: String
+        @BodyField institutionId: String?
     ): GroupMembership
 
     @GET(url = "/open_groups/search")

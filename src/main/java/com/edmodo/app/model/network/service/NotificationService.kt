@@ -25,7 +25,7 @@ interface NotificationService {
                                  @Query perPage: Int = 10,
                                  @Query storyIds: String =
                                          "quiz_grade,assigned,quiz_assigned,assignment_comment,event,grade,grouped_quiz_submitted,grouped_reply,grouped_turned_in,group_join_approved,new_connection,new_group_member,quiz_submitted,turned_in,reply,new_topic_post,marketing_notification"
-                                                 + if (Session.isStudent) ",group_invitation" else ""): PageResult<Notification>
+                                                 + if (Session.isStudent()) ",group_invitation" else ""): PageResult<Notification>
 
     /**
      * Retrieve request notifications

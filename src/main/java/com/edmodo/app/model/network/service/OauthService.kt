@@ -65,7 +65,7 @@ interface OauthService {
             @BodyField clientId: String = AppSettings.current.oneApiClientId,
             @BodyField clientSecret: String = AppSettings.current.oneApiClientSecret,
             @BodyField redirectUri: String = AppSettings.current.oneApiClientRedirectUri,
-            @BodyField refreshToken: String = Session.refreshToken,
+            @BodyField refreshToken: String = Session.getRefreshToken(),
             @BodyField grantType: String = "refresh_token"): RequestAuthResponse
 
     /**
@@ -108,11 +108,11 @@ interface OauthService {
      * Session; a null result leaves the previous session tokens untouched.
      */
     class SaveTokenToSession : After.InvokeAfter<RequestAuthResponse> {
-        override fun invoke(args: Array<Any?>, result: RequestAuthResponse?) {
+        override fun invoke(args: Array<out Any?>?, result: RequestAuthResponse?) {
             if (result != null) {
-                Session.refreshToken = result.refreshToken
-                Session.accessToken = result.accessToken
-                Session.expireInSecond = result.expiresIn
+                Session.setRefreshToken(result.refreshToken)
+                Session.setAccessToken(result.accessToken)
+                Session.setExpireInSecond(result.expiresIn)
             }
         }
     }

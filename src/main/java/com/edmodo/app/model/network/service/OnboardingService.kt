@@ -15,7 +15,7 @@ interface OnboardingService {
 
     @GET(url = "/onboardings/{userId}")
     @After(callback = SaveOnboardingStatusToSession::class)
-    fun getCurrentStep(@Path userId: Long = Session.currentUserId): OnboardingStatus
+    fun getCurrentStep(@Path userId: Long = Session.getCurrentUserId()): OnboardingStatus
 
     /**
      * Next and previous steps use the same PUT; only the boolean body field that is sent tells
@@ -23,19 +23,19 @@ interface OnboardingService {
      */
     @PUT(url = "/onboardings/{userId}")
     @After(callback = SaveOnboardingStatusToSession::class)
-    fun gotoNextStep(@Path userId: Long = Session.currentUserId, @BodyField gotoNext: Boolean = true): OnboardingStatus
+    fun gotoNextStep(@Path userId: Long = Session.getCurrentUserId(), @BodyField gotoNext: Boolean = true): OnboardingStatus
 
     @PUT(url = "/onboardings/{userId}")
     @After(callback = SaveOnboardingStatusToSession::class)
-    fun gotoPreviousStep(@Path userId: Long = Session.currentUserId, @BodyField gotoPrevious: Boolean = true): OnboardingStatus
+    fun gotoPreviousStep(@Path userId: Long = Session.getCurrentUserId(), @BodyField gotoPrevious: Boolean = true): OnboardingStatus
 
     /**
      * A null result leaves Session.currentUserDisplayOnboarding unchanged.
      */
     class SaveOnboardingStatusToSession : After.InvokeAfter<OnboardingStatus> {
-        override fun invoke(args: Array<Any?>, result: OnboardingStatus?) {
+        override fun invoke(args: Array<out Any?>?, result: OnboardingStatus?) {
             if (result != null) {
-                Session.currentUserDisplayOnboarding = result.isDisplayOnboarding
+                Session.setCurrentUserDisplayOnboarding(result.isDisplayOnboarding)
             }
         }
     }

@@ -33,6 +33,6 @@ interface QuizService {
     @GET(url = "/quiz_submissions")
     fun getQuizSubmissionsByUser(@Query page: Int = 1,
                                  @Query quizIds: Long,
-                                 @Query userIds: String = Session.currentUserId.toString(),
+                                 @Query userIds: String = Session.getCurrentUserId().toString(),
                                  @Query perPage: Int = 10): PageResult<QuizSubmission>
 }

@@ -26,6 +26,6 @@ interface SearchService {
     @Cache(groupName = "stream_items", forceRequest = true)
     fun getRecentHashtagResults(@Query page: Int,
                                 @Query hashTag: String,
-                                @Query dateCreated: String = DateUtil.getLastSaturdayUTCFormattedString(),
+                                @Query dateCreated: String? = DateUtil.getLastSaturdayUTCFormattedString(),
                                 @Query perPage: Int = 5): PageResult<SearchResult>
 }

@@ -37,7 +37,7 @@ fun StreamService.getCommunityEvents( page: Int, community: Community?) : PageRe
     // A null community returns null with no request made.
     if (community == null) return null
 
-    val entityId: Long = community.getEntityId()
+    val entityId: Long = community.entityId
     val currentUserAdminInstitution = Session.getCurrentUserAdminInstitution()
     val currentUserVerifiedInstitutionMember = Session.isCurrentUserVerifiedInstitutionMember()
 

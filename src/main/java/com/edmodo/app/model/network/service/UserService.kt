@@ -67,7 +67,7 @@ interface UserService {
          * Only the signed-in user's record replaces the session copy; a null result or one for
          * another id is ignored.
          */
-        override fun invoke(args: Array<out Any>?, result: User?) {
+        override fun invoke(args: Array<out Any?>?, result: User?) {
             if (result != null && result.id == Session.getCurrentUserId()) {
                 Session.saveCurrentUser(result)
             }
@@ -80,7 +80,7 @@ interface UserService {
          * Only a number marked primary is copied into the session; other numbers are saved on the
          * server alone.
          */
-        override fun invoke(args: Array<out Any>?, result: UserMobileNumbersItem?) {
+        override fun invoke(args: Array<out Any?>?, result: UserMobileNumbersItem?) {
             if (result != null && result.isPrimary) {
                 Session.setCurrentUserPrimaryMobileNumbers(result)
             }

@@ -72,6 +72,7 @@ class CountryCodeAdapter(
                 // The safe casts make a mismatched holder skip binding instead of throwing.
                 8193 -> (holder as? CountryFirstLetterViewHolder)?.setFirstLetter(country)
                 8194 -> (holder as? CountryItemViewHolder)?.setCountryItem(country, showCountryCode)
+                else -> Unit
             }
         }
     }

@@ -99,10 +99,10 @@ interface EdmodoLogin {
             loginCallback = callback
             val userType = UserType.getUserTypeString(userData.userType)
 
-            val networkCallback = object : NetworkCallback<AuthorizeResult> {
+            val networkCallback = object : NetworkCallback<AuthorizeResult>() {
                 override fun onSuccess(response: AuthorizeResult?) {
                     // Use the authorization code to get oauth token, if succeeds, the session gets created internally.
-                    lifecycleOwner.launchUI {
+                    launchUI(lifecycleOwner) {
                         // With no callback the token exchange is skipped as well, so no session is
                         // created for the new account.
                         val cb = callback ?: return@launchUI
@@ -167,7 +167,7 @@ interface EdmodoLogin {
 
             // Only this job is kept for cancel(); signUp and loginWithoutRouting cannot be
             // cancelled this way.
-            job = lifecycleOwner.launchUI {
+            job = launchUI(lifecycleOwner) {
                 // --------------------- PLAN A --------------------------
                 var isRequestSuccessfully = false
                 var isRequestReturns404 = false
@@ -243,7 +243,7 @@ interface EdmodoLogin {
 
         override fun loginWithoutRouting(usernameOrEmail: String?, password: String?, callback: EdmodoLoginCallback?) {
             loginCallback = callback
-            lifecycleOwner.launchUI {
+            launchUI(lifecycleOwner) {
                 // LoginWithoutRouting way
                 try {
                     val user = doLogin(usernameOrEmail, password)
@@ -285,16 +285,16 @@ interface EdmodoLogin {
          * env the rest of the app uses.
          */
         private var currentEnv: String
-            get() = AppSettings.getSelectedEnv()
+            get() = AppSettings.selectedEnv
             set(value) {
-                AppSettings.setSelectedEnv(value)
+                AppSettings.selectedEnv = value
             }
 
         private suspend fun doLogin(usernameOrEmail: String?, password: String?): User {
             // 1. Must use authorization code route first.
             val authResult = withIO {
                 val trimmed = (usernameOrEmail ?: "").trim()
-                OneAPI.oauth.login(trimmed, password, DeviceUtil.getIsoCountryCodeFromTelephonyOrLocale())
+                OneAPI.oauth.login(trimmed, password ?: "", DeviceUtil.getIsoCountryCodeFromTelephonyOrLocale())
             }
             // 2. Fetch Token from OAuth by using the authorization code
             // 3. And return user by giving the token

@@ -263,11 +263,11 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                         }
                         val invitedBy = routingDcs?.officialDomain
 
-                        val allAccessEnvs = AppSettings.getCurrentRoutingEnvSettingsList().map { it.envName }
+                        val allAccessEnvs = AppSettings.currentRoutingEnvSettingsList.map { it.envName }
                         // Only environments in the allowed list are selected, so an unknown
                         // officialDomain never changes the environment.
                         if (invitedBy != null && allAccessEnvs.contains(invitedBy)) {
-                            AppSettings.setSelectedEnv(invitedBy)
+                            AppSettings.selectedEnv = invitedBy
                         }
                     } catch (e: Exception) {
                         LogUtil.e(e)
@@ -315,11 +315,11 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             return driveCallback ?: context as? GoogleDriveCallback
         }
 
-        override fun checkSingleSignOn(callback: GoogleDriveCallback) {
+        override fun checkSingleSignOn(callback: GoogleDriveCallback?) {
             this.driveCallback = callback
 
             CheckSingleSignOnRequest("google",
-                    object : NetworkCallback<SingleSignOn?> {
+                    object : NetworkCallback<SingleSignOn?>() {
                         override fun onSuccess(singleSignOn: SingleSignOn?) {
                             // No SSO record means Drive is not linked; only an existing record
                             // goes on to the scope check.
@@ -340,7 +340,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         private fun checkIfTokenHasCorrectScope() {
             runWithGoogleToken { googleToken ->
                 GetGoogleDriveScopesRequest(googleToken,
-                        object : NetworkCallback<GoogleDriveScopes?> {
+                        object : NetworkCallback<GoogleDriveScopes?>() {
                             override fun onSuccess(googleDriveScopes: GoogleDriveScopes?) {
                                 // A null scopes response counts as not linked rather than as an
                                 // error.
@@ -358,7 +358,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             }
         }
 
-        override fun linkDrive(callback: GoogleDriveCallback) {
+        override fun linkDrive(callback: GoogleDriveCallback?) {
             flow = "flow_sso"
 
             this.driveCallback = callback
@@ -371,7 +371,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
          */
         override fun runWithGoogleToken(onError: (() -> Unit)?, request: (String) -> Unit) {
             OmniauthRequest("google",
-                    object : NetworkCallback<OmniauthResponse?> {
+                    object : NetworkCallback<OmniauthResponse?>() {
                         override fun onSuccess(response: OmniauthResponse?) {
                             val token = response?.accessToken
                             if (!token.isNullOrBlank()) {
@@ -467,7 +467,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * user said he want to sign up with google
          */
-        override fun signUp(userData: OAuthUserData, callback: GoogleLoginCallback) {
+        override fun signUp(userData: OAuthUserData, callback: GoogleLoginCallback?) {
             flow = "flow_sign_up"
             this.userData = userData
             this.loginCallback = callback
@@ -478,7 +478,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * get the right intent to start login work flow with google
          */
-        override fun login(callback: GoogleLoginCallback) {
+        override fun login(callback: GoogleLoginCallback?) {
             this.flow = "flow_login"
             this.loginCallback = callback
 
@@ -502,7 +502,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                     // A "new" status during login may mean the account lives in another
                     // environment: "next_env" retries sign-in against the next one, "no_env" (103)
                     // means none are left.
-                    val status = getRoutingHelper().getEnvStatusByEmail(result.personalInfo?.email)
+                    val status = getRoutingHelper().getEnvStatusByEmail(result.personalInfo?.email ?: "")
                     when (status) {
                         "no_env" -> onLoginError(103)
                         "error_env" -> onLoginError()
@@ -571,7 +571,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             this.avatarUrl = avatarUrl // save it for later upload when the new user be created
             getLoginCallback()?.onTryToSignUp(
                     oAuthData.copy(
-                            emailAddress = email,
+                            email = email,
                             firstName = firstName,
                             lastName = lastName))
         }
@@ -617,7 +617,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
         private fun fetchCompleteUserInfo() {
             GetCurrentUserRequest(false,
-                    object : NetworkCallback<User?> {
+                    object : NetworkCallback<User?>() {
                         override fun onSuccess(result: User?) {
                             if (result != null) {
                                 onLoginSuccess(result)

@@ -53,9 +53,9 @@ interface OAuthLogin<LoginCallback : OAuthLogin.OAuthLoginCallback, DriveCallbac
      * login or SSO.
      */
     interface FlowResultCallback{
-        suspend fun onFlowLoginResult(response: GoogleLoginResponse)
-        suspend fun onFlowSignUpResult(response: GoogleLoginResponse)
-        suspend fun onFlowSsoResult(response: GoogleLoginResponse)
+        suspend fun onFlowLoginResult(response: GoogleLoginResponse?)
+        suspend fun onFlowSignUpResult(response: GoogleLoginResponse?)
+        suspend fun onFlowSsoResult(response: GoogleLoginResponse?)
     }
 
     companion object {

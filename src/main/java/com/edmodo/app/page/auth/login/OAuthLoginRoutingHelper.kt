@@ -52,7 +52,7 @@ data class OAuthLoginRoutingHelper(
     }
 
     private val envList: List<String>
-        get() = envMap[AppSettings.getSelectedEnv()] ?: listOf()
+        get() = envMap[AppSettings.selectedEnv] ?: listOf()
 
     private val checkedEnvSet: MutableSet<String>
         get() = checkedEnvMap[email] ?: mutableSetOf<String>().also { checkedEnvMap[email] = it }
@@ -80,13 +80,13 @@ data class OAuthLoginRoutingHelper(
         }
         val nextEnv = getNextEnv()
         if (nextEnv.isNotEmpty()) {
-            AppSettings.setSelectedEnv(nextEnv)
+            AppSettings.selectedEnv = nextEnv
         }
     }
 
     suspend fun getEnvStatusByEmail(email: String): String {
         var result = SYNC_FAIL
-        val currentEnv = AppSettings.getSelectedEnv()
+        val currentEnv = AppSettings.selectedEnv
         this.email = email
         val notCheckedEnvCount = checkedEnvSet.size
         checkedEnvSet.add(currentEnv)
@@ -115,7 +115,7 @@ data class OAuthLoginRoutingHelper(
         return when {
             // A successful sync that leaves the selected env unchanged means the account is not in
             // another env, so ERROR_ENV rather than a retry.
-            result == SYNC_SUCCESS -> if (AppSettings.getSelectedEnv() == currentEnv) {
+            result == SYNC_SUCCESS -> if (AppSettings.selectedEnv == currentEnv) {
                 ERROR_ENV
             } else {
                 NEXT_ENV
@@ -124,7 +124,7 @@ data class OAuthLoginRoutingHelper(
             else -> {
                 val nextEnv = getNextEnv()
                 if (nextEnv.isNotEmpty()) {
-                    AppSettings.setSelectedEnv(nextEnv)
+                    AppSettings.selectedEnv = nextEnv
                     NEXT_ENV
                 } else {
                     NO_ENV

@@ -92,10 +92,10 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
 
         protected fun startOAuth(title: String? = null) {
             val intent = OAuthActivity.createIntent(
-                oauthClientId = 0,
+                provider = 0,
                 userType = userData?.userType ?: 0,
-                oauthTitle = title,
-                oauthCallback = "flow_sso_callback")
+                title = title,
+                flow = "flow_sso_callback")
             // Request code 700 must match the check in onActivityResult, or the result is never
             // routed back here.
             context.startActivityForResult(intent, 700)
@@ -119,7 +119,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
             // wait indicator, so there is nothing to hide.
             if (authCode.isNullOrBlank()) return
 
-            context.launchUI {
+            launchUI(context) {
                 // Every branch that follows must end in a call that hides this indicator.
                 context.showWaitIndicator(false)
 
@@ -285,7 +285,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
             loginCallback = callback
             // Runs on the UI scope so the env list reset finishes before OAuth starts; every login
             // starts again from the first environment.
-            context.launchUI {
+            launchUI(context) {
                 // reset env list on every login
                 routingHelper.resetEnvList()
                 startOAuth(context.getString(R.string.signin_with_microsoft))
@@ -303,7 +303,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
                 "new" -> {
                     // An unknown status has no branch, so the wait indicator stays visible and no
                     // callback fires.
-                    when (routingHelper.getEnvStatusByEmail(response.personalInfo?.email)) {
+                    when (routingHelper.getEnvStatusByEmail(response.personalInfo?.email ?: "")) {
                         "error_env" -> onLoginError()
                         "no_env" -> onLoginError(103)
                         "next_env" -> {
@@ -383,7 +383,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
 
             // Name fields come from the OAuth profile and may be null; the other sign-up fields
             // stay as the user entered them.
-            val newData = signUpData.copy(email = authEmail, givenName = authFirstName, familyName = authLastName)
+            val newData = signUpData.copy(email = authEmail, firstName = authFirstName, lastName = authLastName)
             loginCallback?.onTryToSignUp(newData)
         }
 
@@ -392,7 +392,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
          * @param user: User to be linked
          */
         override fun linkOAuthAccount(user: User) {
-            context.launchUI {
+            launchUI(context) {
                 val data = try {
                     // authId comes from the last token check and is 0 if that check failed.
                     withIO { OneAPI.oauth.tokenAccountLink("office", authId, user.id) }

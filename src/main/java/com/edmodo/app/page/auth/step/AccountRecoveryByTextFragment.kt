@@ -25,14 +25,11 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
     private var accountRecovery: AccountRecovery? = null
     private var callback: AccountRecoveryConfirmFragment.AccountRecoveryConfirmListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.account_recovery_by_text_fragment
+    override fun getLayoutId(): Int = R.layout.account_recovery_by_text_fragment
 
-    override val title: String
-        get() = getString(R.string.account_recovery)
+    override fun getTitle(): String = getString(R.string.account_recovery)
 
-    override val focusChangedEditTexts: List<EditText?>
-        get() = listOf(requireView().findViewById<EditText>(R.id.edit_text_phone_number))
+    override fun getFocusChangedEditTexts(): List<EditText?> = listOf(requireView().findViewById<EditText>(R.id.edit_text_phone_number))
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -13,11 +13,9 @@ import com.edmodo.app.util.ActivityUtil
 
 class AccountRecoveryConfirmFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.account_recovery_confirm_fragment
+    override fun getLayoutId(): Int = R.layout.account_recovery_confirm_fragment
 
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             (activity as? BaseActivity)?.setToolbarIcon(0)
             return getString(R.string.account_recovery)
         }
@@ -29,7 +27,7 @@ class AccountRecoveryConfirmFragment : BaseFragment() {
             override fun onClick(view: View) {
                 // Starts a fresh auth screen and then closes this one, so back does not return to
                 // the confirmation.
-                ActivityUtil.startActivity(activity, AuthActivity.Companion.createIntent())
+                ActivityUtil.startActivity(activity, AuthActivity.createIntent())
                 finish()
             }
         })

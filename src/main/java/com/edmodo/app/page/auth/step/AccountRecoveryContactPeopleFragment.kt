@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.auth.AccountRecovery
 import com.edmodo.app.model.datastructure.auth.AccountRecoveryUser
 import com.edmodo.app.model.network.NetworkCallback
@@ -23,7 +22,7 @@ import com.edmodo.library.ui.base.BaseViewHolder
 import com.edmodo.library.ui.util.ImageUtil
 
 class AccountRecoveryContactPeopleFragment : BaseFragment() {
-    private var mContactType = 0
+    var mContactType = 0
 
     @JvmField
     var mAccountRecovery: AccountRecovery? = null
@@ -148,7 +147,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 ImageView.ScaleType.FIT_CENTER,
                 itemView.findViewById(R.id.image_view_profile_pic)
             )
-            val schoolName = user.schoolName
+            val schoolName = user.school
             // Empty school names hide the row instead of showing a blank line; the else branch
             // must set VISIBLE again because recycled cells may still be hidden from an earlier
             // user.
@@ -162,7 +161,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 }
                 val textView = itemView.findViewById<TextView>(R.id.text_view_school)
                 if (textView != null) {
-                    textView.text = user.schoolName
+                    textView.text = user.school
                 }
             }
             val subject = user.subject
@@ -198,7 +197,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 contactType,
                 mAccountRecovery?.id,
                 mUser?.id?: 0L,
-                object : NetworkCallback<AccountRecovery?> {
+                object : NetworkCallback<AccountRecovery?>() {
                     override fun onSuccess(accountRecovery: AccountRecovery?) {
                         // The success check reads the fragment's own mAccountRecovery, not the
                         // accountRecovery the server returned, so confirmation depends only on the
@@ -214,7 +213,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 })
             // The request is queued against this fragment so its lifetime can be tied to the
             // fragment.
-            request.addToQueue(FragmentExtension.getFragment(this@AccountRecoveryContactPeopleFragment))
+            request.addToQueue(this@AccountRecoveryContactPeopleFragment)
         }
     }
 

@@ -14,7 +14,6 @@ import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.auth.AccountRecovery
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.post.AccountRecoveriesRequest
 import com.edmodo.app.model.network.put.ResetAccountRecoveryRequest
@@ -32,6 +31,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.app.model.network.showToast
 
 /**
  * This fragment enables a user to input their email or username for account recovery.
@@ -42,8 +42,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
     private var isEgyptUserOnbEnabled = true
     private var isShowingEgyptSignInTip = false
 
-    override val layoutId: Int
-        get() = R.layout.account_recovery_fragment
+    override fun getLayoutId(): Int = R.layout.account_recovery_fragment
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -131,7 +130,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
                     // of routingEnvArray and the device country is "EG".
                     if (isResultFromBackend && isDotComDomain(firstEnv) && isEgyptUser()) {
                         // Egyptian user on the .com domain: show the sign-in tip, continue only if the A/B test allows it
-                        val isEgyptUserOnbEnabled = withIO { isMainAbTestEnabledWithoutCache(OneAPI.app, "mobile-egypt-onb-next-enabled") }
+                        val isEgyptUserOnbEnabled = withIO { OneAPI.app.isMainAbTestEnabledWithoutCache("mobile-egypt-onb-next-enabled") }
                         view!!.findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
                         setViewsRelatedToEgyptianUsers(true, isEgyptUserOnbEnabled)
                         // When the A/B flag is off, the next button is hidden and recovery stops
@@ -145,7 +144,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
                     }
                 } catch (e: NetworkError) {
                     if (isEgyptUser()) {
-                        val isEgyptUserOnbEnabled = withIO { isMainAbTestEnabledWithoutCache(OneAPI.app, "mobile-egypt-onb-next-enabled") }
+                        val isEgyptUserOnbEnabled = withIO { OneAPI.app.isMainAbTestEnabledWithoutCache("mobile-egypt-onb-next-enabled") }
                         ToastUtil.showShort(R.string.account_not_found)
                         view!!.findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
                         setViewsRelatedToEgyptianUsers(true, isEgyptUserOnbEnabled)
@@ -223,7 +222,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
 
                 override fun onError(error: NetworkError) {
                     view!!.findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
-                    NetworkErrorHandler.showToast(error)
+                    error.showToast()
                     LogUtil.e(error) { "Error in getting email instructions account recovery." }
                 }
             }).addToQueue(this)
@@ -261,7 +260,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
 
     private fun isEgyptUser(): Boolean {
         // The country match ignores case, so "eg" also counts.
-        return "EG".equals(DeviceUtil.country, ignoreCase = true)
+        return "EG".equals(DeviceUtil.getCountry(), ignoreCase = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,11 +36,11 @@ class AccountRecoveryRecyclerViewHolder(
 
         // Visibility is set in both branches because holders are recycled and a previous user's
         // state would otherwise remain.
-        if (user.schoolName.isNullOrEmpty()) {
+        if (user.school.isNullOrEmpty()) {
             binding.textViewSchool.visibility = View.GONE
         } else {
             binding.textViewSchool.visibility = View.VISIBLE
-            binding.textViewSchool.text = user.schoolName
+            binding.textViewSchool.text = user.school
         }
 
         if (user.subject.isNullOrEmpty()) {
@@ -59,10 +59,10 @@ class AccountRecoveryRecyclerViewHolder(
             else -> ""
         }
 
-        fragment.launchUI {
-            // A missing user id is sent as 0, and a missing recovery id is passed as null rather
-            // than stopping the call.
-            withIO { OneAPI.service.resetAccountRecovery(fragment.mAccountRecovery?.id, step, userId = mUser?.id ?: 0L) }
+        launchUI(fragment) {
+            // A missing user id is sent as 0, and a missing recovery id as an empty id rather than
+            // stopping the call.
+            withIO { OneAPI.service.resetAccountRecovery(fragment.mAccountRecovery?.id ?: "", step, selectedContactId = mUser?.id ?: 0L) }
             // The result of the reset call is discarded; success is judged only by the flag on the
             // fragment's current recovery object, so anything that updates it must run before this
             // check.

@@ -50,7 +50,7 @@ class AccountRecoverySelectionFragment : BaseFragment() {
                 // Only the email option makes a network call before reporting; the other options
                 // report at once.
                 ResetAccountRecoveryRequest("email_me_instructions", mAccountRecovery?.id,
-                        object : NetworkCallback<AccountRecovery> {
+                        object : NetworkCallback<AccountRecovery>() {
                             override fun onSuccess(recovery: AccountRecovery?) {
                                 // A successful response that is null or does not say the password
                                 // was emailed counts as a failure and shows a general error

@@ -107,7 +107,7 @@ class AuthHomeFragment : BaseFragment() {
                         .map { BottomSheetOption(it.hashCode(), it) }
                 val envDialog = ListSelectionBottomSheetFragment.newInstance("Select Env", list)
                 envDialog.setListener {
-                    AppSettings.setSelectedEnv(it.text.toString())
+                    AppSettings.selectedEnv = it.text.toString()
                     // Updates the label at once, since choosing from the sheet does not trigger
                     // onResume.
                     resetEnvName()

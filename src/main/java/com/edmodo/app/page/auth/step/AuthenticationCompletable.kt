@@ -16,6 +16,6 @@ interface AuthenticationCompletable {
     /**
      * Called with an error code and the network error when sign-up fails.
      */
-    fun onSignUpRequestFailure(errorCode: Int, error: NetworkError)
+    fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?)
 
 }

@@ -14,7 +14,6 @@ import com.edmodo.app.base.fragment
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.put.UpdateUserBirthdayRequest
 import com.edmodo.app.page.profile.settings.BirthdayPickerActivity
 import com.edmodo.app.util.ActivityUtil
@@ -28,6 +27,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import java.util.Calendar
 import java.util.Date
+import com.edmodo.app.model.network.showToast
 
 /**
  * Birthday input fragment for authentication steps.
@@ -152,7 +152,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
     }
 
     private fun setBirthdayField(birthday: Date?) {
-        fragment.launchUI {
+        launchUI(fragment) {
             // The student check is repeated here instead of cached, because this can be called
             // from onActivityResult before the coroutine in onViewCreated has finished.
             val isStudent = withIO { Session.isStudent() }
@@ -183,7 +183,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
         launchUI {
             try {
                 requireView().findViewById<ProgressTextButton>(R.id.btnDone)?.showProgressIndicator(true)
-                val user = withIO { UpdateUserBirthdayRequest(birthday, Session.getCurrentUserId()).requestResult() }
+                val user = withIO { UpdateUserBirthdayRequest(birthday, Session.getCurrentUserId(), null).requestResult() }
                 // A null result still counts as success. The toast and the callback fire and only
                 // the cached user is left unchanged.
                 if (user != null) {
@@ -195,7 +195,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
             } catch (error: NetworkError) {
                 LogUtil.e { "could not update the user profile" }
                 requireView().findViewById<ProgressTextButton>(R.id.btnDone)?.showProgressIndicator(false)
-                NetworkErrorHandler.showToast(error)
+                error.showToast()
             }
         }
     }

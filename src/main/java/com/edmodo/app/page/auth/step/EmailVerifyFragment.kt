@@ -15,14 +15,12 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.ValidateEmail
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.get.GetCurrentUserRequest
 import com.edmodo.app.model.network.post.SendVerificationEmailRequest
@@ -42,7 +40,7 @@ import com.edmodo.app.util.LinkifiedRule
 import com.edmodo.app.util.LinkifiedText
 import com.edmodo.app.util.NetworkErrorUtil
 import com.edmodo.app.util.ToastUtil
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
@@ -50,6 +48,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.setTextColorResource
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.android.synthetic.main.fragment_email_verify.*
+import com.edmodo.app.model.network.showToast
 
 class EmailVerifyFragment : BaseFragment(),
     OnKeyDownListener,
@@ -161,7 +160,7 @@ class EmailVerifyFragment : BaseFragment(),
                     email,
                     getString(R.string.here)
                 ),
-                arrayOf(emailSpan, hereSpan)
+                *arrayOf(emailSpan, hereSpan)
             )
             btnNext.setText(R.string.parent_has_confirmed_account)
         } else {
@@ -173,7 +172,7 @@ class EmailVerifyFragment : BaseFragment(),
                     email,
                     getString(R.string.here)
                 ),
-                arrayOf(emailSpan, hereSpan)
+                *arrayOf(emailSpan, hereSpan)
             )
             btnNext.setText(R.string.next)
         }
@@ -184,14 +183,14 @@ class EmailVerifyFragment : BaseFragment(),
         val contactSupportStr = getString(R.string.contact_support_lowercase)
         tvResendEmail.text = LinkUtil.linkifyString(
             getString(R.string.did_not_receive_email_tips, resendStr, contactSupportStr),
-            arrayOf(
+            *arrayOf(
                 LinkifiedText(resendStr, AntiShakeClickListener(2000L) {
                     TrackNewRegistration.TeacherResendEmail().send(EV_SOURCE)
                     sendEmailVerificationLink()
                 }),
                 LinkifiedText(contactSupportStr, AntiShakeClickListener(2000L) {
                     ActivityUtil.startActivity(
-                        FragmentExtension.getFragment(this@EmailVerifyFragment),
+                        this@EmailVerifyFragment,
                         EdmodoWebViewActivity.createIntent(
                             getString(R.string.edmodo_helper_center),
                             AppSettings.current.helpCenterPath,
@@ -230,7 +229,7 @@ class EmailVerifyFragment : BaseFragment(),
         }
 
         validator = UserRegValidator(
-            fragment = this,
+            lifecycleOwner = this,
             etEmail = etEmail
         )
         // Passing null starts the validator fresh every time the view is created. Its saved state
@@ -269,9 +268,9 @@ class EmailVerifyFragment : BaseFragment(),
                     object : NetworkCallback<User>() {
                         override fun onSuccess(response: User?) {
                             showNormalView()
-                            if (isVerifiedParentEmail && response?.isParentEmailVerified() == true) {
+                            if (isVerifiedParentEmail && response?.isParentEmailVerified == true) {
                                 listener?.onEmailVerifiedSuccessfully()
-                            } else if (!isVerifiedParentEmail && response?.isEmailVerified() == true) {
+                            } else if (!isVerifiedParentEmail && response?.isEmailVerified == true) {
                                 if (Session.isTeacher()) {
                                     TrackNewRegistration.TeacherCompleteVerification().send(EV_SOURCE)
                                 }
@@ -344,7 +343,7 @@ class EmailVerifyFragment : BaseFragment(),
             val emailResult = try {
                 withIO { OneAPI.email.verifyEmail(newEmail?.toString() ?: "", isVerifiedParentEmail) }
             } catch (err: NetworkError) {
-                NetworkErrorHandler.showToast(err)
+                err.showToast()
                 null
             }
             emailResult?.run {
@@ -400,7 +399,7 @@ class EmailVerifyFragment : BaseFragment(),
                     if (errors != null && errors.contains("exists")) {
                         validator?.setFieldValidStatus(69)
                     } else {
-                        error?.run { NetworkErrorHandler.showToast(error) }
+                        error?.run { error.showToast() }
                     }
                 }
             }
@@ -447,9 +446,9 @@ class EmailVerifyFragment : BaseFragment(),
                     // and a late response must not undo that.
                     btnNext.isEnabled = currentState != STATE_MODIFYING
 
-                    if (isVerifiedParentEmail && response?.isParentEmailVerified() == true) {
+                    if (isVerifiedParentEmail && response?.isParentEmailVerified == true) {
                         listener?.onEmailVerifiedSuccessfully()
-                    } else if (!isVerifiedParentEmail && response?.isEmailVerified() == true) {
+                    } else if (!isVerifiedParentEmail && response?.isEmailVerified == true) {
                         if (Session.isTeacher()) {
                             TrackNewRegistration.TeacherCompleteVerification().send(EV_SOURCE)
                         }
@@ -497,11 +496,11 @@ class EmailVerifyFragment : BaseFragment(),
                 tvSubtitle.text =
                     if (isVerifiedParentEmail) LinkUtil.linkifyString(
                         getString(R.string.edit_parent_email_tips_template, email, getString(R.string.here)),
-                        arrayOf(emailSpan, hereSpan)
+                        *arrayOf(emailSpan, hereSpan)
                     )
                     else LinkUtil.linkifyString(
                         getString(R.string.do_not_verified_email_tips_template, email, getString(R.string.here)),
-                        arrayOf(emailSpan, hereSpan)
+                        *arrayOf(emailSpan, hereSpan)
                     )
                 tvSubtitle.setTextColorResource(R.color.black)
                 tvSubtitle.movementMethod = LinkMovementMethod.getInstance()

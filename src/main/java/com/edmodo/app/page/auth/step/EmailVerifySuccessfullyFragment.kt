@@ -74,7 +74,7 @@ class EmailVerifySuccessfullyFragment : BaseFragment(), AuthToolbarNavIconSetter
         super.onViewCreated(view, savedInstanceState)
 
         // The 2000 ms debounce keeps a double tap from completing verification twice.
-        view.findViewById<ProgressTextButton>(R.id.btnNext).setOnClickListener(debounceTimeMillis = 2000) {
+        view.findViewById<ProgressTextButton>(R.id.btnNext).setOnClickListener(threshold = 2000L) {
             listener?.onEmailVerifiedCompleted()
         }
     }

@@ -69,11 +69,11 @@ class LinkAccountFragment : BaseFragment() {
         }
 
         // Both buttons debounce for 1000 ms to drop repeated taps.
-        requireView().findViewById<TextView>(R.id.textview_forgot_password).setOnClickListener(debounceTimeMillis = 1000) {
+        requireView().findViewById<TextView>(R.id.textview_forgot_password).setOnClickListener(threshold = 1000L) {
             callback?.onForgotPasswordButtonClick()
         }
 
-        requireView().findViewById<ProgressTextButton>(R.id.button_login).setOnClickListener(debounceTimeMillis = 1000) {
+        requireView().findViewById<ProgressTextButton>(R.id.button_login).setOnClickListener(threshold = 1000L) {
             // Fields are read when tapped, not when the view is created, so the values reflect
             // what the user typed.
             val username = requireView().findViewById<EditText>(R.id.edittext_username_or_email).text?.toString()
@@ -92,7 +92,7 @@ class LinkAccountFragment : BaseFragment() {
         val linkableSets = getString(R.string.signing_up_terms_of_service_and_privacy_policy, serviceString, policyString)
         // Page 0 is the terms of service, page 1 the privacy policy
         requireView().findViewById<TextView>(R.id.textview_user_policy).text =
-                LinkUtil.linkifyString(linkableSets, arrayOf<LinkifiedRule>(
+                LinkUtil.linkifyString(linkableSets, *arrayOf<LinkifiedRule>(
                         LinkifiedText(serviceString, LinkUtil.COLOR_LINK, true, View.OnClickListener {
                             callback?.onLoadWebView(0)
 

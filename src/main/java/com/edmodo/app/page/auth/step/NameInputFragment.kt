@@ -10,12 +10,11 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.put.UpdateUserBirthdayRequest
 import com.edmodo.app.model.network.put.UpdateUserInfoRequest
@@ -37,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.edmodo.app.model.network.showToast
 
 class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChangedWatcher {
 
@@ -147,7 +147,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 try {
                     // Failing the A/B lookup records the key as "disabled", so a network error
                     // never blocks the form; initView runs either way.
-                    withIO { OneAPI.getApp().abTest(abKey) }
+                    withIO { OneAPI.app.abTest(abKey) }
                 } catch (e: NetworkError) {
                     withIO { ABTestUtils.saveAbTestState(abKey, "disabled") }
                 }
@@ -178,7 +178,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 .setOnClickListener(AntiShakeClickListener(2000L) {
                     if (userType == 2) {
                         ActivityUtil.startActivityForResult(
-                            getFragment(),
+                            fragment,
                             BirthdayPickerActivity.createIntent(birthday),
                             205
                         )
@@ -209,14 +209,14 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 .setOnClickListener { sendRequest() }
 
             validator = UserRegValidator(
-                getFragment(), null,
+                fragment, null,
                 null, null, null, null,
                 null,
                 requireView().findViewById(R.id.edittext_first_name),
                 requireView().findViewById(R.id.edittext_last_name),
                 if (showBirthday) requireView().findViewById(R.id.etBirthday) else null
             )
-            validator?.onFieldChangedWatcher = getFragment()
+            validator?.setOnFieldChangedWatcher(this)
             // Restoring must follow attaching the watcher, so restored text also updates the next
             // button.
             validator?.onRestoreInstanceState(savedInstanceState)
@@ -364,7 +364,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 requireView().findViewById<ProgressTextButton>(R.id.button_next)
                     ?.showProgressIndicator(false)
                 TrackONB.SubmitCompleteProfile().send(false)
-                NetworkErrorHandler.showToast(e)
+                e.showToast()
             }
         }
     }

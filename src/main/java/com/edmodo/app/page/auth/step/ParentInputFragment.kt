@@ -230,9 +230,9 @@ class ParentInputFragment : NewEditTextFragment(),
             }
 
         validator = UserRegValidator(
-            parentFragment = this,
+            lifecycleOwner = this,
             etPassword = requireView().findViewById(R.id.etPassword),
-            etPasswordConfirm = requireView().findViewById(R.id.etRepeatPassword),
+            etRepeatPassword = requireView().findViewById(R.id.etRepeatPassword),
             userType = 3
         )
         validator?.onRestoreInstanceState(savedInstanceState)
@@ -459,7 +459,7 @@ class ParentInputFragment : NewEditTextFragment(),
                 email = requireView().findViewById<EditText>(R.id.etEmail)?.text?.toString(),
                 password = requireView().findViewById<EditText>(R.id.etPassword)?.text?.toString(),
                 country = country,
-                phoneNumber = phoneNumber
+                phone = phoneNumber
             )
         )
     }

@@ -22,7 +22,6 @@ import com.edmodo.app.model.datastructure.authentication.VerifyPhoneCodeResponse
 import com.edmodo.app.model.datastructure.profile.UserMobileNumbersItem
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.ServerNetworkError
 import com.edmodo.app.model.network.get.GetUserMobileNumbersRequest
 import com.edmodo.app.model.network.post.SendVerificationPhoneRequest
@@ -36,12 +35,13 @@ import com.edmodo.app.util.LinkUtil
 import com.edmodo.app.util.LinkifiedText
 import com.edmodo.app.util.NetworkErrorUtil
 import com.edmodo.app.util.ToastUtil
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.android.synthetic.main.fragment_phone_verify.*
+import com.edmodo.app.model.network.showToast
 
 class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShowListener,
     KeyboardStateObserver.OnKeyboardHideListener,
@@ -105,12 +105,12 @@ class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShow
         showLoadingView()
         tvChangePhone.text = LinkUtil.linkifyString(
             getString(R.string.verify_phone_change_phone, getString(R.string.here)),
-            arrayOf(hereSpan)
+            *arrayOf(hereSpan)
         )
         tvChangePhone.movementMethod = LinkMovementMethod.getInstance()
         tvResendCode.text = LinkUtil.linkifyString(
             getString(R.string.did_not_receive_phone_verify_number_tips, getString(R.string.verify_phone_resend_code)),
-            arrayOf(resendSpan)
+            *arrayOf(resendSpan)
         )
         tvResendCode.movementMethod = LinkMovementMethod.getInstance()
         etVerifyCode.setOnEditorActionListener { _, actionId, _ ->
@@ -120,7 +120,7 @@ class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShow
             }
             return@setOnEditorActionListener false
         }
-        btnNext.setOnClickListener(shakeTime = 2000L) {
+        btnNext.setOnClickListener(threshold = 2000L) {
             verifyCode()
         }
 
@@ -209,7 +209,7 @@ class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShow
     private fun refreshPhoneNumber(phoneNumber: String) {
         tvSubtitle.text = LinkUtil.linkifyString(
             getString(R.string.verify_phone_tips_template, phoneNumber),
-            arrayOf(LinkifiedText(phoneNumber, R.color.black, true, null))
+            *arrayOf(LinkifiedText(phoneNumber, R.color.black, true, null))
         )
         showNormalView()
     }
@@ -278,7 +278,7 @@ class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShow
                 if (showWaiting) {
                     hideWaitIndicator()
                 }
-                NetworkErrorHandler.showToast(error)
+                error.showToast()
                 showNormalView()
             }
         }).addToQueue(this)
@@ -368,7 +368,7 @@ class PhoneVerifyFragment : BaseFragment(), KeyboardStateObserver.OnKeyboardShow
                             return
                         }
                     }
-                    error?.run { NetworkErrorHandler.showToast(error) }
+                    error?.run { error.showToast() }
                 }
             }).addToQueue(this)
         }

@@ -6,13 +6,14 @@ import android.view.KeyEvent
 import android.view.View
 
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.library.core.kotlin.setOnClickListener
+import com.edmodo.app.base.showBackButton
+import com.edmodo.app.base.hideBackButton
 
 /**
  * Final step screen after phone verification; only Next moves on, and the back key and back button
@@ -56,7 +57,7 @@ class PhoneVerifySuccessfullyFragment: BaseFragment(), AuthToolbarNavIconSetter,
         super.onResume()
 
         (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
-        (activity as? BaseActivity)?.apply { ActivityExtension.hideBackButton(this) }
+        (activity as? BaseActivity)?.apply { this.hideBackButton() }
     }
 
     /**
@@ -64,7 +65,7 @@ class PhoneVerifySuccessfullyFragment: BaseFragment(), AuthToolbarNavIconSetter,
      * verification.
      */
     override fun showBackButton() {
-        (activity as? BaseActivity)?.apply { ActivityExtension.hideBackButton(this) }
+        (activity as? BaseActivity)?.apply { this.hideBackButton() }
     }
 
     override fun getTitle(): CharSequence = ""

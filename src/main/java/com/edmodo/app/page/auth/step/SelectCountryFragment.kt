@@ -23,7 +23,6 @@ import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.authentication.AgeVerification
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.get.GetAgeVerificationRequest
 import com.edmodo.app.model.network.service.getEgyptOnbNextEnabledAbTest
@@ -43,6 +42,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import com.edmodo.app.model.network.showToast
 
 private const val REQUEST_CODE_COUNTRY_CODE = 205
 private const val KEY_EGYPT_ONB_AB_TEST = "egypt_onb_enabled"
@@ -170,7 +170,7 @@ class SelectCountryFragment : BaseFragment(), DialogInterface.OnCancelListener,
                             GetAgeVerificationRequest(safeCountry).requestResult()
                         }
                     } catch (e: NetworkError) {
-                        NetworkErrorHandler.showToast(e)
+                        e.showToast()
                         // The network error toast has already been shown, so the flow stops
                         // without calling the callback.
                         return@launchUI
@@ -284,9 +284,7 @@ class SelectCountryFragment : BaseFragment(), DialogInterface.OnCancelListener,
                 if (isEgyptSelected(country)) {
                     try {
                         withIO {
-                            getEgyptOnbNextEnabledAbTest(
-                                OneAPI.app
-                            )
+                            OneAPI.app.getEgyptOnbNextEnabledAbTest()
                         }?.get("mobile-egypt-onb-next-enabled")
                     } catch (e: Exception) {
                         // Cancellation is rethrown so that cancelling the dialog or the job does

@@ -31,6 +31,7 @@ import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.app.widget.ViewTooltip
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.setOnClickListener
+import com.edmodo.library.core.kotlin.setOnClickListener
 
 class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
     UserRegValidator.OnFieldChangedWatcher {
@@ -96,14 +97,14 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
         tvWithMicrosoft?.setOnClickListener {
             // account type 1: teacher
             callback?.onLoginWithOffice365ButtonClick(
-                OAuthUserData(accountType = 1, countryCode = country)
+                OAuthUserData(userType = 1, country = country)
             )
         }
 
         tvWithGoogle?.text = getString(R.string.signup_with_google)
         tvWithGoogle?.setOnClickListener {
             callback?.onLoginWithGoogleButtonClick(
-                OAuthUserData(accountType = 1, countryCode = country)
+                OAuthUserData(userType = 1, country = country)
             )
         }
 
@@ -171,7 +172,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
 
         // Sign Up Button
         requireView().findViewById<ProgressTextButton>(R.id.button_next)
-            .setOnClickListener(debounceTime = 2000) {
+            .setOnClickListener(threshold = 2000L) {
                 // The 2000 ms debounce keeps a double tap from running the check, and possibly
                 // signUp, twice.
                 checkInputEmailLimit()
@@ -179,7 +180,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
 
         // Input School Code Tips Button
         requireView().findViewById<ImageView>(R.id.ivSchoolCodeTips)
-            .setOnClickListener(debounceTime = 2000) {
+            .setOnClickListener(threshold = 2000L) {
                 DeviceUtil.hideVirtualKeyboard(activity)
                 TrackNewRegistration.SchoolCodeToolTip().send()
                 ViewTooltip.on(requireView().findViewById<ImageView>(R.id.ivSchoolCodeTips))
@@ -197,12 +198,12 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
 
         // Setup the Validator
         validator = UserRegValidator(
-            context = this,
-            edPassword = requireView().findViewById(R.id.edittext_password),
-            edRePassword = requireView().findViewById(R.id.etRepeatPassword),
-            edSchoolCode = requireView().findViewById(R.id.etSchoolCode),
-            edEmailAddress = requireView().findViewById(R.id.edittext_email),
-            accountType = 1
+            lifecycleOwner = this,
+            etPassword = requireView().findViewById(R.id.edittext_password),
+            etRepeatPassword = requireView().findViewById(R.id.etRepeatPassword),
+            etClassOrSchoolCode = requireView().findViewById(R.id.etSchoolCode),
+            etEmail = requireView().findViewById(R.id.edittext_email),
+            userType = 1
         )
         validator.setOnFieldChangedWatcher(this)
         // Restoring runs after the watcher is set, and the button state is computed only after the
@@ -296,10 +297,10 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
             // Once all fields are valid, pass the entered data on to sign up
             callback?.signUp(
                 OAuthUserData(
-                    accountType = 1,
+                    userType = 1,
                     username = requireView().findViewById<EditText>(R.id.edittext_email)?.text?.toString(),
                     password = requireView().findViewById<EditText>(R.id.edittext_password)?.text?.toString(),
-                    countryCode = country,
+                    country = country,
                     schoolCode = requireView().findViewById<EditText>(R.id.etSchoolCode)?.text?.toString()
                 )
             )
@@ -388,16 +389,16 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
         /**
          * Proceed to login with Microsoft
          */
-        fun onLoginWithOffice365ButtonClick(userData: OAuthUserData?)
+        fun onLoginWithOffice365ButtonClick(userData: OAuthUserData)
 
         /**
          * Proceed to sign up or login with Google
          */
-        fun onLoginWithGoogleButtonClick(userData: OAuthUserData?)
+        fun onLoginWithGoogleButtonClick(userData: OAuthUserData)
 
         /**
          * Complete sign function
          */
-        fun signUp(userData: OAuthUserData?)
+        fun signUp(userData: OAuthUserData)
     }
 }

@@ -147,8 +147,16 @@ class UserRegValidator @JvmOverloads constructor(
 
     private var passwordDrawable: Drawable? = null
     private var repeatPasswordDrawable: Drawable? = null
-    var statusChangedCallback: OnFieldStatusChangedCallback? = null
-    var onFieldChangedWatcher: OnFieldChangedWatcher? = null
+    private var statusChangedCallback: OnFieldStatusChangedCallback? = null
+    private var onFieldChangedWatcher: OnFieldChangedWatcher? = null
+
+    fun setStatusChangedCallback(callback: OnFieldStatusChangedCallback?) {
+        statusChangedCallback = callback
+    }
+
+    fun setOnFieldChangedWatcher(watcher: OnFieldChangedWatcher?) {
+        onFieldChangedWatcher = watcher
+    }
 
     /**
      * userType 2 marks a student. That turns on the required username and class or school code
@@ -173,7 +181,7 @@ class UserRegValidator @JvmOverloads constructor(
      * setPhoneEditText can remove the same object they added earlier.
      */
     private val emailWatcher by lazy {
-        object : TextWatcherAdapter {
+        object : TextWatcherAdapter() {
             override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {
                 setFieldValidStatus(isEmailValid(c))
                 onFieldChangedWatcher?.onEmailChanged(c)
@@ -183,7 +191,7 @@ class UserRegValidator @JvmOverloads constructor(
     }
 
     private val phoneWatcher by lazy {
-        object : TextWatcherAdapter {
+        object : TextWatcherAdapter() {
             override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {
                 setFieldValidStatus(isFieldNotBlank(c, PHONE))
                 onFieldChangedWatcher?.onPhoneChanged(c)

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.chat.ChatRoom
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
@@ -86,7 +85,7 @@ abstract class BaseChatRoomsFragment : BasePagedFragment<Parcelable, ChatRoom, C
         val context = context
         if (context != null) {
             val publisherAdView = PublisherAdView(context)
-            AdsUtil.loadMessagesBannerAd(FragmentExtension.getFragment(this), publisherAdView, object : AdListener() {
+            AdsUtil.loadMessagesBannerAd(this, publisherAdView, object : AdListener() {
                 override fun onAdLoaded() {
                     // The banner is handed to the adapter only once an ad has loaded, so no empty
                     // ad slot is shown.

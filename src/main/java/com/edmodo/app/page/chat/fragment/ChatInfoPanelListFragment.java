@@ -8,17 +8,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.base.BasePagedFragment;
 import com.edmodo.app.page.chat.view.ChatInfoCollapsingSectionHeader;
-import com.edmodo.app.page.common.PagedRequestFragment;
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
-
-import java.util.List;
 
 /**
  * Abstract fragment for a collapsible list section of the chat info panel
  */
 
-public abstract class ChatInfoPanelListFragment<T extends Parcelable, A extends BaseRecyclerAdapter<T>> extends PagedRequestFragment<T, A> implements ChatInfoCollapsingSectionHeader.ChatInfoListener{
+public abstract class ChatInfoPanelListFragment<T extends Parcelable, A extends BaseRecyclerAdapter<T>> extends BasePagedFragment<Parcelable, T, A> implements ChatInfoCollapsingSectionHeader.ChatInfoListener{
 
     private ChatInfoCollapsingSectionHeader mHeader;
     private View mSectionContainer;
@@ -30,19 +28,18 @@ public abstract class ChatInfoPanelListFragment<T extends Parcelable, A extends 
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // The header and container are looked up before super.onViewCreated, which may restore
-        // saved data or start a download whose callbacks reach setData and mHeader.
+        // The header and container are looked up before super.onViewCreated, which starts the
+        // download whose results reach the header.
         mHeader = view.findViewById(R.id.section_header);
         mHeader.setListener(this);
         mHeader.setTitle(getSectionTitle());
         mSectionContainer = view.findViewById(R.id.section_container);
 
-        // super builds mRecyclerView here, so setNestedScrollingEnabled only works after this
-        // call.
         super.onViewCreated(view, savedInstanceState);
 
         // Disable nested scrolling
-        mRecyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setNestedScrollingEnabled(false);
 
     }
 
@@ -52,35 +49,31 @@ public abstract class ChatInfoPanelListFragment<T extends Parcelable, A extends 
         mSectionContainer.setVisibility(isCollapsed ? View.GONE : View.VISIBLE);
     }
 
-
+    /**
+     * Shown once a page has been set on the adapter, cached or not.
+     */
     @Override
-    protected void onInitialDataDownloaded(List<T> data) {
-        setData(data);
+    public void showNormalView() {
+        super.showNormalView();
+        updateHeader();
     }
 
     @Override
-    protected void onSavedDataRestored(List<T> data) {
-        setData(data);
-    }
-
-    @Override
-    protected void onInitialDownloadSuccess() {
-        super.onInitialDownloadSuccess();
-        // Set again after success because mTotalCount comes from the response headers, which may
-        // differ from the cached count used in setData.
-        mHeader.setBadgeCount(getTotalCount());
+    public void showNoDataView() {
+        super.showNoDataView();
+        updateHeader();
     }
 
     /*******************/
     /** Utility Methods */
     /*******************/
 
-    protected void setData(List<T> data) {
-        mHeader.setBadgeCount(getTotalCount());
-        // Every data delivery, including a restore, resets the collapsed state to the default and
-        // drops any user toggle.
-        mHeader.setCollapsed(!showSectionByDefault());
-        mAdapter.setList(data);
+    private void updateHeader() {
+        // The badge shows the server total when known, else the rows loaded so far.
+        int totalCount = getTotalCount();
+        mHeader.setBadgeCount(totalCount >= 0 ? totalCount : getAdapter().getListSize());
+        // Every data delivery resets the collapsed state to the default and drops any user toggle.
+        mHeader.setCollapsed(!getShowSectionByDefault());
     }
 
     /*******************/
@@ -89,16 +82,10 @@ public abstract class ChatInfoPanelListFragment<T extends Parcelable, A extends 
 
     protected abstract String getSectionTitle();
 
-    @Nullable
-    @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
-        return null;
-    }
-
     /**
      * Override to return false for sections that start collapsed.
      */
-    protected boolean showSectionByDefault(){
+    protected boolean getShowSectionByDefault(){
         return true;
     }
 }

@@ -38,11 +38,11 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
         // Only the first page is ever requested; any later page returns null, which ends paging
         // after 20 members at most.
         if (page == 1) {
-            pageResult = requestPageResult(GetChatRoomMembersRequest(
+            pageResult = GetChatRoomMembersRequest(
                     page,
                     20,
                     mChatRoom?.id ?: 0L,
-                    null))
+                    null).requestPageResult()
         }
         return pageResult
     }
@@ -52,7 +52,7 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
         // Page 1 is served first from the members already carried by the room, with the total set
         // to that list's size, e.g. 3 members give a total of 3.
         if (page == 1 && mChatRoom != null) {
-            pageResult = PageResult(mChatRoom?.members, mChatRoom?.members?.size ?: 0, 0)
+            pageResult = PageResult(mChatRoom?.members?.filterNotNull(), mChatRoom?.members?.size ?: 0, 0)
         }
         return pageResult
     }

@@ -1,11 +1,11 @@
 package com.edmodo.app.page.chat.fragment
 
+import com.edmodo.app.base.finish
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.chat.ChatMessage
 import com.edmodo.app.model.datastructure.chat.ChatRoom
 import com.edmodo.app.model.network.NetworkCallback
@@ -112,7 +112,7 @@ class ChatPreviewFragment : ChatFragment() {
                 if (isAdded) {
                     // On success the preview hands over to the full chat screen and closes itself.
                     ActivityUtil.startActivity(context, ChatActivity.createIntent(mChatRoom))
-                    FragmentExtension.finish(this@ChatPreviewFragment)
+                    this@ChatPreviewFragment.finish()
                 }
             }
 

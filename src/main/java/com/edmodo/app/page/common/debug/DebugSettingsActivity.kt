@@ -17,7 +17,7 @@ class DebugSettingsActivity : BaseActivity() {
          * activity may need FLAG_ACTIVITY_NEW_TASK.
          */
         fun createIntent(): Intent {
-            return Intent(Edmodo.instance, DebugSettingsActivity::class.java)
+            return Intent(Edmodo.getInstance(), DebugSettingsActivity::class.java)
         }
     }
 

@@ -27,14 +27,14 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
         envPreference?.setEntryValues(AppSettings.ALL_ENV_ARRAY)
         // The list starts on the current environment, and the summary mirrors it so the choice
         // shows without opening the dialog.
-        envPreference?.setValue(AppSettings.getSelectedEnv())
-        envPreference?.setSummary(AppSettings.getSelectedEnv())
+        envPreference?.setValue(AppSettings.selectedEnv)
+        envPreference?.setSummary(AppSettings.selectedEnv)
         envPreference?.onPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference, o: Any): Boolean {
                 // Only String values are stored. Returning true in every case lets the preference
                 // keep the new value.
                 if (o is String) {
-                    AppSettings.setSelectedEnv(o)
+                    AppSettings.selectedEnv = o
                     envPreference.summary = o
                 }
 

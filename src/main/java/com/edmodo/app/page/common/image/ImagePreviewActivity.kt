@@ -21,8 +21,7 @@ class ImagePreviewActivity : BasePreviewActivity() {
 
     private var mAdapter: ImagePreviewPagerAdapter? = null
 
-    override val layoutResource: Int
-        get() = R.layout.image_preview_activity
+    override fun getLayoutResource(): Int = R.layout.image_preview_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

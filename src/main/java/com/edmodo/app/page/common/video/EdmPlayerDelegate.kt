@@ -166,7 +166,7 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
     }
 
     override fun onCurrentSecond(edmPlayer: EdmPlayer, second: Float) {
-        playerListener?.onCurrentSecond(second)
+        playerListener?.onCurrentSecond(second.toDouble())
     }
 
     override fun onStateChange(edmPlayer: EdmPlayer, state: PlayerState) {

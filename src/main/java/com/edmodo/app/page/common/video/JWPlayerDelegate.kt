@@ -47,7 +47,8 @@ class JWPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activity
             playerView?.setMute(value)
         }
 
-    override fun getDuration(): Double = playerView?.getDuration() ?: 0.0
+    override val duration: Double
+        get() = playerView?.getDuration() ?: 0.0
 
     private lateinit var lifecycle: Lifecycle
     override fun registerLifecycle(lifecycle: Lifecycle) {
@@ -236,7 +237,7 @@ class JWPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activity
         // bufferPercent is 0..100, so it is scaled to a fraction of the duration, e.g. 50% of a
         // 120 s video reports 60.0 as the buffered position.
         val bufferPercent = event.bufferPercent / 100.0
-        val bufferPos = getDuration() * bufferPercent
+        val bufferPos = duration * bufferPercent
         playerListener?.onBufferChanged(bufferPos)
     }
 
@@ -250,7 +251,7 @@ class JWPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activity
         val position = event?.position ?: 0.0
         // Near the start, also report the total duration
         if (position < 1) {
-            playerListener?.onVideoDuration(getDuration())
+            playerListener?.onVideoDuration(duration)
         }
         playerListener?.onCurrentSecond(position)
     }

@@ -71,7 +71,7 @@ class NativeVideoPlayerFragment : BaseFragment(), OnKeyDownListener {
         activity?.let { activity ->
             // Instantiate EdmPlayerManager with custom delegates
             playerManager = EdmPlayerManager(
-                    context = activity,
+                    activity = activity,
                     lifecycle = lifecycle,
                     delegates = mutableSetOf<IEdmPlayerDelegate>(
                             JWPlayerDelegate(requireActivity()),
@@ -83,7 +83,7 @@ class NativeVideoPlayerFragment : BaseFragment(), OnKeyDownListener {
             // Prepare the attachment
             playerManager?.prepare(
                     parent = requireView().findViewById<FrameLayout>(R.id.framelayout_player),
-                    videoAttachment = videoAttachment // See Video Attachment above
+                    videoPlayItem = videoAttachment // See Video Attachment above
             )
         }
     }

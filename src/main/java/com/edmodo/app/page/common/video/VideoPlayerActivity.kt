@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.VideoView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.File
 import com.edmodo.app.model.datastructure.LocalFile
@@ -22,6 +21,7 @@ import com.edmodo.app.page.common.BasePreviewActivity
 import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.util.cache.CacheHelper
 import java.lang.reflect.InvocationTargetException
+import com.edmodo.app.base.showBackButton
 
 /**
  * Plays a plain URL, or an attachment whose source type picks the path or URI, in a platform
@@ -41,7 +41,7 @@ class VideoPlayerActivity : BasePreviewActivity() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
 
         // Read from CacheHelper rather than the extras, to match createIntent(attachment, ...).
         mAttachment = CacheHelper.getParcelCache(getIntent(), "attachment") as Attachable?

@@ -21,25 +21,20 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
 
     private var playerView: YouTubePlayerView? = null
     private var player: YouTubePlayer? = null
-    private var mute = false
-    private var duration = 0.0
     private var videoPlayItem: VideoAttachment? = null
     private lateinit var lifecycle: Lifecycle
 
-    override fun getMute(): Boolean = mute
-    override fun setMute(value: Boolean) {
-        mute = value
-        if (value) {
-            player?.mute()
-        } else {
-            player?.unMute()
+    override var mute: Boolean = false
+        set(value) {
+            field = value
+            if (value) {
+                player?.mute()
+            } else {
+                player?.unMute()
+            }
         }
-    }
 
-    override fun getDuration(): Double = duration
-    fun setDuration(duration: Double) {
-        this.duration = duration
-    }
+    override var duration: Double = 0.0
 
     override fun registerLifecycle(lifecycle: Lifecycle) {
         this.lifecycle = lifecycle
@@ -157,12 +152,12 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
     }
 
     override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
-        playerListener?.onCurrentSecond(second)
+        playerListener?.onCurrentSecond(second.toDouble())
     }
 
     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         val videoDuration = duration.toDouble()
-        setDuration(videoDuration)
+        this.duration = videoDuration
         playerListener?.onVideoDuration(videoDuration)
     }
 
@@ -196,7 +191,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
      * gives 30.0; before onVideoDuration arrives the duration is 0.0, so this reports 0.
      */
     override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
-        val bufferTime = getDuration() * loadedFraction
+        val bufferTime = duration * loadedFraction
         playerListener?.onBufferChanged(bufferTime)
     }
 

@@ -151,7 +151,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
     }
     override fun onNetworkStateChanged(networkState: Int) {
         // Autoplay is switched on only for network type 3 and off for every other type.
-        autoPlayCalculatorHelper?.setAutoPlayable(networkState == 3)
+        autoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
 
@@ -225,7 +225,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
     }
 
     override fun onMediaPreviewItemClick(message: Message?, position: Int) {
-        val attachments = message?.getAttachmentsForImagePreviewNotNull()
+        val attachments = message?.attachmentsForImagePreviewNotNull
         // The image viewer opens at the tapped position; a null message passes null attachments.
         val imagePreviewIntent = ImagePreviewActivity.createIntent(attachments, position, 4)
         ActivityUtil.startActivity(this, imagePreviewIntent)
@@ -233,13 +233,13 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
 
     override fun onLinkContentClick(link: Link?) {
         // Parents cannot open publisher content or publisher details from a link.
-        if (Session.isParent)
+        if (Session.isParent())
             return
         MessageUtil.showPublisherContent(activity, link);
     }
 
     override fun onLinkBrandClick(link: Link?) {
-        if (Session.isParent)
+        if (Session.isParent())
             return
 
         MessageUtil.showPublisherDetail(activity, link);
@@ -275,7 +275,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
 
     override fun onHashTagClick(announcement: Announcement?, hashTag: String?) {
         // Only teachers can open a hashtag stream; for others the tap does nothing.
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             FragmentExtension.runOnActivity(this) { activity ->
                 activity?.let {
                     ActivityUtil.startActivity(activity, HashtagStreamActivity.createIntent(hashTag))

@@ -82,7 +82,7 @@ class CommunityGroupsFragment :
         val result = groupsDef.await()
         // A null result passes through, and each group is wrapped as a membership so the adapter
         // sees one item type.
-        return result?.map { group ->
+        return result?.mapNotNull { group ->
             GroupMembership.fromGroup(group)
         }
     }
@@ -94,7 +94,7 @@ class CommunityGroupsFragment :
             }
         } else {
             membership?.let {
-                val intent = dispatchGroupClassDetailIntent(activity, it.obtainMainType(), it.group?.id ?: 0, it)
+                val intent = dispatchGroupClassDetailIntent(activity, obtainMainType(it), it.group?.id ?: 0, it)
                 // The result comes back under request code 504.
                 ActivityUtil.startActivityForResult(activity, intent, 504)
             }

@@ -46,12 +46,12 @@ class CommunityMembersFragment : BasePagedFragment<Parcelable, CommunityMembersh
     }
 
     override suspend fun getCachedPageResult(page: Int): PageResult<CommunityMembership>? {
-        // When no community is set, a null id is passed on; this fragment does not check for it.
-        return OneAPI.communityCache.getCommunityMemberships(mCommunity?.id, page)
+        // When no community is set, an empty id is passed on; this fragment does not check for it.
+        return OneAPI.communityCache.getCommunityMemberships(mCommunity?.id.orEmpty(), page)
     }
 
     override suspend fun getPageResult(page: Int): PageResult<CommunityMembership>? {
-        return OneAPI.community.getCommunityMemberships(mCommunity?.id, page)
+        return OneAPI.community.getCommunityMemberships(mCommunity?.id.orEmpty(), page)
     }
 
     override fun getNoDataString(): String {

@@ -9,7 +9,7 @@ import com.edmodo.app.model.datastructure.recipients.Community
 import com.edmodo.app.model.datastructure.stream.StreamItem
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.base.PageResult
-import com.edmodo.app.model.network.service.StreamService
+import com.edmodo.app.model.network.service.oneapi.StreamService
 import com.edmodo.app.page.stream.list.StreamFragment
 import com.edmodo.app.page.stream.recipients.ShareType
 import com.edmodo.app.track.TrackCommunity
@@ -24,29 +24,26 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
     private var community: Community? = null
 
-    override val normalViewSwipeLayoutId: Int
-        get() = normalViewId
+    override fun getNormalViewSwipeLayoutId(): Int = normalViewId
 
-    override val recipient: BaseRecipient?
-        get() = community
+    override fun getRecipient(): BaseRecipient? = community
 
-    override val shareType: ShareType
-        get() {
-            // Type 5 posts share to a school and type 2 to a district; every other type, including
-            // a null community, shares to the community.
-            return when (community?.type) {
-                5 -> ShareType.SCHOOL
-                2 -> ShareType.DISTRICT
-                else -> ShareType.COMMUNITY
-            }
+    override fun getShareType(): ShareType {
+        // Type 5 posts share to a school and type 2 to a district; every other type, including
+        // a null community, shares to the community.
+        return when (community?.type) {
+            5 -> ShareType.SCHOOL
+            2 -> ShareType.DISTRICT
+            else -> ShareType.COMMUNITY
         }
+    }
 
     override fun shouldIncludeCreateMessageItem(): Boolean {
         // District streams (type 2) need an org or district admin, and school streams (type 5)
         // also accept a school admin or a member of that school. Other types need no role.
         val isEligible = when (community?.type) {
-            2 -> isOrgAdmin || isDistrictAdmin
-            5 -> isOrgAdmin || isDistrictAdmin || isSchoolAdmin || isCurrentUserBelongSchool
+            2 -> isOrgAdmin() || isDistrictAdmin()
+            5 -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin() || isCurrentUserBelongSchool
             else -> true
         }
         // The role check alone is not enough: posting also needs community permission and whatever
@@ -56,8 +53,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
                 super.shouldIncludeCreateMessageItem()
     }
 
-    override val layoutId: Int
-        get() = R.layout.community_stream_fragment
+    override fun getLayoutId(): Int = R.layout.community_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,21 +84,20 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
     private val isCurrentUserBelongSchool: Boolean
         get() = Session.getCurrentUserSchoolId() == community?.entityId
 
-    override val isSingleSelectRecipient: Boolean
-        get() = true
+    override fun isSingleSelectRecipient(): Boolean = true
 
     override fun arePollsAllowed(): Boolean {
         // Polls are offered only on school and district streams, and only to admins who rank above
         // the stream's scope or match it.
         return when (community?.type) {
-            5 -> isOrgAdmin || isDistrictAdmin || isSchoolAdmin
-            2 -> isOrgAdmin || isDistrictAdmin
+            5 -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin()
+            2 -> isOrgAdmin() || isDistrictAdmin()
             else -> false
         }
     }
 
     override fun checkPostAsAdmin(): Boolean {
-        return Session.isCurrentUserAdmin
+        return Session.isCurrentUserAdmin()
     }
 
     override fun showNoDataView() {
@@ -118,13 +113,13 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
     override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem>? {
         // With no community both loaders return null instead of requesting a stream.
         return community?.let {
-            getPageResult(OneAPI.getStreamCache(), it, page)
+            getPageResult(OneAPI.cache, it, page)
         }
     }
 
     override suspend fun getPageResult(page: Int): PageResult<StreamItem>? {
         return community?.let {
-            getPageResult(OneAPI.getStream(), it, page)
+            getPageResult(OneAPI.service, it, page)
         }
     }
 
@@ -148,11 +143,11 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
             1 -> service.getCommunityStreamItems(page, null, entityId)
             2 -> {
                 val verifiedDistrictId =
-                    entityId.takeIf { Session.isTeacher && isCurrentUserVerifiedInstitutionMember }
+                    entityId.takeIf { Session.isTeacher() && isCurrentUserVerifiedInstitutionMember }
                 val adminDistrictId = entityId.takeIf {
                     // Admin access to a district stream needs the admin institution to be exactly
                     // this district, e.g. "districts/42" for entity 42, or any enterprise account.
-                    Session.isTeacher && (
+                    Session.isTeacher() && (
                             adminInstitution == "districts/" + entityId ||
                                     adminInstitution.startsWith("enterprise_accounts/")
                             )
@@ -160,19 +155,19 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
                 service.getCommunityStreamItems(
                     page,
-                    verifiedDistrictId = verifiedDistrictId,
-                    adminDistrictId = adminDistrictId,
-                    districtId = entityId
+                    districtIds = verifiedDistrictId,
+                    parentDistrictIds = adminDistrictId,
+                    publicDistrictIds = entityId
                 )
             }
             5 -> {
                 val verifiedSchoolId =
-                    entityId.takeIf { Session.isTeacher && isCurrentUserVerifiedInstitutionMember }
+                    entityId.takeIf { Session.isTeacher() && isCurrentUserVerifiedInstitutionMember }
                 val adminSchoolId = entityId.takeIf {
                     // An admin of the same school, of any district, or of an enterprise account
                     // whose school matches this entity gets the admin school id. && binds tighter
                     // than ||, so the school match only limits the enterprise case.
-                    Session.isTeacher && (
+                    Session.isTeacher() && (
                             adminInstitution == "schools/" + entityId ||
                                     adminInstitution.startsWith("districts/") ||
                                     adminInstitution.startsWith("enterprise_accounts/") && entityId == Session.getCurrentUserSchoolId()
@@ -181,15 +176,15 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
                 service.getCommunityStreamItems(
                     page,
-                    verifiedSchoolId = verifiedSchoolId,
-                    adminSchoolId = adminSchoolId,
-                    schoolId = entityId
+                    schoolIds = verifiedSchoolId,
+                    parentSchoolIds = adminSchoolId,
+                    publicSchoolIds = entityId
                 )
             }
-            3 -> service.getCommunityStreamItems(page, districtId = entityId)
-            4 -> service.getCommunityStreamItems(page, adminDistrictId = entityId)
-            6 -> service.getCommunityStreamItems(page, schoolId = entityId)
-            7 -> service.getCommunityStreamItems(page, adminSchoolId = entityId)
+            3 -> service.getCommunityStreamItems(page, publicDistrictIds = entityId)
+            4 -> service.getCommunityStreamItems(page, parentDistrictIds = entityId)
+            6 -> service.getCommunityStreamItems(page, publicSchoolIds = entityId)
+            7 -> service.getCommunityStreamItems(page, parentSchoolIds = entityId)
             else -> {
                 // Unknown types are logged, not thrown, so the page result is just null and the
                 // screen keeps working.

@@ -26,8 +26,7 @@ class EventsListFragment : BasePagedFragment<Parcelable, Event, EventsAdapter>()
         community = arguments?.getParcelable("community")
     }
 
-    override val layoutId: Int
-        get() = R.layout.paged_request_fragment
+    override fun getLayoutId(): Int = R.layout.paged_request_fragment
 
     override fun getNoDataString(): String = getString(R.string.theres_nothing_here_right_now)
 
@@ -45,11 +44,11 @@ class EventsListFragment : BasePagedFragment<Parcelable, Event, EventsAdapter>()
     override suspend fun getCachedPageResult(page: Int): PageResult<Event>? {
         // The cache and the network use the same call with a possibly null community;
         // getCommunityEvents decides how to handle null.
-        return OneAPI.getStreamCache().getCommunityEvents(page, community)
+        return OneAPI.streamCache.getCommunityEvents(page, community)
     }
 
     override suspend fun getPageResult(page: Int): PageResult<Event>? {
-        return OneAPI.getStream().getCommunityEvents(page, community)
+        return OneAPI.stream.getCommunityEvents(page, community)
     }
 
     companion object {

@@ -19,8 +19,7 @@ import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 class FollowingCommunitiesFragment :
     BasePagedFragment<Parcelable, Community, CommunitiesListAdapter>() {
 
-    override val layoutId: Int
-        get() = R.layout.list_fragment_with_viewstates
+    override fun getLayoutId(): Int = R.layout.list_fragment_with_viewstates
 
     override fun getNoDataString(): String = getString(R.string.no_activity_here)
 
@@ -50,11 +49,11 @@ class FollowingCommunitiesFragment :
     override suspend fun getCachedPageResult(page: Int): PageResult<Community>? {
         // Both pages load the communities the current user follows, by user id, from the cache and
         // then from the network.
-        return OneAPI.getCommunityCache().getCommunities(Session.getCurrentUserId(), page)
+        return OneAPI.communityCache.getCommunities(Session.getCurrentUserId(), page)
     }
 
     override suspend fun getPageResult(page: Int): PageResult<Community>? {
-        return OneAPI.getCommunity().getCommunities(Session.getCurrentUserId(), page)
+        return OneAPI.community.getCommunities(Session.getCurrentUserId(), page)
     }
 
     private fun onFollowedCommunityClick(community: Community?) {
@@ -65,7 +64,7 @@ class FollowingCommunitiesFragment :
         if (community.type != 0) {
             // Setting the flag changes the list item's own Community object before it is handed to
             // the intent.
-            community.announcementEnable = Session.isAnnouncementEnabled
+            community.isAnnouncementEnable = Session.isAnnouncementEnabled()
             val intent = CommunityDetailsActivity.createIntent(community, true)
             ActivityUtil.startActivity(this.activity, intent)
         } else {

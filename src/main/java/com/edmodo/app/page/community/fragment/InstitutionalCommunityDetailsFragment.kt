@@ -77,9 +77,7 @@ class InstitutionalCommunityDetailsFragment : BaseFragment() {
     }
 
     private fun loadDistrict() {
-        launchUI(
-            fragment = FragmentExtension.getFragment(this)
-        ) {
+        launchUI(FragmentExtension.getFragment(this)) {
             try {
                 withIO {
                     // A missing entity id is sent as 0 rather than skipping the request.
@@ -105,9 +103,7 @@ class InstitutionalCommunityDetailsFragment : BaseFragment() {
     }
 
     private fun loadSchool() {
-        launchUI(
-            fragment = FragmentExtension.getFragment(this)
-        ) {
+        launchUI(FragmentExtension.getFragment(this)) {
             try {
                 val school = withIO {
                     OneAPI.school.getSchool(mCommunity?.entityId ?: 0)

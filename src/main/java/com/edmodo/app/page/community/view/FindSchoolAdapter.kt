@@ -68,7 +68,7 @@ class FindSchoolAdapter(
 
             containerView.findViewById<TextView>(R.id.textview_school_name).text = school.name
 
-            if (school.isEnterprise) {
+            if (school.isEnterprise()) {
                 containerView.findViewById<TextView>(R.id.textview_school_name).compoundDrawablePadding =
                         Edmodo.getDimensionPixelSize(R.dimen.guide_spacing_6)
                 containerView.findViewById<TextView>(R.id.textview_school_name).setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -123,6 +123,6 @@ class FindSchoolAdapter(
 
         // Placeholder item that is shown as the "more school options" row.
         @JvmField
-        val MORE_SCHOOL_ITEM = School(Integer.MIN_VALUE, null)
+        val MORE_SCHOOL_ITEM = School(Integer.MIN_VALUE.toLong(), null)
     }
 }

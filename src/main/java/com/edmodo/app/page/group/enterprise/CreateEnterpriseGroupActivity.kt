@@ -33,8 +33,7 @@ import kotlin.math.min
 class CreateEnterpriseGroupActivity : BaseActivity(),
         CreateEnterpriseGroupFragment.OnPublicInstitutionClickListener,
         GroupEnterpriseSearchAdapter.GroupEnterpriseSearchItemClickListener {
-    override val layoutResource: Int
-        get() = R.layout.enterprise_group_creation_fragment_activity
+    override fun getLayoutResource(): Int = R.layout.enterprise_group_creation_fragment_activity
 
     private var mGroupUserType = 0
     private var mCreatingFirstGroup = false

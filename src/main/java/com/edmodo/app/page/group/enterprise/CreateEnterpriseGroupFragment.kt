@@ -285,8 +285,9 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
     private fun showOrgMenuPopupWindow() {
         runOnActivity {
             val popupWindow = OptionPopupWindow(it)
-            popupWindow.setOptions(orgMenuOptions)
-                    .setOnItemClickListener(OptionPopupWindow.OnItemClickListener { optionItem ->
+            popupWindow.setOptions(orgMenuOptions.toMutableList())
+                    .setOnItemClickListener(object : OptionPopupWindow.OnItemClickListener {
+                      override fun onItemClick(optionItem: EventOptionItem) {
                         tv_public_types.text = optionItem.value
                         // The option index matches the TYPE_ constants. Choosing a specific
                         // district or school clears institutionId, so an id left over from an
@@ -313,7 +314,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
                             }
                         }
                         popupWindow.dismiss()
-
+                      }
                     })
 
                     .showAsPopupGravity(tv_public_types, 514)
@@ -324,9 +325,9 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
     private fun showDistrictMenuPopupWindow() {
         runOnActivity{
             val popupWindow = OptionPopupWindow(it)
-            popupWindow.setOptions(districtMenuOptions)
-                .setOnItemClickListener(OptionPopupWindow.OnItemClickListener {
-                        optionItem ->
+            popupWindow.setOptions(districtMenuOptions.toMutableList())
+                .setOnItemClickListener(object : OptionPopupWindow.OnItemClickListener {
+                  override fun onItemClick(optionItem: EventOptionItem) {
                     tv_public_types.text = optionItem.value
                     if (optionItem.index == TYPE_PUBLIC_TO_EVERYONE_AT_INSTITUTION){
                         tv_public_institution.visibility = View.GONE
@@ -341,7 +342,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
                         institutionType = "school"
                     }
                     popupWindow.dismiss()
-
+                  }
                 })
                 .showAsPopupGravity(tv_public_types, 514)
         }
@@ -447,7 +448,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
         launchUI(getFragment()) {
             try {
                 val privateGroup = withIO {
-                    OneAPI.getEnterpriseGroupService().createPrivateGroup(et_group_name.text.toString(),
+                    OneAPI.enterpriseGroupService.createPrivateGroup(et_group_name.text.toString(),
                             et_group_description.text.toString())
                 }
                 // A null response leaves the user on this screen with the indicator hidden and no
@@ -469,10 +470,10 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
         launchUI(getFragment()) {
             try {
                 val createOpenGroupResponse = withIO {
-                    OneAPI.getEnterpriseGroupService().createOpenGroup(
-                        name = et_group_name.text.toString(),
+                    OneAPI.enterpriseGroupService.createOpenGroup(
+                        title = et_group_name.text.toString(),
                         description = et_group_description.text.toString(),
-                        type = institutionType,
+                        institutionType = institutionType.orEmpty(),
                         institutionId = if (institutionType == "public") null else institutionId.toString())
                 }
                 createOpenGroupResponse?.run {
@@ -482,8 +483,8 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
                     // after that.
                     try {
                         withIO {
-                            OneAPI.getEnterpriseGroupService().updateGroupColor(
-                                    groupId = groupMembershipId,
+                            OneAPI.enterpriseGroupService.updateGroupColor(
+                                    groupMemberId = groupMembershipId,
                                     color = ClassColorUtil.getRandomColor()
                             )
                         }

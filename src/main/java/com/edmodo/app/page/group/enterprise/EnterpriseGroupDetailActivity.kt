@@ -149,7 +149,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
             mIsEnterpriseGroupCreated = savedInstanceState.getBoolean("group_created", false)
             initSubFunctionIndex = 0
             pendingMemberCount = savedInstanceState.getInt("pending_member_count")
-            CacheHelper.getParcelListCache(savedInstanceState, "group_membership_list")?.let {
+            CacheHelper.getParcelListCache<GroupMembership>(savedInstanceState, "group_membership_list")?.let {
                 membershipList = it.filterNotNull()
             }
         } else {
@@ -172,7 +172,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
         groupId = enterpriseGroup?.id ?: intent.getLongExtra("group_id", -1)
         // The three ids are the only views the ViewStateManager switches between. Each show() call
         // displays one of them.
-        viewStateManager = ViewStateManager(container, intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW))
+        viewStateManager = ViewStateManager(container, *intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW))
 
         /**
          * Initialize mAttachmentManager for image selection for editing group image.
@@ -444,7 +444,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
                 ToastUtil.showShort(R.string.error_uploading_file)
                 return
             }
-            launchUI { s3UploadSuccessCoroutine(it, localFile) }
+            launchUI { with(S3UploadSuccessHandler(this@EnterpriseGroupDetailActivity, it, localFile)) { run() } }
         }?: run {
             ToastUtil.showShort(R.string.error_uploading_file)
         }
@@ -543,7 +543,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
             when (subscribeEvent.oprType) {
                 // Operation types 0 and 1 reload the members. Any other type is ignored.
                 0, 1 -> {
-                    launchIO { groupMemberChangeCoroutine() }
+                    launchIO { with(GroupMemberChangeLoader(this@EnterpriseGroupDetailActivity)) { run() } }
                 }
                 else -> {
                 }
@@ -558,7 +558,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
     private fun updateGroupColor(colorName: String?) {
         colorName ?: return
         groupMembership?.let {
-            launchUI { updateGroupColorCoroutine(it.id, colorName) }
+            launchUI { applyGroupColorUpdate(it.id, colorName) }
         }
     }
 
@@ -579,10 +579,10 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
             }?.total ?: 0
 
             if (dueCountStreamItem.upcoming > 0) {
-                ecb_calendar?.setCount(dueCountStreamItem.upcoming)
-                ecb_calendar?.setCountVisible(true)
+                ecb_calendar?.count = dueCountStreamItem.upcoming
+                ecb_calendar?.countVisible = true
             } else {
-                ecb_calendar?.setCountVisible(false)
+                ecb_calendar?.countVisible = false
             }
         }
     }
@@ -613,18 +613,18 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
             OneAPI.timeline.getClassCalendarDaily(
                 groupId.toString(),
                 1,
-                start_date = DateUtil.getUTCFormattedStringWithZone(startDate),
-                end_date = DateUtil.getUTCFormattedStringWithZone(endDate),
-                count = 100)
+                minTime = DateUtil.getUTCFormattedStringWithZone(startDate),
+                maxTime = DateUtil.getUTCFormattedStringWithZone(endDate),
+                perPage = 100)
         } else {
             val today = DateUtil.getBeginOfDay()
             val fromDate = DateUtil.addDays(today, -7)
             val toDate = DateUtil.addDays(today, 2)
-            OneAPI.timeline.getTodoItems(type = 1,
-                start = DateUtil.getUTCFormattedStringWithZone(fromDate),
-                end = DateUtil.getUTCFormattedStringWithZone(toDate),
-                recipient_ids = groupId.toString(),
-                count = 5)
+            OneAPI.timeline.getTodoItems(page = 1,
+                minTime = DateUtil.getUTCFormattedStringWithZone(fromDate),
+                maxTime = DateUtil.getUTCFormattedStringWithZone(toDate),
+                groupIds = groupId.toString(),
+                perPage = 5)
         }
     }
 
@@ -633,12 +633,12 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
         val code = group?.code ?: enterpriseGroup?.code
         code?.let {
             showWaitIndicator(false)
-            launchUI { joinGroupCoroutine(it) }
+            launchUI { joinEnterpriseGroup(it) }
         }
     }
 
     internal fun updateJoinGroupRanking(membershipId: Long) {
-        launchIO { updateJoinGroupRankingCoroutine(membershipId) }
+        launchIO { applyJoinGroupRanking(membershipId) }
     }
 
     internal fun setupGroupHeadInfo() {
@@ -706,7 +706,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
         viewStateManager.show(ID_NORMAL_VIEW)
         // An existing stream fragment is synced in place and not replaced, so repeated setup calls
         // keep its state.
-        getMainContentFragment().let {
+        mainContentFragment.let {
             if (it is EnterpriseGroupStreamFragment) {
                 it.syncGroupInfo(enterpriseGroup, group, groupMembership)
                 return
@@ -719,7 +719,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
     private fun setupButton() {
         ecb_create.visibility = if (shouldShowCreate())  View.VISIBLE else View.GONE
         ecb_create.setOnClickListener(2000) {
-            getMainContentFragment().let {
+            mainContentFragment.let {
                 if (it is EnterpriseGroupStreamFragment) {
                     it.handleCreateClick()
                 }
@@ -727,7 +727,7 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
         }
 
         ecb_pending.visibility = if (shouldShowPendingMember()) View.VISIBLE else View.GONE
-        ecb_pending.setCount(pendingMemberCount)
+        ecb_pending.count = pendingMemberCount
         ecb_pending.setOnClickListener(2000) {
             ActivityUtil.startActivityForResult(this,
                     EnterpriseGroupPendingMembersActivity.createIntent(group, groupMembership),
@@ -753,10 +753,10 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
         }
 
         if (dueCountStreamItem.upcoming > 0) {
-            ecb_calendar.setCount(dueCountStreamItem.upcoming)
-            ecb_calendar.setCountVisible(true)
+            ecb_calendar.count = dueCountStreamItem.upcoming
+            ecb_calendar.countVisible = true
         } else {
-            ecb_calendar.setCountVisible(false)
+            ecb_calendar.countVisible = false
         }
 
         ecb_folder.setOnClickListener(2000) {
@@ -815,10 +815,10 @@ class EnterpriseGroupDetailActivity : BaseActivity(),
     }
 
     internal fun isGroupMember() = (enterpriseGroup?.isGroupMember ?: false)
-            || (groupMembership?.isGroupMember ?: false)
+            || (groupMembership?.isGroupMember() ?: false)
 
     private fun isPendingMember() = (enterpriseGroup?.isPendingMember ?: false)
-            || (groupMembership?.isPendingMember ?: false)
+            || (groupMembership?.isPendingMember() ?: false)
 
     private fun buildLevelAndMember(): String {
         // Only the first listing decides the label. No listing, or an unknown type, counts as a

@@ -8,7 +8,7 @@ internal suspend fun EnterpriseGroupDetailActivity.applyGroupColorUpdate(id: Lon
     // The lookup runs on the IO dispatcher, while the membership assignment and toast run back on
     // the caller's context afterwards.
     val membership = withIO {
-        groupMembershipLookup(id, colorName)
+        updateMembershipColor(id, colorName)
     }
     // A null result leaves the current membership untouched and shows no toast.
     if (membership != null) {

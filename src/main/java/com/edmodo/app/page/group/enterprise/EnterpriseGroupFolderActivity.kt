@@ -18,7 +18,7 @@ class EnterpriseGroupFolderActivity
     companion object {
         @JvmStatic
         fun createIntent(group: Group?, groupMembership: GroupMembership?): Intent {
-            val intent = Intent(Edmodo.instance, EnterpriseGroupFolderActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), EnterpriseGroupFolderActivity::class.java)
 
             CacheHelper.putParcelCache(intent, intent, "group", group)
             CacheHelper.putParcelCache(intent, intent, "group_membership", groupMembership)

@@ -1,6 +1,7 @@
 package com.edmodo.app.page.group.enterprise
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +17,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 /**
  * Fragment that has functionality to search and invite members into group.
  */
-class EnterpriseGroupInviteSearchFragment : BasePagedFragment(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener {
+class EnterpriseGroupInviteSearchFragment : BasePagedFragment<Parcelable, UserSearchResult, EnterpriseInviteAdapter>(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener {
     companion object {
         /**
          * Create fragment
@@ -74,13 +75,13 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment(), EnterpriseInvit
         super.onViewCreated(view, savedInstanceState)
 
         // Disable animation animator
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator?.addDuration = 0
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator?.addDuration = 0
         // Zero durations stop the list from animating rows as results load and as selection
         // changes.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator?.changeDuration = 0
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator?.moveDuration = 0
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator?.removeDuration = 0
-        (requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator?.changeDuration = 0
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator?.moveDuration = 0
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator?.removeDuration = 0
+        (requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     override fun createAdapter(): EnterpriseInviteAdapter {
@@ -88,10 +89,10 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment(), EnterpriseInvit
     }
 
     override suspend fun getPageResult(page: Int): PageResult<UserSearchResult> {
-        val result = OneAPI.getService().getGroupInviteSearchResult(groupId, query, page)
+        val result = OneAPI.service.getGroupInviteSearchResult(groupId, query, page)
         // A null response becomes an empty page with a total and page count of 0, so a failed
         // search falls through to the no-data path.
-        return PageResult(result?.data?.results, result?.total ?: 0, result?.pageCount ?: 0)
+        return PageResult(result?.data?.results?.filterNotNull(), result?.total ?: 0, result?.pageCount ?: 0)
     }
 
     override fun showNoDataView() {
@@ -126,7 +127,7 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment(), EnterpriseInvit
         super.showNoDataView()
     }
 
-    override suspend fun onDataAvailable(data: List<UserSearchResult>?, preData: List<UserSearchResult>?,
+    override suspend fun onDataAvailable(data: List<UserSearchResult>, preData: List<UserSearchResult>,
                                          isCache: Boolean, page: Int) {
         // Listeners are notified only after the base class has handled the data, so they see the
         // updated list.

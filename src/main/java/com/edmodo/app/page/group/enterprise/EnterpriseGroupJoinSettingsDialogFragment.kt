@@ -58,7 +58,7 @@ class EnterpriseGroupJoinSettingsDialogFragment : EnterpriseGroupInviteBaseDialo
             mLastPopupDialog = bundle.getString(ORG_GROUP_LAST_POPUP_DIALOG)
             // The lock state always comes from the invite data, even when restoring; a missing
             // invite data reads as unlocked.
-            mIsLocked = getInviteData()?.isLocked ?: false
+            mIsLocked = inviteData?.isLocked ?: false
         }
     }
 
@@ -78,10 +78,10 @@ class EnterpriseGroupJoinSettingsDialogFragment : EnterpriseGroupInviteBaseDialo
             dismissAllowingStateLoss()
             if (LAST_POPUP_DIALOG_JOIN_CODE == mLastPopupDialog) {
                 EnterpriseGroupJoinCodeDialogFragment.newInstance(
-                    inviteData = getInviteData()).showOnResume(activity)
+                    inviteData = inviteData).showOnResume(activity)
             } else {
                 InviteToEnterpriseGroupDialogFragment.newInstance(
-                    inviteData = getInviteData()).showOnResume(activity)
+                    inviteData = inviteData).showOnResume(activity)
             }
         }
 
@@ -123,14 +123,14 @@ class EnterpriseGroupJoinSettingsDialogFragment : EnterpriseGroupInviteBaseDialo
         showWaitIndicator(false)
 
         // A missing invite data sends group id 0.
-        LockGroupRequest(getInviteData()?.groupId ?: 0, lock, object : NetworkCallback<Group>() {
+        LockGroupRequest(inviteData?.groupId ?: 0, lock, object : NetworkCallback<Group>() {
             override fun onSuccess(result: Group?) {
                 hideWaitIndicator()
 
                 mIsLocked = lock
                 // The shared invite data is updated too, so the reopened dialog and a later
                 // instance of this one see the new state.
-                getInviteData()?.isLocked = lock
+                inviteData?.isLocked = lock
                 updateLockedStatus(mIsLocked)
                 ToastUtil.showShort(if (lock)
                     R.string.lock_group_success else R.string.unlock_group_success)
@@ -140,10 +140,10 @@ class EnterpriseGroupJoinSettingsDialogFragment : EnterpriseGroupInviteBaseDialo
                 dismissAllowingStateLoss()
                 if (LAST_POPUP_DIALOG_JOIN_CODE == mLastPopupDialog) {
                     EnterpriseGroupJoinCodeDialogFragment.newInstance(
-                        inviteData = getInviteData()).showOnResume(activity)
+                        inviteData = inviteData).showOnResume(activity)
                 } else {
                     InviteToEnterpriseGroupDialogFragment.newInstance(
-                        inviteData = getInviteData()).showOnResume(activity)
+                        inviteData = inviteData).showOnResume(activity)
                 }
             }
 

@@ -57,31 +57,29 @@ class EnterpriseGroupMemberAdminFragment : BaseEnterpriseGroupMemberFragment<Par
         // Uses the same id fallback as getPageResult, so the cached and the network lookups ask
         // for the same group.
         val groupId = groupMembership?.classId ?: 0L
-        return getAdminMemberships(OneAPI.getCache(),
-                groupId, page, perPageSize, query)
+        return OneAPI.cache.getAdminMemberships(groupId, page, perPageSize, query)
     }
 
     /**
      * Get page result obtained.
      */
-    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership> {
         // With no membership, the request is made with group id 0 rather than skipped.
         val groupId = groupMembership?.classId ?: 0L
-        return getAdminMemberships(OneAPI.getService(),
-                groupId, page, perPageSize, query)
+        return OneAPI.service.getAdminMemberships(groupId, page, perPageSize, query)
     }
 
-    override fun updateMembership(membership: GroupMembership?) {
+    override fun updateMembership(membership: GroupMembership) {
         // This list holds only admins: a membership that loses admin status is removed, and a new
         // or changed admin is updated or added.
-        if (membership != null && membership.isAdmin) {
+        if (membership.isAdmin) {
             (adapter as EnterpriseGroupMemberAdapter).updateOrAddMember(membership)
         } else {
             (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
         }
     }
 
-    override fun deleteMembership(membership: GroupMembership?) {
+    override fun deleteMembership(membership: GroupMembership) {
         (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
     }
 }

@@ -82,14 +82,14 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
         val requestPendingMemberJob = if (shouldShowPendingMember()) {
             asyncIO {
                 // Page size 1 because only the total count is read, not the rows.
-                getPendingMemberships(OneAPI.cache, classId, 1, 1)
+                OneAPI.cache.getPendingMemberships(classId, 1, 1)
             }
         } else null
 
         val requestAdminMemberJob = asyncIO {
             // Fetches only MAX_SHOW_ADMIN admins for the header icons; the full list is on the
             // admin page.
-            getAdminMemberships(OneAPI.cache, classId, 1, MAX_SHOW_ADMIN)
+            OneAPI.cache.getAdminMemberships(classId, 1, MAX_SHOW_ADMIN)
         }
 
         val pendingCount = try {
@@ -112,12 +112,12 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
         val classId = groupMembership?.classId ?: 0L
         val requestPendingMemberJob = if (shouldShowPendingMember()) {
             asyncIO {
-                getPendingMemberships(OneAPI.service, classId, 1, 1)
+                OneAPI.service.getPendingMemberships(classId, 1, 1)
             }
         } else null
 
         val requestAdminMemberJob = asyncIO {
-            getAdminMemberships(OneAPI.service, classId, 1, MAX_SHOW_ADMIN)
+            OneAPI.service.getAdminMemberships(classId, 1, MAX_SHOW_ADMIN)
         }
 
         val pendingCount = try {
@@ -134,9 +134,9 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
         val classId = groupMembership?.classId ?: 0L
         return OneAPI.cache.getGroupMemberships(
             page = page,
-            classId = classId,
-            search = query,
-            pageSize = perPageSize
+            groupId = classId,
+            query = query,
+            perPage = perPageSize
         )
     }
 
@@ -144,9 +144,9 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
         val classId = groupMembership?.classId ?: 0L
         return OneAPI.service.getGroupMemberships(
             page = page,
-            classId = classId,
-            search = query,
-            pageSize = perPageSize
+            groupId = classId,
+            query = query,
+            perPage = perPageSize
         )
     }
 
@@ -212,7 +212,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
         } else {
             View.GONE
         }
-        requireView().findViewById<EdmCountButton>(R.id.ecbJoinRequest).setCount(adminData.pendingCount)
+        requireView().findViewById<EdmCountButton>(R.id.ecbJoinRequest).count = adminData.pendingCount
 
         // Request code 509 lets the result from the pending members screen be told apart.
         requireView().findViewById<EdmCountButton>(R.id.ecbJoinRequest)?.setOnClickListener(2000L) {

@@ -77,7 +77,7 @@ class EnterpriseGroupPendingMembersFragment :
         requestCount.observe(
             viewLifecycleOwner,
             Observer<Int> {
-                title = getString(R.string.join_requests_with_count, it)
+                setTitle(getString(R.string.join_requests_with_count, it))
             })
     }
 
@@ -128,7 +128,7 @@ class EnterpriseGroupPendingMembersFragment :
 
     override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? =
         OneAPI.service.getPendingMemberships(
-            groupRealId = groupMembership?.classId ?: 0,
+            groupId = groupMembership?.classId ?: 0,
             page = page,
             query = query
         ).also {
@@ -137,8 +137,7 @@ class EnterpriseGroupPendingMembersFragment :
             requestCount.postValue(it?.total ?: 0)
         }
 
-    override val noDataString: String
-        get() = getString(R.string.no_requests_yet)
+    override fun getNoDataString(): String = getString(R.string.no_requests_yet)
 
     override fun showStateView(viewId: Int) {
         // The approve-all and decline-all bar shows only with the normal content view, hidden for

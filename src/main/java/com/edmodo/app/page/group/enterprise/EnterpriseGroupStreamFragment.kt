@@ -152,7 +152,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         super.onSaveInstanceState(outState)
     }
 
-    override fun createAdapter(): StreamAdapter<Parcelable> =
+    override fun createAdapter(): StreamAdapter =
         EnterpriseGroupStreamAdapter(this, this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,7 +229,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
      */
     override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem>? {
         // A null group falls back to id 0 for the cache lookup.
-        return OneAPI.getStreamCache().getGroupStreamItems(page, group?.id ?: 0)
+        return OneAPI.streamCache.getGroupStreamItems(page, group?.id ?: 0)
     }
 
     /**
@@ -240,7 +240,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         val groupId = group?.id ?: 0L
         val resultDefer = if (isGroupMember()) {
             asyncIO {
-                OneAPI.getStream().getGroupStreamItems(page, groupId)
+                OneAPI.stream.getGroupStreamItems(page, groupId)
             }
         } else {
             // Non-members never fetch the stream, but isInitLoaded is still set so pending-post
@@ -258,7 +258,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
                     asyncIO {
                         // Requests page 1 with a page size of 1: only the total is read, so one
                         // item is enough to learn the count.
-                        OneAPI.getStream().getModeratedItems(1, groupId, null, 1)?.total
+                        OneAPI.stream.getModeratedItems(1, groupId, null, 1)?.total
                     }
                 } else {
                     null
@@ -305,8 +305,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
     }
 
     override suspend fun onDataAvailable(
-        data: List<StreamItem>?,
-        preData: List<StreamItem?>,
+        data: List<StreamItem>,
+        preData: List<StreamItem>,
         isCache: Boolean,
         page: Int
     ) {
@@ -387,14 +387,13 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             this,
             ComposerActivity.createIntent(
                 ComposerData(
-                    shareType = shareType,
+                    type = shareType,
                     recipients = listOfNotNull(recipient),
-                    isSingleSelectRecipient = !isSingleSelectRecipient(),
-                    isPostAsAdminAllowed = checkPostAsAdmin(),
-                    arePollsAllowed = arePollsAllowed(),
-                    isGroupStream = true,
-                    firstCaption = didClickCameraIcon
-                ), from = "group_page"
+                    isMultipleSelect = !isSingleSelectRecipient(),
+                    isCheckAsAdmin = checkPostAsAdmin(),
+                    isPollAllowed = arePollsAllowed(),
+                    isTakePicture = didClickCameraIcon
+                ), fromPage = "group_page"
             ),
             806
         )
@@ -406,7 +405,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             MessageDetailActivity.createIntent(
                 message,
                 commentButtonClicked,
-                from = "group_page"
+                fromPage = "group_page"
             ),
             800
         )
@@ -448,8 +447,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             context,
             EdmodoWebViewActivity.createIntent(
                 AppSettings.current.helpCenterPath,
-                canHandleLinking = true,
-                handleTitle = true
+                true,
+                true
             )
         )
     }
@@ -498,7 +497,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
 
         // Show the bottom sheet options.
         EnterpriseGroupCreateBottomSheetFragment.newInstance(
-            getString(R.string.create_or_assign), bottomSheetOptions
+            getString(R.string.create_or_assign), ArrayList(bottomSheetOptions)
         ).apply {
             setListener(this@EnterpriseGroupStreamFragment)
             // The listener is set before the sheet is shown so a selection always reaches
@@ -534,7 +533,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
      * Membership counts if either the enterprise group or the membership record reports it.
      */
     private fun isGroupMember() =
-        enterpriseGroup?.isGroupMember == true || groupMembership?.isGroupMember == true
+        enterpriseGroup?.isGroupMember == true || groupMembership?.isGroupMember() == true
 
 
     private fun handlePendingPostView() {
@@ -645,7 +644,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         group?.let { recipients.add(it) }
         // Request code 1801 has no case in onActivityResult, so its result goes to the superclass
         // handler.
-        val intent = AssignmentComposerActivity.createIntent(recipients, from = null)
+        val intent = AssignmentComposerActivity.createIntent(recipients, null)
         ActivityUtil.startActivityForResult(
             this@EnterpriseGroupStreamFragment,
             intent,

@@ -84,9 +84,9 @@ class EnterpriseInviteAdapter(
      * Null items get a type other than TYPE_USER, so they fall through to the placeholder holder
      * in onCreateItemViewHolder.
      */
-    override fun getItemViewType(position: Int, item: UserSearchResult?): Int {
+    override fun getBodyItemViewType(position: Int): Int {
         // 404 marks an unknown item type
-        return if (item != null) TYPE_USER else 404
+        return if (getItem(position) != null) TYPE_USER else 404
     }
 
     interface GroupEnterpriseInviteItemListener {

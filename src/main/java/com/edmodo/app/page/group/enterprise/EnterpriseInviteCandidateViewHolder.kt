@@ -32,7 +32,7 @@ class EnterpriseInviteCandidateViewHolder(
         if (!userResult?.schoolName.isNullOrEmpty()) {
             binding.tvLocation.text = getString(
                 R.string.x_at_the_y,
-                userTypeString,
+                userTypeString.orEmpty(),
                 userResult?.schoolName ?: ""
             )
             binding.tvLocation.visibility = View.VISIBLE

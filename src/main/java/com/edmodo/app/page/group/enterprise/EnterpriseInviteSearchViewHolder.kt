@@ -26,13 +26,13 @@ class EnterpriseInviteSearchViewHolder(
         binding.tvUserName.text = userResult?.name
         // These branches set only a fixed status text and never touch visibility, so the location
         // line stays as the last bind left it.
-        if (userResult?.isGroupMember() == true) {
+        if (userResult?.isGroupMember == true) {
             binding.tvLocation.text = getString(R.string.member_of_group)
             binding.ivAvatar.alpha = 0.5f
             binding.tvUserName.setTextColorResource(R.color.gray9)
             binding.tvLocation.setTextColorResource(R.color.gray32)
             itemView.setOnClickListener(null)
-        } else if (userResult?.isPendingMember() == true) {
+        } else if (userResult?.isPendingMember == true) {
             binding.tvLocation.text = getString(R.string.pending_member_of_group)
             binding.ivAvatar.alpha = 0.5f
             binding.tvUserName.setTextColorResource(R.color.gray9)
@@ -73,7 +73,7 @@ class EnterpriseInviteSearchViewHolder(
             )
             binding.tvLocation.text = getString(
                 R.string.x_at_the_y,
-                userTypeString,
+                userTypeString.orEmpty(),
                 userResult?.schoolName ?: ""
             )
             binding.tvLocation.visibility = View.VISIBLE

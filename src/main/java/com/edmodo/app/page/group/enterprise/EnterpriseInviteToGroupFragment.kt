@@ -45,8 +45,7 @@ import com.edmodo.library.core.kotlin.setTextColorResource
  */
 class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener, EnterpriseGroupInviteSearchFragment.OnSearchResultListener {
 
-    override val layoutId: Int
-        get() = R.layout.enterprise_group_invite_fragment
+    override fun getLayoutId(): Int = R.layout.enterprise_group_invite_fragment
 
     private lateinit var searchInviteSearchFragment: EnterpriseGroupInviteSearchFragment
 
@@ -84,7 +83,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         // When no level type was passed, "private_type" is used for the search.
         searchInviteSearchFragment = EnterpriseGroupInviteSearchFragment.newInstance(groupId, institutionName, groupTypeLevel
                 ?: "private_type")
-        searchInviteSearchFragment.setSearchResultListener(this)
+        searchInviteSearchFragment.searchResultListener = this
         addFragment(R.id.layoutSearchResult, searchInviteSearchFragment)
     }
 
@@ -129,16 +128,17 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
                 return true
             }
 
-            val requestList: MutableList<BatchRequest<BatchRequestBody>> = mutableListOf()
-            var batchRequest: BatchRequest<BatchRequestBody>? = null
+            val requestList: MutableList<BatchRequest<GroupInvitationSimple>> = mutableListOf()
+            var batchBodies: MutableList<BatchRequestBody<GroupInvitationSimple>>? = null
             for ((index, identity) in adapter.list.withIndex()) {
                 // A new batch starts every 10 selections, so 25 invitees give three batches of 10,
                 // 10 and 5 requests; each batch becomes one batchGroupInvitation call.
                 if (index % 10 == 0) {
-                    batchRequest = BatchRequest(mutableListOf())
-                    requestList.add(batchRequest)
+                    val bodies = mutableListOf<BatchRequestBody<GroupInvitationSimple>>()
+                    batchBodies = bodies
+                    requestList.add(BatchRequest(bodies))
                 }
-                batchRequest?.requests?.add(BatchRequestBody(
+                batchBodies?.add(BatchRequestBody(
                         "POST",
                         "/group_invitations",
                         GroupInvitationSimple(Session.getCurrentUserId(),
@@ -156,7 +156,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
                         // intact.
                         requestList.map { body ->
                             asyncIO {
-                                OneAPI.getService().batchGroupInvitation(body.requests)
+                                OneAPI.service.batchGroupInvitation(body.requests)
                             }
                         }.forEach { request -> request.await() }
                         // The count is the number of selected people taken before the batches were

@@ -23,7 +23,7 @@ class GroupEnterpriseSearchAdapter(val listener: GroupEnterpriseSearchItemClickL
          *
          * @param groupSimple The InstitutionGroupSimple of the search item.
          */
-        fun onItemClick(groupSimple: InstitutionGroupSimple)
+        fun onItemClick(groupSimple: InstitutionGroupSimple?)
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -16,19 +16,19 @@ class GroupMemberChangeLoader(private val activity: EnterpriseGroupDetailActivit
      */
     suspend fun CoroutineScope.run() {
         val membershipListDef = asyncIO {
-            loadMembershipList(activity)
+            activity.loadMembershipList()
         }
 
         val groupDef = asyncIO {
-            loadGroup(activity)
+            activity.loadGroup()
         }
 
         // Pending memberships are only requested for group admins
-        val pendingMembershipListDef: Deferred<PageResult<*>?>? = if (activity.groupMembership?.isAdmin() != true) {
+        val pendingMembershipListDef: Deferred<PageResult<*>?>? = if (activity.groupMembership?.isAdmin != true) {
             null
         } else {
             asyncIO {
-                loadPendingMembershipList(activity)
+                activity.loadPendingMembershipList()
             }
         }
 
@@ -46,7 +46,7 @@ class GroupMemberChangeLoader(private val activity: EnterpriseGroupDetailActivit
             0
         }
         withUI {
-            updatePendingMemberUi(activity)
+            activity.updateGroupMemberNumber()
         }
     }
 }

@@ -18,7 +18,7 @@ suspend fun EnterpriseGroupDetailActivity.joinEnterpriseGroup(accessCode: String
     // Set up member account information based on the type from server.
     try {
         val membership = withIO {
-            OneAPI.getGroup().joinGroup(Session.getCurrentUserId(), accessCode)
+            OneAPI.group.joinGroup(Session.getCurrentUserId(), accessCode)
         }
         // Type 4 is the one branch that only records the status and sets result 516. The join
         // events, button disabling and reload happen only for other non-null memberships.

@@ -6,4 +6,4 @@ import com.edmodo.app.model.network.OneAPI
  * Fetches the group definition for this activity's groupId.
  */
 fun EnterpriseGroupDetailActivity.loadGroupDefinition() =
-    OneAPI.getGroup().getGroup(groupId)
+    OneAPI.group.getGroup(groupId)

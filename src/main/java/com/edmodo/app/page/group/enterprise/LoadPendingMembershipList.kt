@@ -7,4 +7,4 @@ import com.edmodo.app.model.network.service.getPendingMemberships
  * Requests page 1 with one item per page of pending memberships for this group.
  */
 internal suspend fun EnterpriseGroupDetailActivity.loadPendingMembershipList() =
-    getPendingMemberships(OneAPI.group, groupId.toString(), 1, 1)
+    OneAPI.group.getPendingMemberships(groupId.toString(), 1, 1)

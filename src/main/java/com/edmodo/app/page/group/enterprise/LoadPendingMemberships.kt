@@ -7,5 +7,5 @@ import com.edmodo.app.model.network.service.getPendingMemberships
  * Requests pending memberships for this group with the fixed arguments 1 and 1.
  */
 fun EnterpriseGroupDetailActivity.loadPendingMemberships() =
-    OneAPI.getGroup().getPendingMemberships(
+    OneAPI.group.getPendingMemberships(
         groupId.toString(), 1, 1)

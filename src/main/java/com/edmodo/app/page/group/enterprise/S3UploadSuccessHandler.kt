@@ -35,10 +35,12 @@ class S3UploadSuccessHandler(
             // header shows the local file without waiting for the resized copy.
             if (enterpriseGroup?.images != null || group?.images != null) {
                 enterpriseGroup?.images = enterpriseGroup?.images?.copy(
-                    url = localFile.uri?.toString()
+                    card = localFile.uri?.toString(),
+                    header = localFile.uri?.toString()
                 )
                 group?.images = group?.images?.copy(
-                    url = localFile.uri?.toString()
+                    card = localFile.uri?.toString(),
+                    header = localFile.uri?.toString()
                 )
             }
 

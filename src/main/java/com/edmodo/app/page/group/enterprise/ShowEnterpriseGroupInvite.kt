@@ -14,11 +14,11 @@ internal suspend fun EnterpriseGroupDetailActivity.showEnterpriseGroupInvite() {
     if (mIsEnterpriseGroupCreated && isEnterpriseGroup(group)) {
         // Right after creating an enterprise group, offer to invite members
         InviteToEnterpriseGroupDialogFragment.newInstance(EnterpriseGroupInviteData(
-                inviteCode = group?.code ?: enterpriseGroup?.code.orEmpty(),
-                inviteUrl = AppSettings.current.urlGroupInvitePrefix + group?.code,
+                joinCode = group?.code ?: enterpriseGroup?.code.orEmpty(),
+                joinLink = AppSettings.current.urlGroupInvitePrefix + group?.code,
                 groupId = group?.id ?: 0L,
-                groupCoppaCompliant = group?.isLocked ?: enterpriseGroup?.isLocked ?: true,
-                isTeacherAccount = true))
+                isLocked = group?.isLocked ?: enterpriseGroup?.isLocked ?: true,
+                canJoinSetting = true))
             .showOnResume(this)
     }
 }

@@ -6,18 +6,18 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.withUI
 import java.util.concurrent.CancellationException
 
-private suspend fun EnterpriseGroupDetailActivity.requestGroupAndMemberShip() {
+internal suspend fun EnterpriseGroupDetailActivity.requestGroupAndMemberShipCoroutine() {
     try {
         // Member-only data is also fetched when no enterprise group is cached yet, since
         // membership cannot be judged without it.
         val needsMemberDetails = (isGroupMember() || (enterpriseGroup == null))
 
         // Parallel fetches; only the group itself is always requested
-        val membershipDeferred = if (needsMemberDetails) asyncIO { membershipDef() } else null
-        val groupDeferred = asyncIO { groupDef() }
-        val membershipListDeferred = if (needsMemberDetails) asyncIO { membershipListDef() } else null
-        val timelineListDeferred = if (needsMemberDetails) asyncIO { timelineListDef() } else null
-        val pendingCountDeferred = if (needsMemberDetails) asyncIO { pendingMembershipListDef() } else null
+        val membershipDeferred = if (needsMemberDetails) asyncIO { loadMembership() } else null
+        val groupDeferred = asyncIO { loadGroup() }
+        val membershipListDeferred = if (needsMemberDetails) asyncIO { loadMembershipList() } else null
+        val timelineListDeferred = if (needsMemberDetails) asyncIO { loadTimelineList() } else null
+        val pendingCountDeferred = if (needsMemberDetails) asyncIO { loadPendingMembershipList() } else null
 
         // Only the first membership entry is kept; an empty or missing result leaves
         // groupMembership null.
@@ -42,12 +42,12 @@ private suspend fun EnterpriseGroupDetailActivity.requestGroupAndMemberShip() {
             0
         }
 
-        withUI { groupAndMemberShipUpdate() }
+        withUI { showEnterpriseGroupInvite() }
     } catch (e: Exception) {
         // Cancellation is rethrown before the failure callback, so a cancelled request never shows
         // the failure state on the UI.
         if (e is CancellationException) throw e
-        withUI { groupAndMemberShipFailed() }
+        withUI { showErrorView() }
         // The error is rethrown after the UI is told, so the caller still sees the failure.
         throw e
     }

@@ -82,7 +82,7 @@ abstract class BaseGroupEditingFragment : BaseFragment(), BaseGroupSettingsAdapt
         // Download the metadata
         val request =
             GetGroupMetadataRequest(
-                object : NetworkCallback<GroupMetadata?>(), NetworkCallbackWithHeaders {
+                object : NetworkCallback<GroupMetadata?>() {
                     override fun onSuccess(
                         metadata: GroupMetadata?
                     ) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * The flag lives in a shared ref so the caller can read and reset whether editing was already
  * tracked.
  */
-class GroupCodeEditWatcher(private val isGroupCodeEdited: Ref.BooleanRef) : TextWatcherAdapter {
+class GroupCodeEditWatcher(private val isGroupCodeEdited: Ref.BooleanRef) : TextWatcherAdapter() {
     override fun afterTextChanged(s: Editable) {
         // Sends the tracking event once, on the first non-empty text; clearing the field
         // afterwards does not reset the flag.

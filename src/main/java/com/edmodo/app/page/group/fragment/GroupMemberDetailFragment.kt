@@ -46,15 +46,14 @@ class GroupMemberDetailFragment : BaseFragment(),
     private var mCurrentMemberRole: Role? = null
     private var mAdapter: BaseGroupMemberDetailAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.group_member_detail_fragment
+    override fun getLayoutId(): Int = R.layout.group_member_detail_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val group = mGroupMembership?.group
         // A missing group is treated as org group user type 0.
         val passedOrgGroupUserType = group?.groupUserTypeInt ?: 0
-        val isEnterpriseMember = group.isEnterpriseGroup()
+        val isEnterpriseMember = isEnterpriseGroup(group)
         val userTypeString = mGroupMembership?.userTypeString
         val groupMemberTypeString = mGroupMembership?.typeString
 
@@ -117,15 +116,14 @@ class GroupMemberDetailFragment : BaseFragment(),
         }
     }
 
-    override val groupMembership: GroupMembership?
-        get() = mGroupMembership
+    override fun getGroupMembership(): GroupMembership = mGroupMembership!!
 
-    override fun onViewProfileClick(user: User?) {
-        ActivityUtil.startActivity(activity, ProfileActivity.createIntent(user?.id ?: 0L))
+    override fun onViewProfileClick(user: User) {
+        ActivityUtil.startActivity(activity, ProfileActivity.createIntent(user.id))
     }
 
     override fun onChangePermissionClick() {
-        if (mGroupMembership?.group.isEnterpriseGroup()) {
+        if (isEnterpriseGroup(mGroupMembership?.group)) {
             val options = obtainOrgGroupOptions()
             // An empty list means the current user may change nothing for this member, so no sheet
             // is shown at all.
@@ -219,7 +217,7 @@ class GroupMemberDetailFragment : BaseFragment(),
         val request = UpdatePasswordRequest(
             mGroupMembership?.userId ?: 0L,
             password,
-            object : NetworkCallback<Void> {
+            object : NetworkCallback<Void>() {
                 override fun onSuccess(response: Void?) {
                     ToastUtil.showShort(R.string.successfully_updated_students_password)
                 }
@@ -234,7 +232,7 @@ class GroupMemberDetailFragment : BaseFragment(),
     private fun removeGroupMember() {
         val request = DeleteGroupMembershipRequest(
             mGroupMembership?.id ?: 0L,
-            object : NetworkCallback<Void> {
+            object : NetworkCallback<Void>() {
                 override fun onSuccess(response: Void?) {
                     val data = Intent()
                     data.putExtra("group_membership", mGroupMembership)
@@ -265,7 +263,7 @@ class GroupMemberDetailFragment : BaseFragment(),
             showWaitIndicator(true)
             val request = UpdateGroupMembershipRequest(
                 mGroupMembership,
-                object : NetworkCallback<GroupMembership> {
+                object : NetworkCallback<GroupMembership>() {
                     override fun onSuccess(response: GroupMembership?) {
                         hideWaitIndicator()
                         mCurrentMemberRole = GroupUserPermissionManager.parseRole(

@@ -3,6 +3,7 @@ package com.edmodo.app.page.group.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -22,6 +23,7 @@ import com.edmodo.app.model.network.NetworkCallbackWithHeaders
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.get.GetGroupMembershipsRequest
 import com.edmodo.app.model.network.get.GetGroupPendingMembersRequest
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.requestPageResult
 import com.edmodo.app.page.group.GroupMemberDetailActivity
 import com.edmodo.app.page.group.GroupMemberInviteActivity
@@ -48,7 +50,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembersAdapterListener, GroupInitFABListener {
+class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, GroupMembersAdapter>(), GroupMembersAdapter.GroupMembersAdapterListener, GroupInitFABListener {
     private var mGroup: Group? = null
     private var mGroupMembership: GroupMembership? = null
     private var mCurrentGroupRole: Role? = null
@@ -108,7 +110,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration = EdmodoDividerItemDecoration(context, 1)
 
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
         // The pending count is refreshed only with the first page, so a pull-to-refresh also
         // refreshes the pending header, while loading more pages sends no extra count requests.
         if (page == 1) {
@@ -116,7 +118,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
         }
         // A missing membership falls back to group id 0, and the request is still sent.
         val groupId = mGroupMembership?.classId ?: 0L
-        return requestPageResult(GetGroupMembershipsRequest(groupId, 0L, null, null, "name", null, page, null))
+        return GetGroupMembershipsRequest(groupId, 0L, null, null, "name", null, page, null).requestPageResult()
     }
 
     /**
@@ -124,19 +126,19 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
      * list is cleared so the no-data view with its invite prompt shows instead of a lone self
      * entry. Later pages and larger first pages always pass through unchanged.
      */
-    override suspend fun modifyData(data: List<*>, preData: List<*>, showingData: List<*>, isCache: Boolean, page: Int): Any? {
+    override suspend fun modifyData(data: List<GroupMembership>, preData: List<GroupMembership>, showingData: List<GroupMembership>, isCache: Boolean, page: Int): List<GroupMembership> {
         // Hide the group member if only the current user exists.
         val filterData = if (page != 1 // Only for the first page
                 || data.size != 1
-                || (data.first() as GroupMembership).userId != Session.getCurrentUserId()) {
+                || data.first().userId != Session.getCurrentUserId()) {
             data
         } else {
-            emptyList<Any>()
+            emptyList()
         }
         return super.modifyData(filterData, preData, showingData, isCache, page)
     }
 
-    override suspend fun onDataAvailable(data: List<*>, preData: List<*>, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<GroupMembership>, preData: List<GroupMembership>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         // The banner is requested only when the first page arrives, once per refresh.
         if (page == 1) {
@@ -239,7 +241,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
         // The membership colour is copied onto the group before either invite path, so the invite
         // screens use it.
         mGroupMembership?.let { mGroup?.hexColor = it.hexColor }
-        if (mGroup.isEnterpriseGroup) {
+        if (isEnterpriseGroup(mGroup)) {
             InviteToEnterpriseGroupDialogFragment.newInstance(EnterpriseGroupInviteData(
                     mGroup?.code ?: "",
                     "${AppSettings.current.urlGroupInvitePrefix}${mGroup?.code}",
@@ -257,7 +259,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
 
     override fun onPendingRequestsClick() {
         FragmentExtension.runOnActivity(this) {
-            if (mGroup.isEnterpriseGroup) {
+            if (isEnterpriseGroup(mGroup)) {
                 ActivityUtil.startActivityForResult(
                         this,
                         EnterpriseGroupPendingMembersActivity.createIntent(mGroup, mGroupMembership),
@@ -377,7 +379,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
      */
     private fun hasShowOperationPanel() = when {
         GroupUserPermissionManager.checkPermission(mCurrentGroupRole, 4096L)
-                || (mGroup.isEnterpriseGroup && Session.isTeacher()) -> mGroup?.isSmallGroup == false
+                || (isEnterpriseGroup(mGroup) && Session.isTeacher()) -> mGroup?.isSmallGroup == false
         else -> false
     }
 

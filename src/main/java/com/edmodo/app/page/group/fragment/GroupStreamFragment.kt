@@ -288,7 +288,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
 
     override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem> {
         // A missing group falls back to id 0 here and in getPageResult.
-        return OneAPI.getStreamCache().getGroupStreamItems(page, mGroup?.id?: 0L)
+        return OneAPI.streamCache.getGroupStreamItems(page, mGroup?.id?: 0L)
     }
 
     override suspend fun getPageResult(page: Int): PageResult<StreamItem> {
@@ -296,7 +296,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // The stream request starts first and runs alongside the optional pending-count and
         // onboarding requests below. It is only awaited once those have finished.
         val stream = asyncIO {
-            return@asyncIO OneAPI.getStream().getGroupStreamItems(page, groupId)
+            return@asyncIO OneAPI.stream.getGroupStreamItems(page, groupId)
         }
 
         // Later pages skip the extra requests, so the pending count and checklist from page 1 are
@@ -314,7 +314,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
             // Only the total count of pending posts is needed
             pendingPosts = asyncIO {
                 // perPage = 1 keeps the response minimal; only its total is read.
-                OneAPI.getStream().getModeratedItems(1, groupId, perPage = 1)?.total
+                OneAPI.stream.getModeratedItems(1, groupId, perPage = 1)?.total
             }
         }
 
@@ -324,7 +324,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         if (mGroupMembership?.isSmallGroup == false && mGroupMembership?.isAdmin == true &&
                 mGroup?.groupUserTypeInt == 0) {
             onboardingWidget = asyncIO {
-                OneAPI.getStream().getOnboardingChecklists(Session.getCurrentUserId())
+                OneAPI.stream.getOnboardingChecklists(Session.getCurrentUserId())
             }
         }
 
@@ -395,7 +395,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     private fun handlePendingPostView() {
         if (isInitLoaded) {
             if (mPendingPostsCount > 0) {
-                if (adapter.isPendingPostHeaderExist) {
+                if (adapter.isPendingPostHeaderExist()) {
                     adapter.showPendingPostsItem(mPendingPostsCount)
                 } else {
                     // The header is not there yet, so show the item after a delay.
@@ -426,7 +426,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         super.refreshData()
         mGroup?.let {
             // After a refresh the group's upcoming items are marked read for other listeners.
-            EventBusUtil.post(SubscribeEvent.UpcomingCountChanged(groupId = listOf(it.id), isRead = true))
+            EventBusUtil.post(SubscribeEvent.UpcomingCountChanged(listOf(it.id), true))
         }
     }
 
@@ -486,7 +486,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         UpdateOnboardingChecklistsRequest(
                 Session.getCurrentUserId(),
                 (streamItem as? OnboardingChecklists)?.collapsed ?: false,
-                object : NetworkCallback<OnboardingChecklists> {
+                object : NetworkCallback<OnboardingChecklists>() {
                     override fun onSuccess(data: OnboardingChecklists?) {
                         // do nothing
                     }
@@ -603,13 +603,12 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         val recipients: List<BaseRecipient> = listOfNotNull(recipient)
         ActivityUtil.startActivityForResult(this, ComposerActivity.createIntent(
                 ComposerData(
-                        shareType = shareType,
+                        type = shareType,
                         recipients = recipients,
-                        selectInGroup = isMultipleSelect,
-                        isAnnouncement = isPostAsAnnouncement,
-                        shouldShowPollOption = shouldShowPollOption,
-                        shouldOpenCameraNow = didClickCameraIcon,
-                        isFromGroup = true
+                        isMultipleSelect = isMultipleSelect,
+                        isCheckAsAdmin = isPostAsAnnouncement,
+                        isPollAllowed = shouldShowPollOption,
+                        isTakePicture = didClickCameraIcon
                 ), "group_page"
         ), 806)
     }

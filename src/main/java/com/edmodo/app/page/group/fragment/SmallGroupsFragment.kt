@@ -91,11 +91,11 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
     override suspend fun getCachedGroupPageResult(page: Int): PageResult<GroupMembership> {
         // Without a group the id falls back to 0L, so the request still runs but is not tied to
         // any real class.
-        return OneAPI.getGroupCache().getSmallGroupMemberships(page, mGroup?.id ?: 0L)
+        return OneAPI.groupCache.getSmallGroupMemberships(page, mGroup?.id ?: 0L)
     }
 
     override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership> {
-        return OneAPI.getGroup().getSmallGroupMemberships(page, mGroup?.id ?: 0L)
+        return OneAPI.group.getSmallGroupMemberships(page, mGroup?.id ?: 0L)
     }
 
     /**
@@ -106,14 +106,14 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
     override fun onGroupClick(groupMembership: GroupMembership?) {
         // A group with unread posts will change once opened, so the list is flagged for refresh
         // when the user returns.
-        if (groupMembership?.isNewPostMoreThanZero() == true) {
-            isNeedToRefresh = true
+        if (groupMembership?.isNewPostMoreThanZero == true) {
+            needToRefresh = true
         }
         // Request code 504 identifies the result of the detail screen; a null membership still
         // launches it, with group id 0L.
         ActivityUtil.startActivityForResult(this,
                 dispatchGroupClassDetailIntent(context,
-                        groupMembership.obtainMainType(),
+                        obtainMainType(groupMembership),
                         groupMembership?.group?.id ?: 0L,
                         groupMembership),
                 504)
@@ -146,7 +146,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
                             group.subject,
                             group.groupUserTypeInt,
                             group.id,
-                            object : NetworkCallback<Group> {
+                            object : NetworkCallback<Group>() {
                                 override fun onSuccess(response: Group?) {
                                     ToastUtil.showShort(R.string.small_group_created)
                                     // The list is reloaded before navigating so the new group
@@ -188,7 +188,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
                 Session.getCurrentUserType() == 2 -> {
                     getString(R.string.no_small_group_student_tip)
                 }
-                mGroupMembership?.isAdmin() == true -> {
+                mGroupMembership?.isAdmin == true -> {
                     getString(R.string.no_small_group_admin_tip)
                 }
                 else -> {
@@ -197,7 +197,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
             }
 
     override fun getNoDataCTATitle(): CharSequence? =
-            if (mGroupMembership?.isAdmin() == true) {
+            if (mGroupMembership?.isAdmin == true) {
                 getString(R.string.no_small_group_cta)
             } else super.getNoDataCTATitle()
 
@@ -207,7 +207,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
     override fun inflateFAB(menu: FloatingActionMenu) {
         // The menu is hidden rather than left as is for non-admins, so a menu shared with other
         // tabs does not show a create action here.
-        if (mGroupMembership?.isAdmin() == true) {
+        if (mGroupMembership?.isAdmin == true) {
             menu.visibility = View.VISIBLE
             mFloatingActionMenu = menu
             initFloatingActionMenu(menu)

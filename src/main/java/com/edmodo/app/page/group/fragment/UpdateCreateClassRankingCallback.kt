@@ -10,13 +10,13 @@ import com.edmodo.app.model.network.put.UpdateGroupMembershipRequest
 /**
  * Every path, whether success, failure or nothing to update, ends in exactly one refreshData call.
  */
-class UpdateCreateClassRankingCallback(private val fragment: BaseGroupsFragment) : NetworkCallbackWithHeaders<List<GroupMembership>> {
+class UpdateCreateClassRankingCallback(private val fragment: BaseGroupsFragment) : NetworkCallbackWithHeaders<List<GroupMembership>>() {
     override fun onSuccess(groupsList: List<GroupMembership>?, headers: Map<String, String>?) {
         // Only the first membership is updated. A null or empty list, or a null id, skips the
         // update and refreshes at once.
         groupsList?.getOrNull(0)?.id?.let { groupMembershipId ->
             val request = UpdateGroupMembershipRequest(groupMembershipId, 1, true,
-                    object : NetworkCallback<GroupMembership> {
+                    object : NetworkCallback<GroupMembership>() {
                         override fun onSuccess(`object`: GroupMembership?) {
                             fragment.refreshData()
                         }

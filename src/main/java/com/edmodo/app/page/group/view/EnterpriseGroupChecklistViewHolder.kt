@@ -45,7 +45,7 @@ class EnterpriseGroupChecklistViewHolder(
 
     fun bind(list: List<EnterpriseChecklistItem>) {
         // Replaces the whole list; entries from an earlier bind are not merged in.
-        adapter.list = list
+        adapter.setList(list)
     }
 
     interface EnterpriseChecklistCallback {

@@ -47,7 +47,7 @@ open class EnterpriseGroupListAdapter(
         val item = getItem(position)
 
         // 2001 is the regular item type of the base adapter
-        if (viewType == 2001 && item != null && item.id == ID_ALL_ARCHIVED) {
+        if (viewType == 2001 && item != null && item.id == ID_ALL_ARCHIVED.toLong()) {
             return TYPE_ARCHIVED_GROUP
         }
 

@@ -72,7 +72,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(context: Context, attr
         findViewById<TextView>(R.id.tv_public_institution).setOnClickListener(publicInstitutionSelectClick)
     }
 
-    fun attach(groupInstitutionLevelListener: OnGroupInstitutionLevelListener) {
+    fun attach(groupInstitutionLevelListener: OnGroupInstitutionLevelListener?) {
         listener = groupInstitutionLevelListener
     }
 
@@ -80,7 +80,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(context: Context, attr
      * Must be called after attach() if the listener should see later clicks; calling it again
      * re-applies the role layout and, for school admins, overwrites the institution again.
      */
-    fun init(status: GroupInstitutionLevelStatus) {
+    fun init(status: GroupInstitutionLevelStatus?) {
         this.status = status
         showGroupInstitution()
     }
@@ -180,7 +180,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(context: Context, attr
 
     private fun showOrgMenuPopupWindow() {
         OptionPopupWindow(context).apply {
-            setOptions(orgMenuOptions)
+            setOptions(orgMenuOptions.toMutableList())
                     .setOnItemClickListener(object : OptionPopupWindow.OnItemClickListener {
                         override fun onItemClick(optionItem: EventOptionItem) {
                             findViewById<TextView>(R.id.tv_public_types).text = optionItem.value
@@ -224,7 +224,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(context: Context, attr
 
     private fun showDistrictMenuPopupWindow() {
         OptionPopupWindow(context).apply {
-            setOptions(districtMenuOptions)
+            setOptions(districtMenuOptions.toMutableList())
                     .setOnItemClickListener(object : OptionPopupWindow.OnItemClickListener {
                         override fun onItemClick(optionItem: EventOptionItem) {
                             findViewById<TextView>(R.id.tv_public_types).text = optionItem.value

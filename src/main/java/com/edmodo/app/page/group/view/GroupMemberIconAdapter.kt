@@ -22,7 +22,10 @@ import com.edmodo.library.ui.util.ImageUtil
  * The adapter used to show group avatar icons
  *
  */
-class GroupMemberIconAdapter(val callback: OnItemClickCallback?) :
+class GroupMemberIconAdapter(
+    val callback: OnItemClickCallback?,
+    private val isSmallIcon: Boolean = false
+) :
     BaseRecyclerAdapter<GroupMembership>() {
 
     /**
@@ -60,8 +63,8 @@ class GroupMemberIconAdapter(val callback: OnItemClickCallback?) :
         return when (type) {
             // Plain icons are built with first set to false, so they never show More or change
             // their avatar tint.
-            2001 -> GroupMemberIconViewHolder.create(parent, false, callback)
-            TYPE_FIRST -> GroupMemberIconViewHolder.create(parent, true, callback)
+            2001 -> GroupMemberIconViewHolder.create(parent, false, isSmallIcon, callback)
+            TYPE_FIRST -> GroupMemberIconViewHolder.create(parent, true, isSmallIcon, callback)
             else -> {
                 // Unknown types are logged rather than thrown, and a placeholder holder keeps the
                 // list from crashing.
@@ -136,19 +139,21 @@ class GroupMemberIconAdapter(val callback: OnItemClickCallback?) :
 
         companion object {
             /**
-             * Create group member item view holder
+             * Create group member item view holder, with the small icon layouts if [isSmallIcon]
              */
             fun create(
                 parent: ViewGroup,
                 first: Boolean,
+                isSmallIcon: Boolean,
                 callback: OnItemClickCallback?
             ): GroupMemberIconViewHolder {
                 // The layout choice must match the type chosen in getBodyItemViewType, or the More
                 // views looked up in bind are missing.
-                val itemView = if (first) {
-                    parent.inflate(R.layout.group_member_icon_first_item)
-                } else {
-                    parent.inflate(R.layout.group_member_icon_item)
+                val itemView = when {
+                    first && isSmallIcon -> parent.inflate(R.layout.group_member_small_icon_first_item)
+                    first -> parent.inflate(R.layout.group_member_icon_first_item)
+                    isSmallIcon -> parent.inflate(R.layout.group_member_small_icon_item)
+                    else -> parent.inflate(R.layout.group_member_icon_item)
                 }
                 return GroupMemberIconViewHolder(itemView, first, callback)
             }

@@ -8,7 +8,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.ui.uitableview.section.EdmSection
 
 class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListener?)
-    : BaseRecyclerAdapter(), GroupPendingMemberItemViewHolder.GroupPendingMemberItemSelectedListener,
+    : BaseRecyclerAdapter<GroupMembership>(), GroupPendingMemberItemViewHolder.GroupPendingMemberItemSelectedListener,
         GroupPendingMemberSelectAllViewHolder.GroupPendingMemberSelectAllListener {
 
     /**
@@ -21,7 +21,7 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
         get() {
             // The first list entry is the "Select All" control row, so members are list size minus
             // one, floored at zero for an empty list.
-            val totalMemberSize = Math.max(0, list.size - 1)
+            val totalMemberSize = Math.max(0, listSize - 1)
 
             // An empty group never counts as all selected. Equality by count means selecting every
             // member row checks "Select All" automatically.
@@ -34,16 +34,16 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
 
     val selectedMemberships: List<GroupMembership> get() = selectedMembers.values.toList()
 
-    override fun calculateSectionData(): List<EdmSection> {
-        val totalMemberSize = Math.max(0, list.size - 1)
+    override fun calculateSectionData(): MutableList<EdmSection> {
+        val totalMemberSize = Math.max(0, listSize - 1)
 
         // One section whose item count excludes the control row; e.g. a list of 4 entries gives 3
         // members.
-        return listOf(EdmSection(totalMemberSize, totalMemberSize > 0, false))
+        return mutableListOf(EdmSection(totalMemberSize, totalMemberSize > 0, false))
     }
 
     override fun getBodyItemViewType(position: Int): Int {
-        val item = getItem<GroupMembership>(position)
+        val item = getItem(position)
         // Rows are told apart by typeString; anything else maps to an unknown type and gets a
         // placeholder holder.
         return when (item?.typeString) {
@@ -62,7 +62,7 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
     }
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItem<GroupMembership>(position)?.let { pendingMember ->
+        getItem(position)?.let { pendingMember ->
             when (getItemViewType(position)) {
                 TYPE_PENDING_MEMBER_CONTROL_ITEM -> {
                     (holder as? GroupPendingMemberSelectAllViewHolder)?.setSelectedAll(selectedAll)
@@ -71,6 +71,7 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
                     (holder as? GroupPendingMemberItemViewHolder)?.setGroupPendingMember(pendingMember,
                             selectedMembers[pendingMember.id] != null)
                 }
+                else -> {}
             }
         }
     }
@@ -95,9 +96,8 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
         selectedMembers.clear()
 
         if (isSelectedAll) {
-            // The cast throws if any list entry is not a GroupMembership.
             list
-                    .map { it as GroupMembership }
+                    .filterNotNull()
                     .filter  { it.typeString == "pending_member" && !it.approved && !it.declined }
                     .forEach { selectedMembers[it.id] = it }
         }
@@ -106,8 +106,8 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
         listener?.onSelectedCountChanged(selectedMemberSize)
     }
 
-    override fun setList(list: List<*>) {
-        super.setList(list)
+    override fun setList(items: List<GroupMembership?>?) {
+        super.setList(items)
 
         // Selection survives a new list, so the listener is told the current count again.
         listener?.onSelectedCountChanged(selectedMemberSize)

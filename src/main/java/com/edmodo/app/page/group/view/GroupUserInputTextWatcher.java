@@ -7,7 +7,7 @@ import com.edmodo.app.widget.base.TextWatcherAdapter;
  * Writes each edit straight into the shared Group as the user types, then notifies the listener.
  */
 public class GroupUserInputTextWatcher
-    implements TextWatcherAdapter {
+    extends TextWatcherAdapter {
 
   public static final int TARGET_NAME = 1;
   public static final int TARGET_DESCRIPTION = 2;

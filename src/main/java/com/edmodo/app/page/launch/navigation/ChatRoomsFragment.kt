@@ -10,7 +10,6 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.chat.ChatRoom
 import com.edmodo.app.model.network.OneAPI
@@ -70,7 +69,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
                 this@ChatRoomsFragment.view!!.findViewById<FloatingActionButton>(R.id.message_fab)
                     .setOnClickListener {
                         ActivityUtil.startActivity(
-                            FragmentExtension.getFragment(this@ChatRoomsFragment),
+                            this@ChatRoomsFragment,
                             Intent(context, ComposeChatRoomActivity::class.java)
                         )
                     }
@@ -129,7 +128,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
     override fun createAdapter(): ChatRoomsAdapter = ChatRoomsAdapter(this)
 
     override suspend fun getCachedPageResult(page: Int): PageResult<ChatRoom>? =
-        OneAPI.getChatCache().getChatRooms(
+        OneAPI.chatCache.getChatRooms(
             page,
             "visible",
             includeInvisibleRoles).apply {
@@ -137,12 +136,12 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
             // of each room's members is read.
             this?.data?.filterNotNull()?.map { chatRoom ->
                 val response =
-                    OneAPI.getChatCache().getChatRoomMembers(1, chatRoom.id)
+                    OneAPI.chatCache.getChatRoomMembers(1, chatRoom.id)
                 chatRoom.members = response?.data
             }
             if (Session.isParent()) {
                 // perPage = 1 because only the total of hidden rooms is needed for the count row.
-                OneAPI.getChatCache().getChatRooms(
+                OneAPI.chatCache.getChatRooms(
                     page,
                     "hidden",
                     includeInvisibleRoles,
@@ -162,7 +161,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
             // Started before the visible request so both run at once. perPage = 1 because only the
             // total is read, not the rooms.
             asyncIO {
-                OneAPI.getChat().getChatRooms(
+                OneAPI.chat.getChatRooms(
                     page,
                     "hidden",
                     includeInvisibleRoles,
@@ -171,7 +170,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
             }
         } else null
         // Members of each chat room are fetched from the network along with the chat rooms.
-        return OneAPI.getChat().getChatRooms(
+        return OneAPI.chat.getChatRooms(
             page,
             "visible",
             includeInvisibleRoles).also {
@@ -180,7 +179,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
             // that room's members null.
             it?.data?.filterNotNull()?.map { chat ->
                 chat to asyncIO {
-                    OneAPI.getChat()
+                    OneAPI.chat
                         .getChatRoomMembers(
                             1,
                             chat.id
@@ -204,8 +203,8 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
     }
 
     override suspend fun onDataAvailable(
-        data: List<ChatRoom>?,
-        preData: List<ChatRoom>?,
+        data: List<ChatRoom>,
+        preData: List<ChatRoom>,
         isCache: Boolean,
         page: Int
     ) {
@@ -240,7 +239,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
 
     override fun onNoDataCtaButtonClick(v: View) {
         ActivityUtil.startActivity(
-            FragmentExtension.getFragment(this),
+            this,
             Intent(
                 context,
                 ComposeChatRoomActivity::class.java

@@ -49,12 +49,12 @@ class ClassesFragment : BaseGroupsFragment() {
      */
     override suspend fun getCachedGroupPageResult(page: Int): PageResult<GroupMembership> {
         return if (Session.isTeacher()) {
-            OneAPI.getGroupCache().getMainGroupMemberships(
+            OneAPI.groupCache.getMainGroupMemberships(
                 page = page,
-                blendedGroupType = "student",
+                groupUserType = "student",
             )
         } else {
-            OneAPI.getGroupCache().getMainGroupMemberships(
+            OneAPI.groupCache.getMainGroupMemberships(
                 page = page
             )
         }
@@ -62,12 +62,12 @@ class ClassesFragment : BaseGroupsFragment() {
 
     override suspend fun getGroupPageResult(page: Int): PageResult<GroupMembership> {
         return if (Session.isTeacher()) {
-            OneAPI.getGroup().getMainGroupMemberships(
+            OneAPI.group.getMainGroupMemberships(
                 page = page,
-                blendedGroupType = "student",
+                groupUserType = "student",
             )
         } else {
-            OneAPI.getGroup().getMainGroupMemberships(
+            OneAPI.group.getMainGroupMemberships(
                 page = page
             )
         }

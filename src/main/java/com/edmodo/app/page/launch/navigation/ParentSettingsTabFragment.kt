@@ -68,8 +68,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
     private var isEditable = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutId(): Int = R.layout.fragment_settings
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -82,7 +81,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
                 requireView().findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.VISIBLE
 
-                val otkRequest = CreateOneTimeTokenRequest(object : NetworkCallbackWithHeaders<OneTimeToken> {
+                val otkRequest = CreateOneTimeTokenRequest(object : NetworkCallback<OneTimeToken>() {
                     override fun onSuccess(oneTimeToken: OneTimeToken?) {
 
                         // The notification page is wrapped in a login redirect: the one-time token
@@ -285,7 +284,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
     }
 
     private fun requestParentAssociations() {
-        val request: GetParentStreamSourcesRequest = GetParentStreamSourcesRequest(object : NetworkCallback<List<ParentStreamSourceContainer>> {
+        val request: GetParentStreamSourcesRequest = GetParentStreamSourcesRequest(object : NetworkCallback<List<ParentStreamSourceContainer>>() {
             override fun onSuccess(result: List<ParentStreamSourceContainer>) {
                 val sourceList = result.toSourceList()
                 populateAssociations(sourceList)
@@ -388,7 +387,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
         // Both names must be non-blank; otherwise edit mode stays on and a toast asks for all
         // fields.
         if (!firstName.isNullOrBlank() && !lastName.isNullOrBlank()) {
-            val updateUserDetailsRequest = UpdateUserDetailsRequest(userId, object : NetworkCallback<User> {
+            val updateUserDetailsRequest = UpdateUserDetailsRequest(userId, object : NetworkCallback<User>() {
                 override fun onSuccess(response: User?) {
                     ToastUtil.showShort(R.string.profile_updated_successfully)
                     // Edit mode is left on success and on error alike, and leaving it reloads the

@@ -19,7 +19,7 @@ import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
 /**
  * Parent timeline whose data depends on the stream source chosen in the hosting activity.
  */
-abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
+abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment<ParentTimelineListAdapter>(),
     ParentStreamBannerClickListener {
 
     /**
@@ -41,7 +41,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
 
         requireView().findViewById<EdmUITableView>(R.id.uiTableView)
             .apply {
-                adapter = this@ParentsTimelineListFragment.adapter as EdmUITableViewAdapter?
+                adapter = this@ParentsTimelineListFragment.adapter as EdmUITableViewAdapter<*>?
             }
     }
 

@@ -276,7 +276,7 @@ public class SettingsFragment extends BaseFragment
                 if (activity instanceof BaseLoginActivity && !activity.isFinishing()) {
                     ((BaseLoginActivity) activity).logout();
                     // The auth screen is started before finish so the task is not left empty.
-                    startActivity(AuthActivity.createIntent(activity));
+                    startActivity(AuthActivity.createIntent());
                     activity.finish();
                 }
             }

@@ -75,13 +75,13 @@ class StudentClassesTabFragment : SwipeableTabsFragment<StudentClassesTabFragmen
         val index = viewPager?.currentItem ?: 0
         // Only pages the adapter has registered are reachable here, so a page not yet created gets
         // no ad refresh.
-        val currentFragment: Fragment? = getAdapter().getRegisteredFragment(index)
+        val currentFragment: Fragment? = adapter.getRegisteredFragment(index)
         when (currentFragment) {
             is ClassesFragment -> {
                 // Refresh ads for Classes tab.
                 currentFragment.refreshAds()
             }
-            is StreamFragment -> {
+            is StreamFragment<*> -> {
                 // Refresh ads for Stream tab.
                 currentFragment.refreshBannerAd()
             }

@@ -74,7 +74,7 @@ class TeacherClassesTabFragment : SwipeableTabsFragment<TeacherClassesTabFragmen
         // Initial fetch; the result lands on the tab only when What's Due is not selected.
         downloadWhatsDueCount()
 
-        if (Session.isTeacher) {
+        if (Session.isTeacher()) {
             TourTool.applyTagDesc(requireView().findViewById<TabLayout>(R.id.tab_layout), "classroom_create_class_tab_layout")
         }
     }

@@ -18,13 +18,13 @@ class TimelineCompletedFragment : ParentsTimelineListFragment(), ParentStreamBan
         return ParentTimelineListAdapter(this, this)
     }
 
-    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem?> {
+    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
         // The first section is paged 20 items at a time.
         val request: GetTodoListRequest = GetTodoListRequest.getCompletedFirstSectionRequest(streamSource, page, 20, null)
         return request.requestPageResult()
     }
 
-    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem?> {
+    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem>? {
         val request: GetTodoListRequest = GetTodoListRequest.getCompletedSecondSectionRequest(streamSource, page, null)
         return request.requestPageResult()
     }

@@ -17,16 +17,16 @@ class TimelineUpcomingFragment : ParentsTimelineListFragment() {
         return ParentTimelineListAdapter(this, this, true)
     }
 
-    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem?> {
+    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
         // First section is requested in pages of 20, with both late and upcoming items; the second
         // section call passes no page size.
         val getTodoListRequest = GetTodoListRequest.getLateAndUpcomingFirstSectionRequest(streamSource, page, 20, null)
-        return requestPageResult<TimelineItem?>(getTodoListRequest)
+        return getTodoListRequest.requestPageResult()
     }
 
-    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem?> {
+    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem>? {
         val getTodoListRequest = GetTodoListRequest.getUpcomingSecondSectionRequest(streamSource, page, null)
-        return requestPageResult<TimelineItem?>(getTodoListRequest)
+        return getTodoListRequest.requestPageResult()
     }
 
     /**

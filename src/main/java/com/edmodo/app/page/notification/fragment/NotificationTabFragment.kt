@@ -31,7 +31,8 @@ class NotificationTabFragment : SwipeableTabsFragment<NotificationTabFragment.No
      * getInt returns 0 when the key is missing, so the super fallback applies only when arguments
      * itself is null.
      */
-    override fun getInitialItemIndex() = arguments?.getInt("sub_tab_id") ?: super.getInitialItemIndex()
+    override val initialItemIndex: Int
+        get() = arguments?.getInt("sub_tab_id") ?: super.initialItemIndex
 
     override fun createPagerAdapter() = NotificationPagerAdapter(childFragmentManager)
 

@@ -2,6 +2,7 @@ package com.edmodo.app.page.notification.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +55,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdView
 
-class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.NotificationViewHolderListener, MarketingLaunchNormalViewHolder.MarketingLaunchListener {
+class NotificationsFragment : BasePagedFragment<Parcelable, Notification, NotificationsAdapter>(), NotificationViewHolder.NotificationViewHolderListener, MarketingLaunchNormalViewHolder.MarketingLaunchListener {
     private var mType: Int = 0
     private var lastClickTimestamp: Long = 0
 
@@ -85,7 +86,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         when (item.itemId) {
             R.id.action_settings -> {
                 showWaitIndicator(false)
-                CreateOneTimeTokenRequest(object : NetworkCallback<OneTimeToken?> {
+                CreateOneTimeTokenRequest(object : NetworkCallback<OneTimeToken?>() {
                     override fun onSuccess(result: OneTimeToken?) {
                         hideWaitIndicator()
                         // The token request may finish after the fragment has been detached, and
@@ -169,7 +170,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
             if (!notification.isSeen) {
                 // Sends a read update for unseen items. The local flag and the list refresh happen
                 // only after the server confirms the change.
-                UpdateNotificationRequest(true, notification, object : NetworkCallback<Notification> {
+                UpdateNotificationRequest(true, notification, object : NetworkCallback<Notification>() {
                     override fun onSuccess(result: Notification) {
                         notification.isSeen = true
                         (adapter as NotificationsAdapter).notifyDataSetChanged()
@@ -183,7 +184,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
 
             // The detail screen opens straight away and does not wait for the read update.
             runOnActivity {
-                NotificationsHelper.startNotificationDetailActivity(it, notification)
+                startNotificationDetailActivity(it, notification)
             }
         }
 
@@ -300,7 +301,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
             val publisherAdView = PublisherAdView(context)
             AdsUtil.loadNotificationsBannerAd(fragment, publisherAdView, object : AdListener() {
                 override fun onAdLoaded() {
-                    (adapter as NotificationsAdapter).bannerAdView = publisherAdView
+                    (adapter as NotificationsAdapter).setBannerAdView(publisherAdView)
                     (adapter as NotificationsAdapter).notifyItemChanged(0)
                 }
             })
@@ -316,7 +317,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         else -> ""
     }
 
-    override fun getNoDataDescription(): CharSequence {
+    override fun getNoDataDescription(): CharSequence? {
         return when {
             // 2 is the student user type
             Session.getCurrentUserType() == 2 -> getString(R.string.no_notifications_student_tip)
@@ -335,7 +336,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         if (connection == null) return
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
-        UpdateConnectionRequest(connection.id, "active", object : NetworkCallback<Connection> {
+        UpdateConnectionRequest(connection.id, "active", object : NetworkCallback<Connection>() {
             override fun onSuccess(result: Connection) {
                 (adapter as NotificationsAdapter).setStatus(position, 1)
             }
@@ -352,7 +353,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         if (connection == null) return
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
-        DeleteConnectionRequest(connection.id, object : NetworkCallback<Void?> {
+        DeleteConnectionRequest(connection.id, object : NetworkCallback<Void?>() {
             override fun onSuccess(result: Void?) {
                 (adapter as NotificationsAdapter).setStatus(position, 2)
             }
@@ -369,7 +370,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         if (connection == null) return
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
-        UpdateConnectionRequest(connection.id, "blocked", object : NetworkCallback<Connection> {
+        UpdateConnectionRequest(connection.id, "blocked", object : NetworkCallback<Connection>() {
             override fun onSuccess(result: Connection) {
                 (adapter as NotificationsAdapter).setStatus(position, 3)
             }
@@ -392,7 +393,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
         // Get the group membership
-        GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?> {
+        GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?>() {
             override fun onSuccess(result: List<GroupMembership>?) {
                 result?.getOrNull(0)?.let { approveGroupMembership(it, position) }
             }
@@ -411,7 +412,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
      */
     private fun approveGroupMembership(membership: GroupMembership, position: Int) {
         membership.typeString = "read_write_member"
-        UpdateGroupMembershipRequest(membership, object : NetworkCallback<GroupMembership> {
+        UpdateGroupMembershipRequest(membership, object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(result: GroupMembership) {
                 (adapter as NotificationsAdapter).getItem(position)?.isSeen = true
                 ToastUtil.showShort(R.string.group_membership_approved)
@@ -436,7 +437,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
         // Get the group invitation.
-        GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?> {
+        GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?>() {
             override fun onSuccess(result: List<GroupInvite>?) {
                 if (result.isNullOrEmpty()) {
                     ToastUtil.showShort(R.string.error_general)
@@ -444,7 +445,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
                 } else {
                     // The inner request is queued on fragment rather than this; it runs from
                     // inside the outer callback.
-                    UpdateGroupInvitationRequest(result[0], object : NetworkCallback<Void?> {
+                    UpdateGroupInvitationRequest(result[0], object : NetworkCallback<Void?>() {
                         override fun onSuccess(result: Void?) {
                             ToastUtil.showShort(R.string.you_are_now_part_of_x, group.name)
                             (adapter as NotificationsAdapter).setStatus(position, 1)
@@ -476,7 +477,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
         // Get the group membership
-        GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?> {
+        GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?>() {
             override fun onSuccess(result: List<GroupMembership>?) {
                 declineGroupMembership(result?.getOrNull(0), position)
             }
@@ -494,7 +495,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
             // The type is set before deletion even though only the membership id is sent with the
             // delete request.
             membership.typeString = "read_write_member"
-            DeleteGroupMembershipRequest(membership.id, object : NetworkCallback<Void?> {
+            DeleteGroupMembershipRequest(membership.id, object : NetworkCallback<Void?>() {
                 override fun onSuccess(result: Void?) {
                     (adapter as NotificationsAdapter).getItem(position)?.isSeen = true
                     (adapter as NotificationsAdapter).setStatus(position, 2)
@@ -521,7 +522,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
         // Get the group invitation ID
-        GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?> {
+        GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?>() {
             override fun onSuccess(result: List<GroupInvite>?) {
                 val groupInviteId = result?.getOrNull(0)?.id
 
@@ -529,7 +530,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
                     ToastUtil.showShort(R.string.error_general)
                     (adapter as NotificationsAdapter).setStatus(position, 0)
                 } else {
-                    DeleteGroupInvitationRequest(groupInviteId, object : NetworkCallback<Void?> {
+                    DeleteGroupInvitationRequest(groupInviteId, object : NetworkCallback<Void?>() {
                         override fun onSuccess(result: Void?) {
                             (adapter as NotificationsAdapter).setStatus(position, 2)
                         }
@@ -555,7 +556,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         if (message == null) return
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
-        AcceptModeratedMessageRequest(message, object : NetworkCallback<Message> {
+        AcceptModeratedMessageRequest(message, object : NetworkCallback<Message>() {
             override fun onSuccess(result: Message) {
                 (adapter as NotificationsAdapter).setStatus(position, 1)
             }
@@ -573,7 +574,7 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
         if (message == null) return
         (adapter as NotificationsAdapter).setStatus(position, 4)
 
-        DeleteModeratedMessageRequest(message.id, object : NetworkCallback<Void?> {
+        DeleteModeratedMessageRequest(message.id, object : NetworkCallback<Void?>() {
             override fun onSuccess(result: Void?) {
                 (adapter as NotificationsAdapter).setStatus(position, 2)
             }
@@ -607,8 +608,8 @@ class NotificationsFragment : BasePagedFragment(), NotificationViewHolder.Notifi
          * The settings page opens in a web view and is authenticated with the freshly created
          * one-time token.
          */
-        private fun notificationSettingsIntent(oneTimeToken: String): Intent = OneTimeTokenWebViewActivity.createIntent(
-                AppSettings.current.getNotificationSettingUrl(),
+        private fun notificationSettingsIntent(oneTimeToken: String?): Intent = OneTimeTokenWebViewActivity.createIntent(
+                AppSettings.current.notificationSettingUrl,
                 titleResId = R.string.notification_settings,
                 path = "settings/notifications",
                 oneTimeToken = oneTimeToken)

@@ -23,7 +23,6 @@ import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.get.GetGroupMembershipRequest
 import com.edmodo.app.model.network.get.GetTimelineItemRequest
 import com.edmodo.app.page.group.dispatchGroupClassDetailIntent
@@ -40,6 +39,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.MessageUtil
 import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
+import com.edmodo.app.model.network.showToast
 
 fun startNotificationDetailActivity(context: Context, notification: Notification) {
     val target = notification.target
@@ -282,7 +282,7 @@ private fun startTimelineDetailActivity(context: Context, timelineItemId: String
             if (error.statusCode == 403) {
                 ToastUtil.showShort(R.string.access_permission)
             } else {
-                NetworkErrorHandler.showToast(error)
+                error.showToast()
             }
         }
     })
@@ -313,7 +313,7 @@ private fun startGroupDetailActivity(context: Context, group: Group) {
                     if (error.statusCode == 403) {
                         ToastUtil.showShort(R.string.access_permission)
                     } else {
-                        NetworkErrorHandler.showToast(error)
+                        error.showToast()
                     }
                 }
             })

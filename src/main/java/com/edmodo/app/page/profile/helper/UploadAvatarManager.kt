@@ -124,11 +124,11 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
             onStoragePermissionGranted(shouldVerifyPassword)
         } else {
             // Register the callback before requesting, so the grant result has somewhere to go.
-            activity.setPermissionCallback(object : PermissionCallback {
+            activity.permissionCallback = object : PermissionCallback {
                 override fun onPermissionGranted() {
                     onStoragePermissionGranted(shouldVerifyPassword)
                 }
-            })
+            }
             PermissionsUtil.checkAndRequestPermissions(
                 activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -471,7 +471,7 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
                         uploadFile(smallAvatarFile, 0)
                     }
                     val largeUploadParams: S3UploadParams = largeUploadJob.await()
-                    val largeAvatarUrl: String = largeUploadParams.getFileUrl()
+                    val largeAvatarUrl: String = largeUploadParams.fileUrl
                         ?: throw ServerNetworkError(
                             500,
                             "Cannot get upload params!"
@@ -491,11 +491,11 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
                             )
 
                     // Store the new avatar url in the session
-                    Session.setCurrentUserAvatarLargeImageUrl(user.getLargeAvatar())
+                    Session.setCurrentUserAvatarLargeImageUrl(user.largeAvatar)
 
                     withUI {
                         // An empty string is passed when the returned user has no large avatar.
-                        callback?.get()?.onUploadAvatarsSuccess(user.getLargeAvatar() ?: "")
+                        callback?.get()?.onUploadAvatarsSuccess(user.largeAvatar ?: "")
                     }
                     LogUtil.d({ "Profile updated!" })
                 } catch (e: NetworkError) {

@@ -84,7 +84,7 @@ class BirthdayPickerActivity : Activity(), DatePickerDialog.OnDateSetListener {
 
         private val THEME_ID: Int = R.style.EdmodoBaseTheme_Dialog_Theme_Material
 
-        fun createIntent(date: Date): Intent {
+        fun createIntent(date: Date?): Intent {
             val i = Intent(Edmodo.getInstance(), BirthdayPickerActivity::class.java)
             i.putExtra(EXTRA_DATE, date)
             return i

@@ -52,7 +52,7 @@ class EditEmailFragment : BaseFragment() {
             // The poll re-arms itself on every unverified response and on every error, so it keeps
             // running every 3 seconds until the email verifies, edit mode stops it, or the
             // fragment is destroyed.
-            val getCurrentUserRequest = GetCurrentUserRequest(object : NetworkCallback<User?> {
+            val getCurrentUserRequest = GetCurrentUserRequest(object : NetworkCallback<User?>() {
                 override fun onSuccess(response: User?) {
                     // A title matching neither string ends the poll without re-arming it.
                     if (title == getString(R.string.settings_primary_email)) {
@@ -413,7 +413,7 @@ class EditEmailFragment : BaseFragment() {
         }
         val etEmailValue = requireView().findViewById(R.id.etEmailValue) as EditText
         val email = etEmailValue.text?.toString()
-        val resendVerificationRequest = SendVerificationEmailRequest(email, object : NetworkCallback<ValidateEmail> {
+        val resendVerificationRequest = SendVerificationEmailRequest(email, object : NetworkCallback<ValidateEmail>() {
             override fun onSuccess(response: ValidateEmail) {
                 hideWaitIndicator()
                 fetchEmailStatus()

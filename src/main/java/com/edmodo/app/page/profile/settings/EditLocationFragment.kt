@@ -66,7 +66,7 @@ class EditLocationFragment : BaseFragment() {
                 city,
                 finalCountry,
                 Session.getCurrentUserId(),
-                object : NetworkCallback<Location> {
+                object : NetworkCallback<Location>() {
                     override fun onSuccess(response: Location) {
                         // The full shown text is stored rather than the split parts, so later
                         // comparisons with the shown text still match.

@@ -29,6 +29,6 @@ class EditPhoneNumberActivity : BaseActivity() {
          * carries no extras.
          */
         @JvmStatic
-        fun createIntent() = Intent(Edmodo.instance, EditPhoneNumberActivity::class.java)
+        fun createIntent() = Intent(Edmodo.getInstance(), EditPhoneNumberActivity::class.java)
     }
 }

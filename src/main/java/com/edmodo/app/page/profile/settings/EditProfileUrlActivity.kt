@@ -29,7 +29,7 @@ class EditProfileUrlActivity : BaseActivity() {
          * from the caller.
          */
         fun createIntent(): Intent {
-            return Intent(Edmodo.instance, EditProfileUrlActivity::class.java)
+            return Intent(Edmodo.getInstance(), EditProfileUrlActivity::class.java)
         }
     }
 }

@@ -63,7 +63,7 @@ class EditProfileUrlFragment : BaseFragment() {
         setPageMode(mode)
 
         btnEdit.setOnClickListener {
-            profileUrl = etProfileUrl.contentText
+            profileUrl = etProfileUrl.getContentText()
             setPageMode(PAGE_MODE_ENABLED)
         }
 
@@ -162,7 +162,7 @@ class EditProfileUrlFragment : BaseFragment() {
     }
 
     private fun sendUpdateRequest() {
-        profileUrl = etProfileUrl.contentText
+        profileUrl = etProfileUrl.getContentText()
         if (profileUrl.isNullOrEmpty()) return
         // An unchanged value skips the network call and just leaves edit mode.
         if (profileUrl.equals(Session.getCurrentUserVanity())) {

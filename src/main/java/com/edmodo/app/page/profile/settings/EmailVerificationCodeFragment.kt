@@ -71,7 +71,7 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
         val fullString = getString(R.string.verification_code_sent_to_x, email)
         tvSubtitle.text = LinkUtil.linkifyString(
             fullString,
-            arrayOf<LinkifiedRule>(LinkifiedText(email ?: "", R.color.black, false, null))
+            *arrayOf<LinkifiedRule>(LinkifiedText(email ?: "", R.color.black, false, null))
         )
         tvSubtitle.movementMethod = LinkMovementMethod.getInstance()
 
@@ -80,7 +80,7 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
         tvResendCode.apply {
             text = LinkUtil.linkifyString(
                 getString(R.string.did_not_receive_tips_without_or, resend),
-                arrayOf<LinkifiedRule>(
+                *arrayOf<LinkifiedRule>(
                     LinkifiedText(
                         resend,
                         AntiShakeClickListener(2000L) { sendVerificationCode() }

@@ -134,7 +134,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
         schoolArrowImageView = schoolView.findViewById(R.id.iv_school_arrow) as ImageView?
         cancelRequestTextView = schoolView.findViewById(R.id.tv_cancel_request) as TextView?
 
-        if (Session.isTeacher() || (Session.isStudent() && ABTestUtils.isSelfJoinSchoolEnable)) {
+        if (Session.isTeacher() || (Session.isStudent() && ABTestUtils.isSelfJoinSchoolEnable())) {
             schoolView.visibility = View.VISIBLE
             val schoolTitleViewId = schoolView.findViewById(R.id.tv_name) as TextView
             schoolTitleViewId.text = getString(R.string.settings_school)
@@ -167,8 +167,8 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
                 }
         val birthdayView = initItemView(view, birthdayViewId, birthdayContentDescription)
         birthdayView.visibility = when {
-            (Session.isTeacher() && ABTestUtils.isTeacherBirthInputEnabled)
-                    || (Session.isStudent() && ABTestUtils.isStudentBirthInputEnabled) -> View.VISIBLE
+            (Session.isTeacher() && ABTestUtils.isTeacherBirthInputEnabled())
+                    || (Session.isStudent() && ABTestUtils.isStudentBirthInputEnabled()) -> View.VISIBLE
             else -> View.GONE
         }
         birthdayIvArrow = birthdayView.findViewById(R.id.iv_arrow)
@@ -347,20 +347,20 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
      * after a cancel, and a stale listener would otherwise stay.
      */
     private fun setSchool() {
-        if (ABTestUtils.isSelfJoinSchoolEnable) {
+        if (ABTestUtils.isSelfJoinSchoolEnable()) {
             if (Session.isTeacher() || Session.isStudent()) {
                 val schoolName = Session.getCurrentUserSchoolName()
                 val schoolStatus = obtainSchoolStatus()
-                if (schoolStatus.isApprove()) {
+                if (isApprove(schoolStatus)) {
                     schoolNameLayout?.visibility = View.VISIBLE
                     schoolValueTextView?.text = schoolName
                     schoolValueTextView?.setTextColor(Edmodo.getColorById(R.color.gray9))
-                    schoolEnterpriseImageView?.visibility = if (ABTestUtils.isSelfJoinSchoolEnable &&
+                    schoolEnterpriseImageView?.visibility = if (ABTestUtils.isSelfJoinSchoolEnable() &&
                             Session.getCurrentUserSchoolIsEnterprise()) View.VISIBLE else View.GONE
                     schoolStatusTextView?.visibility = View.GONE
                     setSchoolTips(false)
                     switchPendingStatus(false)
-                    if (ABTestUtils.isSelfJoinSchoolEnable && Session.getCurrentUserSchoolIsEnterprise()) {
+                    if (ABTestUtils.isSelfJoinSchoolEnable() && Session.getCurrentUserSchoolIsEnterprise()) {
                         // An approved enterprise school cannot be changed from this row; a tap
                         // only shows the change-school dialog instead of the join dialog.
                         schoolView.setOnClickListener {
@@ -369,11 +369,11 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
                     } else {
                         schoolView.setOnClickListener(this)
                     }
-                } else if (schoolStatus.isPending()) {
+                } else if (isPending(schoolStatus)) {
                     schoolNameLayout?.visibility = View.VISIBLE
                     schoolValueTextView?.text = schoolName
                     schoolValueTextView?.setTextColor(Edmodo.getColorById(R.color.gray9))
-                    schoolEnterpriseImageView?.visibility = if (ABTestUtils.isSelfJoinSchoolEnable &&
+                    schoolEnterpriseImageView?.visibility = if (ABTestUtils.isSelfJoinSchoolEnable() &&
                             Session.getCurrentUserSchoolIsEnterprise()) View.VISIBLE else View.GONE
                     schoolStatusTextView?.text = getString(R.string.self_join_pending_status)
                     schoolStatusTextView?.visibility = View.VISIBLE
@@ -382,7 +382,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
                     // While a request is pending, the row itself does nothing on tap. The only
                     // action offered is the cancel-request link set up by switchPendingStatus.
                     schoolView.setOnClickListener(null)
-                } else if (schoolStatus.isReject()) {
+                } else if (isReject(schoolStatus)) {
                     schoolNameLayout?.visibility = View.VISIBLE
                     // On rejection the row shows the deny label in its own color instead of the
                     // school name.
@@ -393,7 +393,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
                     setSchoolTips(false)
                     switchPendingStatus(false)
                     schoolView.setOnClickListener(this)
-                } else if (schoolStatus.isInit()) {
+                } else if (isInit(schoolStatus)) {
                     schoolView.setOnClickListener(this)
                     showCommonSchoolStatus(schoolName)
                 } else {
@@ -480,7 +480,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
      * rejection is acknowledged only once.
      */
     private fun checkRejectStatusRead() {
-        if (obtainSchoolStatus().isReject()) {
+        if (isReject(obtainSchoolStatus())) {
             requestRejectStatusRead()
         }
     }
@@ -491,7 +491,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
      */
     fun getCurrentUser() {
         val getCurrentUserRequest = GetCurrentUserRequest(true,
-                object : NetworkCallback<User> {
+                object : NetworkCallback<User>() {
                     override fun onSuccess(user: User?) {
                         // A null user leaves the current rows as they are and skips the rejection
                         // check.
@@ -511,12 +511,12 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
         getCurrentUserRequest.addToQueue(this)
         // Get request for the latest phone number info.
         val getUserMobileNumbersRequest = GetUserMobileNumbersRequest(
-                object : NetworkCallback<List<UserMobileNumbersItem?>> {
-                    override fun onSuccess(response: List<UserMobileNumbersItem?>?) {
+                object : NetworkCallback<List<UserMobileNumbersItem>>() {
+                    override fun onSuccess(response: List<UserMobileNumbersItem>?) {
                         // Takes the first item marked primary. A null list or no primary item
                         // stores null and hides the phone value.
-                        val primaryUserMobileNumbersItem = response?.find { userMobileNumbersItem: UserMobileNumbersItem? ->
-                            userMobileNumbersItem?.isPrimary ?: false
+                        val primaryUserMobileNumbersItem = response?.find { userMobileNumbersItem: UserMobileNumbersItem ->
+                            userMobileNumbersItem.isPrimary
                         }
                         Session.setCurrentUserPrimaryMobileNumbers(primaryUserMobileNumbersItem)
                         val primaryPhoneNumber = primaryUserMobileNumbersItem?.validatedMobileNumber?.phoneNumber
@@ -533,7 +533,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
                 mJoinSchoolDialog?.dismiss()
                 mJoinSchoolDialog = null
                 mJoinSchoolDialog = JoinSchoolDialog.newInstance("join_school_from_setting")
-                mJoinSchoolDialog?.setListener(this)
+                mJoinSchoolDialog?.listener = this
                 mJoinSchoolDialog?.showOnResume(activity)
             }
             avatarViewId -> {
@@ -575,8 +575,10 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
 
     private fun requestRejectStatusRead() {
         UpdateSchoolRejectReadRequest(
-                NetworkCallback<Void> {
-                    LogUtil.d { "request read rejected status success" }
+                object : NetworkCallback<Void>() {
+                    override fun onSuccess(response: Void?) {
+                        LogUtil.d { "request read rejected status success" }
+                    }
                 }).addToQueue(this)
         // The local status is cleared right away, without waiting for the request to succeed.
         // Later screens then stop treating the user as rejected even if the request fails.
@@ -591,7 +593,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
         showWaitIndicator(true)
         UpdateUserSchoolRequest(
                 Session.getCurrentUserId(), 0,
-                object : NetworkCallback<User> {
+                object : NetworkCallback<User>() {
                     override fun onSuccess(user: User?) {
                         // Compare before saving, because the save overwrites the school that the
                         // check reads. The change event is posted only when the school actually
@@ -621,7 +623,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
     override fun onSaveNewPasswordClick(currentPassword: String?, newPassword: String?) {
         showWaitIndicator(false)
         UpdatePasswordRequest(Session.getCurrentUserId(), currentPassword, newPassword,
-                object : NetworkCallback<Void> {
+                object : NetworkCallback<Void>() {
                     override fun onSuccess(response: Void?) {
                         this@SettingsFragment.hideWaitIndicator()
                         ToastUtil.showShort(R.string.password_updated)
@@ -646,7 +648,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
      * Cache entries are keyed by user id, so a different signed-in user never sees another user's
      * cached storage data.
      */
-    override suspend fun getCacheKey(initData: LibraryStorage): String {
+    override suspend fun getCacheKey(initData: LibraryStorage?): String? {
         return Session.getCurrentUserId().toString()
     }
 
@@ -656,11 +658,11 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
      * either way so the base class still sees the failure.
      */
     override suspend fun getInitData(): LibraryStorage? {
-        if (!ABTestUtils.isLibraryStorageLimitationEnable) {
+        if (!ABTestUtils.isLibraryStorageLimitationEnable()) {
             return null
         }
         val dataDef = asyncIO {
-            OneAPI.getLibrary().getLibraryStorage()
+            OneAPI.library.getLibraryStorage()
         }
         try {
             return dataDef.await()
@@ -679,7 +681,7 @@ class SettingsFragment : BaseDataFragment<LibraryStorage>(),
     override suspend fun onInitDataAvailable(initData: LibraryStorage, isCache: Boolean) {
         super.onInitDataAvailable(initData, isCache)
 
-        if (!ABTestUtils.isLibraryStorageLimitationEnable) {
+        if (!ABTestUtils.isLibraryStorageLimitationEnable()) {
             return
         }
 

@@ -73,7 +73,7 @@ class StudentSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDon
     /**
      * Override [com.edmodo.app.base.SimpleDialogFragment.OnDialogDoneListener].
      */
-    override fun onDialogDone(dialog: DialogInterface?, requestCode: Int, which: Int) {
+    override fun onDialogDone(dialog: DialogInterface, requestCode: Int, which: Int) {
         // Only the positive button of the dialog with request code 1 starts the delete; cancel or
         // other dialogs do nothing.
         if (requestCode == 1 && which == DialogInterface.BUTTON_POSITIVE) {

@@ -43,7 +43,7 @@ class CareerGoalActivity : BaseActivity(), CareerGoalFragment.CareerCategoryClic
     }
 
     override fun createMainContentFragment(): Fragment {
-        return CareerGoalFragment.newInstance(mProfileMetadata?.getCareerCategories())
+        return CareerGoalFragment.newInstance(mProfileMetadata?.careerCategories?.filterNotNull())
     }
 
     /**
@@ -51,7 +51,7 @@ class CareerGoalActivity : BaseActivity(), CareerGoalFragment.CareerCategoryClic
      * replaceMainContentFragment.
      */
     override fun onCareerCategoryItemClick(careerCategory: CareerCategory?) {
-        val careerGoals = mProfileMetadata?.getCareerGoals(careerCategory)
+        val careerGoals = mProfileMetadata?.getCareerGoals(careerCategory)?.filterNotNull()
         val fragment = CareerGoalListFragment.newInstance(careerCategory, careerGoals)
         this.replaceMainContentFragment(fragment, true)
     }

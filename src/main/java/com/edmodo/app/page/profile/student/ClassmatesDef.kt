@@ -5,6 +5,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * The lambda defers the request until it is invoked, so it can be retried or launched later.
  */
-private fun classmatesDef(userId: Long) = suspend {
+internal fun classmatesDef(userId: Long) = suspend {
     OneAPI.service.getClassMates(1, userId)
 }

@@ -1,11 +1,13 @@
 package com.edmodo.app.page.profile.student
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.User
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.get.GetClassmatesRequest
 import com.edmodo.app.model.network.requestPageResult
 import com.edmodo.app.page.profile.student.view.ClassmatesListAdapter
@@ -15,7 +17,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 /**
  * A fragment that displays a student a list of their classmates but themselves
  */
-class ClassmatesListFragment : BasePagedFragment() {
+class ClassmatesListFragment : BasePagedFragment<Parcelable, User, ClassmatesListAdapter>() {
     private var mUserId = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +38,7 @@ class ClassmatesListFragment : BasePagedFragment() {
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration = EdmodoDividerItemDecoration(context, 1)
 
-    override suspend fun getPageResult(page: Int): Any? =
+    override suspend fun getPageResult(page: Int): PageResult<User>? =
             GetClassmatesRequest(mUserId, page, null).requestPageResult()
 
     /**
@@ -44,7 +46,7 @@ class ClassmatesListFragment : BasePagedFragment() {
      * never shows the viewer among their classmates, even when the request is made for another
      * user's id.
      */
-    override suspend fun modifyData(data: List<User>, preData: MutableList<User>, showingData: MutableList<User>, isCache: Boolean, page: Int): List<User> {
+    override suspend fun modifyData(data: List<User>, preData: List<User>, showingData: List<User>, isCache: Boolean, page: Int): List<User> {
         val currentUserId = Session.getCurrentUserId()
         val filteredData = data.filterTo(ArrayList()) { user -> user.id != currentUserId }
         return super.modifyData(filteredData, preData, showingData, isCache, page)

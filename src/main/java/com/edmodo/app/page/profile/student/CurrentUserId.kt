@@ -5,7 +5,7 @@ import com.edmodo.app.model.Session
 /**
  * Reads the session on each call, so a changed login is picked up without rebuilding this object.
  */
-private object CurrentUserId : () -> Long {
+internal object CurrentUserId : () -> Long {
 
-    override fun invoke() = Session.currentUserId
+    override fun invoke() = Session.getCurrentUserId()
 }

@@ -5,6 +5,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Badges of type "system", page 1, at most five per request.
  */
-private fun edmodoBadgesDef(userId: Long) = suspend {
+internal fun edmodoBadgesDef(userId: Long) = suspend {
     OneAPI.service.getAwardedBadges(userId, "system", 1, 5)
 }

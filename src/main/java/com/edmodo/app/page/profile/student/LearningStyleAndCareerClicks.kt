@@ -12,18 +12,18 @@ import com.edmodo.library.core.kotlin.withIO
  */
 private suspend fun StudentProfileSectionsFragment.updateLearningStyleAndCareerClicks() {
     // Learning style and career goal can be entered by owner only.
-    if (withIO { isCurrentUser() }) {
+    if (withIO { isCurrentUser }) {
         // The two-second throttle stops a double tap from opening the activity twice.
-        view!!.findViewById<View>(R.id.containerLearningStyle)!!.setOnClickListener(throttleDuration = 2000L) {
+        view!!.findViewById<View>(R.id.containerLearningStyle)!!.setOnClickListener(2000L) {
             launchLearningStyleListActivity()
         }
-        view!!.findViewById<Button>(R.id.btnSelectLearningStyle)!!.setOnClickListener(throttleDuration = 2000L) {
+        view!!.findViewById<Button>(R.id.btnSelectLearningStyle)!!.setOnClickListener(2000L) {
             launchLearningStyleListActivity()
         }
-        view!!.findViewById<View>(R.id.containerCareerGoal)!!.setOnClickListener(throttleDuration = 2000L) {
+        view!!.findViewById<View>(R.id.containerCareerGoal)!!.setOnClickListener(2000L) {
             launchCareerGoalActivity()
         }
-        view!!.findViewById<Button>(R.id.btnAddCareerGoal)!!.setOnClickListener(throttleDuration = 2000L) {
+        view!!.findViewById<Button>(R.id.btnAddCareerGoal)!!.setOnClickListener(2000L) {
             launchCareerGoalActivity()
         }
     } else {

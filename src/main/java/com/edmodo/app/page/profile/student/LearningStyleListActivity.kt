@@ -36,7 +36,7 @@ class LearningStyleListActivity : BaseActivity() {
          */
         @JvmStatic
         fun createIntent(learningStyles: List<LearningStyle?>?): Intent =
-            Intent(Edmodo.instance, LearningStyleListActivity::class.java).apply {
+            Intent(Edmodo.getInstance(), LearningStyleListActivity::class.java).apply {
                 // Null entries are dropped before the list goes into the intent; a null input list
                 // is passed on as a null extra, which the fragment turns into an empty list.
                 val filteredList = learningStyles?.filterNotNullTo(arrayListOf<LearningStyle>())

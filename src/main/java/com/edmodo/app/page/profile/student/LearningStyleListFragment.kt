@@ -56,10 +56,7 @@ class LearningStyleListFragment : BaseFragment(),
 
     override fun getTitle(): String = getString(R.string.learning_style)
 
-    override fun onLearningStyleClick(learningStyle: LearningStyle?) {
-        // A null item is ignored, so no request is sent and the screen stays open.
-        learningStyle ?: return
-
+    override fun onLearningStyleClick(learningStyle: LearningStyle) {
         launchUI {
             withIO {
                 val studentId = Session.getCurrentUserId()

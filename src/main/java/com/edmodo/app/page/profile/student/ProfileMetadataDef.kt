@@ -5,6 +5,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Deferred request for the profile metadata, which takes no user argument.
  */
-private fun profileMetadataDef() = suspend {
+internal fun profileMetadataDef() = suspend {
     OneAPI.service.getProfileMetadata()
 }

@@ -5,7 +5,7 @@ import com.edmodo.app.util.ABTestUtils
 /**
  * Evaluated on each call, so the current A/B test result is used.
  */
-private object SelfJoinSchoolEnabled : () -> Boolean {
+internal object SelfJoinSchoolEnabled : () -> Boolean {
 
     override fun invoke() = ABTestUtils.isSelfJoinSchoolEnable()
 }

@@ -64,8 +64,8 @@ class StudentProfileFragment : BaseFragment() {
     companion object {
 
         fun newInstance(user: User?): StudentProfileFragment {
-            return StudentProfileFragment().applyArguments { arguments, _ ->
-                arguments.putParcelable("user", user)
+            return StudentProfileFragment().applyArguments {
+                putParcelable("user", user)
             }
         }
 

@@ -32,7 +32,7 @@ import com.edmodo.app.model.isSchoolEmpty
 import com.edmodo.app.model.isSchoolPending
 import com.edmodo.app.model.isSchoolPendingOrReject
 import com.edmodo.app.model.isSchoolReject
-import com.edmodo.app.model.obtainSchoolStatus
+import com.edmodo.app.model.obtainSchoolState
 import com.edmodo.app.model.network.IgnoredNetworkError
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.base.PageResult
@@ -74,7 +74,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
     }
 
 
-    private val currentUserId: Long by lazy(::currentUserIdInit)
+    private val currentUserId: Long by lazy(CurrentUserId)
     /**
      * Evaluated once, on first access; if user is still null then, userId is 0 and this stays
      * fixed for the fragment's life.
@@ -85,14 +85,14 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
     private val classmatesAdapter = ClassmatesSectionAdapter()
     private val edmodoBadgesAdapter = BadgeSectionAdapter()
     private val teacherBadgesAdapter = BadgeSectionAdapter()
-    private val selfJoinSchoolEnabled: Boolean by lazy {selfJoinSchoolEnabledInit()}
+    private val selfJoinSchoolEnabled: Boolean by lazy(SelfJoinSchoolEnabled)
 
     private var user: User? = null
     private val userId: Long
         get() = user?.id ?: 0L
 
     private val studentSchoolState: Int
-        get() = if (selfJoinSchoolEnabled && isCurrentUser && isSchoolPendingOrReject()) obtainSchoolStatus() else Int.MIN_VALUE
+        get() = if (selfJoinSchoolEnabled && isCurrentUser && isSchoolPendingOrReject()) obtainSchoolState() else Int.MIN_VALUE
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
@@ -166,7 +166,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         view.findViewById<GridView>(R.id.gvBadges).setEmptyView(view.findViewById(R.id.tvBadgesEmpty))
         view.findViewById<GridView>(R.id.gvBadges).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                launchBadgesListActivity("system")
+                launchBadgesListActivity(0)
             }
 
         }
@@ -175,7 +175,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         view.findViewById<GridView>(R.id.gvTeacherBadges).setEmptyView(view.findViewById(R.id.tvTeacherBadgesEmpty))
         view.findViewById<GridView>(R.id.gvTeacherBadges).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                launchBadgesListActivity("user")
+                launchBadgesListActivity(2)
             }
         }
 
@@ -191,24 +191,24 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         val user = user ?: throw IgnoredNetworkError(404)
         val userId = userId
         val isCurrentUser = isCurrentUser
-        val parentCode = if (isCurrentUser) Session.currentUserParentCode else null
+        val parentCode = if (isCurrentUser) Session.getCurrentUserParentCode() else null
 
         // All calls start before any await, so they run at the same time; the school info call
         // only runs for the current user.
-        val classmatesDef = asyncIO {classmatesDefinition(userId)}
-        val userSchoolInfoDef = if (isCurrentUser) asyncIO {userSchoolInfoDefinition()} else null
-        val edmodoBadgesDef = asyncIO {edmodoBadgesDefinition(userId)}
-        val teacherBadgesDef = asyncIO {teacherBadgesDefinition(userId)}
-        val profileMetadataDef = asyncIO {profileMetadataDefinition()}
+        val classmatesDef = asyncIO {classmatesDef(userId)()}
+        val userSchoolInfoDef = if (isCurrentUser) asyncIO {userSchoolInfoDef()()} else null
+        val edmodoBadgesDef = asyncIO {edmodoBadgesDef(userId)()}
+        val teacherBadgesDef = asyncIO {teacherBadgesDef(userId)()}
+        val profileMetadataDef = asyncIO {profileMetadataDef()()}
 
         // A failed section call falls back to an empty PageResult, so one section failing does not
         // fail the whole profile; profileMetadataDef is awaited without a catch, so its errors do
         // propagate.
-        val classmates: PageResult<User> = try {classmatesDef.await()} catch (e: NetworkError) {PageResult()}
+        val classmates: PageResult<User>? = try {classmatesDef.await()} catch (e: NetworkError) {PageResult(null, 0, 0)}
         // The school info result itself is not used
         try {userSchoolInfoDef?.await()} catch (e: NetworkError) {}
-        val edmodoBadges: PageResult<Badge> = try {edmodoBadgesDef.await()} catch (e: NetworkError) {PageResult()}
-        val teacherBadges: PageResult<Badge> = try {teacherBadgesDef.await()} catch (e: NetworkError) {PageResult()}
+        val edmodoBadges: PageResult<Badge> = try {edmodoBadgesDef.await()} catch (e: NetworkError) {PageResult(null, 0, 0)}
+        val teacherBadges: PageResult<Badge> = try {teacherBadgesDef.await()} catch (e: NetworkError) {PageResult(null, 0, 0)}
 
         // studentSchoolState is read after the school info await, so it reflects whatever that
         // call changed.
@@ -445,7 +445,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         ActivityUtil.startActivity(this, ClassmatesListActivity.createIntent(userId))
     }
 
-    private fun launchBadgesListActivity(badgeType: String) {
+    private fun launchBadgesListActivity(badgeType: Int) {
         ActivityUtil.startActivity(this, BadgeListActivity.createIntent(userId, badgeType))
     }
 
@@ -482,7 +482,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
                     .also { joinSchoolDialog = null }
 
                 joinSchoolDialog = JoinSchoolDialog.newInstance("join_school_from_profile")
-                joinSchoolDialog?.setListener(this@StudentProfileSectionsFragment)
+                joinSchoolDialog?.listener = this@StudentProfileSectionsFragment
                 // Shown through showOnResume, so the dialog is shown when the activity is resumed.
                 joinSchoolDialog?.showOnResume(activity)
             }

@@ -5,6 +5,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Badges of type "user", page 1, at most five, unlike the "system" set.
  */
-private fun teacherBadgesDef(userId: Long) = suspend {
+internal fun teacherBadgesDef(userId: Long) = suspend {
     OneAPI.service.getAwardedBadges(userId, "user", 1, 5)
 }

@@ -6,6 +6,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Always asks for the session user's school info, never a profile being viewed.
  */
-private fun userSchoolInfoDef() = suspend {
-    OneAPI.service.getUserSchoolInfo(Session.currentUserId)
+internal fun userSchoolInfoDef() = suspend {
+    OneAPI.service.getUserSchoolInfo(Session.getCurrentUserId())
 }

@@ -15,6 +15,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.ui.base.IEdmRecyclerAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -70,7 +71,7 @@ class ConnectionListFragment : BasePagedFragment<Parcelable, Connection, Connect
      * Pages are fetched CONNECTION_PULL_COUNT at a time; the null first argument and the page
      * numbering are handled by GetConnectionsRequest.
      */
-    override suspend fun getPageResult(page: Int): PageResult<Connection> {
+    override suspend fun getPageResult(page: Int): PageResult<Connection>? {
         return GetConnectionsRequest(null, mUserId, CONNECTION_PULL_COUNT, page).requestPageResult()
     }
 
@@ -87,7 +88,9 @@ class ConnectionListFragment : BasePagedFragment<Parcelable, Connection, Connect
     fun onConnectionRemove(removeConnection: SubscribeEvent.ConnectionRemove?) {
         removeConnection?.let {
             // Items with a null id never match, so the returned count covers only real removals.
-            val count = adapter.remove { t -> t?.id != null && t.id == it.connectionId }
+            val count = adapter.remove(object : IEdmRecyclerAdapter.DataFilter<Connection> {
+                override fun check(item: Connection?): Boolean = item?.id != null && item.id == it.connectionId
+            })
             // The count is kept in step with removals so the plural title stays right, e.g. 20
             // connections with one removed shows 19.
             mNumOfConnections -= count

@@ -10,13 +10,13 @@ import com.edmodo.library.core.kotlin.withIO
  * Deletes remotely, announces the removal, then reloads the list; if any network step fails, the
  * local section state stays unchanged.
  */
-suspend fun TeacherProfileSectionsFragment.deleteConnection(connectionId: String, initData: TeacherProfileSectionsFragment.ProfileSections) {
+internal suspend fun TeacherProfileSectionsFragment.runDeleteConnection(connectionId: String, initData: TeacherProfileSectionsFragment.ProfileSections) {
     try {
-        withIO { deleteConnectionRemote(connectionId) }
+        withIO { deleteConnectionFromServer(connectionId) }
         // Posted before the reload, so subscribers hear of the removal even if reloading then
         // fails.
         EventBusUtil.post(SubscribeEvent.ConnectionRemove(connectionId))
-        val result = withIO{ loadConnectionsResult() }
+        val result = withIO { getConnectionsForDelete(userId) }
         initData.connection = null
         initData.connectionsResult = result
         // Local state is cleared only after the reloaded result arrives.

@@ -7,11 +7,11 @@ import com.edmodo.library.core.kotlin.withIO
 /**
  * Local state is cleared only after the remote delete returns; a failure propagates uncaught.
  */
-suspend fun TeacherProfileSectionsFragment.ignoreConnection(connection: Connection) {
+internal suspend fun TeacherProfileSectionsFragment.runIgnoreConnection(connection: Connection) {
     withIO {
         OneAPI.service.deleteConnectionById(connection.id)
     }
     // Safe-call, so a missing initData still clears the status below.
-    initData?.connection = null
+    profileSections?.connection = null
     setConnectionStatus(null)
 }

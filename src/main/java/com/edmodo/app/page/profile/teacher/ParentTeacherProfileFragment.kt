@@ -32,8 +32,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 class ParentTeacherProfileFragment : BaseFragment() {
     private var user: User? = null
 
-    override val layoutId: Int
-        get() = R.layout.profile_sections
+    override fun getLayoutId(): Int = R.layout.profile_sections
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,8 +43,8 @@ class ParentTeacherProfileFragment : BaseFragment() {
             initializeAboutViews(view, user?.about)
             // A missing id becomes 0, and that 0 is sent as the profile id if the schedule request
             // runs.
-            initializeScheduleViews(view, user?.classSchedules, user?.id?:0)
-            initializeEducationViews(view, user?.educationProfiles)
+            initializeScheduleViews(view, user?.classSchedules?.filterNotNull(), user?.id?:0)
+            initializeEducationViews(view, user?.educationProfiles?.filterNotNull())
 
             viewStateManager.show(ID_NORMAL_VIEW)
         } else {
@@ -83,7 +82,7 @@ class ParentTeacherProfileFragment : BaseFragment() {
                     profileId,
                     requesterId,
                     "schedule",
-                    object : NetworkCallback<List<ProfileUpdate>> {
+                    object : NetworkCallback<List<ProfileUpdate>>() {
                         override fun onSuccess(response: List<ProfileUpdate>?) {
                             // An empty or null list means no earlier request, so the button is
                             // offered. Any existing request disables it.
@@ -166,7 +165,7 @@ class ParentTeacherProfileFragment : BaseFragment() {
                             profileId,
                             requesterId,
                             "schedule",
-                            object : NetworkCallback<Void> {
+                            object : NetworkCallback<Void>() {
                                 override fun onSuccess(aVoid: Void?) {
                                     setRequestScheduleButtonEnabled(
                                             requestScheduleButton,

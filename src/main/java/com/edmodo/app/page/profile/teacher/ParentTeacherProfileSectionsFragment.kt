@@ -33,8 +33,7 @@ import com.edmodo.library.core.kotlin.withIO
  */
 class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_parent_teacher_profile_sections
+    override fun getLayoutId(): Int = R.layout.fragment_parent_teacher_profile_sections
 
     private var user: User? = null
 
@@ -57,11 +56,19 @@ class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>() {
         super.onInitDataAvailable(initData, isCache)
 
         initializeAboutViews(initData.about)
-        initializeScheduleViews(initData.classSchedules, initData.id)
-        initializeEducationViews(initData.educationProfiles)
+        initializeScheduleViews(initData.classSchedules?.filterNotNull(), initData.id)
+        initializeEducationViews(initData.educationProfiles?.filterNotNull())
     }
 
-    override fun createErrorStateView(e: NetworkError?): Fragment {
+    override suspend fun onLoadDataFail(e: Exception) {
+        super.onLoadDataFail(e)
+        // The error view holds the error state made for this failure.
+        childFragmentManager.beginTransaction()
+            .replace(R.id.network_error, createErrorStateView(e as? NetworkError))
+            .commitAllowingStateLoss()
+    }
+
+    private fun createErrorStateView(e: NetworkError?): Fragment {
         // Without an error object the view falls back to a 500 status.
         val statusCode = e?.statusCode ?: 500
         // Only a 403 gets a custom message naming the teacher; other codes use the default text of
@@ -86,7 +93,7 @@ class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>() {
         if (schedules != null && schedules.isNotEmpty()) {
             // The header row reuses the schedule view holder so its column labels line up with the
             // list rows.
-            ScheduleAdapter.ScheduleViewHolder(requireView().findViewById<View>(R.id.headerLabels))
+            ScheduleAdapter.ViewHolder(requireView().findViewById<View>(R.id.headerLabels))
                 .setIsHeader(true)
 
             val scheduleAdapter = ScheduleAdapter().apply {

@@ -5,6 +5,6 @@ import com.edmodo.app.util.ABTestUtils
 /**
  * Reads the flag on every invocation, so changes apply without reinstantiation.
  */
-data object SelfJoinSchoolEnable : Function0<Boolean> {
+object SelfJoinSchoolEnable : Function0<Boolean> {
     override fun invoke(): Boolean = ABTestUtils.isSelfJoinSchoolEnable()
 }

@@ -88,7 +88,7 @@ class TeacherProfileFragment : BaseFragment() {
 
         badgeSection.onCreateView(view)
         // Declare the schedule in a separate function since it calls for a list of data.
-        initializeScheduleViews(user.classSchedules)
+        initializeScheduleViews(user.classSchedules?.filterNotNull())
         downloadDistrictBadges()
         if (shouldShowAddRemoveConnectionSection()) {
             // Inflate AddRemoveConnectionSection
@@ -273,7 +273,7 @@ class TeacherProfileFragment : BaseFragment() {
         return (profile != null
                 && Session.isTeacher()
                 && profile?.id != Session.getCurrentUserId()
-                && profile?.isTeacher() == true)
+                && profile?.isTeacher == true)
     }
 
     private fun showSchool() {

@@ -27,7 +27,7 @@ import com.edmodo.app.model.isSchoolJoined
 import com.edmodo.app.model.isSchoolPending
 import com.edmodo.app.model.isSchoolReject
 import com.edmodo.app.model.isSchoolRejectedOrEmpty
-import com.edmodo.app.model.obtainSchoolStatus
+import com.edmodo.app.model.obtainSchoolState
 import com.edmodo.app.model.network.IgnoredNetworkError
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.base.PageResult
@@ -56,9 +56,9 @@ class TeacherProfileSectionsFragment :
         var connection: Connection?,
         val schedules: List<ClassSchedule?>?,
         val schoolState: Int,
-        var connectionsResult: PageResult<Connection?>?,
-        val edmodoBadgesResult: PageResult<Badge?>?,
-        val districtBadgesResult: PageResult<Badge?>?
+        var connectionsResult: PageResult<Connection>?,
+        val edmodoBadgesResult: PageResult<Badge>?,
+        val districtBadgesResult: PageResult<Badge>?
     ) : Parcelable {
 
         @get:JsonIgnore
@@ -131,9 +131,9 @@ class TeacherProfileSectionsFragment :
                     val schoolState = source.readInt()
                     // The PageResult creator returns an untyped result, so the cast only fixes the
                     // element type at compile time and does not check the items.
-                    val connectionsResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Connection?> }
-                    val edmodoBadgesResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Badge?> }
-                    val districtBadgesResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Badge?> }
+                    val connectionsResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Connection> }
+                    val edmodoBadgesResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Badge> }
+                    val districtBadgesResult = source.readInt().takeIf { it != 0 }?.let { PageResult.CREATOR.createFromParcel(source) as PageResult<Badge> }
                     return ProfileSections(user, connection, schedules, schoolState, connectionsResult, edmodoBadgesResult, districtBadgesResult)
                 }
 
@@ -143,20 +143,26 @@ class TeacherProfileSectionsFragment :
     }
 
     private var user: User? = null
-    private var connectionSectionAdapter: ConnectionSectionAdapter? = null
+    internal var connectionSectionAdapter: ConnectionSectionAdapter? = null
     private val scheduleAdapter = ScheduleAdapter()
     private val edmodoBadgesAdapter = BadgeSectionAdapter()
     private val districtBadgesAdapter = BadgeSectionAdapter()
     private var joinSchoolDialog: JoinSchoolDialog? = null
     private var removeConnectionMenuItem: MenuItem? = null
-    private val selfJoinSchoolEnable: Boolean by lazy { initSelfJoinSchoolEnable() }
-    private val currentUserId: Long by lazy { initCurrentUserId() }
-    private val currentUserType: Int by lazy { initCurrentUserType() }
+    private val selfJoinSchoolEnable: Boolean by lazy { SelfJoinSchoolEnable() }
+    private val currentUserId: Long by lazy { TeacherProfileSectionsFragmentCurrentUserId2() }
+    private val currentUserType: Int by lazy { TeacherProfileSectionsFragmentCurrentUserType2() }
     /**
      * Lazy, so it is fixed from the first read; reading it before user is restored in onCreate
      * would compare against userId 0 and keep that answer.
      */
     private val isCurrentUser: Boolean by lazy { currentUserId == userId }
+    /**
+     * The loaded sections, for the connection actions kept in the files next to this one.
+     */
+    internal val profileSections: ProfileSections?
+        get() = initData
+
     internal val userId: Long
         get() = user?.id ?: 0
 
@@ -175,7 +181,7 @@ class TeacherProfileSectionsFragment :
             !isCurrentUser || !Session.isTeacher() -> Int.MIN_VALUE
             // With self-join enabled, the pending, rejected and empty cases are passed through as
             // the session's own status value so setSchoolState can tell them apart.
-            selfJoinSchoolEnable && (isSchoolPending() || isSchoolReject() || isSchoolEmpty()) -> obtainSchoolStatus()
+            selfJoinSchoolEnable && (isSchoolPending() || isSchoolReject() || isSchoolEmpty()) -> obtainSchoolState()
             // With self-join disabled, rejected and empty collapse to the fixed value 1.
             !selfJoinSchoolEnable && isSchoolRejectedOrEmpty() -> 1
             isSchoolJoined() -> 256
@@ -212,8 +218,7 @@ class TeacherProfileSectionsFragment :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_teacher_profile_sections
+    override fun getLayoutId(): Int = R.layout.fragment_teacher_profile_sections
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -231,10 +236,10 @@ class TeacherProfileSectionsFragment :
         requireView().findViewById<GridView>(R.id.gvConnections).setOnItemClickListener { _, _, _, _ -> launchConnectionListActivity() }
         requireView().findViewById<GridView>(R.id.gvBadges).emptyView = requireView().findViewById(R.id.tvBadgesEmpty)
         requireView().findViewById<GridView>(R.id.gvBadges).adapter = edmodoBadgesAdapter
-        requireView().findViewById<GridView>(R.id.gvBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity("system") }
+        requireView().findViewById<GridView>(R.id.gvBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(0) }
         requireView().findViewById<GridView>(R.id.gvDistrictBadges).emptyView = requireView().findViewById(R.id.tvDistrictBadgesEmpty)
         requireView().findViewById<GridView>(R.id.gvDistrictBadges).adapter = districtBadgesAdapter
-        requireView().findViewById<GridView>(R.id.gvDistrictBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity("district") }
+        requireView().findViewById<GridView>(R.id.gvDistrictBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(1) }
     }
 
     override suspend fun getInitData(): ProfileSections {
@@ -246,7 +251,7 @@ class TeacherProfileSectionsFragment :
         // The fetches below are started together before any await, so they run in parallel; each
         // one is awaited on its own so one failure does not cancel the rest.
         val connectionDef = if (shouldShowModifyConnectionSection) {
-            asyncIO { fetchConnectionBetween(currentId, userId) }
+            asyncIO { fetchConnection(currentId, userId) }
         } else null
         val classSchedules = user.classSchedules
         val connectionsDef = if (userType == 1) {
@@ -264,7 +269,7 @@ class TeacherProfileSectionsFragment :
         val connectionsResult = try {
             connectionsDef?.await()
         } catch (e: NetworkError) {
-            PageResult(total = 0)
+            PageResult(null, 0, 0)
         }
 
         // The result is discarded; awaiting it only ensures the session's school data is refreshed
@@ -278,13 +283,13 @@ class TeacherProfileSectionsFragment :
         val edmodoBadgesResult = try {
             edmodoBadgeDef.await()
         } catch (e: NetworkError) {
-            PageResult(total = 0)
+            PageResult(null, 0, 0)
         }
 
         val districtBadgesResult = try {
             districtBadgeDef.await()
         } catch (e: NetworkError) {
-            PageResult(total = 0)
+            PageResult(null, 0, 0)
         }
 
         // Read only after the school fetch has finished, so the state reflects fresh data.
@@ -388,35 +393,35 @@ class TeacherProfileSectionsFragment :
     }
 
     private fun addConnection() {
-        launchUI(getFragment()) { runAddConnection(this@TeacherProfileSectionsFragment) }
+        launchUI(getFragment()) { runAddConnection() }
     }
 
     private fun acceptConnection() {
         // Each action needs the loaded connection; a tap before data arrives does nothing.
         val connection = initData?.connection ?: return
-        launchUI(getFragment()) { runAcceptConnection(this@TeacherProfileSectionsFragment, connection) }
+        launchUI(getFragment()) { runAcceptConnection(connection) }
     }
 
     private fun ignoreConnection() {
         val connection = initData?.connection ?: return
-        launchUI(getFragment()) { runIgnoreConnection(this@TeacherProfileSectionsFragment, connection) }
+        launchUI(getFragment()) { runIgnoreConnection(connection) }
     }
 
     private fun blockConnection() {
         val connection = initData?.connection ?: return
-        launchUI(getFragment()) { runBlockConnection(this@TeacherProfileSectionsFragment, connection) }
+        launchUI(getFragment()) { runBlockConnection(connection) }
     }
 
     private fun unblockConnection() {
         val connection = initData?.connection ?: return
-        launchUI(getFragment()) { runUnblockConnection(this@TeacherProfileSectionsFragment, connection) }
+        launchUI(getFragment()) { runUnblockConnection(connection) }
     }
 
     private fun deleteConnection() {
         // The whole snapshot is passed along with the id for use after the delete.
         val profileSections = initData ?: return
         val connectionId = profileSections.connection?.id ?: return
-        launchUI(getFragment()) { runDeleteConnection(this@TeacherProfileSectionsFragment, connectionId, profileSections) }
+        launchUI(getFragment()) { runDeleteConnection(connectionId, profileSections) }
     }
 
     internal fun setConnectionStatus(connection: Connection?) {
@@ -508,7 +513,7 @@ class TeacherProfileSectionsFragment :
                 joinSchoolDialog = null
             }
             joinSchoolDialog = JoinSchoolDialog.newInstance("join_school_from_profile").apply {
-                setListener(this@TeacherProfileSectionsFragment.getFragment())
+                listener = this@TeacherProfileSectionsFragment
             }
             joinSchoolDialog?.showOnResume(activity)
         }
@@ -526,7 +531,7 @@ class TeacherProfileSectionsFragment :
         )
     }
 
-    private fun launchBadgesListActivity(badgeType: String) {
+    private fun launchBadgesListActivity(badgeType: Int) {
         ActivityUtil.startActivity(
             getFragment(),
             BadgeListActivity.createIntent(userId, badgeType)

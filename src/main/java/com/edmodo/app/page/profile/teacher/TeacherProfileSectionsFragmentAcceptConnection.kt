@@ -8,13 +8,13 @@ import com.edmodo.library.core.kotlin.withIO
  * Sets the connection to "active" on the server, then stores the returned connection and refreshes
  * the shown status from it.
  */
-private suspend fun TeacherProfileSectionsFragment.acceptConnection(connection: Connection) {
+internal suspend fun TeacherProfileSectionsFragment.runAcceptConnection(connection: Connection) {
     val connectionUpdated = withIO {
         OneAPI.service.updateConnection(
                 connectionId = connection.id,
                 status = "active"
         )
     }
-    initData?.connection = connectionUpdated
+    profileSections?.connection = connectionUpdated
     setConnectionStatus(connectionUpdated)
 }

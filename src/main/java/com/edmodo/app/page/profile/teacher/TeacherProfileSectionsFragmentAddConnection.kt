@@ -9,11 +9,11 @@ import com.edmodo.library.core.kotlin.withIO
  * The returned connection may be null; it is still stored and shown, but the follow-change event
  * is posted only for a non-null result.
  */
-private suspend fun TeacherProfileSectionsFragment.addConnection() {
+internal suspend fun TeacherProfileSectionsFragment.runAddConnection() {
     val connection = withIO {
-        OneAPI.service.createConnection(userId = userId)
+        OneAPI.service.createConnection(user2Id = userId)
     }
-    initData?.connection = connection
+    profileSections?.connection = connection
     setConnectionStatus(connection)
     connection?.let {
         EventBusUtil.post(

@@ -8,13 +8,13 @@ import com.edmodo.library.core.kotlin.withIO
  * Sets the connection to "blocked" on the server; the cached connection and status view take the
  * server's reply.
  */
-private suspend fun TeacherProfileSectionsFragment.blockConnection(connection: Connection) {
+internal suspend fun TeacherProfileSectionsFragment.runBlockConnection(connection: Connection) {
     val connectionUpdated = withIO {
         OneAPI.service.updateConnection(
                 connectionId = connection.id,
                 status = "blocked"
         )
     }
-    initData?.connection = connectionUpdated
+    profileSections?.connection = connectionUpdated
     setConnectionStatus(connectionUpdated)
 }

@@ -6,5 +6,5 @@ import com.edmodo.app.model.Session
  * Reads the current user id from Session on every call, not once.
  */
 internal object TeacherProfileSectionsFragmentCurrentUserId2 : () -> Long {
-    override fun invoke(): Long = Session.currentUserId
+    override fun invoke(): Long = Session.getCurrentUserId()
 }

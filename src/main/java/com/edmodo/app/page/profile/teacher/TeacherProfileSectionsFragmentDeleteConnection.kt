@@ -3,15 +3,15 @@ package com.edmodo.app.page.profile.teacher
 import com.edmodo.app.model.network.OneAPI
 
 /**
- * Queries the connections of this user with the fixed type 1 and status 5 filters.
+ * Queries the first page of this user's connections, five at most, as the section shows them.
  */
-private suspend fun getConnectionsForDelete(userId: Long) =
+internal fun getConnectionsForDelete(userId: Long) =
         OneAPI.service.getConnections(
-                entityId = userId,
-                connectionType = 1,
-                connectionStatus = 5
+                userId = userId,
+                page = 1,
+                perPage = 5
         )
 
-private suspend fun deleteConnectionFromServer(connectionId: Long) {
+internal fun deleteConnectionFromServer(connectionId: String) {
     OneAPI.service.deleteConnectionById(connectionId)
 }

@@ -7,8 +7,8 @@ import com.edmodo.library.core.kotlin.withIO
  * Fetches the replacement connection off the main thread, then updates the cached data before
  * refreshing the status view.
  */
-internal suspend fun TeacherProfileSectionsFragment.unblockConnection(connection: Connection) {
-    val newConnection = withIO { newConnection(connection) }
-    initData?.setConnection(newConnection)
+internal suspend fun TeacherProfileSectionsFragment.runUnblockConnection(connection: Connection) {
+    val newConnection = withIO { updateConnectionActive(connection) }
+    profileSections?.connection = newConnection
     setConnectionStatus(newConnection)
 }

@@ -54,7 +54,7 @@ class DynamicSearchFilterActivity : BaseActivity() {
         private const val MENU_ITEM_CLOSE = 1
 
         fun createIntent(title: String?, filters: List<SearchFilter.Filter>?): Intent {
-            return Intent(Edmodo.instance, DynamicSearchFilterActivity::class.java)
+            return Intent(Edmodo.getInstance(), DynamicSearchFilterActivity::class.java)
                     .apply {
                         putExtra(KEY_TITLE, title)
                         // Null entries are dropped and a null list stays null; the fragment then

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.search.filter
 
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.finish
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.search.SearchFilter
 import com.edmodo.app.page.search.filter.view.DynamicSearchFilterAdapter
 import com.edmodo.app.page.search.fragment.ICheckChangeListener
@@ -106,7 +107,7 @@ class DynamicSearchFilterFragment : BaseFragment() {
             val discoverFilters = JSONObject()
             discoverCategory.put("filters", discoverFilters)
             filters.forEach {
-                val categoryData = it.json
+                val categoryData = it.getJson()
                 // Filters lacking JSON or a title are left out of the JSON but still returned in
                 // filter_list.
                 if (categoryData != null) {
@@ -124,8 +125,8 @@ class DynamicSearchFilterFragment : BaseFragment() {
         val data = Intent()
         data.putExtra(KEY_FILTERS, results.toString())
         data.putExtra("filter_list", ArrayList(filters))
-        FragmentExtension.setResult(this, Activity.RESULT_OK, data)
-        FragmentExtension.finish(this)
+        this.setResult(Activity.RESULT_OK, data)
+        this.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,7 +60,7 @@ class StaticSearchFilterActivity : BaseActivity() {
         fun createIntent(title: String?,
                          filters: ArrayList<SearchFilter>?,
                          selects: ArrayList<SearchFilter>?): Intent {
-            val intent = Intent(Edmodo.instance, StaticSearchFilterActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), StaticSearchFilterActivity::class.java)
             intent.putExtra("title", title)
             // These keys must match the ones read in createMainContentFragment and the fragment.
             intent.putParcelableArrayListExtra("search_filters", filters)

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.search.filter
 
+import com.edmodo.app.base.setResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.page.search.data.SearchFilter
 import com.edmodo.app.page.search.filter.view.StaticSearchFilterAdapter
 import com.edmodo.library.core.kotlin.applyArguments
@@ -33,7 +33,7 @@ class StaticSearchFilterFragment : BaseFragment(), StaticSearchFilterAdapter.OnS
             val intent = Intent()
             // mSelects holds whatever list the adapter last reported, possibly null.
             intent.putParcelableArrayListExtra("search_selects", mSelects)
-            FragmentExtension.setResult(this, Activity.RESULT_OK, intent)
+            this.setResult(Activity.RESULT_OK, intent)
             activity?.supportFinishAfterTransition()
         }
         view.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = LinearLayoutManager(context)

@@ -91,7 +91,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
                         // Reads stored past keywords only while attached; an empty list emits
                         // nothing and the stream just completes.
                         if (context != null) {
-                            val list = SharedPref.get_6(SharedPrefKey.SEARCH_KEYWORD)
+                            val list = SharedPref.get(SharedPrefKey.SEARCH_KEYWORD)
                             if (list.isNotEmpty()) {
                                 subscriber.onNext(list)
                             }
@@ -387,7 +387,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
         ))
 
         // posts
-        if (!ABTestUtils.isDisablePostsSearchResults) {
+        if (!ABTestUtils.isDisablePostsSearchResults()) {
             list.add(SearchTabParam(
                     context.getString(R.string.posts),
                     "note",

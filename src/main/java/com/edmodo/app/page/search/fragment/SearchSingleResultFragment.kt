@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.Topic
 import com.edmodo.app.model.datastructure.search.PageResult
@@ -147,7 +147,7 @@ class SearchSingleResultFragment :
             mAdapter?.setFooterStatus(1)
         }
         val request = GetSearchResultsRequest(
-                object : NetworkCallbackWithHeaders<List<SearchResult>> {
+                object : NetworkCallbackWithHeaders<List<SearchResult>>() {
                     override fun onSuccess(
                             response: List<SearchResult>?,
                             headers: Map<String, String>?) {
@@ -326,21 +326,21 @@ class SearchSingleResultFragment :
         } else {
             val getTopicFollower = GetTopicFollowerRequest(
                     HashtagUtil.hashtagToTopicName(queryString),
-                    object : NetworkCallback<TopicFollower?> {
+                    object : NetworkCallback<TopicFollower?>() {
                         override fun onSuccess(response: TopicFollower?) {
                             // A topicId of 0 or below is treated as no topic, and the card is
                             // hidden.
                             if (response != null && response.topicId > 0) {
                                 GetTopicRequest(
-                                        response.getTopicId(),
-                                        object : NetworkCallback<Topic?> {
+                                        response.topicId,
+                                        object : NetworkCallback<Topic?>() {
                                             override fun onSuccess(topic: Topic?) {
                                                 // Students never see the card, even when the topic
                                                 // exists.
                                                 if (topic != null && !Session.isStudent()) {
                                                     adapter.showHashtagDetailCardOnSearchResultPage(
                                                             topic,
-                                                            getFragment())
+                                                            fragment)
                                                 } else {
                                                     adapter.hideHashtagDetailCardOnSearchResultPage()
                                                 }
@@ -350,7 +350,7 @@ class SearchSingleResultFragment :
                                                 adapter.hideHashtagDetailCardOnSearchResultPage()
                                             }
                                         }
-                                ).addToQueue(getFragment())
+                                ).addToQueue(fragment)
                             } else {
                                 adapter.hideHashtagDetailCardOnSearchResultPage()
                             }
@@ -403,13 +403,13 @@ class SearchSingleResultFragment :
         val updateTopicRequest = UpdateTopicFollowerRequest(
                 topic.name,
                 !topic.isFollowing,
-                object : NetworkCallback<TopicFollower?> {
+                object : NetworkCallback<TopicFollower?>() {
                     override fun onSuccess(response: TopicFollower?) {
                         // After the update, the topic is fetched again, and the card is redrawn
                         // with the server's follow state.
                         GetTopicRequest(
-                                topic.getId(),
-                                object : NetworkCallback<Topic?> {
+                                topic.id,
+                                object : NetworkCallback<Topic?>() {
                                     override fun onSuccess(topic: Topic?) {
                                         topic?.let {
                                             if (mAdapter is StreamAdapter) {
@@ -419,13 +419,13 @@ class SearchSingleResultFragment :
                                                 )
                                                 (mAdapter as? StreamAdapter)?.showHashtagDetailCardOnSearchResultPage(
                                                         topic,
-                                                        getFragment()
+                                                        fragment
                                                 )
                                             }
                                         }
                                     }
                                 }
-                        ).addToQueue(getFragment())
+                        ).addToQueue(fragment)
                     }
 
                     override fun onError(error: NetworkError) {

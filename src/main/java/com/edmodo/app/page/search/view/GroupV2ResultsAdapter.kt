@@ -60,7 +60,7 @@ class GroupV2ResultsAdapter(
             // links to the other search categories
             2007 -> {
                 val view = parent.inflate(R.layout.search_footer_view_other_result, false)
-                val rvContent = view.findViewById<RecyclerView>(R.id.rvContent)
+                val rvContent = view.findViewById<RecyclerView>(R.id.rv_content)
                 rvContent.layoutManager = LinearLayoutManager(view.context)
                 // The footer adapter is created here but only gets its list and is attached to the
                 // RecyclerView in onBindItemViewHolder, so binding must follow creation.
@@ -113,7 +113,7 @@ class GroupV2ResultsAdapter(
             // bound position, so it reflects the latest setTotalCount call.
             val title = getRealItem(getFooterPositionByType(type))
             if (title is List<*> && mFooterAdapter != null) mFooterAdapter?.setList(title.filterIsInstance<SearchPageTitle>())
-            val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rvContent)
+            val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rv_content)
             rvContent.adapter = mFooterAdapter
         } else if (type == 2001) {
             // Items that are not group results bind as null instead of failing the cast.

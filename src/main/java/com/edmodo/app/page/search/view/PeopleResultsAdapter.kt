@@ -58,7 +58,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
             launchUI {
                 try {
                     val user = withIO {
-                        OneAPI.getService().getUserProfile(searchResult.id, "schedule,badges")
+                        OneAPI.service.getUserProfile(searchResult.id, "schedule,badges")
                     }
 
                     // Another tap may have changed the pending id while the request ran; if so,
@@ -94,7 +94,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
         launchUI {
             val connection = withIO {
                 //use user id to connect
-                OneAPI.getService().createConnection(searchResult.id)
+                OneAPI.service.createConnection(searchResult.id)
             }
 
             // The toast shows after the request returns, even when it returns a null connection;
@@ -134,7 +134,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
             // footer listing the other search pages
             2007    -> {
                 val emptyView = parent.inflate(R.layout.search_footer_view_other_result)
-                val rvContent = emptyView.findViewById<RecyclerView>(R.id.rvContent)
+                val rvContent = emptyView.findViewById<RecyclerView>(R.id.rv_content)
                 rvContent.layoutManager = LinearLayoutManager(emptyView.context)
                 // The footer adapter is created together with the footer view and filled with the
                 // page list when it is bound.
@@ -175,7 +175,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
             if (pages != null && mFooterAdapter != null) {
                 mFooterAdapter?.setList(pages.filterIsInstance<SearchPageTitle>())
             }
-            val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rvContent)
+            val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rv_content)
             rvContent.adapter = mFooterAdapter
         } else if (headerType == 2001) {
             (holder as? PeopleResultsItemViewHolder)?.setResult(getItem(position) as? UserSearchResult)

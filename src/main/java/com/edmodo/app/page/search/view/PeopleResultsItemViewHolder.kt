@@ -17,7 +17,7 @@ import com.edmodo.library.ui.util.ImageUtil
  * the result.
  */
 class PeopleResultsItemViewHolder(
-        private val binding: SearchPeopleItemBinding,
+        override val binding: SearchPeopleItemBinding,
         listener: PeopleResultsItemViewHolderListener)
     : BaseViewHolder(binding){
 
@@ -119,6 +119,5 @@ class PeopleResultsItemViewHolder(
 
     fun getSearchResult() = searchResult
 
-    override fun getBinding() = binding
 
 }

@@ -9,7 +9,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  * Header row that shows the result count and an optional filter link.
  */
 class SearchResultCountViewHolder(
-        private val binding: SearchHeaderResultCountBinding,
+        override val binding: SearchHeaderResultCountBinding,
         listener: View.OnClickListener?)
     : BaseViewHolder(binding) {
 
@@ -27,5 +27,4 @@ class SearchResultCountViewHolder(
         binding.tvResultCount.text = text
     }
 
-    override fun getBinding() = binding
 }

@@ -28,11 +28,11 @@ abstract class BaseComposerFragment<T : Parcelable> : BaseAttachmentsFragment<T>
     var mMessageBodyText: String? = null
         protected set
 
-    override var messageBodyText: String?
-        get() = mMessageBodyText
-        set(messageBody) {
-            mMessageBodyText = messageBody
-        }
+    override fun getMessageBodyText(): String? = mMessageBodyText
+
+    override fun setMessageBodyText(text: String?) {
+        mMessageBodyText = text
+    }
 
     // Adapter
     protected val mAdapter by lazy { createAdapter() }

@@ -21,8 +21,7 @@ import kotlin.jvm.JvmStatic
  */
 class CameraResultCropWindowActivity : BaseCropWindowActivity(), View.OnClickListener {
 
-    override val aspectRatio: IntArray?
-        get() = intent.getIntArrayExtra(ARG_CROP_ASPECT_RATIO)
+    override fun getAspectRatio(): IntArray? = intent.getIntArrayExtra(ARG_CROP_ASPECT_RATIO)
 
 
     /**

@@ -197,10 +197,10 @@ class ComposerActivity :
         }
     }
 
-    override fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri>?) {
+    override fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri?>) {
         val currentFragment = mainContentFragment as? ComposerFragment
         // A null list from the gallery leaves the current attachments unchanged.
-        if (currentFragment != null && galleryAttachmentUris != null) {
+        if (currentFragment != null) {
             currentFragment.setGalleryAttachments(galleryAttachmentUris)
         }
     }
@@ -221,7 +221,7 @@ class ComposerActivity :
         dialogInterface?.setPositiveButtonShowLoading(true)
         SendVerificationEmailRequest(
             Session.getCurrentUserEmail(),
-            object : NetworkCallback<ValidateEmail> {
+            object : NetworkCallback<ValidateEmail>() {
                 override fun onSuccess(response: ValidateEmail?) {
                     dialogInterface?.run {
                         setPositiveButtonShowLoading(false)

@@ -1,5 +1,9 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.showWaitIndicator
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.finish
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -25,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.ActivityStudio
@@ -105,10 +108,10 @@ import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
-class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapter.PopupOptionsAdapterListener, StreamRecipientToken.RecipientTokenListener, AddAttachmentView.AddAttachmentViewListener, LinkThumbnailUtil.LinkThumbnailUtilListener, RichTextHeaderBottomSheetFragment.OnHeadTagAttachListener {
+class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter.PopupOptionsAdapterListener, StreamRecipientToken.RecipientTokenListener, AddAttachmentView.AddAttachmentViewListener, LinkThumbnailUtil.LinkThumbnailUtilListener, RichTextHeaderBottomSheetFragment.OnHeadTagAttachListener {
     private var mComposerData = ComposerData()
     private var mFromPage = ""
-    private var mRecipients: MutableList<BaseRecipient?> = mutableListOf<BaseRecipient?>()
+    private var mRecipients: MutableList<BaseRecipient> = mutableListOf<BaseRecipient>()
     private val mPublicSharingSelected = ArrayList<PopupOption?>(3)
     private var mIsPublic = false
 
@@ -170,7 +173,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setLayoutManager(LinearLayoutManager(this.context))
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setAdapter(mAdapter)
         requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.setListener(this)
-        requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.togglePollButtonVisibility((mComposerData.isPollAllowed() && Session.getCurrentUserType() != 2))
+        requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.togglePollButtonVisibility((mComposerData.isPollAllowed && Session.getCurrentUserType() != 2))
         checkGiphyEnable()
         // The branch order gives priority to editing, then to a student composer (user type 2),
         // then to preset recipients, then to an empty composer with a hashtag hint.
@@ -217,7 +220,8 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
                 // Log track event
                 TrackCommunity.TrackDistrictStreamPostComposerDisplay().send()
             }
-
+            else -> {
+            }
         }
 
         if (sendAsMySchool != -1) {
@@ -403,7 +407,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         mMenuSendItem = menu.findItem(MENU_ID_SEND)
         MenuUtil.toggleMenuItemEnabled(mMenuSendItem, isSendEnabled)
         // mRecipients[0] is read in setupPostAsAdmin, so the non-empty check here guards it.
-        if (mComposerData.isCheckAsAdmin() && !mRecipients.isEmpty()) {
+        if (mComposerData.isCheckAsAdmin && !mRecipients.isEmpty()) {
             // If this message came from an admin's fragment and has recipients,
             // set up posting as admin
             setupPostAsAdmin(mMenuSendItem)
@@ -449,7 +453,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
             // and the GIF option is checked again because it depends on the groups.
             805 -> {
                 if (resultCode === Activity.RESULT_OK) {
-                    mRecipients = data?.getParcelableArrayListExtra<BaseRecipient?>("recipients") ?: mutableListOf<BaseRecipient?>()
+                    mRecipients = data?.getParcelableArrayListExtra<BaseRecipient>("recipients") ?: mutableListOf<BaseRecipient>()
                     requireView().findViewById<StreamRecipientToken>(R.id.recipient_token)?.setText(mRecipients)
                     checkGiphyEnable()
                 }
@@ -466,10 +470,10 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
                 for (recipient in mRecipients) {
                     // Only group recipients (type 1) count toward GIF permission. The !! throws if
                     // the list holds a null.
-                    if (recipient!!.getRecipientType() == 1 && recipient is Group) {
+                    if (recipient!!.recipientType == 1 && recipient is Group) {
                         val group = recipient
                         groupIds.add(group.id)
-                        if (group.isEnableGifAttachment()) {
+                        if (group.isEnableGifAttachment) {
                             gifEnableGroupIds.add(group.id)
                         }
                     }
@@ -535,7 +539,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
             ShareType.SCHOOL -> onInstitutionSharingTokenClick(2)
             ShareType.DISTRICT -> onInstitutionSharingTokenClick(3)
             else -> {
-                val intent: Intent = SelectRecipientsActivity.createIntent(mComposerData.type, mRecipients, !mComposerData.isMultipleSelect(), false)
+                val intent: Intent = SelectRecipientsActivity.createIntent(mComposerData.type, mRecipients, !mComposerData.isMultipleSelect, false)
                 ActivityUtil.startActivityForResult(this, intent, 805)
             }
         }
@@ -783,7 +787,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         // admin lookup; the wait indicator is shown here and hidden in every branch.
         val recipient = mRecipients[0]
         if (recipient is Community && activity != null) {
-            FragmentExtension.showWaitIndicator(this, false)
+            this.showWaitIndicator(false)
 
             when (recipient.type) {
                 // Community types 2–4 resolve a district admin and types 5–7 a school admin; a
@@ -792,11 +796,11 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
                     val getDistrictAdminRequest = GetDistrictAdminRequest(recipient.entityId, object : NetworkCallback<DistrictAdministrator>() {
                         override fun onSuccess(response: DistrictAdministrator?) {
                             initializePostAsAdmin(response?.userId ?: 0L, 2)
-                            FragmentExtension.hideWaitIndicator(this@ComposerFragment)
+                            this@ComposerFragment.hideWaitIndicator()
                         }
 
                         override fun onError(error: NetworkError) {
-                            FragmentExtension.hideWaitIndicator(this@ComposerFragment)
+                            this@ComposerFragment.hideWaitIndicator()
                         }
                     })
                     getDistrictAdminRequest.addToQueue(this)
@@ -805,16 +809,16 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
                     val getSchoolAdminRequest = GetSchoolAdminRequest(recipient.entityId, object : NetworkCallback<SchoolAdministrator>() {
                         override fun onSuccess(response: SchoolAdministrator?) {
                             initializePostAsAdmin(response?.userId ?: 0L, 5)
-                            FragmentExtension.hideWaitIndicator(this@ComposerFragment)
+                            this@ComposerFragment.hideWaitIndicator()
                         }
 
                         override fun onError(error: NetworkError) {
-                            FragmentExtension.hideWaitIndicator(this@ComposerFragment)
+                            this@ComposerFragment.hideWaitIndicator()
                         }
                     })
                     getSchoolAdminRequest.addToQueue(this)
                 }
-                else -> FragmentExtension.hideWaitIndicator(this)
+                else -> this.hideWaitIndicator()
             }
         }
     }
@@ -848,7 +852,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
                 if (popupOption != null) {
                     // Single select replaces the choice. Multi select toggles it, but the last
                     // remaining option cannot be removed, so at least one always stays selected.
-                    if (!mComposerData.isMultipleSelect()) {
+                    if (!mComposerData.isMultipleSelect) {
                         mPublicSharingSelected.clear()
                         mPublicSharingSelected.add(popupOption)
                     } else if (!mPublicSharingSelected.contains(popupOption)) {
@@ -1146,7 +1150,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
     }
 
     private fun createNoteIndividual() {
-        FragmentExtension.showWaitIndicator(this, true)
+        this.showWaitIndicator(true)
         val attachments: MutableList<Attachable> = ArrayList()
         attachments.addAll(mMediaAttachments)
         attachments.addAll(mNonMediaAttachments)
@@ -1170,7 +1174,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
     }
 
     private fun createNote() {
-        FragmentExtension.showWaitIndicator(this, true)
+        this.showWaitIndicator(true)
         val attachments: MutableList<Attachable> = ArrayList()
         attachments.addAll(mMediaAttachments)
         attachments.addAll(mNonMediaAttachments)
@@ -1180,7 +1184,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         val adminToggle = if (adminToggleContainer != null && adminToggleContainer.visibility == View.VISIBLE) requireView().findViewById<SwitchCompat>(R.id.admin_toggle_button) else null
         val asUserId = if (adminToggle != null && adminToggle.isChecked()) mAdminUserId else -1L
 
-        CreateNoteRequest(asUserId, mRecipients, mMessageBodyText, attachments, mIsPublic, object : NetworkCallback<Message?>() {
+        CreateNoteRequest(asUserId, mRecipients, mMessageBodyText, attachments, mIsPublic, object : NetworkCallback<Message>() {
             override fun onSuccess(response: Message?) {
                 onSendMessageSuccess(response)
             }
@@ -1209,12 +1213,12 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         attachments.addAll(mNonMediaAttachments)
 
         if (mComposerData.messageToEdit != null) {
-            FragmentExtension.showWaitIndicator(this, true)
+            this.showWaitIndicator(true)
             // A missing message ID becomes 0, but this block runs only when messageToEdit is
             // non-null.
             val request = UpdateNoteRequest(isZoomRecordingFile(),
                     mComposerData.messageToEdit?.id ?: 0L,
-                    mMessageBodyText, attachments, object : NetworkCallback<Message?>() {
+                    mMessageBodyText, attachments, object : NetworkCallback<Message>() {
                 override fun onSuccess(response: Message?) {
                     onSendMessageSuccess(response)
                 }
@@ -1232,10 +1236,10 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         if (studio != null) {
             val activityStudioId = studio.id
             if (mComposerData.messageToEdit != null) {
-                FragmentExtension.showWaitIndicator(this, true)
+                this.showWaitIndicator(true)
                 UpdateActivityStudioRequest(activityStudioId,
                         mMessageBodyText ?: "",
-                        object : NetworkCallback<ActivityStudio?>() {
+                        object : NetworkCallback<ActivityStudio>() {
                             override fun onSuccess(response: ActivityStudio?) {
                                 // The edited message takes the new studio content before
                                 // conversion, so the result passed back is a note built from it.
@@ -1255,12 +1259,12 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         val item = EdmodoLibraryItemUtil.getEdmodoLibraryItem(mComposerData.attachments)
         val zoomRecordingFile: ZoomRecordingFile? = EdmodoLibraryItemUtil.getZoomRecordingFile(mComposerData.attachments)
         if (zoomRecordingFile != null && item != null) {
-            FragmentExtension.showWaitIndicator(this, true)
+            this.showWaitIndicator(true)
             ShareZoomRecordingFileRequest(item.id,
                     zoomRecordingFile.id,
                     mRecipients,
                     mMessageBodyText ?: "",
-                    object : NetworkCallback<Message?>() {
+                    object : NetworkCallback<Message>() {
                         override fun onSuccess(response: Message?) {
                             onSendMessageSuccess(response)
                         }
@@ -1277,14 +1281,14 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
     }
 
     private fun createPoll() {
-        FragmentExtension.showWaitIndicator(this, true)
+        this.showWaitIndicator(true)
 
         // If this message came from an admin's fragment, only turn on as admin if box is checked
         val adminToggleContainer = requireView().findViewById<LinearLayout>(R.id.admin_toggle_container)
         val adminToggle = if (adminToggleContainer != null && adminToggleContainer.visibility == View.VISIBLE) requireView().findViewById<SwitchCompat>(R.id.admin_toggle_button) else null
         val asUserId = if (adminToggle != null && adminToggle.isChecked()) mAdminUserId else -1L
 
-        CreatePollRequest(asUserId, mPoll, mRecipients, object : NetworkCallback<Message?>() {
+        CreatePollRequest(asUserId, mPoll, mRecipients, object : NetworkCallback<Message>() {
             override fun onSuccess(response: Message?) {
                 onSendMessageSuccess(response)
             }
@@ -1296,7 +1300,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
     }
 
     private fun createPollIndividual() {
-        FragmentExtension.showWaitIndicator(this, true)
+        this.showWaitIndicator(true)
         CreatePollIndividualRequest(mPoll, mRecipients, object : NetworkCallback<MutableList<Message?>?>() {
             override fun onSuccess(response: MutableList<Message?>?) {
                 onSendMessageSuccess(response ?: ArrayList())
@@ -1309,7 +1313,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
     }
 
     private fun onSendMessageSuccess(messages: MutableList<Message?>) {
-        FragmentExtension.hideWaitIndicator(this)
+        this.hideWaitIndicator()
         ToastUtil.showLong(R.string.create_message_success)
 
         // An empty list still finishes the screen, but without setting a result.
@@ -1317,10 +1321,10 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
             val message = messages[0]
             val intent = Intent()
             intent.putExtra("message", message)
-            FragmentExtension.setResult(this, Activity.RESULT_OK, intent)
+            this.setResult(Activity.RESULT_OK, intent)
             // Log sketch related factor
             if (message?.attachments != null) {
-                message.attachments?.allAttachments?.forEach {
+                message.attachments?.allAttachments?.filterNotNull()?.forEach {
                     TrackSketch.SketchOnItemPosted().send(ApiTypes.toString(message.contentType), message.id, it)
                 }
             }
@@ -1335,27 +1339,27 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
             if (isAwaiting) {
                 AlertDialogFactory.showAwaitingApprovalDialog(activity, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        FragmentExtension.finish(this@ComposerFragment)
+                        this@ComposerFragment.finish()
                     }
                 })
             } else {
-                FragmentExtension.finish(this)
+                this.finish()
             }
         } else {
-            FragmentExtension.finish(this)
+            this.finish()
         }
     }
 
     private fun onSendMessageSuccess(message: Message?) {
-        FragmentExtension.hideWaitIndicator(this)
+        this.hideWaitIndicator()
         ToastUtil.showLong(R.string.create_message_success)
 
         val intent = Intent()
         intent.putExtra("message", message)
-        FragmentExtension.setResult(this, Activity.RESULT_OK, intent)
+        this.setResult(Activity.RESULT_OK, intent)
 
         // Log sketch related factor
-        message?.attachments?.allAttachments?.forEach {
+        message?.attachments?.allAttachments?.filterNotNull()?.forEach {
             TrackSketch.SketchOnItemPosted().send(ApiTypes.toString(message.contentType), message.id, it)
         }
 
@@ -1363,16 +1367,16 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
             // Need approval
             AlertDialogFactory.showAwaitingApprovalDialog(activity, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                    FragmentExtension.finish(this@ComposerFragment)
+                    this@ComposerFragment.finish()
                 }
             })
         } else {
-            FragmentExtension.finish(this)
+            this.finish()
         }
     }
 
     private fun onSendMessageError(error: NetworkError?, errorMessageResId: Int) {
-        FragmentExtension.hideWaitIndicator(this)
+        this.hideWaitIndicator()
         LogUtil.e(error)
         AlertDialogFactory.showOkDialog(activity, R.string.error, errorMessageResId)
     }
@@ -1433,7 +1437,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
 
             // Recipients come from the saved list first, then from the ComposerData recipients,
             // and default to an empty list.
-            mRecipients = data.getParcelableArrayList<BaseRecipient?>("recipients") ?: mComposerData.recipients?.toMutableList<BaseRecipient?>() ?: mutableListOf()
+            mRecipients = data.getParcelableArrayList<BaseRecipient>("recipients") ?: mComposerData.recipients?.toMutableList() ?: mutableListOf()
 
             mPoll = data.getParcelable<Poll?>("poll")
 
@@ -1460,7 +1464,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         outState.putString("gif_from_page", mFromPage)
         // The cast relies on toMutableList() returning a java.util.ArrayList; the list elements
         // must be Parcelable for the bundle to be written.
-        outState.putParcelableArrayList("recipients", mRecipients.toMutableList() as ArrayList<out Parcelable>)
+        outState.putParcelableArrayList("recipients", ArrayList(mRecipients))
         outState.putParcelable("poll", mPoll)
         outState.putParcelableArrayList(KEY_PUBLIC_SHARING_SELECTED, mPublicSharingSelected.toMutableList() as ArrayList<out Parcelable?>)
         outState.putBoolean(KEY_IS_SCRAPING_THUMBNAIL, mIsScrapingThumbnail)
@@ -1476,7 +1480,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable?>(), PopupOptionsAdapte
         findMessageBodyViewHolder(requireView().findViewById<RecyclerView>(R.id.recycler_view))?.switchNormalText()
     }
 
-    override fun onHeaderClick(view: View?) {
+    override fun onHeaderClick(view: View) {
         if (isAdded) {
             DeviceUtil.hideVirtualKeyboard(activity)
             RichTextHeaderBottomSheetFragment.newInstance(activity).setHeaderTagAttachCallback(this).showOnResume(this)

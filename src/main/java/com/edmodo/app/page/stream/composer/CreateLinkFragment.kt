@@ -1,5 +1,7 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.finish
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -16,7 +18,6 @@ import android.webkit.WebViewClient
 import android.widget.EditText
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.widget.BaseWebView
@@ -39,8 +40,7 @@ class CreateLinkFragment : BaseFragment() {
     // Internal view state manager
     private var mViewStateManager: ViewStateManager? = null
 
-    override val layoutId: Int
-        get() = R.layout.create_link_fragment
+    override fun getLayoutId(): Int  = R.layout.create_link_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -190,8 +190,8 @@ class CreateLinkFragment : BaseFragment() {
 
         // -1 is the activity result code for success, so the caller receives the link under the
         // "link" extra.
-        FragmentExtension.setResult(this, -1, result)
-        FragmentExtension.finish(this)
+        this.setResult(-1, result)
+        this.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,10 +1,10 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.stream.Poll
 
@@ -14,7 +14,7 @@ class CreatePollActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Init action bar
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
 
         setClearHomeAsUpIndicator()
     }

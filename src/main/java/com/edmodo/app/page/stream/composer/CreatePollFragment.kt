@@ -1,5 +1,7 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.finish
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.stream.Poll
 import com.edmodo.app.model.datastructure.stream.PollAnswer
 import com.edmodo.app.util.DeviceUtil
@@ -152,8 +153,8 @@ class CreatePollFragment : BaseFragment(), CreatePollAdapter.CreatePollAdapterLi
         val resultIntent = Intent()
         resultIntent.putExtra("poll", Poll(mQuestionText, pollAnswers))
         // The result must be set before finishing so the caller receives the poll.
-        FragmentExtension.setResult(this, Activity.RESULT_OK, resultIntent)
-        FragmentExtension.finish(this)
+        this.setResult(Activity.RESULT_OK, resultIntent)
+        this.finish()
     }
 
     companion object {

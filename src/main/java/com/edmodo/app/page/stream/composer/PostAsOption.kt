@@ -25,26 +25,20 @@ object PostAsOption {
                 BottomSheetOption(
                     POST_AS_ADMIN,
                     Edmodo.getStringById(R.string.post_as_school),
-                    selected = postAsAdmin,
-                    icon = R.drawable.ic_svg_school_grey,
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    iconRes = if (postAsAdmin) R.drawable.svg_ic_check_blue else R.drawable.ic_svg_school_grey))
         } else if (shareType === ShareType.DISTRICT) {
             options.add(
                 BottomSheetOption(
                     POST_AS_ADMIN,
                     Edmodo.getStringById(R.string.post_as_district),
-                    selected = postAsAdmin,
-                    icon = R.drawable.ic_svg_district_grey,
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    iconRes = if (postAsAdmin) R.drawable.svg_ic_check_blue else R.drawable.ic_svg_district_grey))
         }
 
         options.add(
             BottomSheetOption(
                 POST_AS_MYSELF,
                 Edmodo.getStringById(R.string.post_as_myself),
-                selected = !postAsAdmin,
-                icon = R.drawable.ic_svg_collection_grey,
-                iconSelected = R.drawable.svg_ic_check_blue))
+                iconRes = if (!postAsAdmin) R.drawable.svg_ic_check_blue else R.drawable.ic_svg_collection_grey))
         return options
     }
 }

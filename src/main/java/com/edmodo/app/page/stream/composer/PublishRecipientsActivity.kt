@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
+import com.edmodo.app.base.showBackButton
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.page.stream.recipients.ShareType
 
@@ -20,8 +20,7 @@ class PublishRecipientsActivity : BaseActivity() {
         mSelectShareType = intent.getSerializableExtra(NAV_PARAM_SHARE_TYPE) as? ShareType
         super.onCreate(savedInstanceState)
         val activity = this as AppCompatActivity
-        ActivityExtension.showBackButton(
-            activity,
+        activity.showBackButton(
             com.edmodo.androidlibrary.R.drawable.svg_ic_left_arrow_2_black
         )
         setTitle(R.string.go_back_to_post)

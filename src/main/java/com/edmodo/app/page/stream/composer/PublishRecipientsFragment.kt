@@ -1,5 +1,6 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.setResult
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.hasJoinedNormalSchool
 import com.edmodo.app.page.stream.recipients.ShareType
@@ -49,7 +49,7 @@ class PublishRecipientsFragment : BaseFragment() {
                 // The option is put as a Parcelable under "recipients_option", so the receiver
                 // must read it back by that key as a Parcelable.
                 intent.putExtra(RESULT_PARAM, selectOption as Parcelable)
-                FragmentExtension.setResult(this@PublishRecipientsFragment, Activity.RESULT_OK, intent)
+                this@PublishRecipientsFragment.setResult(Activity.RESULT_OK, intent)
             }
 
             override fun isSelect(selectOption: PopupOption?): Boolean {

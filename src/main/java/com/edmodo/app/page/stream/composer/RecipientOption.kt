@@ -35,7 +35,7 @@ object RecipientOption {
      */
     fun buildOption(shareType: ShareType, selected: BottomSheetOption? = null)
             : List<BottomSheetOption> {
-        val options = when (shareType) {
+        var options = when (shareType) {
             ShareType.ALL, ShareType.PUBLIC -> {
                 buildProfile()
             }
@@ -55,7 +55,9 @@ object RecipientOption {
         if (selected != null)
             // Only the first option with a matching id gets the badge. If nothing matches, or the
             // share type built an empty list, nothing is highlighted.
-            options.firstOrNull { it.id == selected.id }?.showHighlightBadge = true
+            options.indexOfFirst { it.id == selected.id }.takeIf { it >= 0 }?.let { index ->
+                options = options.toMutableList().also { it[index] = it[index].copy(showHighlightBadge = true) }
+            }
 
         return options
     }
@@ -183,8 +185,7 @@ object RecipientOption {
             BottomSheetOption(
                 TYPE_ALL_EDMODO,
                 Edmodo.getStringById(R.string.any_teachers_on_edmodo),
-                icon = R.drawable.ic_svg_globe_grey,
-                iconSelected = R.drawable.svg_ic_check_blue))
+                iconRes = R.drawable.ic_svg_globe_grey))
 
         // if the admin institution of current user contains the "district" keyword,
         // they will have an option to post to their district
@@ -196,8 +197,7 @@ object RecipientOption {
                 BottomSheetOption(
                     TYPE_ALL_DISTRICT,
                     Edmodo.getStringById(R.string.any_teachers_at) + districtName,
-                    icon = R.drawable.ic_svg_district_grey,
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    iconRes = R.drawable.ic_svg_district_grey))
         }
 
         // if current user is part of a school, they will have an option to post only to their school
@@ -209,8 +209,7 @@ object RecipientOption {
                 BottomSheetOption(
                     TYPE_ALL_SCHOOL,
                     Edmodo.getStringById(R.string.any_teachers_at) + schoolName,
-                    icon = R.drawable.ic_svg_school_grey,
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    iconRes = R.drawable.ic_svg_school_grey))
         }
 
         // build connection option
@@ -218,8 +217,7 @@ object RecipientOption {
             BottomSheetOption(
                 TYPE_ALL_CONNECTION,
                 Edmodo.getStringById(R.string.your_connections),
-                icon = R.drawable.ic_svg_collection_grey,
-                iconSelected = R.drawable.svg_ic_check_blue))
+                iconRes = R.drawable.ic_svg_collection_grey))
 
         return options
     }
@@ -231,21 +229,18 @@ object RecipientOption {
         options.add(
             BottomSheetOption(
                 TYPE_DISTRICT_STAFF,
-                Edmodo.getStringById(R.string.district_staff_teacher),
-                iconSelected = R.drawable.svg_ic_check_blue))
+                Edmodo.getStringById(R.string.district_staff_teacher)))
         val institution = Session.getCurrentUserAdminInstitution()
         // only enterprise or district accounts can make a district post that can be seen by student/parent
         if (institution.startsWith("enterprise_accounts/") || institution.startsWith("districts/")) {
             options.add(
                 BottomSheetOption(
                     TYPE_DISTRICT_PUBLIC,
-                    Edmodo.getStringById(R.string.district_staff_student_parent),
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    Edmodo.getStringById(R.string.district_staff_student_parent)))
             options.add(
                 BottomSheetOption(
                     TYPE_DISTRICT_PARENT,
-                    Edmodo.getStringById(R.string.district_parent_only),
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    Edmodo.getStringById(R.string.district_parent_only)))
         }
 
         return options
@@ -256,8 +251,7 @@ object RecipientOption {
         options.add(
             BottomSheetOption(
                 TYPE_SCHOOL_STAFF,
-                Edmodo.getStringById(R.string.school_staff_teacher),
-                iconSelected = R.drawable.svg_ic_check_blue))
+                Edmodo.getStringById(R.string.school_staff_teacher)))
         val institution = Session.getCurrentUserAdminInstitution()
         // only administrator account who has school can post to student/parent
         if (institution.startsWith("enterprise_accounts/") || institution.startsWith("districts/")
@@ -265,13 +259,11 @@ object RecipientOption {
             options.add(
                 BottomSheetOption(
                     TYPE_SCHOOL_PUBLIC,
-                    Edmodo.getStringById(R.string.school_staff_student_parent),
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    Edmodo.getStringById(R.string.school_staff_student_parent)))
             options.add(
                 BottomSheetOption(
                     TYPE_SCHOOL_PARENT,
-                    Edmodo.getStringById(R.string.school_parent_only),
-                    iconSelected = R.drawable.svg_ic_check_blue))
+                    Edmodo.getStringById(R.string.school_parent_only)))
         }
 
         return options

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.showBackButton
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -17,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.page.common.BaseAlertDialogFactory
@@ -57,7 +57,7 @@ class SketchpadActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         val title = SpannableStringBuilder(getString(R.string.sketchpad))
         title.append(" ")
         title.append(
@@ -168,7 +168,7 @@ class SketchpadActivity : BaseActivity(),
             return
         }
 
-        CameraUtil.requestCameraPermission(this, object : PermissionCallback() {
+        CameraUtil.requestCameraPermission(this, object : PermissionCallback {
             override fun onPermissionGranted() {
                 openCameraApp()
             }
@@ -180,11 +180,11 @@ class SketchpadActivity : BaseActivity(),
                 this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // The callback is registered before the request so that granting the permission
             // continues straight to the gallery.
-            setPermissionCallback(object : PermissionCallback() {
+            permissionCallback = object : PermissionCallback {
                 override fun onPermissionGranted() {
                     openImageGallery()
                 }
-            })
+            }
             requestReadExternalStoragePermission()
         } else {
             openImageGallery()

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.stream.composer
 
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.finish
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -15,7 +17,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.page.common.BaseAlertDialogFactory
 import com.edmodo.app.page.stream.composer.view.DrawingView
 import com.edmodo.app.page.stream.composer.view.LineThicknessButton
@@ -114,8 +115,8 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         return when (item.itemId) {
             android.R.id.home -> {
                 // Leaving through the home button returns RESULT_CANCELED with no data.
-                FragmentExtension.setResult(this, Activity.RESULT_CANCELED)
-                FragmentExtension.finish(this)
+                this.setResult(Activity.RESULT_CANCELED)
+                this.finish()
                 true
             }
             R.id.action_save -> {
@@ -126,9 +127,9 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
                 if (file != null) {
                     // The result carries the saved file as a URI wrapped by FileUtil for the
                     // caller to read.
-                    FragmentExtension.setResult(this, Activity.RESULT_OK,
+                    this.setResult(Activity.RESULT_OK,
                             FileUtil.getSafeIntentWithFileUri(context, file))
-                    FragmentExtension.finish(this)
+                    this.finish()
                 } else {
                     ToastUtil.showShort(getString(R.string.sketchpad_file_save_error))
                 }
@@ -392,7 +393,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         // arguments were supplied.
         if (savedInstanceState == null && arguments != null) {
             val event = TrackSketch.SketchOnPadOpened()
-            event.send(arguments?.getString("type"))
+            event.send(arguments?.getString("type") ?: "")
         }
     }
 

@@ -28,7 +28,7 @@ class AnnouncementDetailAdapter(listener: BaseRepliesAdapter.RepliesAdapterListe
 
         // Keeps the reply count on the header in step with the list after a delete; with no
         // announcement loaded the count is left alone.
-        announcement?.setNumReplies((announcement?.numReplies ?: 0) - 1)
+        announcement?.numReplies = (announcement?.numReplies ?: 0) - 1
         notifyItemChanged(mainItemPosition)
     }
 
@@ -70,7 +70,7 @@ class AnnouncementDetailAdapter(listener: BaseRepliesAdapter.RepliesAdapterListe
                 if (holder is AnnouncementReplyViewHolder) {
                     // The comment button is shown only when the announcement allows replies, and
                     // is hidden while the announcement is still null.
-                    holder.setAnnouncementCommentButtonShow(announcement?.isCanReply ?: false)
+                    holder.announcementCommentButtonShow = announcement?.isCanReply ?: false
                 }
                 if (holder is AnnouncementReplyViewHolder) {
                     holder.setReply(reply, isLastItem(position), canCurrentUserEdit(reply), false)

@@ -182,9 +182,9 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
                 EdmodoVideoErrorMsgMapper()).apply {
                 mAutoPlayCalculatorHelper = AutoPlayCalculatorHelper(
                     this,
-                    attachmentContainerId = R.id.attachments_container,
-                    sharedPlayerTag = R.id.shared_player_tag,
-                    videoDisplayMode = AutoPlayCalculatorHelper.VideoDisplayMode.FLAT
+                    R.id.attachments_container,
+                    R.id.shared_player_tag,
+                    AutoPlayCalculatorHelper.VideoDisplayMode.FLAT
                 ).also { recycler_view.addOnScrollListener(it) }
             }
         }
@@ -198,7 +198,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
     // Cached data is keyed by the message id alone, so two fragments for the same announcement
     // share one cache entry.
-    override suspend fun getCacheKey(initData: Data): String = mMessageId.toString()
+    override suspend fun getCacheKey(initData: Data?): String? = mMessageId.toString()
 
     override suspend fun getInitData(): Data {
         // Both requests start at once; the replies request runs even when the result is later
@@ -239,7 +239,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
         // The announcement is set before initViews and again inside it so the adapter has it both
         // on this path and when initViews runs from the base class.
-        mAdapter.setAnnouncement(mAnnouncement)
+        mAdapter.announcement = mAnnouncement
         initViews()
         mAdapter.notifyDataSetChanged()
     }
@@ -248,9 +248,9 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         super.initViews()
 
         mPlayerManager?.onParentRefresh()
-        mAdapter.setAnnouncement(mAnnouncement)
+        mAdapter.announcement = mAnnouncement
         mAdapter.setReplyOprPermissions(mReplyEditable, mReplyDeletable)
-        mAdapter.list = mReplies
+        mAdapter.setList(mReplies)
         toggleReplying()
         loadAd()
         initGifAttachmentButton()
@@ -281,9 +281,9 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         val adView = PublisherAdView(context)
 
         AdsUtil.loadPostHeaderBannerAd(
-            fragment = fragment,
-            adView = adView,
-            listener = object: AdListener() {
+            lifecycleOwner = fragment,
+            publisherAdView = adView,
+            adListener = object: AdListener() {
             override fun onAdLoaded() {
                 // The banner is handed to the adapter only after it has loaded, so a failed ad
                 // never leaves an empty slot in the list.
@@ -349,7 +349,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
     override fun onNetworkStateChanged(networkState: Int) {
         // Autoplay is allowed only when NetworkUtil reports type 3; any other type turns it off.
-        mAutoPlayCalculatorHelper?.isAutoPlayable = (networkState == 3)
+        mAutoPlayCalculatorHelper?.autoPlayable = (networkState == 3)
     }
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -370,7 +370,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
     override fun onLinkBrandClick(link: Link?) {
         // Parents cannot open the publisher detail page.
-        if (Session.isParent) { return }
+        if (Session.isParent()) { return }
         MessageUtil.showPublisherDetail(activity, link)
     }
 
@@ -418,9 +418,9 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
         // Parents get only the copy-link option; students see "backpack" and everyone else
         // "library" for the same save action.
-        if (!Session.isParent) {
+        if (!Session.isParent()) {
             val addToMaterial = when {
-                Session.isStudent -> getString(R.string.announce_add_to_backpack)
+                Session.isStudent() -> getString(R.string.announce_add_to_backpack)
                 else -> getString(R.string.announce_add_to_library)
             }
 
@@ -460,7 +460,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
             // A null result shows no toast, so a failed save is silent.
             if (result != null) {
-                val feedback = if (Session.isStudent) {
+                val feedback = if (Session.isStudent()) {
                     R.string.add_to_backpack_success
                 } else {
                     R.string.add_to_library_success
@@ -487,7 +487,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
 
     override fun onHashTagClick(announcement: Announcement?, hashtag: String?) {
         // Only teachers can open a hashtag stream; other roles ignore the click.
-        if (!Session.isTeacher) { return }
+        if (!Session.isTeacher()) { return }
 
         runOnActivity {
             ActivityUtil.startActivity(it, HashtagStreamActivity.createIntent(hashtag))
@@ -550,7 +550,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
                             numReplies += 1
                         }
 
-                        mAdapter.setAnnouncement(mAnnouncement)
+                        mAdapter.announcement = mAnnouncement
                         setUpdatedMessageResult()
                     } else {
                         // The dialog needs an attached activity, and the response can arrive after
@@ -585,7 +585,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         EventBusUtil.post(SubscribeEvent.AnnouncementChanged(mAnnouncement))
     }
 
-    override fun requestDeleteReply(replyId: Long, networkCallback: NetworkCallback<Void>) {
+    override fun requestDeleteReply(replyId: Long, networkCallback: NetworkCallback<Void?>) {
         DeleteAnnouncementReplyRequest(replyId, networkCallback).addToQueue(this)
     }
 

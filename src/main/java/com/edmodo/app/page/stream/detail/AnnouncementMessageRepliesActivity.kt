@@ -28,7 +28,7 @@ class AnnouncementMessageRepliesActivity : BaseActivity(), ListSelectionBottomSh
         if (mainContentFragment == null) return
         val fragment = mainContentFragment!!
         // Only a BaseRepliesFragment handles selections; any other fragment silently drops them.
-        if (fragment is BaseRepliesFragment) {
+        if (fragment is BaseRepliesFragment<*, *>) {
             fragment.onBottomSheetOptionSelected(option)
         }
     }

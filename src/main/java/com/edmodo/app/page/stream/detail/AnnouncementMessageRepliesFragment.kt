@@ -69,7 +69,7 @@ class AnnouncementMessageRepliesFragment :
         return Data(result, false, false, mCanReply)
     }
 
-    override suspend fun getReplyPageResult(page: Int): PageResult<Reply?>? {
+    override suspend fun getReplyPageResult(page: Int): PageResult<Reply>? {
         return  OneAPI.stream.getRepliesByParentReplyId(page, mComment?.id ?: 0)
     }
 
@@ -109,11 +109,9 @@ class AnnouncementMessageRepliesFragment :
         requireView().findViewById<ComposeResponseView>(R.id.add_comment_view).showKeyboard()
     }
 
-    override val title: String
-        get() = getString(R.string.announcement)
+    override fun getTitle(): String = getString(R.string.announcement)
 
-    override val addCommentViewHint: Int
-        get() = R.string.add_a_reply
+    override fun getAddCommentViewHint(): Int = R.string.add_a_reply
 
     override fun onAttachmentGifButtonClick() {
         TrackGiphy.GiphyPickerLauncher().send(mFromPage, "reply")
@@ -136,7 +134,7 @@ class AnnouncementMessageRepliesFragment :
         checkGifEntrance(GifStreamHelper.isGifABEnable())
         if (mCanReply) {
             requireView().findViewById<ComposeResponseView>(R.id.add_comment_view)
-                    ?.setEditingEnabled(true, addCommentViewHint)
+                    ?.setEditingEnabled(true, getAddCommentViewHint())
             // The keyboard opens only when the screen was entered from a reply button and replying
             // is allowed.
             if (mReplyButtonClicked) {
@@ -156,7 +154,7 @@ class AnnouncementMessageRepliesFragment :
         showNormalView()
     }
 
-    override fun sendReply(reply: String) {
+    override fun sendReply(reply: String?) {
         super.sendReply(reply)
         AnnouncementPostReplyRequest.replyReply(mComment?.id ?: 0, reply, attachments, object : NetworkCallback<Reply?>() {
             override fun onSuccess(response: Reply?) {

@@ -12,7 +12,7 @@ import com.edmodo.app.util.ViewUtil
  * Replies adapter for one announcement comment; 2002 shows the comment as a header and 2004 shows
  * its replies.
  */
-class AnnouncementRepliesAdapter(comment: Reply, private val canReply: Boolean, repliesAdapterListener: BaseRepliesAdapter.RepliesAdapterListener) : MessageRepliesAdapter(comment, repliesAdapterListener) {
+class AnnouncementRepliesAdapter(comment: Reply?, private val canReply: Boolean, repliesAdapterListener: BaseRepliesAdapter.RepliesAdapterListener) : MessageRepliesAdapter(comment, repliesAdapterListener) {
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
 
@@ -39,7 +39,7 @@ class AnnouncementRepliesAdapter(comment: Reply, private val canReply: Boolean, 
                 if (holder is AnnouncementReplyViewHolder) {
                     // canReply is fixed when the adapter is built and applies to the header and to
                     // every reply alike.
-                    holder.setAnnouncementCommentButtonShow(canReply)
+                    holder.announcementCommentButtonShow = canReply
                 }
                 if (holder is AnnouncementReplyViewHolder) {
                     // The header binds the comment held by the parent adapter, mComment, rather
@@ -51,7 +51,7 @@ class AnnouncementRepliesAdapter(comment: Reply, private val canReply: Boolean, 
                 val reply = getItem(position)
 
                 if (holder is AnnouncementReplyViewHolder) {
-                    holder.setAnnouncementCommentButtonShow(canReply)
+                    holder.announcementCommentButtonShow = canReply
                 }
                 if (holder is AnnouncementReplyViewHolder) {
                     holder.setReply(reply, isLastItem(position), canCurrentUserEdit(reply), false)

@@ -9,7 +9,7 @@ import com.edmodo.app.util.ActivityUtil
 /**
  * An action to be triggered when user clicks the GIF attachment button.
  */
-private class AttachmentGifButtonClickAction(private val fragment: MessageDetailFragment) :
+internal class AttachmentGifButtonClickAction(private val fragment: MessageDetailFragment) :
         (FragmentActivity) -> Unit {
 
     /**

@@ -45,8 +45,8 @@ class AuthorizedAppsActivity : BaseActivity(), AuthorizedAppsFragment.Authorized
                 // indicator has already been hidden.
                 if (oneTimeToken == null || authorizedApp == null) return
                 ActivityUtil.startActivity(activity, OneTimeTokenWebViewActivity.createIntent(
-                        authorizedApp.getAuthorizeUrl(),
-                        authorizedApp.getName(),
+                        authorizedApp.authorizeUrl,
+                        authorizedApp.name,
                         0,
                         null,
                         oneTimeToken.token)

@@ -48,7 +48,7 @@ class AuthorizedAppsFragment : BasePagedFragment<Parcelable, AuthorizedApp, Auth
         return EdmodoDividerItemDecoration(context, RecyclerView.VERTICAL)
     }
 
-    suspend override fun getPageResult(page: Int): PageResult<AuthorizedApp> {
+    suspend override fun getPageResult(page: Int): PageResult<AuthorizedApp>? {
         // Each page is fetched with a null first argument and the page number supplied by
         // BasePagedFragment.
         return GetAuthorizedAppsRequest(null, page).requestPageResult()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Deferred
  *
  * Execute [invoke] method to perform the work.
  */
-private class MakeMessageCompleteWork(private val cacheMessage: Message?, private val messageDef: Deferred<Message?>) {
+internal class MakeMessageCompleteWork(private val cacheMessage: Message?, private val messageDef: Deferred<Message?>) {
 
     /**
      * Requests based on the cached message start before the network message is awaited, so both
@@ -34,21 +34,21 @@ private class MakeMessageCompleteWork(private val cacheMessage: Message?, privat
 
         val content = (cacheMessage?.content as? TimelineItem)?.content
         if (content is Quiz) {
-            quizDef = asyncIO { OneAPI.quiz.getQuizSubmissionsByUser(quizId = content.id, perPage = 1) }
+            quizDef = asyncIO { OneAPI.quiz.getQuizSubmissionsByUser(quizIds = content.id, perPage = 1) }
 
         } else if (content is Assignment) {
             // The creator of an assignment has no own submission or grade to fetch, so the work
             // ends here and the message is left unchanged.
-            if (content.creator?.id == Session.currentUserId) {
+            if (content.creator?.id == Session.getCurrentUserId()) {
                 return
             }
 
             submissionModelDef = asyncIO {
-                OneAPI.assignment.getUserAllSubmissions(content.id, Session.currentUserId, true, perPage = 1)
+                OneAPI.assignment.getUserAllSubmissions(content.id, Session.getCurrentUserId(), true, perPage = 1)
             }
 
             submitterGradesDef = asyncIO {
-                OneAPI.grade.getSubmitterGrades("assignment", content.id, Session.currentUserId, 1)
+                OneAPI.grade.getSubmitterGrades("assignment", content.id, Session.getCurrentUserId(), 1)
             }
         }
 
@@ -63,13 +63,13 @@ private class MakeMessageCompleteWork(private val cacheMessage: Message?, privat
             } else {
                 // The network message points to a different assignment than the cache, so the
                 // prefetched results do not apply and are fetched again one after another.
-                if (remoteAssignmentModel.creator?.id == Session.currentUserId) {
+                if (remoteAssignmentModel.creator?.id == Session.getCurrentUserId()) {
                     return
                 }
                 submissions = OneAPI.assignment.getUserAllSubmissions(remoteAssignmentModel.id,
-                        Session.currentUserId, true, perPage = 1)
+                        Session.getCurrentUserId(), true, perPage = 1)
                 val grades = OneAPI.grade.getSubmitterGrades("assignment",
-                        remoteAssignmentModel.id, Session.currentUserId, 1)
+                        remoteAssignmentModel.id, Session.getCurrentUserId(), 1)
                 remoteAssignmentModel.submission =
                         submissions?.data?.firstOrNull() as AssignmentSubmission?
                 remoteAssignmentModel.grade = grades?.data?.firstOrNull() as Grade?
@@ -86,15 +86,15 @@ private class MakeMessageCompleteWork(private val cacheMessage: Message?, privat
             // the prefetched page and requests the first submission directly.
             if (networkContent.id != content.getLongIdOrZero()) {
                 val quizSubmissionModelPage =
-                        OneAPI.quiz.getQuizSubmissionsByUser(quizId = networkContent.id, perPage = 1)
-                networkContent.setSubmission(quizSubmissionModelPage?.data?.firstOrNull() as
-                        QuizSubmission?)
+                        OneAPI.quiz.getQuizSubmissionsByUser(quizIds = networkContent.id, perPage = 1)
+                networkContent.submission = quizSubmissionModelPage?.data?.firstOrNull() as
+                        QuizSubmission?
                 return
             }
             // Null when the cached content was not a quiz; the submission is then set to null.
             val quizSubmissionModelPage = quizDef?.await()
-            networkContent.setSubmission(quizSubmissionModelPage?.data?.firstOrNull() as
-                    QuizSubmission?)
+            networkContent.submission = quizSubmissionModelPage?.data?.firstOrNull() as
+                    QuizSubmission?
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.edmodo.app.page.stream.detail
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.util.Util
@@ -84,6 +84,6 @@ class MessageDetailActivity : BaseActivity(), ListSelectionBottomSheetFragmentLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 }

@@ -1,10 +1,10 @@
 package com.edmodo.app.page.stream.detail
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
@@ -46,11 +46,11 @@ class MessageRepliesActivity : BaseActivity(), ListSelectionBottomSheetFragmentL
      * Ignored when the main fragment is not a BaseRepliesFragment.
      */
     override fun onBottomSheetOptionSelected(option: BottomSheetOption) {
-        (mainContentFragment as? BaseRepliesFragment)?.onBottomSheetOptionSelected(option)
+        (mainContentFragment as? BaseRepliesFragment<*, *>)?.onBottomSheetOptionSelected(option)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 }

@@ -61,8 +61,8 @@ class MessageRepliesFragment :
     override suspend fun getInitData(): Data {
         // Both requests start before either is awaited, so replies and permissions load in
         // parallel. A missing comment falls back to parent id 0.
-        val replies = asyncIO { OneAPI.getStream().getRepliesByParentReplyId(mCurrentRepliesPage, mComment?.id ?: 0) }
-        val permissionList = asyncIO { OneAPI.getStream().getReplyPermissionByParentReplyId(mComment?.id ?: 0) }
+        val replies = asyncIO { OneAPI.stream.getRepliesByParentReplyId(mCurrentRepliesPage, mComment?.id ?: 0) }
+        val permissionList = asyncIO { OneAPI.stream.getReplyPermissionByParentReplyId(mComment?.id ?: 0) }
 
         // Each flag is true only if some non-null permission grants that exact action. A null or
         // empty permission list leaves all three false, so the reply box gets disabled.
@@ -84,7 +84,7 @@ class MessageRepliesFragment :
     }
 
     override suspend fun getReplyPageResult(page: Int): PageResult<Reply>? {
-        return OneAPI.getStream().getRepliesByParentReplyId(page, mComment?.id ?: 0)
+        return OneAPI.stream.getRepliesByParentReplyId(page, mComment?.id ?: 0)
     }
 
     override suspend fun onInitDataAvailable(initData: Data, isCache: Boolean) {
@@ -192,7 +192,7 @@ class MessageRepliesFragment :
                         // increment number of replies
                         numReplies++
                     }
-                    mAdapter.comment = mComment
+                    mAdapter.setComment(mComment)
                     setUpdatedCommentResult()
                 }
                 // The base success hook runs for every non-null response, moderated or not. A null

@@ -1,12 +1,12 @@
 package com.edmodo.app.page.stream.detail
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.util.StatusBarCompat
@@ -24,8 +24,8 @@ class PhotoDetailActivity : BaseActivity(), ListSelectionBottomSheetFragmentList
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this, R.drawable.svg_ic_left_arrow_2_white)
-        toolbarColor = Color.BLACK
+        this.showBackButton(R.drawable.svg_ic_left_arrow_2_white)
+        setToolbarColor(Color.BLACK)
         StatusBarCompat.setStatusBarStyle(this, Color.BLACK, false)
     }
 

@@ -54,8 +54,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         }
     }
 
-    override val title: String?
-        get() = ""
+    override fun getTitle(): String?  = ""
 
     override fun getLayoutId(): Int = R.layout.photo_detail_fragment
 
@@ -72,7 +71,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
 
         mAdapter = ImagePreviewPagerAdapter(childFragmentManager)
 
-        requireView().findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.setPreviewAdapter(mAdapter)
+        requireView().findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.previewAdapter = mAdapter
 
         // add all images at once instead of calling add() for each one
         if (mMessage?.attachments?.imageAttachments != null) {
@@ -85,7 +84,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         // mImagePosition is the starting page only; saveToDevice and cloneResourceToLibrary read
         // currentPreviewPosition instead, so swiping changes which attachment they act on without
         // updating mImagePosition.
-        requireView().findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.setCurrentPreviewPosition(mImagePosition)
+        requireView().findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.currentPreviewPosition = mImagePosition
     }
 
     override fun onResume() {
@@ -270,7 +269,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
 
         val originalAttachment = orderedAttachments.getOrNull(requireView().findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.currentPreviewPosition ?: 0)
 
-        CloneLibraryResourceRequest(originalAttachment, object : NetworkCallback<EdmodoLibraryItem> {
+        CloneLibraryResourceRequest(originalAttachment, object : NetworkCallback<EdmodoLibraryItem>() {
             override fun onSuccess(result: EdmodoLibraryItem) {
                 // The toast names the attachment chosen when the request was made, not the page
                 // showing when it completes.

@@ -10,7 +10,7 @@ import com.edmodo.app.util.ActivityUtil
 /**
  * An action to be triggered user click on PollStat option item
  */
-private class PollStatResultClickAction(private val fragment: MessageDetailFragment, private val poll: Poll,
+internal class PollStatResultClickAction(private val fragment: MessageDetailFragment, private val poll: Poll,
                                         private val index: Int) : (FragmentActivity) -> Unit {
     /**
      * Opens the poll results page with the tapped option index selected.

@@ -8,7 +8,7 @@ import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
 
-class PollVoteButtonCallback(private val fragment: MessageDetailFragment, private val message: Message) : NetworkCallback<Void> {
+class PollVoteButtonCallback(private val fragment: MessageDetailFragment, private val message: Message) : NetworkCallback<Void>() {
 
     /**
      * Status 4 marks the poll as voted, so the adapter stops showing the voting state before the

@@ -11,5 +11,5 @@ import com.edmodo.app.model.network.OneAPI
 internal class QuizSubmissionsRequest(private val cacheContent: TimelineContent) {
 
     suspend operator fun invoke() =
-            OneAPI.quiz.getQuizSubmissionsByUser(quizId = (cacheContent as Quiz).id, page = 1)
+            OneAPI.quiz.getQuizSubmissionsByUser(quizIds = (cacheContent as Quiz).id, page = 1)
 }

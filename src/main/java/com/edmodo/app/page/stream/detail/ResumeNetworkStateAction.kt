@@ -9,7 +9,7 @@ import com.edmodo.library.core.NetworkUtil
  *
  * Passes the current network type to the fragment.
  */
-private class ResumeNetworkStateAction(private val fragment: MessageDetailFragment) : (FragmentActivity) -> Unit {
+internal class ResumeNetworkStateAction(private val fragment: MessageDetailFragment) : (FragmentActivity) -> Unit {
 
     /**
      * Reports the current network type on resume, since changes while paused were not delivered to

@@ -2,6 +2,7 @@ package com.edmodo.app.page.stream.hashtag
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HashtagListFragment : BasePagedFragment() {
+class HashtagListFragment : BasePagedFragment<Parcelable, Topic, HashtagListItemAdapter>() {
     /**
      * 0 for followed hashtags, 1 for popular and recommended hashtags
      */
@@ -67,10 +68,9 @@ class HashtagListFragment : BasePagedFragment() {
         super.onDestroy()
     }
 
-    override val layoutId: Int
-        get() = R.layout.list_fragment_with_viewstates
+    override fun getLayoutId(): Int  = R.layout.list_fragment_with_viewstates
 
-    override fun createAdapter(): RecyclerView.Adapter<*> =
+    override fun createAdapter(): HashtagListItemAdapter =
             HashtagListItemAdapter(listener, fragmentType)
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration =
@@ -78,10 +78,10 @@ class HashtagListFragment : BasePagedFragment() {
                     R.drawable.light_gray_horizontal_divider)
 
     override suspend fun getCachedPageResult(page: Int): PageResult<Topic>? =
-            getResult(OneAPI.getTopicCache(), page)
+            getResult(OneAPI.topicCache, page)
 
     override suspend fun getPageResult(page: Int): PageResult<Topic>? =
-            getResult(OneAPI.getTopic(), page)
+            getResult(OneAPI.topic, page)
 
     private suspend fun getResult(service: TopicService, page: Int): PageResult<Topic>? {
         return if (fragmentType == 0) {
@@ -107,19 +107,19 @@ class HashtagListFragment : BasePagedFragment() {
      * tab keeps the base behaviour.
      */
     override suspend fun modifyData(
-            data: List<Topic>?,
-            preData: List<Topic>?,
-            showingData: List<Topic>?,
+            data: List<Topic>,
+            preData: List<Topic>,
+            showingData: List<Topic>,
             isCache: Boolean,
             page: Int
-    ): List<Topic>? {
+    ): List<Topic> {
         // if current tab is followed, don't filter data by data's status
         if (fragmentType == 1) {
             // remove repeat id from list
             val set = mutableSetOf<Long>()
             // The set keeps only the first topic seen for each id, so a topic that is both
             // recommended and popular appears once, in its recommended position.
-            val list = data!!.filter { set.add(it.id) }
+            val list = data.filter { set.add(it.id) }
             // show topics that we not followed
             return list.filter { !it.isFollowing }
         }
@@ -133,13 +133,13 @@ class HashtagListFragment : BasePagedFragment() {
                 getString(R.string.nothing_here_yet)
             }
 
-    override fun getNoDataDescription(): CharSequence = if (fragmentType == 0) {
+    override fun getNoDataDescription(): CharSequence? = if (fragmentType == 0) {
         getString(R.string.no_activity_here_following_tip)
     } else {
         super.getNoDataDescription()
     }
 
-    override fun getNoDataCTATitle(): CharSequence = if (fragmentType == 0) {
+    override fun getNoDataCTATitle(): CharSequence? = if (fragmentType == 0) {
         getString(R.string.following_discover_hashtags)
     } else {
         super.getNoDataCTATitle()

@@ -1,12 +1,12 @@
 package com.edmodo.app.page.stream.hashtag
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 
 class HashtagStreamActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class HashtagStreamActivity : BaseActivity() {
         hashtag = intent?.getStringExtra(KEY_HASHTAG)
         super.onCreate(savedInstanceState)
         title = hashtag
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     companion object {
@@ -37,7 +37,7 @@ class HashtagStreamActivity : BaseActivity() {
 
         @JvmStatic
         fun createIntent(hashtag: String?): Intent =
-                Intent(Edmodo.instance, HashtagStreamActivity::class.java).apply {
+                Intent(Edmodo.getInstance(), HashtagStreamActivity::class.java).apply {
                     putExtra(KEY_HASHTAG, hashtag)
                 }
     }

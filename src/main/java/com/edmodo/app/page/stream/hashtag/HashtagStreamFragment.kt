@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
@@ -77,19 +77,19 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
     // Uses the fragment's root view, so the card must be in the fragment layout, not in the
     // no-data layout passed in.
     hashtagViewHolderWhenNoData = HashtagDetailCardViewHolder(
-        view = view!!.findViewById(R.id.hashtag_detail_card_item),
-        listener = this)
+        view!!.findViewById(R.id.hashtag_detail_card_item),
+        this)
     hashtagViewHolderWhenNoData?.let {
       it.itemView.visibility = View.VISIBLE
       it.setData(topic)
     }
 
     val newMessageViewHolder = NewMessageHeaderViewHolder(
-        view = view!!.findViewById(R.id.new_message_item),
-        callback = this)
+        view!!.findViewById(R.id.new_message_item),
+        this)
     newMessageViewHolder.setViews(Session.getCurrentUserAvatarLargeImageUrl())
 
-    val noDataViewHolder = NoDataViewHolder(layout.findViewById(noDataViewSwipeLayoutId))
+    val noDataViewHolder = NoDataViewHolder(layout.findViewById(getNoDataViewSwipeLayoutId()))
     noDataViewHolder.setEmptyState(getString(R.string.no_posts), null, null, null)
   }
 
@@ -103,7 +103,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
     val adapter = super.createAdapter()
     adapter.setKeyword(hashtag)
     topic?.let {
-      adapter.showHashtagDetailCard(it, getFragment())
+      adapter.showHashtagDetailCard(it, fragment)
     }
     return adapter
   }
@@ -119,15 +119,15 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
         // Load the topic for the hashtag on the first page, or while it is still unknown.
         if (topic == null || page == 1) {
           withIO {
-            var topicName = HashtagUtil.hashtagToTopicName(hashtag)
+            val topicName = HashtagUtil.hashtagToTopicName(hashtag) ?: ""
             OneAPI.topic.getTopicFollower(topicName)?.let { follower ->
               if (follower.topicId > 0) {
                 OneAPI.topic.getTopic(follower.topicId)?.let { fetchedTopic ->
-                  getFragment().topic = fetchedTopic
+                  this@HashtagStreamFragment.topic = fetchedTopic
                   // The adapter and the no-data card are views, so they are updated on the UI
                   // thread after the IO lookup.
                   launchUI {
-                    adapter.showHashtagDetailCard(fetchedTopic, getFragment())
+                    adapter.showHashtagDetailCard(fetchedTopic, fragment)
                     hashtagViewHolderWhenNoData?.setData(fetchedTopic)
                   }
                 }
@@ -165,7 +165,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
         val updatedTopic = withIO {
           // Sends the opposite of the current follow state, then re-reads the topic so the card
           // shows server values such as the follower count.
-          OneAPI.topic.updateTopicFollower(topic.name, !topic.isFollowing)
+          OneAPI.topic.updateTopicFollower(topic.name ?: "", !topic.isFollowing)
           OneAPI.topic.getTopic(topic.id)
         }
 
@@ -173,7 +173,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
         // failed.
         EventBusUtil.post(SubscribeEvent.TopicFollowerChanged(topic.name, !topic.isFollowing))
 
-        adapter.showHashtagDetailCard(updatedTopic, getFragment())
+        adapter.showHashtagDetailCard(updatedTopic, fragment)
         hashtagViewHolderWhenNoData?.setData(updatedTopic)
       } catch (e: NetworkError) {
         LogUtil.e(e)
@@ -196,9 +196,9 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
   override fun launchComposerActivity(didClickCameraIcon: Boolean) {
     ActivityUtil.startActivityForResult(this, ComposerActivity.createIntent(
         ComposerData(
-            shareType = ShareType.PUBLIC,
-            text = "\n" + hashtag,
-            didClickCameraIcon = didClickCameraIcon)),
+            type = ShareType.PUBLIC,
+            messageBodyText = "\n" + hashtag,
+            isTakePicture = didClickCameraIcon)),
         806)
 
 

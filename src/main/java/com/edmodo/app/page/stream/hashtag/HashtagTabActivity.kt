@@ -1,5 +1,6 @@
 package com.edmodo.app.page.stream.hashtag
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.ViewCompat
@@ -7,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.recipients.Topic
 import com.edmodo.app.util.ActivityUtil
@@ -31,7 +31,7 @@ class HashtagTabActivity : BaseActivity(), HashtagListFragment.HashtagListItemLi
         val subTabId = intent.getIntExtra(EXTRA_SUB_TAB_ID, 0)
         super.onCreate(savedInstanceState)
         setTitle(getString(R.string.hashtags))
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         mAdapter = HashtagTabAdapter(supportFragmentManager)
         val pager = findViewById<FlexibleSwipeableViewPager>(R.id.pager)
         if (pager != null) {
@@ -54,16 +54,16 @@ class HashtagTabActivity : BaseActivity(), HashtagListFragment.HashtagListItemLi
                 APP_BAR_ELEVATION).toFloat())
     }
 
-    override fun onHashtagItemClick(topic: Topic?) {
-        val intent = HashtagStreamActivity.createIntent(topic?.hashtagName)
+    override fun onHashtagItemClick(topic: Topic) {
+        val intent = HashtagStreamActivity.createIntent(topic.hashtagName)
         ActivityUtil.startActivity(this, intent)
     }
 
     /**
      * The list fragment already handles following changes, so this screen has nothing to update.
      */
-    override fun onFollowingTopicChange(holder: WeakReference<HashtagListItemViewHolder>?,
-                                        topic: Topic?, isFollowing: Boolean) {
+    override fun onFollowingTopicChange(holder: WeakReference<HashtagListItemViewHolder>,
+                                        topic: Topic, isFollowing: Boolean) {
         // Don't want to do anything here.
     }
 

@@ -1,11 +1,11 @@
 package com.edmodo.app.page.stream.hashtag
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 
 class RecentHashtagPostActivity : BaseActivity() {
@@ -17,7 +17,7 @@ class RecentHashtagPostActivity : BaseActivity() {
         mTopics = intent.getStringArrayListExtra(EXTRA_TOPICS)
         super.onCreate(savedInstanceState)
         setTitle(R.string.recent_hashtag_posts)
-        ActivityExtension.showBackButton(this, R.drawable.svg_ic_left_arrow_2_black)
+        this.showBackButton(R.drawable.svg_ic_left_arrow_2_black)
     }
 
     override fun createMainContentFragment(): Fragment? {

@@ -70,9 +70,9 @@ class RecentHashtagPostFragment :
         asyncIO {
             service.getRecentHashtagResults(
                 page,
-                mTopics?.joinToString(",")
+                mTopics?.joinToString(",") ?: ""
             )
-        }.await()?.map { if (it is Message) StreamMessage(it) else null }
+        }.await()?.mapNotNull { if (it is Message) StreamMessage(it) else null }
 
     override fun getNoDataString(): String? =
         getString(R.string.discover_more_hashtags)
@@ -106,7 +106,7 @@ class RecentHashtagPostFragment :
 
     override fun onEventActionButtonClick(message: Message) {
         // The cast throws if the message is not a BaseMessage.
-        MessageUtil.onEventActionButtonClick(activity, message as BaseMessage<*>)
+        MessageUtil.onEventActionButtonClick(activity, message)
     }
 
     override fun onPollVoteButtonClick(message: Message, pollAnswer: PollAnswer) = Unit
@@ -117,7 +117,7 @@ class RecentHashtagPostFragment :
 
     override fun onQuizActionButtonClick(message: Message) {
         // The cast throws if the message is not a BaseMessage.
-        MessageUtil.onQuizActionButtonClick(activity, message as BaseMessage<*>)
+        MessageUtil.onQuizActionButtonClick(activity, message)
     }
 
     override fun onTemplateMessageActionButtonClick(templateMessage: TemplateMessage) {
@@ -127,7 +127,7 @@ class RecentHashtagPostFragment :
             activity,
             OneTimeTokenWebViewActivity.createIntent(
                 url,
-                titleRes = R.string.question_of_the_day
+                titleResId = R.string.question_of_the_day
             )
         )
     }

@@ -1,18 +1,18 @@
 package com.edmodo.app.page.stream.hashtag
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 
 class SelectInterestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     override fun createMainContentFragment(): Fragment? {

@@ -87,7 +87,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
         val adapter = adapter.list
         // Both codes and topics are derived from the adapter's current list, so they reflect the
         // user's selections at tap time.
-        val addCodes = UserInterest.getAddCodes(adapter)
+        val addCodes = UserInterest.getAddCodes(adapter).filterNotNull()
         val topics = UserInterest.getTopics(adapter)
 
         val saveInterest = asyncIO {
@@ -114,7 +114,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
             it.await()
         }
 
-        TrackInterestModal2.Save().send(locationLoaded, addCodes)
+        TrackInterestModal2.Save().send(locationLoaded ?: "", addCodes)
 
         EventBusUtil.post(SubscribeEvent.TopicFollowerChanged())
         EventBusUtil.post(SubscribeEvent.UserInterestsChanged())
@@ -137,7 +137,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
         }
 
         val result = asyncIO {
-            OneAPI.getInterest().recommendationInterests
+            OneAPI.interest.getRecommendationInterests()
         }.await()
 
         val flatList = UserInterest.fromRecommendationInterests(result)
@@ -158,7 +158,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
      * Only records the dismissal; the caller still handles the back navigation itself.
      */
     fun onBackPressed() {
-        TrackInterestModal2.Dismiss().send(locationLoaded)
+        TrackInterestModal2.Dismiss().send(locationLoaded ?: "")
     }
 
     private fun requestLocation() {
@@ -213,7 +213,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
 
         val updateLocation = LinkUtil.linkifyString(
             context?.getString(R.string.select_interests_update_location),
-            linkRules
+            *linkRules
         )
         locationLabel.append(updateLocation)
 
@@ -291,7 +291,7 @@ class SelectInterestFragment : BasePagedFragment<Parcelable, UserInterest, Selec
 
         TrackInterestModal2.Display().send(
             loc,
-            UserInterest.getAddCodes(interests)
+            UserInterest.getAddCodes(interests).filterNotNull()
         )
     }
 

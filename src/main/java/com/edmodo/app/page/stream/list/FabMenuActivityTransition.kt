@@ -7,6 +7,6 @@ import com.edmodo.androidlibrary.R
 /**
  * Slides the new screen up from the bottom while the current one stays still.
  */
-private val FabMenuActivityTransition: (FragmentActivity) -> Unit = {
+internal val FabMenuActivityTransition: (FragmentActivity) -> Unit = {
     it.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.stay_vertical)
 }

@@ -6,5 +6,5 @@ import com.edmodo.app.model.network.OneAPI
  * Each recipient entry is a list whose second element is the id; short entries or non-numeric ids
  * are dropped, not errors.
  */
-private fun fetchRecipients(): List<Long>? = OneAPI.chat.getCompactRecipients("chat_member")
+internal fun fetchRecipients(): List<Long>? = OneAPI.chat.getCompactRecipients("chat_member")
     ?.mapNotNull { list: List<String>? -> list?.getOrNull(1)?.toLongOrNull() }

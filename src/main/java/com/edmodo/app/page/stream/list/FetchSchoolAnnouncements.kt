@@ -6,5 +6,5 @@ import com.edmodo.app.model.network.service.getSchoolAnnouncements
 /**
  * Arguments pass through unchanged; a null response stays null for the caller.
  */
-private fun fetchSchoolAnnouncements(schoolId: Long) =
+internal fun fetchSchoolAnnouncements(schoolId: Long) =
     OneAPI.announce.getSchoolAnnouncements(1, schoolId, 2)

@@ -6,6 +6,6 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Only the announcement's id is sent; the local object is not modified here.
  */
-private fun hideAnnouncement(announcement: Announcement) {
+internal fun hideAnnouncement(announcement: Announcement) {
     OneAPI.announce.hideAnnouncements(announcement.id)
 }

@@ -3,4 +3,4 @@ package com.edmodo.app.page.stream.list
 /**
  * Message shown when the user already belongs to the group.
  */
-private val JoinGroupErrorAlreadyMember: () -> String = { "Already a member of this group." }
+internal val JoinGroupErrorAlreadyMember: () -> String = { "Already a member of this group." }

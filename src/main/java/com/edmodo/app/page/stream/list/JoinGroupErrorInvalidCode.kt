@@ -1,4 +1,4 @@
 package com.edmodo.app.page.stream.list
 
 /* Message constants for join group error processing */
-private val JoinGroupErrorInvalidCode: () -> String = { "Invalid group code." }
+internal val JoinGroupErrorInvalidCode: () -> String = { "Invalid group code." }

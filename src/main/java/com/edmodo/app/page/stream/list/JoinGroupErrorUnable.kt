@@ -3,4 +3,4 @@ package com.edmodo.app.page.stream.list
 /**
  * Generic message for join failures not covered by the other cases.
  */
-private val JoinGroupErrorUnable: () -> String = { "Unable to join group." }
+internal val JoinGroupErrorUnable: () -> String = { "Unable to join group." }

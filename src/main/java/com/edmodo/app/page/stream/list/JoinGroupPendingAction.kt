@@ -10,7 +10,7 @@ import com.edmodo.app.page.common.AlertDialogFactory
 /**
  * Holds the membership so the pending dialog can run later, once an activity is available.
  */
-private class JoinGroupPendingAction(private val groupMembership: GroupMembership) :
+internal class JoinGroupPendingAction(private val groupMembership: GroupMembership) :
     (FragmentActivity) -> Unit {
     override fun invoke(activity: FragmentActivity) {
         // Only the membership's group is passed to the dialog.

@@ -5,4 +5,4 @@ import com.edmodo.app.Edmodo
 /**
  * Evaluated lazily, so the elapsed time is read when the message is built, not when defined.
  */
-private val OnCreateLaunchLog: () -> String = { "Launch(${Edmodo.getTimeFromAppStart()}): onCreate" }
+internal val OnCreateLaunchLog: () -> String = { "Launch(${Edmodo.getTimeFromAppStart()}): onCreate" }

@@ -5,4 +5,4 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Reads the feed card property on the stream service; any network work happens there.
  */
-suspend fun loadFeedCard() = OneAPI.stream.feedCard
+suspend fun loadFeedCard() = OneAPI.stream.getFeedCard()

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.stream.poll
 
+import com.edmodo.app.base.hideBackButton
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.stream.Poll
 import com.edmodo.app.util.StatusBarCompat
@@ -22,7 +22,7 @@ class PollResultActivity : BaseActivity() {
         fun createIntent(poll: Poll?, currentIndex: Int): Intent {
             // Built from the application instance rather than an Activity, so callers need no
             // context.
-            val intent = Intent(Edmodo.instance, PollResultActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), PollResultActivity::class.java)
             // The keys "poll" and "current_index" must match those read in
             // createMainContentFragment.
             intent.putExtra("poll", poll)
@@ -33,7 +33,7 @@ class PollResultActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.hideBackButton(this)
+        this.hideBackButton()
         supportActionBar?.hide()
     }
 

@@ -44,9 +44,9 @@ class PollResultDetailsFragment : BasePagedFragment<Parcelable, PollUserResult, 
         return PollResultDetailsAdapter(this)
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<PollUserResult> {
+    override suspend fun getPageResult(page: Int): PageResult<PollUserResult>? {
         // Requests the given page of voters for this answer; the last argument is sent as null.
-        return requestPageResult(GetPollResultDetailsRequest(pollAnswerId, page, null))
+        return GetPollResultDetailsRequest(pollAnswerId, page, null).requestPageResult()
     }
 
     override fun getNoDataString(): String {

@@ -41,8 +41,7 @@ class PollResultFragment : BaseFragment() {
     private var mTargetHeight = -1
     private var mTargetFixedMarginTop = 0
 
-    override val layoutId: Int
-        get() = R.layout.poll_result_fragment
+    override fun getLayoutId(): Int  = R.layout.poll_result_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +53,7 @@ class PollResultFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mTouchSlop = ViewConfiguration.get(Edmodo.instance).scaledTouchSlop
+        mTouchSlop = ViewConfiguration.get(Edmodo.getInstance()).scaledTouchSlop
         view_pager.adapter = createPagerAdapter()
         view_pager.currentItem = index
         tab_layout.setupWithViewPager(view_pager)
@@ -203,7 +202,7 @@ class PollResultFragment : BaseFragment() {
     }
 
     private fun createPagerAdapter(): PagerAdapter {
-        return TeacherPollResultTabPagerAdapter(childFragmentManager, poll?.pollAnswers)
+        return TeacherPollResultTabPagerAdapter(childFragmentManager, poll?.pollAnswers?.filterNotNull())
     }
 
     private class TeacherPollResultTabPagerAdapter(fm: FragmentManager?, val pollAnswers: List<PollAnswer>?) : RegisteredFragmentStatePagerAdapter(fm) {

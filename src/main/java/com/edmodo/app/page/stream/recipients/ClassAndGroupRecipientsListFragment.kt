@@ -19,14 +19,11 @@ import kotlinx.coroutines.Deferred
 
 class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
 
-    override val title: String
-        get() = getString(R.string.send_to)
+    override fun getTitle(): String  = getString(R.string.send_to)
 
-    override val noDataString: String
-        get() = getString(R.string.no_classes)
+    override fun getNoDataString(): String  = getString(R.string.no_classes)
 
-    override val recipientType: String
-        get() = "student_group,teacher_group"
+    override fun getRecipientType(): String  = "student_group,teacher_group"
 
     private var isOpenGroupClassSelectMode = false
     private var classPageCount = -1
@@ -61,9 +58,9 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         // The adapter's selection mode is rebuilt from the groups that were restored. If several
         // groups qualify, the last matching group decides the mode.
         if (!selectedRecipients.isNullOrEmpty() && isOpenGroupClassSelectMode) {
-            for (recipient in getSelectedRecipients()) {
+            for (recipient in selectedRecipients) {
                 if (recipient is Group) {
-                    val groupUserRole = recipient.getGroupUserRole()
+                    val groupUserRole = recipient.groupUserRole
                     if (GroupUserPermissionManager.isOwner(groupUserRole) ||
                         GroupUserPermissionManager.isCoTeacher(groupUserRole)
                     ) {
@@ -81,11 +78,11 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
     }
 
     override suspend fun getCachedPageResult(page: Int): PageResult<BaseRecipient>? {
-        return getClassOrGroupPage(OneAPI.getGroupCache(), page, false)
+        return getClassOrGroupPage(OneAPI.groupCache, page, false)
     }
 
     override suspend fun getPageResult(page: Int): PageResult<BaseRecipient>? {
-        return getClassOrGroupPage(OneAPI.getGroup(), page, true)
+        return getClassOrGroupPage(OneAPI.group, page, true)
     }
 
     // Class (student) pages come first; group (teacher) pages follow, offset by the number of class pages.
@@ -148,13 +145,13 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         val pageResult = service
             .getGroupMemberships(
                 page = page,
-                dataType = "main",
+                groupType = "main",
                 groupUserType = groupUserType,
                 perPage = PAGE_SIZE,
             )
 
         // With no data there is nothing to expand, so the result is only converted.
-        val memberships = pageResult?.data ?: return pageResult?.map { it?.toClass() }
+        val memberships = pageResult?.data ?: return pageResult?.mapNotNull { it.toClass() }
 
         // Fetch the small groups of every group that has any.
         val subGroupFetches = mutableListOf<Deferred<PageResult<GroupMembership>?>>()
@@ -189,7 +186,7 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
             subGroupMemberships[groupId]?.let { result.addAll(it) }
         }
 
-        return pageResult.copy(data = result).map { it?.toClass() }
+        return pageResult.copy(data = result.filterNotNull()).mapNotNull { it.toClass() }
     }
 
     fun GroupMembership.toClass(): Group? {
@@ -197,9 +194,8 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         // group gives a null entry.
         return group?.apply {
             hexColor = this@toClass.hexColor
-            setGroupUserRole(
-                GroupUserPermissionManager.parseRole(this@toClass.getUserTypeString(), this@toClass.typeString),
-            )
+            groupUserRole =
+                GroupUserPermissionManager.parseRole(this@toClass.userTypeString, this@toClass.typeString)
         }
     }
 
@@ -216,7 +212,7 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         } else if (adapter.selectMode != 1) {
             for (baseRecipient in selectedRecipients) {
                 if (baseRecipient is Group) {
-                    val role = baseRecipient.getGroupUserRole()
+                    val role = baseRecipient.groupUserRole
                     if (GroupUserPermissionManager.isOwner(role) || GroupUserPermissionManager.isCoTeacher(role)) {
                         adapter.setSelectMode(1)
                         (activity as? SelectRecipientsActivity)?.setIsSingleSelect(false)

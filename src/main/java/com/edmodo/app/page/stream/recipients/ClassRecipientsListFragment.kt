@@ -9,13 +9,11 @@ import com.edmodo.library.core.kotlin.applyArguments
  * flag through its argument keys.
  */
 class ClassRecipientsListFragment : BaseRecipientsListFragment() {
-    override val title: String
-        get() = getString(R.string.classes)
+    override fun getTitle(): String  = getString(R.string.classes)
 
-    override val noDataString: String
-        get() = getString(R.string.no_classes)
+    override fun getNoDataString(): String  = getString(R.string.no_classes)
 
-    override val recipientType = "student_group"
+    override fun getRecipientType() = "student_group"
 
     companion object {
 

@@ -8,13 +8,11 @@ import com.edmodo.library.core.kotlin.applyArguments
  * Lists groups as recipients; arguments use the same keys as the class list.
  */
 class GroupRecipientsListFragment : BaseRecipientsListFragment() {
-    override val title: String
-        get() = getString(R.string.groups)
+    override fun getTitle(): String  = getString(R.string.groups)
 
-    override val noDataString: String
-        get() = getString(R.string.no_groups)
+    override fun getNoDataString(): String  = getString(R.string.no_groups)
 
-    override val recipientType = "teacher_group"
+    override fun getRecipientType() = "teacher_group"
 
     companion object {
 

@@ -10,17 +10,14 @@ class PeopleRecipientsListFragment : BaseRecipientsListFragment() {
 
     private var shareType: ShareType? = null
 
-    override val title: String
-        get() = getString(R.string.title_select_students)
+    override fun getTitle(): String  = getString(R.string.title_select_students)
 
-    override val noDataString: String
-        get() = getString(R.string.no_user_recipients)
+    override fun getNoDataString(): String  = getString(R.string.no_user_recipients)
 
     /**
      * Any share type other than PEOPLE_STUDENTS, including null, gives "user".
      */
-    override val recipientType: String
-        get() = if (shareType == ShareType.PEOPLE_STUDENTS) {
+    override fun getRecipientType(): String  = if (shareType == ShareType.PEOPLE_STUDENTS) {
             "student_user"
         } else "user"
 

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.stream.recipients
 
+import com.edmodo.app.base.showBackButton
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -11,7 +12,6 @@ import androidx.fragment.app.Fragment
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
@@ -78,7 +78,7 @@ class SelectRecipientsActivity : BaseActivity(), SelectRecipientsListener {
             mFilter = bundle.getString("filter")
         }
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

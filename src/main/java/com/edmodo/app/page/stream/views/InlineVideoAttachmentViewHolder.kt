@@ -16,6 +16,7 @@ import com.edmodo.app.util.VideoUtil
 import com.edmodo.library.ui.base.BaseViewHolder
 import com.edmodo.library.ui.util.ImageUtil
 import com.edmodo.library.ui.videoplayer.core.IEdmPlayTag
+import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.videoplayer.core.setPlayTag
 
 /**
@@ -29,7 +30,7 @@ class InlineVideoAttachmentViewHolder(itemView: View, private val callback: Mess
     override fun setAttachment(attachment: Attachable?) {
         // The attachment is wrapped in a list because the conversion works on lists; an empty
         // result means it is not a playable video.
-        val videoAttachments: List<Attachable> = VideoUtil.toVideoAttachments(listOf(attachment))
+        val videoAttachments: List<VideoAttachment> = VideoUtil.toVideoAttachments(listOf(attachment))
         if (videoAttachments.isEmpty()) {
             containerView.findViewById<CardView>(R.id.card_view_video_container).visibility = View.GONE
             return

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.finish
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.showBackButton
@@ -132,7 +132,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaMoreBottomSheetFragment.OnMor
             R.id.mnu_more -> {
                 runOnActivity {
                     // Before the agenda has loaded, it is treated as inactive.
-                    AgendaMoreBottomSheetFragment.newInstance(it, agenda?.isInactive() ?: true)
+                    AgendaMoreBottomSheetFragment.newInstance(it, agenda?.isInactive ?: true)
                         .setMoreListener(this@AgendaDetailFragment)
                         .showOnResume(this@AgendaDetailFragment)
                 }
@@ -207,7 +207,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaMoreBottomSheetFragment.OnMor
     }
 
     private fun requestAgendaDetail() {
-        launchUI(getFragment()) {
+        launchUI(fragment) {
             try {
                 agenda = withIO { OneAPI.agenda.getAgenda(agendaId) }
                 agenda?.apply {
@@ -240,7 +240,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaMoreBottomSheetFragment.OnMor
                 }
                 // Marking the agenda as viewed is fire-and-forget. Nothing waits on it, and its
                 // result does not affect what this page shows.
-                launchIO(getFragment()) {
+                launchIO(fragment) {
                     OneAPI.agenda.updateAgendaViewStatus(agenda.id)
                 }
             }
@@ -325,7 +325,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaMoreBottomSheetFragment.OnMor
         source?.let {
             TrackAgenda.DeleteConfirmation().send(it, agendaId)
         }
-        launchUI(getFragment()) {
+        launchUI(fragment) {
             try {
                 withIO { OneAPI.agenda.deleteAgenda(agendaId) }
                 ToastUtil.showShort(R.string.delete_agenda_successfully)

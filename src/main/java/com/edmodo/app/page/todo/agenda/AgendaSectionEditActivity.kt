@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.agenda
 
+import com.edmodo.app.base.hideBackButton
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.agenda.AgendaSection
 import com.edmodo.app.util.StatusBarCompat
@@ -21,7 +21,7 @@ class AgendaSectionEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.hideBackButton(this)
+        this.hideBackButton()
         supportActionBar?.hide()
     }
 

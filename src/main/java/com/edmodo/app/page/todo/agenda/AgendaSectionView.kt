@@ -217,19 +217,19 @@ class AgendaSectionView @JvmOverloads constructor(
                     AgendaBlockText(view.generateData()).run {
                         // orderInd counts only blocks that are saved, so orders stay contiguous.
                         // Empty editor, attachment, editor with text gives orders 0 and 1.
-                        agendaBlocks.add(AgendaBlock(order = orderInd++,
+                        agendaBlocks.add(AgendaBlock(position = orderInd++,
                                 type = AgendaEncoder.getAttachmentType(this), content = this))
                     }
                 } else if (view is AgendaRichTextPreviewView && view.hasContent()) {
                     AgendaBlockText(view.generateData()).run {
-                        agendaBlocks.add(AgendaBlock(order = orderInd++,
+                        agendaBlocks.add(AgendaBlock(position = orderInd++,
                                 type = AgendaEncoder.getAttachmentType(this), content = this))
                     }
                 } else if (view is AgendaAttachmentView) {
                     // Attachment views with no entry in entityMap produce no block.
                     val assembleAttachment = entityMap.getOrElse(view.hashCode(), { null })
                     assembleAttachment?.run {
-                        agendaBlocks.add(AgendaBlock(order = orderInd++,
+                        agendaBlocks.add(AgendaBlock(position = orderInd++,
                                 type = AgendaEncoder.getAttachmentType(assembleAttachment), content = assembleAttachment))
                     }
                 }

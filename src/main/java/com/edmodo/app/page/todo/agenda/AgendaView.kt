@@ -184,7 +184,7 @@ class AgendaView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * All existing children are cleared first, so restoring replaces the content rather than
      * adding to it. Null or empty input leaves the view empty.
      */
-    fun restoreSection(sectionData: List<AgendaSection>?) {
+    fun restoreSection(sectionData: List<AgendaSection?>?) {
         removeAllSectionView()
 
         if (!sectionData.isNullOrEmpty()) {

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo.agenda
 
+import com.edmodo.app.base.runOnActivity
+import com.edmodo.app.base.showBackButton
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,7 +23,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.agenda.Agenda
 import com.edmodo.app.model.datastructure.agenda.AgendaSection
 import com.edmodo.app.model.datastructure.recipients.Group
@@ -53,7 +54,7 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         super.onCreate(savedInstanceState)
         this.setHasOptionsMenu(true)
 
-        FragmentExtension.showBackButton(this, R.drawable.svg_ic_close_black)
+        this.showBackButton(R.drawable.svg_ic_close_black)
 
         // Saved state wins over the arguments once the fragment is recreated. Any key missing from
         // that bundle falls back to the defaults given below.
@@ -289,7 +290,7 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         val isValid = requireView().findViewById<AgendaView>(R.id.agenda_view).hasContent() && !requireView().findViewById<EditText>(R.id.et_agenda_title).text.isNullOrBlank()
         if (isValid != isValidToSchedule) {
             isValidToSchedule = isValid
-            FragmentExtension.runOnActivity(this) { it.invalidateOptionsMenu() }
+            this.runOnActivity() { it.invalidateOptionsMenu() }
         }
     }
 
@@ -297,7 +298,7 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         switchPageStatus()
     }
 
-    override fun onReEditSection(agendaSection: AgendaSection, sectionIndex: Int, blockIndex: Int) {
+    override fun onReEditSection(agendaSection: AgendaSection?, sectionIndex: Int, blockIndex: Int) {
         ActivityUtil.startActivityForResult(this, AgendaSectionEditActivity.createIntent(agendaSection, sectionIndex, blockIndex), REQUEST_EDITOR_CODE)
     }
 

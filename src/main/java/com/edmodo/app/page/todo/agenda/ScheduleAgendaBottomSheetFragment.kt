@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo.agenda
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.runOnActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.agenda.AgendaRecipient
 import com.edmodo.app.model.datastructure.planner.EventOptionItem
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
@@ -223,7 +224,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
     }
 
     private fun updateAgenda(agendaId: Long, configurations: AgendaConfigurations?) {
-        launchUI(FragmentExtension.getFragment(this)) {
+        launchUI(this) {
             try {
                 val agenda = configurations?.agenda
                 val schedule = configurations?.schedule
@@ -234,16 +235,16 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
 
                 val newAgenda = withIO {
                     OneAPI.agenda.updateAgenda(
-                        id = agendaId,
+                        agendaId = agendaId,
                         title = agenda?.title,
-                        recipients = AgendaRecipientParam.encodeRecipient(agenda?.agendaRecipients),
-                        sections = AgendaSectionParam.encodeSections(agenda?.agendaSections),
-                        startTime = if (hasSetDate) {
+                        agendaRecipients = AgendaRecipientParam.encodeRecipient(agenda?.agendaRecipients),
+                        agendaSections = AgendaSectionParam.encodeSections(agenda?.agendaSections),
+                        startAt = if (hasSetDate) {
                             DateUtil.getUTCFormattedStringWithZone(schedule)
                         } else {
                             null
                         },
-                        endTime = if (hasSetDate) {
+                        endAt = if (hasSetDate) {
                             DateUtil.getUTCFormattedStringWithZone(duration)
                         } else {
                             null
@@ -271,7 +272,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
     }
 
     private fun createAgenda(configurations: AgendaConfigurations?) {
-        launchUI(FragmentExtension.getFragment(this)) {
+        launchUI(this) {
             try {
                 val agenda = configurations?.agenda
                 val schedule = configurations?.schedule
@@ -280,14 +281,14 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 val newAgenda = withIO {
                     OneAPI.agenda.createAgenda(
                         title = agenda?.title,
-                        recipients = AgendaRecipientParam.encodeRecipient(agenda?.agendaRecipients),
-                        sections = AgendaSectionParam.encodeSections(agenda?.agendaSections),
-                        startTime = if (hasSetDate) {
+                        agendaRecipients = AgendaRecipientParam.encodeRecipient(agenda?.agendaRecipients),
+                        agendaSections = AgendaSectionParam.encodeSections(agenda?.agendaSections),
+                        startAt = if (hasSetDate) {
                             DateUtil.getUTCFormattedStringWithZone(schedule)
                         } else {
                             null
                         },
-                        endTime = if (hasSetDate) {
+                        endAt = if (hasSetDate) {
                             DateUtil.getUTCFormattedStringWithZone(duration)
                         } else {
                             null
@@ -299,7 +300,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 // then the hosting screen is finished as well.
                 dismiss()
                 EventBusUtil.post(SubscribeEvent.AgendaOpr(1, newAgenda))
-                FragmentExtension.finish(this@ScheduleAgendaBottomSheetFragment)
+                this@ScheduleAgendaBottomSheetFragment.finish()
             } catch (e: NetworkError) {
                 NetworkErrorHandler.showToast(e)
                 requireView().findViewById<ProgressTextButton>(R.id.btnPublish)
@@ -360,7 +361,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
     }
 
     private fun showDurationPopupWindow() {
-        FragmentExtension.runOnActivity(this) { activity: FragmentActivity ->
+        this.runOnActivity() { activity: FragmentActivity ->
             val dialog = OptionPopupWindow(activity)
             dialog.setOptions(durationOptions)
                 .setWidth(requireView().findViewById<AgendaConfigurationView>(R.id.vAgendaDuration).measuredWidth)
@@ -514,7 +515,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
 
     internal fun showDatePickerActivity(date: Date?, code: Int) {
         ActivityUtil.startActivityForResult(
-            FragmentExtension.getFragment(this),
+            this,
             DateTimePickerActivity.createIntent(date),
             code
         )

@@ -1,11 +1,11 @@
 package com.edmodo.app.page.todo.assignment
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.recipients.Group
 
@@ -30,7 +30,7 @@ class AssignmentCenterActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         setTitle(R.string.whats_due)
     }
 

@@ -32,7 +32,7 @@ class AssignmentCenterTabFragment : SwipeableTabsFragment<RegisteredFragmentPage
     private val groupId: Long
         get() = mGroup?.id ?: 0
 
-    override val layoutId = R.layout.fragment_assignment_center_tab
+    override fun getLayoutId() = R.layout.fragment_assignment_center_tab
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

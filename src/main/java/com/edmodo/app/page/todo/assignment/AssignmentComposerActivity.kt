@@ -1,12 +1,12 @@
 package com.edmodo.app.page.todo.assignment
 
+import com.edmodo.app.base.showBackButton
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
@@ -25,7 +25,7 @@ class AssignmentComposerActivity : BaseActivity(), CoAuthoringPermissionBottomSh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         // A message or timeline item in the intent means an existing post is being edited, which
         // affects the title and how back presses behave.
         isEdit = intent.hasExtra("message") || intent.hasExtra("timeline_item")
@@ -67,9 +67,9 @@ class AssignmentComposerActivity : BaseActivity(), CoAuthoringPermissionBottomSh
     }
 
 
-    override fun onCoAuthAttachFileClick(attachable: Attachable) {
+    override fun onCoAuthAttachFileClick(attachable: Attachable?) {
         val fragment = mainContentFragment as? AssignmentComposerFragment ?: return
-        fragment.onCoAuthAttachFileClick(attachable)
+        attachable?.let { fragment.onCoAuthAttachFileClick(it) }
     }
 
     override fun createMainContentFragment(): Fragment {
@@ -120,13 +120,13 @@ class AssignmentComposerActivity : BaseActivity(), CoAuthoringPermissionBottomSh
             return intent
         }
 
-        fun createIntent(timelineItem: TimelineItem): Intent {
+        fun createIntent(timelineItem: TimelineItem?): Intent {
             val intent = Intent(Edmodo.getInstance(), AssignmentComposerActivity::class.java)
             intent.putExtra("timeline_item", timelineItem)
             return intent
         }
 
-        fun createIntent(edmodoLibraryItem: EdmodoLibraryItem): Intent {
+        fun createIntent(edmodoLibraryItem: EdmodoLibraryItem?): Intent {
             val intent = Intent(Edmodo.getInstance(), AssignmentComposerActivity::class.java)
             intent.putExtra("library_item", edmodoLibraryItem)
             return intent

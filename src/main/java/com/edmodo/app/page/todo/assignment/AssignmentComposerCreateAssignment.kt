@@ -18,7 +18,7 @@ import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.withIO
 
-private class AssignmentComposerCreateAssignment(
+internal class AssignmentComposerCreateAssignment(
     private val fragment: AssignmentComposerFragment,
 
     private val assignmentDraftId: Long?,
@@ -37,11 +37,11 @@ private class AssignmentComposerCreateAssignment(
                 assignmentDraftId,
                 fragment.mTitle,
                 fragment.mMessageBodyText,
-                fullAttachmentList)
+                fullAttachmentList.orEmpty())
 
             // A null template or a new draft falls back to the cached id, which may itself be
             // null.
-            if (template != null && fragment.isUpdateDraft) {
+            if (template != null && fragment.isUpdateDraft()) {
                 // Updated draft: use the id of the library item being edited
                 libraryItemId = fragment.mEdmodoLibraryItem?.id
             } else {
@@ -60,8 +60,8 @@ private class AssignmentComposerCreateAssignment(
         try {
             val assignment = withIO {
                 OneAPI.assignment.createAssignment(libraryItemId,
-                    fragment.mTitle,
-                    fragment.mMessageBodyText,
+                    fragment.mTitle.orEmpty(),
+                    fragment.mMessageBodyText.orEmpty(),
                     isLockAfterDue,
                     false,
                     fragment.mDueDate,
@@ -78,7 +78,7 @@ private class AssignmentComposerCreateAssignment(
             EventBusUtil.post(SubscribeEvent.AssignmentOpr(1, assignment))
 
             // Track item posted event
-            assignment?.attachments?.allAttachments?.forEach {
+            assignment?.attachments?.allAttachments?.filterNotNull()?.forEach {
                 // One tracking event per attachment; nothing is sent when the assignment or its
                 // attachments are null.
                 TrackSketch.SketchOnItemPosted().send(

@@ -1,5 +1,9 @@
 package com.edmodo.app.page.todo.assignment
 
+import com.edmodo.app.base.runOnActivity
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.showWaitIndicator
+import com.edmodo.app.base.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -64,8 +68,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
      *
      * @return the layout ID.
      */
-    override val layoutId: Int
-        get() = LAYOUT_ID
+    override fun getLayoutId(): Int = LAYOUT_ID
 
     override fun createAdapter(): ComposerAdapter {
         return super.createAdapter().setFocusOnCreate(false)
@@ -75,26 +78,26 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
      * Title of assignment
      */
     private var mTitleEditText: EditText? = null
-    private var mTitle: String? = null
+    internal var mTitle: String? = null
 
     /**
      * Due date of assignment
      */
     private var mDueDateTextView: TextView? = null
-    private var mDueDate: Date? = null
+    internal var mDueDate: Date? = null
 
     /**
      * Recipients of assignment
      */
     private var mRecipientsTextView: TextView? = null
-    private val mRecipients = ArrayList<BaseRecipient>()
+    internal val mRecipients = ArrayList<BaseRecipient>()
 
     /**
      * Lock after due option of assignment
      */
     private var mLockAfterDueContainer: LinearLayout? = null
     private var mLockAfterDueDivider: View? = null
-    private var mLockAfterDueSwitch: SwitchCompat? = null
+    internal var mLockAfterDueSwitch: SwitchCompat? = null
 
     /**
      * Schedule of assignment
@@ -102,7 +105,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
     private var mScheduleContainer: LinearLayout? = null
     private var mScheduleDivider: View? = null
     private var mScheduleTextView: TextView? = null
-    private var mSchedule: Date? = null
+    internal var mSchedule: Date? = null
 
     /**
      * attachments
@@ -122,23 +125,23 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
     /**
      * Id for editing message
      */
-    private var mMessageId: Long = 0
+    internal var mMessageId: Long = 0
 
     /**
      * Id of this assignment
      */
-    private var mAssignmentId: Long = 0
+    internal var mAssignmentId: Long = 0
 
     /**
      * Id of draft(AssignmentTemplate) which being edited
      */
     private var mAssignmentTemplateId: Long = 0
-    private var mCacheLibraryItemId: Long = 0
-    private var mTimelineItem: TimelineItem? = null
+    internal var mCacheLibraryItemId: Long = 0
+    internal var mTimelineItem: TimelineItem? = null
 
-    private var mEdmodoLibraryItem: EdmodoLibraryItem? = null
+    internal var mEdmodoLibraryItem: EdmodoLibraryItem? = null
 
-    private fun isUpdateDraft(): Boolean = mEdmodoLibraryItem?.item is Assignment
+    internal fun isUpdateDraft(): Boolean = mEdmodoLibraryItem?.item is Assignment
 
     override fun getPostType(): String {
         return "assignment"
@@ -719,7 +722,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             // The coroutine runs after this method returns, so the target index is looked up again
             // once the save completes; the list may have changed while the request was in flight,
             // and the first index is only used to abort early when nothing matches.
-            fragment.launchUI {
+            launchUI(fragment) {
                 try {
                     // The draft is saved with only this worksheet as its attachment list, not the
                     // full set of attachments.
@@ -863,7 +866,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
         showWaitIndicator(true)
         // The activity is closed only after the draft has been saved; on a network error the
         // composer stays open so the user can retry.
-        fragment.launchUI {
+        launchUI(fragment) {
             try {
                 doSaveOrUpdateAssignmentDraft(
                     templateId,
@@ -893,7 +896,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
      * @return the saved assignment template.
      */
     @Throws(NetworkError::class)
-    private suspend fun doSaveOrUpdateAssignmentDraft(
+    internal suspend fun doSaveOrUpdateAssignmentDraft(
         assignmentTemplateId: Long?,
         title: String?,
         description: String?,
@@ -906,11 +909,11 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
 
             if (assignmentTemplateId != null && assignmentTemplateId > 0) {
                 assignmentTemplate = OneAPI.assignment.updateAssignmentTemplate(
-                    assignmentTemplateId, title, description, attachmentParams
+                    assignmentTemplateId, title.orEmpty(), description.orEmpty(), attachmentParams
                 )
             } else {
                 assignmentTemplate = OneAPI.assignment.createAssignmentTemplate(
-                    title, description, attachmentParams
+                    title.orEmpty(), description.orEmpty(), attachmentParams
                 )
             }
 
@@ -953,8 +956,8 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
         val templateId = getAssignmentTemplateId()
 
         showWaitIndicator(true)
-        fragment.launchUI {
-            createAssignmentInternal(templateId, dataList)
+        launchUI(fragment) {
+            AssignmentComposerCreateAssignment(this@AssignmentComposerFragment, templateId, dataList)()
         }
     }
 
@@ -971,12 +974,12 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
         // A non-zero message id means a posted assignment is being edited; otherwise the update
         // goes to the draft path.
         if (mMessageId != 0L) {
-            fragment.launchUI {
-                updateAssignmentInternal(dataList)
+            launchUI(fragment) {
+                updateAssignmentWithMessage(dataList)
             }
         } else {
-            fragment.launchUI {
-                updateAssignmentDraftInternal(dataList)
+            launchUI(fragment) {
+                updateAssignmentWithAssignment(dataList)
             }
         }
     }

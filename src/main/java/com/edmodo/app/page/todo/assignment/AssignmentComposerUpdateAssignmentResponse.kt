@@ -5,7 +5,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.AttachmentParams
 import com.edmodo.app.model.params.RecipientParams
 
-private class AssignmentComposerUpdateAssignmentResponse(
+internal class AssignmentComposerUpdateAssignmentResponse(
   private val fragment: AssignmentComposerFragment,
   private val fullAttachmentList: List<Attachable>?) {
   /**
@@ -14,8 +14,8 @@ private class AssignmentComposerUpdateAssignmentResponse(
    */
   suspend operator fun invoke() = OneAPI.assignment.updateAssignmentWithMessage(
       fragment.mMessageId,
-      fragment.mTitle,
-      fragment.mMessageBodyText,
+      fragment.mTitle.orEmpty(),
+      fragment.mMessageBodyText.orEmpty(),
       fragment.mDueDate,
       RecipientParams.create(fragment.mRecipients),
       AttachmentParams.create(fullAttachmentList)

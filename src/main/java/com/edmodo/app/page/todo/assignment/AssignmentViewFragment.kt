@@ -126,7 +126,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
             val appBarLayoutParams = appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams
             val appBarLayoutBehavior = appBarLayoutParams?.behavior
             if (appBarLayoutBehavior is AppBarLayout.Behavior) {
-                appBarLayoutBehavior.setDragCallback(AssignmentViewFragmentOnViewCreatedDragCallback())
+                appBarLayoutBehavior.setDragCallback(AppBarDragCallback())
             }
         }
 
@@ -315,7 +315,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         }
     }
 
-    private fun setupNotFoundView() {
+    internal fun setupNotFoundView() {
         hasLoadedOnceData = false
         requireView().findViewById<LinearLayout>(R.id.llSendReminder).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tvGraded).visibility = View.GONE
@@ -362,7 +362,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         (timelineItem?.content as? Assignment)?.let { assignment ->
             val baseLink = AppSettings.current.newWebPath + "/turnin/assignment:${assignment.id}:"
             selectedSender?.forEach { recipient ->
-                Unit.launchIO(AssignmentViewFragmentSendReminderAtBackground1(recipient, "$reminderText $baseLink"))
+                Unit.launchIO { sendReminder(recipient, "$reminderText $baseLink") }
             }
         }
     }

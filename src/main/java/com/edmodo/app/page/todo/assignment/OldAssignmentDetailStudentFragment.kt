@@ -236,7 +236,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
         val registeredFragment = mAdapter!!.getRegisteredFragment(0)
         var isMenuSelectable = false
         if (registeredFragment is SubmissionDetailFragment) {
-            isMenuSelectable = !registeredFragment.isAttaching
+            isMenuSelectable = !registeredFragment.isAttaching()
         }
 
         val assignment = mTimelineItem?.content as? Assignment;
@@ -320,7 +320,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
             mSubmitMenuItem?.isVisible = true
             mResubmitMenuItem?.isVisible = false
 
-            (mTimelineItem?.getContent() as? Assignment)?.setSubmission(null)
+            (mTimelineItem?.content as? Assignment)?.setSubmission(null)
             registeredFragment.onResubmitAssignmentClick()
         }
     }
@@ -330,7 +330,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
     }
 
     override fun getPath(): String? {
-        var assignment: Assignment? = mTimelineItem?.getContent() as? Assignment
+        var assignment: Assignment? = mTimelineItem?.content as? Assignment
         // An id of 0 is treated as having no assignment, and no path is reported.
         return if (assignment != null && assignment.id != 0L) {
             "assignment/turnin/" + assignment.id

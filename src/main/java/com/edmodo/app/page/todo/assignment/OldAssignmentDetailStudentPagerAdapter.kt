@@ -28,14 +28,14 @@ class OldAssignmentDetailStudentPagerAdapter(
         TAB_SUBMISSION -> StudentSubmissionDetailFragment.newInstance(assignment, attachments)
         TAB_INSTRUCTION -> StudentInstructionDetailFragment.newInstance(timelineItem)
         else -> {
-            val isParent = Session.isParent
+            val isParent = Session.isParent()
             val studentId = if (isParent) {
                 // For parents the student id is read from the third colon-separated part of the
                 // timeline item id; a missing or non-numeric part falls back to 0.
                 val idParts = timelineItem?.id?.split(':')
                 idParts?.getOrNull(2)?.toLongOrNull() ?: 0L
             } else {
-                Session.currentUserId
+                Session.getCurrentUserId()
             }
             StudentCommentsDetailFragment.newInstance(assignment?.id ?: 0, studentId)
         }

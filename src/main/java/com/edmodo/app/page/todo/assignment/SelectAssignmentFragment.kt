@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.base.finish
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.stream.TimelineItem
@@ -35,17 +35,17 @@ class SelectAssignmentFragment : BasePagedFragment<Parcelable, TimelineItem, Ass
 
     override fun createAdapter(): AssignmentCenterAdapter {
         // The fixed view type 2006 makes every row use a single layout, whatever the item.
-        return object : AssignmentCenterAdapter(getFragment(), true) {
+        return object : AssignmentCenterAdapter(fragment, true) {
             override fun getItemViewType(position: Int): Int {
                 return 2006
             }
         }
     }
 
-    override suspend fun getPageResult(currentPage: Int): PageResult<TimelineItem> {
+    override suspend fun getPageResult(currentPage: Int): PageResult<TimelineItem>? {
         // Students send false for the fourth filter while others send null; both ask for
         // assignments only, 20 per page, in ascending order.
-        return if (Session.isStudent) {
+        return if (Session.isStudent()) {
             GetAssignmentCenterListRequest(null, null, null, false, listOf("assignment"), null, currentPage, 20, "ascending").requestPageResult()
         } else {
             GetAssignmentCenterListRequest(null, null, null, null, listOf("assignment"), null, currentPage, 20, "ascending").requestPageResult()

@@ -19,7 +19,7 @@ class StudentClassFinishedFragment : StudentClassTimelineFragment() {
         TrackAction.ActionAssignmentCenterReview().send()
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem>? {
         // A non-positive group id means no group filter, so items from all groups are requested.
         val groupIds = if(mGroupId > 0) listOf(mGroupId) else null
         // Requests finished items, 20 per page, newest first, limited to mTypes.
@@ -37,8 +37,8 @@ class StudentClassFinishedFragment : StudentClassTimelineFragment() {
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<TimelineItem>,
-        preData: MutableList<TimelineItem>?,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
     ) {

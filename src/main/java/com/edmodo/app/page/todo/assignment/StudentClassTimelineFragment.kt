@@ -35,10 +35,10 @@ abstract class StudentClassTimelineFragment : BasePagedFragment<Parcelable, Time
         val uiTableView: EdmUITableView = view.findViewById(R.id.uiTableView)
         // Uses the adapter built by createAdapter(); this fragment is passed in as the listener
         // for item and planner clicks.
-        uiTableView.setAdapter(adapter)
+        uiTableView.adapter = adapter
     }
 
-    override fun createAdapter(): StudentClassTimelineAdapter? {
+    override fun createAdapter(): StudentClassTimelineAdapter {
         return StudentClassTimelineAdapter(this)
     }
 

@@ -31,23 +31,23 @@ class StudentClassToDoFragment : StudentClassTimelineFragment() {
         mSectionHeaders.clear()
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem>? {
         val request = GetTodoListRequest.getStudentClassToDoTimelineList(
             mGroupId,
             page,
             20,
             null
         )
-        return requestPageResult(request)
+        return request.requestPageResult()
     }
 
     override suspend fun modifyData(
-        data: MutableList<TimelineItem>?,
-        preData: MutableList<TimelineItem>?,
-        showingData: MutableList<TimelineItem>?,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
+        showingData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
-    ): MutableList<TimelineItem> {
+    ): List<TimelineItem> {
         // Section grouping runs on the already processed page and assumes items arrive ordered by
         // date, so each header appears once before its first item.
         val deared = super.modifyData(data, preData, showingData, isCache, page)
@@ -78,7 +78,7 @@ class StudentClassToDoFragment : StudentClassTimelineFragment() {
                 if (!mSectionHeaders.contains(title)) {
                     mSectionHeaders.add(title)
                     val sectionHeader = TimelineItem("NONCOLLAPSABLE_SECTION_HEADER")
-                    sectionHeader.setMonthDividerTitle(title)
+                    sectionHeader.monthDividerTitle = title
                     aftered.add(sectionHeader)
                 }
             }
@@ -89,8 +89,8 @@ class StudentClassToDoFragment : StudentClassTimelineFragment() {
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<TimelineItem>?,
-        preData: MutableList<TimelineItem>?,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
     ) {

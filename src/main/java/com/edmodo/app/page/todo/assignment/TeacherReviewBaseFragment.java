@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
@@ -27,7 +28,7 @@ import java.util.Map;
 /**
  * This class is based on AssignmentCenterFragment.
  */
-abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
+public abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment<TeacherReviewAdapter>
 {
     private static final String ASSIGNMENT = "assignment";
     private static final String QUIZ = "quiz";
@@ -99,8 +100,8 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
         // The current filter goes to the filter screen; its result comes back in onActivityResult
         // under code 1100.
         mFilterButton.setOnClickListener(v -> {
-            Intent intent = TimelineFilterActivity
-                    .creatIntent(getActivity(), false, mFilter);
+            Intent intent = TimelineFilterActivity.Companion
+                    .createIntent(false, mGroupIds);
             ActivityUtil.startActivityForResult(
                     this, intent, 1100);
         });
@@ -140,7 +141,7 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
     }
 
     @Override
-    protected AssignmentCenterAdapter getAdapter()
+    protected TeacherReviewAdapter createAdapter()
     {
         return new TeacherReviewAdapter(this);
     }
@@ -148,7 +149,7 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
     @Override
     public void onTimelineItemClick(TimelineItem item, String filter)
     {
-        Intent intent = TimelineItemDetailActivity.createIntent(getContext(), item);
+        Intent intent = TimelineItemDetailActivity.createIntent(item);
         // The result code 1800 goes to the parent fragment, not this one.
         ActivityUtil.startActivityForResult(getParentFragment(), intent, 1800);
     }
@@ -169,7 +170,7 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
     }
 
     @Override
-    protected void setupWithInitialData(List<TimelineItem> timelineItemList)
+    protected void setupWithInitialData(@NonNull List<TimelineItem> timelineItemList)
     {
         // The button is hidden for an empty list and on group screens; showNoDataView shows it
         // again afterwards.
@@ -183,7 +184,7 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
     }
 
     @Override
-    protected List<TimelineItem> preProcessTimeline(List<TimelineItem> filteredTimeline)
+    protected List<TimelineItem> preProcessTimeline(@NonNull List<TimelineItem> filteredTimeline)
     {
         // Removes, in place, items the user cannot grade, and returns the same list that was
         // passed in.
@@ -226,6 +227,6 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment
     public void onVisitPlannerItemClick()
     {
         new TrackPlannerCalendar.VisitPlannerByWhatsDueList().send(null);
-        ActivityUtil.startActivity(this, PlannerCalendarActivity.createIntent(getContext()));
+        ActivityUtil.startActivity(this, PlannerCalendarActivity.createIntent());
     }
 }

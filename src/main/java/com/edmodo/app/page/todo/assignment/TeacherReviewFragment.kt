@@ -30,9 +30,9 @@ class TeacherReviewFragment : TeacherReviewBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adapter = getAdapter() as? TeacherReviewTouchHelperCallback.ItemTouchHelperListener
+        val touchListener = adapter as? TeacherReviewTouchHelperCallback.ItemTouchHelperListener
         // False marks items as not yet reviewed, so swiping marks them reviewed.
-        val callback = TeacherReviewTouchHelperCallback(view.context, adapter, false)
+        val callback = TeacherReviewTouchHelperCallback(view.context, touchListener, false)
 
         ItemTouchHelper(callback).apply {
             attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.recycler_view))
@@ -46,7 +46,7 @@ class TeacherReviewFragment : TeacherReviewBaseFragment() {
         mSectionHeaders.clear()
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem>? {
         // Pages of 20, oldest due date first, so section headers follow in order late, this week,
         // next week, after next week.
         val request = GetAssignmentCenterListRequest(null, null, false, null, mTypes, mGroupIds, page, 20, "ascending")
@@ -107,7 +107,7 @@ class TeacherReviewFragment : TeacherReviewBaseFragment() {
         // Footer is added only with the first page so later pages don't repeat it.
         if (page == 1
             && ABTestUtils.isPlannerMigration()) {
-            (getAdapter() as TeacherReviewAdapter).addFooterItem(3001, null)
+            adapter.addFooterItem(3001, null)
         }
     }
 

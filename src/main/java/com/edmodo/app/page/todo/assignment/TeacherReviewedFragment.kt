@@ -40,7 +40,7 @@ class TeacherReviewedFragment : TeacherReviewBaseFragment() {
         touchHelper.attachToRecyclerView(requireView().findViewById(R.id.recycler_view))
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem>? {
         // Requests 20 items per page, newest first; the true flag is what separates this reviewed
         // list from the other review lists.
         return GetAssignmentCenterListRequest(
@@ -57,7 +57,7 @@ class TeacherReviewedFragment : TeacherReviewBaseFragment() {
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<TimelineItem>,
+        data: List<TimelineItem>,
         preData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
@@ -67,7 +67,7 @@ class TeacherReviewedFragment : TeacherReviewBaseFragment() {
 
         // On the first page, append the "visit planner" footer item
         if (page == 1 && ABTestUtils.isPlannerMigration()) {
-            (adapter as TeacherReviewAdapter).addFooterItem(3001, null)
+            adapter.addFooterItem(3001, null)
         }
     }
 

@@ -21,11 +21,9 @@ class TimelineAssignmentPreviewFragment : BaseFragment() {
     private var mTimelineItem: TimelineItem? = null
     private var mAdapter: TimelineAssignmentDetailPagerAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.old_fragment_teacher_assignment_detail
+    override fun getLayoutId(): Int = R.layout.old_fragment_teacher_assignment_detail
 
-    override val title: String
-        get() = (mTimelineItem?.content as? Assignment)?.title ?: getString(R.string.assignment)
+    override fun getTitle(): String = (mTimelineItem?.content as? Assignment)?.title ?: getString(R.string.assignment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

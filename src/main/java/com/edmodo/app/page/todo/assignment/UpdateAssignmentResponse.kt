@@ -10,5 +10,5 @@ import com.edmodo.app.model.params.AttachmentParams
  */
 internal fun AssignmentComposerFragment.requestAssignmentUpdate(fullAttachmentList: List<Attachable>): Assignment {
     return OneAPI.assignment.updateAssignmentWithNonMessage(
-            mAssignmentId, mTitle, mMessageBodyText, mDueDate, AttachmentParams.create(fullAttachmentList))
+            mAssignmentId, mTitle.orEmpty(), mMessageBodyText.orEmpty(), mDueDate, AttachmentParams.create(fullAttachmentList))
 }

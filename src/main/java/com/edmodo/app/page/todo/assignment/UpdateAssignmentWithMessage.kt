@@ -22,7 +22,7 @@ internal suspend fun AssignmentComposerFragment.updateAssignmentWithMessage(full
     // hidden.
     try {
         val message = withIO {
-            fetchMessageUpdate(fullAttachmentList)
+            AssignmentComposerUpdateAssignmentResponse(this@updateAssignmentWithMessage, fullAttachmentList)()
         }
         val intent = Intent()
         // The cast to Parcelable throws if the fetched message is not Parcelable.

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.calendar
 
+import android.os.Parcelable
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,7 @@ import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ClassCalendarFragment : BasePagedFragment() {
+class ClassCalendarFragment : BasePagedFragment<Parcelable, TimelineItem, ClassCalendarAdapter>() {
     private var beginDate: Date? = null
     private var endDate: Date? = null
     private var mTimelineDailyItem: TimelineDailyItem? = null
@@ -83,7 +84,7 @@ class ClassCalendarFragment : BasePagedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val uiTableView: EdmUITableView = view.findViewById(R.id.uiTableView)
-        uiTableView.setAdapter(adapter)
+        uiTableView.adapter = adapter
     }
 
     override fun createAdapter(): ClassCalendarAdapter = ClassCalendarAdapter(mCallback)
@@ -102,7 +103,7 @@ class ClassCalendarFragment : BasePagedFragment() {
         }
     }
 
-    override suspend fun modifyData(data: List<TimelineItem>, preData: List<TimelineItem>, showingData: List<TimelineItem>, isCache: Boolean, page: Int): List<TimelineItem>? {
+    override suspend fun modifyData(data: List<TimelineItem>, preData: List<TimelineItem>, showingData: List<TimelineItem>, isCache: Boolean, page: Int): List<TimelineItem> {
         return super.modifyData(classifyTimelineItem(data), preData, showingData, isCache, page)
     }
 
@@ -130,7 +131,7 @@ class ClassCalendarFragment : BasePagedFragment() {
             // Keys are section indices: 0 agenda events, 1 other events, 2 content types 1, 3 and
             // 15, 3 everything else. Items under key 3 never reach the returned list.
             val mapKey = when (item.contentType) {
-                2 -> if ((item.content as? Event)?.isAgenda() == true) 0 else 1
+                2 -> if ((item.content as? Event)?.isAgenda == true) 0 else 1
                 1,
                 3,
                 15 -> 2

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.calendar
 
+import android.os.Parcelable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ import com.github.clans.fab.FloatingActionMenu
  * Paged list of the upcoming timeline items of a group. When the floating action menu is shown,
  * a new assignment for the group can be created from it.
  */
-class GroupUpcomingFragment : BasePagedFragment(),
+class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupUpcomingAdapter>(),
         GroupUpcomingAdapter.ViewAllUpcomingItemsClickListener,
         TimelineItemViewHolder.TimelineItemViewHolderListener {
 
@@ -59,7 +60,7 @@ class GroupUpcomingFragment : BasePagedFragment(),
         GetTodoListRequest.getGroupUpcomingTimelineList(groupId, page, 10, null).requestPageResult()
     }
 
-    override suspend fun onDataAvailable(data: List<*>, preData: List<*>, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<TimelineItem>, preData: List<TimelineItem>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         if (data.isNotEmpty()) {
             // The count header uses totalCount, so it is only shown for network results, not

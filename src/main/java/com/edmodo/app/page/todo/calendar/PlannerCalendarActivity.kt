@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.calendar
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -10,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.page.common.NavigationSpinnerAdapter
 import com.edmodo.app.page.todo.calendar.adapter.CalendarSpinnerAdapter
@@ -32,7 +32,7 @@ class PlannerCalendarActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this, R.drawable.svg_ic_left_arrow_2_black)
+        this.showBackButton(R.drawable.svg_ic_left_arrow_2_black)
         setTitle("")
 
         // Registered for the whole activity lifetime and unregistered in onDestroy, so title

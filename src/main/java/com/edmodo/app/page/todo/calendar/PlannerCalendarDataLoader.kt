@@ -72,12 +72,12 @@ interface PlannerCalendarDataLoader {
         init {
             LogUtil.d { "init" }
             // 从磁盘缓存中读取
-            fragment.launchIO {
+            launchIO(fragment) {
                 CacheResult.loadFromDisk(groupIds)?.let { cache ->
                     if (cache.dataMap.isNotEmpty()) {
                         LogUtil.d { "reload data from disk" }
                         cache.dataMap.forEach { (month, data) ->
-                            if (month !in dataMap) {
+                            if (!dataMap.containsKey(month)) {
                                 dataMap[month] = data
                             }
                         }
@@ -96,7 +96,7 @@ interface PlannerCalendarDataLoader {
             // previous months are simply +1 and -1.
             val curMonth = YearMonth(year, month).mixedYearMonth
             currentMonth = curMonth
-            fragment.launchIO {
+            launchIO(fragment) {
                 sendData(curMonth)
                 // The current month is reloaded once its load time is older than CACHE_VALID_TIME
                 // (120 000 ms). Neighbouring months below only load when they have never been
@@ -200,7 +200,7 @@ interface PlannerCalendarDataLoader {
                 showingData.dataLoadTimeMap = loadTimeMap
             }
 
-            fragment.launchUI {
+            launchUI(fragment) {
                 // currentMonth may have changed while switching threads, so stale results are
                 // logged instead of delivered.
                 if (yearMonth != currentMonth) {
@@ -241,7 +241,7 @@ interface PlannerCalendarDataLoader {
                     // all other items. sortedBy keeps the original order within each group.
                     days[dayZero] = dayList.sortedBy {
                         val event = it.content as? Event
-                        event == null || !event.isAgenda()
+                        event == null || !event.isAgenda
                     }
                 }
                 startTime += 24 * 60 * 60 * 1000L
@@ -267,7 +267,7 @@ interface PlannerCalendarDataLoader {
         }
 
         override fun saveDataToDisk() {
-            fragment.launchIO { CacheResult(groupIds, dataMap).saveToDisk() }
+            launchIO(fragment) { CacheResult(groupIds, dataMap).saveToDisk() }
         }
 
         /**
@@ -300,7 +300,7 @@ interface PlannerCalendarDataLoader {
             fun saveToDisk() {
                 // The key includes the user id and groupIds, so each account and group filter gets
                 // its own cache entry; it must match the key used in loadFromDisk.
-                CacheHelper.putNetworkCache(NetworkCacheResult(cacheKey = "PlannerCalendarDataLoader_${Session.getCurrentUserId()}_$groupIds", body = this))
+                CacheHelper.putNetworkCache(NetworkCacheResult(key = "PlannerCalendarDataLoader_${Session.getCurrentUserId()}_$groupIds", bodyParcelable = this))
             }
 
             companion object {

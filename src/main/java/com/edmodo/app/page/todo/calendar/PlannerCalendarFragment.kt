@@ -120,7 +120,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                 viewModel?.setToDate(Date())
                 // The month or week view is checked at tap time so the tracking event matches the
                 // view in use.
-                if (viewModel?.isMonthView() == true){
+                if (viewModel?.isMonthView == true){
                     TrackPlannerCalendar.TodayPlannerByMonth().send()
                 }else{
                     TrackPlannerCalendar.TodayPlannerByWeek().send()
@@ -135,7 +135,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                 // Remembered so onResume can invalidate and reload the month the new task lands in
                 // once the creation screen closes.
                 dateNeedReload = viewModel?.headerDate
-                if (viewModel?.isMonthView() == true){
+                if (viewModel?.isMonthView == true){
                     TrackPlannerCalendar.CreateNewItemByMonthAndAddBtn().send("task")
                 }else{
                     TrackPlannerCalendar.CreateNewItemByWeekAndAddBtn().send("task")
@@ -186,7 +186,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
 
     override fun onEmptyPanelClick(date: UTCDate) {
         dateNeedReload = date
-        if (viewModel?.isMonthView() == true){
+        if (viewModel?.isMonthView == true){
             TrackPlannerCalendar.CreateNewItemByMonthAndCellSpace().send("task")
         }else{
             TrackPlannerCalendar.CreateNewItemByWeekAndCellSpace().send("task")
@@ -212,7 +212,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
     override fun onCalendarItemClick(date: UTCDate, item: TimelineItem) {
         dateNeedReload = date
 
-        if (viewModel?.isMonthView() == true){
+        if (viewModel?.isMonthView == true){
             TrackPlannerCalendar.ClickPlannerListItemByMonth().send(item.type)
         }else{
             TrackPlannerCalendar.ClickPlannerListItemByWeek().send(item.type)

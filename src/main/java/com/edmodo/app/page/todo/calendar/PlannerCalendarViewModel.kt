@@ -137,7 +137,7 @@ interface PlannerCalendarViewModel {
             calendarView.setSchemeDate(dataOfCalendar)
             //list data
             this.dataOfList = dataOfList
-            fragment.launchUI {
+            launchUI(fragment) {
                 // Waits until 200 ms after the last list update; a negative value (that time
                 // already passed) makes delay return at once. E.g. last update at 1000 ms, now
                 // 1050 ms, so it waits 150 ms.

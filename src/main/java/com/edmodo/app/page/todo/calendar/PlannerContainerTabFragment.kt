@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.calendar
 
+import com.edmodo.app.base.replaceFragment
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -8,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
@@ -197,7 +197,7 @@ class PlannerContainerTabFragment : BaseFragment() {
      */
     private fun replaceTargetFragment(targetMode: Int) {
         mainFragment = getTargetFragment(targetMode)
-        FragmentExtension.replaceFragment(this, R.id.content_frame, mainFragment!!)
+        this.replaceFragment(R.id.content_frame, mainFragment!!)
         activity?.invalidateOptionsMenu()
     }
 

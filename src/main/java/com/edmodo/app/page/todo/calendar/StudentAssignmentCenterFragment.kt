@@ -48,7 +48,7 @@ abstract class StudentAssignmentCenterFragment : TimelineAssignmentCenterFragmen
         }
 
         requireView().findViewById<EdmUITableView>(R.id.uiTableView)?.apply {
-            setAdapter(getAdapter())
+            adapter = this@StudentAssignmentCenterFragment.adapter
         }
     }
 
@@ -86,7 +86,7 @@ abstract class StudentAssignmentCenterFragment : TimelineAssignmentCenterFragmen
     ) {
         // The detail page gets the whole list and the tapped position so it can page through
         // items; indexOf gives -1 if the item is not in that list.
-        val timelineDetailList = getTimelineItemsForDetail()
+        val timelineDetailList = timelineItemsForDetail
         val intent = TimelineDetailActivity.createIntent(
                 timelineDetailList,
                 timelineDetailList.indexOf(timelineItem), detailTitle)

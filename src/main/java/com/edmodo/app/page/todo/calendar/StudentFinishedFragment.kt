@@ -52,11 +52,11 @@ class StudentFinishedFragment : StudentAssignmentCenterFragment() {
     /**
      * Completed items are fetched 20 per page.
      */
-    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem> {
+    override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
         return GetTodoListRequest.getCompletedFirstSectionRequest(null, page, 20, null).requestPageResult()
     }
 
-    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem> {
+    override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem>? {
         return GetTodoListRequest.getCompletedSecondSectionRequest(null, page, null).requestPageResult()
     }
 

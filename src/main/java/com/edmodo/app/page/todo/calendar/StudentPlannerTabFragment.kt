@@ -45,8 +45,7 @@ class StudentPlannerTabFragment : BaseFragment(), TabFragmentCallback {
         setHasOptionsMenu(true)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_planner_tab
+    override fun getLayoutId(): Int = R.layout.fragment_planner_tab
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

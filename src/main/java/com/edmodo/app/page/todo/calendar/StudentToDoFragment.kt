@@ -61,7 +61,7 @@ class StudentToDoFragment : StudentAssignmentCenterFragment() {
         return getString(R.string.no_upcoming_items_yet)
     }
 
-    override fun createAdapter(): AssignmentCenterAdapter? {
+    override fun createAdapter(): AssignmentCenterAdapter {
         return AssignmentCenterAdapter(this, true)
     }
 

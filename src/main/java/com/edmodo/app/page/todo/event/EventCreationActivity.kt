@@ -1,11 +1,11 @@
 package com.edmodo.app.page.todo.event
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseLoginActivity
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.stream.Event
@@ -112,7 +112,7 @@ class EventCreationActivity: BaseLoginActivity(), OfficeLogin.OneDriveCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this, R.drawable.svg_ic_close_black)
+        this.showBackButton(R.drawable.svg_ic_close_black)
 
         mEventType = intent.getIntExtra("event_type", 0)
         val message = intent.getParcelableExtra<Message>("message")

@@ -1,5 +1,9 @@
 package com.edmodo.app.page.todo.event
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.showWaitIndicator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +25,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.planner.EventOptionItem
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
@@ -37,7 +40,7 @@ import com.edmodo.app.model.network.post.CreateEventRequest
 import com.edmodo.app.model.network.put.UpdateEventsRequest
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
-import com.edmodo.app.page.auth.login.OAuthLogin
+import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.page.common.DateTimePickerActivity
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
@@ -619,7 +622,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
         // A new event is created directly. An edited recurring event first asks, through the
         // dialog, whether to change only this event or the following ones too.
         if (null == mEvent) {
-            FragmentExtension.showWaitIndicator(this, true)
+            this.showWaitIndicator(true)
             val createEventRequest = CreateEventRequest(
                 mStartDate,
                 mEndDate,
@@ -636,7 +639,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
                     // even if the fragment has left.
                     override fun onSuccess(result: Event?) {
                         trackingMeetingSettings(mEventSettingOptionItems)
-                        FragmentExtension.hideWaitIndicator(this@EventCreationFragment)
+                        this@EventCreationFragment.hideWaitIndicator()
                         when {
                             // Only the first successful meeting of each vendor sets its flag, and
                             // that hides the terms notice from then on.
@@ -654,16 +657,13 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
                                     result
                                 )
                             )
-                            FragmentExtension.setResult(
-                                this@EventCreationFragment,
-                                Activity.RESULT_OK
-                            )
-                            FragmentExtension.finish(this@EventCreationFragment)
+                            this@EventCreationFragment.setResult(Activity.RESULT_OK)
+                            this@EventCreationFragment.finish()
                         }
                     }
 
                     override fun onError(error: NetworkError) {
-                        FragmentExtension.hideWaitIndicator(this@EventCreationFragment)
+                        this@EventCreationFragment.hideWaitIndicator()
                         val errors = NetworkErrorUtil.getErrors(error)
                         // For Teams, a 412 status or an "error occurred" message is treated as a
                         // token problem. The dialog then lets the user retry as a normal event.
@@ -727,7 +727,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
      * non-recurring events always pass true.
      */
     private fun updateEvent(modifyAll: Boolean) {
-        FragmentExtension.showWaitIndicator(this, true)
+        this.showWaitIndicator(true)
         val title = view?.findViewById<EditText>(R.id.et_event_name)?.text?.toString()
         // The wait indicator is already showing on these early returns.
         if (title.isNullOrEmpty()) {
@@ -764,7 +764,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             modifyAll,
             object : NetworkCallback<Event>() {
                 override fun onSuccess(result: Event?) {
-                    FragmentExtension.hideWaitIndicator(this@EventCreationFragment)
+                    this@EventCreationFragment.hideWaitIndicator()
                     val activity: Activity? = activity
                     if (isAdded && null != activity) {
                         EventBusUtil.post(SubscribeEvent.EventOpr(2, result))
@@ -782,17 +782,14 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
                             message.content = content
                             data.putExtra("message", message as Parcelable)
                         }
-                        FragmentExtension.setResult(
-                            this@EventCreationFragment,
-                            Activity.RESULT_OK,
-                            data
-                        )
-                        FragmentExtension.finish(this@EventCreationFragment)
+                        this@EventCreationFragment.setResult(Activity.RESULT_OK,
+                            data)
+                        this@EventCreationFragment.finish()
                     }
                 }
 
                 override fun onError(error: NetworkError) {
-                    FragmentExtension.hideWaitIndicator(this@EventCreationFragment)
+                    this@EventCreationFragment.hideWaitIndicator()
                     val errors = NetworkErrorUtil.getErrors(error)
                     if (isTeams && errors?.contains("error occurred") == true) {
                         showTeamsTokenErrorDialog()
@@ -848,12 +845,12 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
     private fun checkSingleSignOn() {
         if (!checkInput()) return
 
-        FragmentExtension.showWaitIndicator(this, true)
-        (activity as? EventCreationActivity)?.officeLogin?.checkSingleSignOn(activity as OAuthLogin.OAuthDriveCallback)
+        this.showWaitIndicator(true)
+        (activity as? EventCreationActivity)?.officeLogin?.checkSingleSignOn(activity as OfficeLogin.OneDriveCallback)
     }
 
     fun onSingleSignOnError() {
-        FragmentExtension.hideWaitIndicator(this)
+        this.hideWaitIndicator()
     }
 
     fun onLinkDriveSuccess() {
@@ -944,7 +941,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
         fun newInstance(
             eventType: Int, event: Event?, recipients: List<BaseRecipient>?,
             fromPage: String?
-        ): EventCreationFragment? {
+        ): EventCreationFragment {
             return EventCreationFragment().applyArguments {
                 putInt("event_type", eventType)
                 putParcelable("event", event)
@@ -959,7 +956,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
         fun newInstance(
             eventType: Int, message: Message?, recipients: List<BaseRecipient>?,
             fromPage: String?
-        ): EventCreationFragment? {
+        ): EventCreationFragment {
             return EventCreationFragment().applyArguments {
                 putInt("event_type", eventType)
                 putParcelable("message", message)

@@ -26,7 +26,7 @@ class WeekDaySelectActivity:BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showBackButton(this)
+        showBackButton()
         title = intent.getStringExtra("title")
     }
 

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.event
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 
@@ -8,14 +9,13 @@ import androidx.fragment.app.Fragment
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.planner.EventOptionItem
 
 class ZoomSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this as AppCompatActivity, R.drawable.svg_ic_close_black)
+        (this as AppCompatActivity).showBackButton(R.drawable.svg_ic_close_black)
     }
 
     override fun createMainContentFragment(): Fragment? {

@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo.event
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.setResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.planner.EventOptionItem
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
@@ -61,8 +62,8 @@ class ZoomSettingFragment : BaseFragment() {
         if (item.itemId == R.id.item_save) {
             // Returns the same list the adapter edits in place, because onItemClick flips isSelect
             // on the shared items. Null entries are dropped, and a null list yields a null extra.
-            FragmentExtension.setResult(this, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("event_option_item", eventOptionItems?.filterNotNullTo(ArrayList())))
-            FragmentExtension.finish(this)
+            this.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("event_option_item", eventOptionItems?.filterNotNullTo(ArrayList())))
+            this.finish()
             return true
         }
         return super.onOptionsItemSelected(item)

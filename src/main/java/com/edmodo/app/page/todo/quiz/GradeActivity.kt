@@ -1,12 +1,12 @@
 package com.edmodo.app.page.todo.quiz
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient
 
@@ -36,7 +36,7 @@ class GradeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         setClearHomeAsUpIndicator()
     }
 

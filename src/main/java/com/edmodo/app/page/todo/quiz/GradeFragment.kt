@@ -1,5 +1,9 @@
 package com.edmodo.app.page.todo.quiz
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.showWaitIndicator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +15,6 @@ import android.widget.EditText
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient
 import com.edmodo.app.model.datastructure.grades.Grade
 import com.edmodo.app.model.network.NetworkCallback
@@ -104,7 +107,7 @@ class GradeFragment : BaseFragment() {
         // If there is no recipient, saving does nothing, with no message shown and the screen left
         // open.
         assignmentRecipient?.let { recipient ->
-            FragmentExtension.showWaitIndicator(this, true)
+            this.showWaitIndicator(true)
             val request = CreateAssignmentGradeRequest(
                 recipient.recipientOrSubmitterId,
                 recipient.assignmentId,
@@ -112,16 +115,16 @@ class GradeFragment : BaseFragment() {
                 gradeTotal,
                 object : NetworkCallback<Grade>() {
                     override fun onSuccess(response: Grade) {
-                        FragmentExtension.hideWaitIndicator(this@GradeFragment)
+                        this@GradeFragment.hideWaitIndicator()
                         // The server's Grade, not the typed text, is returned to the caller.
-                        FragmentExtension.setResult(this@GradeFragment, Activity.RESULT_OK, Intent().putExtra("grade", response))
-                        FragmentExtension.finish(this@GradeFragment)
+                        this@GradeFragment.setResult(Activity.RESULT_OK, Intent().putExtra("grade", response))
+                        this@GradeFragment.finish()
                     }
 
                     // The wait indicator is hidden on both outcomes, so the user can edit the
                     // fields and save again.
                     override fun onError(error: NetworkError) {
-                        FragmentExtension.hideWaitIndicator(this@GradeFragment)
+                        this@GradeFragment.hideWaitIndicator()
                         ToastUtil.showShort(R.string.grading_error)
                         LogUtil.e(error) { "Unable to submit grade." }
                     }

@@ -31,7 +31,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
 
     private var mQuiz: Quiz? = null
     private var mGroup: Group? = null
-    private var mUsers: MutableList<User>? = null
+    private var mUsers: List<User>? = null
     private var mScrollListener: PagedScrollListener? = null
     private var mTotalNonSubmittedCount = 0
     private var mCurrentPage = 1
@@ -126,7 +126,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
                     users.let { getGroupSubmissions(users) }
                 }
 
-                override fun onError(networkError: NetworkError?) {
+                override fun onError(networkError: NetworkError) {
                     showErrorView()
                     setRefreshing(false)
                     NetworkErrorHandler.showToast(networkError)
@@ -147,7 +147,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
                     addUsersToAdapter(quizSubmissions, users)
                 }
 
-                override fun onError(networkError: NetworkError?) {
+                override fun onError(networkError: NetworkError) {
                     showErrorView()
                     setRefreshing(false)
                     NetworkErrorHandler.showToast(networkError)
@@ -179,7 +179,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
                     addUsersToAdapter(quizSubmissions, usersForCurrentPage)
                 }
 
-                override fun onError(networkError: NetworkError?) {
+                override fun onError(networkError: NetworkError) {
                     showErrorView()
                     setRefreshing(false)
                     NetworkErrorHandler.showToast(networkError)
@@ -296,7 +296,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
 
         override fun getItemCount(): Int = mAdapter.listSize
 
-        override fun onLoadingMoreData(page: Int) {
+        public override fun onLoadingMoreData(page: Int) {
             // The page is stored before the request so both loaders and the footer retry read the
             // same value.
             mCurrentPage = page

@@ -84,10 +84,10 @@ class QuizFragment : BaseFragment(),
     KeyboardStateObserver.OnKeyboardShowListener, KeyboardStateObserver.OnKeyboardHideListener,
     QuizOverViewFragment.QuizOverViewFragmentListener {
 
-    private lateinit var quizSubmitter: QuizSubmitter
+    internal lateinit var quizSubmitter: QuizSubmitter
     private var adapter: QuizQuestionsAdapter? = null
-    private var quiz: Quiz? = null
-    private var quizSubmission: QuizSubmission? = null
+    internal var quiz: Quiz? = null
+    internal var quizSubmission: QuizSubmission? = null
     private var quizContentId: Long = 0
     private var quizContent: QuizContent? = null
     private var edmodoLibraryItem: EdmodoLibraryItem? = null
@@ -103,10 +103,10 @@ class QuizFragment : BaseFragment(),
     private var timerTaskId: String? = null
 
 
-    private val quizId: Long
+    internal val quizId: Long
         get() = quiz?.id ?: 0
 
-    private val submitterId: Long
+    internal val submitterId: Long
         get() = quizSubmission?.creator?.id ?: 0
 
 
@@ -273,7 +273,7 @@ class QuizFragment : BaseFragment(),
            showErrorPage()
            return
        }
-        viewStateManager = ViewStateManager(requireView().findViewById(R.id.container), ID_LOADING_VIEW, ID_NORMAL_VIEW, ID_ERROR_VIEW)
+        viewStateManager = ViewStateManager(requireView().findViewById<View>(R.id.container), ID_LOADING_VIEW, ID_NORMAL_VIEW, ID_ERROR_VIEW)
 
         requireView().findViewById<FlexibleSwipeableViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -498,7 +498,7 @@ class QuizFragment : BaseFragment(),
 
         // The bottom sheet is supplied by the host activity. Without it there is no overview, no
         // sheet behavior and no quizStateListener, and the calls that use them do nothing.
-        bottomSheetContainerLayout = listener?.bottomSheetContainerLayout
+        bottomSheetContainerLayout = listener?.getBottomSheetContainerLayout()
 
         if (bottomSheetContainerLayout == null)  {
             return
@@ -514,7 +514,7 @@ class QuizFragment : BaseFragment(),
 
 
         sheetBehavior = BottomSheetBehavior.from(bottomSheetContainerLayout!!)
-        val shadeView = listener?.bottomSheetShadeView
+        val shadeView = listener?.getBottomSheetShadeView()
 
         shadeView?.setOnClickListener{
             sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -589,7 +589,7 @@ class QuizFragment : BaseFragment(),
         // Only a submission with status 1 is sent. Any other status returns without a request.
         if (submission.status != 1) return
         showWaitIndicator(false)
-        fragment.launchUI {
+        launchUI(fragment) {
             try {
                 quizSubmitter.updateQuizSubmissionSuspend(submission)
                 hideWaitIndicator()
@@ -619,9 +619,7 @@ class QuizFragment : BaseFragment(),
 
     private fun showQuizAlreadySubmittedDialog() {
 
-        runOnActivity {
-            AlertDialogFactory.showQuizAlreadySubmittedDialog(it, DialogInterface.OnClickListener { _, _ -> this@QuizFragment.finish() })
-        }
+        runOnActivity(QuizAlreadySubmittedDialogAction(this))
     }
 
     private fun quizUserAnswersRequest(): EdmodoRequest<List<QuizUserAnswer>> {
@@ -705,7 +703,7 @@ class QuizFragment : BaseFragment(),
             timerTaskId = TimerClock.apply(timerPersistenceData!!.toConfig(lifecycleOwner = this))
             TimerClock.start(timerTaskId)
         } else {
-            timerTaskId = TimerClock.apply(TimerTaskConfig(timeRemaining = timeRemaining, lifecycleOwner = this))
+            timerTaskId = TimerClock.apply(TimerTaskConfig(timeLimit = timeRemaining, lifecycleOwner = this))
             TimerClock.start(timerTaskId)
         }
     }
@@ -771,9 +769,7 @@ class QuizFragment : BaseFragment(),
         //set timer
         listener?.setQuizTitle(getString(R.string.x_time_remaining, DateUtil.getHoursMinutesSecondsString(0)))
 
-        runOnActivity {
-            AlertDialogFactory.showQuizTimeExpiredDialog(it, DialogInterface.OnClickListener { _, _ -> doSubmitQuiz() })
-        }
+        runOnActivity(QuizFragmentTimeExpiredHandler(this))
 
 
     }
@@ -900,9 +896,9 @@ class QuizFragment : BaseFragment(),
     }
 
     interface QuizFragmentListener {
-        val bottomSheetContainerLayout: FrameLayout?
-        fun setQuizTitle(title: String)
-        val bottomSheetShadeView : View?
+        fun getBottomSheetContainerLayout(): FrameLayout?
+        fun setQuizTitle(title: String?)
+        fun getBottomSheetShadeView(): View?
     }
 
 

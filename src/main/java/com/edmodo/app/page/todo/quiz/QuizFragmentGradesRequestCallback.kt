@@ -7,7 +7,7 @@ import com.edmodo.library.core.LogUtil
 
 internal class QuizFragmentGradesRequestCallback(
     private val fragment: QuizFragment
-) : NetworkCallback<List<Grade>> {
+) : NetworkCallback<List<Grade>>() {
     override fun onSuccess(grades: List<Grade>?) {
         // Takes only the first grade; a null or empty list leaves the quiz grade untouched.
         grades?.getOrNull(0)?.let {

@@ -1,7 +1,6 @@
 package com.edmodo.app.page.todo.quiz
 
 import androidx.fragment.app.FragmentActivity
-import com.edmodo.app.base.getFragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
@@ -29,7 +28,7 @@ internal class QuizFragmentTimeExpiredHandler(
                 }
 
                 fragment.showWaitIndicator(false)
-                launchUI(fragment.getFragment()) {
+                launchUI(fragment) {
                     try {
                         try {
                             // Submit the attempt, then reload the quiz so its result can be shown.

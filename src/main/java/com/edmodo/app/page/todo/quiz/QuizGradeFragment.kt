@@ -98,7 +98,7 @@ class QuizGradeFragment : BaseFragment() {
         showWaitIndicator(true)
 
         val status = generateStatus(totalGrade, gradeScore)
-        CreateQuizGradeRequest(quizQuestionId, status, gradeScore, object : NetworkCallback<QuizUserAnswer> {
+        CreateQuizGradeRequest(quizQuestionId, status, gradeScore, object : NetworkCallback<QuizUserAnswer>() {
 
             override fun onSuccess(response: QuizUserAnswer?) {
                 hideWaitIndicator()

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.quiz
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -7,7 +8,6 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.quizzes.Quiz
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
@@ -42,7 +42,7 @@ class QuizSubmissionsActivity : BaseActivity(),
 
     override fun onUserRecipientsGroupClick(
         quiz: Quiz?,
-        users: List<User>?,
+        users: List<User?>?,
         addToBackStack: Boolean
     ) {
         replaceMainContentFragment(
@@ -63,7 +63,7 @@ class QuizSubmissionsActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     override fun createMainContentFragment(): Fragment {
@@ -81,7 +81,7 @@ class QuizSubmissionsActivity : BaseActivity(),
             // no submission.
             val quizSubmission: QuizSubmission? = quizSubmissions?.getOrNull(0)
             val intent = QuizActivity.viewResult(mQuiz, quizSubmission)
-            ActivityUtil.startActivity(ActivityExtension.getActivity(this@QuizSubmissionsActivity), intent)
+            ActivityUtil.startActivity(this@QuizSubmissionsActivity, intent)
             // This screen closes after handing off, so back returns past it.
             finish()
         }

@@ -160,7 +160,7 @@ class QuizSubmissionsFragment : BaseFragment(), QuizSubmissionViewHolder.QuizSub
                     1,
                     mUserRecipients.size,
                     object :
-                        NetworkCallback<List<QuizSubmission?>?> {
+                        NetworkCallback<List<QuizSubmission?>?>() {
                         override fun onSuccess(quizSubmissions: List<QuizSubmission?>?)
                         {
                             mWrapperRecipients.clear()
@@ -291,10 +291,10 @@ class QuizSubmissionsFragment : BaseFragment(), QuizSubmissionViewHolder.QuizSub
             "owner,co_teacher",
             null,
             page,
-            object : NetworkCallbackWithHeaders<List<GroupMembership?>?> {
+            object : NetworkCallbackWithHeaders<List<GroupMembership?>?>() {
                 override fun onSuccess(
                     gmemberships: List<GroupMembership?>?,
-                    headers: Map<String?, String?>?
+                    headers: Map<String, String>?
                 )
                 {
                     val groups = gmemberships

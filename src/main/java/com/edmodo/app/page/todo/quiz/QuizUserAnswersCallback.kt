@@ -11,13 +11,13 @@ import com.edmodo.library.core.LogUtil
  */
 class QuizUserAnswersCallback(
     private val fragment: QuizFragment
-) : NetworkCallback<List<QuizUserAnswer>> {
+) : NetworkCallback<List<QuizUserAnswer>>() {
     override fun onSuccess(response: List<QuizUserAnswer>?) {
         // Answers whose question is null group under a null key, so they never match a question
         // with a non-null id.
         val mapQuestionsToUserAnswers = response.orEmpty()
             .groupBy { it.question?.id }
-        fragment.quizSubmitter.getQuizQuestions()?.forEachIndexed { index, question ->
+        fragment.quizSubmitter.quizQuestions?.forEachIndexed { index, question ->
             val userAnswer = mapQuestionsToUserAnswers[question?.id]?.getOrNull(0)
             fragment.quizSubmitter.setQuizUserAnswer(index, userAnswer)
         }

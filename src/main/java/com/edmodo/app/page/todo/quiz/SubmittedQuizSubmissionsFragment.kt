@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo.quiz
 
+import com.edmodo.app.model.network.base.PageResult
+import android.os.Parcelable
 import android.os.Bundle
 
 import com.edmodo.androidlibrary.R
@@ -19,11 +21,10 @@ import com.edmodo.library.util.cache.CacheHelper
 /**
  * Fragment that presents the list of student submissions of a quiz
  */
-class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
+class SubmittedQuizSubmissionsFragment : BasePagedFragment<Parcelable, QuizSubmission, SubmittedQuizSubmissionsAdapter>(),
         QuizSubmissionViewHolder.QuizSubmissionViewHolderListener {
 
-    override val layoutId: Int
-        get() = R.layout.list_fragment_with_viewstates
+    override fun getLayoutId(): Int = R.layout.list_fragment_with_viewstates
 
     private var mQuiz: Quiz? = null
     private var mGroup: Group? = null
@@ -41,30 +42,30 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
      * Group takes precedence over the user list; with neither, or without a quiz, the page yields
      * null.
      */
-    override suspend fun getPageResult(page: Int): Any? {
-        var response: Any? = null
+    override suspend fun getPageResult(page: Int): PageResult<QuizSubmission>? {
+        var response: PageResult<QuizSubmission>? = null
 
         mQuiz?.let { quiz ->
             response = if (mGroup != null) {
                 // A missing group id falls back to 0, though the branch is only taken when a group
                 // is set.
-                requestPageResult(GetQuizSubmissionsRequest(quiz.id,
-                        mGroup?.id ?: 0, page, PAGE_SIZE, null))
+                GetQuizSubmissionsRequest(quiz.id,
+                        mGroup?.id ?: 0, page, PAGE_SIZE, null).requestPageResult()
             } else mUsers?.let { users ->
-                requestPageResult(GetQuizSubmissionsRequest(quiz.id,
-                        users.mapNotNull { it?.id }.toLongArray(), page, PAGE_SIZE, null))
+                GetQuizSubmissionsRequest(quiz.id,
+                        users.mapNotNull { it?.id }.toLongArray(), page, PAGE_SIZE, null).requestPageResult()
             }
         }
 
         return response
     }
 
-    override suspend fun modifyData(data: List<QuizSubmission?>, preData: List<Any?>,
-                                    showingData: List<Any?>, isCache: Boolean, page: Int)
-            : List<QuizSubmission?> {
-        // Only submissions whose status is 2, 3 or 4 are shown; a null submission or any other
-        // status is removed before paging logic sees the list.
-        var result = data.filter { it?.getStatus() in 2..4 }
+    override suspend fun modifyData(data: List<QuizSubmission>, preData: List<QuizSubmission>,
+                                    showingData: List<QuizSubmission>, isCache: Boolean, page: Int)
+            : List<QuizSubmission> {
+        // Only submissions whose status is 2, 3 or 4 are shown; any other status is removed
+        // before paging logic sees the list.
+        var result = data.filter { it.status in 2..4 }
 
         return super.modifyData(result, preData, showingData, isCache, page)
     }
@@ -88,7 +89,7 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
         if (quiz != null) {
             // Viewing a result needs the submission's creator, so a submission without one shows a
             // general error instead.
-            if (quizSubmission.getCreator() != null) {
+            if (quizSubmission.creator != null) {
                 val intent = QuizActivity.viewResult(quiz, quizSubmission)
                 ActivityUtil.startActivity(activity, intent)
             } else {
@@ -112,9 +113,9 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
 
         val arguments = arguments
         if (arguments != null) {
-            mQuiz = CacheHelper.getParcelCache(arguments, KEY_QUIZ) as Quiz?
-            mGroup = CacheHelper.getParcelCache(arguments, KEY_GROUP) as Group?
-            mUsers = CacheHelper.getParcelListCache(arguments, KEY_USERS)
+            mQuiz = CacheHelper.getParcelCache<Quiz>(arguments, KEY_QUIZ)
+            mGroup = CacheHelper.getParcelCache<Group>(arguments, KEY_GROUP)
+            mUsers = CacheHelper.getParcelListCache<User>(arguments, KEY_USERS)
         }
     }
 
@@ -137,7 +138,7 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
             // Stores users and no group, so getPageResult requests by the listed user ids.
             return SubmittedQuizSubmissionsFragment().applyArguments {
                 CacheHelper.putParcelCache(this, it, KEY_QUIZ, quiz)
-                CacheHelper.putParcelListCache(this, it, KEY_USERS, users)
+                CacheHelper.putParcelListCache(this, it, KEY_USERS, users?.filterNotNull())
             }
         }
 

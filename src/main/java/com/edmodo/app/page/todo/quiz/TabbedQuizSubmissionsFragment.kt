@@ -99,7 +99,7 @@ class TabbedQuizSubmissionsFragment
             // Without a group, both tabs fall back to this user list.
             return TabbedQuizSubmissionsFragment().applyArguments {
                 CacheHelper.putParcelCache(this, it, KEY_QUIZ, quiz)
-                CacheHelper.putParcelListCache(this, it, KEY_USERS, users)
+                CacheHelper.putParcelListCache(this, it, KEY_USERS, users?.filterNotNull())
             }
         }
 

@@ -1,7 +1,6 @@
 package com.edmodo.app.page.todo.task
 
-import com.edmodo.app.model.datastructure.groups.GroupMembership
-import com.edmodo.app.model.datastructure.planner.CustomClass
+import com.edmodo.app.model.datastructure.planner.GenericClass
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.withUI
 import kotlinx.coroutines.CoroutineScope
@@ -11,15 +10,15 @@ import kotlinx.coroutines.CoroutineScope
  * picker never sees a partial list.
  */
 internal suspend fun CoroutineScope.loadAndSelectClass(activity: TaskCreationActivity, selectedClassNames: List<String>) {
-    val teacherClassesDef = asyncIO { TeacherClassesDef() }
-    val studentClassesDef = asyncIO { StudentClassesDef() }
+    val teacherClassesDef = asyncIO { loadTeacherClasses() }
+    val studentClassesDef = asyncIO { loadStudentClasses() }
     val teacherClasses = teacherClassesDef.await()
     val studentClasses = studentClassesDef.await()
 
     val classNames = ArrayList<String>()
     // A name seen twice keeps the later model, so a student class replaces a teacher class of the
     // same name while the name stays listed twice.
-    val classNameToModel = HashMap<String, Any>()
+    val classNameToModel = HashMap<String, GenericClass>()
 
     teacherClasses?.forEach {
         it?.name?.let { name -> classNames.add(name); classNameToModel.put(name, it) }
@@ -34,5 +33,5 @@ internal suspend fun CoroutineScope.loadAndSelectClass(activity: TaskCreationAct
         return
     }
 
-    withUI { SelectClassUi(activity, classNames, classNameToModel) }
+    withUI { activity.selectDefaultClass(classNames, classNameToModel, selectedClassNames) }
 }

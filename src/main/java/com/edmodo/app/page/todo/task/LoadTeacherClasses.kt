@@ -5,5 +5,4 @@ import com.edmodo.app.model.network.get.GetGroupMembershipsRequest
 /**
  * Retrieves the current teacher's classes
  */
-suspend fun loadTeacherClasses() = GetGroupMembershipsRequest(groupId = 0L, page = 0L,
-        status = null, callback = null).requestResult()
+suspend fun loadTeacherClasses() = GetGroupMembershipsRequest(0L, 0L, 0L, null, null, 1, null).requestResult()

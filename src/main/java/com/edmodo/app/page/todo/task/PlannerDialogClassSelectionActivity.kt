@@ -46,10 +46,10 @@ class PlannerDialogClassSelectionActivity : PlannerDialogActivity() {
 
                 // Both requests start before either is awaited, so they run concurrently.
                 val networkTask1 = asyncIO {
-                    requestPageResult(GetGroupMembershipsRequest())
+                    GetGroupMembershipsRequest(0L, 0L, 0L, null, null, 1, null).requestPageResult()
                 }
                 val networkTask2 = asyncIO {
-                    requestPageResult(GetCustomClassesRequest(Session.getCurrentUserId().toString(), null))
+                    GetCustomClassesRequest(Session.getCurrentUserId().toString(), null).requestPageResult()
                 }
 
                 // A failed request becomes null, so one source failing still shows the other's

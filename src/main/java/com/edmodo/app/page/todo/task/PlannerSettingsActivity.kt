@@ -1,12 +1,12 @@
 package com.edmodo.app.page.todo.task
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.planner.CustomClass
@@ -23,7 +23,7 @@ class PlannerSettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     override fun onBackPressed() {

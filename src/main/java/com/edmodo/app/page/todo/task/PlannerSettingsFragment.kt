@@ -109,7 +109,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
     @Suppress("EXPERIMENTAL_UNSIGNED_LITERALS")
     override suspend fun getInitData(): Data {
         val groupMembershipsDef = asyncIO {
-            GetGroupMembershipsRequest(parentId = 0u).requestResult()
+            GetGroupMembershipsRequest(0L, 0L, 0L, null, null, 1, null).requestResult()
         }
 
         val customClassesDef = asyncIO {
@@ -187,7 +187,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
         if (reminderTime != null && reminderTime != DateUtil.getPlannerReminderTime(todoNotification.dueTime)) {
             try {
                 val date = DateUtil.getFormatForPlannerReminder().parse(reminderTime)
-                UpdateTodoNotificationRequest(todoNotification.id, date, object : NetworkCallback<TodoNotification> {
+                UpdateTodoNotificationRequest(todoNotification.id, date, object : NetworkCallback<TodoNotification>() {
                     override fun onSuccess(response: TodoNotification?) {
                         // The stored due time is replaced on success so the next onPause compares
                         // against the saved value and does not resend it.
@@ -209,7 +209,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
         // toggling twice back to the original sends nothing.
         if (status != null && status != todoNotification.status) {
             UpdateTodoNotificationStatusRequest(todoNotification.notificationTypeId, status,
-                object : NetworkCallback<Void?> {
+                object : NetworkCallback<Void?>() {
                     override fun onSuccess(t: Void?) {
                         // Written back only on success; after a failure the next onPause retries
                         // the same change.

@@ -120,7 +120,7 @@ class SaveTaskClickListener(
                 classType,
                 activity.mSelectedCategory,
                 mediaAttachments,
-                object : NetworkCallback<Task> {
+                object : NetworkCallback<Task>() {
                     override fun onSuccess(task: Task?) {
                         // Dismiss wait indicator.
                         activity.hideWaitIndicator()
@@ -173,7 +173,7 @@ class SaveTaskClickListener(
                 classType,
                 activity.mSelectedCategory,
                 mediaAttachments,
-                object : NetworkCallback<Task> {
+                object : NetworkCallback<Task>() {
                     override fun onSuccess(task: Task?) {
                         // Dismiss wait indicator.
                         activity.hideWaitIndicator()

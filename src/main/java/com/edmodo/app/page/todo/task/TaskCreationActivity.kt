@@ -718,7 +718,7 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
     }
 
     private fun loadAndSelectClass(selectedClassNames: List<String>) {
-        launchIO(loadAndSelectClassBlock(this, selectedClassNames))
+        launchIO(this) { loadAndSelectClass(this@TaskCreationActivity, selectedClassNames) }
     }
 
     /**

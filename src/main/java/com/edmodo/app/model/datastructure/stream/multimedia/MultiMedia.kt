@@ -27,13 +27,15 @@ data class MultiMedia(
         val updatedAt: Date? = null
 ) : ImageAttachment, Attachable, Parcelable, LongIdentifiable {
 
-    override fun getFileSubtitle(): String? {
-        return null
-    }
+    override val fileSubtitle: String?
+        get() {
+            return null
+        }
 
-    override fun getFileTitle(): String {
-        return title
-    }
+    override val fileTitle: String
+        get() {
+            return title
+        }
 
     /**
      * Built from the id and the last path segment of url, e.g. id 42 with ".../media/cat.png"
@@ -52,17 +54,20 @@ data class MultiMedia(
      * The category is derived from the generated title, so it follows the extension of the url's
      * last segment.
      */
-    override fun getFileCategory(): String {
-        return FileUtil.getFileCategory(fileTitle)
-    }
+    override val fileCategory: String
+        get() {
+            return FileUtil.getFileCategory(fileTitle)
+        }
 
-    override fun getThumbnailUri(): Uri {
-        return Uri.parse(thumbUrl)
-    }
+    override val thumbnailUri: Uri
+        get() {
+            return Uri.parse(thumbUrl)
+        }
 
-    override fun getThumbnailUrl(): String? {
-        return thumbUrl
-    }
+    override val thumbnailUrl: String?
+        get() {
+            return thumbUrl
+        }
 
     /**
      * Field order here must match the constructor argument order read back in CREATOR, or values

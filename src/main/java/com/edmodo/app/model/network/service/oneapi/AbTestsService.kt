@@ -30,7 +30,7 @@ interface AbTestsService {
     fun getAbTestWithoutCachePrivate(
             @Path key: String,
             @Query forceRefresh: Boolean = false,
-            @BaseUrl baseUrl: String = AppSettings.getCurrentMainEnvSettings().serverPath
+            @BaseUrl baseUrl: String = AppSettings.currentMainEnvSettings.serverPath
     ): Map<String, String>
 
     @GET(url = "/ab_tests/{key}?service_name=maestro")
@@ -52,7 +52,7 @@ interface AbTestsService {
     class SaveAbTestToSession : After.InvokeAfter<Map<String, String>> {
         // Only the first argument is read; if it is not a String nothing is saved, and a null
         // result saves null for every key.
-        override fun invoke(args: Array<out Any>?, result: Map<String, String>?) {
+        override fun invoke(args: Array<out Any?>?, result: Map<String, String>?) {
             (args?.getOrNull(0) as? String)?.let {
                 it.split(",").forEach {
                     ABTestUtils.saveAbTestState(it, result?.get(it))

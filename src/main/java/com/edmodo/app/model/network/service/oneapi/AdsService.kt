@@ -9,10 +9,10 @@ import java.util.Date
 interface AdsService {
 
     /**
-     * The local time is sent already encoded and is computed per call from the current time in UTC
-     * with zone.
+     * The local time is URL-encoded like every query value and is computed per call from the
+     * current time in UTC with zone.
      */
     @GET(url = "/ads")
-    fun getAds(@Query("user_localtime", toEncoded=true) userLocalTime: String = DateUtil.getUTCFormattedStringWithZone(Date())): Ads
+    fun getAds(@Query("user_localtime") userLocalTime: String? = DateUtil.getUTCFormattedStringWithZone(Date())): Ads
 
 }

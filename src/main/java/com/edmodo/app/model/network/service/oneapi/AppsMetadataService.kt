@@ -19,7 +19,7 @@ interface AppsMetadataService {
     @Guest
     fun getAppsMetadata(@BaseUrl baseUrl: String =
                                 if (Session.getCurrentUserId()<=0)
-                                    AppSettings.getCurrentMainEnvSettings().serverPath
+                                    AppSettings.currentMainEnvSettings.serverPath
                                 else
                                     AppSettings.current.serverPath): AppMetadata
 

@@ -31,8 +31,8 @@ interface AssignmentsService {
                          postAtDate: Date,
                          @BodyField recipients: RecipientParams,
                          @BodyField attachments: AttachmentParams? = null,
-                         @BodyField dueAt: String = DateUtil.getUTCFormattedStringWithZone(dueAtDate),
-                         @BodyField postAt: String = DateUtil.getUTCFormattedStringWithZone(postAtDate),
+                         @BodyField dueAt: String? = DateUtil.getUTCFormattedStringWithZone(dueAtDate),
+                         @BodyField postAt: String? = DateUtil.getUTCFormattedStringWithZone(postAtDate),
                          @BodyField createTemplate: Boolean? =
                                  if (libraryItemId == null || libraryItemId == 0L) null else false
     ): Assignment

@@ -30,7 +30,7 @@ interface ChatMessagesService {
     @POST(url = "/chat_messages")
     fun createChatMessage(
         @BodyField chatRoomId: Long,
-        @BodyField messageType: String,
+        @BodyField messageType: String?,
         @BodyField(name = "content.text") contentText: String? = null,
         @BodyField(name = "content.attachments") contentAttachments: AttachmentParams? = null,
         @BodyField resourceId: Long? = null

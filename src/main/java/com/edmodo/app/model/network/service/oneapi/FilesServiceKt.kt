@@ -18,11 +18,11 @@ fun FilesService.getAttachmentS3UploadParams(filename: String?): S3UploadParams 
  * Get Group Image upload parameters.
  */
 fun FilesService.getGroupImageS3UploadParams(filename: String?, groupId: Long): S3UploadParams =
-        getFileS3UploadParams(filename, AppSettings.current.s3UploadGroupImageBucket, isGroupImage = true, linkEntityId = groupId)
+        getFileS3UploadParams(filename, AppSettings.current.s3UploadGroupImageBucket, groupImage = true, groupId = groupId)
 
 /**
  * Get Avatar upload parameters.
  */
 fun FilesService.getAvatarS3UploadParams(avatarFormat: String?, isLarge: Boolean): S3UploadParams =
-        getFileS3UploadParams(isUserAvatar = true, userAvatarFormat = avatarFormat,
-                userAvatarSize = if (isLarge) "large" else "small")
+        getFileS3UploadParams(avatar = true, avatarFormat = avatarFormat,
+                avatarSize = if (isLarge) "large" else "small")

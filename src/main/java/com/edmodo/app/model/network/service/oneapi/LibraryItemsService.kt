@@ -96,9 +96,9 @@ interface LibraryItemsService {
         link: Link?,
         @BodyField addToMyResources: Boolean = true,
         @BodyField type: String? = Type.LINK,
-        @BodyField(prefix = "item.") linkUrl: String? = link?.linkUrl,
-        @BodyField(prefix = "item.") thumbUrl: String? = link?.thumbUrl,
-        @BodyField(prefix = "item.") title: String? = link?.title,
+        @BodyField(name = "item.link_url") linkUrl: String? = link?.linkUrl,
+        @BodyField(name = "item.thumb_url") thumbUrl: String? = link?.thumbUrl,
+        @BodyField(name = "item.title") title: String? = link?.title,
     ): EdmodoLibraryItem
 
     @POST(url = "/library_items")
@@ -106,10 +106,10 @@ interface LibraryItemsService {
         embed: Embed?,
         @BodyField addToMyResources: Boolean = true,
         @BodyField type: String? = Type.EMBED,
-        @BodyField(prefix = "item.") content: String? = embed?.content,
-        @BodyField(prefix = "item.") id: Long? = embed?.id,
-        @BodyField(prefix = "item.") thumbUrl: String? = embed?.thumbUrl,
-        @BodyField(prefix = "item.") title: String? = embed?.title,
+        @BodyField(name = "item.content") content: String? = embed?.content,
+        @BodyField(name = "item.id") id: Long? = embed?.id,
+        @BodyField(name = "item.thumb_url") thumbUrl: String? = embed?.thumbUrl,
+        @BodyField(name = "item.title") title: String? = embed?.title,
     ): EdmodoLibraryItem
 
     /**

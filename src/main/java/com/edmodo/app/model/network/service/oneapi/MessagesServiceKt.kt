@@ -64,7 +64,7 @@ fun MessagesService.createPollCopyOnGroups(
             recipients = RecipientParams.create(recipients),
             text = poll?.contentText,
             attachments = null,
-            pollAnswers = poll?.pollAnswers?.map { PollAnswerParam.create(it) },
+            pollAnswers = poll?.pollAnswers?.mapNotNull { PollAnswerParam.create(it) },
             creatorId = null,
             isPublic = null
     )
@@ -82,7 +82,7 @@ fun MessagesService.createPoll(poll: Poll?,
             recipients = RecipientParams.create(recipients),
             text = poll?.contentText,
             attachments = null,
-            pollAnswers = poll?.pollAnswers?.map { PollAnswerParam.create(it) },
+            pollAnswers = poll?.pollAnswers?.mapNotNull { PollAnswerParam.create(it) },
             creatorId = creatorId,
             isPublic = null
     )

@@ -33,7 +33,7 @@ interface NewSearchService {
     fun getSearchResultsAndFilter(
             @Query page: Int,
             @Query query: String,
-            @Query resultTypes: String,
+            @Query resultTypes: String?,
             @QueryMap urlParam: Map<String, String>?): FilterResultPage
 
     /**
@@ -45,6 +45,6 @@ interface NewSearchService {
     fun getRecentHashtagResults(
             @Query page: Int,
             @Query hashTag: String,
-            @Query dateCreated: String = DateUtil.getLastSaturdayUTCFormattedString(),
+            @Query dateCreated: String? = DateUtil.getLastSaturdayUTCFormattedString(),
             @Query perPage: Int = 5): PageResult<SearchResult>
 }

@@ -58,7 +58,7 @@ interface OauthService {
      * keeps the old tokens in place.
      */
     class SaveTokenToSession : After.InvokeAfter<RequestAuthResponse?> {
-        override fun invoke(args: Array<Any>, result: RequestAuthResponse?) {
+        override fun invoke(args: Array<out Any?>?, result: RequestAuthResponse?) {
             result?.run {
                 // Refresh token, access token and expiry are written together so Session never
                 // mixes values from two responses.

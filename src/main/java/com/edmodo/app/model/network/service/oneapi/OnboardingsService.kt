@@ -32,7 +32,7 @@ interface OnboardingsService {
      * A null status leaves the stored display flag unchanged.
      */
     class SaveOnboardingStatusToSession : After.InvokeAfter<OnboardingStatus?> {
-        override fun invoke(args: Array<Any?>, result: OnboardingStatus?) {
+        override fun invoke(args: Array<out Any?>?, result: OnboardingStatus?) {
             result?.apply {
                 Session.setCurrentUserDisplayOnboarding(isDisplayOnboarding)
             }

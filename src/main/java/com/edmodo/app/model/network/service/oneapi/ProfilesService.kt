@@ -87,7 +87,7 @@ interface ProfilesService {
         /**
          * Save result of user (profile) in session.
          */
-        override fun invoke(args: Array<Any?>, result: User?) {
+        override fun invoke(args: Array<out Any?>?, result: User?) {
             // Profiles of other users are ignored, so viewing someone else's profile never
             // overwrites the session user.
             if (result != null && result.id == Session.getCurrentUserId()) {

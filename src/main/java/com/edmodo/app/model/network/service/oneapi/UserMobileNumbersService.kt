@@ -38,7 +38,7 @@ interface UserMobileNumbersService {
      * Runs after updateUserMobileNumber; a null result leaves Session unchanged.
      */
     class SaveUserPrimaryPhoneNumber : After.InvokeAfter<UserMobileNumbersItem?> {
-        override fun invoke(args: Array<Any?>?, result: UserMobileNumbersItem?) {
+        override fun invoke(args: Array<out Any?>?, result: UserMobileNumbersItem?) {
             // Only a primary number replaces the stored one, so adding a secondary number keeps
             // the previous value.
             if (result != null && result.isPrimary) {

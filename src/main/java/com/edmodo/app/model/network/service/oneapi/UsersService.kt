@@ -73,7 +73,7 @@ interface UsersService {
     fun updatePrimaryEmailWithCode(@Path userId: Long
                               , @BodyField email: String
                               , @BodyField emailCode: Int
-                              , @BodyField clientId: String = AppSettings.current.getOneApiClientId())
+                              , @BodyField clientId: String = AppSettings.current.oneApiClientId)
             : User?
 
 
@@ -118,7 +118,7 @@ interface UsersService {
             // session untouched and posts no event.
             if (result.id == Session.getCurrentUserId()) {
                 // 保存学校状态
-                val schoolChange = result.hasSchoolChange()
+                val schoolChange = hasSchoolChange(result)
                 Session.saveCurrentUser(result)
                 if (schoolChange) {
                     // Fired only after the session holds the new state, so listeners reading the

@@ -11,7 +11,6 @@ import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.post.CreateGroupRequest
 import com.edmodo.app.model.network.put.UpdateGroupRequest
 import com.edmodo.app.page.group.fragment.BaseGroupEditingFragment
@@ -20,6 +19,7 @@ import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.app.util.ToastUtil
 import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.library.core.LogUtil
+import com.edmodo.app.model.network.showToast
 
 /**
  * A UI to help create a class
@@ -114,7 +114,7 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
         buttonCreateClass?.showProgressIndicator(true)
 
         // Send request
-        val callback: NetworkCallbackWithHeaders = object : NetworkCallback<Group>() {
+        val callback: NetworkCallbackWithHeaders<Group> = object : NetworkCallback<Group>() {
             override fun onSuccess(result: Group?) {
                 TrackONB.SubmitCreateClass().send(true)
                 // Keeps the server's group so its id and fields drive the next update; a null
@@ -132,7 +132,7 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
                 TrackONB.SubmitCreateClass().send(false)
                 val button = requireView().findViewById<ProgressTextButton>(R.id.button_create_class)
                 button?.showProgressIndicator(false)
-                NetworkErrorHandler.showToast(error)
+                error.showToast()
                 LogUtil.e(error) { "Error creating group." }
             }
         }
@@ -168,7 +168,7 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
         if (savedInstanceState == null) {
             // Seeds an unsaved group with id 0 so the first click creates it; after a restore the
             // saved state is left as it is rather than reset.
-            mGroup = Group(id = 0, 1)
+            mGroup = Group(0, 1)
         }
     }
 

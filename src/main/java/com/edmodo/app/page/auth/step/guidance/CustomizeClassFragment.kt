@@ -15,7 +15,6 @@ import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.get.GetGroupMembershipsRequest
 import com.edmodo.app.model.network.put.UpdateGroupMembershipRequest
 import com.edmodo.app.page.group.view.CustomizeClassColorAdapter
@@ -26,6 +25,7 @@ import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.app.widget.bottomsheet.ClassColorSelectionBottomSheetFragment
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.app.model.network.showToast
 
 class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.CustomizeClassColorListener {
     private var mGroup : Group? = null
@@ -95,9 +95,7 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
     private fun createMembership(mGroup: Group?) {
         // A missing group sends id 0 in the request, and only the first membership in the response
         // is used.
-        GetGroupMembershipsRequest(groupId = mGroup?.id ?: 0, userId = 0,
-            username = null, role = "student", updatedSince = null,
-            membershipStatus = null, version = 1, listener = object :
+        GetGroupMembershipsRequest(mGroup?.id ?: 0, 0L, null, "student", null, null, 1, object :
                 NetworkCallbackWithHeaders<List<GroupMembership>?>(){
                 override fun onSuccess(response: List<GroupMembership>?, headers: Map<String, String>?) {
                     // An empty list is treated like a failure, so the retry button can fetch again
@@ -133,7 +131,7 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
             override fun onError(error: NetworkError) {
                 TrackONB.SubmitCustomizeClass().send(false)
                 requireView().findViewById<ProgressTextButton>(R.id.button_update_group)?.showProgressIndicator(false)
-                NetworkErrorHandler.showToast(error)
+                error.showToast()
                 LogUtil.e(error) { "Error update groupMembership." }
             }
         }).addToQueue(this)
@@ -148,8 +146,7 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
      * Reading the title also sets the toolbar icon; the empty string leaves the toolbar showing
      * only the logo.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             (activity as? BaseActivity)?.let { context -> context.setToolbarIcon(R.drawable.ic_edmodo_logo) }
             return ""
         }

@@ -17,7 +17,7 @@ class FirstClassCreationAdapter(
     group: Group?,
     parentGroup: GroupSubject?,
     groupMetadata: GroupMetadata?,
-    listener: BaseGroupSettingsAdapterListener?
+    listener: BaseGroupSettingsAdapterListener
 ) : BaseGroupSettingsAdapter(group, listener), GroupUserInputTextWatcherListener {
 
     private var hasParent: Boolean

@@ -69,7 +69,7 @@ class IntentionPickerFragment : BaseFragment(), View.OnClickListener {
                 R.string.have_a_code, resources.getString(R.string.join_a_class_or_group)
             ), LinkifiedText(
                 resources.getString(R.string.join_a_class_or_group),
-                LinkUtil.COLOR_LINK, true, onClick = View.OnClickListener { onJoinClassButtonClick() })
+                LinkUtil.COLOR_LINK, true, View.OnClickListener { onJoinClassButtonClick() })
         )
         // LinkMovementMethod is needed for the clickable span to receive taps.
         requireView().findViewById<TextView>(R.id.textview_join_classes)?.movementMethod =
@@ -91,7 +91,7 @@ class IntentionPickerFragment : BaseFragment(), View.OnClickListener {
                     // The option's visibility follows ABTestUtils, not the response map passed in
                     // here.
                     requireView().findViewById<ConstraintLayout>(R.id.options_collaborate_with_teacher)?.isGone =
-                        ABTestUtils.isRemoveLocationUserInterestOnboardingMobile
+                        ABTestUtils.isRemoveLocationUserInterestOnboardingMobile()
                     showNormalView()
                 }
 

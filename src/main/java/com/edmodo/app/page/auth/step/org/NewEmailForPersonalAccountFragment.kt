@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.app.model.datastructure.ValidateEmail
 import com.edmodo.app.model.datastructure.onboarding.OrgOnboarding
@@ -31,6 +30,10 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.android.synthetic.main.fragment_new_email_for_personal.*
 import java.net.HttpURLConnection
+import com.edmodo.app.base.showBackButton
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.showWaitIndicator
 
 class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListener, AuthToolbarNavIconSetter, UserRegValidator.OnFieldChangedWatcher {
     /****************************  interface *****************************/
@@ -47,8 +50,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
     private var callback: Callback? = null
     private var validator: UserRegValidator? = null
 
-    override val topViewId: Int
-        get() = R.id.btnNext
+    override fun getTopViewId(): Int = R.id.btnNext
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_new_email_for_personal
@@ -134,7 +136,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
 
             showLoadingView()
             val orgOnboarding: OrgOnboarding? = try {
-                withIO { OneAPI.enterprise.getOrgInfoFromPayload(orgPayload) }
+                withIO { OneAPI.enterprise.getOrgInfoFromPayload(orgPayload ?: "") }
             } catch (e: NetworkError) {
                 // A 403 means this account needs no activation, so the flow is handed off instead
                 // of showing the error view.
@@ -173,7 +175,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
                 entName ?: "")
         // Only the conflicting email is linkified and shown in black, and it is matched against an
         // empty string when absent.
-        tvDescription.text = LinkUtil.linkifyString(tipsText, arrayOf<LinkifiedRule>(LinkifiedText(verifiedEmail
+        tvDescription.text = LinkUtil.linkifyString(tipsText, *arrayOf<LinkifiedRule>(LinkifiedText(verifiedEmail
                 ?: "", R.color.black, true, null)))
     }
 
@@ -189,24 +191,24 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
                 return@launchUI
             }
 
-            FragmentExtension.showWaitIndicator(this@NewEmailForPersonalAccountFragment, true)
+            this@NewEmailForPersonalAccountFragment.showWaitIndicator(true)
 
             val verifyEmail: ValidateEmail? = try {
                 withIO { OneAPI.email.verifyEmail(newEmail.toString()) }
             } catch (e: NetworkError) {
                 // A network failure resets the fields' status to 0 and falls through to the null
                 // check below.
-                FragmentExtension.hideWaitIndicator(this@NewEmailForPersonalAccountFragment)
+                this@NewEmailForPersonalAccountFragment.hideWaitIndicator()
                 validator?.setFieldValidStatus(0)
                 null
             }
 
             if (verifyEmail == null) {
-                FragmentExtension.hideWaitIndicator(this@NewEmailForPersonalAccountFragment)
+                this@NewEmailForPersonalAccountFragment.hideWaitIndicator()
                 return@launchUI
             }
 
-            FragmentExtension.hideWaitIndicator(this@NewEmailForPersonalAccountFragment)
+            this@NewEmailForPersonalAccountFragment.hideWaitIndicator()
 
             when {
                 // Validity is checked before "taken", so an invalid address never reaches the
@@ -228,7 +230,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
     }
 
     override fun showBackButton() {
-        FragmentExtension.showBackButton(this, R.drawable.svg_ic_close_black)
+        this.showBackButton(R.drawable.svg_ic_close_black)
     }
 
     override fun getTitle(): CharSequence = ""
@@ -242,7 +244,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
             if (fromLogin) {
                 callback?.onOrgFlowInterrupted()
             } else {
-                FragmentExtension.finish(this)
+                this.finish()
             }
             return true
         } else return false

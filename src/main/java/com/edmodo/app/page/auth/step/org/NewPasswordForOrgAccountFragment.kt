@@ -39,11 +39,10 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(),
   private var validator: UserRegValidator? = null
   private var callback: Callback? = null
   override fun getTitle() = ""
-  override val layoutId: Int = R.layout.fragment_new_pswd_for_org
-  override val topViewId: Int = R.id.btnNext
+  override fun getLayoutId(): Int = R.layout.fragment_new_pswd_for_org
+  override fun getTopViewId(): Int = R.id.btnNext
 
-  override val focusChangedEditTexts
-    get() = listOf(
+  override fun getFocusChangedEditTexts(): List<EditText?> = listOf(
       requireView().findViewById<EditText>(R.id.etPassword),
       requireView().findViewById<EditText>(R.id.etRepeatPassword)
     )
@@ -85,7 +84,7 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(),
       // The email inside the description is styled black and given no click action.
       text = LinkUtil.linkifyString(
         getString(R.string.activate_new_org_account_tips, orgName, newEmail),
-        arrayOf<LinkifiedRule>(
+        *arrayOf<LinkifiedRule>(
           LinkifiedText(
             newEmail,
             R.color.black,
@@ -101,7 +100,7 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(),
     requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).text =
       LinkUtil.linkifyString(
         getString(R.string.signing_up_terms_of_service_and_privacy_policy, termsOfService, privacyPolicy),
-        arrayOf<LinkifiedRule>(
+        *arrayOf<LinkifiedRule>(
           LinkifiedText(
             termsOfService,
             LinkUtil.COLOR_LINK,

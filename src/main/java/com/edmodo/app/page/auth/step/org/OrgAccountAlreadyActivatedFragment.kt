@@ -29,11 +29,9 @@ class OrgAccountAlreadyActivatedFragment : BaseFragment(), AuthToolbarNavIconSet
 
     private var callback: Callback? = null
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_org_onb_successfully
+    override fun getLayoutId(): Int = R.layout.fragment_org_onb_successfully
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

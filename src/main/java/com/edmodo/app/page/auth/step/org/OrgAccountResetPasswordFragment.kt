@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.OnKeyDownListener
@@ -18,7 +17,6 @@ import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.network.NetworkError
-import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.put.UpdatePasswordRequest
 import com.edmodo.app.page.auth.step.AuthToolbarNavIconSetter
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
@@ -34,6 +32,8 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.coroutines.Job
+import com.edmodo.app.model.network.showToast
+import com.edmodo.app.base.showBackButton
 
 /**
  * 机构账号引导注册流程，需要重设密码。
@@ -75,14 +75,14 @@ class OrgAccountResetPasswordFragment : BaseFragment(), OnKeyDownListener, AuthT
 
             requireView().findViewById<TextView>(R.id.tvDescription)
                 .text = LinkUtil.linkifyString(getString(R.string.username_template, username),
-                arrayOf(LinkifiedText(username, R.color.black, true, null)))
+                *arrayOf(LinkifiedText(username, R.color.black, true, null)))
         }
 
         val term = getString(R.string.terms_of_service)
         val privacy = getString(R.string.privacy_policy)
         requireView().findViewById<TextView>(R.id.tvPrivacyPolicy)
             .text = LinkUtil.linkifyString(getString(R.string.signing_up_terms_of_service_and_privacy_policy, term, privacy),
-            arrayOf(LinkifiedText(term, LinkUtil.COLOR_LINK, true, AntiShakeClickListener(2000L) {
+            *arrayOf(LinkifiedText(term, LinkUtil.COLOR_LINK, true, AntiShakeClickListener(2000L) {
                 // Index 0 opens the terms of service and index 1 the privacy policy; each link
                 // ignores repeat taps within 2000 ms.
                 callback?.onLoadWebView(0)
@@ -137,7 +137,7 @@ class OrgAccountResetPasswordFragment : BaseFragment(), OnKeyDownListener, AuthT
                     UserRegStepHelper.getNextOnboardingStep("reset_password")
                 }
             } catch (e: NetworkError) {
-                NetworkErrorHandler.showToast(e)
+                e.showToast()
                 LogUtil.e(e) { "Error updating password." }
                 // On a NetworkError the callback is not invoked, so the user stays on this page
                 // and can retry.
@@ -171,7 +171,7 @@ class OrgAccountResetPasswordFragment : BaseFragment(), OnKeyDownListener, AuthT
 
     override fun showBackButton() {
         (activity as? BaseActivity)?.let {
-            ActivityExtension.showBackButton(it, R.drawable.svg_ic_close_black)
+            it.showBackButton(R.drawable.svg_ic_close_black)
         }
     }
 

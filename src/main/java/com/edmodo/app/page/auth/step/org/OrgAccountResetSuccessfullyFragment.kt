@@ -25,11 +25,9 @@ class OrgAccountResetSuccessfullyFragment : BaseFragment(), OnKeyDownListener, A
 
     private var callback: Callback? = null
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_org_reset_password_successfully
+    override fun getLayoutId(): Int = R.layout.fragment_org_reset_password_successfully
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -100,13 +100,13 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
             // Each click builds fresh OAuthUserData from the current codes and country; the
             // leading 2 is the same value passed to signUp and to the validator.
             callback?.onLoginWithOffice365ButtonClick(
-                OAuthUserData(2, country = country, schoolCode = schoolCode, classCode = groupCode)
+                OAuthUserData(2, country = country, schoolCode = schoolCode, groupCode = groupCode)
             )
         }
         withGoogle?.text = getString(R.string.signup_with_google)
         withGoogle?.setOnClickListener {
             callback?.onLoginWithGoogleButtonClick(
-                OAuthUserData(2, country = country, schoolCode = schoolCode, classCode = groupCode)
+                OAuthUserData(2, country = country, schoolCode = schoolCode, groupCode = groupCode)
             )
         }
 
@@ -271,12 +271,12 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
             callback?.signUp(
                 OAuthUserData(
                     2,
-                    userName = requireView().findViewById<EditText>(R.id.etUsername)?.text?.toString(),
+                    username = requireView().findViewById<EditText>(R.id.etUsername)?.text?.toString(),
                     email = requireView().findViewById<EditText>(R.id.etEmail)?.text?.toString(),
                     password = requireView().findViewById<EditText>(R.id.etPassword)?.text?.toString(),
                     country = country,
                     schoolCode = schoolCode,
-                    classCode = groupCode
+                    groupCode = groupCode
                 )
             )
         }

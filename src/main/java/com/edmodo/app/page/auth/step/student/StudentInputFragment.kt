@@ -237,7 +237,7 @@ class StudentInputFragment : NewEditTextFragment(),
         val termsOfService = getString(R.string.terms_of_service)
         val privacyPolicy = getString(R.string.privacy_policy)
         requireView().findViewById<TextView>(R.id.tvUserPolicy)?.text =
-            LinkUtil.linkifyString(getString(R.string.signing_up_terms_of_service_and_privacy_policy, termsOfService, privacyPolicy), arrayOf<LinkifiedRule>(
+            LinkUtil.linkifyString(getString(R.string.signing_up_terms_of_service_and_privacy_policy, termsOfService, privacyPolicy), *arrayOf<LinkifiedRule>(
                 LinkifiedText(
                     termsOfService,
                     LinkUtil.COLOR_LINK,
@@ -262,7 +262,7 @@ class StudentInputFragment : NewEditTextFragment(),
         val login = getString(R.string.log_in)
         requireView().findViewById<TextView>(R.id.tvLoginTips)?.text =
             LinkUtil.linkifyString(getString(R.string.already_have_an_account, login),
-                arrayOf<LinkifiedRule>(LinkifiedText(
+                *arrayOf<LinkifiedRule>(LinkifiedText(
                     login,
                     LinkUtil.COLOR_LINK,
                     true,

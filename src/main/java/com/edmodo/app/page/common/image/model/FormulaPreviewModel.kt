@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Formula
 import com.edmodo.app.page.common.image.ImagePreviewFragment
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 import com.edmodo.library.ui.util.glide.EdmLaTeXModel

@@ -116,7 +116,7 @@ class AddSchoolDetailsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setGradeLevels() {
-        mLevels = mGroupMetadata?.levels
+        mLevels = mGroupMetadata?.levels?.filterNotNull()
 
         // setTickCount is only called when the levels list is non-null. With null metadata the bar
         // keeps its previous tick count.

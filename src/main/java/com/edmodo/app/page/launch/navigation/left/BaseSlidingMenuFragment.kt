@@ -97,7 +97,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
         // A session user id of zero or less skips the request, so the third-party apps entry keeps
         // its layout visibility.
         if (Session.getCurrentUserId() > 0L) {
-            val request = GetAuthorizedAppsRequest(object : NetworkCallbackWithHeaders<List<AuthorizedApp>> {
+            val request = GetAuthorizedAppsRequest(object : NetworkCallbackWithHeaders<List<AuthorizedApp>>() {
                 override fun onSuccess(response: List<AuthorizedApp>?, headers: Map<String, String>?) {
                     // Only apps marked "android" or "both" count; a null or empty result leaves
                     // the entry as laid out.
@@ -130,7 +130,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
                     mListener?.onGoToSupport()
                 }
 
-        TourTool.applyTagDesc(requireView().findViewById(R.id.support_text_view), "home_page_help_center")
+        TourTool.applyTagDesc(requireView().findViewById<View>(R.id.support_text_view), "home_page_help_center")
 
         requireView().findViewById<TextView>(R.id.sign_out_view)
                 ?.setOnClickListener {
@@ -142,7 +142,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
                 }
 
         if (Session.isTeacher()) {
-            TourTool.applyTagDesc(requireView().findViewById(R.id.cl_drawer_user_container), "home_page_profile")
+            TourTool.applyTagDesc(requireView().findViewById<View>(R.id.cl_drawer_user_container), "home_page_profile")
         }
 
         setSchoolMenuItem()
@@ -189,14 +189,14 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
                     ?.text = if (schoolName.isEmpty()) getString(R.string.my_school) else schoolName
 
             if (Session.isTeacher()) {
-                TourTool.applyTagDesc(requireView().findViewById(R.id.school_text_view), "home_page_school")
+                TourTool.applyTagDesc(requireView().findViewById<View>(R.id.school_text_view), "home_page_school")
             }
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.school_container)
                     ?.visibility = View.GONE
             if (Session.isTeacher()) {
                 // Clears the tour tag so a tour does not point at the hidden school entry.
-                TourTool.applyTagDesc(requireView().findViewById(R.id.school_text_view), null)
+                TourTool.applyTagDesc(requireView().findViewById<View>(R.id.school_text_view), null)
             }
         }
     }
@@ -347,7 +347,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
         if (!isHomeOrHigherEduSchool()
                 && !hasNotJoinSchool()
                 || Session.getCurrentUserDistrictId() != 0L) {
-            GetSocialSignalsRequest(object : NetworkCallback<SocialSignals> {
+            GetSocialSignalsRequest(object : NetworkCallback<SocialSignals>() {
                 override fun onSuccess(response: SocialSignals?) {
                     // A null response leaves the current badges unchanged.
                     response?.let {

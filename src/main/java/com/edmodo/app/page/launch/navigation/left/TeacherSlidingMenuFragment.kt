@@ -166,19 +166,19 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
         launchUI {
 
             val fetchCachedRecommendedJob = if (needCache) {
-                asyncIO { OneAPI.getTopicCache().recommendedTopics }
+                asyncIO { OneAPI.topicCache.getRecommendedTopics() }
             } else {
                 null
             }
 
             val fetchCachedFollowedDeferred = if (needCache) {
-                asyncIO { OneAPI.getTopicCache().getFollowedTopics(1, MAX_HASHTAG_COUNT) }
+                asyncIO { OneAPI.topicCache.getFollowedTopics(1, MAX_HASHTAG_COUNT) }
             } else {
                 null
             }
 
-            val fetchRecommendedJob = asyncIO { OneAPI.getTopic().recommendedTopics }
-            val fetchFollowedDeferred = asyncIO { OneAPI.getTopic().getFollowedTopics(1, MAX_HASHTAG_COUNT) }
+            val fetchRecommendedJob = asyncIO { OneAPI.topic.getRecommendedTopics() }
+            val fetchFollowedDeferred = asyncIO { OneAPI.topic.getFollowedTopics(1, MAX_HASHTAG_COUNT) }
 
             // Cached results are shown first and then overwritten by the network results. Both
             // pairs of requests are already running, so the network fetch is not delayed by

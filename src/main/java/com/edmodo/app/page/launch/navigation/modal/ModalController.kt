@@ -17,6 +17,7 @@ import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 /**
  * [ModalController]处理各种弹窗展示规则和顺序.
@@ -230,7 +231,7 @@ object ModalController : DefaultLifecycleObserver {
      * Is any of [IModalShower.isShowing].
      */
     internal fun isShowing(): Boolean {
-        return queue.any { it.isShowing() }
+        return queue.any { it.isShowing }
     }
 
     // Mark keys

@@ -146,7 +146,7 @@ class SpinnerHelper(
         // Only one load runs at a time; a new request cancels the pending one so an older response
         // cannot overwrite newer data.
         streamSourcesJob?.takeIf { it.isActive }?.cancel(CancellationException("reload stream sources!"))
-        streamSourcesJob = spinner.launchIO {
+        streamSourcesJob = launchIO(spinner) {
             try {
                 val cachedParentUserModel = asyncIO { OneAPI.userCache.me }
                 val parentUserModel = asyncIO { OneAPI.user.me }

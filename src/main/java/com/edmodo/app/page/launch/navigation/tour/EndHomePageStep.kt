@@ -31,8 +31,6 @@ internal suspend fun TourStepContainer.endHomePageStep(
     val desc = TourStep(
         desc = ViewDesc.TagDesc("home_page_tour_card"),
         padding = Padding.ZERO,
-        needLayoutUpdate = true,
-        isEnd = true,
     )
     val activity = context
     val rootView = activity.window.decorView
@@ -53,11 +51,11 @@ internal suspend fun TourStepContainer.endHomePageStep(
     }
 
     val tip = TourStepTip(
-        desc = desc,
-        mask = maskView,
-        targetView = targetView,
-        completedSteps = completedStepCount,
-        totalSteps = stepCount,
+        step = desc,
+        guideView = maskView,
+        highlightView = targetView,
+        stepIndex = completedStepCount,
+        totalStep = stepCount,
     )
 
     // Suspends until the tip is closed; next, stop and an error all resume with SUCCESS because
@@ -65,9 +63,9 @@ internal suspend fun TourStepContainer.endHomePageStep(
     suspendCancellableCoroutine<StepResult> { cont ->
         TourStepViewShower.showTipView(
             context, tip,
-            goNext = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) },
-            stop = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) },
-            exception = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) }
+            next = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) },
+            back = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) },
+            cancel = { ActionHelper.resumeOrIgnore(cont, StepResult.SUCCESS) }
         )
     }
 }

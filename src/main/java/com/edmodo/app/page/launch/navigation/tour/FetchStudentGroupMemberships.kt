@@ -7,8 +7,7 @@ import com.edmodo.app.model.network.service.getAdminGroupMemberships
  * Requests a single student membership, enough to tell whether any exists.
  */
 internal suspend fun fetchStudentGroupMemberships() =
-    getAdminGroupMemberships(
-        OneAPI.group,
+    OneAPI.group.getAdminGroupMemberships(
         1,
         1,
         "student"

@@ -7,6 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.launch.navigation.tour.data.StepResult
+import com.edmodo.app.page.launch.navigation.tour.data.TourStep
 import com.edmodo.library.core.LogUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -53,4 +54,15 @@ internal suspend fun openDrawLayoutStep(
             drawLayout.openDrawer(GravityCompat.START)
         }
     } ?: StepResult.FAIL
+}
+
+/**
+ * Adapts ActionHelper.openDrawLayout to the (context, step) step signature.
+ */
+internal class OpenDrawLayoutStep(
+    private val helper: ActionHelper
+) {
+    suspend operator fun invoke(context: Context, step: TourStep): StepResult {
+        return helper.openDrawLayout(context, step)
+    }
 }

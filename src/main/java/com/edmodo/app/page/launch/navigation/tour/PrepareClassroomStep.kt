@@ -38,13 +38,13 @@ internal suspend fun prepareClassroomStep(
         // Starts null because the dialog can be cancelled before launchUI returns, and the
         // listener must then skip the cancel.
         job.element = null
-        context.showWaitIndicator(true, cancelListener = DialogInterface.OnCancelListener {
+        context.showWaitIndicator(true, onCancelListener = DialogInterface.OnCancelListener {
             job.element?.cancel()
             ActionHelper.resumeOrIgnore(coroutine, StepResult.CANCEL)
         })
-        job.element = context.launchUI {
+        job.element = launchUI(context) {
             val pageResult = try {
-                withIO { loadGroupMemberships() }
+                withIO { fetchStudentGroupMemberships() }
             } catch (e: Exception) {
                 // The wait indicator is hidden before the error propagates, so a failed load never
                 // leaves it on screen.
@@ -61,33 +61,32 @@ internal suspend fun prepareClassroomStep(
             if (group == null) {
                 // No class yet: lead the user to the button that creates one.
                 stepContainer.tourType = stepContainer.tourType.copy(
-                    type = "learn_class_tour_create"
+                    tourKey = "learn_class_tour_create"
                 )
                 // Pre-steps run in the order they are added, so the target activity is started
                 // before the tour waits for it.
                 stepContainer.addPreStep(
                     TourStep(
-                        preAction = ActionHelper::startNavigationTabActivity
+                        action = ActionHelper::startNavigationTabActivity
                     )
                 )
                 stepContainer.addPreStep(
                     TourStep(
-                        preAction = ActionHelper::waitNavigationTabActivity
+                        action = ActionHelper::waitNavigationTabActivity
                     )
                 )
                 stepContainer.addStep(
                     TourStep(
-                        target = ViewDesc.TagDesc("classroom_create_float"),
-                        text = TipText(
+                        desc = ViewDesc.TagDesc("classroom_create_float"),
+                        tipInfo = TipText(
                             ActionHelper.getString(R.string.tour_classroom_step1_noclass_bold),
                             ActionHelper.getString(R.string.tour_classroom_step1_noclass),
                             null
                         ),
                         action = ActionHelper::waitStep,
                         padding = Padding.ZERO,
-                        target_padding = Padding.TIP_RIGHT,
-                        check = true,
-                        focusable = true
+                        tipPadding = Padding.TIP_RIGHT,
+                        nextOnHighlight = true
                     )
                 )
                 stepContainer.interest(listOf(NavigationTabActivity::class.java))
@@ -96,12 +95,12 @@ internal suspend fun prepareClassroomStep(
                 stepContainer.payload = group.id
                 stepContainer.addPreStep(
                     TourStep(
-                        preAction = ActionHelper::startGroupDetailActivity
+                        action = ActionHelper::startGroupDetailActivity
                     )
                 )
                 stepContainer.addPreStep(
                     TourStep(
-                        preAction = ActionHelper::waitGroupDetailActivity
+                        action = ActionHelper::waitGroupDetailActivity
                     )
                 )
                 ActionHelper.run { setupDirectClassroomStep(stepContainer) }

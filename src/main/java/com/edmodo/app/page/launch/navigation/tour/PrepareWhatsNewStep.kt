@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
  * Only a FragmentActivity can host the dialog, and the payload must be an AnnouncementCampaign;
  * otherwise the step is cancelled without showing anything.
  */
-private suspend fun CoroutineScope.prepareWhatsNewStep(context: Context, stepContainer: TourStepContainer): StepResult {
+internal suspend fun CoroutineScope.prepareWhatsNewStep(context: Context, stepContainer: TourStepContainer): StepResult {
     if (context !is FragmentActivity) {
         return StepResult.CANCEL
     }
@@ -39,20 +39,20 @@ private suspend fun CoroutineScope.prepareWhatsNewStep(context: Context, stepCon
     val helpCenterTourShowed = SharedPref.get(SharedPrefKey.HAS_SHOW_HELP_CENTER_TOUR)
     // Dismissal marks features as seen on the IO dispatcher; it runs only when the dialog result
     // is CANCEL.
-    val onDismissListener = {
+    val onDismissListener: () -> Unit = {
         launchIO {
             SharedPref.set(SharedPrefKey.NEW_FEATURES_NOT_SEEN, false)
             TourDataSource.updateFeaturesSeen(announcementCampaign)
         }
     }
-    val onLearnMoreListener = {
+    val onLearnMoreListener: () -> Unit = {
         ActivityUtil.startActivity(
             context,
             EdmodoWebViewActivity.createIntent(ActionHelper.getString(R.string.what_s_new), AppSettings.current.whatsNewUrl, null)
         )
         TrackAnnouncementModal.LearnMoreClick().send()
     }
-    val onUpdateNowListener = {
+    val onUpdateNowListener: () -> Unit = {
         try {
             ActivityUtil.startActivity(context, AppUtil.getIntentForMarket(context.packageName))
         }catch (e: Exception) {
@@ -69,14 +69,14 @@ private suspend fun CoroutineScope.prepareWhatsNewStep(context: Context, stepCon
                 // Set before adding steps so the help-center tour is queued at most once.
                 SharedPref.set(SharedPrefKey.HAS_SHOW_HELP_CENTER_TOUR, true)
                 val text = ActionHelper.getString(R.string.looking_for_whats_new_bold)
-                stepContainer.addPreStep(TourStep(invokeListener = WhatsNewPreStepHandler(ActionHelper)))
+                stepContainer.addPreStep(TourStep(action = whatsNewStep1Action))
                 stepContainer.addStep(
                     TourStep(
-                        ViewDesc.TagDesc(src = "home_page_help_center"),
+                        ViewDesc.TagDesc("home_page_help_center"),
                         TipText(text, ActionHelper.getString(R.string.looking_for_whats_new, text)),
-                        WhatsNewStepHandler(ActionHelper),
+                        whatsNewStep2Action,
                         padding = Padding(Padding.DEFAULT_PADDING, Padding.POSITIVE_PADDING),
-                        autoHide = true
+                        nextOnOverlay = true
                     )
                 )
                 // Needed so the container picks up the newly added pre-step and step.

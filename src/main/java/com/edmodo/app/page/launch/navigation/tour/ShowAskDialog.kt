@@ -30,16 +30,14 @@ internal suspend fun showAskDialog(
         val askDialog =
             PromptDialogFragment.newInstance(
                 "ASK_DIALOG", R.layout.dialog_tour_ask
-            ).apply {
-                headImageResId = bgResId
-                this.positiveButton = positiveButtonText
-                this.title = title
-                this.message = message
-                this.canceledOnTouchOutside = cancelable
-                this.isCancelable = cancelable
-                dismissOnRecreate = true
-                promptDialogEventListener = ShowAskDialogListener(continuation)
-            }
+            ).setHeadImageResId(bgResId)
+                .setPositiveButton(positiveButtonText)
+                .setTitle(title)
+                .setMessage(message)
+                .setCanceledOnTouchOutside(cancelable)
+                .setDismissOnRecreate(true)
+                .setPromptDialogEventListener(AskDialogEventListener(continuation))
+        askDialog.isCancelable = cancelable
 
         // Dismisses a dialog with the same tag that is still showing, so only one ask dialog is on
         // screen at a time.

@@ -47,23 +47,23 @@ internal suspend fun showWhatsNewDialog(
                 // With an update available, positive is "update now" and negative is "learn more";
                 // otherwise the single positive button is "learn more".
                 if (isShowUpdate) {
-                    positiveButton = ActionHelper.getString(R.string.update_now)
+                    setPositiveButton(ActionHelper.getString(R.string.update_now))
 
-                    negativeButton = ActionHelper.getString(R.string.learn_more)
+                    setNegativeButton(ActionHelper.getString(R.string.learn_more))
                 } else {
-                    positiveButton = ActionHelper.getString(R.string.learn_more)
+                    setPositiveButton(ActionHelper.getString(R.string.learn_more))
                 }
 
-                this.title = ActionHelper.getString(R.string.what_s_new_on_edmodo)
+                setTitle(ActionHelper.getString(R.string.what_s_new_on_edmodo))
 
-                this.canceledOnTouchOutside = cancelable
+                setCanceledOnTouchOutside(cancelable)
 
                 // Always cancelable regardless of the argument; only touch-outside dismissal
                 // follows the cancelable flag.
                 this.isCancelable = true
-                this.dismissOnRecreate = true
+                setDismissOnRecreate(true)
 
-                this.promptDialogEventListener =
+                setPromptDialogEventListener(
                     object : PromptDialogInterface.PromptDialogEventListener {
                         override fun onPositiveClick(
                             dialogInterface: PromptDialogInterface?,
@@ -97,7 +97,7 @@ internal suspend fun showWhatsNewDialog(
                         ) {
                             // Phones hide the head image when the listener reports it should not
                             // be visible; tablets keep it.
-                            if (!ActionHelper.isTablet(Edmodo.instance) && dialogInterface != null) {
+                            if (!ActionHelper.isTablet(Edmodo.getInstance()) && dialogInterface != null) {
                                 dialogInterface.setHeadImageViewVisibility(
                                     if (headVisible) View.VISIBLE else View.GONE
                                 )
@@ -138,7 +138,7 @@ internal suspend fun showWhatsNewDialog(
                                 campaign, imageView, titleView, listView
                             )
                         }
-                    }
+                    })
             }
 
         // Dismisses a still-showing dialog with the same tag so only one copy is on screen.

@@ -57,7 +57,7 @@ object TeacherTourProvider {
         if (!cancelable) {
             container.addPreStep(
                 TourStep(
-                    actionTriggerStrategy = ActionHelper::askTourHomePage
+                    action = ActionHelper::askTourHomePage
                 )
                     .tracker(TrackTour.HomePageWelcomeStart())
             )
@@ -110,18 +110,18 @@ object TeacherTourProvider {
         // The pre step opens the resource tab before the discover step looks for its tagged view.
         container.addPreStep(
             TourStep(
-                actionTriggerStrategy = ActionHelper::openResourceTab
+                action = ActionHelper::openResourceTab
             )
         )
 
         container.addStep(
             TourStep(
-                viewDesc = ViewDesc.TagDesc(FIND_RESOURCE_DISCOVER),
-                tipText = TipText(
+                desc = ViewDesc.TagDesc(FIND_RESOURCE_DISCOVER),
+                tipInfo = TipText(
                     ActionHelper.getString(R.string.tour_resource_step1_bold),
                     ActionHelper.getString(R.string.tour_resource_step1)
                 ),
-                actionTriggerStrategy = ActionHelper::openResourceTab,
+                action = ActionHelper::openResourceTab,
             ).tracker(TrackTour.DiscoverGo())
         )
 

@@ -43,7 +43,7 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
                         // forceShow keeps the card visible even when this was the last unfinished
                         // tour.
                         handleTeacherTours(tourItems, true)
-                        fragment.launchIO {
+                        launchIO(fragment) {
                             TourDataSource.uploadStep(it)
                         }
                     }
@@ -54,12 +54,10 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
                             val container = TeacherTourProvider.provideDirectClassroomStep(it)
                             TourStepController.installStepAndWait(container)
                         }
-                    } else {
-                        if (result.first.tourCompleted == false) {
-                            result.first.tourCompleted = true
-                            fragment.launchIO {
-                                TourDataSource.uploadStep(result.first)
-                            }
+                    } else if (result.first.tourCompleted == false) {
+                        result.first.tourCompleted = true
+                        launchIO(fragment) {
+                            TourDataSource.uploadStep(result.first)
                         }
                     }
                 }
@@ -72,7 +70,7 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
             // A newer load cancels the older one, so tourItems is written by only one job at a
             // time.
             loadGuideJob?.cancel()
-            loadGuideJob = fragment.launchIO {
+            loadGuideJob = launchIO(fragment) {
                 tourItems = RequestOnceManager
                     .request<List<TourItem>>("tour_step_request") ?: emptyList()
                 LogUtil.d { "fetchSteps:$tourItems" }
@@ -97,7 +95,7 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
                 LogUtil.d { "backend state error!!!" }
                 it.tourCompleted = true
                 handleTeacherTours(tourItems, true)
-                fragment.launchIO {
+                launchIO(fragment) {
                     TourDataSource.uploadStep(it)
                 }
             }

@@ -385,7 +385,7 @@ object TourStepController {
     }
 
     interface IViewShower {
-        fun createMask(activity: Activity): EdmGuideView?
+        fun createMask(activity: Activity?): EdmGuideView?
 
         fun showTipView(context: Context, tourStepTip: TourStepTip, next: () -> Unit, back: () -> Unit, cancel: () -> Unit)
 

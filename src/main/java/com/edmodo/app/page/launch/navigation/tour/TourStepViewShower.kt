@@ -151,7 +151,7 @@ object TourStepViewShower : TourStepController.IViewShower {
             EdmGuideView.create(it)?.apply {
                 // The overlay is permanent, so the mask stays up between steps and each step only
                 // swaps its contents.
-                setPermanentOverlay(true)
+                isPermanentOverlay = true
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.app.Edmodo
 import com.edmodo.app.page.launch.navigation.tour.data.ViewDesc
 import com.edmodo.app.util.ActivityStackUtil
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.withUI
 
@@ -35,7 +35,7 @@ object ViewHelper {
      * Tolerance of one dp in pixels, used when comparing the visible size with the laid-out size.
      * It absorbs rounding from scaling.
      */
-    private val DP_MISTAKE = UiUtil.convertDpToPx(Edmodo.instance, 1)
+    private val DP_MISTAKE = UiUtil.convertDpToPx(Edmodo.getInstance(), 1)
 
     fun topActivity(): Activity? {
         return ActivityStackUtil.firstOrNull { true }

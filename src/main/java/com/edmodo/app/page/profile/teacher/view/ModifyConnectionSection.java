@@ -238,9 +238,12 @@ public class ModifyConnectionSection implements View.OnClickListener {
 
     private void addConnection() {
         // Only the success path is handled here; on failure the views stay unchanged.
-        NetworkCallback<Connection> callback = connection -> {
-            mConnection = connection;
-            toggleCorrectViews();
+        NetworkCallback<Connection> callback = new NetworkCallback<Connection>() {
+            @Override
+            public void onSuccess(Connection connection) {
+                mConnection = connection;
+                toggleCorrectViews();
+            }
         };
 
         long userId = mParentFragment.getProfile().getId();
@@ -253,9 +256,12 @@ public class ModifyConnectionSection implements View.OnClickListener {
             return;
         }
 
-        NetworkCallback<Connection> callback = connection -> {
-            mConnection = connection;
-            toggleCorrectViews();
+        NetworkCallback<Connection> callback = new NetworkCallback<Connection>() {
+            @Override
+            public void onSuccess(Connection connection) {
+                mConnection = connection;
+                toggleCorrectViews();
+            }
         };
 
         UpdateConnectionRequest request = new UpdateConnectionRequest(
@@ -268,10 +274,13 @@ public class ModifyConnectionSection implements View.OnClickListener {
             return;
         }
 
-        NetworkCallback<Void> callback = object -> {
-            // A deleted request is shown as no connection, bringing back the add button.
-            mConnection = null;
-            toggleCorrectViews();
+        NetworkCallback<Void> callback = new NetworkCallback<Void>() {
+            @Override
+            public void onSuccess(Void object) {
+                // A deleted request is shown as no connection, bringing back the add button.
+                mConnection = null;
+                toggleCorrectViews();
+            }
         };
 
         DeleteConnectionRequest request = new DeleteConnectionRequest(mConnection.getId(), callback);
@@ -308,9 +317,12 @@ public class ModifyConnectionSection implements View.OnClickListener {
         }
 
         // The result replaces mConnection, so the status it carries decides the views shown next.
-        NetworkCallback<Connection> callback = connection -> {
-            mConnection = connection;
-            toggleCorrectViews();
+        NetworkCallback<Connection> callback = new NetworkCallback<Connection>() {
+            @Override
+            public void onSuccess(Connection connection) {
+                mConnection = connection;
+                toggleCorrectViews();
+            }
         };
 
         UpdateConnectionRequest request = new UpdateConnectionRequest(

@@ -13,7 +13,7 @@ import com.edmodo.app.page.group.isGroup
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class RecipientCountViewHolder(
-    private val binding: RecipientGroupCountItemBinding
+    override val binding: RecipientGroupCountItemBinding
 ) : BaseViewHolder(binding) {
 
     companion object {
@@ -28,9 +28,6 @@ class RecipientCountViewHolder(
         }
     }
 
-    override fun getBinding(): RecipientGroupCountItemBinding {
-        return binding
-    }
 
     /**
      * Every list shares one kind, so the first item picks the plural label; an empty list falls
@@ -69,7 +66,7 @@ class RecipientCountViewHolder(
         else {
             // no plural text for this kind of recipient, list the names instead
             binding.tvGroupLabel.text = list.joinToString {
-                it.name
+                it.name.orEmpty()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class RecipientDetailViewHolder(
-    private val binding: RecipientGroupDetailItemBinding
+    override val binding: RecipientGroupDetailItemBinding
 ) : BaseViewHolder(binding) {
 
     companion object {
@@ -27,9 +27,6 @@ class RecipientDetailViewHolder(
         }
     }
 
-    override fun getBinding(): RecipientGroupDetailItemBinding {
-        return binding
-    }
 
     /**
      * Groups show a colour chip and their title; every other recipient shows only its name with

@@ -6,7 +6,7 @@ import com.edmodo.androidlibrary.databinding.RecipientGroupEmptyItemBinding
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class RecipientEmptyViewHolder(
-    private val binding: RecipientGroupEmptyItemBinding
+    override val binding: RecipientGroupEmptyItemBinding
 ) : BaseViewHolder(binding) {
 
     companion object {
@@ -21,9 +21,6 @@ class RecipientEmptyViewHolder(
         }
     }
 
-    override fun getBinding(): RecipientGroupEmptyItemBinding {
-        return binding
-    }
 
     /**
      * A null text clears the label; the adapter passes its emptyText, which callers may change.

@@ -61,7 +61,7 @@ class GifCategoryFragment : BaseFragment(),
     }
 
     override fun refreshData() {
-        GetMultiMediaCategoryRequest(object : NetworkCallbackWithHeaders<List<MultiMediaCategory>> {
+        GetMultiMediaCategoryRequest(object : NetworkCallbackWithHeaders<List<MultiMediaCategory>>() {
             override fun onSuccess(response: List<MultiMediaCategory>?, headers: Map<String, String>?) {
                 setRefreshing(false)
                 // The cache and adapter are cleared before checking the response, so an empty

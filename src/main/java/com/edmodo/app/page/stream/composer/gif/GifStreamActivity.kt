@@ -199,8 +199,10 @@ class GifStreamActivity : BaseActivity(), GifCategoryFragment.OnCategoryOprListe
         if (category != null) {
             // Tracking is sent only when both origin values are present, but navigation happens
             // either way.
-            if (!mFromPage.isNullOrEmpty() && !mProductFeature.isNullOrEmpty()) {
-                TrackGiphy.GiphyCategorySelected().send(mFromPage, mProductFeature)
+            val fromPage = mFromPage
+            val productFeature = mProductFeature
+            if (!fromPage.isNullOrEmpty() && !productFeature.isNullOrEmpty()) {
+                TrackGiphy.GiphyCategorySelected().send(fromPage, productFeature)
             }
             replaceMainContentFragment(GifStreamFragment.newInstance(category.id, category.name,
                     mFromPage, mProductFeature), true)
@@ -218,7 +220,7 @@ class GifStreamActivity : BaseActivity(), GifCategoryFragment.OnCategoryOprListe
         const val EXTRA_GIF_PRODUCT_FEATURE = "gif_product_feature"
 
         fun createIntent(fromPage: String?, productFeature: String?): Intent {
-            return Intent(Edmodo.instance, GifStreamActivity::class.java).apply {
+            return Intent(Edmodo.getInstance(), GifStreamActivity::class.java).apply {
                 putExtra(EXTRA_GIF_FROM_PAGE, fromPage)
                 putExtra(EXTRA_GIF_PRODUCT_FEATURE, productFeature)
             }

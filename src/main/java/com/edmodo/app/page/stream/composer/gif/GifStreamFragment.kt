@@ -103,7 +103,7 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
     )
   }
 
-  override fun getLayoutManager(): RecyclerView.LayoutManager? {
+  override fun getLayoutManager(): RecyclerView.LayoutManager {
     return StaggeredGridLayoutManager(
         spanCount,
         StaggeredGridLayoutManager.VERTICAL
@@ -118,7 +118,7 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
   }
 
   override suspend fun getPageResult(page: Int) =
-      requestPageResult(GetMultiMediaRequest(categoryId, page, null))
+      GetMultiMediaRequest(categoryId, page, null).requestPageResult()
 
   override fun getNoDataString(): String {
     return getString(R.string.gif_no_data)
@@ -127,8 +127,10 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
   override fun onGifSelected(multiMedia: MultiMedia) {
     // The tracking event is sent only when both the source page and the product feature are
     // non-empty.
-    if (!mFromPage.isNullOrEmpty() && !mProductFeature.isNullOrEmpty()) {
-      TrackGiphy.GiphyGifSelected().send(mFromPage, mProductFeature)
+    val fromPage = mFromPage
+    val productFeature = mProductFeature
+    if (!fromPage.isNullOrEmpty() && !productFeature.isNullOrEmpty()) {
+      TrackGiphy.GiphyGifSelected().send(fromPage, productFeature)
     }
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -149,13 +151,13 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
     // screen width, which changes with rotation.
     if (newConfig.orientation != orientation) {
       requireView().findViewById<RecyclerView>(R.id.recycler_view)?.apply {
-        val layoutManager = layoutManager
+        val currentLayoutManager = this.layoutManager
         var firstItemPosition = 0
 
-        if (layoutManager is StaggeredGridLayoutManager) {
+        if (currentLayoutManager is StaggeredGridLayoutManager) {
           // The staggered grid reports one first-visible position per span; the first span's value
           // is used as the restore point, falling back to 0.
-          val firstItemPositions: IntArray? = layoutManager.findFirstVisibleItemPositions(null)
+          val firstItemPositions: IntArray? = currentLayoutManager.findFirstVisibleItemPositions(null)
           if (!firstItemPositions.isNullOrEmpty()) {
             firstItemPosition = firstItemPositions[0]
           }
@@ -166,7 +168,7 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
         this@GifStreamFragment.adapter.updateScreenWidth(UiUtil.getScreenWidth(activity))
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = this@GifStreamFragment.adapter
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager as? StaggeredGridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = currentLayoutManager as? StaggeredGridLayoutManager
         this@GifStreamFragment.adapter.notifyDataSetChanged()
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(firstItemPosition)

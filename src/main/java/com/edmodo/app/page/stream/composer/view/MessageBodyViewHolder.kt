@@ -54,11 +54,11 @@ class MessageBodyViewHolder(itemView: View) : BaseViewHolder(itemView) {
   }
 
   fun setRichTextEnable(isEnable: Boolean){
-    containerView.findViewById<RichTextEditor>(R.id.edit_text_message_body).setRichTextEnable(isEnable)
+    containerView.findViewById<RichTextEditor>(R.id.edit_text_message_body).isRichTextEnable = isEnable
   }
 
   fun bindRichTextIndicator(richTextIndicator: RichTextIndicator?) {
-    richTextIndicator?.setAttachEditor(containerView.findViewById<RichTextEditor>(R.id.edit_text_message_body))
+    richTextIndicator?.attachEditor = containerView.findViewById<RichTextEditor>(R.id.edit_text_message_body)
   }
 
   fun insertHeader(level: Int) {

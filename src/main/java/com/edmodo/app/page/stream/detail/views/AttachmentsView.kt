@@ -118,7 +118,7 @@ class AttachmentsView @JvmOverloads constructor(
         if (libraryItemId != null && libraryItemId > 0) {
             // A matching cached item is reused without a network request.
             if (libraryItem?.id != libraryItemId) {
-                EdmodoRequest.addToQueue(LibraryItemRequest(libraryItemId, object : NetworkCallback<EdmodoLibraryItem> {
+                (LibraryItemRequest(libraryItemId, object : NetworkCallback<EdmodoLibraryItem>() {
                     override fun onSuccess(response: EdmodoLibraryItem?) {
                         // Check again in case the question has changed.
                         if (response?.id == question?.libraryItemId) {
@@ -130,7 +130,7 @@ class AttachmentsView @JvmOverloads constructor(
                     override fun onError(error: NetworkError) {
                         LogUtil.e(error) { "Error getting library item." }
                     }
-                }))
+                })).addToQueue()
             } else {
                 showLibraryItem()
             }

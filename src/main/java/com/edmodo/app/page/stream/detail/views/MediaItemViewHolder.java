@@ -236,7 +236,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
          *
          * @return If the given {@link LocalFile} is currently being uploaded to the page.
          */
-        boolean isMediaItemUploading(final @NonNull LocalFile localFile);
+        boolean isMediaItemUploading(final LocalFile localFile);
 
 
         /**
@@ -247,7 +247,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
          * @param allMedia  The list of all items in the current filtered media gallery.
          */
         default boolean onInterceptMediaItemSelected(final int position,
-                                        @NonNull final List<Attachable> allMedia) { return false;}
+                                        final List<Attachable> allMedia) { return false;}
 
 
         /**
@@ -257,7 +257,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
          *                  the {@link androidx.recyclerview.widget.RecyclerView.Adapter}.
          * @param image     The {@link File} that was selected.
          */
-        default void onMediaItemSelected(final int position, @NonNull final File image) {}
+        default void onMediaItemSelected(final int position, final File image) {}
 
         /**
          * Listener for when a media item is selected.
@@ -266,20 +266,20 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
          *                   the {@link androidx.recyclerview.widget.RecyclerView.Adapter}.
          * @param localFile  The {@link LocalFile} that was selected.
          */
-        default void onMediaItemSelected(final int position, @NonNull final LocalFile localFile) {}
+        default void onMediaItemSelected(final int position, final LocalFile localFile) {}
 
         /**
          * Listener for when a media item is removed.
          *
          * @param localFile  The {@link LocalFile} to remove.
          */
-        void onMediaItemRemoved(final @NonNull LocalFile localFile);
+        void onMediaItemRemoved(final LocalFile localFile);
 
         /**
          * Listener for when a media item is removed.
          *
          * @param image  The {@link File} to remove.
          */
-        void onMediaItemRemoved(final @NonNull File image);
+        void onMediaItemRemoved(final File image);
     }
 }

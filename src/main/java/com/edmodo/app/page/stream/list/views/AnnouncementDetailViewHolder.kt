@@ -85,11 +85,11 @@ class AnnouncementDetailViewHolder(
      * callback hides the comment button and the like-post text.
      */
     fun setAnnouncement(announcement: Announcement?) {
-        (mFooterViewHolder as? AnnouncementFooterViewHolder)?.announcementCommentButtonShow =
-                announcement?.isCanReply ?: false
+        (mFooterViewHolder as? AnnouncementFooterViewHolder)?.setAnnouncementCommentButtonShow(
+                announcement?.isCanReply ?: false)
 
-        (mFooterViewHolder as? AnnouncementFooterViewHolder)?.announcementLikePostTextShow =
-                announcementCallback?.onShowLikePostTextView() ?: false
+        (mFooterViewHolder as? AnnouncementFooterViewHolder)?.setAnnouncementLikePostTextShow(
+                announcementCallback?.onShowLikePostTextView() ?: false)
 
         // The stored announcement is what every forwarding method passes on, so it must be
         // replaced before binding, or a click would report the previous item bound to this holder.

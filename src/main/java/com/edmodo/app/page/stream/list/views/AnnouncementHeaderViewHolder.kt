@@ -39,7 +39,7 @@ class AnnouncementHeaderViewHolder(itemView: View, callback: MessageCallback?) :
         // Resolves the string resource and appends the location when there is one
         private fun Int.dot(location: String?): String {
             // Uses the application instance for strings, so this works without a view context.
-            val context = Edmodo.instance
+            val context = Edmodo.getInstance()
             val type = context.getString(this)
             // A null or empty location yields just the type label, with no dangling location part.
             return if (location.isNullOrEmpty()) type

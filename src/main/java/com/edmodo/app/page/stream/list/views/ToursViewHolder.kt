@@ -38,7 +38,7 @@ class ToursViewHolder private constructor(private val view: ExpandableProgressVi
         view.expandedTitle = getString(R.string.get_started_on_edmodo)
         view.completedTitle = getString(R.string.start_edmodo_adventure)
         view.completedContent = getString(R.string.start_edmodo_adventure_tip)
-        view.onCloseClickListener = View.OnClickListener { listener?.onCardCloseClick() }
+        view.setOnCloseClickListener(View.OnClickListener { listener?.onCardCloseClick() })
         adapter.setData(list)
         // The item callback is rebuilt each time so it always forwards to the listener of the
         // latest bind; a null listener turns clicks into no-ops.
@@ -47,7 +47,7 @@ class ToursViewHolder private constructor(private val view: ExpandableProgressVi
                 listener?.onClickTourItem(item)
             }
         }
-        view.adapter = adapter
+        view.setAdapter(adapter)
     }
 
 

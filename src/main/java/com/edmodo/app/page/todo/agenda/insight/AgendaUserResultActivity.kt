@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.agenda.insight
 
+import com.edmodo.app.base.hideBackButton
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.agenda.Agenda
 import com.edmodo.app.util.StatusBarCompat
@@ -32,7 +32,7 @@ class AgendaUserResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.hideBackButton(this)
+        this.hideBackButton()
 
         // The action bar is hidden along with the back button, so the fragment's layout provides
         // the screen's whole header.

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.agenda.insight
 
+import android.os.Parcelable
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.kotlin.applyArguments
 
-class AgendaUserResultDetailsFragment : BasePagedFragment(), AgendaUserResultDetailsAdapter.OnAgendaUserResultDetailsListener {
+class AgendaUserResultDetailsFragment : BasePagedFragment<Parcelable, AgendaUserResult, AgendaUserResultDetailsAdapter>(), AgendaUserResultDetailsAdapter.OnAgendaUserResultDetailsListener {
 
     companion object {
 
@@ -86,11 +87,11 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(), AgendaUserResultDet
 
     override suspend fun modifyData(
         data: List<AgendaUserResult>,
-        preData: MutableList<AgendaUserResult>,
-        showingData: MutableList<AgendaUserResult>,
+        preData: List<AgendaUserResult>,
+        showingData: List<AgendaUserResult>,
         isCache: Boolean,
         page: Int
-    ) {
+    ): List<AgendaUserResult> {
         // The count is posted once, on the first page, so later pages do not repeat the same
         // total.
         if (page == 1) {
@@ -103,7 +104,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(), AgendaUserResultDet
             )
         }
 
-        super.modifyData(data, preData, showingData, isCache, page)
+        return super.modifyData(data, preData, showingData, isCache, page)
     }
 
     override fun getNoDataString(): CharSequence {

@@ -41,8 +41,7 @@ class AgendaUserResultFragment : BaseFragment() {
     private var mTouchSlop: Int = 0
     private var mContainerLp: FrameLayout.LayoutParams? = null
 
-    override val layoutId: Int
-        get() = R.layout.agenda_user_result_fragment
+    override fun getLayoutId(): Int = R.layout.agenda_user_result_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +66,7 @@ class AgendaUserResultFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        mTouchSlop = ViewConfiguration.get(Edmodo.instance).scaledTouchSlop
+        mTouchSlop = ViewConfiguration.get(Edmodo.getInstance()).scaledTouchSlop
         view_pager.adapter = createPagerAdapter()
         tab_layout.setupWithViewPager(view_pager)
 

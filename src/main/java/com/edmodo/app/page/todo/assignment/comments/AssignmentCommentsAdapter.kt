@@ -39,7 +39,7 @@ class AssignmentCommentsAdapter(
     val repliesCount: Int
         get() = super.countSectionChildrenCount()
 
-    override fun calculateSectionData(): MutableList<EdmSection> {
+    override fun calculateSectionData(): List<EdmSection> {
         return replyGroupPositionHelper.groupBy(list)
     }
 
@@ -143,7 +143,7 @@ class AssignmentCommentsAdapter(
      * Without a callback, selection is never intercepted.
      */
     override fun onInterceptMediaItemSelected(position: Int, attachments: MutableList<Attachable>?): Boolean {
-        return callback?.onInterceptMediaItemSelected(position, attachments) ?: false
+        return attachments?.let { callback?.onInterceptMediaItemSelected(position, it) } ?: false
     }
 
     /**
@@ -171,7 +171,7 @@ class AssignmentCommentsAdapter(
         /**
          * Default implementation so callers that never intercept need not override it.
          */
-        fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable>?): Boolean {
+        fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable>): Boolean {
             return false
         }
     }

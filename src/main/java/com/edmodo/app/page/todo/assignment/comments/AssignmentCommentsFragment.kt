@@ -12,7 +12,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.base.PermissionCallback
-import com.edmodo.app.base.getFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.LocalFile
@@ -41,7 +40,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.FileUtil
 import com.edmodo.app.util.ToastUtil
 import com.edmodo.app.util.event.SubscribeEvent
-import com.edmodo.app.widget.NewComposeResponseView
+import com.edmodo.app.widget.CommentComposeView
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.app.widget.bottomsheet.MediaSelectionBottomSheetFragment
@@ -69,7 +68,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
         AssignmentCommentsAdapter.Callback,
         SketchTrackingUtil.SketchInitiator,
         AttachmentManager.AttachmentManagerListener,
-        NewComposeResponseView.NewComposeResponseViewListener,
+        CommentComposeView.CommentComposeViewListener,
         MediaGalleryBottomSheetFragment.MediaGalleryBottomSheetFragmentListener {
 
     companion object {
@@ -101,7 +100,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
     private val nonMediaAttachments = ArrayList<Attachable>()
 
     internal val submitterId: Long
-        get() = assignmentUserInfoGetter?.getSubmitterId().orEmpty()
+        get() = assignmentUserInfoGetter?.submitterId.orEmpty()
 
     internal val userType: Int by lazy {
         Session.getCurrentUserType()
@@ -175,9 +174,9 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
             val userType = withIO { this@AssignmentCommentsFragment.userType }
             val currentUserId = withIO { Session.getCurrentUserId() }
 
-            val composeResponseView: NewComposeResponseView = composeResponseView
-            composeResponseView.setAttachmentLimitation(ATTACHMENT_LIMITATION)
-            composeResponseView.setListener(this@AssignmentCommentsFragment.getFragment<NewComposeResponseView.NewComposeResponseViewListener>())
+            val composeResponseView: CommentComposeView = composeResponseView
+            composeResponseView.attachmentLimitation = ATTACHMENT_LIMITATION
+            composeResponseView.setListener(this@AssignmentCommentsFragment)
             composeResponseView.setAttachmentsAllowed(true)
             composeResponseView.setEditingEnabled(
                     userType != 3,
@@ -235,11 +234,11 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
         return AssignmentCommentsAdapter(this)
     }
 
-    override suspend fun getCachedPageResult(page: Int): PageResult<Reply> {
+    override suspend fun getCachedPageResult(page: Int): PageResult<Reply>? {
         return OneAPI.assignmentCache.getSubmissionReplies(assignmentId, submitterId, page)
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<Reply> {
+    override suspend fun getPageResult(page: Int): PageResult<Reply>? {
         // Only a refresh from page 1 resyncs unread status and the comment count, so loading later
         // pages does not repeat these calls.
         if (page == 1) {
@@ -256,7 +255,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
         }
     }
 
-    override fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable>?): Boolean {
+    override fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable>): Boolean {
         ActivityUtil.startActivity(this, ImagePreviewActivity.createIntent(
                 attachments,
                 position,
@@ -288,7 +287,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
     private fun deleteComment(reply: Reply?) {
         reply?.run {
             launchIO {
-                OneAPI.assignment.deleteSubmissionReplies(getId())
+                OneAPI.assignment.deleteSubmissionReplies(this@run.id)
                 withUI {
                     adapter.remove(this@run)
                     callback?.reloadTabCommentCount(true)
@@ -424,6 +423,9 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
     override fun doOnTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         comment = text
     }
+
+    // The GIF entry of the compose view is never enabled here.
+    override fun onAttachmentGifButtonClick() = Unit
 
     override fun onPostInputButtonClick(input: String?) {
         val replyTextString = input.orEmpty()
@@ -584,7 +586,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
     }
 
     private fun onCreateReplySuccess(createdReply: Reply) {
-        createdReply.attachments?.allAttachments?.forEach {
+        createdReply.attachments?.allAttachments?.filterNotNull()?.forEach {
             TrackSketch.SketchOnItemPosted().send("comment", createdReply.id, it)
         }
 
@@ -596,7 +598,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
         // Appending while more pages are still unloaded would place the new reply before older
         // unloaded ones, so it is added only when the list is complete or empty; otherwise it
         // appears after a later refresh.
-        if (isAllDataLoaded() || totalCount == 0) {
+        if (isAllDataLoaded || totalCount == 0) {
             // 如果已经加载了所有数据，则添加回复到尾部
             // 如果原列表为空, 也添加到列表里面
             adapter.add(reply)

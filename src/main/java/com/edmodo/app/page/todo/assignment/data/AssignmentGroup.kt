@@ -26,7 +26,7 @@ data class AssignmentGroup(val group: Group,
     val groupColor: String?
         get() = group.hexColor
 
-    val groupName: String
+    val groupName: String?
         get() = group.name
 
     /**

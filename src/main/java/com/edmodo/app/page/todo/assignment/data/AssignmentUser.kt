@@ -28,7 +28,7 @@ data class AssignmentUser(
     val id: Long
         get() = user.id
 
-    val smallAvatar: String
+    val smallAvatar: String?
         get() = user.smallAvatar
 
     val name: String
@@ -111,7 +111,7 @@ data class AssignmentUser(
 
     companion object CREATOR : Parcelable.Creator<AssignmentUser> {
         override fun createFromParcel(parcel: Parcel): AssignmentUser {
-            val user = User.CREATOR.createFromParcel(parcel)
+            val user = User.CREATOR.createFromParcel(parcel)!!
             val grade = if (parcel.readInt() != 0) Grade.CREATOR.createFromParcel(parcel) else null
             val submissionsCount = parcel.readInt()
             val submissions =

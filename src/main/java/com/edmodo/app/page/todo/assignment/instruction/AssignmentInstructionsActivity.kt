@@ -1,11 +1,11 @@
 package com.edmodo.app.page.todo.assignment.instruction
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.library.util.cache.CacheHelper
@@ -30,13 +30,13 @@ class AssignmentInstructionsActivity : BaseActivity() {
 
         setTitle(getString(R.string.instructions))
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
     }
 
     companion object {
         @JvmStatic
         fun createIntent(assignment: Assignment?): Intent {
-            val intent = Intent(Edmodo.instance, AssignmentInstructionsActivity::class.java)
+            val intent = Intent(Edmodo.getInstance(), AssignmentInstructionsActivity::class.java)
             // The "assignment" key must match the one read in createMainContentFragment.
             CacheHelper.putParcelCache(intent, intent, "assignment", assignment)
 

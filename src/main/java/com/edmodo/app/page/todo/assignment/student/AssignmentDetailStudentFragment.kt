@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseDataFragment
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.assignments.Assignment
@@ -240,11 +240,11 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
 
     override fun hasBeenRequested(userId: Long) = false
 
-    override fun onRequestResubmissionClick(submission: AssignmentSubmission) {
+    override fun onRequestResubmissionClick(submission: AssignmentSubmission?) {
 
     }
 
-    override val layoutId: Int get() = R.layout.fragment_student_assignment_detail
+    override fun getLayoutId(): Int = R.layout.fragment_student_assignment_detail
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
         when (requestCode) {
@@ -255,7 +255,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                 // reopen that screen.
                 attachments.clear()
                 arguments?.also {
-                    CacheHelper.putParcelListCache(it, getFragment(), "attachments", null)
+                    CacheHelper.putParcelListCache(it, fragment, "attachments", null)
                 }
                 // The submission screen reports success with the same code 900 as its result code.
                 if (resultCode == 900 && resultData != null) {
@@ -325,7 +325,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                 // or still refreshing.
                 if (initData != null && !isRefreshingData) {
                     ActivityUtil.startActivity(
-                        getFragment(),
+                        fragment,
                         AssignmentCommentsTabActivity.createIntent(
                             initData?.submitterId ?: 0,
                             initData?.timelineItem
@@ -588,7 +588,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
             this.attachments + assignment.attachments?.worksheets.orEmpty().filterNotNull()
 
         ActivityUtil.startActivityForResult(
-            getFragment(),
+            fragment,
             AssignmentSubmissionOpActivity.createIntent(
                 assignment,
                 attachments

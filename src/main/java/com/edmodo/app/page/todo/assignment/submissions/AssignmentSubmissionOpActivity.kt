@@ -1,12 +1,12 @@
 package com.edmodo.app.page.todo.assignment.submissions
 
+import com.edmodo.app.base.hideBackButton
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.assignments.Assignment
@@ -36,7 +36,7 @@ class AssignmentSubmissionOpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The title is cleared and the back button hidden, so the toolbar shows neither.
         title = ""
-        ActivityExtension.hideBackButton(this)
+        this.hideBackButton()
     }
 
     override fun createMainContentFragment(): Fragment? {

@@ -18,14 +18,14 @@ private const val TYPE_SEQUENCE_HEADER = 2002
 class AssignmentSubmissionsAdapter(
         private val isGrader: Boolean = false,
         private val callback: AssignmentSubmissionViewHolder.Callback,
-        private val resubmissionCallback: AssignmentSubmissionViewHolder.RequestResubmissionCallback? = null) : BaseRecyclerAdapter(), OnSubmissionVisibilityChangedListener, AssignmentSubmissionSequenceViewHolder.Callback {
+        private val resubmissionCallback: AssignmentSubmissionViewHolder.RequestResubmissionCallback? = null) : BaseRecyclerAdapter<AssignmentSubmission>(), OnSubmissionVisibilityChangedListener, AssignmentSubmissionSequenceViewHolder.Callback {
 
     /**
      * Expanded state per submission index.
      */
     private val statusMap = mutableMapOf<Int, Boolean>()
 
-    fun updateById(submission: AssignmentSubmission?) {
+    override fun updateById(submission: AssignmentSubmission?) {
         if (submission == null) return
         // Lookup relies on the submission's own equality, so an updated copy must still compare
         // equal to the listed one or nothing is replaced.
@@ -36,11 +36,6 @@ class AssignmentSubmissionsAdapter(
         // Each submission is one section with a single body item, so child 0 is the submission
         // row.
         notifySectionChildChanged(index, 0)
-    }
-
-    @Suppress("UNCHECKED_CAST", "OVERRIDE_DEPRECATION")
-    override fun updateById(`object`: Any?) {
-        (`object` as AssignmentSubmission?)?.let { updateById(it) }
     }
 
     /**
@@ -98,7 +93,7 @@ class AssignmentSubmissionsAdapter(
         }
     }
 
-    override fun setList(list: MutableList<AssignmentSubmission?>?) {
+    override fun setList(list: List<AssignmentSubmission?>?) {
         // Expanded flags are keyed by index, so they are reset on every new list to avoid stale
         // entries.
         statusMap.clear()

@@ -1,12 +1,12 @@
 package com.edmodo.app.page.todo.assignment.submissions
 
+import android.os.Parcelable
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
-import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
@@ -25,7 +25,7 @@ import com.edmodo.library.ui.uitableview.EdmUITableView
  * Shows every submission of one submitter for an assignment, preferring submissions the host
  * already holds over network loads.
  */
-class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionViewHolder.Callback {
+class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSubmission, AssignmentSubmissionsAdapter>(), AssignmentSubmissionViewHolder.Callback {
     companion object {
         fun makeGrade(assignmentId: Long) = AssignmentSubmissionsFragment().applyArguments {
             putLong("assignment_id", assignmentId)
@@ -94,13 +94,13 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
         get() = userInfoGetter?.submitterId ?: 0
 
     override suspend fun getCachedPageResult(page: Int) = submissionPageResult
-            ?: OneAPI.getAssignmentCache().getUserAllSubmissions(assignmentId, submitterId, page = page)
+            ?: OneAPI.assignmentCache.getUserAllSubmissions(assignmentId, submitterId, page = page)
 
     /**
      * The network is used only when the host holds no submissions or a refresh was requested.
      */
     override suspend fun getPageResult(page: Int) = if (submissionPageResult == null || isForceRequest) {
-        asyncIO { OneAPI.getAssignment().getUserAllSubmissions(assignmentId, submitterId, page = page) }
+        asyncIO { OneAPI.assignment.getUserAllSubmissions(assignmentId, submitterId, page = page) }
                 .apply { callback?.syncSubmitterGrade() }
                 .await()
     } else {
@@ -108,7 +108,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
     }
 
     private var isForceRequest = false
-    override suspend fun onDataAvailable(data: MutableList<AssignmentSubmission>, preData: MutableList<AssignmentSubmission>, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<AssignmentSubmission>, preData: List<AssignmentSubmission>, isCache: Boolean, page: Int) {
         val list = mutableListOf<AssignmentSubmission>().apply {
             addAll(preData)
             addAll(data)
@@ -120,7 +120,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
             isForceRequest = false
         }
         @Suppress("UNCHECKED_CAST")
-        (adapter as AssignmentSubmissionsAdapter).list = list
+        (adapter as AssignmentSubmissionsAdapter).setList(list)
     }
 
     override fun onInterceptMediaItemSelected(selectedIndex: Int, mediaList: List<Attachable>) {
@@ -128,7 +128,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
     }
 
     override fun onInterceptNonMediaItemSelected(attachable: Attachable, pageOpenedFromType: Int): Boolean {
-        (attachable as? Link)?.also { AttachmentsUtil.determineIfLinkIsMakeCopied(FragmentExtension.getFragment(this), it, pageOpenedFromType) }
+        (attachable as? Link)?.also { AttachmentsUtil.determineIfLinkIsMakeCopied(this, it, pageOpenedFromType) }
         return attachable is Link
     }
 

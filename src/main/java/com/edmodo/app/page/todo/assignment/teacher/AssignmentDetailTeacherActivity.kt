@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.assignment.teacher
 
+import com.edmodo.app.base.showBackButton
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -8,7 +9,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
-import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.stream.TimelineItem
@@ -44,7 +44,7 @@ class AssignmentDetailTeacherActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        ActivityExtension.showBackButton(this)
+        this.showBackButton()
         title = ""
 
         tv_title.visibility = View.VISIBLE

@@ -65,13 +65,13 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
      * Ids of submitters whose grade carries a resubmission request, seeded from the cached groups
      * and kept in step with every grade the server returns.
      */
-    private val alreadyRequestedSubmitterIds = mutableSetOf<Long>()
+    internal val alreadyRequestedSubmitterIds = mutableSetOf<Long>()
 
-    private var assignmentId: Long = 0
+    internal var assignmentId: Long = 0
 
     private var appbarOffset = 0
 
-    private var adapter: AssignmentDetailTeacherPagerAdapter? = null
+    internal var adapter: AssignmentDetailTeacherPagerAdapter? = null
 
     private var loadCommentCountJob: Job? = null
 
@@ -109,7 +109,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
 
     private var wantToGrade = false
 
-    private val changedUsers = mutableMapOf<Long, AssignmentUser>()
+    internal val changedUsers = mutableMapOf<Long, AssignmentUser>()
 
     private val assignmentGroups = mutableListOf<AssignmentGroup>()
 
@@ -188,7 +188,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
                     changedUsers[user.id] = user
                     launchIO {
                         try {
-                            OneAPI.getNotification().markAsRead(ids)
+                            OneAPI.notification.updateUnreadStatus(ids.joinToString(","))
                         } catch (networkError: NetworkError) {
                             LogUtil.e(networkError) { "Failed to mark comment notifications as read." }
                         }
@@ -205,7 +205,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
             assignmentUser?.let { submitter ->
                 val userId = submitter.user.id
                 try {
-                    submitter.grade = OneAPI.getGrade().getSubmitterGrades("assignment",
+                    submitter.grade = OneAPI.grade.getSubmitterGrades("assignment",
                             assignmentId, userId, 1)?.data?.getOrNull(0)
                     changedUsers[submitter.id] = submitter
 
@@ -223,22 +223,12 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         }
     }
 
-    override fun onRequestResubmissionClick(submission: AssignmentSubmission) {
+    override fun onRequestResubmissionClick(submission: AssignmentSubmission?) {
         assignmentUser?.let { user ->
-            val userId = user.user.id
-            val grade = user.grade
+            val grade = user.grade ?: return
+            submission ?: return
             launchUI(fragment) {
-                try {
-                    // The grade returned by the request replaces the local one, and the user is
-                    // marked as requested only after it succeeds.
-                    user.grade = withIO {
-                        OneAPI.getGrade().requestResubmission("assignment", assignmentId, userId, grade, submission)
-                    }
-                    changedUsers[user.id] = user
-                    alreadyRequestedSubmitterIds.add(userId)
-                } catch (networkError: NetworkError) {
-                    LogUtil.e(networkError) { "Failed to request resubmission." }
-                }
+                requestResubmission(user, grade, user.user.id, submission)
             }
         }
     }
@@ -353,7 +343,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         }
     }
 
-    private fun setGradeViews(grade: Grade?) {
+    internal fun setGradeViews(grade: Grade?) {
         btnGrade?.let {
             it.text = when {
                 // A blank score or total shows the plain label, never a half-filled "x by y".
@@ -367,7 +357,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         etTotalScore?.setText(grade?.gradeTotal)
     }
 
-    private fun exchangeBottomController(showGradeController: Boolean) {
+    internal fun exchangeBottomController(showGradeController: Boolean) {
         if (showGradeController) {
             AnimationUtil.fadeInView(llGradeController, 0L, 200L, null)
             AnimationUtil.fadeOutView(llBottomController, 0L, 200L, null)
@@ -396,18 +386,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
                     exchangeBottomController(false)
                 }
                 else -> launchUI(this) {
-                    try {
-                        // The grade and the recorded change are updated only when the server call
-                        // succeeds. On failure the editor stays open.
-                        user.grade = withIO {
-                            OneAPI.getGrade().makeGrade("assignment", assignmentId, userId, score, totalScore)
-                        }
-                        changedUsers[user.id] = user
-                        setGradeViews(user.grade)
-                        exchangeBottomController(false)
-                    } catch (networkError: NetworkError) {
-                        LogUtil.e(networkError) { "Failed to save the grade." }
-                    }
+                    gradeSubmitter(userId, score, totalScore, user)
                 }
             }
         }
@@ -518,7 +497,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
      */
     private fun String.isNegative(): Boolean = toDoubleOrNull()?.let { it < 0 } ?: false
 
-    private class AssignmentDetailTeacherPagerAdapter(fm: FragmentManager, private val assignmentId: Long)
+    internal class AssignmentDetailTeacherPagerAdapter(fm: FragmentManager, private val assignmentId: Long)
         : RegisteredFragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**

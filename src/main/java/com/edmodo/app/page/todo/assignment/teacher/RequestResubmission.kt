@@ -1,6 +1,6 @@
 package com.edmodo.app.page.todo.assignment.teacher
 
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
@@ -29,7 +29,7 @@ suspend fun AssignmentDetailTeacherFragment.requestResubmission(assignmentUser: 
         // Remember submitter to whom we have requested
         alreadyRequestedSubmitterIds.add(submitterId)
 
-        val adapter = this@requestResubmission.getFragment().adapter
+        val adapter = this@requestResubmission.fragment.adapter
         adapter?.assignmentSubmissionsFragment?.let { submissionsFragment ->
             LifecycleUtil.runOnResume(submissionsFragment, Runnable {
                 submissionsFragment.updateResubmissionStatus(submitterId, submission)

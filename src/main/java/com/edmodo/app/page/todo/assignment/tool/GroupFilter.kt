@@ -16,7 +16,7 @@ data class GroupFilter(val groupId: Long, val groupName: String): IGroupFilter {
     /**
      * Falls back to the group id as text when the group has no name, so the label is never null.
      */
-    constructor(group: AssignmentGroup) : this(group.group.id, group.getGroupName() ?: group.group.id.toString())
+    constructor(group: AssignmentGroup) : this(group.group.id, group.groupName ?: group.group.id.toString())
     override fun describeContents(): Int {
         return 0
     }

@@ -13,7 +13,7 @@ data class StatusFilter(val status: AssignmentStatus): IUserFilter{
     }
 
     override val label: String
-        get() = status.getLabel()
+        get() = status.label
     override fun describeContents(): Int {
         return 0
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.base.getFragment
+import com.edmodo.app.base.fragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.assignments.Assignment
@@ -113,7 +113,7 @@ class AssignmentOptionsFragment : ShowOnResumeBottomSheetDialogFragment() {
 
         // State and callback change only after the server call returns, so a failed call leaves
         // the saved value unchanged.
-        updateJob = launchUI(getFragment()) {
+        updateJob = launchUI(fragment) {
             showWaitIndicator(false)
             when (type) {
                 LOCK_STATUS -> {

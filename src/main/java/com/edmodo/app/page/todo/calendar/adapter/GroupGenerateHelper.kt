@@ -16,7 +16,7 @@ object GroupGenerateHelper {
     private const val NAME_EMPTY = 4
 
     @JvmStatic
-    fun generateClassType(recipientGroups: List<Group>?, recipientUsers: List<User>?): Int {
+    fun generateClassType(recipientGroups: List<Group?>?, recipientUsers: List<User?>?): Int {
         val groupSize = recipientGroups.getSize()
         val userSize = recipientUsers.getSize()
         return when {
@@ -29,7 +29,7 @@ object GroupGenerateHelper {
     }
 
     @JvmStatic
-    fun generateClassName(context: Context, recipientGroups: List<Group>?, recipientUsers: List<User>?, joinedGroups: List<Long>?, classType: Int): String {
+    fun generateClassName(context: Context, recipientGroups: List<Group?>?, recipientUsers: List<User?>?, joinedGroups: List<Long?>?, classType: Int): String {
         val groupSize = recipientGroups.getSize()
         val userSize = recipientUsers.getSize()
         return when (classType) {
@@ -42,7 +42,7 @@ object GroupGenerateHelper {
     }
 
     // Prefers the name of a group the user has joined, otherwise the first group with a name.
-    private fun getClassName(groups: List<Group?>?, joinedGroups: List<Long>?): String {
+    private fun getClassName(groups: List<Group?>?, joinedGroups: List<Long?>?): String {
         if (groups.getSize() <= 0 || groups == null) return ""
 
         val set = joinedGroups?.filterNotNull()?.toHashSet()

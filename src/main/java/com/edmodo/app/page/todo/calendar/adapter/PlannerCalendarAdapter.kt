@@ -35,7 +35,7 @@ class PlannerCalendarAdapter(private val itemListener: PlannerCalendarItemListen
 
   // Each day group holds a date header followed by its items.
   private fun freshPositionHelper() {
-      positionHelper.groupSize = dayTimelineMap.mapValues { (_, list) -> list.size + 1 }
+      positionHelper.setGroupSize(dayTimelineMap.mapValues { (_, list) -> list.size + 1 })
   }
 
   fun getItem(position: Int): Pair<TimelineItem?, UTCDate> {
@@ -67,7 +67,7 @@ class PlannerCalendarAdapter(private val itemListener: PlannerCalendarItemListen
       notifyDataSetChanged()
   }
 
-  override fun getItemCount() = positionHelper.itemCount
+  override fun getItemCount(): Int = positionHelper.getItemCount()
 
   // The id packs the day and the index within that day.
   override fun getItemId(position: Int): Long {

@@ -71,7 +71,7 @@ class PlannerCalendarViewHolder private constructor(
      * click listener is set and the status stays as the recycled holder left it.
      */
     fun setItem(date: UTCDate, item: TimelineItem?) {
-        val content = item?.getContent()
+        val content = item?.content
         if (content is Assignment) {
             mLayoutMainContent.visibility = View.VISIBLE
             setAssignment(content as Assignment?)
@@ -90,17 +90,17 @@ class PlannerCalendarViewHolder private constructor(
         }
         // Reaching here means content was non-null, so item is non-null and the !! cannot throw.
         // For events, a late one shows the "completed" label rather than a late label.
-        if (item!!.isEvent()) {
-            if (item!!.isLate()) {
+        if (item!!.isEvent) {
+            if (item!!.isLate) {
                 mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 mTvStatus.setText(R.string.calendar_timeline_completed)
                 mTvStatus.visibility = View.VISIBLE
             } else {
                 mTvStatus.visibility = View.GONE
             }
-        } else if ((item.isQuiz() || item.isAssignment()) && item.isUserCanGrade()) {
+        } else if ((item.isQuiz || item.isAssignment) && item.isUserCanGrade) {
             // if user can grade this item, only show the completed status
-            if (item!!.isCompleted()) {
+            if (item!!.isCompleted) {
                 mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 mTvStatus.setText(R.string.calendar_timeline_completed)
                 mTvStatus.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class PlannerCalendarViewHolder private constructor(
         } else {
             // Any item that is neither an event nor a gradable quiz or assignment is labelled from
             // its assignment status.
-            val assignmentStatus = item!!.getAssignmentStatus()
+            val assignmentStatus = item!!.assignmentStatus
             when (assignmentStatus) {
                 AssignmentStatus.RESUBMISSION -> {
                     mTvStatus.setText(R.string.resubmission_requested)
@@ -118,31 +118,31 @@ class PlannerCalendarViewHolder private constructor(
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
                 AssignmentStatus.GRADED, AssignmentStatus.MARK_COMPLETED -> {
-                    mTvStatus.setText(assignmentStatus.getLabel())
+                    mTvStatus.text = assignmentStatus?.label
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
                 AssignmentStatus.SUBMITTED, AssignmentStatus.SUBMITTED_LATE -> {
                     // SUBMITTED_LATE deliberately shows the plain SUBMITTED label, so a late
                     // submission looks the same as an on-time one.
-                    mTvStatus.setText(AssignmentStatus.SUBMITTED.getLabel())
+                    mTvStatus.setText(AssignmentStatus.SUBMITTED.label)
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
                 // Viewed or unseen work only gets a label once it is late; otherwise the status is
                 // hidden.
-                AssignmentStatus.VIEWED, AssignmentStatus.NOT_VIEW -> if (item!!.isLate()) {
+                AssignmentStatus.VIEWED, AssignmentStatus.NOT_VIEW -> if (item!!.isLate) {
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_late)
                     mTvStatus.setText(R.string.calendar_timeline_late)
                 } else {
                     mTvStatus.visibility = View.GONE
                 }
-                else -> if (item!!.isCompleted()) {
+                else -> if (item!!.isCompleted) {
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                     mTvStatus.setText(R.string.calendar_timeline_completed)
                     mTvStatus.visibility = View.VISIBLE
-                } else if (item!!.isLate()) {
+                } else if (item!!.isLate) {
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_late)
                     mTvStatus.setText(R.string.calendar_timeline_late)
                     mTvStatus.visibility = View.VISIBLE
@@ -166,18 +166,16 @@ class PlannerCalendarViewHolder private constructor(
      * Assignment.
      */
     private fun setAssignment(assignment: Assignment?) {
-        val date = assignment!!.getDueAt()
+        val date = assignment!!.dueAt
         mIvType.setImageResource(R.drawable.ic_calendar_assignment)
         mIvType.contentDescription = "Assignment"
         mTvTime.text = DateUtil.getAmPm(date)
-        mTvTitle!!.text = assignment!!.getTitle() ?: ""
+        mTvTitle!!.text = assignment!!.title ?: ""
         // Recipients may be null, in which case groups and users are null and the helper builds
         // the class type and name from usersGroups alone.
-        val groups = if (assignment!!.getRecipients() == null) null else assignment!!.getRecipients()
-                .getGroups()
-        val users = if (assignment!!.getRecipients() == null) null else assignment!!.getRecipients()
-                .getUsers()
-        val usersGroups = assignment!!.getUsersGroups()
+        val groups = if (assignment!!.recipients == null) null else assignment!!.recipients?.groups
+        val users = if (assignment!!.recipients == null) null else assignment!!.recipients?.users
+        val usersGroups = assignment!!.usersGroups
         val classType = GroupGenerateHelper.generateClassType(groups, users)
         val className = GroupGenerateHelper.generateClassName(
             itemView.context, groups, users, usersGroups,
@@ -195,8 +193,8 @@ class PlannerCalendarViewHolder private constructor(
     }
 
     private fun setQuiz(quiz: Quiz?) {
-        val quizContent = quiz!!.getQuizContent()
-        val date = quiz!!.getDueAt()
+        val quizContent = quiz!!.quizContent
+        val date = quiz!!.dueAt
         mIvType.setImageResource(R.drawable.ic_calendar_quiz)
         mIvType.contentDescription = "Quiz"
         mTvTime.text = DateUtil.getAmPm(date)
@@ -204,12 +202,12 @@ class PlannerCalendarViewHolder private constructor(
         // Stays empty when the quiz has no recipients; the details row is still shown, and the
         // colour or avatar panel keeps whatever a previous bind left.
         var className = ""
-        if (quiz!!.getRecipients() != null) {
+        if (quiz!!.recipients != null) {
             val groups =
-                if (quiz!!.getRecipients() == null) null else quiz!!.getRecipients().getGroups()
+                if (quiz!!.recipients == null) null else quiz!!.recipients?.groups
             val users =
-                if (quiz!!.getRecipients() == null) null else quiz!!.getRecipients().getUsers()
-            val usersGroups = quiz!!.getUsersGroups()
+                if (quiz!!.recipients == null) null else quiz!!.recipients?.users
+            val usersGroups = quiz!!.usersGroups
             val classType = GroupGenerateHelper.generateClassType(groups, users)
             className = GroupGenerateHelper.generateClassName(
                 itemView.context, groups, users, usersGroups,
@@ -228,17 +226,17 @@ class PlannerCalendarViewHolder private constructor(
      * event is dereferenced with !! once, so later calls rely on the smart cast.
      */
     private fun setEvent(event: Event?) {
-        val startsDate = event!!.getStartsAt()
-        val endDate = event.getEndsAt()
+        val startsDate = event!!.startsAt
+        val endDate = event.endsAt
         // Zoom is checked before Teams and Agenda, so an event flagged as several types gets the
         // first matching icon.
-        if (event.isZoom()) {
+        if (event.isZoom) {
             mIvType.setImageResource(R.drawable.ic_svg_zoom_40)
             mIvType.contentDescription = "Event-Zoom"
-        } else if (event.isTeams()) {
+        } else if (event.isTeams) {
             mIvType.setImageResource(R.drawable.teams_mask)
             mIvType.contentDescription = "Event-Teams"
-        } else if (event.isAgenda()) {
+        } else if (event.isAgenda) {
             mIvType.setImageResource(R.drawable.ic_svg_class_calender_agenda_gray)
             mIvType.contentDescription = "Event-Agenda"
         } else {
@@ -247,19 +245,19 @@ class PlannerCalendarViewHolder private constructor(
         }
         // Agenda events show a fixed label instead of a time range; other events format start and
         // end as "start - end" using x_dash_y.
-        mTvTime.text = if (event.isAgenda()) Edmodo.getStringById(R.string.class_agenda) else Edmodo.getStringById(
+        mTvTime.text = if (event.isAgenda) Edmodo.getStringById(R.string.class_agenda) else Edmodo.getStringById(
             R.string.x_dash_y, DateUtil.getAmPm(startsDate),
             DateUtil.getAmPm(endDate)
         )
         // Falls back from title to content text to an empty string, so the view is never left with
         // a stale title.
-        mTvTitle!!.text = event.getTitle() ?: event.getContentText() ?: ""
+        mTvTitle!!.text = event.title ?: event.contentText ?: ""
         // Agenda and Zoom/Teams events show the same class details; all other events clear the
         // name and hide the row.
-        if (event.isAgenda()) {
-            val groups = if (event.getRecipients() == null) null else event.getRecipients().getGroups()
-            val users = if (event.getRecipients() == null) null else event.getRecipients().getUsers()
-            val usersGroups = event.getUsersGroups()
+        if (event.isAgenda) {
+            val groups = if (event.recipients == null) null else event.recipients?.groups
+            val users = if (event.recipients == null) null else event.recipients?.users
+            val usersGroups = event.usersGroups
             val classType = GroupGenerateHelper.generateClassType(groups, users)
             val className = GroupGenerateHelper.generateClassName(
                 itemView.context, groups, users, usersGroups, classType
@@ -271,10 +269,10 @@ class PlannerCalendarViewHolder private constructor(
             // show group or it's members name
             mTvClassName.text = className
             mLayoutClassDetails.visibility = View.VISIBLE
-        } else if (event.isZoom() || event.isTeams()) {
-            val groups = if (event.getRecipients() == null) null else event.getRecipients().getGroups()
-            val users = if (event.getRecipients() == null) null else event.getRecipients().getUsers()
-            val usersGroups = event.getUsersGroups()
+        } else if (event.isZoom || event.isTeams) {
+            val groups = if (event.recipients == null) null else event.recipients?.groups
+            val users = if (event.recipients == null) null else event.recipients?.users
+            val usersGroups = event.usersGroups
             val classType = GroupGenerateHelper.generateClassType(groups, users)
             val className = GroupGenerateHelper.generateClassName(
                 itemView.context, groups, users, usersGroups, classType
@@ -293,10 +291,10 @@ class PlannerCalendarViewHolder private constructor(
     }
 
     private fun setTask(task: Task?) {
-        val date = task!!.getDueDate()
+        val date = task!!.dueDate
         // The category match is case-insensitive; Locale.US keeps lowercasing stable under locales
         // with unusual case rules.
-        when (task!!.getCategory().lowercase(Locale.US)) {
+        when (task!!.category.lowercase(Locale.US)) {
             "assignment" -> {
                 mIvType.setImageResource(R.drawable.ic_calendar_assignment)
                 mIvType.contentDescription = "Task-Assignment"
@@ -317,16 +315,15 @@ class PlannerCalendarViewHolder private constructor(
         mTvTime.text = DateUtil.getAmPm(date)
         // Content text takes priority over the description; both may be null, leaving the title
         // empty.
-        mTvTitle?.text = task.getContentText() ?: task.getDescription()
-        val className: String? = if (task!!.getTaskClass() == null) null else task!!.getTaskClass()
-            .getClassName()
+        mTvTitle?.text = task.contentText ?: task.description
+        val className: String? = if (task!!.taskClass == null) null else task!!.taskClass?.className
         // A task with no class, or an empty class name, hides the details row entirely.
         if (className.isNullOrEmpty()) {
             mTvClassName.text = ""
             mLayoutClassDetails.visibility = View.GONE
         } else {
             val hexColor: String? =
-                if (task!!.getTaskClass() == null) null else task!!.getTaskClass().getHexColor()
+                if (task!!.taskClass == null) null else task!!.taskClass?.hexColor
             showClassNamePanel(className, hexColor)
 
             // show group or it's members name
@@ -349,8 +346,8 @@ class PlannerCalendarViewHolder private constructor(
      * visibility.
      */
     private fun showGroupOrUserNamePanel(
-        groups: MutableList<Group?>?,
-        users: MutableList<User?>?,
+        groups: List<Group?>?,
+        users: List<User?>?,
         classType: Int
     ) {
         if (GroupGenerateHelper.needShowClassColor(classType)) {
@@ -361,7 +358,7 @@ class PlannerCalendarViewHolder private constructor(
                 // groups.
                 val group = groups!![0]
                 if (group != null) {
-                    ClassColorUtil.setColor(mClassColorView, group!!.getHexColor())
+                    ClassColorUtil.setColor(mClassColorView, group!!.hexColor)
                 }
             }
         } else if (GroupGenerateHelper.needShowUserAvatars(classType)) {
@@ -400,7 +397,7 @@ class PlannerCalendarViewHolder private constructor(
             mIvAvatar1.visibility = View.VISIBLE
             ImageUtil.loadUserAvatarImage(
                 mIvAvatar1.context,
-                users[0]!!.getSmallAvatar(), mIvAvatar1, ImageUtil.CircleRadius.MIDDLE
+                users[0]!!.smallAvatar, mIvAvatar1, ImageUtil.CircleRadius.MIDDLE
             )
         } else {
             mIvAvatar1.visibility = View.GONE
@@ -409,7 +406,7 @@ class PlannerCalendarViewHolder private constructor(
             mIvAvatar2.visibility = View.VISIBLE
             ImageUtil.loadUserAvatarImage(
                 mIvAvatar2.context,
-                users[1]!!.getSmallAvatar(), mIvAvatar2, ImageUtil.CircleRadius.MIDDLE
+                users[1]!!.smallAvatar, mIvAvatar2, ImageUtil.CircleRadius.MIDDLE
             )
         } else {
             mIvAvatar2.visibility = View.GONE
@@ -418,7 +415,7 @@ class PlannerCalendarViewHolder private constructor(
             mIvAvatar3.visibility = View.VISIBLE
             ImageUtil.loadUserAvatarImage(
                 mIvAvatar3.context,
-                users[2]!!.getSmallAvatar(), mIvAvatar3, ImageUtil.CircleRadius.MIDDLE
+                users[2]!!.smallAvatar, mIvAvatar3, ImageUtil.CircleRadius.MIDDLE
             )
         } else {
             mIvAvatar3.visibility = View.GONE

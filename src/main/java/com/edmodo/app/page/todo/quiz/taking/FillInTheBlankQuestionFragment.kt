@@ -153,14 +153,14 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
     }
 
     override fun showTakeQuiz() {
-        setQuestionPoints(showStatus = false, quizQuestion = null, quizUserAnswer = null)
+        setQuestionPoints(visible = false, quizQuestion = null, quizUserAnswer = null)
         setAnswer(quizUserAnswer?.answer?.choices)
-        setAnswerCorrectStatus(showStatus = false, quizUserAnswer = null)
+        setAnswerCorrectStatus(visible = false, userAnswer = null)
         setComparisons()
     }
 
     override fun showQuizPreview() {
-        setQuestionPoints(showStatus = true, quizQuestion = quizQuestion, quizUserAnswer = null)
+        setQuestionPoints(visible = true, quizQuestion = quizQuestion, quizUserAnswer = null)
         setAnswer(showIndex = true)
         val rightAnswers = quizQuestion?.answers?.getOrNull(0)?.choices
         rightAnswers?.let {
@@ -178,11 +178,11 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
     }
 
     override fun showViewResult() {
-        setQuestionPoints(showStatus = true, quizQuestion = quizQuestion, quizUserAnswer = quizUserAnswer)
+        setQuestionPoints(visible = true, quizQuestion = quizQuestion, quizUserAnswer = quizUserAnswer)
         val userAnswers = quizUserAnswer?.answer?.choices
         val rightAnswers = quizQuestion?.answers?.getOrNull(0)?.choices
         setAnswer(userAnswers, rightAnswers, showIndex = true)
-        setAnswerCorrectStatus(showStatus = true, quizUserAnswer = quizUserAnswer)
+        setAnswerCorrectStatus(visible = true, userAnswer = quizUserAnswer)
 
         val red = all_comparisons_container.getColor(R.color.quiz_answer_incorrect)
         val green = all_comparisons_container.getColor(R.color.quiz_answer_correct)

@@ -105,9 +105,10 @@ class MatchingAnswerResultViewHolder(
      * Matches only when the whole string contains a [math]…[/math] pair. Because '.' skips
      * newlines, multi-line text never matches; null returns false.
      */
-    private fun String?.containsLatex() =
-        "(.*?)\\[math\\](.*?)\\[/math\\](.*?)".toRegex()
+    private fun String?.containsLatex(): Boolean {
+        return "(.*?)\\[math\\](.*?)\\[/math\\](.*?)".toRegex()
                 .matches(this ?: return false)
+    }
 
     companion object {
         val ITEM_LAYOUT_ID = R.layout.quiz_matching_answer_result_item

@@ -53,16 +53,16 @@ class QuizOverViewAdapter(private val type: TransactionType,
         val quizQuestions = quizSubmitter.quizQuestions
         // Pairs each question with the user answer at the same index; a null question list passes
         // null to setList.
-        val list = quizQuestions?.mapIndexed { index, quizQuestion ->
+        val list = quizQuestions?.mapIndexedNotNull { index, quizQuestion ->
             val userAnswer = quizSubmitter.getQuizUserAnswer(index)
-            quizQuestion to userAnswer
+            quizQuestion?.to(userAnswer)
         }
         setList(list)
     }
 
     fun getTotalScore() : Float {
         var total = 0f
-        for (pair in getList()) {
+        for (pair in list) {
             // A question's full points are read from its first answer entry only; a question with
             // no answers adds 0. Example: two questions worth 2.0 and 3.0 give 5.0.
             total += pair?.first?.answers?.getOrNull(0)?.points?.toFloat() ?: 0f
@@ -72,7 +72,7 @@ class QuizOverViewAdapter(private val type: TransactionType,
 
     fun getUserScore() : Float {
         var total = 0f
-        for (pair in getList()) {
+        for (pair in list) {
             total += pair?.second?.answer?.points?.toFloat() ?: 0f
         }
         return total
@@ -81,7 +81,7 @@ class QuizOverViewAdapter(private val type: TransactionType,
     fun getGraded() : Boolean {
         // True only when no user answer has status "ungraded" (case-insensitive); null answers or
         // statuses count as graded, so an empty list returns true.
-        return getList().none{ (it?.second?.status?.equals("ungraded", false) ?: false) }
+        return list.none{ (it?.second?.status?.equals("ungraded", false) ?: false) }
     }
 
 }

@@ -54,7 +54,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
     protected val quizUserAnswer: QuizUserAnswer?
         get() = quizSubmitter.getQuizUserAnswer(position)
 
-    protected abstract val questionTypeStringId: Int
+    protected abstract fun getQuestionTypeStringId(): Int
 
     protected abstract fun showQuizPreview()
 
@@ -96,9 +96,9 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
 
         viewStateManager = ViewStateManager(this, ID_LOADING_VIEW, ID_ERROR_VIEW, ID_NORMAL_VIEW)
 
-        if (questionTypeStringId != 0) {
+        if (getQuestionTypeStringId() != 0) {
             val textViewQuestionType = view.findViewById<TextView>(R.id.textview_question_type)
-            textViewQuestionType?.setText(questionTypeStringId)
+            textViewQuestionType?.setText(getQuestionTypeStringId())
         }
 
         val button = view.findViewById<Button>(R.id.button_retry)

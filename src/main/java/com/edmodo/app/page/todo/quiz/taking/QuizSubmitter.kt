@@ -19,7 +19,7 @@ import kotlinx.android.parcel.Parcelize
 import java.lang.ref.WeakReference
 
 @Suppress("ArrayInDataClass")
-internal interface QuizSubmitter : Parcelable {
+interface QuizSubmitter : Parcelable {
 
     val quizId: Long
 

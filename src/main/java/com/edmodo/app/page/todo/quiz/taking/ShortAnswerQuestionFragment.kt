@@ -34,9 +34,9 @@ class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
         }
     }
 
-    override val questionTypeStringId = R.string.short_answer
+    override fun getQuestionTypeStringId() = R.string.short_answer
 
-    override val layoutId = R.layout.quiz_taking_short_answer_fragment
+    override fun getLayoutId() = R.layout.quiz_taking_short_answer_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -47,7 +47,7 @@ class EdmodoAppRaterModalShower : IModalShower {
 
         val currentTime = System.currentTimeMillis()
 
-        var firstLaunchTime = SharedPref.getLong(SharedPrefKey.FIRST_LAUNCH_TIME)
+        var firstLaunchTime = SharedPref.get(SharedPrefKey.FIRST_LAUNCH_TIME)
         // Zero means no first launch has been stored, so the current run starts the 3-day window
         // and the check below fails until it passes.
         if (firstLaunchTime == 0L) {
@@ -55,7 +55,7 @@ class EdmodoAppRaterModalShower : IModalShower {
             SharedPref.set(SharedPrefKey.FIRST_LAUNCH_TIME, firstLaunchTime)
         }
 
-        val launchCount = SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT)
+        val launchCount = SharedPref.get(SharedPrefKey.LAUNCH_COUNT)
 
         // Both conditions must hold; for example 10 launches within 2 days still returns false.
         currentTime >= firstLaunchTime + LAUNCH_TIME_THRESHOLD

@@ -26,8 +26,8 @@ class HomePageTourModalShower : IModalShower {
       if (Session.isTeacher()) {
         // Started without awaiting so prepare returns at once; isReadyShow waits for this result.
         tourItemDeferred = asyncIO {
-          tourItem = RequestOnceManager.request("tour_step_request",
-              blockRefreshSuspend = true)?.find { it.tourKey == "homepage_tour" }
+          tourItem = RequestOnceManager.request<List<TourItem>>("tour_step_request")
+              ?.find { it.tourKey == "homepage_tour" }
         }
       }
     }
@@ -36,7 +36,7 @@ class HomePageTourModalShower : IModalShower {
   override suspend fun isReadyShow(page: Page): Boolean = withIO {
 
     //if not main page then not ready for being shown
-    if (!page.isMainPage) {
+    if (!page.isMainPage()) {
 
       //if tour is touring then cancel the tour as well
       if (TourStepController.isTouring("homepage_tour")) {
@@ -77,7 +77,7 @@ class HomePageTourModalShower : IModalShower {
     //start the new tour
     TourStepController.installStep(
         TeacherTourProvider.provideHomePageStep(localTourItem,
-            isRehashTour = false).apply {
+            cancelable = false).apply {
           // The same handler is passed to tryResumeTour, so a fresh tour and a resumed one report
           // their outcome to ModalController the same way.
           onFinish = finishHandler

@@ -34,7 +34,7 @@ class InviteParentModalShower : IModalShower {
     override suspend fun prepare() {
         withIO {
             // only students below higher education who are covered by COPPA get the prompt
-            if (!Session.isStudent || Session.currentUserStartLevel == KEY_HIGHER_EDUCATION
+            if (!Session.isStudent() || Session.currentUserStartLevel == KEY_HIGHER_EDUCATION
                 || !UserPermissionUtil.isCoveredByCOPPA()) {
                 return@withIO
             }
@@ -59,7 +59,7 @@ class InviteParentModalShower : IModalShower {
                     try {
                         val list =
                                 RelationshipsRequest(
-                                        Session.currentUserId, null).requestResult() as List<Relationship>?
+                                        Session.getCurrentUserId(), null).requestResult() as List<Relationship>?
                         // user type 3 is a parent
                         isNotRelateParent = list == null || list.none {
                             it.familyMember?.userType == 3
@@ -101,8 +101,8 @@ class InviteParentModalShower : IModalShower {
     }
 
     internal val userPromptCount: Int
-        get() = SharedPref.getInt(SharedPrefKey.INVITE_PARENT_PROMPT_COUNT)
+        get() = SharedPref.get(SharedPrefKey.INVITE_PARENT_PROMPT_COUNT)
 
     internal val userLastPromptedTime: Long
-        get() = SharedPref.getLong(SharedPrefKey.INVITE_PARENT_LAST_PROMPT_TIME)
+        get() = SharedPref.get(SharedPrefKey.INVITE_PARENT_LAST_PROMPT_TIME)
 }

@@ -1,7 +1,7 @@
 package com.edmodo.app.page.launch.navigation.tour.data
 
 import com.edmodo.app.Edmodo
-import com.edmodo.app.util.UiUtil
+import com.edmodo.library.ui.util.UiUtil
 
 /**
  * Tour Step Padding
@@ -20,8 +20,8 @@ data class Padding(
          * shrinking it. Resolved once from the application instance when the companion first
          * loads.
          */
-        val DEFAULT_PADDING = -UiUtil.convertDpToPx(Edmodo.instance, 5)
-        val POSITIVE_PADDING = UiUtil.convertDpToPx(Edmodo.instance, 5)
+        val DEFAULT_PADDING = -UiUtil.convertDpToPx(Edmodo.getInstance(), 5)
+        val POSITIVE_PADDING = UiUtil.convertDpToPx(Edmodo.getInstance(), 5)
 
         val DEFAULT = Padding(DEFAULT_PADDING, DEFAULT_PADDING)
         val HORIZONTAL = Padding(DEFAULT_PADDING, 0)

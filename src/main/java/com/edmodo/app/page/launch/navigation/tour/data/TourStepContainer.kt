@@ -89,13 +89,11 @@ class TourStepContainer(
     /**
      * Returns null once the index is past the end or negative, not an exception.
      */
-    fun getPreStep(): TourStep? {
-        return preSteps.getOrNull(preStepIndex)
-    }
+    val preStep: TourStep?
+        get() = preSteps.getOrNull(preStepIndex)
 
-    fun getStep(): TourStep? {
-        return steps.getOrNull(stepIndex)
-    }
+    val step: TourStep?
+        get() = steps.getOrNull(stepIndex)
 
     val hasPreStep: Boolean
         get() = preStepIndex >= 0 && preSteps.size > preStepIndex
@@ -103,16 +101,20 @@ class TourStepContainer(
     val hasStep: Boolean
         get() = stepIndex >= 0 && steps.size > stepIndex
 
-    fun getStepCount(): Int = steps.size
+    val stepCount: Int
+        get() = steps.size
 
-    fun getCompletedStepCount(): Int = stepIndex
+    val completedStepCount: Int
+        get() = stepIndex
 
     /**
      * True also for a container with no steps, since 0 == 0.
      */
-    fun isAllStepDone(): Boolean = getCompletedStepCount() == getStepCount()
+    val isAllStepDone: Boolean
+        get() = completedStepCount == stepCount
 
-    fun isPreStepDone(): Boolean = preStepIndex == preSteps.size
+    val isPreStepDone: Boolean
+        get() = preStepIndex == preSteps.size
 
     /**
      * Copies the container's cancelable onto every step, overwriting any per-step value; call it

@@ -13,7 +13,7 @@ object TourDataSource {
         return withIO {
             try {
                 LogUtil.d { "fetchSteps" }
-                val result = OneAPI.getGuide().fetchSteps(Session.currentUserId)
+                val result = OneAPI.guide.fetchSteps(Session.getCurrentUserId())
                 LogUtil.d { "fetchSteps result:$result" }
                 // A null response yields an empty list; null entries and steps rejected by
                 // TourItem.isValidStep are dropped, so callers never see them.
@@ -33,7 +33,7 @@ object TourDataSource {
             if (!TourItem.isValidStep(item)) return@withIO
             LogUtil.d { "upload complete step: $item" }
             try {
-                OneAPI.getGuide().uploadStepCompleted(item.id)
+                OneAPI.guide.uploadStepCompleted(item.id)
             } catch (er: Exception) {
                 LogUtil.e(er)
             }
@@ -44,7 +44,7 @@ object TourDataSource {
         return withIO {
             // Any failure is logged and reported as no campaign.
             return@withIO try {
-                OneAPI.getGuide().getAnnouncementCampaign(Session.currentUserId)
+                OneAPI.guide.getAnnouncementCampaign(Session.getCurrentUserId())
             } catch (er: Exception) {
                 LogUtil.e(er)
                 null
@@ -58,7 +58,7 @@ object TourDataSource {
     suspend fun updateFeaturesSeen(campaign: AnnouncementCampaign): Any {
         return withIO {
             try {
-                OneAPI.getGuide().updateFeaturesSeen(campaign.id)
+                OneAPI.guide.updateFeaturesSeen(campaign.id)
             } catch (er: Exception) {
                 LogUtil.e(er)
                 Unit

@@ -1,0 +1,30 @@
+package com.edmodo.app.widget.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * A plain pager (no right-to-left page order) whose swiping between pages can be turned off;
+ * pages can still be changed in code.
+ */
+open class FlexibleSwipeableNormalViewPager @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null
+) : ViewPager(context, attrs) {
+
+    private var swipeEnabled = true
+
+    fun setSwipeEnabled(enabled: Boolean) {
+        swipeEnabled = enabled
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
+            swipeEnabled && super.onInterceptTouchEvent(ev)
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(ev: MotionEvent): Boolean =
+            swipeEnabled && super.onTouchEvent(ev)
+}

@@ -1,0 +1,8 @@
+// Stand-in for JW Player's FullscreenHandler (SDK not served).
+package com.longtailvideo.jwplayer.fullscreen;
+
+public interface FullscreenHandler {
+    void onFullscreenRequested();
+
+    void onFullscreenExitRequested();
+}
