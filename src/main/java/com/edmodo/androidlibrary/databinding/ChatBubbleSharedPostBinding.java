@@ -80,13 +80,13 @@ public final class ChatBubbleSharedPostBinding implements ViewBinding {
       LinearLayout chatBubble = (LinearLayout) rootView;
       // Each lookup sets id first so that a break reports exactly the view that was not found;
       // lookups stop at the first missing one.
-      id = R.id.imageViewAvatar;
+      id = R.id.image_view_avatar;
       ImageView imageViewAvatar = rootView.findViewById(id);
       if (imageViewAvatar == null) {
         break missingId;
       }
 
-      id = R.id.textViewSenderTitle;
+      id = R.id.text_view_sender_title;
       TextView textViewSenderTitle = rootView.findViewById(id);
       if (textViewSenderTitle == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class ChatBubbleSharedPostBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewSenderRecipient;
+      id = R.id.textview_sender_recipient;
       TextView textviewSenderRecipient = rootView.findViewById(id);
       if (textviewSenderRecipient == null) {
         break missingId;

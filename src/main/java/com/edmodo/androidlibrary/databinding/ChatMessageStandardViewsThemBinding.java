@@ -66,13 +66,13 @@ public final class ChatMessageStandardViewsThemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textviewName;
+      id = R.id.textview_name;
       TextView textviewName = rootView.findViewById(id);
       if (textviewName == null) {
         break missingId;
       }
 
-      id = R.id.textviewTimestamp;
+      id = R.id.textview_timestamp;
       TextView textviewTimestamp = rootView.findViewById(id);
       if (textviewTimestamp == null) {
         break missingId;

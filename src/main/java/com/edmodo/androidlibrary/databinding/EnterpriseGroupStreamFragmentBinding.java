@@ -72,7 +72,7 @@ public final class EnterpriseGroupStreamFragmentBinding implements ViewBinding {
 
       // The generic findViewById infers SwipeRefreshLayout from the variable; a view of another
       // type with this id throws ClassCastException, not the missing-id error.
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class MainStreamEmptyStateTeacherBinding implements ViewBinding {
   public static MainStreamEmptyStateTeacherBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.buttonEmptyState;
+      id = R.id.button_empty_state;
       Button buttonEmptyState = rootView.findViewById(id);
       if (buttonEmptyState == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class MainStreamEmptyStateTeacherBinding implements ViewBinding {
 
       // id is only reassigned for looked-up children. That keeps the error message pointing at the
       // child that is actually missing.
-      id = R.id.textviewEmptyStateHeading;
+      id = R.id.textview_empty_state_heading;
       TextView textviewEmptyStateHeading = rootView.findViewById(id);
       if (textviewEmptyStateHeading == null) {
         break missingId;

@@ -115,7 +115,7 @@ public final class MainStreamStudentFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;

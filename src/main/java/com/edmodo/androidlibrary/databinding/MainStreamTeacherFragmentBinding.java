@@ -141,7 +141,7 @@ public final class MainStreamTeacherFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class PublisherStreamFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -187,7 +187,7 @@ public final class SketchpadMenuExpandedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewCollapse;
+      id = R.id.imageview_collapse;
       ImageView imageviewCollapse = rootView.findViewById(id);
       if (imageviewCollapse == null) {
         break missingId;

@@ -345,7 +345,7 @@ object NotificationRouter {
 
                     val intent = dispatchGroupClassDetailIntent(
                             data.activity,
-                            myMembership.obtainMainType(),
+                            obtainMainType(myMembership),
                             data.resourceIdLong,
                             myMembership,
                             targetGroupDetailTab = targetGroupDetailTab)

@@ -61,9 +61,9 @@ object NotificationUtil {
             val instanceId = FirebaseInstanceId.getInstance()
             val token = instanceId.token
             if (!token.isNullOrEmpty() && Session.hasRefreshToken()) {
-                launchIO(this) {
+                launchIO {
                     try {
-                        WaterBoyAPI.getService().createFcmRegistration(token, DeviceUtil.getAppUniqueId())
+                        WaterBoyAPI.service.createFcmRegistration(token, DeviceUtil.getAppUniqueId())
                         Session.setFcmRegistered(true)
                     } catch (error: NetworkError) {
                         LogUtil.e(error) { "Could not create FCM Registration." }
@@ -78,7 +78,7 @@ object NotificationUtil {
         Session.setFcmRegistered(false)
         launchIO {
             try {
-                WaterBoyAPI.getService().deleteFcmRegistration(DeviceUtil.getAppUniqueId(), accessToken)
+                WaterBoyAPI.service.deleteFcmRegistration(DeviceUtil.getAppUniqueId(), accessToken)
             } catch (error: NetworkError) {
                 LogUtil.e(error) { "Could not delete FCM Registration." }
             }
@@ -89,7 +89,7 @@ object NotificationUtil {
     fun trackEvent(eventType: String, deliveryId: String) {
         launchIO {
             try {
-                WaterBoyAPI.getService().createFcmEvent(eventType, deliveryId, DeviceUtil.getAppUniqueId())
+                WaterBoyAPI.service.createFcmEvent(eventType, deliveryId, DeviceUtil.getAppUniqueId())
             } catch (error: NetworkError) {
                 LogUtil.e(error) { "Could not track FCM event." }
             }
@@ -97,7 +97,7 @@ object NotificationUtil {
     }
 
     fun incrementNotificationBadge(context: Context) {
-        val count = SharedPref.getInt(SharedPrefKey.UNREAD_NOTIFICATION_COUNT) + 1
+        val count = SharedPref.get(SharedPrefKey.UNREAD_NOTIFICATION_COUNT) + 1
         SharedPref.set(SharedPrefKey.UNREAD_NOTIFICATION_COUNT, count)
         val refreshIntent = Intent("action_receive_push_notification")
         refreshIntent.putExtra("event_new_general_notification_received", true)
@@ -125,7 +125,7 @@ object NotificationUtil {
      * */
     @JvmStatic
     fun reportDeviceNotificationSettingsIfDue(context: Context?) {
-        val nextReportTime = SharedPref.getLong(SharedPrefKey.NEXT_NOTIFICATION_SETTINGS_REPORT_TIME)
+        val nextReportTime = SharedPref.get(SharedPrefKey.NEXT_NOTIFICATION_SETTINGS_REPORT_TIME)
         val currentTime = System.currentTimeMillis()
         if (currentTime >= nextReportTime) {
             if (DeviceUtil.areNotificationsEnabledForApp()) {

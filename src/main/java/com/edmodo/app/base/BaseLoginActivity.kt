@@ -61,7 +61,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         showLoginActivity()
     }
 
-    private fun showLoginActivity() {
+    protected open fun showLoginActivity() {
         val intent = AuthActivity.createIntent()
         // Clearing the task drops every existing activity so Back cannot return to signed-in
         // screens after logout.

@@ -105,7 +105,7 @@ abstract class BasePagedFragment<InitData : Parcelable
         // added; otherwise the whole page is swapped for the error view.
         if (page == 1) {
             //first page
-            if (e is IONetworkError && adapter.getListSize() != 0) {
+            if (e is IONetworkError && adapter.listSize != 0) {
                 //add error footer to recyclerview
                 adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_ERROR)
                 // The footer row is part of the adapter's item range, so the whole list is
@@ -126,6 +126,8 @@ abstract class BasePagedFragment<InitData : Parcelable
      * Set footer status base on check result.
      */
     protected open suspend fun checkEndOfList(pageData: PageResult<T>?, checkNoData: Boolean = true) {
+        // The server's item count comes with every page.
+        pageData?.let { totalCount = it.total }
         // A missing page result counts as the end of the list, which hides the footer.
         val isAllPageLoaded = pageData?.isAllPageLoaded(pagedHandler.currentPage) ?: true
         pagedHandler.isAllPageLoaded = isAllPageLoaded
@@ -134,10 +136,10 @@ abstract class BasePagedFragment<InitData : Parcelable
             // hide footer
             adapter.setFooterStatus(BaseRecyclerAdapter.STATUS_HIDDEN)
             LogUtil.d {
-                "All pages are loaded, list size = ${adapter.getListSize()}"
+                "All pages are loaded, list size = ${adapter.listSize}"
             }
             // if we can't get any data,  show empty view if needed.
-            if (checkNoData && adapter.getListSize() == 0) {
+            if (checkNoData && adapter.listSize == 0) {
                 showNoDataView()
             }
         } else {
@@ -199,7 +201,7 @@ abstract class BasePagedFragment<InitData : Parcelable
 
             // Items from earlier pages are captured before any await so later pages append to
             // them; page 1 starts from an empty list and so replaces everything shown.
-            val preData: List<T> = if(page > 1) { adapter.getList().toList() } else emptyList()
+            val preData: List<T> = if(page > 1) { adapter.getAllItems().toList() } else emptyList()
 
             val cachedPageDataDef = getCachedPageResult(page)?.let { result ->
                 async {
@@ -211,7 +213,7 @@ abstract class BasePagedFragment<InitData : Parcelable
                     val modifiedData = modifyData(
                             data = result.data.orEmpty(),
                             preData = preData,
-                            showingData = adapter.getList(),
+                            showingData = adapter.getAllItems(),
                             isCache = true,
                             page = page
                     )
@@ -253,7 +255,7 @@ abstract class BasePagedFragment<InitData : Parcelable
                     val modifiedData = modifyData(
                             data = data.orEmpty(),
                             preData = preData,
-                            showingData = adapter.getList(),
+                            showingData = adapter.getAllItems(),
                             isCache = false,
                             page = page
                     )

@@ -241,7 +241,7 @@ fun Fragment.unregisterLocalReceiver(receiver: BroadcastReceiver) {
 fun Fragment.setPermissionCallback(callback: PermissionCallback?): Unit =
     runOnBaseActivity {
         // Ignored when the host is not a BaseActivity, so the callback would never fire there.
-        it.setPermissionCallback(callback)
+        it.permissionCallback = callback
     }
 
 /**

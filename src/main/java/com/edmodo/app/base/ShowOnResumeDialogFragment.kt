@@ -22,11 +22,6 @@ import kotlin.ReplaceWith
 abstract class ShowOnResumeDialogFragment : DialogFragment() {
 
     /**
-     * The layout of the dialog's view; 0 (the default) keeps the standard dialog view.
-     */
-    protected open fun getLayoutId(): Int = 0
-
-    /**
      * The empty body replaces the DialogFragment default, so subclasses add any view setup
      * themselves.
      */

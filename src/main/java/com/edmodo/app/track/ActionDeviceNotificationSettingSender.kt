@@ -11,7 +11,7 @@ internal interface ActionDeviceNotificationSettingSender : ITrackingData {
         val p1 = if (notificationsEnabled) "enabled" else "disabled"
         // The app id and install date are sent twice, under their own keys and again as p2 and p3.
         val p2: String = DeviceUtil.getAppUniqueId()
-        val p3 = DateUtil.getDueDateString(DeviceUtil.getAppInstallDate(Edmodo.instance))
+        val p3 = DateUtil.getDueDateString(DeviceUtil.getAppInstallDate(Edmodo.getInstance()))
 
         putString("device_id", p2)
         putString("app_install_date", p3)

@@ -26,7 +26,7 @@ class MatomoLifecycleTracker private constructor(
         getter.run {
             // Each property is read once per resume, so every value comes from the same moment.
             val tracker = tracker
-            val path = path
+            val path = getPath()
             val trackMe = trackMe
             // A screen with no path is never tracked, not even with a title or dimensions.
             if (path.isNullOrEmpty()) {

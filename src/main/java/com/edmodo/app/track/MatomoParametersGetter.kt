@@ -15,8 +15,7 @@ interface MatomoParametersGetter {
         get() = null
     val pageTitle: String?
         get() = null
-    val path: String?
-        get() = null
+    fun getPath(): String? = null
     val trackMe: TrackMe?
         get() = null
     val tracker: Tracker

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 object UpgradeHelper {
     fun checkForceUpgrade(activityRef: WeakReference<FragmentActivity>) {
         activityRef.get()?.takeIf { !it.isFinishing }?.let { activity ->
-            activity.launchUI {
+            launchUI(activity) {
                 try {
                     val edmodoMetadata = withIO {
                         // just use this endpoint for both teacher app and parent app
@@ -79,7 +79,7 @@ object UpgradeHelper {
 
         // first check the cached value; the latest value is fetched from the remote server only if no upgrade is needed
         RemoteConfigUtil.fetchString(key, false) { cache ->
-            activityRef.get()?.takeIf { !it.isFinishing }?.launchIO {
+            activityRef.get()?.takeIf { !it.isFinishing }?.let { activity -> launchIO(activity) {
                 // A false result covers both "no upgrade needed" and "no activity to show the
                 // dialog on", so either case goes on to fetch the latest value.
                 if (!checkUpgradeJson(activityRef, cache)) {
@@ -95,7 +95,7 @@ object UpgradeHelper {
                         }
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -112,7 +112,7 @@ object UpgradeHelper {
             // all entries of this check.
             if (upgradeInfo.isUpgradeNeeded(currentVersionCode, upgradeCondition)) {
                 activityRef.get()?.takeIf { !it.isFinishing }?.let { activity ->
-                    activity.launchUI {
+                    launchUI(activity) {
                         showGooglePlayUpdateDialog(activity, upgradeInfo.downloadUrl)
                     }
                     // Returns true only when the dialog was queued on a live activity; if the

@@ -104,50 +104,50 @@ object AdsUtil {
         get() = Session.isAbove13AdsServiceEnabled()
 
     fun loadStreamHeaderBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, streamHeaderAdUnitId, adListener)
         }
     }
 
     fun loadPostHeaderBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, postHeaderAdUnitId, adListener)
         }
     }
 
     fun loadMembersTopBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, membersTopAdUnitId, adListener)
         }
     }
 
     @JvmStatic
     fun loadProfileBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, profileTopAdUnitId, adListener)
         }
     }
 
     fun loadClassListBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, classListAdUnitId, adListener)
         }
     }
 
     fun loadMessagesBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, messagesAdUnitId, adListener)
         }
     }
 
     fun loadBadgeTopBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, badgesTopAdUnitId, adListener)
         }
     }
 
     fun loadNotificationsBannerAd(lifecycleOwner: LifecycleOwner, publisherAdView: PublisherAdView, adListener: AdListener) {
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             loadBannerAd(publisherAdView, notificationsAdUnitId, adListener)
         }
     }
@@ -237,7 +237,7 @@ object AdsUtil {
     }
 
     @JvmOverloads
-    fun addStreamAds(newList: MutableList<StreamItem?>?, existingList: List<StreamItem?>?, reuseAdList: List<StreamItem?>? = null) {
+    fun addStreamAds(newList: MutableList<StreamItem>?, existingList: List<StreamItem>?, reuseAdList: List<StreamItem>? = null) {
         newList ?: return
 
         var position = AD_STARTING_POSITION
@@ -270,8 +270,7 @@ object AdsUtil {
         reuseAdList?.let {
             // Without an existing list the scan starts at AD_STARTING_POSITION; with one it starts
             // at the existing size, so only ads past the already kept items are taken for reuse.
-            for (i in existingList?.size
-                    ?: AD_STARTING_POSITION until (it.size)) {
+            for (i in (existingList?.size ?: AD_STARTING_POSITION) until it.size) {
                 (it[i] as? NativeAd)?.let { freeAdList.add(it) }
             }
         }
@@ -295,14 +294,14 @@ object AdsUtil {
         // Loading needs a lifecycle to run in; a context that is not a LifecycleOwner loads
         // nothing.
         val lifecycleOwner = context as? LifecycleOwner ?: return
-        lifecycleOwner.launchIO {
+        launchIO(lifecycleOwner) {
             val streamAdUnitId = streamAdUnitId
             if (streamAdUnitId.isNullOrEmpty()) {
                 return@launchIO
             }
 
             // First ad slot from startIndex that has not started loading yet
-            val index = (startIndex until streamAdapter.getListSize())
+            val index = (startIndex until streamAdapter.listSize)
                 .firstOrNull { i ->
                     (streamAdapter.getItem(streamAdapter.getBodyPosition(i)) as? NativeAd)
                         .let { it != null && it.loadStatus == 0 }

@@ -41,7 +41,7 @@ object AppRoutingHelper {
     }
 
     internal fun syncEnv(env: String) {
-        AppSettings.setSelectedEnv(env)
+        AppSettings.selectedEnv = env
     }
 
     private fun LinkedHashSet<String>.addIfInRange(env: String?, array: Array<String>): Boolean {
@@ -77,7 +77,7 @@ object AppRoutingHelper {
             withIO {
                 // Country codes are uppercased with a fixed locale so the result does not depend
                 // on the device locale.
-                getEnvViaCountry(OneAPI.oauth, countryCode?.uppercase(Locale.ENGLISH))
+                OneAPI.oauth.getEnvViaCountry(countryCode?.uppercase(Locale.ENGLISH))
             }
         } catch (e: NetworkError) {
             errorCallback?.invoke(e)
@@ -108,7 +108,7 @@ object AppRoutingHelper {
     ): Boolean {
         val appRouting = try {
             withIO {
-                getEnvViaIdentity(OneAPI.oauth, identity)
+                OneAPI.oauth.getEnvViaIdentity(identity)
             }
         } catch (e: NetworkError) {
             when {
@@ -142,7 +142,7 @@ object AppRoutingHelper {
         return getSortedEnvArray {
             try {
                 withIO {
-                    getEnvViaCountry(OneAPI.oauth, countryCode)
+                    OneAPI.oauth.getEnvViaCountry(countryCode)
                 }
             } catch (e: NetworkError) {
                 errorCallback?.invoke(e)
@@ -161,7 +161,7 @@ object AppRoutingHelper {
         return getSortedEnvArray {
             try {
                 val result = withIO {
-                    getEnvViaIdentity(OneAPI.oauth, identity)
+                    OneAPI.oauth.getEnvViaIdentity(identity)
                 }
                 // successCallback fires only for a non-null result.
                 result?.apply { successCallback?.invoke() }

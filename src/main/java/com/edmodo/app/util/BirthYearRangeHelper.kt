@@ -37,7 +37,7 @@ class BirthYearRangeHelper {
                 selected = which
                 // Parses the chosen year with the "yyyy" format, so the date is 1 January of that
                 // year.
-                callback(DateUtil.getDateFromString(range[which], dateFormat))
+                DateUtil.getDateFromString(range[which], dateFormat)?.let(callback)
                 dialog?.dismiss()
             },
             selected

@@ -44,29 +44,24 @@ public final class DateUtil {
 
     // ------ the API's date strings
 
-    @NonNull
     public static DateFormat getUTCDateFormat() {
         SimpleDateFormat format = new SimpleDateFormat(UTC_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format;
     }
 
-    @Nullable
     public static String getUTCFormattedString(@Nullable Date date) {
         return date == null ? null : getUTCDateFormat().format(date);
     }
 
-    @Nullable
     public static String getUTCFormattedStringWithZone(@Nullable Date date) {
         return date == null ? null : new SimpleDateFormat(ZONE_FORMAT, Locale.US).format(date);
     }
 
-    @Nullable
     public static String getISOFormattedStringwithZone(@Nullable Date date) {
         return date == null ? null : new SimpleDateFormat(ISO_ZONE_FORMAT, Locale.US).format(date);
     }
 
-    @Nullable
     public static String getDueAtDateString(@Nullable Date dueAt) {
         return getUTCFormattedStringWithZone(dueAt);
     }
@@ -74,7 +69,6 @@ public final class DateUtil {
     /**
      * Searches take results created since the start of the last Saturday (today if it is one).
      */
-    @Nullable
     public static String getLastSaturdayUTCFormattedString() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getBeginOfDay());
@@ -86,7 +80,6 @@ public final class DateUtil {
     /**
      * @return the time an API string names, or null if it is empty or not in the API's format.
      */
-    @Nullable
     public static Date getDateFromUTCString(@Nullable String utcFormattedString) {
         if (utcFormattedString == null || utcFormattedString.isEmpty()) {
             return null;
@@ -104,7 +97,6 @@ public final class DateUtil {
         return null;
     }
 
-    @Nullable
     public static Date getDateFromString(@Nullable String dateString, @NonNull DateFormat format) {
         if (dateString == null || dateString.isEmpty()) {
             return null;
@@ -119,7 +111,6 @@ public final class DateUtil {
 
     // ------ date arithmetic
 
-    @NonNull
     public static Date getBeginOfDay() {
         return getMinOfDay(new Date());
     }
@@ -127,7 +118,6 @@ public final class DateUtil {
     /**
      * @return 00:00:00.000 of the date's day.
      */
-    @Nullable
     public static Date getMinOfDay(@Nullable Date date) {
         if (date == null) {
             return null;
@@ -143,7 +133,6 @@ public final class DateUtil {
     /**
      * @return 23:59:59.999 of the date's day.
      */
-    @Nullable
     public static Date getMaxOfDay(@Nullable Date date) {
         if (date == null) {
             return null;
@@ -156,27 +145,22 @@ public final class DateUtil {
         return calendar.getTime();
     }
 
-    @Nullable
     public static Date addMinutes(@Nullable Date date, int minutes) {
         return add(date, Calendar.MINUTE, minutes);
     }
 
-    @Nullable
     public static Date addDays(@Nullable Date date, int days) {
         return add(date, Calendar.DAY_OF_MONTH, days);
     }
 
-    @Nullable
     public static Date addMonths(@Nullable Date date, int months) {
         return add(date, Calendar.MONTH, months);
     }
 
-    @Nullable
     public static Date addYears(@Nullable Date date, int years) {
         return add(date, Calendar.YEAR, years);
     }
 
-    @Nullable
     private static Date add(@Nullable Date date, int field, int amount) {
         if (date == null) {
             return null;
@@ -189,7 +173,6 @@ public final class DateUtil {
     /**
      * @return the date with its time of day set to hour:minute:00.000.
      */
-    @NonNull
     public static Date setTime(@NonNull Date date, int hourOfDay, int minute) {
         Calendar calendar = toCalendar(date);
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -202,7 +185,6 @@ public final class DateUtil {
     /**
      * @return the date moved to the given day (month from 0), keeping its time of day.
      */
-    @NonNull
     public static Date setDate(@Nullable Date date, int year, int month, int dayOfMonth) {
         Calendar calendar = toCalendar(date == null ? new Date() : date);
         calendar.set(year, month, dayOfMonth);
@@ -222,7 +204,6 @@ public final class DateUtil {
     /**
      * @return the next half hour at or after the date, e.g. 10:07 gives 10:30 and 10:30 stays.
      */
-    @NonNull
     public static Date controlMinutes(@NonNull Date date) {
         Calendar calendar = toCalendar(date);
         calendar.set(Calendar.SECOND, 0);
@@ -236,7 +217,6 @@ public final class DateUtil {
     /**
      * @return the end (Saturday 23:59:59.999) of the current week.
      */
-    @NonNull
     public static Date getCurrentWeekEndDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, Calendar.SATURDAY - calendar.get(Calendar.DAY_OF_WEEK));
@@ -353,157 +333,131 @@ public final class DateUtil {
 
     // ------ texts on screen
 
-    @NonNull
     public static String getDateByFormat(@Nullable Date date, @NonNull String pattern) {
         return format(date, pattern, Locale.getDefault());
     }
 
     /** e.g. 2024-03-01 */
-    @NonNull
     public static String getDueDateString(@Nullable Date date) {
         return format(date, "yyyy-MM-dd", Locale.US);
     }
 
-    @NonNull
     public static String getDueDateString(long timeInMillis) {
         return getDueDateString(new Date(timeInMillis));
     }
 
     /** e.g. Mar 1, 2024 3:00 PM */
-    @NonNull
     public static String getDateTimeString(@Nullable Date date) {
         return getDateByFormat(date, "MMM d, yyyy h:mm a");
     }
 
     /** e.g. Fri, Mar 1 at 3:00 PM */
-    @NonNull
     public static String getDateTimeString2(@Nullable Date date) {
         return getDateByFormat(date, "EEE, MMM d 'at' h:mm a");
     }
 
     /** The device locale's own date and time form. */
-    @NonNull
     public static String getLocaleDateTimeString(@Nullable Date date) {
         return date == null ? ""
                 : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date);
     }
 
     /** e.g. 03/01/2024 3:00 PM */
-    @NonNull
     public static String getUSDateTimeString(@Nullable Date date) {
         return format(date, "MM/dd/yyyy h:mm a", Locale.US);
     }
 
     /** e.g. March 1, 2024 3:00 PM */
-    @NonNull
     public static String getFullUSDateTimeString(@Nullable Date date) {
         return format(date, "MMMM d, yyyy h:mm a", Locale.US);
     }
 
     /** e.g. March 1, 2024 */
-    @NonNull
     public static String getFullUsDateString(@Nullable Date date) {
         return format(date, "MMMM d, yyyy", Locale.US);
     }
 
     /** e.g. Mar 1, 2024 */
-    @NonNull
     public static String getSimpleDateTimeString(@Nullable Date date) {
         return getDateByFormat(date, "MMM d, yyyy");
     }
 
     /** e.g. Mar 1, 2024 */
-    @NonNull
     public static String getLibraryDateString(@Nullable Date date) {
         return getSimpleDateTimeString(date);
     }
 
     /** e.g. Mar 1, 2024 */
-    @NonNull
     public static String formatDate(long timeInMillis) {
         return getSimpleDateTimeString(new Date(timeInMillis));
     }
 
     /** e.g. 3:00 PM */
-    @NonNull
     public static String getSimpleTimeStamp(@Nullable Date date) {
         return getDateByFormat(date, "h:mm a");
     }
 
     /** The time for today's dates, else the day, e.g. 3:00 PM or Mar 1. */
-    @NonNull
     public static String getSimpleDateTimeStamp(@Nullable Date date) {
         return isSameDay(date, new Date()) ? getSimpleTimeStamp(date) : getDateByFormat(date, "MMM d");
     }
 
     /** e.g. March 2024 */
-    @NonNull
     public static String getDateWithMonth(@Nullable Date date) {
         return getDateByFormat(date, "MMMM yyyy");
     }
 
     /** e.g. Friday, Mar 1 */
-    @NonNull
     public static String getDateWithDayInWeek(@Nullable Date date) {
         return getDateByFormat(date, "EEEE, MMM d");
     }
 
     /** e.g. Mar */
-    @NonNull
     public static String getThreeCharacterMonth(@Nullable Date date) {
         return getDateByFormat(date, "MMM");
     }
 
     /** The hour of day, 00-23. */
-    @NonNull
     public static String getHourString(@Nullable Date date) {
         return format(date, "HH", Locale.US);
     }
 
     /** e.g. 3:00 PM */
-    @NonNull
     public static String getAmPm(@Nullable Date date) {
         return getDateByFormat(date, "h:mm a");
     }
 
     /** e.g. 3:00 PM */
-    @NonNull
     public static String getHourForPlanner(@Nullable Date date) {
         return getDateByFormat(date, "h:mm a");
     }
 
     /** e.g. Mar 1 */
-    @NonNull
     public static String getDateForPlanner(@Nullable Date date) {
         return getDateByFormat(date, "MMM d");
     }
 
     /** e.g. Mar 1, 3:00 PM */
-    @NonNull
     public static String getDateTimeForPlanner(@Nullable Date date) {
         return getDateByFormat(date, "MMM d, h:mm a");
     }
 
     /** e.g. Fri, Mar 1, 3:00 PM */
-    @NonNull
     public static String getDateForPlannerEvent(@Nullable Date date) {
         return getDateByFormat(date, "EEE, MMM d, h:mm a");
     }
 
     /** e.g. Fri, Mar 1 */
-    @NonNull
     public static String getDateForClassCalendar(@Nullable Date date) {
         return getDateByFormat(date, "EEE, MMM d");
     }
 
     /** e.g. 20240301_150000 */
-    @NonNull
     public static String getFileNameTimestampFromDate(@NonNull Date date) {
         return format(date, "yyyyMMdd_HHmmss", Locale.US);
     }
 
     /** The planner reminder's time of day, e.g. 8:00 PM. */
-    @NonNull
     public static SimpleDateFormat getFormatForPlannerReminder() {
         return new SimpleDateFormat("h:mm a", Locale.getDefault());
     }
@@ -511,7 +465,6 @@ public final class DateUtil {
     /**
      * @return the reminder's time of day from its API time, or null if there is none.
      */
-    @Nullable
     public static String getPlannerReminderTime(@Nullable String dueTime) {
         if (dueTime == null || dueTime.isEmpty()) {
             return null;
@@ -525,13 +478,11 @@ public final class DateUtil {
     }
 
     /** An event's times of day, e.g. 3:00 PM - 4:30 PM. */
-    @NonNull
     public static String getDuration(@Nullable Date start, @Nullable Date end) {
         return getHourForPlanner(start) + " - " + getHourForPlanner(end);
     }
 
     /** The time from start to end, e.g. 1:05:09 or 05:09. */
-    @NonNull
     public static String getDurationString(@Nullable Date start, @Nullable Date end) {
         if (start == null || end == null) {
             return "";
@@ -540,13 +491,11 @@ public final class DateUtil {
     }
 
     /** e.g. 1:05:09, or 05:09 under an hour. */
-    @NonNull
     public static String getHoursMinutesSecondsString(long millis) {
         return DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(Math.max(millis, 0)));
     }
 
     /** e.g. 1 hour 5 minutes; empty for no time. */
-    @NonNull
     public static String getHoursMinutesSecondsVerboseString(long millis) {
         long totalSeconds = TimeUnit.MILLISECONDS.toSeconds(Math.max(millis, 0));
         int hours = (int) (totalSeconds / 3600);
@@ -571,7 +520,6 @@ public final class DateUtil {
     /**
      * @return how long ago the date was, e.g. "5 minutes ago" ("5 min. ago" abbreviated).
      */
-    @NonNull
     public static String getTimeSinceString(@Nullable Date date, boolean abbreviated) {
         if (date == null) {
             return "";
@@ -584,7 +532,6 @@ public final class DateUtil {
     /**
      * @return the date told relative to the clock's now, e.g. "Today", "Yesterday" or "In 2 days".
      */
-    @NonNull
     public static String getFormattedNearbyDateFromAPITime(@NonNull Context context,
             @NonNull CurrentTimeSyncClock clock, @Nullable Date date) {
         if (date == null) {
@@ -602,7 +549,6 @@ public final class DateUtil {
         return calendar;
     }
 
-    @NonNull
     private static String format(@Nullable Date date, String pattern, Locale locale) {
         return date == null ? "" : new SimpleDateFormat(pattern, locale).format(date);
     }

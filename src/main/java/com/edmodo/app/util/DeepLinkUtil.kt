@@ -60,10 +60,10 @@ object DeepLinkUtil {
 
         // All branches run in one coroutine on the UI thread. Session and onboarding checks hop to
         // IO. Branch order matters because the first matching host-and-path pair wins.
-        activity.launchUI { with(Var) {
+        launchUI(activity) { with(Var) {
             // bind variables
             val isUserLoggedIn = withIO { Session.getCurrentUserId() > 0 }
-            val isOnboardingFinished = withIO { UserRegStepHelper.isCurrentUserDisplayOnboarding().not() }
+            val isOnboardingFinished = withIO { UserRegStepHelper.isCurrentUserDisplayOnboarding.not() }
             val isReady = isUserLoggedIn && isOnboardingFinished
             // Logged-out users are matched against every routing environment, so a link from any
             // environment is recognized before login. Logged-in users match only the current

@@ -1,6 +1,5 @@
 package com.edmodo.app.util
 
-import android.text.TextUtils
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.auth.LimitEmailSuffixList
 import com.edmodo.app.model.datastructure.discover.DiscoverResourceConfig
@@ -118,7 +117,7 @@ object FirebaseRemoteConfigHelper
 
             // An empty stored suffix list falls back to DEFAULT_LIMIT_EMAIL_SUFFIX_LIST, so an
             // enabled limit always has at least that suffix.
-            limitEmailSuffixList = if (TextUtils.isEmpty(limitEmailSuffixList)) {
+            limitEmailSuffixList = if (limitEmailSuffixList.isNullOrEmpty()) {
                 DEFAULT_LIMIT_EMAIL_SUFFIX_LIST
             } else {
                 limitEmailSuffixList

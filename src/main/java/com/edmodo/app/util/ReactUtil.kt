@@ -114,7 +114,7 @@ object ReactUtil {
     /**
      * Only success is forwarded; failures go to NetworkCallback's default handling.
      */
-    private class ReactionsCallback<T> constructor(val successAction: (T?) -> Unit) : NetworkCallback<T> {
+    private class ReactionsCallback<T> constructor(val successAction: (T?) -> Unit) : NetworkCallback<T>() {
         override fun onSuccess(response: T?) {
             successAction.invoke(response)
         }

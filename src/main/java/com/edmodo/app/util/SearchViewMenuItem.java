@@ -29,6 +29,7 @@ public final class SearchViewMenuItem {
 
     private SearchView mSearchView;
     private SearchAutoComplete searchHintAutoCompleteText;
+    private View.OnFocusChangeListener mSearchTextFocusListener;
 
     public enum SearchViewMode {
         SEARCH_VIEW_MODE_COLLAPSED,
@@ -36,6 +37,15 @@ public final class SearchViewMenuItem {
     }
 
     public SearchViewMenuItem(Context context, SearchView searchView, ComponentName componentName, SearchViewMode searchViewMode) {
+        this(context, searchView, componentName, searchViewMode, true);
+    }
+
+    /**
+     * @param isTracked whether opening and focusing the search are tracked as the app's search
+     *                  (off for searches within a page, e.g. of files or members).
+     */
+    public SearchViewMenuItem(Context context, SearchView searchView, ComponentName componentName,
+            SearchViewMode searchViewMode, boolean isTracked) {
 
         // Looked up before the null check, so a SearchManager is fetched even when there is no
         // view to set up.
@@ -50,7 +60,9 @@ public final class SearchViewMenuItem {
         }
 
         mSearchView.setOnSearchClickListener(view -> {
-            new HomeNavbarSearchClick().send();
+            if (isTracked) {
+                new HomeNavbarSearchClick().send();
+            }
         });
         mSearchView.setSearchableInfo(searchManager.getSearchableInfo(componentName));
         mSearchView.setFocusable(false);
@@ -67,8 +79,11 @@ public final class SearchViewMenuItem {
         searchHintAutoCompleteText.setOnFocusChangeListener((v, hasFocus) -> {
             // The activation event is sent only for user type 1 and only when focus is gained, not
             // lost.
-            if (hasFocus && Session.getCurrentUserType() == 1) {
+            if (isTracked && hasFocus && Session.getCurrentUserType() == 1) {
                 new SearchSearchActivated().send();
+            }
+            if (mSearchTextFocusListener != null) {
+                mSearchTextFocusListener.onFocusChange(v, hasFocus);
             }
         });
 
@@ -95,6 +110,47 @@ public final class SearchViewMenuItem {
     public void setHintTextColor(int colorId) {
         if (searchHintAutoCompleteText != null) {
             searchHintAutoCompleteText.setHintTextColor(ContextCompat.getColor(mSearchView.getContext(), colorId));
+        }
+    }
+
+    /**
+     * Tells the listener when the search text gains or loses the focus.
+     */
+    public void setSearchTextFocusListener(View.OnFocusChangeListener listener) {
+        mSearchTextFocusListener = listener;
+    }
+
+    public void requestFocus() {
+        if (searchHintAutoCompleteText != null) {
+            searchHintAutoCompleteText.requestFocus();
+        }
+    }
+
+    /**
+     * @param drawableRes the icon of the button that opens the search, or -1 for no button icon.
+     */
+    public void setSearchButton(int drawableRes) {
+        setIcon(androidx.appcompat.R.id.search_button, drawableRes);
+    }
+
+    /**
+     * @param drawableRes the icon beside the hint, or -1 for none.
+     */
+    public void setSearchHintIcon(int drawableRes) {
+        setIcon(R.id.search_mag_icon, drawableRes);
+    }
+
+    private void setIcon(int viewId, int drawableRes) {
+        if (mSearchView == null) {
+            return;
+        }
+        ImageView icon = mSearchView.findViewById(viewId);
+        if (drawableRes == -1) {
+            icon.setImageDrawable(null);
+            icon.setVisibility(View.GONE);
+        } else {
+            icon.setImageResource(drawableRes);
+            icon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import com.edmodo.app.application.env.AppSettings;
-
 import java.util.List;
 
 /**
@@ -41,19 +39,20 @@ public final class Util {
     }
 
     /**
-     * @return the id of the post a link of the current environment shows (.../post/ID), or 0 if
-     * it is no post link.
+     * @return the id of the post an Edmodo post link shows (".../post/123" gives 123), or 0 if the
+     * link is no post link.
      */
     public static long getEdmodoPostIdFromLink(@Nullable String link) {
-        if (link == null || !link.startsWith(AppSettings.current.getUrlPostPrefix())) {
+        if (Check.isNullOrEmpty(link)) {
             return 0;
         }
         List<String> segments = Uri.parse(link).getPathSegments();
-        if (segments.isEmpty()) {
+        int size = segments.size();
+        if (size < 2 || !"post".equals(segments.get(size - 2))) {
             return 0;
         }
         try {
-            return Long.parseLong(segments.get(segments.size() - 1));
+            return Long.parseLong(segments.get(size - 1));
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -167,19 +167,19 @@ class CommentComposeView @JvmOverloads constructor(
             }
         })
 
-        binding.ivAttach.setOnClickListener(throttleTime = 2000) {
+        binding.ivAttach.setOnClickListener(threshold = 2000) {
             listener?.onAttachmentButtonClick()
         }
 
-        binding.ivSketchPad.setOnClickListener(throttleTime = 2000) {
+        binding.ivSketchPad.setOnClickListener(threshold = 2000) {
             listener?.onSketchPadButtonClick()
         }
 
-        binding.ivPicture.setOnClickListener(throttleTime = 2000) {
+        binding.ivPicture.setOnClickListener(threshold = 2000) {
             listener?.onPictureButtonClick()
         }
 
-        binding.ivSend.setOnClickListener(throttleTime = 2000) {
+        binding.ivSend.setOnClickListener(threshold = 2000) {
             listener?.onPostInputButtonClick(binding.etTextComposer.text?.toString())
         }
 
@@ -203,19 +203,13 @@ class CommentComposeView @JvmOverloads constructor(
     /**
      * Worksheets cannot be removed by the user, so their delete icon is hidden.
      */
-    override fun onNeedShowDeleteIcon(attachment: Attachable?): Boolean {
-        return if (attachment is Worksheet) {
-            false
-        } else {
-            true
-        }
-    }
+    override fun onNeedShowDeleteIconForWorksheet(): Boolean = false
 
     /**
      * Both removal paths go through the same handler so the listener is notified and the send
      * state is refreshed.
      */
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View?, attachment: Attachable) {
         onRemoveAttachmentButtonClicked(attachment)
     }
 
@@ -329,7 +323,7 @@ class CommentComposeView @JvmOverloads constructor(
     fun setGifEnabled(enabled: Boolean) {
         binding.tvGif.visibility = if (enabled) View.VISIBLE else View.GONE
         if (enabled) {
-            binding.tvGif.setOnClickListener(throttleTime = 2000) {
+            binding.tvGif.setOnClickListener(threshold = 2000) {
                 listener?.onAttachmentGifButtonClick()
             }
         }
@@ -340,14 +334,14 @@ class CommentComposeView @JvmOverloads constructor(
         if (binding.tvGif.visibility == View.VISIBLE) {
             if (enabled) {
                 binding.tvGif.setBackgroundResource(R.drawable.ic_gif_gray)
-                binding.tvGif.setOnClickListener(throttleTime = 2000) {
+                binding.tvGif.setOnClickListener(threshold = 2000) {
                     listener?.onAttachmentGifButtonClick()
                 }
             } else {
                 binding.tvGif.setBackgroundResource(R.drawable.ic_gif_disable_gray)
                 // The button stays clickable when disabled so it can explain why via a tooltip
                 // instead of ignoring the tap.
-                binding.tvGif.setOnClickListener(throttleTime = 2000) {
+                binding.tvGif.setOnClickListener(threshold = 2000) {
                     binding.tvGif.showDisableGifTooltip(resources.getString(R.string.gif_disable_tooltips))
                 }
             }

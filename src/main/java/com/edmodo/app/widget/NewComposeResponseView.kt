@@ -148,7 +148,7 @@ constructor(
     // Without a listener, items are reported as not uploading.
     override fun isMediaItemUploading(localFile: LocalFile?) = listener?.isMediaItemUploading(localFile) ?: false
 
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View?, attachment: Attachable) {
         onRemoveAttachmentButtonClicked(attachment)
     }
 

@@ -60,7 +60,7 @@ class SlideBar : View {
             paint.color = unselectedColor
             paint.typeface = Typeface.DEFAULT_BOLD
             paint.isAntiAlias = true
-            paint.textSize = UiUtil.convertSpToPx(context, 10f)
+            paint.textSize = UiUtil.convertSpToPx(context, 10f).toFloat()
             // 选中字母
             if (i == choose) {
                 paint.color = selectedColor

@@ -52,7 +52,9 @@ object AppSettings {
     var current : AllProperties = getProperties()
 
     // Consolidated Environment Settings
+    @JvmStatic
     val currentMainEnvSettings : AllProperties get() = getProperties(current.routingEnvArray[0])
+    @JvmStatic
     val currentRoutingEnvSettingsList : List<AllProperties> get() = current.routingEnvArray.map(::getProperties)
 
 

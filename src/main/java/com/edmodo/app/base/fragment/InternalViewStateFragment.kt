@@ -71,9 +71,9 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
     }
 
     private val initNormalView: Unit? by lazy {
-        normalViewSwipeLayout?.apply {
-            setOnRefreshListener(this@InternalViewStateFragment)
-            ViewUtil.setSwipeRefreshLayoutColorScheme(this)
+        normalViewSwipeLayout?.let {
+            it.setOnRefreshListener(this@InternalViewStateFragment)
+            ViewUtil.setSwipeRefreshLayoutColorScheme(it)
         }
     }
 

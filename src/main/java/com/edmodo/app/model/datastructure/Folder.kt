@@ -55,6 +55,14 @@ data class Folder(override val id: Long, val name: String?, val description: Str
     val isDefaultZoomRecordingsForIndividualFolder
         get() = TYPE_ZOOM_RECORDINGS_FOR_INDIVIDUAL.equals(specialFolderType, true) ||
                 TYPE_ZOOM_RECORDINGS_FOR_INDIVIDUAL.equals(name, true)
+    /**
+     * The folders the library creates by itself (quizzes, assignments, Zoom recordings), as
+     * opposed to the ones users make.
+     */
+    @get:JsonIgnore
+    val isSystemFolder
+        get() = isDefaultMyQuizzesFolder || isDefaultMyAssignmentsFolder || isDefaultZoomRecordingFolder ||
+                isDefaultZoomRecordingsForGroupFolder || isDefaultZoomRecordingsForIndividualFolder
     @get:JsonIgnore
     override val fileCategory: String
         get() = "folder"

@@ -359,7 +359,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             mUploadingTrackingSet.add(localFile.getId());
         }
 
-        S3UploadParamsRequest S3UploadParamsRequest =
+        S3UploadParamsRequest paramsRequest =
                 new S3UploadParamsRequest(
                         localFile.getOriginalFilename(),
                         new NetworkCallback<S3UploadParams>() {
@@ -377,7 +377,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                         networkError);
                             }
                         });
-        S3UploadParamsRequest.addToQueue(mActivity);
+        paramsRequest.addToQueue(mActivity);
     }
 
     /**
@@ -394,7 +394,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             mUploadingTrackingSet.add(localFile.getId());
         }
 
-        GetS3UploadParamsRequest S3UploadParamsRequest =
+        GetS3UploadParamsRequest paramsRequest =
                 new GetS3UploadParamsRequest(
                         localFile.getOriginalFilename(),
                         localFile.getSize(),
@@ -414,7 +414,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                             }
                         });
 
-        S3UploadParamsRequest.addToQueue(mActivity);
+        paramsRequest.addToQueue(mActivity);
     }
 
     public void uploadGroupImage(final LocalFile localFile, long groupId) {
@@ -427,7 +427,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             mUploadingTrackingSet.add(localFile.getId());
         }
 
-        S3UploadParamsRequest S3UploadParamsRequest =
+        S3UploadParamsRequest paramsRequest =
                 new S3UploadParamsRequest(
                         localFile.getOriginalFilename(),
                         groupId,
@@ -452,7 +452,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                         networkError);
                             }
                         });
-        S3UploadParamsRequest.addToQueue(mActivity);
+        paramsRequest.addToQueue(mActivity);
 
     }
 
@@ -498,7 +498,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
     }
 
     private void uploadToS3(final LocalFile localFile, S3UploadParams s3UploadParams) {
-        S3UploadRequest S3UploadRequest =
+        S3UploadRequest s3UploadRequest =
                 new S3UploadRequest(
                         localFile.getUri(),
                         s3UploadParams,
@@ -545,7 +545,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                         networkError);
                             }
                         });
-        S3UploadRequest.addToQueue(mActivity);
+        s3UploadRequest.addToQueue(mActivity);
     }
 
     private void uploadThumbnail(final LocalFile localFile) {
@@ -562,7 +562,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             tFilename = name + "_t" + ext;
         }
 
-        S3UploadParamsRequest S3UploadParamsRequest =
+        S3UploadParamsRequest paramsRequest =
                 new S3UploadParamsRequest(
                         tFilename,
                         new NetworkCallback<S3UploadParams>() {
@@ -588,7 +588,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                         networkError);
                             }
                         });
-        S3UploadParamsRequest.addToQueue(mActivity);
+        paramsRequest.addToQueue(mActivity);
     }
 
     private void uploadThumbnailToS3(
@@ -609,7 +609,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
 
         Uri thumbnailUri = Uri.fromFile(thumbnailFile);
 
-        S3UploadRequest S3UploadRequest =
+        S3UploadRequest s3UploadRequest =
                 new S3UploadRequest(
                         thumbnailUri,
                         thumbnailS3UploadParams,
@@ -634,7 +634,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                         networkError);
                             }
                         });
-        S3UploadRequest.addToQueue(mActivity);
+        s3UploadRequest.addToQueue(mActivity);
     }
 
     /**

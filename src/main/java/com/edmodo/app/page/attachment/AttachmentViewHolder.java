@@ -379,9 +379,9 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder implements
 
         boolean isMediaItemUploading(LocalFile attachment);
 
-        void onRemoveAttachment(View view, @NonNull Attachable attachment);
+        void onRemoveAttachment(View view, Attachable attachment);
 
-        default String getWorksheetDescription(@NonNull Worksheet worksheet) {
+        default String getWorksheetDescription(Worksheet worksheet) {
             return null;
         }
 
@@ -393,15 +393,15 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder implements
             return false;
         }
 
-        default boolean onInterceptNonMediaItemSelected(@NonNull Attachable item, int from) {
+        default boolean onInterceptNonMediaItemSelected(Attachable item, int from) {
             return false;
         }
 
-        default boolean onNeedShowSwitchIcon(@NonNull Attachable attachment) {
+        default boolean onNeedShowSwitchIcon(Attachable attachment) {
             return false;
         }
 
-        default void onSwitchIconClick(@NonNull Attachable attachment) {
+        default void onSwitchIconClick(Attachable attachment) {
 
         }
     }

@@ -202,7 +202,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   private var mChatMessages: MutableList<ChatMessage?> = ArrayList()
   private var mLayoutMap = LongSparseArray<Int>()
   private var mMessageStates = LongSparseArray<Int>()
-  private var mMessagesPendingUpload: MutableMap<String, ChatMessage?> = LinkedHashMap()
+  private var mMessagesPendingUpload: MutableMap<String, ChatMessage> = LinkedHashMap()
   private val mShowDateSparseArray = LongSparseArray<Boolean>()
   private var mSelectedMessages: MutableList<ChatMessage?> = ArrayList()
 
@@ -220,7 +220,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
     // the bubble.
     recycler_view?.itemAnimator?.changeDuration = 0
     recycler_view?.adapter = mChatAdapter
-    send_message_view?.listener = this
+    send_message_view?.setListener(this)
     mConnectingSnackBar = ChatSnackbar.make(
       snack_bar_coordinator_layout, R.string.connecting,
       Snackbar.LENGTH_INDEFINITE, R.color.chat_snackbar_orange)
@@ -414,10 +414,10 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
 
   override fun onPostCommentButtonClick(comment: String?) {
     // The input is cleared before sending so the text is not sent twice by a second tap.
-    send_message_view?.commentText = ""
+    send_message_view?.setCommentText("")
 
     // nextUnsentMessageId gives the local placeholder an id until the server response replaces it.
-    prepAndSendMessage(ChatMessage(mChatAdapter.nextUnsentMessageId, mRoomId, comment,
+    prepAndSendMessage(ChatMessage(mChatAdapter.nextUnsentMessageId, mRoomId, comment ?: "",
       Date(), Session.getCompactUser()), false)
   }
 
@@ -817,7 +817,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   private fun getChatRoomMembers() {
     GetChatRoomMembersRequest(mRoomId, object : NetworkCallback<List<ChatRoomMember>>() {
       override fun onSuccess(response: List<ChatRoomMember>?) {
-        mChatRoom?.setMembers(response)
+        mChatRoom?.members = response
 
         // server needs memberId to update "last seen"
         if (response != null) {
@@ -943,8 +943,8 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
       // neither is present.
       mRoomId = state.getLong("chat_room_id", mChatRoom?.id ?: -1L)
       mChatRoomMemberId = state.getLong("chat_room_member_id", -1L)
-      mChatMessages = CacheHelper.getParcelListCache(state, "chat_messages") ?: mChatMessages
-      mSelectedMessages = CacheHelper.getParcelListCache(state, "selected_messages") ?: mSelectedMessages
+      mChatMessages = CacheHelper.getParcelListCache<ChatMessage>(state, "chat_messages")?.toMutableList<ChatMessage?>() ?: mChatMessages
+      mSelectedMessages = CacheHelper.getParcelListCache<ChatMessage>(state, "selected_messages")?.toMutableList<ChatMessage?>() ?: mSelectedMessages
 
       val longIds = state.getLongArray(KEY_MESSAGE_STATES_KEY)
       val values = state.getIntArray(KEY_MESSAGE_STATES_VALUE)
@@ -1017,8 +1017,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
 
   private inner class PagedScrollListener : EndlessScrollListener(ENDLESS_SCROLL_VISIBLE_THRESHOLD) {
 
-    override val itemCount: Int
-      get() = mChatAdapter.listSize
+    override fun getItemCount(): Int = mChatAdapter.listSize
 
     override fun canLoadMoreData(): Boolean {
       return true

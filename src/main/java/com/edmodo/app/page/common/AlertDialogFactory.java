@@ -111,6 +111,26 @@ public class AlertDialogFactory extends BaseAlertDialogFactory
         }
     }
 
+    /**
+     * Shown when a group invitation link was sent to an address other than the signed-in one:
+     * "log out" lets the user sign in with the invited account, "cancel" leaves things as they are.
+     */
+    public static void showGroupInvitationDialog(Activity activity, String email,
+            DialogInterface.OnClickListener onLogoutClick,
+            DialogInterface.OnClickListener onCancelClick)
+    {
+        if (canShowDialog(activity))
+        {
+            getBuilder(activity)
+                    .setMessage(activity.getString(R.string.group_invitation_other_account_message, email))
+                    .setPositiveButton(R.string.logout, onLogoutClick)
+                    .setNegativeButton(R.string.cancel, onCancelClick)
+                    .setCancelable(false)
+                    .create()
+                    .show();
+        }
+    }
+
     public static void showLogoutDialog(
             Activity activity,
             DialogInterface.OnClickListener okListener)

@@ -64,7 +64,10 @@ open class OneTimeTokenWebViewActivity : BaseActivity()
 
     protected override fun getLayoutResource(): Int = R.layout.webview_onetimetoken_activity
 
-    override var path: String? = null
+    /** Tracking path handed in through createIntent; null until onCreate reads the extra. */
+    private var trackPath: String? = null
+
+    override fun getPath(): String? = trackPath
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -76,7 +79,7 @@ open class OneTimeTokenWebViewActivity : BaseActivity()
 
         val intent = intent
         val title = intent.getStringExtra("title")
-        path = intent.getStringExtra("path")
+        trackPath = intent.getStringExtra("path")
 
         if (!title.isNullOrEmpty())
         {

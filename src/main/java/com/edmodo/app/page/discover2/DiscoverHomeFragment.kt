@@ -57,7 +57,7 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
      */
     override suspend fun getCachedPageResult(page: Int): PageResult<DiscoverHome>? {
         return if (page == 1) {
-            getDiscoverHomeData(OneAPI.discoverCache, mContentType, mSubjectIds, mGradeIds)
+            OneAPI.discoverCache.getDiscoverHomeData(mContentType, mSubjectIds, mGradeIds)
         } else {
             null
         }
@@ -65,7 +65,7 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
 
     override suspend fun getPageResult(page: Int): PageResult<DiscoverHome>? {
         return if (page == 1) {
-            getDiscoverHomeData(OneAPI.discover, mContentType, mSubjectIds, mGradeIds)
+            OneAPI.discover.getDiscoverHomeData(mContentType, mSubjectIds, mGradeIds)
         } else {
             null
         }
@@ -84,7 +84,7 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
         // Only page 1 is ever loaded, so the result is always reported as page 1; this keeps the
         // base class's end-of-list and no-data checks working on that single page, whatever page
         // number the response carries.
-        super.checkEndOfList(pageData?.copy(page = 1), checkNoData)
+        super.checkEndOfList(pageData?.copy(pageCount = 1), checkNoData)
     }
 
     override fun onViewAllClick(discoverHome: DiscoverHome) {
@@ -108,11 +108,11 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
             }
         }
         TrackDiscoverHomePage.DiscoverPageSeeAllBtnClick().send(
-            sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
-            sharedCategory = category
+            isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
+            layout = category
         )
         TrackDiscoverSeeAllPage.DiscoverSeeAllPageDisplay().send(
-            sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType)
+            isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType)
         )
     }
 
@@ -130,9 +130,9 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
         // fixed locale so the device locale cannot change the tracked string.
         if (singleResource.contentType.isNullOrEmpty().not()) {
             TrackDiscoverHomePage.DiscoverResourceCardThumbnailClick().send(
-                sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
+                isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                 resourceId = singleResource.id,
-                sharedContentType = singleResource.contentType?.toUpperCase(Locale.US)
+                resourceType = singleResource.contentType?.toUpperCase(Locale.US)
             )
         }
     }
@@ -149,9 +149,9 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
 
             if (discoverCard.contentType.isNullOrEmpty().not()) {
                 TrackDiscoverHomePage.DiscoverResourceCardTitleClick().send(
-                    sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
+                    isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                     resourceId = discoverCard.id,
-                    sharedContentType = discoverCard.contentType?.toUpperCase(Locale.ENGLISH)
+                    resourceType = discoverCard.contentType?.toUpperCase(Locale.ENGLISH)
                 )
             }
         } else if (discoverCard is DiscoverCollection) {
@@ -172,9 +172,9 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
 
             if (discoverCard.contentType.isNullOrEmpty().not()) {
                 TrackDiscoverHomePage.DiscoverResourceCardCtaClick().send(
-                    sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
+                    isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                     resourceId = discoverCard.id,
-                    sharedContentType = discoverCard.contentType?.toUpperCase(Locale.US)
+                    resourceType = discoverCard.contentType?.toUpperCase(Locale.US)
                 )
             }
         } else if (discoverCard is DiscoverCollection) {
@@ -211,9 +211,9 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
     override fun onSaveTrackingFired(discoverCard: IDiscoverCard?) {
         if (discoverCard is DiscoverSingleResource && discoverCard.contentType?.isNotEmpty() == true) {
             TrackDiscoverHomePage.DiscoverResourceCardSaveClick().send(
-                sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
+                isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                 resourceId = discoverCard.id,
-                sharedContentType = discoverCard.contentType?.toUpperCase(Locale.ENGLISH)
+                resourceType = discoverCard.contentType?.toUpperCase(Locale.ENGLISH)
             )
         }
     }
@@ -235,9 +235,9 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
         MessageUtil.shareToClassAndGroup(this, discoverCard as Attachable?)
         if (discoverCard is DiscoverSingleResource && discoverCard.contentType?.isNotEmpty() == true) {
             TrackDiscoverHomePage.DiscoverResourceCardShareClick().send(
-                sharedType = DiscoverHomeResource.isPrivateDiscover(mContentType),
+                isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                 resourceId = discoverCard.id,
-                sharedContentType = discoverCard.contentType?.toUpperCase(Locale.US)
+                resourceType = discoverCard.contentType?.toUpperCase(Locale.US)
             )
         } else if (discoverCard is DiscoverCollection) {
             TrackDiscoverHomePage.DiscoverPageCollectionShareClick().send(discoverCard.id, "COLLECTION")
@@ -292,7 +292,7 @@ class DiscoverHomeFragment : BasePagedFragment<Parcelable, DiscoverHome,
         fun newInstance(contentType: Int): DiscoverHomeFragment {
             // The content type travels in the arguments under "content_type", so it survives
             // recreation and is read back in onCreate.
-            return applyArguments(DiscoverHomeFragment()) {
+            return DiscoverHomeFragment().applyArguments {
                 putInt("content_type", contentType)
             }
         }

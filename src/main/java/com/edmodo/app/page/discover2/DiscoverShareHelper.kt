@@ -111,7 +111,7 @@ object DiscoverShareHelper {
      * A message counts as a discover share only when its single attachment is a Link; zero or
      * several attachments give 0.
      */
-    private fun getDiscoverSingleResourceId(attachmentList: List<Attachable>?): Long {
+    private fun getDiscoverSingleResourceId(attachmentList: List<Attachable?>?): Long {
         if (attachmentList != null && attachmentList.size == 1) {
             val attachable = attachmentList[0]
             if (attachable is Link) return getDiscoverSingleResourceId(attachable.linkUrl)
@@ -119,7 +119,7 @@ object DiscoverShareHelper {
         return 0
     }
 
-    private fun getDiscoverCollectionId(attachmentList: List<Attachable>?): Long {
+    private fun getDiscoverCollectionId(attachmentList: List<Attachable?>?): Long {
         if (attachmentList != null && attachmentList.size == 1) {
             val attachable = attachmentList[0]
             if (attachable is Link) return getDiscoverCollectionId(attachable.linkUrl)

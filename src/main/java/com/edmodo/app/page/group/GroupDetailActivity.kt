@@ -844,7 +844,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
                         // Ok so the view which should show status will be determined via ABTest
                         if (ABTestUtils.isTimelineInsights()) {
                             if (mNewGroupUpcomingView != null) {
-                                mNewGroupUpcomingView!!.count = mDueCount!!.upcoming
+                                mNewGroupUpcomingView!!.setCount(mDueCount!!.upcoming)
                                 mNewGroupUpcomingView!!.visibility = View.VISIBLE
                             }
                             if (mGroupUpcomingView != null) {

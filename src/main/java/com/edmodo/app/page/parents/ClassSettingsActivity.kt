@@ -138,6 +138,7 @@ class ClassSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDoneL
 
         private const val REMOVE_ASSOCIATION_REQUEST_CODE = 1
 
+        @JvmStatic
         fun createIntent(association: ParentAssociation?): Intent {
             val intent = Intent(Edmodo.getInstance(), ClassSettingsActivity::class.java).apply {
                 putExtra(EXTRA_ASSOCIATION, association)

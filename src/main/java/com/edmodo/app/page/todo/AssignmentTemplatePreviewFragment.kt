@@ -179,7 +179,7 @@ class AssignmentTemplatePreviewFragment : BaseFragment(),
 
     private fun showData() {
         showNormalView()
-        mAdapter.assignment = mAssignment
+        mAdapter.setAssignment(mAssignment)
         // A missing assignment or attachments object falls back to an empty list so the adapter is
         // always given a list.
         mAdapter.setList(mAssignment?.attachments?.allAttachments ?: emptyList())

@@ -42,19 +42,19 @@ class InstructionDetailFragment : BaseFragment(), MediaItemViewHolder.MediaItemV
         val timelineItemSharedContentModule = TimelineItemSharedContent(view)
         // The flag is assigned before timelineItem, in case setting the item is what triggers
         // rendering with the flag.
-        timelineItemSharedContentModule.ifShowInstruction = mIfShowInstruction
-        timelineItemSharedContentModule.timelineItem = mTimelineItem
+        timelineItemSharedContentModule.setIfShowInstruction(mIfShowInstruction)
+        timelineItemSharedContentModule.setTimelineItem(mTimelineItem)
         // media attachments
         val mediaAttachmentsViewHolder =
             MediaAttachmentsViewHolder(view, this, true, false)
         val attachmentsHolder = NonMediaAttachmentsViewHolder(view, this, true)
         // update attachments
         if (mTimelineItem?.attachments != null) {
-            attachmentsHolder.nonMediaAttachments =
-                mTimelineItem?.attachments?.nonMediaAttachments
+            attachmentsHolder.setNonMediaAttachments(
+                mTimelineItem?.attachments?.nonMediaAttachments?.filterNotNull())
             // update media attachments
             if (mTimelineItem?.attachments?.mediaAttachments != null) {
-                mediaAttachmentsViewHolder.files = mTimelineItem?.attachments?.mediaAttachments
+                mediaAttachmentsViewHolder.setFiles(mTimelineItem?.attachments?.mediaAttachments?.filterNotNull())
             }
         }
     }

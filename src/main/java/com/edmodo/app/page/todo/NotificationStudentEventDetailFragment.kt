@@ -21,7 +21,7 @@ class NotificationStudentEventDetailFragment : BaseFragment() {
         val timelineItemSharedContent = TimelineItemSharedContent(view)
         // A null item leaves the shared content untouched rather than clearing it.
         mTimelineItem?.let {
-            timelineItemSharedContent.timelineItem = it
+            timelineItemSharedContent.setTimelineItem(it)
         }
     }
 

@@ -27,7 +27,7 @@ class ParentsAssignmentDetailFragment : TimelineAssignmentDetailFragment() {
         val assignment = mTimelineItem?.content as? Assignment
                 if (assignment?.submission != null) {
             mTimelineDetailContent?.run {
-                submissionDate = assignment?.submittedAt
+                setSubmissionDate(assignment?.submittedAt)
             }
             (mTimelineDetailContent as? ParentsTimelineDetailContent)?.run {
                 setGrade(

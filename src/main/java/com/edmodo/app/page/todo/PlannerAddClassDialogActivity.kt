@@ -253,7 +253,7 @@ class PlannerAddClassDialogActivity : Activity(), ClassCircle.ClassCircleListene
          * Use this overload to open the dialog for editing an existing class. The class is passed
          * under the same key used for the returned result.
          */
-        fun createIntent(currentActivity: Context, genericClass: GenericClass): Intent {
+        fun createIntent(currentActivity: Context, genericClass: GenericClass?): Intent {
             val intent = Intent(currentActivity, PlannerAddClassDialogActivity::class.java)
             intent.putExtra(INTENT_KEY_CUSTOM_CLASS, genericClass)
             return intent

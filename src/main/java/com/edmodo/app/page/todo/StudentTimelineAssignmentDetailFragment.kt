@@ -46,7 +46,7 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
                     assignmentCTATextView?.setText(R.string.open_assignment)
                     // A done item shows when it was marked done; the other branch shows the
                     // submission date and grade instead.
-                    mTimelineDetailContent?.completionDate = mTimelineItem!!.markedAsDoneAt
+                    mTimelineDetailContent?.setCompletionDate(mTimelineItem!!.markedAsDoneAt)
                     options.add(BottomSheetOption(OPTION_IS_MARKED_AS_INCOMPLETE, getString(R.string.mark_as_incomplete)))
                 } else {
                     val assignmentCTATextView = requireView().findViewById<TextView>(R.id.text_view_assignment_cta)
@@ -64,8 +64,8 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
                 val assignmentCTATextView = requireView().findViewById<TextView>(R.id.text_view_assignment_cta)
                 assignmentCTATextView?.setText(R.string.view_submission)
 
-                mTimelineDetailContent?.submissionDate = timelineContent.submittedAt
-                mTimelineDetailContent?.grade = timelineContent.grade
+                mTimelineDetailContent?.setSubmissionDate(timelineContent.submittedAt)
+                mTimelineDetailContent?.setGrade(timelineContent.grade)
             }
 
             // Cancel is always the last option, so the sheet is never empty even when only the

@@ -103,7 +103,7 @@ public class StudentTimelineDetailActivity extends TimelineDetailActivity
                     if (content instanceof Event) {
                         Event event = (Event) content;
                         if (event.isZoom()) {
-                            fragment = EventDetailFragment.newInstance(
+                            fragment = StudentEventDetailFragment.newInstance(
                                     event.getId(), "planner_page");
                         } else if (event.isAgenda()) {
                             // If the agenda info is missing, -1 is passed as the agenda id.
@@ -115,7 +115,7 @@ public class StudentTimelineDetailActivity extends TimelineDetailActivity
                                     agendaId, "calendar");
                         } else {
                             // default event fragment
-                            fragment = EventDetailFragment.newInstance(
+                            fragment = StudentEventDetailFragment.newInstance(
                                     event.getId(), "planner_page");
                         }
                     } else {

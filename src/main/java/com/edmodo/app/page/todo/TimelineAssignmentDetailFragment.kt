@@ -39,7 +39,7 @@ abstract class TimelineAssignmentDetailFragment
         mTimelineDetailContent = createTimelineDetailContent(view)
         // Must run after the content view is built, since a subclass may return null, making this
         // a no-op.
-        mTimelineDetailContent?.item = mTimelineItem
+        mTimelineDetailContent?.setItem(mTimelineItem)
 
         // Items without attachments leave both attachment sections unbound.
         mTimelineItem?.attachments?.let {

@@ -23,7 +23,7 @@ import com.edmodo.library.util.cache.CacheHelper
 /**
  * 类描述：时间线详情页 Activity
  */
-open class TimelineDetailActivity : BaseActivity(), TaskDetailFragment.TaskDetailFragmentListener, StreamSourceSelector {
+class TimelineDetailActivity : BaseActivity(), TaskDetailFragment.TaskDetailFragmentListener, StreamSourceSelector {
     private var mStreamSource: ParentStreamSource? = null
 
     private var mTaskEdited = false
@@ -47,7 +47,7 @@ open class TimelineDetailActivity : BaseActivity(), TaskDetailFragment.TaskDetai
 
         val selectedIndex = intent.getIntExtra("current_index", 0)
 
-        findViewById<ImageView>(R.id.image_view_close)?.setOnClickListener { closeActivity() }
+        findViewById<ImageView>(R.id.image_view_close)?.setOnClickListener { finish() }
 
         val title = intent.getStringExtra("detail_title")
 
@@ -128,12 +128,8 @@ open class TimelineDetailActivity : BaseActivity(), TaskDetailFragment.TaskDetai
 
     override fun getLayoutResource() = R.layout.activity_timeline_detail_student
 
-    protected open fun getAdapter(items: List<TimelineItem>): PagerAdapter {
+    private fun getAdapter(items: List<TimelineItem>): PagerAdapter {
         return TimelineDetailPagerAdapter(supportFragmentManager, items)
-    }
-
-    protected open fun closeActivity() {
-        finish()
     }
 
     override fun onTaskEdited() {

@@ -75,7 +75,7 @@ open class TimelineTaskDetailFragment : BaseFragment(), MediaItemViewHolder.Medi
      * also does nothing before onViewCreated has built the holders.
      */
     protected fun setUpUI() {
-        mTimelineItemSharedContent?.item = mTimelineItem
+        mTimelineItemSharedContent?.setItem(mTimelineItem)
 
         mTimelineItem?.attachments?.also {
             // Absent media is shown as an empty list so earlier files are cleared, while non-media

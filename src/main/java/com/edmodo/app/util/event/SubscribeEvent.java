@@ -329,6 +329,45 @@ public class SubscribeEvent {
     }
 
     public static class PeopleFollowChanged implements Event {
+        private long mId;
+        private int mConnectionStatus;
+
+        public PeopleFollowChanged() {
+        }
+
+        public PeopleFollowChanged(long id, int connectionStatus) {
+            mId = id;
+            mConnectionStatus = connectionStatus;
+        }
+
+        public long getId() {
+            return mId;
+        }
+
+        public int getConnectionStatus() {
+            return mConnectionStatus;
+        }
+    }
+
+    /**
+     * The member type of the current user in a group changed (e.g. after joining it).
+     */
+    public static class GroupV2MemberTypeChanged implements Event {
+        private final long mGroupId;
+        private final String mMemberType;
+
+        public GroupV2MemberTypeChanged(long groupId, String memberType) {
+            mGroupId = groupId;
+            mMemberType = memberType;
+        }
+
+        public long getGroupId() {
+            return mGroupId;
+        }
+
+        public String getMemberType() {
+            return mMemberType;
+        }
     }
 
     public static class ABTestChanged implements Event {

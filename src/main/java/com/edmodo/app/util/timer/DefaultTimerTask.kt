@@ -14,7 +14,7 @@ open class DefaultTimerTask(
      * Stays null until first asked for; getTaskId then fixes a random UUID so every later event
      * carries the same id.
      */
-    private var taskId: String? = null
+    private var mTaskId: String? = null
 
     /**
      * 0 created, 1 running, 2 ended, 3 paused, 4 stopped, 5 destroyed
@@ -25,22 +25,22 @@ open class DefaultTimerTask(
 
     private var countdownTimer: InnerHanderTimer? = null
 
-    override fun setTaskId(taskId: String?) {
-        this.taskId = taskId
-    }
-
-    override fun getTaskId(): String {
-        var id = this.taskId
-        if (id == null) {
-            id = UUID.randomUUID().toString()
-            this.taskId = id
+    override var taskId: String
+        get() {
+            var id = mTaskId
+            if (id == null) {
+                id = UUID.randomUUID().toString()
+                mTaskId = id
+            }
+            return id
         }
-        return id
-    }
+        set(value) {
+            mTaskId = value
+        }
 
     override fun createTimer() {
         timerStatus = 0
-        sendTimer(TimerTaskStatus(config.initRemainTime, timerStatus))
+        sendTimer(TimerTaskStatus(config.getInitRemainTime(), timerStatus))
     }
 
     override fun startTimer() {
@@ -63,7 +63,7 @@ open class DefaultTimerTask(
                             endTimer(remainingTime)
                             // Marks the task stopped in TimerClock when the countdown finishes on
                             // its own.
-                            TimerClock.stop(getTaskId())
+                            TimerClock.stop(taskId)
                         }
                     }
             )
@@ -115,12 +115,12 @@ open class DefaultTimerTask(
     }
 
     override fun sendTimer(status: TimerTaskStatus) {
-        config.callback.exec(getTaskId(), status)
+        config.callback.exec(taskId, status)
     }
 
     override fun obtainPersistenceData(): TimerPersistenceData {
         return TimerPersistenceData(
-                getTaskId(),
+                taskId,
                 countdownTimer?.totalTime,
                 countdownTimer?.remaining,
                 countdownTimer?.interval,

@@ -33,19 +33,19 @@ class LifecycleTimerTask(
     private inner class LifecycleRunnableObserver(private val lifecycle: Lifecycle?) : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         internal fun onResume() {
-            TimerClock.start(getTaskId())
+            TimerClock.start(taskId)
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         internal fun onStop() {
-            TimerClock.stop(getTaskId())
+            TimerClock.stop(taskId)
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         internal fun onDestroy() {
             // Unregisters itself before the task is removed so no later event reaches it.
             lifecycle?.removeObserver(this)
-            TimerClock.destory(getTaskId())
+            TimerClock.destory(taskId)
         }
     }
 

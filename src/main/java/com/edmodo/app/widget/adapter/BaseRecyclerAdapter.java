@@ -52,6 +52,8 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
     // ================== Variables ========================= //
     private BaseRecyclerAdapterListener mBaseRecyclerAdapterListener;
 
+    private int mFooterStatus = STATUS_HIDDEN;
+
     public BaseRecyclerAdapter() {
         this(null);
     }
@@ -271,6 +273,13 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
      * Add a loading header with different status.
      * @param status : status of the loading like STATUS_HIDDEN, STATUS_LOADING, STATUS_ERROR
      */
+    /**
+     * @return the items of the list (without headers and footers).
+     */
+    public List<T> getAllItems() {
+        return getList();
+    }
+
     public void setHeaderStatus(int status) {
         if (status == STATUS_HIDDEN) {
             // The loading header is looked up by its type, so calling this again with a new status
@@ -296,10 +305,18 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
     }
 
     /**
+     * @return the status of the loading footer, {@link #STATUS_HIDDEN} when there is none.
+     */
+    public int getFooterStatus() {
+        return mFooterStatus;
+    }
+
+    /**
      * Add/remove a loading footer with the specific status
      * @param status
      */
     public void setFooterStatus(int status) {
+        mFooterStatus = status;
         if (status == STATUS_HIDDEN) {
             removeFooterItem(TYPE_FOOTER_LOADING);
         } else {

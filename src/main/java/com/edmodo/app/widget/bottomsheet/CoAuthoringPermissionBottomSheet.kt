@@ -147,7 +147,7 @@ class CoAuthoringPermissionBottomSheet : ShowOnResumeBottomSheetDialogFragment()
             val switch = requireView().findViewById<SwitchCompat>(R.id.switch_make_copies)
             // The switch value is written back only on attach; toggling and then dismissing leaves
             // the attachment's copy choice unchanged.
-            makeCopyable.makeCopy = switch.isChecked
+            makeCopyable.isMakeCopy = switch.isChecked
         }
 
         // The attachment is passed even when it is null, and nothing is delivered when the host

@@ -30,7 +30,7 @@ open class ListSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragm
         protected var mListener: BottomSheetListItemViewHolderListener?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             BottomSheetListItemViewHolder(
                 parent.inflate(BottomSheetListItemViewHolder.LAYOUT_ID, false),
                 mListener

@@ -187,6 +187,13 @@ data class EdmodoLibraryItem(
         }
 
     /**
+     * The "go back" entry a folder listing starts with.
+     */
+    val isUpOneLevelItem: Boolean
+        @JsonIgnore
+        get() = typeInt == TYPE_UP_ONE_LEVEL
+
+    /**
      * Items built from a LocalFile get id 0 until the server assigns one; that pair marks an
      * upload still in progress.
      */

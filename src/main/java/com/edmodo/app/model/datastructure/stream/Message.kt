@@ -279,8 +279,9 @@ data class Message (
     val isPublisherLink
         get() = PublisherLinkUtil.isPublisherLink(this)
 
-    @JsonIgnore
-    fun getPublisherLink() = PublisherLinkUtil.getPublisherLink(this)
+    @get:JsonIgnore
+    val publisherLink
+        get() = PublisherLinkUtil.getPublisherLink(this)
 
     @get:JsonIgnore
     val attachmentsForImagePreviewNotNull: List<File>

@@ -216,7 +216,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 requireView().findViewById(R.id.edittext_last_name),
                 if (showBirthday) requireView().findViewById(R.id.etBirthday) else null
             )
-            validator?.setOnFieldChangedWatcher(this)
+            validator?.setOnFieldChangedWatcher(this@NameInputFragment)
             // Restoring must follow attaching the watcher, so restored text also updates the next
             // button.
             validator?.onRestoreInstanceState(savedInstanceState)

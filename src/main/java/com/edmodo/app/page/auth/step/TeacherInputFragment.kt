@@ -192,7 +192,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
                     .color(resources.getColor(R.color.black))
                     .textSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     .animation(ViewTooltip.FadeTooltipAnimation(250))
-                    .text(R.string.teacher_school_code_tips)
+                    .text(getString(R.string.teacher_school_code_tips))
                     .show()
             }
 

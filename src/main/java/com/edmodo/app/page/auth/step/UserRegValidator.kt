@@ -115,7 +115,7 @@ class UserRegValidator @JvmOverloads constructor(
                     }
                     // An enterprise group code is not accepted as a class code, even when the
                     // group exists.
-                    val isGroup = group != null && !group.isEnterpriseGroup
+                    val isGroup = group != null && !isEnterpriseGroup(group)
                     val isSchool = try {
                         schoolDeferred.await()
                     } catch (networkError: NetworkError) {

@@ -125,7 +125,7 @@ class DebugEdmodoEnvSettingActivity: BaseActivity() {
         title = "Edmodo Env Setting"
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        loadData(DebugSettings.INSTANCE)
+        loadData(DebugSettings.INSTANCE!!)
     }
 
     private var settings: DebugSettings? = null

@@ -35,7 +35,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
                 // keep the new value.
                 if (o is String) {
                     AppSettings.selectedEnv = o
-                    envPreference.summary = o
+                    envPreference?.summary = o
                 }
 
                 return true
@@ -49,7 +49,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
                         // The context comes from the clicked preference, which is not null inside
                         // its own listener.
                         startActivity(Intent(
-                                envDetailPreference.context,
+                                preference.context,
                                 DebugEdmodoEnvSettingActivity::class.java
                         ))
                         return true

@@ -26,7 +26,7 @@ class ImagePreviewActivity : BasePreviewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showBackButton(this)
+        showBackButton()
         baseToolbar?.overflowIcon = ContextCompat.getDrawable(this, R.drawable.ic_overflow_menu)
 
         mAdapter = ImagePreviewPagerAdapter(supportFragmentManager)
@@ -63,7 +63,7 @@ class ImagePreviewActivity : BasePreviewActivity() {
             // The position is read from the launching intent here, even when a saved state was
             // restored above.
             mSelectedPosition = intent.getIntExtra("position", 0)
-            findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.setCurrentPreviewPosition(mSelectedPosition)
+            findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.currentPreviewPosition = mSelectedPosition
 
             title = mAdapter?.getTitleForItem(mSelectedPosition)
             setAttachment(mAdapter?.get(mSelectedPosition))

@@ -187,7 +187,7 @@ class ImagePreviewFragment : Fragment() {
         override fun onResourceReady() {
             // Zoom is enabled and the attacher refreshed only after the drawable is in place, so
             // scaling uses the loaded image's size.
-            mAttacher?.isZoomable = true
+            mAttacher?.setZoomable(true)
             mAttacher?.update()
             hiddenLoading()
         }

@@ -71,7 +71,7 @@ class EdmodoJWPlayerFragment : BaseFragment(), OnKeyDownListener {
             newInstance(listOfNotNull(attachable))
 
         @JvmStatic
-        fun newInstance(list: List<Attachable>?) : EdmodoJWPlayerFragment =
+        fun newInstance(list: List<Attachable?>?) : EdmodoJWPlayerFragment =
             EdmodoJWPlayerFragment().applyArguments {
                 // Null entries are dropped and a null list stores a null extra. Attachable must be
                 // Parcelable to be stored this way.

@@ -29,7 +29,7 @@ class JwplayerVideoViewerActivity : BaseActivity() {
         // The attachment is read before super.onCreate so it is already set if the base class
         // needs it.
         super.onCreate(savedInstanceState)
-        toolbarColor = resources.getColor(R.color.true_black)
+        setToolbarColor(resources.getColor(R.color.true_black))
         title = ""
 
         setJWPlayerFragment(mAttachment);

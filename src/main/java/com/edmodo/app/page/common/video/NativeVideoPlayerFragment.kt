@@ -45,16 +45,16 @@ class NativeVideoPlayerFragment : BaseFragment(), OnKeyDownListener {
                                     // Default video options
                                     // title, subtitle, thumbnail
                                     fileTitle = anyAttachment.fileTitle,
-                                    description = anyAttachment.fileSubtitle,
-                                    thumbnail = anyAttachment.thumbnailUrl,
-                                    isMp4Preferred = true,
+                                    fileSubtitle = anyAttachment.fileSubtitle,
+                                    thumbnailUrl = anyAttachment.thumbnailUrl,
+                                    isShowThumbnailDirectly = false,
 
                                     // Source that points to the link URL
-                                    sources = listOf(
+                                    videoSources = listOf(
                                             VideoSource(
-                                                    type = "mp4",
-                                                    subType = null,
-                                                    url = anyAttachment.linkUrl
+                                                    mediaType = "mp4",
+                                                    label = null,
+                                                    videoUrl = anyAttachment.linkUrl
                                             )
                                     )
                             )

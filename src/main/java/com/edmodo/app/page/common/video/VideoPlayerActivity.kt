@@ -150,7 +150,7 @@ class VideoPlayerActivity : BasePreviewActivity() {
      * request. A failed lookup or call is only printed, so the earlier path without the header
      * stays in use.
      */
-    private fun addGoogleDriveHeaders(googleDriveAccessToken: String) {
+    private fun addGoogleDriveHeaders(googleDriveAccessToken: String?) {
         try {
             val headers = mutableMapOf<String, String>()
             headers["Authorization"] = "Bearer $googleDriveAccessToken"

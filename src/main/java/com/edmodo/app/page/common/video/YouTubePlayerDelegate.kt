@@ -75,8 +75,11 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
         }
     }
 
+    /**
+     * The served YouTube player (11.x) keeps its own controls and offers no way to show or hide
+     * them at run time, so this has no effect.
+     */
     override fun enableControlBar(enable: Boolean) {
-        playerView?.playerUiController?.showUi(enable)
     }
 
     override fun play() {

@@ -16,12 +16,11 @@ import com.edmodo.app.util.ActivityUtil
  * visible content.
  */
 class NexxGenNewsVideoDetailActivity : BaseActivity() {
-    override val layoutResource: Int
-        get() = R.layout.activity_nexxgen_news_detail
+    override fun getLayoutResource(): Int = R.layout.activity_nexxgen_news_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarColor = ContextCompat.getColor(this, R.color.true_black)
+        setToolbarColor(ContextCompat.getColor(this, R.color.true_black))
         title = ""
     }
 
@@ -39,7 +38,7 @@ class NexxGenNewsVideoDetailActivity : BaseActivity() {
     }
 
     companion object {
-        fun launch(context: Context, messageId: Long) {
+        fun launch(context: Context?, messageId: Long) {
             ActivityUtil.startActivity(context, createIntent(messageId))
         }
 

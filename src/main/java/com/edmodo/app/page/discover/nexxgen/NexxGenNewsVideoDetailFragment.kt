@@ -52,8 +52,7 @@ class NexxGenNewsVideoDetailFragment : BaseFragment(), OnKeyDownListener, SaveTo
     private var mJWPlayerFragment: EdmodoJWPlayerFragment? = null
     private var mMessage: Message? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_nexxgen_news_video_detail
+    override fun getLayoutId(): Int = R.layout.fragment_nexxgen_news_video_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -205,7 +204,7 @@ class NexxGenNewsVideoDetailFragment : BaseFragment(), OnKeyDownListener, SaveTo
         if (embed != null) {
             // Marks the embed held by mMessage as saved, so the message returned to the caller
             // carries the new state.
-            embed.savedToLibrary = true
+            embed.isSavedToLibrary = true
             setUpdatedMessageResult(mMessage)
         }
     }
@@ -273,7 +272,7 @@ class NexxGenNewsVideoDetailFragment : BaseFragment(), OnKeyDownListener, SaveTo
         TrackDiscover.VideoLike().send(
             reacted,
             message.isPromotedMessage,
-            message.getId()
+            message.id
         )
 
         ReactUtil.onLikeButtonClick(message, object : ReactUtil.Callback {

@@ -3,6 +3,7 @@ package com.edmodo.app.page.discover.nexxgen
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -27,7 +28,7 @@ import com.edmodo.library.core.kotlin.applyArguments
  * describe it.
  */
 @Deprecated("If Discover v2 is available, this can be deleted")
-class NexxGenNewsVideoListFragment : BasePagedFragment(), NexxGenNewsVideoListViewHolder.ViewHolderListener, MoreInfoBottomSheetFragment.MoreInfoBottomSheetFragmentListener {
+class NexxGenNewsVideoListFragment : BasePagedFragment<Parcelable, Message, NexxGenNewsVideoListAdapter>(), NexxGenNewsVideoListViewHolder.ViewHolderListener, MoreInfoBottomSheetFragment.MoreInfoBottomSheetFragmentListener {
     private val PAGE_SIZE = 8
     private var mPublisherUserId: Long = 0
 
@@ -53,7 +54,7 @@ class NexxGenNewsVideoListFragment : BasePagedFragment(), NexxGenNewsVideoListVi
      * Only the first resource of the response is read; its videos become the page, so further
      * resources are ignored.
      */
-    override suspend fun getPageResult(page: Int): PageResult<*>? {
+    override suspend fun getPageResult(page: Int): PageResult<Message>? {
         val pageResult = OneAPI.discover.getDiscoverResources(
                 "videos",
                 mPublisherUserId,
@@ -64,10 +65,10 @@ class NexxGenNewsVideoListFragment : BasePagedFragment(), NexxGenNewsVideoListVi
         pageResult?.data?.getOrNull(0)?.let { mPublisher = it.publisher }
         // The two zero values are passed through to PageResult as they stand; a response with no
         // first resource or no videos gives null.
-        return pageResult?.data?.getOrNull(0)?.content?.videos?.let { PageResult(it, 0, 0) }
+        return pageResult?.data?.getOrNull(0)?.content?.videos?.let { PageResult(it.filterNotNull(), 0, 0) }
     }
 
-    override suspend fun onDataAvailable(data: List<*>, preData: List<*>, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<Message>, preData: List<Message>, isCache: Boolean, page: Int) {
 
         super.onDataAvailable(data, preData, isCache, page)
 
@@ -96,7 +97,7 @@ class NexxGenNewsVideoListFragment : BasePagedFragment(), NexxGenNewsVideoListVi
             // as handled.
             mPublisher?.also {
                 val bottomSheetFragment = MoreInfoBottomSheetFragment.newInstance(DiscoverResourceConverter.nexxgenNewsConverter(it), false)
-                bottomSheetFragment.listener = this
+                bottomSheetFragment.setListener(this)
                 bottomSheetFragment.showOnResume(this)
             }
             true

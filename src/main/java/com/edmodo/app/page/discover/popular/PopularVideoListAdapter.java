@@ -13,7 +13,7 @@ import com.edmodo.app.page.discover2.detail.resource.BaseDetailAdapter;
 import com.edmodo.app.page.discover2.detail.resource.VideoDetailHeaderViewHolder;
 import com.edmodo.app.page.discover2.detail.resource.flag.FlagReasonBannerViewHolder;
 
-public class PopularVideoListAdapter extends BaseDetailAdapter<DiscoverSingleResource> {
+public class PopularVideoListAdapter extends BaseDetailAdapter {
 
     private DiscoverResourceViewHolderListener mViewHolderListener;
 

@@ -2,6 +2,7 @@ package com.edmodo.app.page.discover.popular
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.Attachable
@@ -17,7 +18,9 @@ import com.edmodo.app.util.MessageUtil
  * Paged list of recommended videos, tracked only on network results.
  */
 @Deprecated("If Discover v2 is available, this can be deleted")
-class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolderListener {
+class PopularVideoListFragment :
+    BasePagedFragment<Parcelable, Parcelable, PopularVideoListAdapter>(),
+    DiscoverResourceViewHolderListener {
 
     private val PAGE_SIZE = 10
 
@@ -29,7 +32,7 @@ class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolder
 
     // region Override
 
-    override fun getLayoutId() = R.layout.fragment_popular_video_list
+    override fun getLayoutId(): Int = R.layout.fragment_popular_video_list
 
     override fun createAdapter() = PopularVideoListAdapter(this)
 
@@ -41,8 +44,8 @@ class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolder
             page,
             PAGE_SIZE)
 
-    override suspend fun onDataAvailable(data: List<*>,
-        preData: List<*>,
+    override suspend fun onDataAvailable(data: List<Parcelable>,
+        preData: List<Parcelable>,
         isCache: Boolean,
         page: Int) {
 
@@ -61,7 +64,7 @@ class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolder
         }
     }
 
-    override fun getNoDataString() = getString(R.string.no_video)
+    override fun getNoDataString(): CharSequence? = getString(R.string.no_video)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 806 is the request code this fragment handles; a successful result with data shows the
@@ -90,7 +93,7 @@ class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolder
         TrackDiscoverVideoList.PopularVideoClick().send(resource)
     }
 
-    override fun onShareClick(attachable: Attachable) {
+    override fun onShareClick(attachable: Attachable?) {
         // Only DiscoverSingleResource items are shared; the shared copy is an embed that does not
         // autoplay.
         if (attachable is DiscoverSingleResource) {
@@ -102,7 +105,7 @@ class PopularVideoListFragment : BasePagedFragment(), DiscoverResourceViewHolder
         }
     }
 
-    override fun onSaveClick(attachable: Attachable) {
+    override fun onSaveClick(attachable: Attachable?) {
         // Saving here only records the tracking event; nothing is stored by this fragment.
         if (attachable is DiscoverSingleResource) {
             TrackDiscoverVideoList.PopularVideoSave().send(attachable)

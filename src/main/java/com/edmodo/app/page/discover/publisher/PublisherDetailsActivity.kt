@@ -31,7 +31,7 @@ class PublisherDetailsActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        getSearchView()?.let { searchView ->
+        searchView?.let { searchView ->
             searchView.visibility = View.VISIBLE
             SearchViewMenuItem(this, searchView, componentName, SearchViewMenuItem.SearchViewMode.SEARCH_VIEW_MODE_COLLAPSED)
             val searchTextView: TextView = findViewById(R.id.search_src_text)

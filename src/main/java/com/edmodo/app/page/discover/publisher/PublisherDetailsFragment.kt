@@ -47,8 +47,7 @@ class PublisherDetailsFragment : BaseFragment() {
     private var mIsFollowing: Boolean = false
     private var mViewPagerAdapter: PublisherDetailsPagerAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.publisher_details_fragment
+    override fun getLayoutId(): Int = R.layout.publisher_details_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -162,7 +161,7 @@ class PublisherDetailsFragment : BaseFragment() {
             defaultImageResId,
             ImageView.ScaleType.FIT_CENTER,
             requireView().findViewById<ImageView>(R.id.imageview_header),
-            object : ImageUtil.ImageLoadingListener() {
+            object : ImageUtil.ImageLoadingListener {
                 // Success and failure both continue the chain: cover image, then logo, then
                 // displayHeader. Breaking either branch would leave the spinner showing forever.
                 override fun onResourceReady() {
@@ -186,7 +185,7 @@ class PublisherDetailsFragment : BaseFragment() {
             defaultImageResId,
             ImageView.ScaleType.FIT_CENTER,
             requireView().findViewById<ImageView>(R.id.imageview_logo),
-            object : ImageUtil.ImageLoadingListener() {
+            object : ImageUtil.ImageLoadingListener {
                 override fun onResourceReady() {
                     displayHeader()
                 }

@@ -17,8 +17,7 @@ class PublisherStreamFragment : StreamFragment<Parcelable>() {
 
     private var publisherId: Long = 0
 
-    override val layoutId
-        get() = R.layout.publisher_stream_fragment
+    override fun getLayoutId(): Int = R.layout.publisher_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,14 +33,11 @@ class PublisherStreamFragment : StreamFragment<Parcelable>() {
         super.onSaveInstanceState(outState)
     }
 
-    override val shareType: ShareType
-        get() = ShareType.PUBLIC
+    override fun getShareType(): ShareType = ShareType.PUBLIC
 
-    override val recipient: BaseRecipient?
-        get() = null
+    override fun getRecipient(): BaseRecipient? = null
 
-    override val isSingleSelectRecipient: Boolean
-        get() = false
+    override fun isSingleSelectRecipient(): Boolean = false
 
     override fun arePollsAllowed(): Boolean {
         return false

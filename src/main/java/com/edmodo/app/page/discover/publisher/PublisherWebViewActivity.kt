@@ -188,7 +188,7 @@ class PublisherWebViewActivity : BaseActivity(),
                         mResource = resource
                         loadContent(resource)
 
-                        if (isApp()) {
+                        if (isApp) {
                             // Analytics
                             TrackDiscover.ActionDiscoverStartNowClick().send()
                         } else {
@@ -224,12 +224,12 @@ class PublisherWebViewActivity : BaseActivity(),
 
     private fun loadResource(
         friendlyId: Long,
-        oneTimeToken: String,
-        url: String,
+        oneTimeToken: String?,
+        url: String?,
         deepLinkUrl: String?
     ) {
         val uri = UrlUtil.parse(url)
-        uri?.let {
+        if (uri != null) {
             // Resource ids 23, 24, 35, 47 and 53 each get dedicated handling. Any other id gets a
             // JS interface only if remote config has an entry for it; otherwise the page loads
             // with no native interface attached.
@@ -274,13 +274,13 @@ class PublisherWebViewActivity : BaseActivity(),
                     }
                 } else {
                     // Don't add interface
-                    mWebView?.loadUrl(getUrl(oneTimeToken, uri, null))
+                    getUrl(oneTimeToken, uri, null)?.let { mWebView?.loadUrl(it) }
                 }
             }
         }
     }
 
-    private fun loadContent(oneTimeToken: String, rawUri: Uri?, redirectUri: String?) {
+    private fun loadContent(oneTimeToken: String?, rawUri: Uri?, redirectUri: String?) {
         mResource?.run {
             // The interface is registered before loadUrl, so the bridge is already present when
             // the page first loads. Both loaders use the name "NativeInterface", and only one of
@@ -295,11 +295,11 @@ class PublisherWebViewActivity : BaseActivity(),
             )
 
             val url = getUrl(oneTimeToken, rawUri, redirectUri)
-            mWebView?.loadUrl(url)
+            url?.let { mWebView?.loadUrl(it) }
         }
     }
 
-    private fun loadHnp(oneTimeToken: String, rawUri: Uri?, redirectUri: String?) {
+    private fun loadHnp(oneTimeToken: String?, rawUri: Uri?, redirectUri: String?) {
         mResource?.run {
             mWebView?.addJavascriptInterface(
                 HnpJsInterface(
@@ -309,7 +309,7 @@ class PublisherWebViewActivity : BaseActivity(),
                 ), "NativeInterface"
             )
 
-            mWebView?.loadUrl(getUrl(oneTimeToken, rawUri, redirectUri))
+            getUrl(oneTimeToken, rawUri, redirectUri)?.let { mWebView?.loadUrl(it) }
         }
     }
 
@@ -361,7 +361,7 @@ class PublisherWebViewActivity : BaseActivity(),
         return builder.build().toString()
     }
 
-    private fun getUrl(oneTimeToken: String, rawUri: Uri?, redirectUri: String?): String? {
+    private fun getUrl(oneTimeToken: String?, rawUri: Uri?, redirectUri: String?): String? {
         var url: String? = null
         try {
             var subUri: String? = null
@@ -621,10 +621,10 @@ class PublisherWebViewActivity : BaseActivity(),
         // to the UI thread. Any value other than a case-insensitive "true" leaves full screen.
         runOnUiThread {
             if ("true".equals(isFullscreen, ignoreCase = true)) {
-                setToolbarVisible(false)
+                toolbarVisible = false
                 DeviceUtil.setFullScreen(window, true)
             } else {
-                setToolbarVisible(true)
+                toolbarVisible = true
                 DeviceUtil.setFullScreen(window, false)
             }
         }
@@ -640,7 +640,7 @@ class PublisherWebViewActivity : BaseActivity(),
             return intent
         }
 
-        fun openAppAndGameContentPage(context: Context, resourceId: Long) {
+        fun openAppAndGameContentPage(context: Context?, resourceId: Long) {
             val intent = createIntent(resourceId)
             ActivityUtil.startActivity(context, intent)
         }

@@ -12,8 +12,7 @@ import com.edmodo.app.page.discover2.detail.resource.AppAndGameDetailAdapter
 import com.edmodo.library.core.kotlin.applyArguments
 
 class AppAndGameDetailFragment : BaseResourceDetailFragment<Simple, AppAndGameDetailAdapter>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_discover_resource_detail
+    override fun getLayoutId(): Int = R.layout.fragment_discover_resource_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,12 +25,11 @@ class AppAndGameDetailFragment : BaseResourceDetailFragment<Simple, AppAndGameDe
     }
 
     // Teachers get action types 1, 2 and 3; everyone else only 1.
-    override val actionTypeList: List<Int>
-        get() = if (Session.isTeacher) {
-            listOf(1, 2, 3)
-        } else {
-            listOf(1)
-        }
+    override fun getActionTypeList(): List<Int> = if (Session.isTeacher()) {
+        listOf(1, 2, 3)
+    } else {
+        listOf(1)
+    }
 
     override fun createAdapter(): AppAndGameDetailAdapter {
         return AppAndGameDetailAdapter(this)

@@ -15,8 +15,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import java.util.Locale
 
 class FileDetailFragment : BaseResourceDetailFragment<Simple, FileDetailAdapter>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_discover_resource_detail
+    override fun getLayoutId(): Int = R.layout.fragment_discover_resource_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,11 +28,10 @@ class FileDetailFragment : BaseResourceDetailFragment<Simple, FileDetailAdapter>
     }
 
     // Teachers get action types 1, 2 and 3; everyone else only 1.
-    override val actionTypeList: List<Int>
-        get() = when {
-            Session.isTeacher -> listOf(1, 2, 3)
-            else -> listOf(1)
-        }
+    override fun getActionTypeList(): List<Int> = when {
+        Session.isTeacher() -> listOf(1, 2, 3)
+        else -> listOf(1)
+    }
 
     override fun createAdapter(): FileDetailAdapter {
         return FileDetailAdapter(this)

@@ -66,8 +66,6 @@ class QuizDetailFragment : BaseResourceDetailFragment<QuizDetailFragment.Data, Q
         // A null resource or an unknown saved flag counts as not saved, so the save button stays
         // enabled.
         setSaveState(initData.discoverResource?.savedToLibrary == true)
-
-        trackDetailPageDisplay()
     }
 
     override fun getActionTypeList(): List<Int> {

@@ -98,7 +98,7 @@ class VideoDetailFragment :
         setSaveState(true)
         CreateLibraryItemRequest(
             embed,
-            object : NetworkCallback<EdmodoLibraryItem> {
+            object : NetworkCallback<EdmodoLibraryItem>() {
                 override fun onSuccess(response: EdmodoLibraryItem?) {
                     trackDetailPageSave()
                 }
@@ -196,7 +196,7 @@ class VideoDetailFragment :
                             isPrivate = response.isPrivate,
                             resourceId = response.id,
                             resourceType = contentType.uppercase(Locale.US),
-                            relatedResource = null
+                            socialMedia = null
                         )
                 }
             }
@@ -216,9 +216,7 @@ class VideoDetailFragment :
                     lifecycle,
                     delegates,
                     errorMsgMapper = errorMsgMapper,
-                    isPreventShowExitDialog = false,
-                    isFullScreenOnLandscape = false,
-                    isCloseOnPortraitMode = true,
+                    needLandscapeFullScreen = false
                 )
             view?.findViewById<FrameLayout>(R.id.fl_video_container)?.setPlayTag(
                 IEdmPlayTag.Default(
@@ -258,7 +256,7 @@ class VideoDetailFragment :
                     isPrivate = discoverResource.isPrivate,
                     resourceId = discoverResource.id,
                     resourceType = contentType.uppercase(Locale.US),
-                    relatedResource = null
+                    socialMedia = null
                 )
         }
     }
@@ -274,7 +272,7 @@ class VideoDetailFragment :
                     isPrivate = discoverResource.isPrivate,
                     resourceId = discoverResource.id,
                     resourceType = contentType.uppercase(Locale.US),
-                    relatedResource = null
+                    socialMedia = null
                 )
         }
     }
@@ -290,7 +288,7 @@ class VideoDetailFragment :
                     isPrivate = discoverResource.isPrivate,
                     resourceId = discoverResource.id,
                     resourceType = contentType.uppercase(Locale.US),
-                    relatedResource = null
+                    socialMedia = null
                 )
         }
     }
@@ -315,7 +313,7 @@ class VideoDetailFragment :
                     isPrivate = discoverResource.isPrivate,
                     resourceId = discoverResource.id,
                     resourceType = contentType.uppercase(Locale.US),
-                    relatedResource = null
+                    socialMedia = null
                 )
         }
     }

@@ -127,7 +127,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
     }
 
     private fun getNewestFollowingState(publisherId: Long) {
-        GetPublisherRequest(object : NetworkCallback<Publisher?> {
+        GetPublisherRequest(object : NetworkCallback<Publisher?>() {
 
             override fun onSuccess(response: Publisher?) {
                 response?.let {
@@ -224,7 +224,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
 
         showFollowLoading(true)
 
-        UpdateFollowingPublisherRequest(object : NetworkCallback<Publisher?> {
+        UpdateFollowingPublisherRequest(object : NetworkCallback<Publisher?>() {
             override fun onSuccess(response: Publisher?) {
                 showFollowLoading(false)
 
@@ -269,7 +269,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
         fun onShareToClassAndGroup(discoverCard: IDiscoverCard?)
         fun onViewCollection(collection: DiscoverCollection?)
         fun onLearnMoreClick(creatorId: Long)
-        fun onSaveTrackingFired(discoverCard: IDiscoverCard) {}
+        fun onSaveTrackingFired(discoverCard: IDiscoverCard?) {}
     }
 
     private class MoreSaveToLibraryViewHolder(itemView: View, listener: BaseSaveToLibraryViewHolder.SaveToLibraryViewHolderListener)

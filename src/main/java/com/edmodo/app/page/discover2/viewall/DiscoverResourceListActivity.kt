@@ -12,7 +12,7 @@ import java.util.HashMap
 class DiscoverResourceListActivity : BaseActivity() {
 
     companion object {
-        fun createIntent(title: String?, query: HashMap<String?, String?>?, contentType: Int): Intent {
+        fun createIntent(title: String?, query: HashMap<String, String>?, contentType: Int): Intent {
             val intent = Intent(Edmodo.getInstance(), DiscoverResourceListActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("query", query)
@@ -38,14 +38,14 @@ class DiscoverResourceListActivity : BaseActivity() {
     }
 
     override fun createMainContentFragment(): Fragment {
-        var query: HashMap<String?, String?>? = null
+        var query: HashMap<String, String>? = null
         // Read again because the base class may call this before onCreate has set the field.
         mContentType = intent.getIntExtra("content_type", 0)
         try {
             @Suppress("UNCHECKED_CAST")
             query = intent.getSerializableExtra(
                 "query"
-            ) as? HashMap<String?, String?>
+            ) as? HashMap<String, String>
         } catch (e: ClassCastException) {
             e.printStackTrace()
         }

@@ -42,7 +42,7 @@ class DiscoverResourceListFragment : BasePagedFragment<Parcelable, DiscoverSingl
     /**
      * Override methods of BasePagedFragment
      */
-    override val layoutId: Int = R.layout.discover2_fragment_resource_list
+    override fun getLayoutId(): Int = R.layout.discover2_fragment_resource_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class DiscoverResourceListFragment : BasePagedFragment<Parcelable, DiscoverSingl
 
     override suspend fun getPageResult(page: Int): PageResult<DiscoverSingleResource>? {
         // Every page asks for PAGE_SIZE items; the page number comes from BasePagedFragment.
-        return requestPageResult(GetDiscoverSingleResourcesRequest(mQuery, page, PAGE_SIZE, null))
+        return GetDiscoverSingleResourcesRequest(mQuery, page, PAGE_SIZE, null).requestPageResult()
     }
 
     /**

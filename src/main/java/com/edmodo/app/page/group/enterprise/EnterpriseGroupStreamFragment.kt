@@ -280,12 +280,12 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
     }
 
     override suspend fun modifyData(
-        data: List<StreamItem?>,
-        preData: List<StreamItem?>,
-        showingData: List<StreamItem?>,
+        data: List<StreamItem>,
+        preData: List<StreamItem>,
+        showingData: List<StreamItem>,
         isCache: Boolean,
         page: Int
-    ): List<StreamItem?> {
+    ): List<StreamItem> {
         // on the first page, drop template messages that can't be shown on mobile
         val mutableData = (if (page == 1) {
             // A template message is dropped when it has no action or reports it shouldn't show on

@@ -55,13 +55,13 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment<Pa
         }
     }
 
-    override suspend fun getOtherListItems(): List<*>? {
+    override suspend fun getOtherListItems(): Any? {
         return null
     }
 
     override suspend fun onDataAvailable(
-        data: List<*>?,
-        preData: List<*>?,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
     ) {

@@ -333,12 +333,12 @@ public class SettingsFragment extends BaseFragment
                     if (holder1 != null) {
                         if (holder1.data instanceof Relationship) {
                             ActivityUtil.startActivity(this,
-                                    StudentSettingsActivity.createIntent(
-                                            activity, (Relationship) holder1.data));
+                                    StudentSettingsActivity.Companion.createIntent(
+                                            (Relationship) holder1.data));
                         } else if (holder1.data instanceof ParentAssociation) {
                             ActivityUtil.startActivity(this,
                                     ClassSettingsActivity.createIntent(
-                                            activity, (ParentAssociation) holder1.data));
+                                            (ParentAssociation) holder1.data));
                         }
                     }
                 });

@@ -315,7 +315,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
         }, { token: String ->
             item.accessToken = token
 
-            ChangeGoogleDrivePermissionRequest(token, item.id, object : NetworkCallback<Any?> {
+            ChangeGoogleDrivePermissionRequest(token, item.id, object : NetworkCallback<Any?>() {
                 override fun onSuccess(result: Any?) {
                     // If opening was requested but the fragment is no longer added, this falls
                     // through to the attach callback rather than opening nothing.

@@ -63,7 +63,7 @@ class GoogleDriveLibraryItemDialog : BaseLibraryItemMenuDialog() {
         val itemId: String? = driveItem?.id
         OmniauthRequest(
                 "google",
-                object : NetworkCallbackWithHeaders<OmniauthResponse> {
+                object : NetworkCallbackWithHeaders<OmniauthResponse>() {
 
                     override fun onSuccess(result: OmniauthResponse?, headers: Map<String, String>?) {
                         // Queued against this fragment, using the outer reference because this
@@ -71,7 +71,7 @@ class GoogleDriveLibraryItemDialog : BaseLibraryItemMenuDialog() {
                         DeleteGoogleDriveItemRequest(
                                 result?.accessToken,
                                 itemId,
-                                object : NetworkCallback<Void> {
+                                object : NetworkCallback<Void>() {
                                     override fun onSuccess(response: Void?) {
                                         ToastUtil.showShort(R.string.item_deleted)
 

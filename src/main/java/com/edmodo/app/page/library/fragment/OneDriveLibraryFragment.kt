@@ -194,7 +194,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
     override fun refreshData() {
         mAdapter.clear()
         setRefreshing(true)
-        val callback = object : NetworkCallback<OneDriveLibraryItem.OneDrivePageResult> {
+        val callback = object : NetworkCallback<OneDriveLibraryItem.OneDrivePageResult>() {
             override fun onSuccess(pageResult: OneDriveLibraryItem.OneDrivePageResult?) {
                 val list = (pageResult?.value ?: emptyList<OneDriveLibraryItem>()).toMutableList()
                 if (mActionType == ACTION_MOVE) {
@@ -414,7 +414,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      */
     fun getOffice365Token() {
         showLoadingView()
-        val callback = object : NetworkCallback<OmniauthResponse> {
+        val callback = object : NetworkCallback<OmniauthResponse>() {
             override fun onSuccess(response: OmniauthResponse?) {
                 setRefreshing(false)
                 Session.setOffice365AccessToken(response?.accessToken)
@@ -484,7 +484,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      * @param item the item that was clicked
      */
     private fun createShareLinkAndHandleClick(item: OneDriveLibraryItem) {
-        val callback = object : NetworkCallback<OneDriveShareLink> {
+        val callback = object : NetworkCallback<OneDriveShareLink>() {
             override fun onSuccess(link: OneDriveShareLink?) {
                 item.shareLink = link
                 // The host decides what a file tap does. LibraryActivity previews the file, while
@@ -504,7 +504,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      * item is clicked.
      */
     private fun moveItem() {
-        val callback = object : NetworkCallback<Void?> {
+        val callback = object : NetworkCallback<Void?>() {
             override fun onSuccess(result: Void?) {
                 // Toasting, setting the result and finishing all need the host, so they are
                 // skipped once the fragment is detached.
@@ -527,7 +527,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
         AlertDialogFactory.showCreateFolderDialog(activity,
             object : BaseAlertDialogFactory.AlertDialogWithEditTextListener {
                 override fun onPositiveButtonClick(dialog: DialogInterface, which: Int, folderName: String) {
-                    val callback = object : NetworkCallback<Void?> {
+                    val callback = object : NetworkCallback<Void?>() {
                         override fun onSuccess(result: Void?) {
                             // The listing is reloaded only while the fragment is attached, so the
                             // new folder appears.

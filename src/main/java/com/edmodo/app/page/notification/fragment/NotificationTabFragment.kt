@@ -24,8 +24,7 @@ class NotificationTabFragment : SwipeableTabsFragment<NotificationTabFragment.No
                 }
     }
 
-    override val path: String
-        get() = "notifications"
+    override fun getPath(): String = "notifications"
 
     /**
      * getInt returns 0 when the key is missing, so the super fallback applies only when arguments

@@ -329,8 +329,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
     /**
      * A null path when there is no user id, so nothing is loaded or stored under "user/0".
      */
-    override val path: String?
-        get() = if (userId != 0L) "user/$userId" else null
+    override fun getPath(): String? = if (userId != 0L) "user/$userId" else null
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Stores the latest user, which may have been updated by a returned activity, so onCreate

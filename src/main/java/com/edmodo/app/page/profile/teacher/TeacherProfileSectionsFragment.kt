@@ -360,8 +360,7 @@ class TeacherProfileSectionsFragment :
     /**
      * A user id of 0 gives no path; a missing user gives "profile/null".
      */
-    override val path: String?
-        get() = if (user?.id == 0L) null else "profile/${user?.id}"
+    override fun getPath(): String? = if (user?.id == 0L) null else "profile/${user?.id}"
 
     override fun onDestroy() {
         EventBusUtil.unregister(this)

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.search.data;
 
+import com.edmodo.app.model.datastructure.search.GroupV2SearchResult;
 import com.edmodo.app.model.datastructure.search.PageResult;
 import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.app.model.datastructure.search.UserSearchResult;
@@ -17,7 +18,11 @@ public enum SearchPages {
     PAGE_RESOURCES(1),
     PAGE_POST(2),
     PAGE_PEOPLE(3),
-    PAGE_PAGE(4);
+    PAGE_PAGE(4),
+    /**
+     * Group results; no tab of its own, so it is not in getAllPages.
+     */
+    PAGE_GROUP_V2(5);
 
 
     private static List<SearchPages> allPages;
@@ -95,6 +100,8 @@ public enum SearchPages {
                 return UserSearchResult.class;
             case PAGE_PAGE:
                 return PageResult.class;
+            case PAGE_GROUP_V2:
+                return GroupV2SearchResult.class;
             default:
                 return null;
         }

@@ -135,7 +135,7 @@ class GroupV2ResultViewHolder(override val binding: SearchGroupV2ResultItemBindi
         withIO {
             OneAPI.service.getGroupById(groupV2Result.id)
         }?.let {
-            val intent = dispatchGroupClassDetailIntent(context, it.obtainMainType(), it.id)
+            val intent = dispatchGroupClassDetailIntent(context, obtainMainType(it), it.id)
             ActivityUtil.startActivity(context, intent)
         }
     }

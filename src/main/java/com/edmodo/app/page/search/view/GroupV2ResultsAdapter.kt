@@ -23,7 +23,7 @@ import com.edmodo.app.page.search.fragment.IFragmentControl
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.kotlin.inflate
-import com.edmodo.library.ui.adapter.IEdmRecyclerAdapter
+import com.edmodo.library.ui.base.IEdmRecyclerAdapter
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,8 +42,7 @@ class GroupV2ResultsAdapter(
         val holder: RecyclerView.ViewHolder = when (viewType) {
             // section title
             2004 -> {
-                val binding = SearchHeaderTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SearchResultTitleViewHolder(binding, R.string.groups)
+                SearchResultTitleViewHolder(parent, R.string.groups, null)
             }
 
             // result count header
@@ -70,14 +69,12 @@ class GroupV2ResultsAdapter(
 
             // "view all" footer
             2005 -> {
-                val binding = SearchFooterViewAllBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SearchResultAllViewHolder(binding, SearchPages.PAGE_GROUP_V2, mFragmentControl)
+                SearchResultAllViewHolder(parent, SearchPages.PAGE_GROUP_V2, mFragmentControl)
             }
 
             // no results header
             2006 -> {
-                val binding = SearchHeaderNoResultsSugestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SearchResultNormalViewHolder(binding)
+                SearchResultNormalViewHolder(R.layout.search_header_no_results_sugestion, parent)
             }
 
             else -> {
@@ -156,7 +153,7 @@ class GroupV2ResultsAdapter(
         // Finds every row showing the group named in the event, since the same group can appear
         // more than once.
         val list = filter(object : IEdmRecyclerAdapter.DataFilter<SearchResult> {
-            override fun check(t: SearchResult?): Boolean = t is GroupV2SearchResult && t.id == event.groupId
+            override fun check(item: SearchResult?): Boolean = item is GroupV2SearchResult && item.id == event.groupId
         })
 
         list.forEach {

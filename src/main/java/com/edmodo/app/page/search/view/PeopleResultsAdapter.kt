@@ -32,7 +32,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.kotlin.inflate
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
-import com.edmodo.library.ui.adapter.IEdmRecyclerAdapter
+import com.edmodo.library.ui.base.IEdmRecyclerAdapter
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -115,20 +115,16 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
             }
             // title header
             2004    -> {
-                val binding = SearchHeaderTitleBinding.inflate(LayoutInflater.from(parent.context),
-                        parent, false)
-                SearchResultTitleViewHolder(binding, R.string.filter_type_people)
+                SearchResultTitleViewHolder(parent, R.string.filter_type_people, null)
             }
 
             // "view all" footer
             2005    -> {
-                val binding = SearchFooterViewAllBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SearchResultAllViewHolder(binding, SearchPages.PAGE_PEOPLE, mFragmentControl)
+                SearchResultAllViewHolder(parent, SearchPages.PAGE_PEOPLE, mFragmentControl)
             }
             // no results header
             2006    -> {
-                val binding = SearchHeaderNoResultsSugestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SearchResultNormalViewHolder(binding)
+                SearchResultNormalViewHolder(R.layout.search_header_no_results_sugestion, parent)
             }
 
             // footer listing the other search pages
@@ -216,7 +212,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
      * listen to people follow status change
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDataChanged(event: SubscribeEvent.PeopleFollowChanged) {
+    override fun onDataChanged(event: SubscribeEvent.PeopleFollowChanged) {
         // Every row is redrawn first; the matching results then get the new connection status and
         // are updated in place.
         notifyDataSetChanged()
@@ -224,7 +220,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
         filter(object : IEdmRecyclerAdapter.DataFilter<SearchResult> {
             // Matches user results by id, so every result with the same user id in the list takes
             // the new status.
-            override fun check(item: SearchResult): Boolean = item is UserSearchResult && item.id == event.id
+            override fun check(item: SearchResult?): Boolean = item is UserSearchResult && item.id == event.id
         }).forEach {
             (it.value as? UserSearchResult)?.connectionStatus = event.connectionStatus
 

@@ -72,7 +72,7 @@ class PeopleResultsItemViewHolder(
             val type = User.getUserTypeLocalizedString(data.userTypeInt)
 
             if ((data.schoolName != null) && !data.schoolName.isEmpty()) {
-                binding.tvDescription.text = getString(R.string.x_at_the_y, type, data.schoolName)
+                binding.tvDescription.text = getString(R.string.x_at_the_y, type ?: "", data.schoolName)
             } else {
                 binding.tvDescription.text = type
             }

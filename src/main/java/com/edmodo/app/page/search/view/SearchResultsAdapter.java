@@ -65,7 +65,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
 
     private static final int ITEM_LAYOUT_ID = R.layout.search_results_list_item;
 
-    private final Activity mActivity;
+    protected final Activity mActivity;
     protected IFragmentControl mFragmentControl;
 
     protected SearchViewAllAdapter mFooterAdapter;
@@ -156,15 +156,18 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
     public void onConnectButtonClick(SearchResult searchResult) {
         // On success the stored result takes the server's status and its row is redrawn; other
         // lists hear of it through the follow event.
-        NetworkCallback<Connection> callback = connection -> {
-            ToastUtil.showShort(R.string.request_sent);
-            ((UserSearchResult) searchResult).setConnectionStatus(connection.getStatusInt());
-            int position = getList().indexOf(searchResult);
-            // The result may have left the list while the request was in flight.
-            if (position >= 0) {
-                update(position, searchResult);
+        NetworkCallback<Connection> callback = new NetworkCallback<Connection>() {
+            @Override
+            public void onSuccess(Connection connection) {
+                ToastUtil.showShort(R.string.request_sent);
+                ((UserSearchResult) searchResult).setConnectionStatus(connection.getStatusInt());
+                int position = getList().indexOf(searchResult);
+                // The result may have left the list while the request was in flight.
+                if (position >= 0) {
+                    update(position, searchResult);
+                }
+                EventBusUtil.post(new SubscribeEvent.PeopleFollowChanged());
             }
-            EventBusUtil.post(new SubscribeEvent.PeopleFollowChanged());
         };
 
         long userId = searchResult.getId();
@@ -243,14 +246,17 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
     }
 
     private void downloadGroupMembership(long groupId) {
-        NetworkCallback<List<GroupMembership>> callback = groupMemberships -> {
-            // Only the first membership is used; an empty or null list opens nothing.
-            GroupMembership memberShip = Check.isNullOrEmpty(groupMemberships)
-                    ? null
-                    : groupMemberships.get(0);
-            if (memberShip != null && memberShip.getGroup() != null) {
-                Intent intent = GroupAndClassHelperKt.dispatchGroupClassDetailIntent(mActivity, GroupAndClassHelperKt.obtainMainType(memberShip), memberShip.getGroup().getId(),memberShip);
-                ActivityUtil.startActivity(mActivity, intent);
+        NetworkCallback<List<GroupMembership>> callback = new NetworkCallback<List<GroupMembership>>() {
+            @Override
+            public void onSuccess(List<GroupMembership> groupMemberships) {
+                // Only the first membership is used; an empty or null list opens nothing.
+                GroupMembership memberShip = Check.isNullOrEmpty(groupMemberships)
+                        ? null
+                        : groupMemberships.get(0);
+                if (memberShip != null && memberShip.getGroup() != null) {
+                    Intent intent = GroupAndClassHelperKt.dispatchGroupClassDetailIntent(mActivity, GroupAndClassHelperKt.obtainMainType(memberShip), memberShip.getGroup().getId(),memberShip);
+                    ActivityUtil.startActivity(mActivity, intent);
+                }
             }
         };
 
@@ -259,7 +265,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
         new GetGroupMembershipRequest(userId, groupId, callback).addToQueue();
     }
 
-    private void sendMixpanelTrackingEvent(SearchResult searchResult) {
+    protected void sendMixpanelTrackingEvent(SearchResult searchResult) {
         String significanceKey = searchResult.getType();
         // Only person results add their user type to the event.
         String optionalKey = null;

@@ -197,7 +197,7 @@ class ComposerActivity :
         }
     }
 
-    override fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri?>) {
+    override fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri>?) {
         val currentFragment = mainContentFragment as? ComposerFragment
         // A null list from the gallery leaves the current attachments unchanged.
         if (currentFragment != null) {

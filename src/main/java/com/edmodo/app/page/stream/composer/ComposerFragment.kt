@@ -169,7 +169,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
         val avatarUrl = Session.getCurrentUserAvatarLargeImageUrl()
         ImageUtil.loadUserAvatarImage(context, avatarUrl, requireView().findViewById(R.id.image_view_avatar), false)
         setNameTextView(false)
-        (requireView().findViewById<View?>(R.id.recipient_token) as StreamRecipientToken?)?.setListener(this)
+        (requireView().findViewById<View?>(R.id.recipient_token) as StreamRecipientToken?)?.listener = this
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setLayoutManager(LinearLayoutManager(this.context))
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setAdapter(mAdapter)
         requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.setListener(this)
@@ -257,7 +257,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
 
         if (isSupportRichText) {
             requireView().findViewById<LinearLayout>(R.id.layout_rich_text_container)?.visibility = View.VISIBLE
-            requireView().findViewById<RichTextIndicator>(R.id.rich_text_indicator)?.setListener(this)
+            requireView().findViewById<RichTextIndicator>(R.id.rich_text_indicator)?.listener = this
             mAdapter.setRichTextEnable(true)
             mAdapter.setRichTextIndicator(requireView().findViewById<RichTextIndicator>(R.id.rich_text_indicator))
         } else {

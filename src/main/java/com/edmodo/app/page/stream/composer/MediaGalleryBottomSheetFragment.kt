@@ -123,7 +123,7 @@ class MediaGalleryBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
     override fun onDismiss(dialog: DialogInterface) {
         // Every dismissal reports the selection, including the close button and the take-photo and
         // open-gallery buttons, which dismiss right after calling the listener.
-        mListener?.run { onMediaGalleryClosed(mSelectedItems) }
+        mListener?.run { onMediaGalleryClosed(mSelectedItems.filterNotNull()) }
 
         super.onDismiss(dialog)
     }
@@ -286,7 +286,7 @@ class MediaGalleryBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
     }
 
     interface MediaGalleryBottomSheetFragmentListener {
-        fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri?>)
+        fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri>?)
         fun onTakePhotoButtonClick()
         fun onOpenGalleryButtonClick()
     }

@@ -20,6 +20,8 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.PermissionCallback
+import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.page.common.BaseAlertDialogFactory
 import com.edmodo.app.util.CameraUtil
 import com.edmodo.app.util.ExceptionLogUtil
@@ -32,6 +34,9 @@ import com.edmodo.app.widget.RadiusBackgroundSpan
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.library.core.LogUtil
+import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.core.kotlin.withIO
+import com.bumptech.glide.Glide
 import com.edmodo.library.core.kotlin.append
 import com.edmodo.library.ui.util.UiUtil
 import java.io.File
@@ -70,6 +75,42 @@ class SketchpadActivity : BaseActivity(),
             )
         )
         setTitle(title)
+
+        // An image handed in by the caller becomes the background on first creation only; after
+        // recreation the fragment keeps its own.
+        if (savedInstanceState == null) {
+            intent?.getParcelableExtra<Attachable>(PARAM_ATTACHMENT)?.let { loadBackgroundImage(it) }
+        }
+    }
+
+    /**
+     * Reads a local file or downloads a remote image off the main thread and sets it as the
+     * sketch background; anything else, or a failed load, shows the general error.
+     */
+    private fun loadBackgroundImage(attachment: Attachable) {
+        launchUI(this) {
+            val bitmap = withIO {
+                try {
+                    when (attachment) {
+                        is LocalFile -> attachment.uri?.let {
+                            ImageRotateFixUtil.handleSamplingAndRotationBitmap(this@SketchpadActivity, it)
+                        }
+                        is com.edmodo.app.model.datastructure.File -> attachment.downloadUrl?.let {
+                            Glide.with(this@SketchpadActivity).asBitmap().load(it).submit().get()
+                        }
+                        else -> null
+                    }
+                } catch (e: Exception) {
+                    LogUtil.e(e) { "Error loading the background image" }
+                    null
+                }
+            }
+            if (bitmap != null) {
+                (mainContentFragment as? SketchpadFragment)?.setBackgroundImage(bitmap)
+            } else {
+                ToastUtil.showShort(R.string.error_general)
+            }
+        }
     }
 
     /**
@@ -244,7 +285,7 @@ class SketchpadActivity : BaseActivity(),
                 try {
                     // An IOException here leaves the bitmap null, which falls through to the
                     // general error toast below.
-                    selectedBitmap = ImageRotateFixUtil.handleSamplingAndRotationBitmap(this, selectedUri)
+                    selectedBitmap = selectedUri?.let { ImageRotateFixUtil.handleSamplingAndRotationBitmap(this, it) }
                 } catch (e: IOException) {
                     LogUtil.e(e) {
                         "Error fixing bitmap rotation"
@@ -289,6 +330,7 @@ class SketchpadActivity : BaseActivity(),
     companion object {
 
         private const val PARAM_TYPE = "type"
+        private const val PARAM_ATTACHMENT = "attachment"
 
         @JvmStatic
         fun createIntent(postType: String?): Intent {
@@ -296,5 +338,13 @@ class SketchpadActivity : BaseActivity(),
             intent.putExtra(PARAM_TYPE, postType)
             return intent
         }
+
+        /**
+         * Opens the sketchpad with the given image (a local or uploaded file) as its background,
+         * for drawing on top of it.
+         */
+        @JvmStatic
+        fun createIntent(postType: String?, attachment: Attachable?): Intent =
+            createIntent(postType).putExtra(PARAM_ATTACHMENT, attachment)
     }
 }

@@ -336,14 +336,14 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         super.onResume()
         // The observer is registered only while resumed; the current state is pushed right away
         // because no change event arrives for the state already in place.
-        registerNetworkStateObserver(this)
+        registerNetworkStateObserver()
         runOnActivity {
             onNetworkStateChanged(NetworkUtil.getNetworkType(it))
         }
     }
 
     override fun onPause() {
-        unregisterNetworkStateObserver(this)
+        unregisterNetworkStateObserver()
         super.onPause()
     }
 

@@ -10,7 +10,7 @@ import com.edmodo.library.core.kotlin.withIO
  * Older replies are prepended at index 0, so a fetched page is reversed before insertion to keep
  * the on-screen order.
  */
-internal suspend inline fun BaseRepliesFragment.loadNextReplyPage() {
+internal suspend inline fun BaseRepliesFragment<*, *>.loadNextReplyPage() {
     val nextPage = mCurrentRepliesPage + 1
     mViewPreviousLoading = true
     mAdapter.updateViewPrevious()

@@ -317,8 +317,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailFragment.Companio
         })
     }
 
-    override val path: String?
-        get() = "post/$mMessageId"
+    override fun getPath(): String? = "post/$mMessageId"
 
     override fun initViews() {
         super.initViews()

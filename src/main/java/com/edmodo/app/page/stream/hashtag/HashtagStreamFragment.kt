@@ -114,7 +114,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
    * loading.
    */
   override suspend fun getPageResult(page: Int): PageResult<StreamItem>? {
-    asyncIO { OneAPI.search.getSearchResults(page, hashtag, "note") }.let {
+    asyncIO { OneAPI.search.getSearchResults(page, hashtag ?: "", "note") }.let {
       try {
         // Load the topic for the hashtag on the first page, or while it is still unknown.
         if (topic == null || page == 1) {

@@ -114,8 +114,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
      */
     private var mCompactRecipients: List<Long>? = null
 
-    override val path: String?
-        get() = "home"
+    override fun getPath(): String? = "home"
 
     override fun getRecipient(): BaseRecipient? {
         return null
@@ -182,6 +181,15 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The tours are set up before the first page load starts in super, since the guide card
+        // loaded with it waits for them.
+        if (Session.isParent()) {
+            adapter.setParentsListeners(this, null, null)
+            loadCompactRecipients()
+        } else if (Session.isTeacher()) {
+            mTourDelegate = TourDelegate.create(this, adapter).apply { loadGuideCard() }
+        }
+
         super.onViewCreated(view, savedInstanceState)
 
         // The new-message header exists only in the teacher layout, so it is bound only for users
@@ -191,16 +199,8 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
                 this as MessageStreamCallback).setViews(null)
         }
 
-        if (Session.isParent()) {
-            adapter.setParentsListeners(this, null, null)
-            loadCompactRecipients()
-        } else if (Session.isTeacher()) {
-            mTourDelegate = TourDelegate.create(this, adapter).apply { loadGuideCard() }
-        }
-
         initFabMenu()
         initScrollTrackingListener()
-        loadHeaderCards()
     }
 
     override fun onStart() {
@@ -341,13 +341,13 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
         isCache: Boolean,
         page: Int): List<StreamItem> {
 
-        val result = data.toMutableList<StreamItem?>()
+        val result = data.toMutableList()
         // Stream ads are added only for network results, never for cached pages.
         if (!isCache && result.isNotEmpty()) {
             AdsUtil.addStreamAds(result, preData, if (page == 1) null else showingData)
         }
 
-        return super.modifyData(result.filterNotNull(), preData, showingData, isCache, page)
+        return super.modifyData(result, preData, showingData, isCache, page)
     }
 
     override suspend fun onDataAvailable(data: List<StreamItem>,
@@ -374,8 +374,8 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
     override fun refreshData() {
         super.refreshData()
-        // The guide cards and announcements are reloaded on every refresh, because class
-        // membership and school may have changed.
+        // The guide cards and announcements are reloaded with every first page, including the one
+        // started by onViewCreated, because class membership and school may have changed.
         if (view != null) {
             loadHeaderCards()
         }

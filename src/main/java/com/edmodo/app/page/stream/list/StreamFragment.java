@@ -506,6 +506,14 @@ public abstract class StreamFragment<InitData extends Parcelable>
         return new StreamAdapter(this, this);
     }
 
+    /**
+     * The list sits in its own swipe layout inside the normal view.
+     */
+    @Override
+    protected int getNormalViewSwipeLayoutId() {
+        return R.id.swipe_refresh_layout;
+    }
+
     @Override
     public void refreshData() {
         if (mPlayerManager != null) {

@@ -34,7 +34,7 @@ class AgendaRichTextEditorView @JvmOverloads constructor(
         // no-op.
         if (findViewById<RichTextEditor>(R.id.et_rich_text) is EditText) {
             currentInputEditor = findViewById<RichTextEditor>(R.id.et_rich_text)
-            currentInputEditor?.setRichTextEnable(true)
+            currentInputEditor?.isRichTextEnable = true
             findViewById<RichTextEditor>(R.id.et_rich_text).isClickable = true
             // Requests focus as soon as the view is built, so a newly added section is ready for
             // typing.

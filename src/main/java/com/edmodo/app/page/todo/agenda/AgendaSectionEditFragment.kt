@@ -84,8 +84,8 @@ class AgendaSectionEditFragment: BaseAttachmentsFragment<Parcelable>(), AgendaVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        section_view.setMode("section_mode_edit")
-        section_view.setSectionViewListener(this)
+        section_view.mode = "section_mode_edit"
+        section_view.sectionViewListener = this
 
         // Data must be loaded into the view before restoring block focus, since the block index
         // refers to blocks created by restoreData.

@@ -60,7 +60,7 @@ class AgendaSectionView @JvmOverloads constructor(
             field = value
             // The same wrapper listener is reattached, so callbacks from the current editor route
             // through the newly set sectionViewListener.
-            currentInputEditor?.setListener(richTextEditorPreviewListener)
+            currentInputEditor?.listener = richTextEditorPreviewListener
         }
 
     /**
@@ -115,7 +115,7 @@ class AgendaSectionView @JvmOverloads constructor(
         // The new editor becomes the target for formatting commands and for the next attachment
         // insertion.
         currentInputEditor = placeHolder
-        placeHolder.setListener(richTextEditorPreviewListener)
+        placeHolder.listener = richTextEditorPreviewListener
         currentOprView = placeHolder
 
         val placeHolderParams = LayoutParams(
@@ -141,7 +141,7 @@ class AgendaSectionView @JvmOverloads constructor(
 
     fun newAttachment(attachment: Attachable?) {
         val attachmentView = AgendaAttachmentView(context)
-        attachmentView.setMCallback(this)
+        attachmentView.mCallback = this
         attachmentView.setAttachment(attachment, mode)
         // If currentOprView is not a child of the container, nothing is inserted and the
         // attachment is not recorded in entityMap.
@@ -256,7 +256,7 @@ class AgendaSectionView @JvmOverloads constructor(
                 when (mode) {
                     "section_mode_edit" -> {
                         val textEditor = AgendaRichTextEditorView(context)
-                        textEditor.setListener(richTextEditorPreviewListener)
+                        textEditor.listener = richTextEditorPreviewListener
                         textEditor.setRichText(content.text)
                         setupSectionEditorHint(textEditor)
                         insertView(textEditor)
@@ -266,7 +266,7 @@ class AgendaSectionView @JvmOverloads constructor(
                         val textPreview = AgendaRichTextPreviewView(context)
                         textPreview.setRichText(content.text)
                         if ("section_mode_preview" == mode) {
-                            textPreview.setListener(richTextEditorPreviewListener)
+                            textPreview.listener = richTextEditorPreviewListener
                         }
                         insertView(textPreview)
                     }
@@ -276,12 +276,12 @@ class AgendaSectionView @JvmOverloads constructor(
                 // so text can be typed before the first attachment.
                 if (mode == "section_mode_edit" && index == 0) {
                     val textEditor = AgendaRichTextEditorView(context)
-                    textEditor.setListener(richTextEditorPreviewListener)
+                    textEditor.listener = richTextEditorPreviewListener
                     setupSectionFirstEditorHint(textEditor)
                     insertView(textEditor)
                 }
                 val attachmentView = AgendaAttachmentView(context)
-                attachmentView.setMCallback(this)
+                attachmentView.mCallback = this
                 attachmentView.setAttachment(agendaBlock?.content, mode)
                 storeViewData(attachmentView, agendaBlock?.content)
                 insertView(attachmentView)

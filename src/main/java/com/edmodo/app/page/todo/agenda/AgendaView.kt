@@ -99,7 +99,7 @@ class AgendaView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onEditSectionView(sectionView: AgendaSectionView, blockIndex: Int) {
-        agendaListener?.onReEditSection(sectionView.getSectionData(), indexOf(sectionView), blockIndex)
+        agendaListener?.onReEditSection(sectionView.generateData(), indexOf(sectionView), blockIndex)
     }
 
     override fun onRemoveSectionAttachment(attachment: Attachable?) {

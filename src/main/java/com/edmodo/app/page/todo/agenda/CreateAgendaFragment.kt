@@ -139,7 +139,7 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         })
 
         requireView().findViewById<TextView>(R.id.tv_agenda_guide).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(p0: View) {
                 val view = ViewUtil.inflateView(context, R.layout.view_agenda_guide, null)
 
                 view.findViewById<TextView>(R.id.tv_learn_more).setOnClickListener(object : View.OnClickListener {

@@ -159,9 +159,9 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
         initialConfigurations(configurations)
 
         requireView().findViewById<AgendaConfigurationView>(R.id.vScheduleAgenda)
-            .setCallback(this)
+            .callback = this
         requireView().findViewById<AgendaConfigurationView>(R.id.vAgendaDuration)
-            .setCallback(this)
+            .callback = this
         // In "edit" and "re-schedule" modes the recipient row never gets a click listener, so the
         // recipient stays fixed.
         if (canEditRecipient(configurations)) {
@@ -185,11 +185,8 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 // Recipients are only built here when the agenda has none. Only a Group recipient
                 // is added; any other type leaves the list empty.
                 if (configurations.agenda?.agendaRecipients == null) {
-                    val recipients = AgendaRecipient()
                     val recipient = configurations.recipient
-                    if (recipient is Group) {
-                        recipients.groups?.add(recipient)
-                    }
+                    val recipients = if (recipient is Group) AgendaRecipient(arrayListOf(recipient)) else AgendaRecipient()
                     configurations.agenda?.agendaRecipients = recipients
                 }
                 saveOrUpdateAgenda(configurations)
@@ -363,7 +360,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
     private fun showDurationPopupWindow() {
         this.runOnActivity() { activity: FragmentActivity ->
             val dialog = OptionPopupWindow(activity)
-            dialog.setOptions(durationOptions)
+            dialog.setOptions(durationOptions.toMutableList())
                 .setWidth(requireView().findViewById<AgendaConfigurationView>(R.id.vAgendaDuration).measuredWidth)
                 .setOnItemClickListener(object : OptionPopupWindow.OnItemClickListener {
                     override fun onItemClick(optionItem: EventOptionItem) {
@@ -450,9 +447,8 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
 
         // The label is derived from the schedule and duration together, so an exact 7-day or 1-day
         // gap shows the preset text instead of a date.
-        requireView().findViewById<AgendaConfigurationView>(R.id.vAgendaDuration)?.setOptionContent(
+        requireView().findViewById<AgendaConfigurationView>(R.id.vAgendaDuration)?.optionContent =
             formatDuration(configurations?.schedule, duration)
-        )
     }
 
     /**
@@ -494,7 +490,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
         configurations?.schedule = schedule
 
         requireView().findViewById<AgendaConfigurationView>(R.id.vScheduleAgenda)
-            ?.setOptionContent(dateFormatter.format(configurations?.schedule ?: return))
+            ?.optionContent = dateFormatter.format(configurations?.schedule ?: return)
 
         // The duration is re-applied even when it is unchanged, so its label is recomputed against
         // the new schedule.
@@ -507,8 +503,8 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
      */
     private fun formatDuration(schedule: Date?, duration: Date): CharSequence {
         return when {
-            isAfterSevenDays(schedule, duration) -> durationOptions[0].value
-            isTomorrow(schedule, duration) -> durationOptions[1].value
+            isAfterSevenDays(schedule, duration) -> durationOptions[0].value ?: ""
+            isTomorrow(schedule, duration) -> durationOptions[1].value ?: ""
             else -> dateFormatter.format(duration)
         }
     }
@@ -526,7 +522,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
         ActivityUtil.startActivityForResult(
             this, SelectRecipientsActivity.createIntent(
                 ShareType.CLASS,
-                mutableListOf(recipient),
+                listOfNotNull(recipient),
                 true,
                 false,
                 "owner,co_teacher"

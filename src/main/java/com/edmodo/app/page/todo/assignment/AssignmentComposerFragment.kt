@@ -1,5 +1,7 @@
 package com.edmodo.app.page.todo.assignment
 
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.setResult
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
@@ -362,7 +364,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             if (showMessageBody() && ABTestUtils.isRichTextInputEnable()) {
                 visibility = View.VISIBLE
                 mAdapter?.let {
-                    richTextIndicator.setListener(this@AssignmentComposerFragment)
+                    richTextIndicator.listener = this@AssignmentComposerFragment
                     it.setRichTextEnable(true)
                     it.setRichTextIndicator(richTextIndicator)
                 }
@@ -690,7 +692,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             return
         }
 
-        (attachment as? MakeCopyable)?.setMakeCopy(false)
+        (attachment as? MakeCopyable)?.isMakeCopy = false
 
         mNonMediaAttachments[index] = attachment
         onAttachmentChange()
@@ -753,18 +755,18 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
                                 backendWorksheet.copy(uniqueFlag = worksheet.uniqueFlag))
                         } else {
                             // Reset the make-a-copy flag
-                            (attachment as? MakeCopyable)?.setMakeCopy(false)
+                            (attachment as? MakeCopyable)?.isMakeCopy = false
                         }
                     } else {
                         LogUtil.d { "updateAttachableToWorksheet: no worksheet found" }
                         // Reset the make-a-copy flag
-                        (attachment as? MakeCopyable)?.setMakeCopy(false)
+                        (attachment as? MakeCopyable)?.isMakeCopy = false
                     }
                     onAttachmentChange()
                 } catch (e: NetworkError) {
                     LogUtil.e(e)
                     ToastUtil.showShort(R.string.assignment_save_draft_error)
-                    (attachment as? MakeCopyable)?.setMakeCopy(false)
+                    (attachment as? MakeCopyable)?.isMakeCopy = false
                     onAttachmentChange()
                 } finally {
                     // Runs on success and on failure, so the wait indicator shown before launch is

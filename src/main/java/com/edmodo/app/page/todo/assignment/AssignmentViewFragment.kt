@@ -86,7 +86,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
      * the existing data instead of failing the load. setupNotFoundView resets it to false.
      */
     private var hasLoadedOnceData = false
-    private val sendReminderSpan by lazy { createSendReminderSpan(this) }
+    private val sendReminderSpan by lazy { SendReminderSpan(this)() }
 
     override fun getTitle(): String {
         return ""
@@ -256,7 +256,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
     /**
      * Keyed by timeline item id; null means no cache is read or written.
      */
-    override suspend fun getCacheKey(initData: AssignmentCombine): String? {
+    override suspend fun getCacheKey(initData: AssignmentCombine?): String? {
         return timelineItem?.id
     }
 
@@ -565,11 +565,11 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
      * here.
      */
     override fun lockStatusChange(value: Boolean) {
-        (timelineItem?.content as? Assignment)?.lockAfterDue = value
+        (timelineItem?.content as? Assignment)?.isLockAfterDue = value
     }
 
     override fun viewableStatusChange(value: Boolean) {
-        (timelineItem?.content as? Assignment)?.viewableInGradebook = value
+        (timelineItem?.content as? Assignment)?.isViewableInGradebook = value
     }
 
     override fun optionEdit() {

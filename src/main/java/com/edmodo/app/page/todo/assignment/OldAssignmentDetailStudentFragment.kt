@@ -320,7 +320,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
             mSubmitMenuItem?.isVisible = true
             mResubmitMenuItem?.isVisible = false
 
-            (mTimelineItem?.content as? Assignment)?.setSubmission(null)
+            (mTimelineItem?.content as? Assignment)?.submission = null
             registeredFragment.onResubmitAssignmentClick()
         }
     }

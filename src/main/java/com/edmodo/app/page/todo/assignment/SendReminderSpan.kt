@@ -5,7 +5,7 @@ import com.edmodo.app.util.LinkifiedText
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 
-private class SendReminderSpan(private val fragment: AssignmentViewFragment) : () -> LinkifiedText {
+internal class SendReminderSpan(private val fragment: AssignmentViewFragment) : () -> LinkifiedText {
     override fun invoke(): LinkifiedText {
         return LinkifiedText(
                 fragment.getString(R.string.assignment_send_a_reminder),

@@ -159,7 +159,7 @@ open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(), Attach
                         hideWaitIndicator()
                         // One tracking event is sent for each attachment in the server's response,
                         // not for each one the user picked.
-                        response?.attachments?.allAttachments?.forEach {
+                        response?.attachments?.allAttachments?.filterNotNull()?.forEach {
                             TrackSketch.SketchOnItemPosted().send(
                                 "assignment_submission",
                                 response.id,
@@ -227,7 +227,7 @@ open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(), Attach
                 ) { v, link -> onWebLinkClick(v, link) }.let {
                     arrayOf(it)
                 }
-                view!!.findViewById<TextView>(R.id.text_view_submission_content)?.text = LinkUtil.linkifyString(content, linkifiedRules)
+                view!!.findViewById<TextView>(R.id.text_view_submission_content)?.text = LinkUtil.linkifyString(content, *linkifiedRules)
                 view!!.findViewById<TextView>(R.id.text_view_submission_content)?.movementMethod = LinkMovementMethod.getInstance()
                 val grade = mAssignment?.grade
                 if (grade != null && !grade.gradeScore.isNullOrBlank() && !grade.gradeTotal.isNullOrBlank()) {
@@ -237,7 +237,7 @@ open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(), Attach
                     view!!.findViewById<TextView>(R.id.text_view_submission_grade)?.setText(R.string.not_graded)
                 }
                 // Skip attachments whose id was already seen
-                val attachments = attachments?.allAttachments?.let {
+                val attachments = attachments?.allAttachments?.filterNotNull()?.let {
                     val checked = HashSet<Long>()
                     // HashSet.add returns false for an id already seen, so only the first
                     // attachment with each id is kept; attachments without a LongIdentifiable id
@@ -287,7 +287,7 @@ open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(), Attach
         // worksheets or the sent attachments.
         mMediaAttachments.clear()
         mNonMediaAttachments.clear()
-        addAttachments(mAssignment?.attachments?.worksheets)
+        addAttachments(mAssignment?.attachments?.worksheets?.filterNotNull())
     }
 
     /**

@@ -117,7 +117,7 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
      * list when it returns RESULT_OK.
      */
     private fun createAnAssignment() {
-        ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOf(mGroup), null), 1801)
+        ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOfNotNull(mGroup), null), 1801)
     }
 
     /**

@@ -35,7 +35,7 @@ class NoDueDateAdapter : BaseRecyclerAdapter<TimelineItem>() {
             holder.itemView?.setOnClickListener {
                 // Students open a pager over a one-item list, so the index passed is always 0;
                 // other users open the single item's detail screen directly.
-                val items = mutableListOf<TimelineItem>(item)
+                val items = listOfNotNull(item)
                 val context = holder.itemView.context
                 if (Session.isStudent()) {
                     ActivityUtil.startActivity(context, TimelineDetailActivity.createIntent(items, items.indexOf(item), Edmodo.getStringById(R.string.due_section_header)))

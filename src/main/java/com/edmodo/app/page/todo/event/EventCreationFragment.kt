@@ -333,9 +333,9 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             view?.findViewById<RelativeLayout>(R.id.zoom_setting_container)?.visibility = View.GONE
             view?.findViewById<RelativeLayout>(R.id.teams_setting_container)?.visibility = View.GONE
             if (mEvent != null) {
-                title = getString(R.string.edit_zoom_event)
+                setTitle(getString(R.string.edit_zoom_event))
             } else {
-                title = getString(R.string.create_zoom_event)
+                setTitle(getString(R.string.create_zoom_event))
             }
         } else if (isTeams) {
             view?.findViewById<RelativeLayout>(R.id.meeting_setting_container)?.visibility = View.VISIBLE
@@ -344,18 +344,18 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             view?.findViewById<RelativeLayout>(R.id.zoom_setting_container)?.visibility = View.GONE
             view?.findViewById<RelativeLayout>(R.id.teams_setting_container)?.visibility = View.GONE
             if (mEvent != null) {
-                title = getString(R.string.edit_teams_event)
+                setTitle(getString(R.string.edit_teams_event))
             } else {
-                title = getString(R.string.create_teams_event)
+                setTitle(getString(R.string.create_teams_event))
             }
         } else {
             view?.findViewById<RelativeLayout>(R.id.meeting_setting_container)?.visibility = View.GONE
             view?.findViewById<RelativeLayout>(R.id.zoom_setting_container)?.isVisible = UserPermissionUtil.hasZoom()
             view?.findViewById<RelativeLayout>(R.id.teams_setting_container)?.isVisible = UserPermissionUtil.hasTeams()
             if (mEvent != null) {
-                title = getString(R.string.edit_event)
+                setTitle(getString(R.string.edit_event))
             } else {
-                title = getString(R.string.create_event)
+                setTitle(getString(R.string.create_event))
             }
         }
         // Each divider line copies its container's visibility and falls back to VISIBLE when the

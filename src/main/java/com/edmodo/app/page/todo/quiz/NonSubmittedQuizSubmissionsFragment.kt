@@ -97,7 +97,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
             null,
             mCurrentPage,
             object : NetworkCallbackWithHeaders<List<GroupMembership>>() {
-                override fun onSuccess(groupMemberships: List<GroupMembership?>?, headers: MutableMap<String, String>?) {
+                override fun onSuccess(groupMemberships: List<GroupMembership>?, headers: MutableMap<String, String>?) {
                     if (mCurrentPage == 1) {
                         // The total only comes from the headers of the first page. Later pages
                         // keep adjusting the same running count instead of resetting it.
@@ -143,7 +143,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
             1,
             users.size,
             object : NetworkCallbackWithHeaders<List<QuizSubmission>>() {
-                override fun onSuccess(quizSubmissions: MutableList<QuizSubmission>?, headers: MutableMap<String, String>?) {
+                override fun onSuccess(quizSubmissions: List<QuizSubmission>?, headers: MutableMap<String, String>?) {
                     addUsersToAdapter(quizSubmissions, users)
                 }
 
@@ -175,7 +175,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
             1,
             usersForCurrentPage.size,
             object : NetworkCallbackWithHeaders<List<QuizSubmission>>() {
-                override fun onSuccess(quizSubmissions: MutableList<QuizSubmission>?, headers: MutableMap<String, String>?) {
+                override fun onSuccess(quizSubmissions: List<QuizSubmission>?, headers: MutableMap<String, String>?) {
                     addUsersToAdapter(quizSubmissions, usersForCurrentPage)
                 }
 
@@ -332,10 +332,10 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
          * This variant pages locally through the given users, PAGE_SIZE at a time.
          */
         @JvmStatic
-        fun newInstance(quiz: Quiz?, users: MutableList<User>?): NonSubmittedQuizSubmissionsFragment {
+        fun newInstance(quiz: Quiz?, users: List<User?>?): NonSubmittedQuizSubmissionsFragment {
             return NonSubmittedQuizSubmissionsFragment().applyArguments {
                 CacheHelper.putParcelCache(this, it, "quiz", quiz)
-                CacheHelper.putParcelListCache(this, it, "users", users)
+                CacheHelper.putParcelListCache(this, it, "users", users?.filterNotNull())
             }
         }
     }

@@ -235,7 +235,7 @@ class QuizFragment : BaseFragment(),
 
             // The submitter is created after any shuffle, so it sees the questions in the same
             // order the pages show them.
-            quizSubmitter = QuizSubmitter.newInstance(quizId).apply { setQuizQuestions(quizContent?.questions) }
+            quizSubmitter = QuizSubmitter.newInstance(quizId).apply { quizQuestions = quizContent?.questions }
         }
 
 
@@ -480,7 +480,7 @@ class QuizFragment : BaseFragment(),
 
         // The questions are set again here because in preview the content arrives through
         // quizContentRequest after onCreate.
-        quizSubmitter.setQuizQuestions(quizContent?.questions)
+        quizSubmitter.quizQuestions = quizContent?.questions
 
         showQuizOverviewFragment()
 
@@ -590,15 +590,7 @@ class QuizFragment : BaseFragment(),
         if (submission.status != 1) return
         showWaitIndicator(false)
         launchUI(fragment) {
-            try {
-                quizSubmitter.updateQuizSubmissionSuspend(submission)
-                hideWaitIndicator()
-                // The wait indicator is hidden only on success. The error path leaves it to
-                // onUpdateQuizSubmissionError.
-                finishWithOkResult()
-            } catch (error: NetworkError) {
-                onUpdateQuizSubmissionError(error)
-            }
+            submitQuiz(submission)
         }
 
     }
@@ -631,24 +623,14 @@ class QuizFragment : BaseFragment(),
                 quizId,
                 0,
                 quizSubmitter.quizQuestions?.size ?: 0,
-                object : NetworkCallback<List<QuizUserAnswer>>() {
-                    override fun onSuccess(response: List<QuizUserAnswer>?) {
-                        quizSubmitter.setQuizUserAnswers(quizSubmitter.quizTab, response)
-                        runOnActivity { quizSubmitter.setupRightAnswers(response) }
-
-                        // Feedback is set up only for a result view that has a single tab.
-                        if (type == TransactionType.TYPE_VIEW_RESULT && quizSubmitter.tabCount == 1) {
-                            quizSubmitter.setupFeedbacks(response)
-                        }
-                    }
-                })
+                QuizUserAnswersCallback(this))
     }
 
     private fun quizContentRequest(): EdmodoRequest<QuizContent> {
         return GetQuizContentRequest(quizContentId, object : NetworkCallback<QuizContent>() {
             override fun onSuccess(response: QuizContent?) {
                 quizContent = response
-                edmodoLibraryItem?.setItem(quizContent)
+                edmodoLibraryItem?.item = quizContent
                 showAssignButton(true)
             }
 
@@ -665,30 +647,7 @@ class QuizFragment : BaseFragment(),
     }
 
     private fun gradesRequest(): EdmodoRequest<List<Grade>> {
-        return GetGradesRequest(1.toShort(), quizId, submitterId, object : NetworkCallback<List<Grade>>() {
-            override fun onSuccess(response: List<Grade>?) {
-                // Only the first grade in the response is used. An empty or null list gives a null
-                // grade.
-                val grade: Grade? = response?.firstOrNull()
-
-                runOnActivity {
-                    listener?.setQuizTitle(
-                            DateUtil.getFormattedNearbyDateFromAPITime(it, mClock, quiz?.stopTakingAt)
-                    )
-                    quizSubmitter.updateInputFields()
-                    adapter?.apply {
-                        showResult(Session.isStudentOrParent(), quiz?.status, grade, this@QuizFragment.quizSubmission)
-                        notifyDataSetChanged()
-                    }
-                }
-            }
-
-            override fun onError(error: NetworkError) {
-                // If the grades request fails, the plain quiz title is shown in place of the
-                // formatted date.
-                quiz?.title?.let { listener?.setQuizTitle(it) }
-            }
-        })
+        return GetGradesRequest(1.toShort(), quizId, submitterId, QuizFragmentGradesRequestCallback(this))
     }
 
     private fun startTimerService(timeRemaining: Long) {

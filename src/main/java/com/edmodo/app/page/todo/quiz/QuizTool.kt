@@ -71,3 +71,10 @@ fun replace(
         builder.replace(result.range.first, result.range.last + 1, replacement)
     }
 }
+
+/**
+ * The submitter id a parent's timeline item carries: its id reads "<type>_<contentId>_<studentId>".
+ * 0 when the id has no such part.
+ */
+fun getSubmitterId(timelineItemId: String?): Long =
+    timelineItemId?.split('_')?.getOrNull(2)?.toLongOrNull() ?: 0L

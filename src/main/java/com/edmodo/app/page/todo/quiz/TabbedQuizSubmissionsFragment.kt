@@ -24,8 +24,8 @@ class TabbedQuizSubmissionsFragment
     private var mUsers: List<User?>? = null
 
     // Null when there is no quiz or its id is 0, so an unsaved quiz gets no path.
-    override val path: String?
-        get() = if (mQuiz != null && mQuiz?.id != 0L) "quiz-grade/" + mQuiz?.id else null
+    override fun getPath(): String? =
+        if (mQuiz != null && mQuiz?.id != 0L) "quiz-grade/" + mQuiz?.id else null
 
     override fun createPagerAdapter(): QuizSubmissionsPagerAdapter {
         return QuizSubmissionsPagerAdapter(childFragmentManager)

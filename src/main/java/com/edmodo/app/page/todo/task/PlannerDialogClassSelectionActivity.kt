@@ -84,7 +84,7 @@ class PlannerDialogClassSelectionActivity : PlannerDialogActivity() {
                     for (i in totalResult.indices) {
                         val genericClass = totalResult[i]
                         val customRadioButton = createRadioButton().apply {
-                            val name = genericClass.name
+                            val name = genericClass.name.orEmpty()
                             // Classes sharing a name overwrite each other here, so the map keeps
                             // the last one while both names stay in dataSet.
                             genericMap[name] = genericClass

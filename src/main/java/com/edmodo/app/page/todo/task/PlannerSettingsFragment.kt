@@ -74,7 +74,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
 
         // A restored state takes precedence over the original arguments, so changes made before
         // recreation survive.
-        setInitData((savedInstanceState ?: arguments)?.let { CacheHelper.getParcelCache(it, "data") as Data? })
+        initData = (savedInstanceState ?: arguments)?.let { CacheHelper.getParcelCache(it, "data") as Data? }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -94,7 +94,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
         recyclerView?.adapter = mClassAdapter
 
         view.findViewById<TextView>(R.id.text_view_add_class)?.setOnClickListener {
-            val intent = PlannerAddClassDialogActivity.createIntent(context)
+            val intent = PlannerAddClassDialogActivity.createIntent(requireContext())
             ActivityUtil.startActivityForResult(fragment, intent, 1101)
         }
     }
@@ -104,7 +104,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
     /**
      * Cached data is kept per signed-in user, so another account never sees this user's classes.
      */
-    override suspend fun getCacheKey(initData: Data): String = Session.getCurrentUserId().toString()
+    override suspend fun getCacheKey(initData: Data?): String = Session.getCurrentUserId().toString()
 
     @Suppress("EXPERIMENTAL_UNSIGNED_LITERALS")
     override suspend fun getInitData(): Data {
@@ -235,10 +235,8 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
                     mClassAdapter?.add(customClass)
                     val currentData = fragment.initData
                     if (currentData != null) {
-                        fragment.setInitData(
-                            currentData.copy(
-                                customClassList = (currentData.customClassList.orEmpty()) + customClass
-                            )
+                        fragment.initData = currentData.copy(
+                            customClassList = (currentData.customClassList.orEmpty()) + customClass
                         )
                     }
                 }
@@ -298,16 +296,16 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsFragment.Data>()
             BottomSheetOption(BOTTOM_SHEET_OPTION_ID_CANCEL, getString(R.string.cancel))
         )
 
-        ListSelectionBottomSheetFragment.newInstance(null, options).apply {
-            listener = this@PlannerSettingsFragment
-        }.showOnResume(activity)
+        ListSelectionBottomSheetFragment.newInstance(null, options)
+            .setListener(this@PlannerSettingsFragment)
+            .showOnResume(activity)
     }
 
     override fun onBottomSheetOptionSelected(option: BottomSheetOption) {
         when (option.id) {
             BOTTOM_SHEET_OPTION_ID_EDIT -> {
                 val genericClass = mClassAdapter?.getItem(mPositionOfBeingEdited)
-                val intent = PlannerAddClassDialogActivity.createIntent(context, genericClass)
+                val intent = PlannerAddClassDialogActivity.createIntent(requireContext(), genericClass)
                 ActivityUtil.startActivityForResult(this, intent, 1103)
             }
 

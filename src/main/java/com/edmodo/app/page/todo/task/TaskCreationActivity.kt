@@ -390,9 +390,9 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
             mSelectedCategory = it.category
             mDescription = it.description
             mTimelineItem?.attachments?.let { attachments ->
-                mNonMediaAttachments?.addAll(attachments.nonMediaAttachments)
+                mNonMediaAttachments?.addAll(attachments.nonMediaAttachments.filterNotNull())
                 attachments.mediaAttachments?.let { mediaAttachments ->
-                    mExistingMediaAttachments?.addAll(mediaAttachments)
+                    mExistingMediaAttachments?.addAll(mediaAttachments.filterNotNull())
                 }
             }
         }
@@ -599,7 +599,7 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
     }
 
     private fun initMediaAttachmentButton() {
-        button_add_media_attachment?.setOnClickListener(initMediaAttachmentButtonListener(this))
+        button_add_media_attachment?.setOnClickListener(MediaAttachmentClickListener(this))
     }
 
     private fun initMediaAttachmentsRecyclerView() {
@@ -634,7 +634,7 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
 
     private fun initSaveButton() {
         text_view_save?.let {
-            it.setOnClickListener(initSaveButtonListener(this))
+            it.setOnClickListener(SaveTaskClickListener(this))
         }
     }
 
@@ -848,7 +848,7 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
             }
             // Only the list that matches the file's type is filtered. The view holder is not
             // refreshed here.
-            attachments?.removeAll(s3UploadFailureFilter(localFile))
+            attachments?.removeAll(LocalFileMatcher(localFile))
         }
     }
 

@@ -75,8 +75,8 @@ open class FilePreviewModel(
                                 }
                             }
                         },
-                        useCache = true,
-                        useEdmodoProxy = false).addToQueue(context)
+                        true,
+                        false).addToQueue(context)
 
                 } else {
                     loadImage(downloadUrl)

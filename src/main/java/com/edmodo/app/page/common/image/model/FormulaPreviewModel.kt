@@ -37,7 +37,7 @@ class FormulaPreviewModel(
     private fun createFormulaPaint(context: Context?) = TextPaint().apply {
         color = Color.BLACK
         // Text colour is black while the background passed to the model is white.
-        textSize = UiUtil.getDimenInPixels(context, R.dimen.font_label)
+        textSize = UiUtil.getDimenInPixels(context, R.dimen.font_label).toFloat()
 
         val resources = context?.resources
         val metrics = resources?.displayMetrics

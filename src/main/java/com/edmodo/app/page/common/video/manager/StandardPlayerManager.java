@@ -18,6 +18,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.network.get.GetRedirectVideoUrlRequest;
 import com.edmodo.app.util.Check;
 import com.edmodo.library.core.LogUtil;
+import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 import com.longtailvideo.jwplayer.core.PlayerState;
@@ -173,7 +174,9 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
         // Only files whose URL contains "download" are sent for redirect; the rest load unchanged.
         List<PlaylistItem> needRedirectList = Stream.of(playlistItems).filter(item -> item.getFile() != null && item.getFile().contains("download"))
                 .toList();
-        GetRedirectVideoUrlRequest request = new GetRedirectVideoUrlRequest(Stream.of(needRedirectList).map(PlaylistItem::getFile).toList(), (data, error) -> {
+        GetRedirectVideoUrlRequest request = new GetRedirectVideoUrlRequest(Stream.of(needRedirectList).map(PlaylistItem::getFile).toList(), new NetworkCallbackWithHeaders<Map<String, String>>() {
+          @Override
+          public void onSuccess(Map<String, String> data, Map<String, String> headers) {
             // On a failed or empty response the original URLs are kept and playback still goes
             // ahead.
             if (data != null) {
@@ -196,6 +199,7 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
             prepareJWPlayer(container, playerConfig, playlistItems);
             play();
             hideLoading();
+          }
         }, true, true);
 
         request.addToQueue(mActivity);

@@ -12,7 +12,7 @@ import com.edmodo.app.page.discover.DiscoverResourceViewHolderListener;
  * Detail list for app and game resources. Only TYPE_HEADER_DETAIL is built here; every other view
  * type falls through to BaseDetailAdapter.
  */
-public class AppAndGameDetailAdapter extends BaseDetailAdapter<DiscoverSingleResource> {
+public class AppAndGameDetailAdapter extends BaseDetailAdapter {
 
     private DiscoverResourceViewHolderListener mViewHolderListener;
 

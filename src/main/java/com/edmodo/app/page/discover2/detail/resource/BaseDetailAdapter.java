@@ -1,5 +1,6 @@
 package com.edmodo.app.page.discover2.detail.resource;
 
+import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
  * Shared base for the resource detail adapters. Subclasses handle TYPE_HEADER_DETAIL and pass
  * every other type here.
  */
-public abstract class BaseDetailAdapter<T> extends BaseRecyclerAdapter<T> {
+public abstract class BaseDetailAdapter extends BaseRecyclerAdapter<Parcelable> {
 
     // 详情顶部，flag举报的banner，
     public static final int TYPE_HEADER_FLAG_BANNER = 2002;

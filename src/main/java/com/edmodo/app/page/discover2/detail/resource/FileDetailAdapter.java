@@ -12,7 +12,7 @@ import com.edmodo.app.page.discover.DiscoverResourceViewHolderListener;
  * Detail list for file resources. Only TYPE_HEADER_DETAIL is built here; other types are handled
  * by BaseDetailAdapter.
  */
-public class FileDetailAdapter extends BaseDetailAdapter<DiscoverSingleResource> {
+public class FileDetailAdapter extends BaseDetailAdapter {
 
     private DiscoverResourceViewHolderListener mViewHolderListener;
 

@@ -12,7 +12,7 @@ import com.edmodo.app.page.discover.resource.QuizDetailFragment;
  * Items here are QuizDetailFragment.Data wrappers, not DiscoverSingleResource. The header needs
  * both the resource and the quiz content.
  */
-public class QuizDetailAdapter extends BaseDetailAdapter<QuizDetailFragment.Data> {
+public class QuizDetailAdapter extends BaseDetailAdapter {
 
     private DiscoverResourceViewHolderListener mViewHolderListener;
 

@@ -54,12 +54,12 @@ public class ResourcePreviewThumbnailListViewHolder extends RecyclerView.ViewHol
         mAdapter.setList(imageUrls);
     }
 
-    private static class PreviewThumbnailViewHolder extends RecyclerView.ViewHolder {
+    static class PreviewThumbnailViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView mIvPreviewThumbnail;
         private PreviewThumbnailListener mListener;
 
-        private static PreviewThumbnailViewHolder create(ViewGroup parent, @Nullable PreviewThumbnailListener listener) {
+        static PreviewThumbnailViewHolder create(ViewGroup parent, @Nullable PreviewThumbnailListener listener) {
             View view = ViewUtil.inflateView(R.layout.list_item_discover_resource_preview_thumbnail, parent);
             return new PreviewThumbnailViewHolder(view, listener);
         }

@@ -12,7 +12,7 @@ import com.edmodo.app.page.discover.DiscoverResourceViewHolderListener;
  * Describe:Website detail adapter
  * <p>
  */
-public class WebLinkDetailAdapter extends BaseDetailAdapter<DiscoverSingleResource> {
+public class WebLinkDetailAdapter extends BaseDetailAdapter {
 
     private DiscoverResourceViewHolderListener mViewHolderListener;
 

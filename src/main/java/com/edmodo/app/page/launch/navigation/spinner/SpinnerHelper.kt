@@ -148,15 +148,15 @@ class SpinnerHelper(
         streamSourcesJob?.takeIf { it.isActive }?.cancel(CancellationException("reload stream sources!"))
         streamSourcesJob = launchIO(spinner) {
             try {
-                val cachedParentUserModel = asyncIO { OneAPI.userCache.me }
-                val parentUserModel = asyncIO { OneAPI.user.me }
+                val cachedParentUserModel = asyncIO { OneAPI.userCache.getMe() }
+                val parentUserModel = asyncIO { OneAPI.user.getMe() }
                 // The cache is only read while no stream sources are shown yet
                 val cachedParentStreamsContainersDef = if (streamSourceSpinnerAdapter?.data.isNullOrEmpty()) {
-                    asyncIO { OneAPI.streamCache.parentStreamsContainers }
+                    asyncIO { OneAPI.streamCache.getParentStreamsContainers() }
                 } else {
                     null
                 }
-                val parentStreamsContainerDef = asyncIO { OneAPI.stream.parentStreamsContainers }
+                val parentStreamsContainerDef = asyncIO { OneAPI.stream.getParentStreamsContainers() }
                 val cachedParentUser = cachedParentUserModel.await()
                 val cachedChildrenEnterpriseFeatures = cachedParentUser?.childrenEnterpriseFeatures
                 val cachedParentStreamsContainers =

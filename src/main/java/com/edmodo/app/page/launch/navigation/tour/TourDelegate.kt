@@ -59,6 +59,8 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
                         launchIO(fragment) {
                             TourDataSource.uploadStep(result.first)
                         }
+                    } else {
+                        // Already marked complete: nothing to upload again.
                     }
                 }
             }

@@ -121,7 +121,7 @@ object TourStepViewShower : TourStepController.IViewShower {
             step.padding.right,
             step.padding.bottom
         )
-        guideView.setCornerRadius(cornerRadius)
+        guideView.cornerRadius = cornerRadius
         guideView.setHighlightArea(highlightView)
         //add tipView
         if (tipView != null) {
@@ -237,6 +237,8 @@ object TourStepViewShower : TourStepController.IViewShower {
                             0
                     )
                 }
+                // Tips aligned to an anchor edge keep the layout's own padding.
+                Align.ANCHOR_START, Align.ANCHOR_END -> Unit
             }
         } else {
             // An explicit tipPadding is given as left/right, so left and right are swapped under
@@ -371,10 +373,10 @@ object TourStepViewShower : TourStepController.IViewShower {
             offsetY: Int = 0
     ): EdmGuideView.LayoutParams {
         return EdmGuideView.LayoutParams(sourceLayoutParams).apply {
-            this.setRelativePosition(relativePosition)
-            this.setAlign(align)
-            this.setOffsetX(offsetX)
-            this.setOffsetY(offsetY)
+            this.relativePosition = relativePosition
+            this.align = align
+            this.offsetX = offsetX
+            this.offsetY = offsetY
         }
     }
 
@@ -454,13 +456,13 @@ object TourStepViewShower : TourStepController.IViewShower {
     ): EdmArrowView {
         return EdmArrowView(context).apply {
             id = guideViewId
-            setDirection(direction)
-            setArrowColor(arrowColor)
+            this.direction = direction
+            this.arrowColor = arrowColor
             layoutParams = EdmGuideView.LayoutParams(arrowSizeX, arrowSizeY).apply {
-                setRelativePosition(relativePosition)
-                setAlign(align)
-                setOffsetX(offsetX)
-                setOffsetY(offsetY)
+                this.relativePosition = relativePosition
+                this.align = align
+                this.offsetX = offsetX
+                this.offsetY = offsetY
             }
         }
     }

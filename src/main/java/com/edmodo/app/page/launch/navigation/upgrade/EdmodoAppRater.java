@@ -23,13 +23,13 @@ public class EdmodoAppRater {
 
         long now = System.currentTimeMillis();
         // 0 means never recorded, so the first call starts the clock.
-        long firstLaunchTime = SharedPref.get_3(SharedPrefKey.FIRST_LAUNCH_TIME);
+        long firstLaunchTime = SharedPref.getLong(SharedPrefKey.FIRST_LAUNCH_TIME);
         if (firstLaunchTime == 0) {
             SharedPref.set(SharedPrefKey.FIRST_LAUNCH_TIME, now);
             firstLaunchTime = now;
         }
         // Counts every call made while the rater is on, including the call that shows the dialog.
-        int launchCount = SharedPref.get_2(SharedPrefKey.LAUNCH_COUNT) + 1;
+        int launchCount = SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT) + 1;
         SharedPref.set(SharedPrefKey.LAUNCH_COUNT, launchCount);
         if (now >= firstLaunchTime + LAUNCH_TIME_THRESHOLD && launchCount >= LAUNCH_COUNT_THRESHOLD) {
             showAppRaterDialog(activity);

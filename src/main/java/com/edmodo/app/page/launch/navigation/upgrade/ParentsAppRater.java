@@ -46,7 +46,7 @@ public class ParentsAppRater {
 
         // Either condition is enough. LAUNCH_COUNT is never reset here, so once it reaches 3 the
         // prompt shows on every eligible call until the rater is turned off.
-        if (SharedPref.get_2(SharedPrefKey.LAUNCH_COUNT) >= LAUNCH_COUNT_THRESHOLD
+        if (SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT) >= LAUNCH_COUNT_THRESHOLD
                 || isReminderDue()) {
 
             // Cleared before showing so a due reminder fires only once; "later" sets a new one.
@@ -56,7 +56,7 @@ public class ParentsAppRater {
     }
 
     public static void incrementLaunchCount() {
-        SharedPref.set(SharedPrefKey.LAUNCH_COUNT, SharedPref.get_2(SharedPrefKey.LAUNCH_COUNT) + 1);
+        SharedPref.set(SharedPrefKey.LAUNCH_COUNT, SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT) + 1);
     }
 
     private static void turnOffAppRater() {
@@ -72,7 +72,7 @@ public class ParentsAppRater {
     }
 
     private static boolean isReminderDue() {
-        long target = SharedPref.get_3(SharedPrefKey.REMINDER_DUE_TIME);
+        long target = SharedPref.getLong(SharedPrefKey.REMINDER_DUE_TIME);
         // 0 means no reminder is set. Example: "later" at time T makes it due at T plus 7 days.
         return target != 0 && target <= System.currentTimeMillis();
     }

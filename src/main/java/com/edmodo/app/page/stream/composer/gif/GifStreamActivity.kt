@@ -55,7 +55,7 @@ class GifStreamActivity : BaseActivity(), GifCategoryFragment.OnCategoryOprListe
             mProductFeature = getString(EXTRA_GIF_PRODUCT_FEATURE)
         }
         super.onCreate(savedInstanceState)
-        hideBackButton(this)
+        hideBackButton()
         mHeaderLp = layout_header?.layoutParams as? FrameLayout.LayoutParams
         mContentLp = content_frame?.layoutParams as? LinearLayout.LayoutParams
         mHeaderFixedMarginTop = resources.getDimensionPixelOffset(R.dimen.moderated_post_header_margin_top)

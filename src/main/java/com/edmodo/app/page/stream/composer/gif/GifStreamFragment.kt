@@ -158,7 +158,7 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
           // The staggered grid reports one first-visible position per span; the first span's value
           // is used as the restore point, falling back to 0.
           val firstItemPositions: IntArray? = currentLayoutManager.findFirstVisibleItemPositions(null)
-          if (!firstItemPositions.isNullOrEmpty()) {
+          if (firstItemPositions != null && firstItemPositions.isNotEmpty()) {
             firstItemPosition = firstItemPositions[0]
           }
         }

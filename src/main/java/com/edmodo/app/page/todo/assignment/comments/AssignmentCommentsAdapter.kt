@@ -39,8 +39,8 @@ class AssignmentCommentsAdapter(
     val repliesCount: Int
         get() = super.countSectionChildrenCount()
 
-    override fun calculateSectionData(): List<EdmSection> {
-        return replyGroupPositionHelper.groupBy(list)
+    override fun calculateSectionData(): MutableList<EdmSection> {
+        return replyGroupPositionHelper.groupBy(list).toMutableList()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.assignment.comments
 
+import com.edmodo.app.page.todo.assignment.data.AssignmentUser
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -100,7 +101,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
     private val nonMediaAttachments = ArrayList<Attachable>()
 
     internal val submitterId: Long
-        get() = assignmentUserInfoGetter?.submitterId.orEmpty()
+        get() = assignmentUserInfoGetter?.submitterId ?: 0L
 
     internal val userType: Int by lazy {
         Session.getCurrentUserType()
@@ -232,6 +233,18 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
 
     override fun createAdapter(): AssignmentCommentsAdapter {
         return AssignmentCommentsAdapter(this)
+    }
+
+    /**
+     * Loads how many comments the submitter has into [AssignmentUser.commentsCount], unless the
+     * count is already known and no new request is forced.
+     */
+    suspend fun loadCommentCount(user: AssignmentUser, forceRequest: Boolean) {
+        if (forceRequest || user.commentsCount < 0) {
+            user.commentsCount = withIO {
+                OneAPI.assignment.getSubmissionReplies(assignmentId, user.id, 1, 1).total
+            }
+        }
     }
 
     override suspend fun getCachedPageResult(page: Int): PageResult<Reply>? {

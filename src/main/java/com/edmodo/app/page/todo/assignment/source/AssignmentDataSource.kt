@@ -27,7 +27,7 @@ import kotlinx.coroutines.Deferred
 object AssignmentDataSource {
     private const val PAGE_SIZE = 1000
 
-    suspend fun fetchFullAssignment(timelineItem: TimelineItem): TimelineItem? {
+    suspend fun fetchFullAssignment(timelineItem: TimelineItem): TimelineItem {
         return withIO {
             // Falls back to the item passed in when it has no id or the refetch returns null, so
             // the result is non-null in practice.

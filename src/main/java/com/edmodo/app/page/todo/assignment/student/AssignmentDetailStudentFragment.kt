@@ -283,7 +283,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                                     if (selectedTab == TAB_SUBMISSIONS) {
                                         adapter?.assignmentSubmissionsFragment?.refreshData()
                                     } else {
-                                        adapter?.assignmentSubmissionsFragment?.setNeedToRefresh(true)
+                                        adapter?.assignmentSubmissionsFragment?.needToRefresh = true
                                     }
                                 }
                             }

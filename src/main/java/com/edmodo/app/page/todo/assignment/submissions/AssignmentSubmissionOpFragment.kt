@@ -243,11 +243,11 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         btn_submit_assignment.setOnClickListener(DELAY_2_SECOND) { submitAssignment() }
         iv_btn_preview.setOnClickListener(DELAY_2_SECOND) { switchToPreviewMode() }
         iv_btn_close.setOnClickListener(DELAY_2_SECOND) { onKeyDown(KeyEvent.KEYCODE_BACK, null) }
-        rich_text_editor.setRichTextEnable(true)
+        rich_text_editor.isRichTextEnable = true
         rich_text_editor.addTextChangedListener(richTextChangedWatcher)
         btn_add_attachment.setOnClickListener(DELAY_2_SECOND) { onAttachClick() }
-        rich_text_indicator.setListener(fragment)
-        rich_text_indicator.setAttachEditor(rich_text_editor)
+        rich_text_indicator.listener = fragment
+        rich_text_indicator.attachEditor = rich_text_editor
         // Attachments are added before the mode is applied, so the view holders are populated with
         // them when switchToTargetMode runs.
         addAttachments(sharedAttachments)
@@ -301,7 +301,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
                 .showOnResume(this)
     }
 
-    override fun onHeaderClick(view: View?) {
+    override fun onHeaderClick(view: View) {
         runOnActivity {
             DeviceUtil.hideVirtualKeyboard(activity)
             RichTextHeaderBottomSheetFragment.newInstance(
@@ -315,19 +315,19 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
 
     override fun onCancel() = Unit
 
-    override fun onBoldClick(view: View?) {
+    override fun onBoldClick(view: View) {
         requestNotAutoHideKeyboard(this)
     }
 
-    override fun onItalicClick(view: View?) {
+    override fun onItalicClick(view: View) {
         requestNotAutoHideKeyboard(this)
     }
 
-    override fun onUnOrderListClick(view: View?) {
+    override fun onUnOrderListClick(view: View) {
         requestNotAutoHideKeyboard(this)
     }
 
-    override fun onOrderedListClick(view: View?) {
+    override fun onOrderedListClick(view: View) {
         requestNotAutoHideKeyboard(this)
     }
 

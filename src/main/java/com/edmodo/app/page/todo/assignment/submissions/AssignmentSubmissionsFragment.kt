@@ -123,11 +123,11 @@ class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSu
         (adapter as AssignmentSubmissionsAdapter).setList(list)
     }
 
-    override fun onInterceptMediaItemSelected(selectedIndex: Int, mediaList: List<Attachable>) {
+    override fun onInterceptMediaItemSelected(selectedIndex: Int, mediaList: List<Attachable>?) {
         ActivityUtil.startActivity(this, ImagePreviewActivity.createIntent(mediaList, selectedIndex, 6))
     }
 
-    override fun onInterceptNonMediaItemSelected(attachable: Attachable, pageOpenedFromType: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachable: Attachable?, pageOpenedFromType: Int): Boolean {
         (attachable as? Link)?.also { AttachmentsUtil.determineIfLinkIsMakeCopied(this, it, pageOpenedFromType) }
         return attachable is Link
     }

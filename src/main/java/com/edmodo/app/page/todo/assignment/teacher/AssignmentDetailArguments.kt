@@ -1,5 +1,6 @@
 package com.edmodo.app.page.todo.assignment.teacher
 
+import com.edmodo.app.page.todo.assignment.data.AssignmentGroup
 import android.os.Bundle
 import com.edmodo.library.util.cache.CacheHelper
 
@@ -9,7 +10,7 @@ import com.edmodo.library.util.cache.CacheHelper
  */
 class AssignmentDetailArguments(
     private val assignmentId: Long,
-    private val assignmentGroups: MutableList<*>?,
+    private val assignmentGroups: List<AssignmentGroup>?,
     private val selectedAssignmentGroupIndex: Int,
     private val selectedSubmitterIndexInGroup: Int,
     private val selectedTab: Int,

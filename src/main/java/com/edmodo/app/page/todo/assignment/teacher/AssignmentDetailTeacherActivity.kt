@@ -78,12 +78,13 @@ class AssignmentDetailTeacherActivity : BaseActivity() {
         val activeGroupId = (timelineItem?.content as? Assignment)?.id ?: 0L
 
         return AssignmentDetailTeacherFragment.newInstance(
-            activeGroupId = activeGroupId,
-            groups = CacheHelper.getParcelListCache(intent, EXTRA_ASSIGNMENT_GROUPS),
-            selectedGroupPosition = intent.getIntExtra(EXTRA_SELECTED_GROUP_POSITION, 0),
-            selectedUserPositionInGroup = intent.getIntExtra(EXTRA_SELECTED_USER_POSITION_IN_GROUP, 0),
-            shouldFocusOnComments = action == ACTION_TO_TAB_COMMENTS,
-            shouldShowToast = action == ACTION_TO_GRADE
+            assignmentId = activeGroupId,
+            assignmentGroups = CacheHelper.getParcelListCache<AssignmentGroup>(intent, EXTRA_ASSIGNMENT_GROUPS).orEmpty(),
+            selectedAssignmentGroupIndex = intent.getIntExtra(EXTRA_SELECTED_GROUP_POSITION, 0),
+            selectedSubmitterIndexInGroup = intent.getIntExtra(EXTRA_SELECTED_USER_POSITION_IN_GROUP, 0),
+            // Tab 1 is the comments tab.
+            selectedTab = if (action == ACTION_TO_TAB_COMMENTS) 1 else 0,
+            wantToGrade = action == ACTION_TO_GRADE
         )
     }
 

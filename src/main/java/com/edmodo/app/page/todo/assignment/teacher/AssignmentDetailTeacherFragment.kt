@@ -94,7 +94,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         }
 
     override val submitterId: Long
-        get() = assignmentUser?.user?.id.orEmpty()
+        get() = assignmentUser?.user?.id ?: 0L
 
     override fun getLayoutId(): Int = R.layout.fragment_teacher_assignment_detail
 
@@ -136,7 +136,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         val users = assignmentGroups.flatMap { it.users.orEmpty() }
         // Seeds the request set with the grades already held, so hasBeenRequested() works before
         // any grade is synced.
-        alreadyRequestedSubmitterIds.addAll(users.filter { it.grade?.isRequestResubmission.orEmpty() }.map { it.id })
+        alreadyRequestedSubmitterIds.addAll(users.filter { it.grade?.isRequestResubmission == true }.map { it.id })
 
         groupSizeMap.clear()
         assignmentGroups.forEachIndexed { position, value ->
@@ -211,7 +211,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
 
                     // Keeps hasBeenRequested() matching the grade just fetched. It is left
                     // unchanged when the request fails.
-                    if (submitter.grade?.isRequestResubmission.orEmpty()) {
+                    if (submitter.grade?.isRequestResubmission == true) {
                         alreadyRequestedSubmitterIds.add(userId)
                     } else {
                         alreadyRequestedSubmitterIds.remove(userId)
@@ -259,7 +259,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
             // Sync the appbar offset to comment fragment
             if (tab.position == 1) {
                 EventBusUtil.postSticky(SubscribeEvent.AppBarOffsetChanged(
-                        appbarOffset + collapsingToolbarLayout?.height.orEmpty()))
+                        appbarOffset + (collapsingToolbarLayout?.height ?: 0)))
             }
         }
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
@@ -267,7 +267,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
                 appbarOffset = verticalOffset
                 if (selectedTab == 1) {
                     EventBusUtil.postSticky(SubscribeEvent.AppBarOffsetChanged(
-                            verticalOffset + collapsingToolbarLayout?.height.orEmpty()))
+                            verticalOffset + (collapsingToolbarLayout?.height ?: 0)))
                 }
             }
         })
@@ -276,16 +276,16 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         ivArrowLeft.setOnClickListener { switchToPreviousSubmitter() }
         ivArrowRight.setOnClickListener { switchToNextSubmitter() }
 
-        btnGrade.setOnClickListener(codeBlockInterval = 2000) {
+        btnGrade.setOnClickListener(threshold = 2000) {
             setGradeViews(grade)
             exchangeBottomController(true)
         }
 
-        btnSave.setOnClickListener(codeBlockInterval = 2000) {
+        btnSave.setOnClickListener(threshold = 2000) {
             makeGrade()
         }
 
-        tvGroupName.setOnClickListener(codeBlockInterval = 2000) {
+        tvGroupName.setOnClickListener(threshold = 2000) {
             showGroupDetail()
         }
 
@@ -465,7 +465,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
      */
     private fun hasDraftOrGrade(): Boolean {
         val grade = grade
-        val hasDraft = adapter?.assignmentCommentsFragment?.hasDraft().orEmpty()
+        val hasDraft = adapter?.assignmentCommentsFragment?.hasDraft() == true
         val hasGrade = grade?.gradeScore.orEmpty() != etScore?.text?.toString() ||
                 grade?.gradeTotal.orEmpty() != etTotalScore?.text?.toString()
         return hasDraft || hasGrade

@@ -16,13 +16,13 @@ object SortTool {
     }
 
     val gradeAsc = Comparator<AssignmentUser>{
-            o1, o2 -> compareValues(o1?.status?.getValue(), o2?.status?.getValue())
+            o1, o2 -> compareValues(o1?.status?.value, o2?.status?.value)
     }
 
     /**
      * Swapping the arguments reverses gradeAsc, including where null values land.
      */
     val gradeDesc = Comparator<AssignmentUser>{
-            o1, o2 -> compareValues(o2?.status?.getValue(), o1?.status?.getValue())
+            o1, o2 -> compareValues(o2?.status?.value, o1?.status?.value)
     }
 }

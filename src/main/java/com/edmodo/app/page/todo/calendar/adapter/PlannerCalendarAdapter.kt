@@ -100,7 +100,7 @@ class PlannerCalendarAdapter(private val itemListener: PlannerCalendarItemListen
       return when (viewType) {
           TYPE_DATE -> PlannerDateViewHolder.create(parent)
           TYPE_ITEM -> PlannerCalendarViewHolder.create(parent, itemListener)
-          else -> PlannerEmptyViewHolder.create(parent).apply { setListener(itemListener) }
+          else -> PlannerEmptyViewHolder.create(parent).apply { listener = itemListener }
       }
   }
 

@@ -386,7 +386,7 @@ class PlannerCalendarViewHolder private constructor(
      * null entries or a short list hide the matching slot. For example, two users show avatars 1
      * and 2 and hide 3.
      */
-    private fun showUserAvatars(users: MutableList<User?>?) {
+    private fun showUserAvatars(users: List<User?>?) {
         if (users == null) {
             mLayoutUserAvatars.visibility = View.GONE
             return

@@ -82,10 +82,10 @@ class MatchingQuestionFragment : QuizQuestionBaseFragment(), MatchingAnswerChoic
         super.onSaveInstanceState(outState)
     }
 
-    override fun onMatchingQuestionMatch(questionIndex: Int, questionChoice: String, answerChoice: String) {
+    override fun onMatchingQuestionMatch(questionIndex: Int, questionChoice: String?, answerChoice: String?) {
         // The match is applied only if both strings are still present. A stale dialog result for
         // an answer that was already taken is ignored.
-        if (questionChoices.contains(questionChoice) && answerChoices.contains(answerChoice)) {
+        if (answerChoice != null && questionChoices.contains(questionChoice) && answerChoices.contains(answerChoice)) {
             matchedChoices[questionIndex] = answerChoice
             // A matched answer leaves the pool, so it can't be offered for another question until
             // its match is deleted.
@@ -95,20 +95,20 @@ class MatchingQuestionFragment : QuizQuestionBaseFragment(), MatchingAnswerChoic
         }
     }
 
-    override fun onQuestionChoiceButtonClick(questionIndex: Int, questionChoice: String, selectAnswer: String) {
+    override fun onQuestionChoiceButtonClick(questionIndex: Int, questionChoice: String?, selectAnswer: String?) {
         MatchingAnswerChoiceDialog.newInstance(this, questionIndex, questionChoice, answerChoices, selectAnswer).showOnResume(activity)
     }
 
-    override fun onDeleteMatchButtonClick(questionIndex: Int, answerChoice: String) {
+    override fun onDeleteMatchButtonClick(questionIndex: Int, answerChoice: String?) {
         matchedChoices.remove(questionIndex)
         // The deleted match's answer goes back at the end of the pool, not at its shuffled
         // position.
-        answerChoices.add(answerChoice)
+        answerChoice?.let { answerChoices.add(it) }
         adapter.notifyDataSetChanged()
         submitAnswer()
     }
 
-    override fun getQuestionChoiceMatch(questionIndex: Int, questionChoice: String): String? {
+    override fun getQuestionChoiceMatch(questionIndex: Int, questionChoice: String?): String? {
         return matchedChoices[questionIndex]
     }
 

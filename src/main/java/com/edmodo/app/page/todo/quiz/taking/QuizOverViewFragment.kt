@@ -165,9 +165,9 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
                     tv_points?.let {
                         // An adapter that is not fully graded shows the not-fully-graded wording;
                         // a null adapter falls back to the normal result wording.
-                        val strId = if (adapter != null && !adapter!!.graded) R.string.quiz_point_not_fully_graded else R.string.quiz_question_points_view_result
+                        val strId = if (adapter != null && !adapter!!.getGraded()) R.string.quiz_point_not_fully_graded else R.string.quiz_question_points_view_result
                         it.text = getString(strId
-                                , format.format(adapter?.userScore), format.format(adapter?.totalScore))
+                                , format.format(adapter?.getUserScore()), format.format(adapter?.getTotalScore()))
                     }
                 }
             }

@@ -21,7 +21,7 @@ class QuizOverViewHolder(override val containerView: View) : RecyclerView.ViewHo
     private val format = DecimalFormat("##.##")
     fun setData(index: Int, type: TransactionType, question: QuizQuestion?, answer: QuizUserAnswer?) {
         tv_question_index.text = (index + 1).toString()
-        tv_question_type.text = question?.getQuestionTypeLocalizedString()
+        tv_question_type.text = question?.questionTypeLocalizedString
 
         // Each [math]...[/math] span becomes a placeholder string; the non-greedy match keeps two
         // spans on one line separate. Instructions are used only when the question text is null.

@@ -111,7 +111,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
         }
 
         val attachments = view.findViewById<AttachmentsView>(R.id.av_attachments)
-        attachments?.setQuestion(quizQuestion)
+        attachments?.question = quizQuestion
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

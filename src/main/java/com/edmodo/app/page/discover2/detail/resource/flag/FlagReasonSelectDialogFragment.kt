@@ -86,7 +86,7 @@ class FlagReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
 
     private fun getReadGuide(): Spannable {
         val communityGuide = getString(R.string.community_guide)
-        val communityGuideText = LinkifiedText(communityGuide, LinkUtil.COLOR_LINK, isBold = false) {
+        val communityGuideText = LinkifiedText(communityGuide, LinkUtil.COLOR_LINK, false) {
             BrowserUtil.launchEdmodoCustomTab(
                 activity,
                 AppSettings.current.communityGuidelinesUrl
@@ -127,7 +127,7 @@ class FlagReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
     }
 
     private fun getFlagReason() {
-        fragment.launchUI {
+        launchUI(fragment) {
             val flagReasonList = withIO {
                 OneAPI.discover.getFlaggingReason()
             }

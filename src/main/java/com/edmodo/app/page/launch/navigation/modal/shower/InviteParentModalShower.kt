@@ -34,7 +34,7 @@ class InviteParentModalShower : IModalShower {
     override suspend fun prepare() {
         withIO {
             // only students below higher education who are covered by COPPA get the prompt
-            if (!Session.isStudent() || Session.currentUserStartLevel == KEY_HIGHER_EDUCATION
+            if (!Session.isStudent() || Session.getCurrentUserStartLevel() == KEY_HIGHER_EDUCATION
                 || !UserPermissionUtil.isCoveredByCOPPA()) {
                 return@withIO
             }

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.databinding.ImagePreviewActivityBinding
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.activity
 import com.edmodo.app.base.showBackButton
@@ -19,9 +18,10 @@ import com.edmodo.app.page.common.BasePreviewActivity
 import com.edmodo.app.page.common.image.ImagePreviewPagerAdapter
 import com.edmodo.app.page.stream.composer.SketchpadActivity
 import com.edmodo.app.util.AttachmentsUtil
+import com.edmodo.library.ui.preview.image.EdmImagePreviewView
 import com.edmodo.library.util.cache.CacheHelper
 
-class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityBinding>() {
+class AssignmentImagePreviewActivity : BasePreviewActivity() {
     private var assignmentId: Long = 0
     private var submitterId: Long = 0
     private var submitterName: String? = null
@@ -30,9 +30,6 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
 
     private var adapter: ImagePreviewPagerAdapter? = null
     private var attachments: List<Attachable?>? = null
-
-    override val menuRes: Int
-        get() = R.menu.assignment_submission_preview_menu
 
     private fun launchSketchPad() {
         // Opens the sketchpad on the currently shown attachment, which the page listener keeps in
@@ -62,10 +59,12 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
         }
     }
 
-    override fun createBinding() = ImagePreviewActivityBinding.inflate(layoutInflater)
+    override fun getLayoutResource(): Int = R.layout.image_preview_activity
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         super.onCreateOptionsMenu(menu)
+        // The edit (sketch) action is added to the preview actions.
+        menuInflater.inflate(R.menu.assignment_submission_preview_menu, menu)
 
         // Bit 8 of the preview ability gates editing; without it the edit item is removed
         // entirely, with it the item stays but shows only for image attachments.
@@ -78,7 +77,7 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean = when (item?.itemId) {
         R.id.mnuEdit -> {
             launchSketchPad()
             true
@@ -93,16 +92,17 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
 
         baseToolbar?.overflowIcon = ContextCompat.getDrawable(this, R.drawable.ic_overflow_menu)
 
+        val previewView = findViewById<EdmImagePreviewView>(R.id.view_image_preview)
         adapter = ImagePreviewPagerAdapter(supportFragmentManager).apply {
-            binding.viewImagePreview.setPreviewAdapter(this)
+            previewView.previewAdapter = this
         }
 
         // The listener is set before data loads so title, attachment and saved position all follow
         // swipes.
-        binding.viewImagePreview.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        previewView.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 title = adapter?.getTitleForItem(position)
-                attachment = adapter?.get(position)
+                setAttachment(adapter?.get(position))
                 selectedPosition = position
             }
         })
@@ -125,18 +125,18 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
             // Null entries are dropped, so positions count only non-null attachments.
             adapter?.addAll(it.filterNotNull())
 
-            binding.viewImagePreview.notifyPreviewDataSetChanged()
+            previewView.notifyPreviewDataSetChanged()
             // The position is applied after notifying the pager, since before that the adapter
             // reports no pages to select.
-            binding.viewImagePreview.setCurrentPreviewPosition(selectedPosition)
+            previewView.currentPreviewPosition = selectedPosition
 
             title = adapter?.getTitleForItem(selectedPosition)
-            attachment = adapter?.get(selectedPosition)
+            setAttachment(adapter?.get(selectedPosition))
         } ?: mAttachment?.let {
             adapter?.add(it)
             title = it.title
 
-            binding.viewImagePreview.notifyPreviewDataSetChanged()
+            previewView.notifyPreviewDataSetChanged()
         }
     }
 
