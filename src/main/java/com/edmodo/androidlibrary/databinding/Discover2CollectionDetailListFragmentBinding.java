@@ -72,7 +72,7 @@ public final class Discover2CollectionDetailListFragmentBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

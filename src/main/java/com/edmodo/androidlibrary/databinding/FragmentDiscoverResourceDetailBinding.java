@@ -82,7 +82,7 @@ public final class FragmentDiscoverResourceDetailBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = R.id.recyclerView;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

@@ -143,7 +143,7 @@ public final class FragmentDiscoverVideoDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.recyclerView;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

@@ -59,7 +59,7 @@ public class QuerySuggestionProvider
                     int idCol = cursor.getColumnIndex(BaseColumns._ID);
                     int formatCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_FORMAT);
                     int textCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
-                    int intentCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_QUERY);
+                    int intentCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY);
 
                     // The clear row is added only when at least one recent query exists, since it
                     // sits inside the moveToFirst check.

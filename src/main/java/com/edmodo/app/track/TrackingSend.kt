@@ -2,6 +2,7 @@ package com.edmodo.app.track
 
 import com.edmodo.app.Edmodo
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
@@ -18,6 +19,7 @@ private val trackingExecutor: Executor = Executors.newSingleThreadExecutor()
 /**
  * Puts the event's properties with [block], then sends it.
  */
+@JvmName("sendData")
 fun <T : ITrackingData> send(data: T, block: T.() -> Unit) {
     data.block()
     data.send()
@@ -48,4 +50,15 @@ fun setAnonymousPropertiesIfNeeded() {
     }
     Edmodo.getInstance().tracker.setUserId(DeviceUtil.getAppUniqueId())
     SharedPref.set(SharedPrefKey.FIREBASE_TRACK_USER_ID, 0L)
+}
+
+/**
+ * A signed-in user is tracked by their id (the tracked id is stored, so that
+ * [setAnonymousPropertiesIfNeeded] switches back once nobody is signed in); events carry the user
+ * type themselves.
+ */
+fun saveUserProperties(userId: Long, userType: Int) {
+    Edmodo.getInstance().tracker.setUserId(userId.toString())
+    SharedPref.set(SharedPrefKey.FIREBASE_TRACK_USER_ID, userId)
+    LogUtil.d { "Track user: ${PROPERTY.USER_ID}=$userId, ${PROPERTY.USER_TYPE}=${User.getUserTypeString(userType)}" }
 }

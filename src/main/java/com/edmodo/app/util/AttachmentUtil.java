@@ -1,6 +1,5 @@
 package com.edmodo.app.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,11 +22,11 @@ public final class AttachmentUtil {
      * Group must be non-null; unlike the publisher helpers below, there is no null check here.
      */
     public static void showGroupDetail(Context context, Group group) {
-        ActivityUtil.startActivity(context, GroupDetailActivity.createIntent(context, group.getId()));
+        ActivityUtil.startActivity(context, GroupDetailActivity.createIntent(group.getId()));
     }
 
     public static void showCommunityDetail(Context context, Community community) {
-        ActivityUtil.startActivity(context, CommunityDetailsActivity.createIntent(context, community));
+        ActivityUtil.startActivity(context, CommunityDetailsActivity.createIntent(community));
     }
 
     /**
@@ -35,7 +34,7 @@ public final class AttachmentUtil {
      */
     public static void showPublisherCommunityDetail(Context context, User user) {
         if (user != null) {
-            ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context, user.getId()));
+            ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(user.getId()));
         }
     }
 
@@ -45,7 +44,7 @@ public final class AttachmentUtil {
      */
     public static void showPublisherContent(Context context, Link link) {
         if (context != null && link != null) {
-            Activity activity = ActivityUtil.getActivity(context);
+            FragmentActivity activity = ActivityUtil.getActivity(context);
             DeepLinkUtil.handleLink(activity, link.getLinkUrl());
         }
     }
@@ -70,27 +69,27 @@ public final class AttachmentUtil {
         // of failing in the switch.
         switch (deepLinkName) {
             case "happynotperfect":
-                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context,
+                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(
                         147746580L));
                 return;
 
             case "schulte":
-                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context,
+                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(
                         152582442L));
                 return;
 
             case "survivor":
-                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context,
+                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(
                         158287561L));
                 return;
 
             case "jumpstart":
-                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context,
+                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(
                         148295765L));
                 return;
 
             case "firewords":
-                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context,
+                ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(
                         162786880L));
                 return;
 
@@ -106,7 +105,7 @@ public final class AttachmentUtil {
         // Reached only when no built-in name matched; a missing or non-positive id opens nothing.
         long publisherId = link.getPublisherExtend() != null ? link.getPublisherExtend().getId() : 0L;
         if (publisherId > 0) {
-            ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context, publisherId));
+            ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(publisherId));
         }
     }
 

@@ -47,6 +47,7 @@ import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.app.model.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.app.model.network.NetworkCallback;
+import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.model.network.NetworkError;
 import com.edmodo.app.model.network.NetworkErrorHandler;
 import com.edmodo.app.model.network.get.EdmodoDownloadRequest;
@@ -75,6 +76,7 @@ import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.Response;
@@ -345,18 +347,22 @@ public class AttachmentsUtil {
                 String originalUrl = downloadUrl;
                 String finalName = generatedFileName;
                 GetRedirectVideoUrlRequest redirectRequest = new GetRedirectVideoUrlRequest(urlList,
-                        (redirectUrls, errors) -> {
-                            if (redirectUrls != null) {
-                                String url = redirectUrls.get(originalUrl);
-                                String cookie = redirectUrls.get((originalUrl != null ? originalUrl : "") + "_cookie");
+                        new NetworkCallbackWithHeaders<Map<String, String>>() {
+                            @Override
+                            public void onSuccess(Map<String, String> redirectUrls,
+                                    Map<String, String> headers) {
+                                if (redirectUrls != null) {
+                                    String url = redirectUrls.get(originalUrl);
+                                    String cookie = redirectUrls.get((originalUrl != null ? originalUrl : "") + "_cookie");
 
-                                // With no resolved redirect url, the original SharePoint url is
-                                // downloaded without a cookie. If the redirect map itself is null,
-                                // nothing is downloaded and the notification stays at 0 percent.
-                                if (!Check.isNullOrEmpty(url)) {
-                                    new EdmodoDownloadRequest(url, cookie, finalName, requestCallback).addToQueue();
-                                } else {
-                                    new EdmodoDownloadRequest(originalUrl, finalName, requestCallback).addToQueue();
+                                    // With no resolved redirect url, the original SharePoint url is
+                                    // downloaded without a cookie. If the redirect map itself is null,
+                                    // nothing is downloaded and the notification stays at 0 percent.
+                                    if (!Check.isNullOrEmpty(url)) {
+                                        new EdmodoDownloadRequest(url, cookie, finalName, requestCallback).addToQueue();
+                                    } else {
+                                        new EdmodoDownloadRequest(originalUrl, finalName, requestCallback).addToQueue();
+                                    }
                                 }
                             }
                         }, true, false);
@@ -1093,7 +1099,7 @@ public class AttachmentsUtil {
         Intent getAnnouncementDetailIntent(long announcementId);
     }
 
-    private static final class ResolveWorksheetCallback implements NetworkCallback<Worksheet> {
+    private static final class ResolveWorksheetCallback extends NetworkCallback<Worksheet> {
         /**
          * Weak references keep a pending request from holding a closed fragment or its loading
          * view alive. A fragment that is gone by the time of the reply gets only the fallback

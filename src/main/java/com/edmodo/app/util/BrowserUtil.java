@@ -11,6 +11,12 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.Attachable;
+import com.edmodo.app.model.datastructure.Embed;
+import com.edmodo.app.model.datastructure.File;
+import com.edmodo.app.model.datastructure.Link;
+import com.edmodo.app.model.datastructure.library.GoogleDriveLibraryItem;
+import com.edmodo.app.page.common.EdmodoWebViewActivity;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.regex.Matcher;
@@ -34,6 +40,45 @@ public final class BrowserUtil {
 
     public static void launchParentsCustomTab(@Nullable Context context, @Nullable String url) {
         launchCustomTab(context, url, R.color.button_green_normal);
+    }
+
+    /**
+     * Opens the attachment's page in a custom tab; an attachment without a page url (e.g. an embed
+     * that is only its code) opens in the app's web view, which renders it.
+     */
+    public static void launchEdmodoCustomTab(@Nullable Context context, @Nullable Attachable attachable,
+            int previewAbility) {
+        String url = getUrl(attachable);
+        if (!Check.isNullOrEmpty(url)) {
+            launchEdmodoCustomTab(context, url);
+        } else if (context != null && attachable != null) {
+            ActivityUtil.startActivity(context, EdmodoWebViewActivity.createIntent(attachable, previewAbility));
+        }
+    }
+
+    public static void launchParentsCustomTab(@Nullable Context context, @Nullable Attachable attachable) {
+        launchParentsCustomTab(context, getUrl(attachable));
+    }
+
+    /**
+     * @return the web page of a link, embed, file or Google Drive item; null for other attachments.
+     */
+    @Nullable
+    private static String getUrl(@Nullable Attachable attachable) {
+        if (attachable instanceof Link) {
+            return ((Link) attachable).getLinkUrl();
+        } else if (attachable instanceof Embed) {
+            Embed embed = (Embed) attachable;
+            return !Check.isNullOrEmpty(embed.getOriginatingLinkUrl())
+                    ? embed.getOriginatingLinkUrl()
+                    : getUrlFromEmbedlyCode(embed.getContent());
+        } else if (attachable instanceof File) {
+            File file = (File) attachable;
+            return Check.isNullOrEmpty(file.getViewUrl()) ? file.getDownloadUrl() : file.getViewUrl();
+        } else if (attachable instanceof GoogleDriveLibraryItem) {
+            return ((GoogleDriveLibraryItem) attachable).getAlternateLink();
+        }
+        return null;
     }
 
     /**

@@ -53,6 +53,11 @@ public final class Check {
         return list == null ? Collections.<T>emptyList() : list;
     }
 
+    @NonNull
+    public static <K, V> Map<K, V> orEmpty(@Nullable Map<K, V> map) {
+        return map == null ? Collections.<K, V>emptyMap() : map;
+    }
+
     public static <T> T orElse(@Nullable T value, T other) {
         return value == null ? other : value;
     }

@@ -121,7 +121,7 @@ public class HashtagUtil
                 for (int i = 0; i < hashtags.size(); i++) {
                     CharSequence tagText = LinkUtil.linkifyString(hashtags.get(i), new LinkifiedRule[]{linkifiedRule});
                     // The single space is a placeholder sub text until follower counts arrive.
-                    options.add(new BottomSheetOption(i, tagText == null ? "" : tagText, " "));
+                    options.add(new BottomSheetOption(i, tagText == null ? "" : tagText, false, " "));
                 }
                 final ListSelectionBottomSheetFragment bottomSheet = ListSelectionBottomSheetFragment.newInstance(
                         activity.getString(R.string.post_tags), options);
@@ -159,7 +159,7 @@ public class HashtagUtil
                             // followerCount chooses the plural form and is also the formatted
                             // number.
                             String subText = activity.getResources().getQuantityString(R.plurals.x_follower_plural, followerCount, followerCount);
-                            options.set(i, new BottomSheetOption(i, options.get(i).getText(), subText));
+                            options.set(i, new BottomSheetOption(i, options.get(i).getText(), false, subText));
                         }
                         bottomSheet.updateOptions(options);
                     }

@@ -76,7 +76,11 @@ public class VideoUtil {
         } finally {
             if (mediaMetadataRetriever != null) {
                 // Runs on success and on failure, so the native retriever is freed either way.
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -195,7 +195,7 @@ public class BaseWebView extends EdmWebView {
                 startActivityForResult_2(getFileChooserIntent(), RC_FILE_CHOOSER);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mValueCallback = uploadMsg;
                 startActivityForResult_2(getFileChooserIntent(), RC_FILE_CHOOSER);
             }

@@ -163,14 +163,17 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder implements
      * response is null, in which case the token is set to null.
      */
     private void getTokenAndOpenFile(Attachable attachment) {
-        NetworkCallback<OmniauthResponse> callback = response -> {
-            if (attachment instanceof GoogleDriveLibraryItem) {
-                ((GoogleDriveLibraryItem) attachment)
-                        .setAccessToken(Check.getOrNull(response, OmniauthResponse::getAccessToken));
-            }
+        NetworkCallback<OmniauthResponse> callback = new NetworkCallback<OmniauthResponse>() {
+            @Override
+            public void onSuccess(OmniauthResponse response) {
+                if (attachment instanceof GoogleDriveLibraryItem) {
+                    ((GoogleDriveLibraryItem) attachment).setAccessToken(
+                            Check.getOrNull(response, OmniauthResponse::getAccessToken));
+                }
 
-            AttachmentsUtil.showAttachment(mRootView.getContext(),
-                    attachment, mPreviewAbility);
+                AttachmentsUtil.showAttachment(mRootView.getContext(),
+                        attachment, mPreviewAbility);
+            }
         };
 
         new OmniauthRequest("google", callback).addToQueue();

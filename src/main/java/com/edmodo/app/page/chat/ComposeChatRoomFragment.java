@@ -153,15 +153,12 @@ public class ComposeChatRoomFragment
         }
     }
 
+    /**
+     * Shown once a page of recipients has been set on the list.
+     */
     @Override
-    protected void onInitialDataDownloaded(List<BaseRecipient> data) {
-        super.onInitialDataDownloaded(data);
-        possiblyDisplayExistingRoom();
-    }
-
-    @Override
-    protected void onMoreDataDownloaded(List<BaseRecipient> data) {
-        super.onMoreDataDownloaded(data);
+    public void showNormalView() {
+        super.showNormalView();
         possiblyDisplayExistingRoom();
     }
 
@@ -197,18 +194,16 @@ public class ComposeChatRoomFragment
     }
 
     @Override
-    protected void onInitialDownloadSuccess() {
-        super.onInitialDownloadSuccess();
+    public void showNoDataView() {
+        super.showNoDataView();
         // With data present the title is set through possiblyDisplayExistingRoom; only an empty
         // list needs it set here.
-        if (mData.isEmpty()) {
-            setTitle(getTitle());
-        }
+        setTitle(getTitle());
     }
 
     @Override
-    protected void onInitialDownloadFail() {
-        super.onInitialDownloadFail();
+    public void showErrorView() {
+        super.showErrorView();
         setTitle(getTitle());
     }
 

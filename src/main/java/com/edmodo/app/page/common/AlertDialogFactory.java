@@ -225,6 +225,11 @@ public class AlertDialogFactory extends BaseAlertDialogFactory
         showOkDialog(activity, R.string.error, R.string.message_no_title);
     }
 
+    public static void showUnavailableResourceDialog(Activity activity)
+    {
+        showOkDialog(activity, R.string.error, R.string.resource_unavailable_message);
+    }
+
     public static void showDescriptionTooLongDialog(Activity activity)
     {
         showOkDialog(activity, R.string.error, R.string.message_description_too_long);

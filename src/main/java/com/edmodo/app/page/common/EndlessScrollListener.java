@@ -163,7 +163,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             int[] firstVisibleItemPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
             // With several spans, the smallest first position is used; an empty array gives
             // NO_POSITION.
-            Integer first = ArraysKt.min(firstVisibleItemPositions);
+            Integer first = ArraysKt.minOrNull(firstVisibleItemPositions);
             return first != null ? first : RecyclerView.NO_POSITION;
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;

@@ -202,7 +202,7 @@ implements DiscoverResourceViewHolderListener, MoreInfoBottomSheetFragment.MoreI
             // on RESULT_OK for both.
             ActivityUtil.startActivityForResult(this,
                     NexxGenNewsVideoListActivity.createIntent(
-                            getActivity(), discoverCategoryTitle.getName(),
+                            discoverCategoryTitle.getName(),
                             148510519L),
                     802);
 
@@ -219,7 +219,7 @@ implements DiscoverResourceViewHolderListener, MoreInfoBottomSheetFragment.MoreI
 
     @Override
     public void onBrandClick(long userId) {
-        ActivityUtil.startActivity(getContext(), PublisherDetailsActivity.createIntent(getContext(), userId));
+        ActivityUtil.startActivity(getContext(), PublisherDetailsActivity.createIntent(userId));
     }
 
     @Override
@@ -239,14 +239,14 @@ implements DiscoverResourceViewHolderListener, MoreInfoBottomSheetFragment.MoreI
             ResourceDetailActivity.openResourceDetailPage(getActivity(), resource);
         } else {
             ActivityUtil.startActivity(getContext(),
-                    PublisherWebViewActivity.createIntent(getContext(), resource.getId()));
+                    PublisherWebViewActivity.createIntent(resource.getId()));
         }
     }
 
     @Override
     public void onNexxGenNewsVideoItemClick(DiscoverResource.Publisher publisher, Message message) {
         ActivityUtil.startActivityForResult(this,
-                NexxGenNewsVideoDetailActivity.createIntent(getActivity(), message.getId()),
+                NexxGenNewsVideoDetailActivity.createIntent(message.getId()),
                 802);
 
         // 0 is sent as the account id when no publisher is given.
@@ -257,7 +257,7 @@ implements DiscoverResourceViewHolderListener, MoreInfoBottomSheetFragment.MoreI
 
     @Override
     public void onLearnMoreClick(long userId) {
-        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(getActivity(), userId));
+        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(userId));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
         // Type 9 (popular videos) is handled here. Other types fall back to the base class, which
         // handles type 4.
         if (discoverCategoryTitle.getType() == 9) {
-            ActivityUtil.startActivity(this, PopularVideoListActivity.createIntent(getActivity()));
+            ActivityUtil.startActivity(this, PopularVideoListActivity.createIntent());
             new TrackDiscover.PopularVideoViewAllClick().send();
         } else {
             super.onViewAllClick(discoverCategoryTitle);

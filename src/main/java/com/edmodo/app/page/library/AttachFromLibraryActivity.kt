@@ -172,7 +172,7 @@ class AttachFromLibraryActivity : BaseLoginActivity(), AdapterView.OnItemSelecte
         finish()
     }
 
-    override fun onAttachGoogleDriveItem(item: GoogleDriveLibraryItem) {
+    override fun onAttachGoogleDriveItem(item: GoogleDriveLibraryItem?) {
         val data = Intent()
         data.putExtra("google_drive_library_item", item)
         setResult(Activity.RESULT_OK, data)

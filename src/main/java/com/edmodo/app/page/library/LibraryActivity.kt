@@ -156,7 +156,7 @@ class LibraryActivity :
         supportInvalidateOptionsMenu()
     }
 
-    override fun onAttachOneDriveItem(item: OneDriveLibraryItem?) {
+    override fun onAttachOneDriveItem(item: OneDriveLibraryItem) {
         // Do nothing
     }
 

@@ -1,6 +1,6 @@
 package com.edmodo.app.page.todo;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
@@ -122,7 +122,7 @@ class AssignmentTemplatePreviewAdapter extends BaseRecyclerAdapter<Attachable> {
             // the view's context when a link is tapped, not when the row is bound.
             final LinkifiedRule linkifiedRule = new LinkifiedRule(Patterns.WEB_URL, R.color.core_blue, false, true,
                     (View view, String url) -> {
-                        Activity activity = ActivityUtil.getActivity(mTitleTextView.getContext());
+                        FragmentActivity activity = ActivityUtil.getActivity(mTitleTextView.getContext());
                         DeepLinkUtil.handleLink(activity, url);
                     });
             Spannable spannable = LinkUtil.linkifyString(assignment.getTitle(), linkifiedRule);

@@ -292,6 +292,30 @@ public class SubscribeEvent {
         }
     }
 
+    public static class GoogleDriveLibraryItemDelete implements Event {
+        private String itemId;
+
+        public GoogleDriveLibraryItemDelete(String itemId) {
+            this.itemId = itemId;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+    }
+
+    public static class OneDriveLibraryItemDelete implements Event {
+        private String itemId;
+
+        public OneDriveLibraryItemDelete(String itemId) {
+            this.itemId = itemId;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+    }
+
     public static class TaskChanged implements Event {
         private Task task;
 

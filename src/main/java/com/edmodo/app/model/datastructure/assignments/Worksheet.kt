@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.assignments
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.model.datastructure.File
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.MakeCopyable
 import com.edmodo.library.core.datastructure.LongIdentifiable
@@ -27,6 +28,8 @@ data class Worksheet(
         @JsonProperty("@see fun setOriginalResourceByDeserializer()")
         var originalResource: @JvmSuppressWildcards Attachable? = null,
         val link: Link? = null,
+        // The student's own copy, once resolved: a file, or a link for Google Docs.
+        val file: File? = null,
         val originalFileS3Name: String? = null,
         val originalFileSize: Long = 0,
         @JsonIgnore
@@ -135,6 +138,10 @@ data class Worksheet(
             // reader must call Link.CREATOR itself.
             link.writeToParcel(parcel, 0)
         } else parcel.writeInt(0)
+        if (file != null) {
+            parcel.writeInt(1)
+            file.writeToParcel(parcel, 0)
+        } else parcel.writeInt(0)
         parcel.writeString(originalFileS3Name)
         parcel.writeLong(originalFileSize)
         parcel.writeInt(if (isMakeCopy) 1 else 0)
@@ -161,6 +168,7 @@ data class Worksheet(
                     googleDocType = parcel.readString(),
                     originalResource = parcel.readParcelable(Worksheet::class.java.classLoader),
                     link = if (parcel.readInt() != 0) Link.CREATOR.createFromParcel(parcel) else null,
+                    file = if (parcel.readInt() != 0) File.CREATOR.createFromParcel(parcel) else null,
                     originalFileS3Name = parcel.readString(),
                     originalFileSize = parcel.readLong(),
                     isMakeCopy = parcel.readInt() != 0,

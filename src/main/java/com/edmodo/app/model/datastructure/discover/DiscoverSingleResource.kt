@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 
 @JsonDeserialize
-data class DiscoverSingleResource(
+data class DiscoverSingleResource @JvmOverloads constructor(
         val id: Long,
         val source: String?,
         val sourceId: Long,

@@ -247,7 +247,9 @@ data class OneDriveLibraryItem(
     }
 
     data class OneDrivePageResult(
-            val value: List<OneDriveLibraryItem?>?) : Parcelable {
+            val value: List<OneDriveLibraryItem?>?,
+            // The URL of the next page of items; absent on the last page.
+            @JsonProperty("@odata.nextLink") val nextPageLink: String? = null) : Parcelable {
 
         override fun describeContents(): Int {
             return 0
@@ -269,6 +271,7 @@ data class OneDriveLibraryItem(
             } else {
                 parcel.writeInt(0)
             }
+            parcel.writeString(nextPageLink)
         }
 
         companion object {
@@ -288,7 +291,7 @@ data class OneDriveLibraryItem(
                     }
                     // A null list marker gives a null value, which stays distinct from an empty
                     // list.
-                    return OneDrivePageResult(list)
+                    return OneDrivePageResult(list, source.readString())
                 }
 
                 override fun newArray(size: Int): Array<OneDrivePageResult?> {

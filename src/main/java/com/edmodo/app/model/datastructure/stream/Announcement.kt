@@ -32,19 +32,6 @@ data class Announcement(
         val reactionId: String? = null,
         val userFollowed: Boolean = false) : StreamItem, LongIdentifiable {
 
-    /**
-     * Who the announcement is sent as: the district, organisation or school name per postAs, else
-     * (e.g. "personal") the creator's own name.
-     */
-    val senderText: String?
-        @JsonIgnore
-        get() = when (postAs) {
-            "district" -> creator?.district?.name
-            "enterprise_account" -> creator?.enterpriseAccount?.name
-            "school" -> creator?.school?.name
-            else -> creator?.formalName
-        }
-
     fun toMessage(): Message = Message(
             id = id,
             shareUrl = shareUrl,

@@ -158,6 +158,7 @@ class ChatPreviewFragment : ChatFragment() {
 
     companion object {
 
+        @JvmField
         val TAG: String = ChatPreviewFragment::class.java.simpleName
         private const val KEY_CAN_SEND_MESSAGE = "can_send_message"
 

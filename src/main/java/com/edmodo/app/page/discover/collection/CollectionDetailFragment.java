@@ -180,7 +180,7 @@ public class CollectionDetailFragment
     public void onBrandClick(long publisherId) {
         ActivityUtil.startActivity(
                 getContext(),
-                PublisherDetailsActivity.createIntent(getContext(), publisherId));
+                PublisherDetailsActivity.createIntent(publisherId));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CollectionDetailFragment
             // App or Game
             ActivityUtil.startActivity(
                     getContext(),
-                    PublisherWebViewActivity.createIntent(getContext(), resource.getId()));
+                    PublisherWebViewActivity.createIntent(resource.getId()));
         } else {
             // Other
             ResourceDetailActivity.openResourceDetailPage(getActivity(), resource);
@@ -217,8 +217,8 @@ public class CollectionDetailFragment
             DiscoverSingleResource resource = (DiscoverSingleResource) attachable;
             // Videos are shared as an embed that does not autoplay; other resources are shared by
             // their detail page link.
-            String link = resource.isVideo()
-                    ? resource.createNotAutoPlayEmbed()
+            Attachable link = resource.isVideo()
+                    ? (Attachable) resource.createNotAutoPlayEmbed()
                     : resource.createDetailPageLink();
 
             MessageUtil.onAttachableShareButtonClick(this, link, R.string.share);
@@ -230,7 +230,7 @@ public class CollectionDetailFragment
         Context context = getActivity();
         ActivityUtil.startActivity(
                 this,
-                PublisherDetailsActivity.createIntent(context, publisherId));
+                PublisherDetailsActivity.createIntent(publisherId));
     }
 
     @Override

@@ -38,11 +38,13 @@ class NexxGenNewsVideoDetailActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun launch(context: Context?, messageId: Long) {
             ActivityUtil.startActivity(context, createIntent(messageId))
         }
 
-        private fun createIntent(messageId: Long): Intent {
+        @JvmStatic
+        fun createIntent(messageId: Long): Intent {
             // Built from the application instance rather than the caller, so the intent does not
             // hold on to the launching context.
             val intent = Intent(Edmodo.getInstance(), NexxGenNewsVideoDetailActivity::class.java)

@@ -48,6 +48,7 @@ class NexxGenNewsVideoListActivity : BaseActivity() {
         NexxGenNewsVideoListFragment.newInstance(mPublisherUserId)
 
     companion object {
+        @JvmStatic
         fun createIntent(title: String?, publisherUserId: Long): Intent {
             // Uses the application instance, so callers do not need a context; a missing publisher
             // id reads back as 0.

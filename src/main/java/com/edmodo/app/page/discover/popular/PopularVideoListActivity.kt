@@ -34,6 +34,7 @@ class PopularVideoListActivity : BaseActivity() {
          * Uses the application instance as context, so callers need no activity to build the
          * intent.
          */
+        @JvmStatic
         fun createIntent() = Intent(Edmodo.getInstance(), PopularVideoListActivity::class.java)
     }
 }

@@ -632,6 +632,7 @@ class PublisherWebViewActivity : BaseActivity(),
 
     companion object {
 
+        @JvmStatic
         @JvmOverloads
         fun createIntent(resourceId: Long, deepLinkUrl: String? = null): Intent {
             val intent = Intent(Edmodo.getInstance(), PublisherWebViewActivity::class.java)

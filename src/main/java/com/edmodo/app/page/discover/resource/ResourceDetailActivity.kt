@@ -69,7 +69,7 @@ class ResourceDetailActivity : BaseActivity() {
         val aroundFrameLayout: View = findViewById(R.id.ll_container)
         val ids =
             intArrayOf(ID_LOADING_VIEW, ID_ERROR_VIEW, ID_NORMAL_VIEW)
-        mViewStateManager = ViewStateManager(aroundFrameLayout, ids)
+        mViewStateManager = ViewStateManager(aroundFrameLayout, *ids)
     }
 
     private fun handleUrl(deepLinkUrl: String?) {

@@ -122,8 +122,7 @@ public abstract class GroupsListFragment extends
                 if (!isAdded()) {
                     return;
                 }
-                Intent intent = GroupDetailActivity.createIntent(getActivity(),
-                        groupMembership);
+                Intent intent = GroupDetailActivity.createIntent(groupMembership);
                 // The detail page opens with request code 504, and the result goes to the
                 // activity.
                 ActivityUtil.startActivityForResult(getActivity(), intent, 504);

@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseFragment
                             .addParam("return_to", returnUrl)
                             .build();
                     ActivityUtil.startActivity(
-                            activity, EdmodoWebViewActivity.createIntent(activity,
+                            activity, EdmodoWebViewActivity.createIntent(
                             getString(R.string.notification_settings),
                             loginUrl, null, false, false));
                     // Hidden only after the web view is launched; the error path hides it too so

@@ -71,7 +71,7 @@ data class LibraryType(
                     )
                 )
 
-                if (!DeviceUtil.isAmazonKindle) {
+                if (!DeviceUtil.isAmazonKindle()) {
                     list.add(
                         LibraryType(
                             LIBRARY_GOOGLE,

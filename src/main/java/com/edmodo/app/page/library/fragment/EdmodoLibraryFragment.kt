@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -46,6 +47,7 @@ import com.edmodo.app.page.common.BaseAlertDialogFactory
 import com.edmodo.app.page.group.fragment.GroupInitFABListener
 import com.edmodo.app.page.library.MoveToFolderActivity
 import com.edmodo.app.page.library.mode.ModeAttachLibraryItem
+import com.edmodo.app.page.library.mode.ModeCopyToFolder
 import com.edmodo.app.page.library.mode.ModeEdmodoLibrary
 import com.edmodo.app.page.library.mode.ModeGroup
 import com.edmodo.app.page.library.mode.ModeLibrary
@@ -85,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 3. Create folders and attachments in a shared folder in Groups
  * 4. Create folders in 'My Library' while attaching resources
  */
-class EdmodoLibraryFragment : BasePagedFragment(),
+class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, LibraryItemsAdapter>(),
         GroupInitFABListener,
         AttachOperationCallbackAdapter,
         SketchTrackingUtil.SketchInitiator,
@@ -113,7 +115,8 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         ATTACH_LIBRARY_ITEM, // Attach library item
         MOVE_TO_FOLDER, //Move to folder on me->library
         GROUP, // Group's library
-        PREMIUM_ORG // Premium org library
+        PREMIUM_ORG, // Premium org library
+        COPY_ITEM // Copy to folder on me->library
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,6 +144,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
             Type.MOVE_TO_FOLDER -> ModeMoveToFolder(this)
             Type.ATTACH_LIBRARY_ITEM -> ModeAttachLibraryItem(this)
             Type.PREMIUM_ORG -> ModePremiumOrg(this)
+            Type.COPY_ITEM -> ModeCopyToFolder(this)
             else -> null
         }
         // An unknown or missing library type closes the fragment and returns early. EventBus
@@ -155,8 +159,8 @@ class EdmodoLibraryFragment : BasePagedFragment(),
             val type = mLibraryMode?.type
             // Temporary files are cleaned up by the attachment manager except in attach and
             // move-to-folder modes.
-            mAttachmentManager?.shouldHandleCleanTempFiles = type != Type.ATTACH_LIBRARY_ITEM
-                    && type != Type.MOVE_TO_FOLDER
+            mAttachmentManager?.setShouldHandleCleanTempFiles(type != Type.ATTACH_LIBRARY_ITEM
+                    && type != Type.MOVE_TO_FOLDER)
 
             mUpOneLevelItem = EdmodoLibraryItem(
                     -1,
@@ -198,7 +202,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         // on the menu that is passed in.
         if (!isGroupType) {
             mFloatingActionMenu = view.findViewById(R.id.floating_action_menu)
-            mFloatingActionMenu?.isClosedOnTouchOutside = true
+            mFloatingActionMenu?.setClosedOnTouchOutside(true)
             mCreateFolderFab = view.findViewById(R.id.fab_create_folder)
             mAddFileFab = view.findViewById(R.id.fab_add_file)
             mAddLinkFab = view.findViewById(R.id.fab_add_link)
@@ -260,7 +264,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         return EdmodoDividerItemDecoration(context, DividerItemDecoration.VERTICAL)
     }
 
-    override suspend fun getPageResult(page: Int): PageResult? {
+    override suspend fun getPageResult(page: Int): PageResult<EdmodoLibraryItem>? {
         return mLibraryMode?.getNetworkRequest(null, page)?.requestPageResult()
     }
 
@@ -419,17 +423,18 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         mLibraryMode?.toggleFloatingActionMenu()
     }
 
-    override suspend fun modifyData(data: List<Any?>,
-                                    preData: List<Any?>,
-                                    showingData: List<Any?>,
-                                    isCache: Boolean, page: Int): Any? {
-        val result: List<Any?>
+    override suspend fun modifyData(data: List<EdmodoLibraryItem>,
+                                    preData: List<EdmodoLibraryItem>,
+                                    showingData: List<EdmodoLibraryItem>,
+                                    isCache: Boolean, page: Int): List<EdmodoLibraryItem> {
+        val result: List<EdmodoLibraryItem>
         val isFirstPage = page == 1
         // The first page of data need to add 'go back' item
+        val upOneLevelItem = mUpOneLevelItem
         if (isFirstPage && mLibraryMode?.isCurrentRootFolder() == false
-            && mUpOneLevelItem != null && !data.contains(mUpOneLevelItem)) {
+            && upOneLevelItem != null && !data.contains(upOneLevelItem)) {
             val list = data.toMutableList()
-            list.add(0, mUpOneLevelItem)
+            list.add(0, upOneLevelItem)
             result = list
         } else {
             result = data
@@ -437,7 +442,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         return super.modifyData(result, preData, showingData, isCache, page)
     }
 
-    override suspend fun onDataAvailable(data: List<Any?>, preData: List<Any?>, isCache: Boolean, page: Int): Any? {
+    override suspend fun onDataAvailable(data: List<EdmodoLibraryItem>, preData: List<EdmodoLibraryItem>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         if (page == 1) {
             // When shared attachments were just queued, the normal view is shown even if page 1
@@ -450,7 +455,6 @@ class EdmodoLibraryFragment : BasePagedFragment(),
                 showNoDataView()
             }
         }
-        return Unit
     }
 
     override fun getNoDataString(): String? {
@@ -548,7 +552,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
             mChooseFromGalleryFab != null &&
             mUseCameraFab != null) {
 
-            mFloatingActionMenu?.isClosedOnTouchOutside = true
+            mFloatingActionMenu?.setClosedOnTouchOutside(true)
 
             val type = mLibraryMode
             // At the group root, tapping the main button opens the create-folder dialog straight
@@ -1022,6 +1026,7 @@ class EdmodoLibraryFragment : BasePagedFragment(),
         private const val ARG_MATOMO_PATH = "matomo_path"
         private const val ARG_ATTACHMENTS = "attachments"
         private const val ARG_SPECIFIC_TYPES = "specific_types"
+        private const val ARG_FOLDER_ID = "folder_id"
         private val LAYOUT_ID = R.layout.edmodo_library_fragment
         private val GROUP_LAYOUT_ID = R.layout.edmodo_group_library_fragment
 
@@ -1050,19 +1055,23 @@ class EdmodoLibraryFragment : BasePagedFragment(),
          * or for attaching library item to groups
          */
         @JvmStatic
-        fun newInstance(type: Type, specificTypes: String?, isEditingEnabled: Boolean): EdmodoLibraryFragment {
+        @JvmOverloads
+        fun newInstance(type: Type, specificTypes: String?, isEditingEnabled: Boolean, folderId: Long = 0L): EdmodoLibraryFragment {
             return EdmodoLibraryFragment().applyArguments {
                 putSerializable(ARG_LIBRARY_TYPE, type)
                 putString(ARG_SPECIFIC_TYPES, specificTypes)
                 putBoolean(ARG_EDITING_ENABLED, isEditingEnabled)
+                // 0 opens the root folder.
+                putLong(ARG_FOLDER_ID, folderId)
             }
         }
 
         /**
-         * Use this factory method to create a new instance of this fragment for moving item to folder
+         * Use this factory method to create a new instance of this fragment for moving or copying
+         * an item to a folder
          */
         @JvmStatic
-        fun newInstance(type: Type, itemToMove: EdmodoLibraryItem): EdmodoLibraryFragment {
+        fun newInstance(type: Type, itemToMove: EdmodoLibraryItem?): EdmodoLibraryFragment {
             return EdmodoLibraryFragment().applyArguments {
                 putSerializable(ARG_LIBRARY_TYPE, type)
                 putParcelable(ARG_LIBRARY_ITEM, itemToMove)

@@ -48,7 +48,7 @@ class EdmodoLibraryItemDialog : BaseLibraryItemMenuDialog() {
 
     override fun onMoveButtonClick() {
         EventBusUtil.post(SubscribeEvent.LibraryMoveToFolderClicked(
-                libraryItem = getLibraryItem() as? EdmodoLibraryItem
+                getLibraryItem() as? EdmodoLibraryItem
         ))
         dismiss()
     }

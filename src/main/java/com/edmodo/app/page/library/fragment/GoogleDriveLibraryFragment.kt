@@ -181,10 +181,8 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     /**
      * Adds the login prompt so the base class can hide it when switching to another state view.
      */
-    override fun getAllStateViewIds(): List<Int?> {
-        val ids = super.getAllStateViewIds()
-        ids.add(ID_LOGIN_MESSAGE_VIEW)
-        return ids
+    override fun getAllStateViewIds(): List<Int> {
+        return super.getAllStateViewIds() + ID_LOGIN_MESSAGE_VIEW
     }
 
     override fun refreshData() {
@@ -352,8 +350,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     }
 
     private inner class PagedScrollListener : EndlessScrollListener() {
-        override val itemCount: Int
-            get() = mAdapter.listSize
+        override fun getItemCount(): Int = mAdapter.listSize
 
         override fun onLoadingMoreData(requestedPageNumber: Int) {
             downloadMoreData()
@@ -377,9 +374,12 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
         private val ID_LOGIN_MESSAGE_VIEW = R.id.google_login_message_view
 
         @JvmStatic
-        fun newInstance(actionType: Int): GoogleDriveLibraryFragment {
+        @JvmOverloads
+        fun newInstance(actionType: Int, folderId: String? = null): GoogleDriveLibraryFragment {
             return GoogleDriveLibraryFragment().applyArguments {
                 putInt(KEY_ACTION_TYPE, actionType)
+                // A given folder is opened instead of the drive root.
+                folderId?.let { putStringArrayList("parent_id_stack", arrayListOf(it)) }
             }
         }
     }

@@ -12,7 +12,9 @@ import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.delete.DeleteGoogleDriveItemRequest
 import com.edmodo.app.model.network.post.OmniauthRequest
 import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import java.net.HttpURLConnection
@@ -76,6 +78,7 @@ class GoogleDriveLibraryItemDialog : BaseLibraryItemMenuDialog() {
                                         ToastUtil.showShort(R.string.item_deleted)
 
                                         mCallback?.onDeleteGoogleDriveItemSuccess()
+                                        EventBusUtil.post(SubscribeEvent.GoogleDriveLibraryItemDelete(itemId))
                                         // Dismissal happens only on success; on error the dialog
                                         // stays open so the user can retry.
                                         dismiss()

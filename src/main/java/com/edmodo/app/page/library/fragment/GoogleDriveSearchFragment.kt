@@ -190,7 +190,7 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
                 setRefreshing(true)
                 val filesResponse = withIO {
                     // A null page token asks for the first page of results.
-                    queryGoogleDrive(GoogleAPI.getService(), query, null)
+                    GoogleAPI.service.queryGoogleDrive(query, null)
                 }
                 lastFilesResponse = filesResponse
                 adapter.add(filesResponse?.items)
@@ -203,7 +203,7 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
                 loadMoreDataIfNeed()
             } catch (exception: NetworkError) {
                 LogUtil.e(exception) { "Error downloading Google Drive files." }
-                showErrorView(exception)
+                showErrorView()
             } finally {
                 // The refresh indicator is turned off on success, on network error, and when the
                 // job is cancelled.
@@ -225,7 +225,7 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
         loadingJob = launchUI {
             try {
                 val filesResponse = withIO {
-                    queryGoogleDrive(GoogleAPI.getService(), query, nextPage)
+                    GoogleAPI.service.queryGoogleDrive(query, nextPage)
                 }
                 lastFilesResponse = filesResponse
                 adapter.add(filesResponse?.items)
@@ -329,7 +329,7 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
             withIO {
                 GoogleHandler.checkAndRefreshBareToken()
             }
-            item.accessToken = GoogleHandler.getBareToken()
+            item.accessToken = GoogleHandler.bareToken
             if (isAdded) {
                 handle?.invoke(item)
             }
@@ -350,11 +350,12 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
      * no longer added, the handler does not run.
      */
     private fun changePermission(item: GoogleDriveLibraryItem, handle: ((GoogleDriveLibraryItem) -> Unit)? = null) {
+        val itemId = item.id ?: return
         launchUI {
             withIO {
-                GoogleAPI.getService().changeGoogleDrivePermission(item.id)
+                GoogleAPI.service.changeGoogleDrivePermission(itemId)
             }
-            item.accessToken = GoogleHandler.getBareToken()
+            item.accessToken = GoogleHandler.bareToken
             if (isAdded) {
                 handle?.invoke(item)
             }
@@ -388,7 +389,7 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
             downloadMoreData()
         }
 
-        override fun getItemCount() = adapter.getListSize()
+        override fun getItemCount() = adapter.listSize
 
         /**
          * Paging is always allowed here. downloadMoreData itself stops when there is no next page

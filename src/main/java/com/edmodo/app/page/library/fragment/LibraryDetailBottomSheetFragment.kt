@@ -37,8 +37,7 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
         return dialog
     }
 
-    override val layoutId: Int
-        get() = R.layout.library_detail_bottom_sheet_dialog
+    override fun getLayoutId(): Int = R.layout.library_detail_bottom_sheet_dialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,8 +34,8 @@ class LibraryTopSheetFragment : BaseDataFragment<LibraryStorage>() {
         fun newInstance(libraryTypeList: List<LibraryType>?): LibraryTopSheetFragment {
             // The list is copied into an ArrayList because the bundle stores only ArrayList; a
             // null list is stored as null.
-            return LibraryTopSheetFragment().applyArguments { bundle, _ ->
-                bundle.putParcelableArrayList("library_types", libraryTypeList?.let { ArrayList(it) })
+            return LibraryTopSheetFragment().applyArguments {
+                putParcelableArrayList("library_types", libraryTypeList?.let { ArrayList(it) })
             }
         }
     }
@@ -82,7 +82,7 @@ class LibraryTopSheetFragment : BaseDataFragment<LibraryStorage>() {
     override suspend fun getInitData(): LibraryStorage? {
         return if (ABTestUtils.isLibraryStorageLimitationEnable()) {
             try {
-                OneAPI.getService().libraryStorage
+                OneAPI.library.getLibraryStorage()
             } catch (networkError: NetworkError) {
                 LogUtil.e(networkError)
                 null

@@ -61,10 +61,12 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
 
         @JvmStatic
         @JvmOverloads
-        fun newInstance(actionType: Int, itemToMoveId: String? = null) =
+        fun newInstance(actionType: Int, itemToMoveId: String? = null, folderId: String? = null) =
             OneDriveLibraryFragment().applyArguments {
                 putInt(KEY_ACTION_TYPE, actionType)
                 putString(KEY_ITEM_TO_MOVE_ID, itemToMoveId)
+                // A given folder is opened instead of the drive root.
+                folderId?.let { putStringArrayList("parent_id_stack", arrayListOf(it)) }
             }
     }
 
@@ -297,9 +299,8 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      *
      * @return all the views that can be visible when showStateView() is called
      */
-    override fun getAllStateViewIds() = super.getAllStateViewIds().apply {
-        add(R.id.office365_login_message_view)
-    }
+    override fun getAllStateViewIds(): List<Int> =
+        super.getAllStateViewIds() + R.id.office365_login_message_view
 
     override fun showNormalView() {
         super.showNormalView()

@@ -8,7 +8,9 @@ import com.edmodo.app.model.network.delete.DeleteOneDriveItemRequest
 import com.edmodo.app.page.library.MoveOneDriveItemActivity
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.kotlin.applyArguments
 
 /**
@@ -36,7 +38,7 @@ class OneDriveLibraryItemDialog : BaseLibraryItemMenuDialog() {
     }
 
     override fun onMoveButtonClick() {
-        (libraryItem as? OneDriveLibraryItem)?.id?.also {
+        (getLibraryItem() as? OneDriveLibraryItem)?.id?.also {
             // The result arrives at the host activity under request code 606, so its result
             // handling must use the same number.
             ActivityUtil.startActivityForResult(
@@ -50,13 +52,14 @@ class OneDriveLibraryItemDialog : BaseLibraryItemMenuDialog() {
     override fun showAttachToNoteButton(): Boolean = false
 
     override fun onDeleteButtonClick() {
-        (libraryItem as? OneDriveLibraryItem)?.id?.also {
+        (getLibraryItem() as? OneDriveLibraryItem)?.id?.also {
             DeleteOneDriveItemRequest(
                 it, object : NetworkCallback<Any>() {
                     // Only success is handled here; the dialog stays open on failure.
                     override fun onSuccess(result: Any?) {
                         ToastUtil.showShort(R.string.item_deleted)
                         mCallback?.onDeleteOneDriveItemSuccess()
+                        EventBusUtil.post(SubscribeEvent.OneDriveLibraryItemDelete(it))
                         // The callback runs before dismissal, so the host is told about the
                         // deletion first.
                         dismiss()

@@ -195,7 +195,7 @@ class OneDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyclerA
                 loadMoreDataIfNeed()
             } catch (e: NetworkError) {
                 LogUtil.e(e) { "Error downloading Google Drive files." }
-                showErrorView(e)
+                showErrorView()
             } finally {
                 setRefreshing(false)
             }
@@ -331,9 +331,10 @@ class OneDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyclerA
      * Gets a MS public share link of a file.
      */
     private fun createShareLinkAndHandleClick(item: OneDriveLibraryItem) {
+        val itemId = item.id ?: return
         launchUI {
             val shareLink = withIO {
-                OfficeAPI.service.createShareLink(item.id)
+                OfficeAPI.service.createShareLink(itemId)
             }
 
             // A file is opened or attached only after a share link exists; if creation returns
@@ -386,9 +387,9 @@ class OneDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyclerA
 
     override fun onUploadRetryButtonClick(uploadItem: EdmodoLibraryItem) {}
 
-    override fun onLibraryItemMoreClick(attachable: Attachable) {}
+    override fun onLibraryItemMoreClick(attachable: Attachable?) {}
 
-    override fun shouldShowMoreButton(attachable: Attachable): Boolean {
+    override fun shouldShowMoreButton(attachable: Attachable?): Boolean {
         return false
     }
 

@@ -13,7 +13,8 @@ import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
-import com.edmodo.app.model.network.base.PageResult
+import com.edmodo.app.model.network.NetworkCallbackWithHeaders
+import com.edmodo.app.model.network.get.LibraryItemsRequest
 import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.util.MenuUtil
 import com.edmodo.app.util.NetworkErrorUtil
@@ -25,7 +26,7 @@ import com.edmodo.library.core.kotlin.withIO
  * Library browsing mode that picks a destination folder for mItemToCopy; only folders are listed
  * and the chosen item is returned to the calling activity.
  */
-class ModeCopyToFolder(fragment: EdmodoLibraryFragment) : ModeEdmodoLibrary(fragment) {
+class ModeCopyToFolder(private val fragment: EdmodoLibraryFragment) : ModeEdmodoLibrary(fragment) {
 
     private var mItemToCopy: EdmodoLibraryItem? = null
     private var copyMenu: MenuItem? = null
@@ -67,20 +68,22 @@ class ModeCopyToFolder(fragment: EdmodoLibraryFragment) : ModeEdmodoLibrary(frag
         }
     }
 
-    override fun onUpOneLevel() {
-        super.onUpOneLevel()
+    override fun upOneLevel() {
+        super.upOneLevel()
         checkCopyMenuEnable()
     }
 
-    override fun onDownOneLevel() {
-        super.onDownOneLevel()
+    override fun downOneLevel(nextParentId: Long) {
+        super.downOneLevel(nextParentId)
         checkCopyMenuEnable()
     }
 
-    override suspend fun getLibraryItems(page: Int): PageResult<EdmodoLibraryItem> {
+    override fun getNetworkRequest(
+        callback: NetworkCallbackWithHeaders<List<EdmodoLibraryItem>>?,
+        offset: Int
+    ): LibraryItemsRequest {
         // Only folders are listed as copy targets
-        return OneAPI.getService().getLibraryItems(folderId = currentFolderId,
-                type = "folder", page = page)
+        return LibraryItemsRequest(callback, offset, currentFolderId)
     }
 
     private fun copyLibraryItem(): Boolean {
@@ -89,7 +92,7 @@ class ModeCopyToFolder(fragment: EdmodoLibraryFragment) : ModeEdmodoLibrary(frag
                 withIO {
                     // A missing item is sent as id 0, and any non-positive folder id is normalized
                     // to 0.
-                    OneAPI.getService().copyLibraryItem(mItemToCopy?.id
+                    OneAPI.service.copyLibraryItem(mItemToCopy?.id
                             ?: 0L, if (currentFolderId > 0L) currentFolderId else 0L)
                 }
 
@@ -129,10 +132,10 @@ class ModeCopyToFolder(fragment: EdmodoLibraryFragment) : ModeEdmodoLibrary(frag
         return true
     }
 
-    override fun allowStepIntoFolder(folder: EdmodoLibraryItem): Boolean {
+    override fun allowStepIntoFolder(folderId: Long): Boolean {
         // Refuses to open the item itself (when it is a folder), so an item is never copied into
         // its own subtree through that folder.
-        return mItemToCopy != null && mItemToCopy?.id != folder.id
+        return mItemToCopy != null && mItemToCopy?.id != folderId
     }
 
     private fun checkCopyMenuEnable() {

@@ -97,6 +97,11 @@ public abstract class ModeEdmodoLibrary {
         // of -1.
         if(mParentIdStack.empty()) {
             mParentIdStack.push(ID_ROOT_FOLDER);
+            // A library opened at a given folder starts inside it, above the root.
+            long folderId = savedInstanceState.getLong("folder_id", 0);
+            if (folderId > 0) {
+                mParentIdStack.push(folderId);
+            }
         }
     }
 
@@ -187,6 +192,15 @@ public abstract class ModeEdmodoLibrary {
                     folder.isDefaultZoomRecordingsForIndividualFolder());
         }
         return true;
+    }
+
+    /**
+     * Determines if the copy button is available for a library item context menu.
+     * Copying follows the same rule as moving.
+     * @return true if this button will be shown, otherwise false.
+     */
+    public boolean shouldShowCopyButton(EdmodoLibraryItem item) {
+        return shouldShowMoveButton(item);
     }
 
     /**

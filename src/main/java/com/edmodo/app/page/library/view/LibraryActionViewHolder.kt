@@ -9,7 +9,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  * Row for one LibraryAction; clicks are forwarded to the listener with the bound item.
  */
 class LibraryActionViewHolder(
-    private val binding: LibraryActionItemBinding,
+    override val binding: LibraryActionItemBinding,
     val listener: LibraryActionListener?
 ) : BaseViewHolder(binding) {
     private var item: LibraryAction? = null
@@ -17,14 +17,12 @@ class LibraryActionViewHolder(
     init {
         // Clicks within 2000 ms of one another are throttled; nothing fires before bind has set an
         // item.
-        binding.root.setOnClickListener(duration = 2000, callback = {
+        binding.root.setOnClickListener(threshold = 2000L) {
             item?.let {
                 listener?.onLibraryActionClick(it)
             }
-        })
+        }
     }
-
-    override fun getBinding(): LibraryActionItemBinding = binding
 
     fun bind(item: LibraryAction?) {
         // A null item keeps the previous row contents and click target instead of clearing them.

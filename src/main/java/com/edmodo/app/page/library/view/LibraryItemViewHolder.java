@@ -44,6 +44,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
     private final FrameLayout mRetryLoadingFrameLayout;
     private final Button mRetryUploadButton;
     private final EdmCircleProgressBar mUploadingProgressBar;
+    private final ImageView mMoreImageView;
 
     private final LibraryItemViewHolderListener mListener;
     private Attachable mLibraryItem;
@@ -51,6 +52,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
     public LibraryItemViewHolder(View itemView,
                                  LibraryItemViewHolderListener listener) {
         super(itemView);
+        this.mListener = listener;
         mThumbnailImageView = itemView.findViewById(R.id.library_item_thumbnail);
         mItemNameTextView = itemView.findViewById(R.id.library_item_name);
         mItemInfoTextView = itemView.findViewById(R.id.library_item_info);
@@ -58,8 +60,12 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
         mRetryLoadingFrameLayout = itemView.findViewById(R.id.frame_layout_retry_loading);
         mRetryUploadButton = itemView.findViewById(R.id.button_retry_upload);
         mUploadingProgressBar = itemView.findViewById(R.id.progress_bar_uploading);
-
-        this.mListener = listener;
+        mMoreImageView = itemView.findViewById(R.id.ivMore);
+        mMoreImageView.setOnClickListener(view -> {
+            if (mListener != null && mLibraryItem != null) {
+                mListener.onLibraryItemMoreClick(mLibraryItem);
+            }
+        });
 
         // Clicks are throttled to one per 500 ms, so a double tap does not open an item twice; the
         // Kotlin listener must return null.
@@ -92,6 +98,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         mLibraryItem = item;
+        initMoreButton();
         int attachmentIcon = FileUtil
                 .getAttachmentDrawable(item, false);
 
@@ -173,6 +180,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void initLibraryUploadItem(EdmodoLibraryItem item) {
         mLibraryItem = null;
+        initMoreButton();
 
         LocalFile localFile = item.getLocalFile();
         if (localFile != null) {
@@ -226,6 +234,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void init(OneDriveLibraryItem item) {
         mLibraryItem = item;
+        initMoreButton();
 
         Context context = mThumbnailImageView.getContext();
         switch (item.getType()) {
@@ -263,6 +272,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void init(GoogleDriveLibraryItem item) {
         mLibraryItem = item;
+        initMoreButton();
         mItemNameTextView.setText(item.getTitle());
 
         mRetryLoadingFrameLayout.setVisibility(View.GONE);
@@ -457,10 +467,29 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
         return builder.toString();
     }
 
+    /**
+     * The more button is shown only for items the listener asks it for.
+     */
+    private void initMoreButton() {
+        boolean isShown = mListener != null && mLibraryItem != null
+                && mListener.shouldShowMoreButton(mLibraryItem);
+        mMoreImageView.setVisibility(isShown ? View.VISIBLE : View.GONE);
+    }
+
     public interface LibraryItemViewHolderListener {
         void onLibraryItemClick(Attachable item);
-        void onLibraryItemLongClick(Attachable item, int position);
+
+        default void onLibraryItemLongClick(Attachable item, int position) {
+        }
+
         void onUploadRetryButtonClick(EdmodoLibraryItem item);
+
+        default void onLibraryItemMoreClick(Attachable item) {
+        }
+
+        default boolean shouldShowMoreButton(Attachable item) {
+            return false;
+        }
     }
 
 }

@@ -9,7 +9,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  * Row for one LibraryType; clicks are forwarded to the listener with the bound item.
  */
 class LibraryTypeViewHolder(
-    private val binding: LibraryTypeItemBinding,
+    override val binding: LibraryTypeItemBinding,
     val listener: LibraryTypeListener?
 ) : BaseViewHolder(binding) {
     private var item: LibraryType? = null
@@ -17,14 +17,12 @@ class LibraryTypeViewHolder(
     init {
         // Clicks within 2000 ms of one another are throttled; nothing fires before bind has set an
         // item.
-        binding.root.setOnClickListener(duration = 2000, callback = {
+        binding.root.setOnClickListener(threshold = 2000L) {
             item?.let {
                 listener?.onLibraryTypeClick(it)
             }
-        })
+        }
     }
-
-    override fun getBinding(): LibraryTypeItemBinding = binding
 
     fun bind(item: LibraryType?) {
         // A null item keeps the previous row contents and click target instead of clearing them.

@@ -21,6 +21,12 @@ public class OneDriveLibraryItemsAdapter extends BaseRecyclerAdapter<OneDriveLib
         this.mListener = listener;
     }
 
+    public OneDriveLibraryItemsAdapter(BaseRecyclerAdapterListener baseRecyclerAdapterListener,
+                                       LibraryItemViewHolder.LibraryItemViewHolderListener listener) {
+        super(baseRecyclerAdapterListener);
+        this.mListener = listener;
+    }
+
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())

@@ -5,7 +5,9 @@ import androidx.core.util.Pair;
 import com.edmodo.app.model.datastructure.search.SearchFilter;
 import com.edmodo.app.model.datastructure.search.SearchParameters;
 import com.edmodo.app.model.datastructure.search.SearchResult;
+import com.edmodo.app.model.datastructure.search.FilterResult;
 import com.edmodo.app.model.network.BundleRequest;
+import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.model.network.get.GetSearchResultsAndFilterRequest;
 import com.edmodo.app.model.network.get.GetSearchResultsRequest;
 import com.edmodo.app.page.search.data.SearchPages;
@@ -58,7 +60,9 @@ public class SearchResultPresenter {
         final Class<?> resultClass = getResultClass(param.getTabResultType());
         if (resultClass != null) {
             cancelRequest();
-            mChangeFilterRequest = new GetSearchResultsRequest((result, headers) -> {
+            mChangeFilterRequest = new GetSearchResultsRequest(new NetworkCallbackWithHeaders<List<SearchResult>>() {
+                @Override
+                public void onSuccess(List<SearchResult> result, Map<String, String> headers) {
                 // The existing list is cleared in place instead of being replaced, so listeners
                 // holding the same list reference see the new data.
                 if (mSearchResult.containsKey(resultClass)) {
@@ -86,7 +90,7 @@ public class SearchResultPresenter {
                     }
                 }
                 updateTotalCount();
-            }, new SearchParameters(query, param.getTabResultType(), param.getFilters(), 1));
+            }}, new SearchParameters(query, param.getTabResultType(), param.getFilters(), 1));
             mChangeFilterRequest.addToQueue(mFragment);
         }
     }
@@ -142,11 +146,13 @@ public class SearchResultPresenter {
                         || "private_discover".equals(param.getTabResultType()))
                         && ABTestUtils.isSearchFilterEnable()
                         && mFilters == null) {
-                    GetSearchResultsAndFilterRequest resultsAndFilter = new GetSearchResultsAndFilterRequest((result, headers) -> {
+                    GetSearchResultsAndFilterRequest resultsAndFilter = new GetSearchResultsAndFilterRequest(new NetworkCallbackWithHeaders<FilterResult>() {
+                        @Override
+                        public void onSuccess(FilterResult result, Map<String, String> headers) {
                         if (result == null) {
                             return;
                         }
-                        List<SearchResult> searchResults = result.getResults();
+                        List<? extends SearchResult> searchResults = result.getResults();
                         List<SearchFilter> filters = result.getFilters();
                         // Only the first filter group is kept, and only when it is non-empty, so a
                         // later search can retry loading filters.
@@ -171,7 +177,7 @@ public class SearchResultPresenter {
                                 searchResultList.add(searchResults.get(j));
                             }
                         }
-                    }, new SearchParameters(query, param.getTabResultType(), null, 1));
+                    }}, new SearchParameters(query, param.getTabResultType(), null, 1));
                     requests.add(resultsAndFilter);
                 } else {
                     // Once filters are known, discover tabs send them as one JSON-array "filters"
@@ -185,7 +191,9 @@ public class SearchResultPresenter {
                         }
                     }
                     GetSearchResultsRequest request = new GetSearchResultsRequest(
-                            (results, headers) -> {
+                            new NetworkCallbackWithHeaders<List<SearchResult>>() {
+                                @Override
+                                public void onSuccess(List<SearchResult> results, Map<String, String> headers) {
                                 int count = NetworkUtil.getTotalCountFromHeaders(headers);
                                 mSearchResult.put(resultClass, new ArrayList<SearchResult>());
                                 mTotalCountMap.put(resultClass, count);
@@ -199,7 +207,7 @@ public class SearchResultPresenter {
                                         searchResultList.add(results.get(j));
                                     }
                                 }
-                            },
+                            }},
                             new SearchParameters(query, param.getTabResultType(),
                                     null, 1));
                     requests.add(request);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
 import com.edmodo.app.model.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.stream.StreamItem;
 import com.edmodo.app.model.datastructure.stream.StreamMessage;
 import com.edmodo.app.page.search.data.SearchPageTitle;
 import com.edmodo.app.page.search.data.SearchPages;
@@ -175,9 +176,9 @@ public class StreamResultAdapter extends StreamAdapter implements ISearchAdapter
                 // falls through
             }
             default: {
-                StreamMessage item = getItem(position);
-                if(item != null && holder instanceof StreamResultViewHolder){
-                    ((StreamResultViewHolder) holder).setItem(item.getItem());
+                StreamItem item = getItem(position);
+                if(item instanceof StreamMessage && holder instanceof StreamResultViewHolder){
+                    ((StreamResultViewHolder) holder).setItem(((StreamMessage) item).getItem());
                 }
                 break;
             }

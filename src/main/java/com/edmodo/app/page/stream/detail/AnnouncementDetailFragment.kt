@@ -447,7 +447,7 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         val text = announcement.content?.text ?: ""
         // Example: sender "Ms. A" and text "Quiz Friday" give "Ms. A: Quiz Friday"; a missing
         // sender gives ": Quiz Friday".
-        val description = (announcement.senderText ?: "").plus(": ")
+        val description = (announcement.getSenderText() ?: "").plus(": ")
             .plus(text)
         val url = APIBuilder(AppSettings.current.getNewWebPath())
             .addSegment("announcement")

@@ -172,7 +172,7 @@ public abstract class BaseRepliesAdapter extends BaseRecyclerAdapter<Reply>
                 ViewPreviousViewHolder viewPreviousViewHolder = (ViewPreviousViewHolder) holder;
                 // A reply type of 0 is taken to mean the adapter is not showing message details.
                 boolean isInMessageDetails = getReplyType() != 0;
-                viewPreviousViewHolder.setButton(isInMessageDetails, shouldShowViewMoreItem(),
+                viewPreviousViewHolder.setButton(isInMessageDetails ? ViewPreviousViewHolder.TYPE_REPLY : ViewPreviousViewHolder.TYPE_COMMENT, shouldShowViewMoreItem(),
                         mRepliesAdapterListener.isViewPreviousLoading());
                 break;
 

@@ -732,7 +732,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
                 }
                 2 -> launchIO(this) {
                     addAnnouncementToLibrary(announcement.content?.text ?: "",
-                        (announcement.senderText ?: "") + ": " + (announcement.content?.text ?: ""),
+                        (announcement.getSenderText() ?: "") + ": " + (announcement.content?.text ?: ""),
                         announcementUrl(announcement))
                 }
                 3 -> launchUI(this) {

@@ -84,14 +84,14 @@ import java.util.regex.Pattern
 /**
  * This adapter is used to render Stream items, including Message and banners.
  */
-open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapterListener?, protected val mCallback: MessageCallback?)
+open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapterListener?, @JvmField protected val mCallback: MessageCallback?)
     : BaseRecyclerAdapter<StreamItem>(adapterListener) {
-    protected val mViewStatus: Int
+    @JvmField protected val mViewStatus: Int
     private var mDueCountClickListener: DueCountClickListener? = null
     private var mMessageDueCountListener: MessageDueCountListener? = null
     private var mParentStreamBannerClickListener: ParentStreamBannerClickListener? = null
-    protected val mKeywordRule: SearchKeywordBoldRule = SearchKeywordBoldRule()
-    protected var mHashtagDetailCardViewListener: HashtagDetailCardViewListener? = null
+    @JvmField protected val mKeywordRule: SearchKeywordBoldRule = SearchKeywordBoldRule()
+    @JvmField protected var mHashtagDetailCardViewListener: HashtagDetailCardViewListener? = null
     private var mFeedCardViewListener: FeedCardViewListener? = null
     private var mCreateOrJoinClassCardViewListener: CreateOrJoinClassCardViewListener? = null
     private var mUserInterestsCardViewListener: UserInterestsCardViewListener? = null

@@ -6,7 +6,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.library.core.kotlin.applyArguments
 
-class PeopleRecipientsListFragment : BaseRecipientsListFragment() {
+open class PeopleRecipientsListFragment : BaseRecipientsListFragment() {
 
     private var shareType: ShareType? = null
 

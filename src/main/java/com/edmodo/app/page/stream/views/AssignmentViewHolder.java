@@ -68,8 +68,8 @@ public class AssignmentViewHolder extends BaseMessageViewHolder {
 
         // Each step may be null. The title, submission count and description are only set when an
         // assignment is present, so a recycled view can keep old values.
-        TimelineItem timelineItem = Check.getOrNull(message, Message::getContent);
-        Assignment assignment = Check.getOrNull(timelineItem, TimelineItem::getContent);
+        TimelineItem timelineItem = (TimelineItem) Check.getOrNull(message, Message::getContent);
+        Assignment assignment = (Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent);
         if (assignment != null) {
             Context context = mSubmittedTextView.getContext();
 
@@ -109,7 +109,7 @@ public class AssignmentViewHolder extends BaseMessageViewHolder {
 
     private void setGraderView(TimelineItem timelineItem) {
         // A null due date is passed on to DateUtil as it is.
-        Date dueDate = Check.getOrNull(Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt);
+        Date dueDate = Check.getOrNull((Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt);
         Context context = mDueDateTextView.getContext();
         String dueDateString = DateUtil.getDateTimeString(dueDate);
         String dueText = context.getString(R.string.due_date_x, dueDateString);

@@ -65,13 +65,13 @@ public class MessageAttachmentsViewHolder extends RecyclerView.ViewHolder implem
         mAttachmentPreviewContainer = itemView.findViewById(R.id.attachment_preview_container);
 
         mLinkPreviewView = itemView.findViewById(R.id.link_preview_item);
-        mLinkPreviewAttachmentViewHolder = new LinkPreviewAttachmentViewHolder(mLinkPreviewView);
+        mLinkPreviewAttachmentViewHolder = new LinkPreviewAttachmentViewHolder(mLinkPreviewView, null, 0);
         mInlineVideoView = itemView.findViewById(R.id.card_view_video_container);
         mInlineVideoViewHolder = new InlineVideoAttachmentViewHolder(mInlineVideoView, callback);
         mActivityStudioView = itemView.findViewById(R.id.as_preview_item);
-        mActivityStudioViewHolder = new ActivityStudioAttachmentViewHolder(mActivityStudioView);
+        mActivityStudioViewHolder = new ActivityStudioAttachmentViewHolder(mActivityStudioView, null, 0);
         mAttachmentView = itemView.findViewById(R.id.attachment_item);
-        mAttachmentViewHolder = new AttachmentViewHolder(mAttachmentView);
+        mAttachmentViewHolder = new AttachmentViewHolder(mAttachmentView, null, 0);
         mSharedPostView = itemView.findViewById(R.id.shared_post_item);
         mSharedPostViewHolder = new SharedPostViewHolder(callback, mSharedPostView);
 
@@ -245,16 +245,16 @@ public class MessageAttachmentsViewHolder extends RecyclerView.ViewHolder implem
                 attachmentViewHolder = new SharedPostViewHolder(mCallback, attachmentView);
             } else if (attachment instanceof Link) {
                 attachmentView = ViewUtil.inflateView(LinkPreviewAttachmentViewHolder.ITEM_LAYOUT_ID, mAttachmentsContainer);
-                attachmentViewHolder = new LinkPreviewAttachmentViewHolder(attachmentView);
+                attachmentViewHolder = new LinkPreviewAttachmentViewHolder(attachmentView, null, 0);
             } else if (AttachmentsSet.isInlineVideoAttachment(attachment)) {
                 attachmentView = ViewUtil.inflateView(InlineVideoAttachmentViewHolder.ITEM_LAYOUT_ID, mAttachmentsContainer);
                 attachmentViewHolder = new InlineVideoAttachmentViewHolder(attachmentView, mCallback);
             } else if (attachment instanceof ActivityStudio) {
                 attachmentView = ViewUtil.inflateView(ActivityStudioAttachmentViewHolder.ITEM_LAYOUT_ID, mAttachmentsContainer);
-                attachmentViewHolder = new ActivityStudioAttachmentViewHolder(attachmentView);
+                attachmentViewHolder = new ActivityStudioAttachmentViewHolder(attachmentView, null, 0);
             } else {
                 attachmentView = ViewUtil.inflateView(AttachmentViewHolder.ITEM_LAYOUT_ID, mAttachmentsContainer);
-                attachmentViewHolder = new AttachmentViewHolder(attachmentView);
+                attachmentViewHolder = new AttachmentViewHolder(attachmentView, null, 0);
             }
 
             // The cast needs the inflated view to carry margin-capable layout params, which

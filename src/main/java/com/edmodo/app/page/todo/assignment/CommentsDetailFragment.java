@@ -230,7 +230,6 @@ public class CommentsDetailFragment extends BaseAttachmentsFragmentJava
     {
         FragmentActivity activity = getActivity();
         ActivityUtil.startActivity(activity, ImagePreviewActivity.createIntent(
-                activity,
                 selectedFile,
                 6
         ));
@@ -243,7 +242,6 @@ public class CommentsDetailFragment extends BaseAttachmentsFragmentJava
         // was handled here.
         FragmentExtension.runOnActivity(this, activity -> {
             ActivityUtil.startActivity(this, ImagePreviewActivity.createIntent(
-                    activity,
                     attachableList,
                     position,
                     6));

@@ -188,9 +188,9 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
                         item.setFile(data.get(fileUrl));
                         String cookie = data.get(fileUrl + "_cookie");
                         if (cookie != null) {
-                            Map<String, String> headers = new HashMap<>();
-                            headers.put("cookie", cookie);
-                            item.setHttpHeaders(headers);
+                            Map<String, String> httpHeaders = new HashMap<>();
+                            httpHeaders.put("cookie", cookie);
+                            item.setHttpHeaders(httpHeaders);
                         }
                     }
                 }

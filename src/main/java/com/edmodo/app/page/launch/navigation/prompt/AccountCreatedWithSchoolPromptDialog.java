@@ -60,7 +60,7 @@ public class AccountCreatedWithSchoolPromptDialog implements PromptDialogControl
             String schoolName = Session.getCurrentUserSchoolName();
             String tips = isTeacher ? edmodo.getString(R.string.contact_with_admin) : "";
 
-            PromptDialogFragment.newInstance(R.layout.dialog_account_created_with_school, getPromptName())
+            PromptDialogFragment.newInstance(getPromptName(), R.layout.dialog_account_created_with_school)
                     .setTitle(edmodo.getString(R.string.account_has_been_created))
                     .setMessage(edmodo.getString(R.string.account_has_been_create_tips, userRole, schoolName, tips))
                     .setPositiveButton(edmodo.getString(R.string.okay))

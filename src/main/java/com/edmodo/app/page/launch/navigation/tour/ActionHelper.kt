@@ -389,6 +389,7 @@ object ActionHelper {
         }
     }
 
+    @JvmName("resumeContinuationOrIgnore")
     internal fun <T> resumeOrIgnore(continuation: CancellableContinuation<T>, value: T) =
             continuation.resumeOrIgnore(value)
 }

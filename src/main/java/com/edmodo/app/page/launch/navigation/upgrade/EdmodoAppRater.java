@@ -52,6 +52,6 @@ public class EdmodoAppRater {
         AlertDialogFactory.showAppRaterDialog(activity, (dialogInterface, i) -> {
             ActivityUtil.startActivity(activity, AppUtil.getIntentForMarket(activity.getPackageName()));
             turnOffAppRater();
-        }, (dialogInterface, i) -> turnOffAppRater());
+        }, (dialogInterface, i) -> turnOffAppRater(), null);
     }
 }

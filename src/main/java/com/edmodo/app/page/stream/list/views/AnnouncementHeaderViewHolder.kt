@@ -67,7 +67,7 @@ class AnnouncementHeaderViewHolder(itemView: View, callback: MessageCallback?) :
                                    callback: MessageCallback?) {
 
             // The callback is accepted but not used here.
-            setStyledSender(name = announcement?.senderText)
+            setStyledSender(name = announcement?.getSenderText())
         }
 
         fun TextView.setSenderTitleText(announcement: Announcement?,

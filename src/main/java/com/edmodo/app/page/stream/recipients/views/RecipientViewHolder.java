@@ -53,6 +53,18 @@ public class RecipientViewHolder extends RecyclerView.ViewHolder {
         this(inItemView, inRecipient -> false);
     }
 
+    /**
+     * In single select a tap picks the recipient outright and the picked one leaves the list, so
+     * the row shows no check box.
+     */
+    public RecipientViewHolder(View inItemView, RecipientsListAdapter.RecipientsListAdapterListener inListener,
+            boolean inIsSingleSelect) {
+        this(inItemView, inListener);
+        if (inIsSingleSelect) {
+            ((View) mSelectedCheckBox).setVisibility(View.GONE);
+        }
+    }
+
     public RecipientViewHolder(View inItemView, RecipientsListAdapter.RecipientsListAdapterListener inListener) {
         super(inItemView);
 

@@ -1,11 +1,11 @@
-package com.edmodo.discover.hnp;
+package com.edmodo.app.page.discover.hnp;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.util.EventBusUtil;
+import com.edmodo.app.util.EventBusUtil;
+import com.edmodo.app.util.event.SubscribeEvent;
 
 /**
  * Fired through the chooser's IntentSender once the user picks a share target, so a post here
