@@ -209,7 +209,7 @@ abstract class BaseRecipientsListFragment : BasePagedFragment<Parcelable, BaseRe
         return super.modifyData(filteredList, preData, showingData, isCache, page)
     }
 
-    override fun onRecipientsChanged(recipients: List<BaseRecipient>) {
+    override fun onRecipientsChanged(recipients: List<@JvmSuppressWildcards BaseRecipient>) {
         // Replaces the selection with the list received, so passing an empty list clears it.
         selectedRecipients.clear()
         selectedRecipients.addAll(recipients)
