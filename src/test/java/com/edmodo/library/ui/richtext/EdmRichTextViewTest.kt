@@ -1,5 +1,6 @@
 package com.edmodo.library.ui.richtext
 
+import android.app.Application
 import android.os.Looper
 import android.text.Spanned
 import android.view.View
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// The library alone, without the app's Application and the tag processor that it adds.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class EdmRichTextViewTest {
 
     @Before
