@@ -141,7 +141,7 @@ open class TrackingData private constructor(
         val lists = properties.map { it.value }.filterIsInstance(List::class.java)
         // The number of bundles is the longest list, with a minimum of 1; for example, lists of
         // sizes 3 and 0 give 3 maps.
-        val setSize = lists.map { Math.max(it.size, 1) }.max() ?: 1
+        val setSize = lists.map { Math.max(it.size, 1) }.maxOrNull() ?: 1
         val maps = Array(setSize) { LinkedHashMap<String, Any?>() }
 
         for ((key, value) in properties) {

@@ -992,11 +992,11 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
         private val MENU_LAYOUT_ID = R.menu.timeline_item_creation_menu
 
         @JvmStatic
-        fun newInstance(recipients: List<BaseRecipient>,
-                        attachments: List<Attachable>): AssignmentComposerFragment {
+        fun newInstance(recipients: List<BaseRecipient>?,
+                        attachments: List<Attachable>?): AssignmentComposerFragment {
             return AssignmentComposerFragment().applyArguments {
-                putParcelableArrayList("recipients", ArrayList(recipients))
-                putParcelableArrayList("attachments", ArrayList(attachments))
+                putParcelableArrayList("recipients", recipients?.let { ArrayList(it) })
+                putParcelableArrayList("attachments", attachments?.let { ArrayList(it) })
             }
         }
 
