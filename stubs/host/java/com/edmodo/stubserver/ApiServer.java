@@ -144,7 +144,10 @@ public final class ApiServer {
         EventApi.register(this);
         StreamApi.register(this);
         UploadApi.register(this);
+        ChatApi.register(this);
         GroupApi.register(this);
+        CommunityApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts a server on the given loopback port (0 picks a free one). */

@@ -296,7 +296,8 @@ public final class AssignmentApi {
 
     // region grades
 
-    static Map<String, Object> grade(Store store, String type, long entityId, long submitterId) {
+    /** The grade of a submitter (also for tests), or null. */
+    public static Map<String, Object> grade(Store store, String type, long entityId, long submitterId) {
         for (Map<String, Object> grade : store.table("grades").values()) {
             if (type.equals(grade.get("entity_type")) && num(grade.get("entity_id")) == entityId
                     && num(grade.get("submitter_id")) == submitterId) {

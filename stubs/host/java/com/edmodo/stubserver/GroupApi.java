@@ -23,9 +23,9 @@ import java.util.Random;
 
 public final class GroupApi {
 
-    static final String OWNER = "owner";
-    static final String CO_TEACHER = "co_teacher";
-    static final String PENDING = "pending_member";
+    public static final String OWNER = "owner";
+    public static final String CO_TEACHER = "co_teacher";
+    public static final String PENDING = "pending_member";
     private static final List<String> TYPES = Arrays.asList(OWNER, CO_TEACHER, "read_write_member",
             "read_only_member", PENDING);
     /** The group fields a teacher may set when creating or editing a group. */

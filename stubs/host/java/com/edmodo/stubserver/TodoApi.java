@@ -407,7 +407,7 @@ public final class TodoApi {
 
     /** The attachments sent with an item (AttachmentParams), kept as the post's are. */
     static Map<String, Object> attachments(ApiServer.Call call, Object sent) throws ApiServer.ApiError {
-        return sent instanceof Map ? new LinkedHashMap<>((Map<String, Object>) sent) : new LinkedHashMap<>();
+        return StreamApi.attachments(call, (Map<String, Object>) sent);
     }
 
     /** Posts an item (assignment, quiz, event) to its recipients' streams, as the stream shows it. */

@@ -2,6 +2,7 @@ package com.edmodo.app.testing
 
 import android.os.Looper
 import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.application.env.DebugSettings
 import com.edmodo.app.application.env.EnvProperties
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.User
@@ -31,7 +32,9 @@ class ServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+        // The app keeps these settings in static fields: back to the defaults of a fresh start.
         AppSettings.selectedEnv = ""
+        DebugSettings.INSTANCE = null
     }
 
     /** An account on the server (type teacher, student or parent); signs nobody in. */

@@ -206,12 +206,14 @@ public interface EnvProperties {
 
         @Override
         public String getFatbirdServerPath() {
-            return base();
+            // Outside services keep a host of their own (a reserved loopback name, served by
+            // nobody): deep links are told apart by host (DeepLinkUtil).
+            return isLocal() ? "http://fatbird.localhost" : base();
         }
 
         @Override
         public String getFirebaseServerPath() {
-            return base();
+            return isLocal() ? "http://firebase.localhost" : base();
         }
 
         @Override

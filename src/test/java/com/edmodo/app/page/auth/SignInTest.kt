@@ -40,7 +40,7 @@ class SignInTest {
         return auth
     }
 
-    private fun AuthActivity.signIn(login: String, password: String) {
+    private fun AuthActivity.submit(login: String, password: String) {
         findViewById<EditText>(R.id.edittextUsernameOrEmail).setText(login)
         findViewById<EditText>(R.id.edittextPassword).setText(password)
         findViewById<TextView>(R.id.buttonLogin).performClick()
@@ -49,7 +49,7 @@ class SignInTest {
     @Test
     fun signInWithEmailAndPasswordReachesTheMainScreen() {
         val teacher = server.addUser("teacher")
-        openSignIn().signIn(teacher.email, "secret")
+        openSignIn().submit(teacher.email, "secret")
 
         assertEquals(NavigationTabActivity::class.java.name, nextStarted().component?.className)
         assertEquals(teacher.id, Session.getCurrentUserId())
@@ -59,7 +59,7 @@ class SignInTest {
     @Test
     fun wrongPasswordIsRefusedWithTheInvalidCredentialsMessage() {
         val student = server.addUser("student")
-        openSignIn().signIn(student.username, "wrong")
+        openSignIn().submit(student.username, "wrong")
 
         waitUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog } }
         val message = ShadowDialog.getShownDialogs().last { it is AlertDialog }.findViewById<TextView>(android.R.id.message).text
@@ -70,10 +70,7 @@ class SignInTest {
     @Test
     fun emptyFieldIsRefusedBeforeAnyRequest() {
         val auth = openSignIn()
-        System.out.println("DEBUG0 frag=" + auth.supportFragmentManager.fragments + " last=" + com.edmodo.app.model.Session.getLastLoginUsername())
-        auth.signIn("someone", "")
-        repeat(20) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() }
-        System.out.println("DEBUG last=" + com.edmodo.app.model.Session.getLastLoginUsername() + " views=" + auth.window.decorView.let { v -> val l = ArrayList<android.view.View>(); v.findViewsWithText(l, "someone", android.view.View.FIND_VIEWS_WITH_TEXT); l } + " toasts=" + ShadowToast.shownToastCount() + " pw=" + auth.findViewById<EditText>(R.id.edittextPassword).text + " frag=" + auth.supportFragmentManager.fragments)
+        auth.submit("someone", "")
 
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(auth.getString(R.string.fill_in_all_fields), ShadowToast.getTextOfLatestToast())

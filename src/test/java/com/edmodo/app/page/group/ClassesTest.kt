@@ -16,20 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The fragment of a type anywhere in an activity's fragment tree. */
-inline fun <reified F : Fragment> FragmentActivity.find(): F = find(F::class.java)
-
-fun <F : Fragment> FragmentActivity.find(type: Class<F>): F {
-    fun search(fragments: List<Fragment>): F? = fragments.filterIsInstance(type).firstOrNull()
-        ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
-    var found: F? = null
-    waitUntil { search(supportFragmentManager.fragments).also { found = it } != null }
-    return found!!
-}
-
-/** The group names a list shows (without its archived-groups link row). */
-fun BaseGroupsFragment.names() = adapter.list.filter { it.id > 0 }.map { it.groupName }
-
 @RunWith(RobolectricTestRunner::class)
 class ClassesTest {
     @get:Rule

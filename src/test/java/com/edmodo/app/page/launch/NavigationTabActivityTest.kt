@@ -1,8 +1,11 @@
 package com.edmodo.app.page.launch
 
 import android.content.DialogInterface
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.auth.AuthActivity
@@ -33,7 +36,9 @@ class NavigationTabActivityTest {
     private fun mainScreen(page: Int? = null): NavigationTabActivity =
         start(if (page == null) NavigationTabActivity.createIntent() else NavigationTabActivity.createIntent(page))
 
-    private fun NavigationTabActivity.tabs(): TabLayout = findViewById(R.id.tab_layout)
+    /** The main screen's own tab bar (the pages' fragments hold tab bars of their own). */
+    private fun NavigationTabActivity.tabs(): TabLayout =
+        (findViewById<DrawerLayout>(R.id.drawer_layout).getChildAt(0) as ViewGroup).children.filterIsInstance<TabLayout>().single()
 
     private fun NavigationTabActivity.tabNames() = tabs().let { tabs ->
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.textViewTabName).text.toString() }

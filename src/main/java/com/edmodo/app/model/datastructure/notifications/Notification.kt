@@ -23,7 +23,6 @@ data class Notification(
         val storyId: String? = type,
         val creator: User?,
         val createdAt: Date?,
-        @field:JsonProperty("seen")
         @JsonProperty("@see fun setSeenByDeserializer()")
         var isSeen: Boolean,
         @field:JsonProperty("sticky")

@@ -35,7 +35,7 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
     val selectedMemberships: List<GroupMembership> get() = selectedMembers.values.toList()
 
     override fun calculateSectionData(): MutableList<EdmSection> {
-        val totalMemberSize = Math.max(0, listSize - 1)
+        val totalMemberSize = Math.max(0, list.size - 1)
 
         // One section whose item count excludes the control row; e.g. a list of 4 entries gives 3
         // members.

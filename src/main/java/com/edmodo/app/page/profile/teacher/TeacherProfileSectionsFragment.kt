@@ -205,12 +205,12 @@ class TeacherProfileSectionsFragment :
         super.onCreateOptionsMenu(menu, inflater)
         if (userId != currentUserId) {
             inflater.inflate(R.menu.profile_connection_menu, menu)
-            removeConnectionMenuItem = menu.findItem(R.id.mnuRemoveConnection)
+            removeConnectionMenuItem = menu.findItem(R.id.mnu_remove_connection)
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == R.id.mnuRemoveConnection) {
+        return if (item.itemId == R.id.mnu_remove_connection) {
             deleteConnection()
             true
         } else {

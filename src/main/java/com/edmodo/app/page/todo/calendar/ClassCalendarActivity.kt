@@ -93,6 +93,7 @@ class ClassCalendarActivity : BaseActivity(),
                 LogUtil.e(error) { "Failed to retrieve group" }
             }
         })
+        getGroupRequest.addToQueue(this)
     }
 
     private fun requestGroupMembership(groupId: Long) {

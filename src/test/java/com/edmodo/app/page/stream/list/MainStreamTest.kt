@@ -1,7 +1,5 @@
 package com.edmodo.app.page.stream.list
 
-import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.stream.StreamMessage
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.ServerRule
@@ -40,7 +38,7 @@ class MainStreamTest {
         waitUntil { stream.posts().size == 5 }
         assertEquals(listOf("post 7", "post 6", "post 5", "post 4", "post 3"), stream.posts())
 
-        stream.requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(stream.adapter.itemCount - 1)
+        stream.onReachingPageEnd()
         waitUntil { stream.posts().size == 7 }
         assertEquals("post 1", stream.posts().last())
     }

@@ -2,6 +2,7 @@ package com.edmodo.app.page.todo.assignment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -55,11 +56,13 @@ class AssignmentComposerTest {
     @Test
     fun aMissingTitleOrDueDateIsRefused() {
         val activity = composer()
-        activity.fill("", Date(), "Do page 12")
+        activity.fill("", null, "Do page 12")
         shadowOf(activity).clickMenuItem(R.id.mnu_create_item)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.assignment_title_empty_message), ShadowToast.getTextOfLatestToast())
         activity.fill("Fractions", null, "Do page 12")
         shadowOf(activity).clickMenuItem(R.id.mnu_create_item)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.no_due_date_message), ShadowToast.getTextOfLatestToast())
         assertTrue(synchronized(server.store) { server.store.table("assignments").isEmpty() })
     }

@@ -1,0 +1,77 @@
+package com.edmodo.app.page.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.profile.Country
+import com.edmodo.app.page.auth.step.EmailVerifyFragment
+import com.edmodo.app.page.launch.SplashActivity
+import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.nextStarted
+import com.edmodo.app.testing.start
+import com.edmodo.app.testing.startNext
+import com.edmodo.app.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private fun AuthActivity.shown() = supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    /** From the program's start to the teacher's sign-up form: create account, teacher, country. */
+    private fun openTeacherForm(): AuthActivity {
+        start<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        val auth = startNext<AuthActivity>()
+        auth.findViewById<android.view.View>(R.id.button_create_account).performClick()
+        waitUntil { auth.findViewById<android.view.View>(R.id.button_teacher_signup) != null }
+        auth.findViewById<android.view.View>(R.id.button_teacher_signup).performClick()
+        waitUntil { auth.findViewById<android.view.View>(R.id.etCountry) != null }
+        auth.findViewById<android.view.View>(R.id.etCountry).performClick()
+        shadowOf(auth).receiveResult(nextStarted(), Activity.RESULT_OK,
+            Intent().putExtra("country_code", Country("United States", "US", "+1")))
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+        waitUntil { auth.findViewById<android.view.View>(R.id.edittext_email) != null }
+        return auth
+    }
+
+    private fun AuthActivity.submit(email: String, password: String) {
+        findViewById<EditText>(R.id.edittext_email).setText(email)
+        findViewById<EditText>(R.id.edittext_password).setText(password)
+        findViewById<EditText>(R.id.etRepeatPassword).setText(password)
+        findViewById<android.view.View>(R.id.button_next).performClick()
+    }
+
+    @Test
+    fun teacherSignsUpAndOnboardingStartsWithEmailVerification() {
+        val auth = openTeacherForm()
+        auth.submit("new.teacher@example.com", "secret1")
+
+        waitUntil { auth.shown() is EmailVerifyFragment }
+        val account = server.store.findUser("new.teacher@example.com")
+        assertEquals("teacher", account.type)
+        assertEquals(account.id, Session.getCurrentUserId())
+        assertEquals("verify_email", server.store.table("emails").values.last()["kind"])
+    }
+
+    @Test
+    fun emailOfAnExistingAccountIsRefused() {
+        server.addUser("parent", username = "taken")
+        val auth = openTeacherForm()
+        auth.submit("taken@example.com", "secret1")
+
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(auth.getString(R.string.email_is_already_taken), ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, Session.getCurrentUserId())
+    }
+}

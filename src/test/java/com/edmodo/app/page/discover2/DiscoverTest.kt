@@ -1,0 +1,159 @@
+package com.edmodo.app.page.discover2
+
+import android.view.View
+import android.widget.Button
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.discover.popular.PopularVideoListActivity
+import com.edmodo.app.page.discover.popular.PopularVideoListFragment
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity
+import com.edmodo.app.page.discover.resource.WebLinkDetailFragment
+import com.edmodo.app.page.discover2.card.CardMoreActionSheetFragment
+import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity
+import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListFragment
+import com.edmodo.app.page.discover2.detail.resource.BaseDetailAdapter
+import com.edmodo.app.page.discover2.detail.resource.flag.FlagReasonAdditionalDialogFragment
+import com.edmodo.app.page.discover2.detail.resource.flag.FlagReasonSelectDialogFragment
+import com.edmodo.app.page.discover2.detail.resource.more.ResourceMoreActionDialogFragment
+import com.edmodo.app.page.discover2.viewall.DiscoverResourceListActivity
+import com.edmodo.app.page.group.click
+import com.edmodo.app.page.group.find
+import com.edmodo.app.page.group.row
+import com.edmodo.app.page.group.shows
+import com.edmodo.app.page.group.viewShowing
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.start
+import com.edmodo.app.testing.startNext
+import com.edmodo.app.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTest {
+    @get:Rule
+    val server = ServerRule()
+
+    @Before
+    fun signIn() {
+        server.signIn("teacher")
+        server.store.table("publishers")[900L] = mutableMapOf<String, Any?>("id" to 900L, "username" to "natgeo", "first_name" to "Nat Geo")
+    }
+
+    /** A Discover resource as the server keeps it (the stand-in holds none of its own). */
+    private fun seed(id: Long, type: String, title: String, source: String = "SPOTLIGHT", private: Boolean = false) = synchronized(server.store) {
+        server.store.table("discover_resources")[id] = mutableMapOf<String, Any?>("id" to id, "source" to source, "source_id" to id,
+            "content_type" to type, "is_private" to private, "creator" to mapOf("id" to 900L, "first_name" to "Nat Geo"),
+            "content" to mapOf("id" to id, "title" to title, "url" to "https://res.test/$id"))
+    }
+
+    /** The main screen's Discover tab; returns the public page's list. */
+    private fun discoverTab(): Pair<DiscoverTabFragment, RecyclerView> {
+        val tab = start<NavigationTabActivity>(NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_DISCOVER)).find<DiscoverTabFragment>()
+        var home: DiscoverHomeFragment? = null
+        waitUntil { (tab.childFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:0") as? DiscoverHomeFragment)?.also { home = it }?.view != null }
+        return tab to home!!.requireView().findViewById(R.id.recycler_view)
+    }
+
+    @Test
+    fun discoverTabListsResourcesBySectionAndShowsTheSchoolTabOnlyWithSchoolContent() {
+        seed(1, "weblink", "Fraction games")
+        seed(2, "video", "Volcanoes")
+        seed(3, "weblink", "Our school rules", private = true)
+        server.store.table("discover_collections")[50L] = mutableMapOf<String, Any?>("id" to 50L, "name" to "Space week", "resource_ids" to listOf(2L))
+        val (tab, list) = discoverTab()
+        assertTrue(list.row("Videos").shows("Volcanoes"))
+        assertTrue(list.row("Websites").shows("Fraction games"))
+        assertFalse(list.row("Websites").shows("Our school rules"))
+        assertTrue(list.row("Collections").shows("Space week"))
+        waitUntil { tab.requireView().findViewById<View>(R.id.tabLayout).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun viewAllShowsForAFullSectionAndListsAllItsResources() {
+        (1L..7L).forEach { seed(it, "video", "Video $it") }
+        seed(8, "weblink", "Fraction games")
+        val list = discoverTab().second
+        assertEquals(View.GONE, list.row("Websites").findViewById<View>(R.id.tv_section_view_all).visibility)
+        list.row("Videos").findViewById<View>(R.id.tv_section_view_all).performClick()
+        val all = startNext<DiscoverResourceListActivity>().window.decorView.findViewById<RecyclerView>(R.id.recycler_view)
+        all.row("Video 7")
+        assertFalse(all.shows("Fraction games"))
+    }
+
+    @Test
+    fun resourceDetailIsReportedForAChosenReason() {
+        seed(1, "weblink", "Fraction games")
+        listOf(1L to "Spam", 2L to "Inappropriate").forEach { (id, reason) ->
+            server.store.table("flagging_reasons")[id] = mutableMapOf<String, Any?>("id" to id, "reason_translation_fallback" to reason)
+        }
+        discoverTab().second.row("Websites").viewShowing("Fraction games")!!.performClick()
+        val detail = startNext<ResourceDetailActivity>()
+        val fragment = detail.find<WebLinkDetailFragment>()
+        waitUntil { fragment.requireView().shows("Fraction games") }
+        detail.findViewById<View>(R.id.ib_more_action).performClick()
+        detail.find<ResourceMoreActionDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Report this content")
+        val reasons = detail.find<FlagReasonSelectDialogFragment>().requireView()
+        val next = reasons.findViewById<Button>(R.id.btn_next)
+        assertFalse(next.isEnabled)
+        reasons.findViewById<RecyclerView>(R.id.recycler_view).click("Inappropriate")
+        assertTrue(next.isEnabled)
+        next.performClick()
+        detail.find<FlagReasonAdditionalDialogFragment>().requireView().findViewById<View>(R.id.btn_report).performClick()
+        waitUntil { fragment.adapter.getItemViewType(0) == BaseDetailAdapter.TYPE_HEADER_FLAG_BANNER }
+        val flag = server.store.table("flagged_resources").values.single()
+        assertEquals(listOf(1L, 2L), listOf(flag["source_id"], flag["reason_id"]))
+    }
+
+    @Test
+    fun collectionDetailShowsTheCollectionsResources() {
+        seed(2, "video", "Volcanoes")
+        seed(4, "video", "Glaciers")
+        server.store.table("discover_collections")[50L] = mutableMapOf<String, Any?>("id" to 50L, "name" to "Space week", "resource_ids" to listOf(2L))
+        discoverTab().second.row("Collections").viewShowing("Space week")!!.performClick()
+        val list = startNext<CollectionDetailListActivity>().find<CollectionDetailListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(list.row("Videos").shows("Volcanoes"))
+        assertFalse(list.row("Videos").shows("Glaciers"))
+    }
+
+    @Test
+    fun publisherPageIsFollowed() {
+        seed(5, "app", "Math blaster")
+        discoverTab().second.row("Apps").findViewById<View>(R.id.iv_creator_avatar).performClick()
+        val page = startNext<PublisherDetailsActivity>().window.decorView
+        fun followers(n: Int) = page.resources.getQuantityString(R.plurals.x_follower_plural, n, n)
+        waitUntil { page.shows("Nat Geo") && page.shows(followers(0)) }
+        page.findViewById<View>(R.id.follow_page_button).performClick()
+        waitUntil { page.shows("Following") && page.shows(followers(1)) }
+    }
+
+    @Test
+    fun popularVideosListsTheRecommendedVideos() {
+        seed(6, "video", "Top video", source = "RECOMMENDATION")
+        seed(7, "video", "Spotlight video")
+        val list = start<PopularVideoListActivity>(PopularVideoListActivity.createIntent()).find<PopularVideoListFragment>()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.row("Top video")
+        assertFalse(list.shows("Spotlight video"))
+    }
+
+    @Test
+    fun resourceIsSavedToTheLibraryFromItsCard() {
+        seed(1, "weblink", "Fraction games")
+        val (tab, list) = discoverTab()
+        list.row("Websites").findViewById<View>(R.id.iv_more).performClick()
+        val sheet = tab.requireActivity().find<CardMoreActionSheetFragment>().requireView()
+        sheet.findViewById<ViewGroup>(R.id.fl_save_to_library).getChildAt(0).performClick()
+        waitUntil { sheet.shows("Saved") }
+        val item = server.store.table("library_items").values.single()
+        assertEquals(listOf("link", "Fraction games", "https://res.test/1"), listOf(item["type"], item["name"], (item["item"] as Map<*, *>)["link_url"]))
+    }
+}
