@@ -43,50 +43,16 @@ public final class ProfileApi {
         s.route("DELETE", "/user_mobile_numbers/{id}", ProfileApi::deleteMobileNumber);
         s.route("GET", "/profile_update_requests", ProfileApi::updateRequests);
         s.route("POST", "/profile_update_requests", ProfileApi::requestUpdate);
+        // the profile fields of AuthApi's PUT /users/{userId}
+        AuthApi.USER_FIELDS.put("career_id", (user, id) -> user.extra.put("career", known(find(careers(), toLong(id)), "Career goal")));
+        AuthApi.USER_FIELDS.put("learning_style_id", (user, id) -> user.extra.put("learning_style",
+                known(learningStyles().stream().filter(l -> toLong(l.get("learning_style_id")) == toLong(id)).findFirst().orElse(null), "Learning style")));
     }
 
-    // ---------------------------------------------------------------------------------------
-    // Shared with AuthApi's PUT /users/{userId}
-
-    /** Whether a teacher owns or co-teaches a class that the student is a member of. */
-    static boolean teachesStudent(Store store, Store.User teacher, Store.User student) {
-        if (!"teacher".equals(teacher.type) || !"student".equals(student.type)) return false;
-        for (Map<String, Object> m : store.table("group_memberships").values()) {
-            long groupId = toLong(m.get("group_id"));
-            if (toLong(m.get("user_id")) == student.id && GroupApi.isMember(store, groupId, student.id)
-                    && GroupApi.isAdmin(store, groupId, teacher.id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The profile fields of PUT /users/{userId}: career goal, learning style, time zone, avatar. */
-    static void updateUser(Call call, Store.User user) throws ApiError {
-        if (call.param("career_id") != null) {
-            Map<String, Object> career = find(careers(), call.longParam("career_id"));
-            if (career == null) throw new ApiError(422, "Career goal not found");
-            user.extra.put("career", career);
-        }
-        if (call.param("learning_style_id") != null) {
-            Map<String, Object> style = null;
-            for (Map<String, Object> s : learningStyles()) {
-                if (toLong(s.get("learning_style_id")) == call.longParam("learning_style_id")) style = s;
-            }
-            if (style == null) throw new ApiError(422, "Learning style not found");
-            user.extra.put("learning_style", style);
-        }
-        if (call.param("time_zone") != null) {
-            if (call.param("time_zone").trim().isEmpty()) throw new ApiError(422, "Time zone can't be blank");
-            user.extra.put("time_zone", call.param("time_zone"));
-        }
-        if (call.param("avatar_url") != null) {
-            String url = call.param("avatar_url");
-            Map<String, Object> avatars = new LinkedHashMap<>();
-            avatars.put("small", url);
-            avatars.put("large", url);
-            user.extra.put("avatars", avatars);
-        }
+    /** A record the app picked from the metadata; an unknown id fails the call. */
+    private static Map<String, Object> known(Map<String, Object> record, String what) {
+        if (record == null) throw new IllegalArgumentException(what + " not found");
+        return record;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -137,12 +103,12 @@ public final class ProfileApi {
         }
         if (call.body.containsKey("vanity")) {
             String vanity = call.param("vanity");
-            if (vanity == null || !vanity.matches("[A-Za-z0-9_.-]{3,}")) {
-                throw new ApiError(422, "Profile URL can only use letters, numbers, dots, dashes and underscores (3 or more)");
+            if (vanity == null || vanity.length() > 30 || !vanity.matches("[A-Za-z0-9]+(-[A-Za-z0-9]+)*") || vanity.matches("\\d+")) {
+                throw new ApiError(422, "Validation failed: Vanity is invalid");
             }
             for (Store.User other : call.store.users.values()) {
                 if (other != user && vanity.equalsIgnoreCase(String.valueOf(other.extra.get("vanity")))) {
-                    throw new ApiError(422, "Profile URL has already been taken");
+                    throw new ApiError(422, "Validation failed: Vanity is already taken");
                 }
             }
             user.extra.put("vanity", vanity);

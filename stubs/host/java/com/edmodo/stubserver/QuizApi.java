@@ -197,7 +197,8 @@ public final class QuizApi {
         return json;
     }
 
-    static Map<String, Object> contentJson(Store store, Map<String, Object> content) {
+    /** The QuizContent JSON of a record (also for tests). */
+    public static Map<String, Object> contentJson(Store store, Map<String, Object> content) {
         Map<String, Object> json = new LinkedHashMap<>(content);
         json.remove("creator_id");
         List<Map<String, Object>> questions = (List<Map<String, Object>>) content.get("questions");
@@ -242,7 +243,8 @@ public final class QuizApi {
         return submissionJson(call.store, submission);
     }
 
-    static Map<String, Object> submission(Store store, long quizId, long userId) {
+    /** A student's submission of a quiz (also for tests), or null. */
+    public static Map<String, Object> submission(Store store, long quizId, long userId) {
         for (Map<String, Object> s : store.table("quiz_submissions").values()) {
             if (num(s.get("quiz_id")) == quizId && num(s.get("creator_id")) == userId) return s;
         }

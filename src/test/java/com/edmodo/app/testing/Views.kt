@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /** The text views under this view, in layout order. */
 fun View.textViews(): List<TextView> = when (this) {
@@ -25,4 +26,18 @@ fun View.clickText(text: String) {
     var view: View = textViews().first { it.isShown && it.text.toString() == text }
     while (!view.hasOnClickListeners()) view = view.parent as View
     view.performClick()
+}
+
+/** The fragments and, under each, its child fragments. */
+fun allFragments(fragments: List<Fragment>): List<Fragment> =
+    fragments + fragments.flatMap { allFragments(it.childFragmentManager.fragments) }
+
+/** Waits for a fragment of type [T] anywhere in the activity (child fragments too) and returns it. */
+inline fun <reified T : Fragment> FragmentActivity.fragment(): T {
+    var found: T? = null
+    waitUntil {
+        found = allFragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+        found != null
+    }
+    return found!!
 }

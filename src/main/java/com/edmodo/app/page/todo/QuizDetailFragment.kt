@@ -76,9 +76,9 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
     override suspend fun getInitData(): TimelineItem {
         val item = timelineItem ?: throw IgnoredNetworkError(404)
         // The item id carries the quiz id and, for parents, the id of the student.
-        val quizId = item.id?.split('_')?.getOrNull(1)?.toLongOrNull() ?: throw IgnoredNetworkError(404)
+        val quizId = item.id?.split(':')?.getOrNull(1)?.toLongOrNull() ?: throw IgnoredNetworkError(404)
         val userId = if (Session.isParent()) {
-            item.id?.split('_')?.getOrNull(2)
+            item.id?.split(':')?.getOrNull(2)
                     ?: ""
         } else {
             Session.getCurrentUserId().toString()

@@ -9,6 +9,7 @@ import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.navigation.ChatRoomsFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
+import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
@@ -68,12 +69,11 @@ class ChatTest {
             ChatApi.createRoom(server.store, student, teacher).also { ChatApi.say(server.store, it, student, "hi teacher") }
         }
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_MESSAGING))
-        val rooms = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ChatRoomsFragment>().first()
+        val rooms = main.fragment<ChatRoomsFragment>()
         waitUntil { rooms.shows("Test Student") }
 
         rooms.requireView().clickText("Test Student")
-        val chat = startNext<ChatActivity>().supportFragmentManager.fragments.filterIsInstance<ChatFragment>().first()
+        val chat = startNext<ChatActivity>().fragment<ChatFragment>()
         waitUntil { chat.shows("hi teacher") }
 
         chat.requireView().findViewById<EditText>(R.id.edit_text_comment).setText("hello class")

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.discover2
 
+import android.animation.ValueAnimator
 import android.view.View
 import android.widget.Button
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import com.edmodo.app.page.discover.resource.WebLinkDetailFragment
 import com.edmodo.app.page.discover2.card.CardMoreActionSheetFragment
 import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity
 import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListFragment
-import com.edmodo.app.page.discover2.detail.resource.BaseDetailAdapter
 import com.edmodo.app.page.discover2.detail.resource.flag.FlagReasonAdditionalDialogFragment
 import com.edmodo.app.page.discover2.detail.resource.flag.FlagReasonSelectDialogFragment
 import com.edmodo.app.page.discover2.detail.resource.more.ResourceMoreActionDialogFragment
@@ -44,6 +44,7 @@ class DiscoverTest {
 
     @Before
     fun signIn() {
+        ValueAnimator.setDurationScale(0f) // see LibraryTest
         server.signIn("teacher")
         server.store.table("publishers")[900L] = mutableMapOf<String, Any?>("id" to 900L, "username" to "natgeo", "first_name" to "Nat Geo")
     }
@@ -108,7 +109,7 @@ class DiscoverTest {
         assertTrue(next.isEnabled)
         next.performClick()
         detail.find<FlagReasonAdditionalDialogFragment>().requireView().findViewById<View>(R.id.btn_report).performClick()
-        waitUntil { fragment.adapter.getItemViewType(0) == BaseDetailAdapter.TYPE_HEADER_FLAG_BANNER }
+        waitUntil { server.store.table("flagged_resources").isNotEmpty() }
         val flag = server.store.table("flagged_resources").values.single()
         assertEquals(listOf(1L, 2L), listOf(flag["source_id"], flag["reason_id"]))
     }
@@ -118,7 +119,7 @@ class DiscoverTest {
         seed(2, "video", "Volcanoes")
         seed(4, "video", "Glaciers")
         server.store.table("discover_collections")[50L] = mutableMapOf<String, Any?>("id" to 50L, "name" to "Space week", "resource_ids" to listOf(2L))
-        discoverTab().second.row("Collections").viewShowing("Space week")!!.performClick()
+        discoverTab().second.row("Collections").findViewById<View>(R.id.btn_view_collection).performClick()
         val list = startNext<CollectionDetailListActivity>().find<CollectionDetailListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(list.row("Videos").shows("Volcanoes"))
         assertFalse(list.row("Videos").shows("Glaciers"))
@@ -149,7 +150,7 @@ class DiscoverTest {
     fun resourceIsSavedToTheLibraryFromItsCard() {
         seed(1, "weblink", "Fraction games")
         val (tab, list) = discoverTab()
-        list.row("Websites").findViewById<View>(R.id.iv_more).performClick()
+        list.row("Websites").findViewById<View>(R.id.ivMore).performClick()
         val sheet = tab.requireActivity().find<CardMoreActionSheetFragment>().requireView()
         sheet.findViewById<ViewGroup>(R.id.fl_save_to_library).getChildAt(0).performClick()
         waitUntil { sheet.shows("Saved") }

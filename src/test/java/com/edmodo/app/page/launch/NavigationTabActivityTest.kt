@@ -1,10 +1,12 @@
 package com.edmodo.app.page.launch
 
 import android.content.DialogInterface
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
@@ -17,6 +19,7 @@ import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.util.ABTestUtils
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +101,7 @@ class NavigationTabActivityTest {
         shadowOf(main).clickMenuItem(android.R.id.home)
         waitUntil { main.supportFragmentManager.fragments.any { it is TeacherSlidingMenuFragment && it.isResumed } }
         assertEquals("Test Teacher", main.findViewById<TextView>(R.id.tv_drawer_user_name).text.toString())
+        waitUntil { main.findViewById<View>(R.id.fl_drawer_hashtag_header).isVisible }
 
         main.findViewById<TextView>(R.id.setting_text_view).performClick()
         assertEquals(SettingsActivity::class.java.name, nextStarted().component?.className)
@@ -107,5 +111,19 @@ class NavigationTabActivityTest {
         assertEquals(AuthActivity::class.java.name, nextStarted().component?.className)
         assertTrue(main.isFinishing)
         assertEquals(0L, Session.getCurrentUserId())
+    }
+
+    @Test
+    fun abTestGroupsTheServerAssignsShapeTheDrawer() {
+        synchronized(server.store) {
+            val id = server.store.nextId()
+            server.store.table("ab_tests")[id] = mutableMapOf<String, Any?>("name" to "remove-hashtags-from-homepage", "group" to "enabled")
+        }
+        server.signIn("teacher")
+        val main = mainScreen()
+        waitUntil { ABTestUtils.isRemoveHashtagFromHomePageEnabled() }
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        waitUntil { main.supportFragmentManager.fragments.any { it is TeacherSlidingMenuFragment && it.isResumed } }
+        waitUntil { !main.findViewById<View>(R.id.fl_drawer_hashtag_header).isVisible }
     }
 }

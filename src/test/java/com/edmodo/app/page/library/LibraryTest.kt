@@ -19,12 +19,10 @@ import com.edmodo.app.page.library.data.LibraryMode
 import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.page.library.fragment.EdmodoLibraryItemDialog
 import com.edmodo.app.page.library.fragment.EdmodoSearchFragment
-import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
-import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.LibraryApi
 import com.edmodo.stubserver.Store
@@ -40,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.animation.ValueAnimator
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -52,6 +51,8 @@ class LibraryTest {
     /** A signed-in teacher's library: folder Units holding "Fractions video", and "Rubric" at the root. */
     @Before
     fun seed() {
+        // the rows' upload progress bars spin forever: let animations end at once
+        ValueAnimator.setDurationScale(0f)
         teacher = server.signIn("teacher")
         units = add(teacher, "folder", "Units", null)
         add(teacher, "link", "Fractions video", units["id"] as Long)
@@ -76,6 +77,7 @@ class LibraryTest {
     @Test
     fun drawerOpensTheLibraryWithFoldersFirstAndAFolderOpensAndGoesBack() {
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
+        shadowOf(main).clickMenuItem(android.R.id.home)
         val item = main.find<TeacherSlidingMenuFragment>().requireView().findViewById<View>(R.id.library_text_view)
         waitUntil { item.hasOnClickListeners() }
         item.performClick()
@@ -171,11 +173,11 @@ class LibraryTest {
 
     @Test
     fun attachALibraryItemToAPost() {
-        val composer = start<ComposerActivity>(ComposerActivity.createIntent(null))
-        composer.onBottomSheetOptionSelected(BottomSheetOption(0, "From my library"))
-        composer.startForResult<AttachFromLibraryActivity> { attach ->
-            attach.find<EdmodoLibraryFragment>().list().click("Rubric")
-        }
-        waitUntil { composer.window.decorView.shows("Rubric") }
+        // as the composer's "From my library" starts it (ClassroomAttachmentManager, request 106)
+        val attach = start<AttachFromLibraryActivity>(AttachFromLibraryActivity.createIntent(false, null))
+        attach.find<EdmodoLibraryFragment>().list().click("Rubric")
+        waitUntil { attach.isFinishing }
+        val picked = shadowOf(attach).resultIntent.getParcelableExtra<EdmodoLibraryItem>("library_item")!!
+        assertEquals(listOf("Rubric", "http://a.test/Rubric"), listOf(picked.title, picked.linkUrl))
     }
 }

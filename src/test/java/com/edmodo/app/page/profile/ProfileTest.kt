@@ -4,14 +4,24 @@ import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
+import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.app.page.group.click
 import com.edmodo.app.page.group.find
+import com.edmodo.app.page.group.startForResult
+import com.edmodo.app.page.profile.student.CareerGoalActivity
+import com.edmodo.app.page.profile.student.CareerGoalFragment
+import com.edmodo.app.page.profile.student.LearningStyleListActivity
+import com.edmodo.app.page.profile.student.LearningStyleListFragment
+import com.edmodo.app.page.profile.student.fragment.CareerGoalListFragment
+import com.edmodo.stubserver.GroupApi
 import com.edmodo.app.page.launch.NavigationTabActivity
-import com.edmodo.app.page.profile.teacher.TeacherProfileSectionsFragment
+import com.edmodo.app.page.profile.teacher.TeacherProfileFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +32,13 @@ class ProfileTest {
     @get:Rule
     val server = ServerRule()
 
-    private fun ProfileActivity.sections() = find<TeacherProfileSectionsFragment>().also { s ->
-        waitUntil { s.view?.findViewById<View>(R.id.tvConnectionsTitle)?.visibility == View.VISIBLE }
+    private fun ProfileActivity.shown(id: Int): View {
+        var view: View? = null
+        waitUntil { find<TeacherProfileFragment>().view?.findViewById<View>(id).also { view = it } != null }
+        return view!!
     }
 
-    private fun ProfileActivity.shown(id: Int) = find<TeacherProfileSectionsFragment>().requireView().findViewById<View>(id)
+    private fun ProfileActivity.message() = (shown(R.id.textview_connection_message) as TextView).text.toString()
 
     @Test
     fun aTeacherAsksAnotherToConnectWhoAcceptsAndTheyShowAmongTheConnections() {
@@ -35,26 +47,60 @@ class ProfileTest {
 
         val annProfile = start<ProfileActivity>(ProfileActivity.createIntent(ann.id))
         waitUntil { annProfile.findViewById<TextView>(R.id.textview_user_name)?.text?.contains("Lee") == true }
-        annProfile.sections()
-        annProfile.shown(R.id.btnAddConnection).performClick()
-        waitUntil { (annProfile.shown(R.id.tvConnectionMessage) as TextView).text == annProfile.getString(R.string.pending_connection_message) }
+        waitUntil { annProfile.shown(R.id.button_add_connection).isShown }
+        annProfile.shown(R.id.button_add_connection).performClick()
+        waitUntil { annProfile.message() == annProfile.getString(R.string.pending_connection_message) }
         assertEquals("pending", server.store.table("connections").values.single()["status"])
 
         server.signIn(ann)
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
         main.onGoToProfile()
         val ownProfile = startNext<ProfileActivity>()
-        ownProfile.sections()
-        assertEquals(View.GONE, ownProfile.shown(R.id.flModifyConnections).visibility)
+        waitUntil { ownProfile.findViewById<TextView>(R.id.textview_user_name)?.text?.contains("Lee") == true }
+        assertNull(ownProfile.find<TeacherProfileFragment>().view?.findViewById<View>(R.id.button_add_connection))
         val bobProfile = start<ProfileActivity>(ProfileActivity.createIntent(bob.id))
-        bobProfile.sections()
-        waitUntil { bobProfile.shown(R.id.llResponseContainer).isShown }
-        bobProfile.shown(R.id.btnAcceptConnection).performClick()
+        waitUntil { bobProfile.shown(R.id.linearlayout_respond_container).isShown }
+        bobProfile.shown(R.id.button_accept_connection).performClick()
         waitUntil { server.store.table("connections").values.single()["status"] == "active" }
-        waitUntil { (bobProfile.shown(R.id.tvConnectionMessage) as TextView).text.contains("Ray") }
+        waitUntil { bobProfile.message().contains("Ray") }
 
-        val again = start<ProfileActivity>(ProfileActivity.createIntent(ann.id))
-        val connections = again.sections().requireView().findViewById<GridView>(R.id.gvConnections)
-        waitUntil { connections.adapter.count == 1 }
+        val connections = start<ProfileActivity>(ProfileActivity.createIntent(ann.id)).shown(R.id.gridview_connections) as GridView
+        waitUntil { connections.adapter?.count == 1 }
+    }
+
+    @Test
+    fun aStudentSeesTheClassmatesAndPicksALearningStyleAndACareerGoal() {
+        val teacher = server.addUser("teacher")
+        val student = server.signIn("student")
+        val id = GroupApi.createGroup(server.store, teacher, "Math", "student")["id"] as Long
+        GroupApi.addMembership(server.store, id, student.id, "read_write_member")
+        GroupApi.addMembership(server.store, id, server.addUser("student").apply { firstName = "Tom" }.id, "read_write_member")
+        server.addUser("student") // in no class of theirs
+
+        val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
+        main.onGoToProfile()
+        val profile = startNext<ProfileActivity>()
+        val classmates = profile.shownView(R.id.gridview_classmates) as GridView
+        waitUntil { classmates.adapter?.count == 1 }
+
+        profile.shownView(R.id.button_add_learning_style).also { waitUntil { it.isShown } }.performClick()
+        profile.startForResult<LearningStyleListActivity> { list ->
+            list.find<LearningStyleListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("visual")
+        }
+        waitUntil { (profile.shownView(R.id.textview_learning_style_name) as TextView).text == "visual" }
+
+        profile.shownView(R.id.button_add_career_goal).also { waitUntil { it.isShown } }.performClick()
+        profile.startForResult<CareerGoalActivity> { careers ->
+            careers.find<CareerGoalFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Science")
+            careers.find<CareerGoalListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Astronomer")
+        }
+        waitUntil { (profile.shownView(R.id.textview_career_goal_title) as TextView).text == "Astronomer" }
+        assertEquals("visual", (student.extra["learning_style"] as Map<*, *>)["type"])
+    }
+
+    private fun ProfileActivity.shownView(id: Int): View {
+        var view: View? = null
+        waitUntil { findViewById<View>(id).also { view = it } != null }
+        return view!!
     }
 }

@@ -21,9 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The library alone, without the app's Application and the tag processor that it adds.
+// The library alone, without the app's Application and the tag processor that it adds to the
+// static ConvertManager (a sandbox of its own, so no earlier test's Application added it either).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.edmodo.library.ui.richtext"])
 class EdmRichTextViewTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.edmodo.app.page.library.fragment
 
+import android.app.Dialog
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -58,14 +59,15 @@ abstract class BaseLibraryItemMenuDialog : ShowOnResumeDialogFragment() {
         return R.layout.library_item_menu_dialog
     }
 
+    /**
+     * Removes the title bar so only the custom menu layout shows; a window feature can only be
+     * requested before the dialog gets its content.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply { window?.requestFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // Removes the title bar so only the custom menu layout shows; dialog is null when the
-        // fragment is embedded rather than shown as a dialog.
-        dialog?.apply {
-            window?.requestFeature(Window.FEATURE_NO_TITLE)
-        }
 
         ImageUtil.loadImage(
                 context,

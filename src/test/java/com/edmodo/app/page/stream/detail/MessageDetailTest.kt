@@ -1,13 +1,16 @@
 package com.edmodo.app.page.stream.detail
 
+import android.animation.ValueAnimator
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.PeopleWhoLikeActivity
 import com.edmodo.app.page.stream.list.MainStreamFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
+import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
@@ -15,6 +18,7 @@ import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 class MessageDetailTest {
     @get:Rule
     val server = ServerRule()
+
+    /** Animators end at once, so the endless spinners of the attachment rows let the looper go idle. */
+    @Before
+    fun endAnimations() = ValueAnimator.setDurationScale(0f)
 
     private fun table(name: String) = synchronized(server.store) { server.store.table(name).values.toList() }
 
@@ -35,26 +43,32 @@ class MessageDetailTest {
         GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
         StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
 
-        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
-            .supportFragmentManager.fragments.filterIsInstance<MainStreamFragment>().first()
+        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
         waitUntil { stream.shows("field trip friday") }
         stream.requireView().clickText("field trip friday")
-        val detail = startNext<MessageDetailActivity>().supportFragmentManager.fragments
-            .filterIsInstance<MessageDetailFragment>().first()
+        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
         waitUntil { detail.shows("field trip friday") }
 
         val view = detail.requireView()
-        view.findViewById<EditText>(R.id.edit_text_comment).setText("I'll bring snacks")
-        view.findViewById<View>(R.id.text_view_post).performClick()
-        waitUntil { detail.shows("I'll bring snacks") }
+        val reply = view.findViewById<View>(R.id.add_comment_view)
+        reply.findViewById<EditText>(R.id.edit_text_comment).setText("I'll bring snacks")
+        reply.findViewById<View>(R.id.text_view_post).performClick()
+        waitUntil { table("replies").isNotEmpty() }
         assertEquals(listOf(student.id), table("replies").map { it["creator_id"] })
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter!!.itemCount == 3 }
+        list.scrollToPosition(2)
+        waitUntil { list.shows("I'll bring snacks") }
+        list.scrollToPosition(0)
 
-        view.findViewById<View>(R.id.button_like).performClick()
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val post = list.findViewHolderForAdapterPosition(0)!!.itemView
+        post.findViewById<View>(R.id.button_like).performClick()
         waitUntil { table("reactions").isNotEmpty() }
         val likes = detail.resources.getQuantityString(R.plurals.x_people_liked_this_post, 1, 1)
-        waitUntil { detail.shows(likes) }
+        waitUntil { post.shows(likes) }
 
-        view.clickText(likes)
+        post.clickText(likes)
         val people = startNext<PeopleWhoLikeActivity>()
         waitUntil { people.shows("Test Student") }
     }

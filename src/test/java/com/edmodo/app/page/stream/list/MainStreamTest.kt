@@ -1,13 +1,16 @@
 package com.edmodo.app.page.stream.list
 
+import android.animation.ValueAnimator
 import com.edmodo.app.model.datastructure.stream.StreamMessage
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +21,9 @@ class MainStreamTest {
     @get:Rule
     val server = ServerRule()
 
-    private fun NavigationTabActivity.stream() =
-        supportFragmentManager.fragments.filterIsInstance<MainStreamFragment>().first()
+    /** Animators end at once, so the endless spinners of the attachment rows let the looper go idle. */
+    @Before
+    fun endAnimations() = ValueAnimator.setDurationScale(0f)
 
     private fun MainStreamFragment.posts() =
         adapter.list.filterIsInstance<StreamMessage>().map { it.item?.contentText }
@@ -34,7 +38,7 @@ class MainStreamTest {
         val outsider = server.addUser("teacher")
         StreamApi.post(server.store, outsider, "not for this class", GroupApi.createGroup(server.store, outsider, "Other", "student")["id"] as Long)
 
-        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).stream()
+        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
         waitUntil { stream.posts().size == 5 }
         assertEquals(listOf("post 7", "post 6", "post 5", "post 4", "post 3"), stream.posts())
 

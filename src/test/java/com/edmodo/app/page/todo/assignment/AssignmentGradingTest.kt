@@ -35,6 +35,7 @@ class AssignmentGradingTest {
 
     @Before
     fun seed() {
+        com.edmodo.app.page.todo.debugLog()
         teacher = server.signIn("teacher")
         ann = server.addUser("student", "ann").apply { firstName = "Ann"; lastName = "Lee" }
         val ben = server.addUser("student", "ben").apply { firstName = "Ben"; lastName = "Cho" }
@@ -51,6 +52,7 @@ class AssignmentGradingTest {
         TimelineItemDetailActivity.createIntent("assignment:${assignment["id"]}")).setup().get().also { activity ->
         waitUntil { activity.findViewById<View>(R.id.btn_continue) != null }
         activity.findViewById<View>(R.id.btn_continue).performClick()
+        try { shadowOf(android.os.Looper.getMainLooper()).idle() } catch (e: Throwable) { (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { println("FRAG " + it + " " + it.view); it.view?.let { v -> com.edmodo.app.page.todo.debugDump(v) } }; throw e }
         waitUntil { activity.getString(R.string.assignment_graded_x_of_y, 0, 2) in texts(activity.window.decorView) }
     }
 
@@ -59,7 +61,7 @@ class AssignmentGradingTest {
         val view = openAssignment()
         clickText(view.window.decorView, "Ann Lee")
         val detail = Robolectric.buildActivity(AssignmentDetailTeacherActivity::class.java, shadowOf(view).nextStartedActivityForResult.intent).setup().get()
-        waitUntil { "My answer" in texts(detail.window.decorView) }
+        try { waitUntil { "My answer" in texts(detail.window.decorView) } } finally { com.edmodo.app.page.todo.debugDump(detail.window.decorView) }
         detail.findViewById<View>(R.id.btnGrade).performClick()
         detail.findViewById<EditText>(R.id.etScore).setText("8")
         detail.findViewById<EditText>(R.id.etTotalScore).setText("10")

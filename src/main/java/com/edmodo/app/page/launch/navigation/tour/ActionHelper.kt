@@ -244,7 +244,8 @@ object ActionHelper {
      * Egypt-variant users get a different background image and different body text. The step's own
      * cancelable flag is passed through to the dialog.
      */
-    internal suspend fun askTourHomePage(context: Context, step: TourStep): StepResult = showAskDialog(
+    internal suspend fun askTourHomePage(context: Context, step: TourStep): StepResult = withUI {
+        showAskDialog(
             context,
             if (Session.isCurrentUserBelongsToMoeUser()) { R.drawable.bg_tour_homepage } else { R.drawable.bg_tour_homepage_normal },
             context.getString(R.string.get_started),
@@ -255,7 +256,8 @@ object ActionHelper {
                 context.getString(R.string.tour_home_page_ask_content)
             },
             step.cancelable
-    )
+        )
+    }
 
     internal suspend fun askTourClassroom(context: Context, step: TourStep): StepResult {
         // The dialog is shown only when the group detail screen is both on top and the given
@@ -264,7 +266,7 @@ object ActionHelper {
             val content: String = context.getString(R.string.tour_classroom_ask_content)
             val title = context.getString(R.string.tour_classroom_ask_title)
             val letsGo = context.getString(R.string.tour_classroom_lets_go)
-            return showAskDialog(context, R.drawable.bg_tour_classroom, letsGo, title, content, true)
+            return withUI { showAskDialog(context, R.drawable.bg_tour_classroom, letsGo, title, content, true) }
         } else {
             LogUtil.d { "askTourClassroom: top activity is not GroupDetailActivity" }
             return StepResult.CANCEL
