@@ -2,6 +2,7 @@
 package com.edmodo.stubhost;
 
 import com.edmodo.stubserver.ApiServer;
+import com.edmodo.stubserver.ChatSocket;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -39,12 +40,16 @@ public final class Start {
         }
         // The app's "localhost" env reads the server's port from here on every call.
         System.setProperty("edmodo.localhost.port", String.valueOf(server.port()));
-        System.out.println("API server on 127.0.0.1:" + server.port());
+        // The chat channel (a WebSocket) has a loopback port of its own; StartHost points the app at it.
+        ChatSocket chat = ChatSocket.start(server);
+        System.setProperty("edmodo.start.chat.port", String.valueOf(chat.getPort()));
+        System.out.println("API server on 127.0.0.1:" + server.port() + ", chat on 127.0.0.1:" + chat.getPort());
 
         Result result = new JUnitCore().run(StartHost.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        chat.close();
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.edmodo.app.application.env.AppSettings;
+import com.edmodo.app.application.env.DebugSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,8 @@ public class StartHost {
         if (Boolean.getBoolean("edmodo.start.log")) ShadowLog.stream = System.err;
         // The app's own env setting: every server path goes to 127.0.0.1:<edmodo.localhost.port>.
         AppSettings.setSelectedEnv(AppSettings.ENV_LOCAL);
+        // ... and the chat socket, through the app's own debug override of that env.
+        DebugSettings.Companion.getINSTANCE().setPipemanServerPath("http://127.0.0.1:" + System.getProperty("edmodo.start.chat.port"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch, -1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -145,6 +145,7 @@ public final class ApiServer {
         StreamApi.register(this);
         UploadApi.register(this);
         ChatApi.register(this);
+        SearchApi.register(this);
         GroupApi.register(this);
         CommunityApi.register(this);
         ProfileApi.register(this);

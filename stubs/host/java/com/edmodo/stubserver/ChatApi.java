@@ -352,7 +352,7 @@ public final class ChatApi {
     // ---------------------------------------------------------------------------------------
     // Recipients
 
-    /** The people who share a group with the user (chat members), and the user's groups. */
+    /** The people who share a group with the user (chat members), or the user's classes / groups. */
     private static Object recipients(Call call) throws ApiError {
         Store.User user = call.user();
         String query = call.param("query") == null ? "" : call.param("query").toLowerCase();
@@ -362,6 +362,8 @@ public final class ChatApi {
             for (Map<String, Object> group : call.store.table("groups").values()) {
                 long groupId = toLong(group.get("id"));
                 if (!GroupApi.isMember(call.store, groupId, user.id)) continue;
+                // student_group: classes (group_user_type student); teacher_group: teachers' groups
+                if (!type.contains(group.get("group_user_type") + "_group")) continue;
                 if (!String.valueOf(group.get("title")).toLowerCase().contains(query)) continue;
                 Map<String, Object> json = new LinkedHashMap<>(GroupApi.groupJson(call.store, group));
                 json.put("type", "group");

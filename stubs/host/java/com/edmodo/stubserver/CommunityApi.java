@@ -62,8 +62,19 @@ public final class CommunityApi {
     public static void joinSchool(Store store, Store.User user, Map<String, Object> school) {
         user.extra.put("school", schoolJson(store, school));
         user.extra.put("enterprise_account_id", toLong(school.get("enterprise_account_id")));
+        user.extra.put("enterprise_account", enterpriseAccount(school));
         user.extra.put("join_school_request_status", "verified");
         user.extra.remove("pending_school_id");
+    }
+
+    /** The school's enterprise account (User.EnterpriseAccount JSON), or null when it has none. */
+    private static Map<String, Object> enterpriseAccount(Map<String, Object> school) {
+        if (toLong(school.get("enterprise_account_id")) <= 0) return null;
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", toLong(school.get("enterprise_account_id")));
+        account.put("name", school.get("name"));
+        account.put("code", school.get("code"));
+        return account;
     }
 
     /**
@@ -89,14 +100,12 @@ public final class CommunityApi {
             if (toLong(school.get("enterprise_account_id")) > 0 && "teacher".equals(user.type)) {
                 user.extra.put("pending_school_id", toLong(school.get("id")));
                 user.extra.put("join_school_request_status", "pending");
-                Map<String, Object> account = new LinkedHashMap<>();
-                account.put("id", school.get("enterprise_account_id"));
-                account.put("name", school.get("name"));
-                user.extra.put("enterprise_account", account);
+                user.extra.put("enterprise_account", enterpriseAccount(school));
             } else {
                 user.extra.put("school", schoolJson(store, school));
                 user.extra.remove("join_school_request_status");
                 user.extra.put("enterprise_account_id", 0);
+                user.extra.remove("enterprise_account");
             }
         }
     }

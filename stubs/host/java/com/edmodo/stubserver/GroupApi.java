@@ -6,7 +6,9 @@
  * title, group_user_type "student" = class / "teacher" = group, creator_id, code, archived,
  * locked, ...); store.table("group_memberships") holds {id, group_id, user_id, type, hex_color,
  * favorites_ranking}, type one of owner, co_teacher, read_write_member, read_only_member,
- * pending_member.
+ * pending_member. An institution's (open) group also holds "group_listing": [{listing_type
+ * school_type / district_type / enterprise_type / public_type, listed_in_id, ...}]; the teachers
+ * of that institution may find, open and join it.
  */
 package com.edmodo.stubserver;
 
@@ -40,6 +42,7 @@ public final class GroupApi {
 
     static void register(ApiServer s) {
         s.route("GET", "/metadata/groups", call -> metadata());
+        s.route("GET", "/groups", GroupApi::groups);
         s.route("POST", "/groups", GroupApi::create);
         s.route("GET", "/groups/{id}", call -> groupJson(call.store, group(call, call.longParam("id"))));
         s.route("PUT", "/groups/{id}", GroupApi::update);
@@ -50,6 +53,10 @@ public final class GroupApi {
         s.route("PUT", "/group_memberships/{id}", GroupApi::updateMembership);
         s.route("DELETE", "/group_memberships/{id}", GroupApi::deleteMembership);
         s.route("POST", "/batch", call -> batch(s, call));
+        s.route("POST", "/open_groups", GroupApi::createOpenGroup);
+        s.route("GET", "/open_groups", call -> openGroups(call, false));
+        s.route("GET", "/open_groups/my_groups", call -> openGroups(call, true));
+        s.route("GET", "/open_groups/search", GroupApi::institutions);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -209,11 +216,29 @@ public final class GroupApi {
     // ---------------------------------------------------------------------------------------
     // Groups
 
+    /** A group the signed-in user may see: theirs (pending too) or an open group of their institution. */
     private static Map<String, Object> group(Call call, long id) throws ApiError {
-        call.user();
+        Store.User me = call.user();
         Map<String, Object> group = call.store.table("groups").get(id);
         if (group == null) throw new ApiError(404, "Group not found");
+        if (membershipOf(call.store, id, me.id) == null && !isOpenTo(group, me)) {
+            throw new ApiError(403, "You are not a member of this group");
+        }
         return group;
+    }
+
+    /** Whether an institution's group is listed where the user is a verified member (or for all). */
+    static boolean isOpenTo(Map<String, Object> group, Store.User user) {
+        Object listing = group.get("group_listing");
+        if (!(listing instanceof List) || ((List<?>) listing).isEmpty()) return false;
+        Map<?, ?> first = (Map<?, ?>) ((List<?>) listing).get(0);
+        String type = String.valueOf(first.get("listing_type"));
+        if (type.equals("public_type")) return true;
+        if (!"verified".equals(user.extra.get("join_school_request_status"))) return false;
+        Object school = user.extra.get("school");
+        long in = toLong(first.get("listed_in_id"));
+        return type.equals("school_type") && school instanceof Map && toLong(((Map<?, ?>) school).get("id")) == in
+                || type.equals("enterprise_type") && toLong(user.extra.get("enterprise_account_id")) == in;
     }
 
     private static Map<String, Object> adminGroup(Call call, long id) throws ApiError {
@@ -222,6 +247,31 @@ public final class GroupApi {
             throw new ApiError(403, "You do not have permission to change this group");
         }
         return group;
+    }
+
+    /**
+     * The groups a user (user_id, by default the signed-in one) is a member of, filtered like the
+     * memberships: group_user_type, group_type (main/small/all), status (active/archived). A
+     * publisher's directory (directory=publishers/{id}) lists the groups it runs: none here.
+     */
+    private static Object groups(Call call) throws ApiError {
+        Store.User me = call.user();
+        List<Object> found = new ArrayList<>();
+        if (call.param("directory") == null) {
+            long userId = call.param("user_id") != null ? call.longParam("user_id") : me.id;
+            String status = call.param("status") == null ? "active" : call.param("status");
+            for (Map<String, Object> group : call.store.table("groups").values()) {
+                long id = toLong(group.get("id"));
+                Object parent = group.get("parent_group");
+                boolean archived = Boolean.TRUE.equals(group.get("archived"));
+                if (!isMember(call.store, id, userId)) continue;
+                if (call.param("group_user_type") != null && !call.param("group_user_type").equals(group.get("group_user_type"))) continue;
+                if ("main".equals(call.param("group_type")) && parent != null || "small".equals(call.param("group_type")) && parent == null) continue;
+                if ("active".equals(status) && archived || "archived".equals(status) && !archived) continue;
+                found.add(groupJson(call.store, group));
+            }
+        }
+        return page(call, found, 10);
     }
 
     private static Object create(Call call) throws ApiError {
@@ -285,6 +335,103 @@ public final class GroupApi {
         return null;
     }
 
+    // ---------------------------------------------------------------------------------------
+    // Institutions' (open) groups
+
+    /**
+     * Creates a group listed at an institution (institution_type school / district / enterprise,
+     * or public for everyone); only a verified teacher of that institution may. Answers the
+     * owner's membership.
+     */
+    private static Object createOpenGroup(Call call) throws ApiError {
+        Store.User me = call.user();
+        String title = call.param("title");
+        String description = call.param("description");
+        if (title == null || title.trim().isEmpty()) throw new ApiError(422, "Title can't be blank");
+        if (description == null || description.trim().isEmpty()) throw new ApiError(422, "Description can't be blank");
+        if (!"teacher".equals(me.type) || !"verified".equals(me.extra.get("join_school_request_status"))
+                || toLong(me.extra.get("enterprise_account_id")) <= 0) {
+            throw new ApiError(403, "Only teachers of an institution can create its groups");
+        }
+        String type = String.valueOf(call.param("institution_type"));
+        Object school = me.extra.get("school");
+        long schoolId = school instanceof Map ? toLong(((Map<?, ?>) school).get("id")) : 0;
+        long listedIn;
+        String name;
+        if (type.equals("school")) {
+            listedIn = call.longParam("institution_id");
+            if (listedIn != schoolId) throw new ApiError(403, "You can only create groups for your own school");
+            name = String.valueOf(((Map<?, ?>) school).get("name"));
+        } else if (type.equals("enterprise")) {
+            listedIn = toLong(me.extra.get("enterprise_account_id"));
+            name = null;
+        } else if (type.equals("public")) {
+            listedIn = 0;
+            name = null;
+        } else {
+            throw new ApiError(422, "Invalid institution type");
+        }
+        Map<String, Object> group = createGroup(call.store, me, title.trim(), "teacher");
+        group.put("description", description.trim());
+        Map<String, Object> listing = new LinkedHashMap<>();
+        listing.put("id", call.store.nextId());
+        listing.put("group_id", group.get("id"));
+        listing.put("creator_id", me.id);
+        listing.put("listing_type", type + "_type");
+        listing.put("listed_in_id", listedIn);
+        listing.put("status", "active");
+        listing.put("enterprise_account_id", toLong(me.extra.get("enterprise_account_id")));
+        listing.put("institution_name", name);
+        group.put("group_listing", new ArrayList<>(List.of(listing)));
+        return membershipJson(call.store, membershipOf(call.store, toLong(group.get("id")), me.id));
+    }
+
+    /** An institution's group as the app's EnterpriseGroup reads it, with the user's membership. */
+    static Map<String, Object> openGroupJson(Store store, Map<String, Object> group, Store.User user) {
+        Map<String, Object> json = groupJson(store, group);
+        Map<String, Object> m = membershipOf(store, toLong(group.get("id")), user.id);
+        json.put("membership_status", m == null ? null : m.get("type"));
+        if (m == null && !isOpenTo(group, user)) json.remove("code");
+        return json;
+    }
+
+    /** The user's institution groups (mine) or those open to them that they are not in. */
+    private static Object openGroups(Call call, boolean mine) throws ApiError {
+        Store.User me = call.user();
+        String query = call.param("query") == null ? null : call.param("query").toLowerCase();
+        String type = call.param("institution_type");
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> group : call.store.table("groups").values()) {
+            if (!(group.get("group_listing") instanceof List)) continue;
+            boolean member = isMember(call.store, toLong(group.get("id")), me.id);
+            if (mine ? !member : member || !isOpenTo(group, me)) continue;
+            if (query != null && !String.valueOf(group.get("title")).toLowerCase().contains(query)) continue;
+            String listing = String.valueOf(((Map<?, ?>) ((List<?>) group.get("group_listing")).get(0)).get("listing_type"));
+            if (type != null && !type.isEmpty() && !listing.equals(type + "_type") && !listing.equals(type)) continue;
+            if (!mine && "true".equals(call.param("no_public")) && listing.equals("public_type")) continue;
+            found.add(openGroupJson(call.store, group, me));
+        }
+        return page(call, found, 10);
+    }
+
+    /** Schools matching a query (an institution picker's list): {institution_id, name, type}. */
+    private static Object institutions(Call call) throws ApiError {
+        call.user();
+        String query = call.param("query") == null ? "" : call.param("query").toLowerCase();
+        List<Object> found = new ArrayList<>();
+        if ("school".equals(call.param("type"))) {
+            for (Map<String, Object> school : call.store.table("schools").values()) {
+                if (!String.valueOf(school.get("name")).toLowerCase().contains(query)) continue;
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("institution_id", toLong(school.get("id")));
+                json.put("institution_name", school.get("name"));
+                json.put("institution_type", "school");
+                found.add(json);
+            }
+        }
+        return page(call, found, 10);
+    }
+
     private static Object metadata() {
         Map<String, Object> reply = new LinkedHashMap<>();
         List<Object> levels = new ArrayList<>();
@@ -342,12 +489,15 @@ public final class GroupApi {
             }
         }
         long parentId = toLong(call.param("parent_group_id"));
-        for (long groupId : groupIds) {
-            if (store.table("groups").get(groupId) == null) throw new ApiError(404, "Group not found");
-            if (!isMember(store, groupId, me.id)) throw new ApiError(403, "You are not a member of this group");
-        }
         long userId = call.param("user_id") != null ? call.longParam("user_id")
                 : groupIds.isEmpty() ? me.id : 0;
+        for (long groupId : groupIds) {
+            Map<String, Object> group = store.table("groups").get(groupId);
+            if (group == null) throw new ApiError(404, "Group not found");
+            if (!isMember(store, groupId, me.id) && userId != me.id && !isOpenTo(group, me)) {
+                throw new ApiError(403, "You are not a member of this group");
+            }
+        }
         List<String> types = call.param("type") == null ? null : Arrays.asList(call.param("type").split(","));
         String status = call.param("status") != null ? call.param("status") : groupIds.isEmpty() ? "active" : null;
         String groupType = call.param("group_type");
@@ -418,6 +568,7 @@ public final class GroupApi {
             }
         } else {
             group = group(call, call.longParam("group_id"));
+            if (!isOpenTo(group, me)) throw new ApiError(403, "This group can only be joined with its code");
         }
         long groupId = toLong(group.get("id"));
         Map<String, Object> existing = membershipOf(store, groupId, me.id);

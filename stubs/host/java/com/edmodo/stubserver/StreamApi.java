@@ -21,6 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public final class StreamApi {
@@ -42,6 +44,8 @@ public final class StreamApi {
         s.route("DELETE", "/reactions/{id}", StreamApi::deleteReaction);
         s.route("POST", "/poll_votes", StreamApi::vote);
         s.route("GET", "/permissions", StreamApi::permissions);
+        s.route("GET", "/topics", StreamApi::topics);
+        s.route("GET", "/topics/recommended", StreamApi::recommendedTopics);
         s.route("GET", "/topics/{id}", call -> topic(call, call.store.table("topics").get(call.longParam("id"))));
         s.route("GET", "/topic_followers/{name}", call -> follower(call, topicNamed(call, call.param("name"), false)));
         s.route("PUT", "/topic_followers/{name}", StreamApi::follow);
@@ -49,6 +53,13 @@ public final class StreamApi {
         s.route("POST", "/recommendation_interests", StreamApi::setInterests);
         s.route("GET", "/multimedia_item_categories", call -> new ArrayList<>(call.store.table("multimedia_item_categories").values()));
         s.route("GET", "/multimedia_items", StreamApi::gifs);
+        s.route("POST", "/webpages", StreamApi::createWebpage);
+        s.route("GET", "/webpages/{id}", call -> {
+            call.user();
+            Map<String, Object> page = call.store.table("webpages").get(call.longParam("id"));
+            if (page == null) throw new ApiError(404, "Webpage not found");
+            return page;
+        });
     }
 
     /** Seeds a note by {@code creator} to a group (for tests and the start), as POST /messages makes it. */
@@ -64,6 +75,7 @@ public final class StreamApi {
         message.put("created_at", System.currentTimeMillis());
         message.put("attachments", Map.of());
         store.table("messages").put(id, message);
+        addTopics(store, text);
         return message;
     }
 
@@ -239,6 +251,7 @@ public final class StreamApi {
             message.put("attachments", attachments);
         }
         call.store.table("messages").put(id, message);
+        addTopics(call.store, text);
         return message;
     }
 
@@ -516,6 +529,51 @@ public final class StreamApi {
         return topic;
     }
 
+    /** Each hashtag of a post's text ("#math") is a topic ("math"). */
+    private static void addTopics(Store store, String text) {
+        Matcher tags = Pattern.compile("#(\\w+)").matcher(text == null ? "" : text);
+        while (tags.find()) {
+            String name = tags.group(1).toLowerCase(Locale.ROOT);
+            if (store.table("topics").values().stream().noneMatch(t -> name.equals(t.get("name")))) {
+                long id = store.nextId();
+                store.table("topics").put(id, new LinkedHashMap<>(Map.of("id", id, "name", name)));
+            }
+        }
+    }
+
+    /** Topics by "hashtags" (names), the ones the user follows (following=1), or all, most followed first. */
+    private static Object topics(Call call) throws ApiError {
+        List<Map<String, Object>> topics = new ArrayList<>();
+        List<String> names = call.param("hashtags") == null ? null
+                : List.of(call.param("hashtags").toLowerCase(Locale.ROOT).replace("#", "").split(","));
+        for (Map<String, Object> topic : call.store.table("topics").values()) {
+            if (names != null && !names.contains(String.valueOf(topic.get("name")))) continue;
+            if ("1".equals(call.param("following")) && !followers(call, topic).contains(call.user().id)) continue;
+            topics.add(topic);
+        }
+        if ("follower_count".equals(call.param("sort_by"))) {
+            topics.sort((a, b) -> followers(call, b).size() - followers(call, a).size());
+        } else {
+            topics.sort((a, b) -> String.valueOf(a.get("name")).compareTo(String.valueOf(b.get("name"))));
+        }
+        List<Object> json = new ArrayList<>();
+        for (Object topic : page(call, topics, 10)) json.add(topic(call, asMap(topic)));
+        return json;
+    }
+
+    /** The most followed topics that the user doesn't follow yet. */
+    private static Object recommendedTopics(Call call) throws ApiError {
+        long userId = call.user().id;
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> topic : call.store.table("topics").values()) {
+            if (!followers(call, topic).contains(userId)) topics.add(topic);
+        }
+        topics.sort((a, b) -> followers(call, b).size() - followers(call, a).size());
+        List<Object> json = new ArrayList<>();
+        for (Object topic : page(call, topics, 10)) json.add(topic(call, asMap(topic)));
+        return json;
+    }
+
     private static List<Long> followers(Call call, Map<String, Object> topic) {
         return call.store.table("topic_followers").values().stream()
                 .filter(f -> toLong(f.get("topic_id")) == toLong(topic.get("id")))
@@ -579,6 +637,38 @@ public final class StreamApi {
                 .filter(m -> toLong(m.get("category_id")) == categoryId && call.param("type").equals(m.get("item_type")))
                 .collect(Collectors.toList());
         return page(call, items, 30);
+    }
+
+    /**
+     * A link's preview: the page is fetched (briefly) for its title and og:image; a page that
+     * can't be had keeps them empty, and the app shows the link without a thumbnail.
+     */
+    private static Object createWebpage(Call call) throws ApiError {
+        call.user();
+        String uri = call.param("uri");
+        if (uri == null || !uri.matches("https?://.+")) throw new ApiError(400, "Invalid uri");
+        Map<String, Object> page = new LinkedHashMap<>();
+        long id = call.store.nextId();
+        page.put("id", id);
+        page.put("uri", uri);
+        String host = call.headers.get("host");
+        if (host == null || !uri.contains("://" + host)) {
+            try {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(uri).openConnection();
+                connection.setConnectTimeout(1500);
+                connection.setReadTimeout(1500);
+                String html = new String(connection.getInputStream().readNBytes(200_000), java.nio.charset.StandardCharsets.UTF_8);
+                Matcher title = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+                if (title.find()) page.put("title", title.group(1).trim());
+                Matcher image = Pattern.compile("(?is)<meta[^>]+property=[\"']og:image[\"'][^>]+content=[\"']([^\"']+)").matcher(html);
+                if (image.find()) page.put("image", image.group(1));
+            } catch (java.io.IOException | RuntimeException e) {
+                // Not reachable: no title or image.
+            }
+        }
+        page.put("created_at", date(System.currentTimeMillis()));
+        call.store.table("webpages").put(id, page);
+        return page;
     }
 
     // ---------------------------------------------------------------------------------------

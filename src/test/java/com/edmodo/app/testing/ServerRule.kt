@@ -1,5 +1,6 @@
 package com.edmodo.app.testing
 
+import android.animation.ValueAnimator
 import android.os.Looper
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.application.env.DebugSettings
@@ -10,13 +11,14 @@ import com.edmodo.library.core.kotlin.findRootCause
 import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.ApiServer
 import com.edmodo.stubserver.Store
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the stand-in API server on a free loopback port and points the app at it through its own
+ * Starts the stand-in API server on a loopback port (free at the run's first test) and points the app at it through its own
  * setting (the "localhost" env: EDMODO_ENV preference + edmodo.localhost.port); stops it after.
  * Usage: `@get:Rule val server = ServerRule()`, then `server.signIn("teacher")`.
  */
@@ -25,7 +27,10 @@ class ServerRule : ExternalResource() {
     val store: Store get() = server.store
 
     override fun before() {
-        server = ApiServer.start(0)
+        // Animations off, as a device can set them: the endless spinner of EdmCircleProgressBar
+        // would otherwise keep the main looper from ever going idle.
+        ValueAnimator.setDurationScale(0f)
+        server = ApiServer.start(port)
         System.setProperty(EnvProperties.LOCALHOST_PORT_PROPERTY, server.port().toString())
         AppSettings.selectedEnv = AppSettings.ENV_LOCAL
     }
@@ -35,6 +40,12 @@ class ServerRule : ExternalResource() {
         // The app keeps these settings in static fields: back to the defaults of a fresh start.
         AppSettings.selectedEnv = ""
         DebugSettings.INSTANCE = null
+    }
+
+    companion object {
+        // One port for the whole run, as on a device the server's address never changes (the app
+        // keeps what it derives from its server paths in static fields).
+        private val port by lazy { ServerSocket(0).use { it.localPort } }
     }
 
     /** An account on the server (type teacher, student or parent); signs nobody in. */

@@ -440,8 +440,11 @@ class AuthActivity : BaseLoginActivity(),
         // Teacher user type.
         if (Session.getCurrentUserType() == 1) {
             bundleRequest.addRequest(GetMaestroABTestsRequest("homepage_empty_state", null))
+            bundleRequest.addToQueue(this)
+        } else {
+            // An empty bundle never calls back.
+            finishAuthentication()
         }
-        bundleRequest.addToQueue(this)
     }
 
     private fun finishAuthentication() {

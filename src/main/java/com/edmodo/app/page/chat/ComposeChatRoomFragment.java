@@ -99,9 +99,10 @@ public class ComposeChatRoomFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
+        // Found before super, whose first page load (refreshData) already hides the preview.
         mChatPreviewFragmentContainer = view.findViewById(R.id.chat_preview_fragment_container);
+
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -87,8 +87,9 @@ fun ViewGroup.setChildren(vararg children: View) {
  */
 fun View.replaceWith(other: View) {
     val parent = parent as? ViewGroup ?: return
-    val index = parent.indexOfChild(this)
     (other.parent as? ViewGroup)?.removeView(other)
+    // Read after [other] leaves, which shifts this view when both share the parent.
+    val index = parent.indexOfChild(this)
     parent.removeViewAt(index)
     parent.addView(other, index, layoutParams)
 }

@@ -57,6 +57,14 @@ class SignInTest {
     }
 
     @Test
+    fun studentSignsInWithUserNameToo() {
+        // only a teacher's sign-in waits for an A/B group on the way
+        val student = server.addUser("student")
+        openSignIn().submit(student.username, "secret")
+        assertEquals(NavigationTabActivity::class.java.name, nextStarted().component?.className)
+    }
+
+    @Test
     fun wrongPasswordIsRefusedWithTheInvalidCredentialsMessage() {
         val student = server.addUser("student")
         openSignIn().submit(student.username, "wrong")

@@ -3,10 +3,11 @@ package com.edmodo.app.page.chat
 import android.view.View
 import android.widget.EditText
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.application.env.DebugSettings
 import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.chat.fragment.ChatPreviewFragment
 import com.edmodo.app.page.launch.navigation.ChatRoomsFragment
+import org.robolectric.Shadows.shadowOf
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
 import com.edmodo.app.testing.fragment
@@ -82,5 +83,29 @@ class ChatTest {
 
         studentSays(room["id"] as Long, "see you tomorrow")
         waitUntil { chat.shows("see you tomorrow") }
+    }
+
+    private fun members(roomId: Any?) = synchronized(server.store) {
+        server.store.table("chat_room_members").values.filter { it["chat_room_id"] == roomId }
+    }
+
+    @Test
+    fun composeANewRoomWithAStudent() {
+        val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_MESSAGING))
+        main.fragment<ChatRoomsFragment>()
+        shadowOf(main).clickMenuItem(R.id.action_create_chat_room)
+        val compose = startNext<ComposeChatRoomActivity>()
+        val recipients = compose.fragment<ComposeChatRoomFragment>()
+        waitUntil { recipients.shows("Test Student") }
+        recipients.requireView().clickText("Test Student")
+        val preview = compose.fragment<ChatPreviewFragment>()
+        waitUntil { preview.view?.isShown == true }
+        preview.requireView().findViewById<EditText>(R.id.edit_text_comment).setText("welcome")
+        preview.requireView().findViewById<View>(R.id.text_view_post).performClick()
+
+        val chat = startNext<ChatActivity>()
+        val room = synchronized(server.store) { server.store.table("chat_rooms").values.single() }
+        assertEquals(setOf(teacher.id, student.id), members(room["id"]).map { it["user_id"] }.toSet())
+        waitUntil { chat.fragment<ChatFragment>().shows("welcome") }
     }
 }

@@ -1,6 +1,5 @@
 package com.edmodo.app.page.discover2
 
-import android.animation.ValueAnimator
 import android.view.View
 import android.widget.Button
 import android.view.ViewGroup
@@ -44,7 +43,6 @@ class DiscoverTest {
 
     @Before
     fun signIn() {
-        ValueAnimator.setDurationScale(0f) // see LibraryTest
         server.signIn("teacher")
         server.store.table("publishers")[900L] = mutableMapOf<String, Any?>("id" to 900L, "username" to "natgeo", "first_name" to "Nat Geo")
     }

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import android.animation.ValueAnimator
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -51,8 +50,6 @@ class LibraryTest {
     /** A signed-in teacher's library: folder Units holding "Fractions video", and "Rubric" at the root. */
     @Before
     fun seed() {
-        // the rows' upload progress bars spin forever: let animations end at once
-        ValueAnimator.setDurationScale(0f)
         teacher = server.signIn("teacher")
         units = add(teacher, "folder", "Units", null)
         add(teacher, "link", "Fractions video", units["id"] as Long)

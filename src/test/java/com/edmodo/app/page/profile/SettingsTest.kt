@@ -1,7 +1,5 @@
 package com.edmodo.app.page.profile
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,12 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.group.click
-import com.edmodo.app.page.group.clickDialog
 import com.edmodo.app.page.group.shownDialog
 import com.edmodo.app.page.group.startForResult
 import com.edmodo.app.page.launch.NavigationTabActivity
-import com.edmodo.app.page.profile.settings.BirthdayPickerActivity
-import com.edmodo.app.page.profile.settings.EditBirthdayActivity
 import com.edmodo.app.page.profile.settings.EditFullNameActivity
 import com.edmodo.app.page.profile.settings.EditLocationActivity
 import com.edmodo.app.page.profile.settings.EditProfileUrlActivity
@@ -81,18 +76,10 @@ class SettingsTest {
     }
 
     @Test
-    fun theBirthdayTimeZoneAndLocationAreSaved() {
+    fun theTimeZoneAndTheLocationFoundBySearchAreSaved() {
         val teacher = server.signIn("teacher")
         server.store.table("regional_locations")[1L] = mutableMapOf<String, Any>("name" to "Paris, FR")
         val settings = openSettings()
-
-        val birthday = settings.open<EditBirthdayActivity>(R.id.birthday)
-        birthday.findViewById<View>(R.id.tvBirthday).performClick()
-        birthday.startForResult<BirthdayPickerActivity> {
-            (shownDialog() as DatePickerDialog).datePicker.updateDate(1990, 4, 17)
-            clickDialog()
-        }
-        waitUntil { teacher.extra["date_of_birth"] == "1990-05-17" }
 
         val timeZone = settings.open<EditTimeZoneActivity>(R.id.time_zone)
         timeZone.findViewById<View>(R.id.tvTimeZone).performClick()

@@ -1,6 +1,5 @@
 package com.edmodo.app.page.stream.detail
 
-import android.animation.ValueAnimator
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +26,6 @@ import org.robolectric.RobolectricTestRunner
 class MessageDetailTest {
     @get:Rule
     val server = ServerRule()
-
-    /** Animators end at once, so the endless spinners of the attachment rows let the looper go idle. */
-    @Before
-    fun endAnimations() = ValueAnimator.setDurationScale(0f)
 
     private fun table(name: String) = synchronized(server.store) { server.store.table(name).values.toList() }
 

@@ -1,6 +1,5 @@
 package com.edmodo.app.page.stream.list
 
-import android.animation.ValueAnimator
 import com.edmodo.app.model.datastructure.stream.StreamMessage
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.ServerRule
@@ -10,7 +9,6 @@ import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +18,6 @@ import org.robolectric.RobolectricTestRunner
 class MainStreamTest {
     @get:Rule
     val server = ServerRule()
-
-    /** Animators end at once, so the endless spinners of the attachment rows let the looper go idle. */
-    @Before
-    fun endAnimations() = ValueAnimator.setDurationScale(0f)
 
     private fun MainStreamFragment.posts() =
         adapter.list.filterIsInstance<StreamMessage>().map { it.item?.contentText }

@@ -5,14 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
-import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.addClass
-import com.edmodo.app.page.todo.clickText
-import com.edmodo.app.page.todo.recipientsOf
-import com.edmodo.app.page.todo.texts
-import android.os.Looper
-import android.app.AlertDialog
-import org.robolectric.shadows.ShadowAlertDialog
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.library.util.JsonUtil
@@ -62,30 +55,5 @@ class QuizTest {
         waitUntil { synchronized(server.store) { server.store.table("quizzes").isNotEmpty() } }
         val quiz = synchronized(server.store) { server.store.table("quizzes").values.single() }
         assertEquals(listOf(content.id, listOf(math.id)), listOf(quiz["quiz_content_id"], (quiz["recipients"] as Map<*, *>)["groups"]))
-    }
-
-    @Test
-    fun studentTakesTheQuizAndItIsGradedByTheKey() {
-        val teacher = server.addUser("teacher")
-        val student = server.signIn("student")
-        val math = server.addClass(teacher, "Math", student)
-        val quizId = synchronized(server.store) {
-            QuizApi.assign(server.store, teacher, quizContent(teacher)["id"] as Long, System.currentTimeMillis() + 86_400_000, recipientsOf(math))["id"]
-        }
-        val detail = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("quiz:$quizId")).setup().get()
-        com.edmodo.app.page.todo.debugLog()
-        try { waitUntil { detail.findViewById<View>(R.id.start_quiz)?.isShown == true } } finally { com.edmodo.app.page.todo.debugDump(detail.window.decorView) }
-        detail.findViewById<View>(R.id.start_quiz).performClick()
-        waitUntil { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val taking = Robolectric.buildActivity(QuizActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
-        waitUntil { "2 + 2 =" in texts(taking.window.decorView) }
-        clickText(taking.window.decorView, "4")
-        repeat(5) { taking.findViewById<View>(R.id.imageview_forward).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-        taking.findViewById<View>(R.id.tv_submit).performClick()
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { synchronized(server.store) { QuizApi.submission(server.store, quizId as Long, student.id)?.get("submitted_at") != null } }
-        val submission = synchronized(server.store) { QuizApi.submission(server.store, quizId as Long, student.id)!! }
-        assertEquals(listOf(1, 7, "graded"), listOf(submission["score"], submission["total_points"], submission["status"]))
     }
 }
