@@ -22,7 +22,17 @@ public final class Start {
     private Start() {
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            System.exit(run(args));
+        } catch (Throwable t) {
+            // the server's threads would keep the JVM alive
+            t.printStackTrace();
+            System.exit(1);
+        }
+    }
+
+    private static int run(String[] args) throws Exception {
         AndroidKeyStoreStandIn.install();
         ApiServer server = ApiServer.start(0);
         List<String> accounts = new ArrayList<>(Arrays.asList(args));
@@ -32,7 +42,7 @@ public final class Start {
             String[] part = account.trim().split(":", 5);
             if (part.length < 3) {
                 System.err.println("account must be user:password:type, not " + account);
-                System.exit(2);
+                return 2;
             }
             server.store.addUser(part[0], null, part[1], part[2], part.length > 3 ? part[3] : null,
                     part.length > 4 ? part[4] : null);
@@ -51,6 +61,6 @@ public final class Start {
         }
         chat.close();
         server.stop();
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        return result.wasSuccessful() ? 0 : 1;
     }
 }

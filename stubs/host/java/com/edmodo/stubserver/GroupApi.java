@@ -221,7 +221,7 @@ public final class GroupApi {
         Store.User me = call.user();
         Map<String, Object> group = call.store.table("groups").get(id);
         if (group == null) throw new ApiError(404, "Group not found");
-        if (membershipOf(call.store, id, me.id) == null && !isOpenTo(group, me)) {
+        if (membershipOf(call.store, id, me.id) == null && !isOpenTo(group, me) && !ParentsApi.followsGroup(call.store, me.id, id)) {
             throw new ApiError(403, "You are not a member of this group");
         }
         return group;

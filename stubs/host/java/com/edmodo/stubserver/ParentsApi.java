@@ -152,6 +152,16 @@ public final class ParentsApi {
         });
     }
 
+    /** Whether a parent follows the group: through a parent association to it. */
+    public static boolean followsGroup(Store store, long parentId, long groupId) {
+        for (Map<String, Object> a : store.table("parent_associations").values()) {
+            if (Long.valueOf(parentId).equals(a.get("parent_id")) && Long.valueOf(groupId).equals(a.get("entity_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static boolean isParentOf(Store store, long parentId, long studentId) {
         for (Map<String, Object> r : store.table("relationships").values()) {
             if (Long.valueOf(parentId).equals(r.get("parent_id")) && Long.valueOf(studentId).equals(r.get("student_id"))) {
