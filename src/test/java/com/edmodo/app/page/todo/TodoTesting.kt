@@ -26,16 +26,6 @@ fun ServerRule.addClass(teacher: Store.User, title: String, vararg students: Sto
 /** Recipients of a record on the server: the class. */
 fun recipientsOf(group: Group): Map<String, Any> = TodoApi.to(listOf(group.id), listOf())
 
-fun debugDump(v: View, p: String = "") {
-    println(p + v.javaClass.simpleName + " id=" + (if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "?" } else "") + " vis=" + v.visibility + " " + v.width + "x" + v.height + (if (v is TextView) " '" + v.text + "'" else ""))
-    if (v is ViewGroup) for (i in 0 until v.childCount) debugDump(v.getChildAt(i), "$p  ")
-}
-
-fun debugLog() {
-    org.robolectric.shadows.ShadowLog.stream = System.out
-    org.robolectric.shadows.ShadowLog.setLoggable("Edmodo", android.util.Log.DEBUG)
-}
-
 /** Clicks the nearest clickable view holding the visible text (a list row, a button). */
 fun clickText(root: View, text: String) {
     fun find(v: View): View? = when {
