@@ -5,8 +5,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.File
+import com.edmodo.app.model.datastructure.Link
+import com.edmodo.app.model.datastructure.stream.Message
+import com.edmodo.app.model.datastructure.stream.StreamMessage
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia
 import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.stream.composer.gif.GifCategoryFragment
+import com.edmodo.app.page.stream.composer.gif.GifStreamActivity
+import com.edmodo.app.page.stream.composer.gif.GifStreamFragment
 import com.edmodo.app.page.stream.list.MainStreamFragment
 import com.edmodo.app.page.stream.recipients.ClassAndGroupRecipientsListFragment
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
@@ -16,15 +25,20 @@ import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
-import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.stubserver.GroupApi
+import com.edmodo.stubserver.Store
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,11 +49,13 @@ class ComposerTest {
 
     private fun posts() = synchronized(server.store) { server.store.table("messages").values.toList() }
 
+    private lateinit var main: NavigationTabActivity
+    private lateinit var composerIntent: Intent
+
     /** From the main stream's "class post" button: the class picked, then the composer opened for it. */
-    private fun composeToClass(): ComposerActivity {
-        val teacher = server.signIn("teacher")
-        GroupApi.createGroup(server.store, teacher, "Math", "student")
-        val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
+    private fun composeToClass(makeClass: (Store.User) -> Unit = { GroupApi.createGroup(server.store, it, "Math", "student") }): ComposerActivity {
+        makeClass(server.signIn("teacher"))
+        main = start(NavigationTabActivity.createIntent())
         main.fragment<MainStreamFragment>().requireView().findViewById<View>(R.id.fab_teacher_class_post).performClick()
         val pickIntent: Intent = nextStarted()
         val pick = start<SelectRecipientsActivity>(pickIntent)
@@ -49,7 +65,34 @@ class ComposerTest {
         shadowOf(pick).clickMenuItem(R.id.mnu_done)
         assertEquals(Activity.RESULT_OK, shadowOf(pick).resultCode)
         shadowOf(main).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).resultIntent)
-        return startNext()
+        composerIntent = nextStarted()
+        return start(composerIntent)
+    }
+
+    /** Opens what a composer button starts and hands its result back to the composer. */
+    private fun <A : Activity> ComposerActivity.attachFrom(button: Int, use: (A) -> Unit) {
+        fragment<ComposerFragment>().requireView().findViewById<View>(button).run { assertTrue(isShown); performClick() }
+        val intent = nextStarted()
+        val screen = start<A>(intent)
+        use(screen)
+        shadowOf(this).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** Sends the post with a text; the stream it returns to shows it. Returns the stream's copy. */
+    private fun ComposerActivity.sendToStream(text: String): Message {
+        fragment<ComposerFragment>().requireView().findViewById<EditText>(R.id.edit_text_message_body).setText(text)
+        // Send is enabled once the attachments are uploaded.
+        waitUntil { shadowOf(this).optionsMenu.findItem(R.id.mnu_send).isEnabled }
+        shadowOf(this).clickMenuItem(R.id.mnu_send)
+        waitUntil { isFinishing }
+        shadowOf(main).receiveResult(composerIntent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
+        val stream = main.fragment<MainStreamFragment>()
+        var shown: Message? = null
+        waitUntil {
+            shown = stream.adapter.list.filterIsInstance<StreamMessage>().mapNotNull { it.item }.firstOrNull { it.contentText == text }
+            shown != null
+        }
+        return shown!!
     }
 
     @Test
@@ -89,5 +132,83 @@ class ComposerTest {
         val post = posts().single()
         assertEquals("poll", post["content_type"])
         assertEquals(listOf("Zoo", "Museum"), (post["poll_answers"] as List<*>).map { (it as Map<*, *>)["answer"] })
+    }
+
+    @Test
+    fun aLinkIsCheckedThenAttachedAndPosted() {
+        val composer = composeToClass()
+        composer.fragment<ComposerFragment>().requireView().findViewById<View>(R.id.button_add_non_media_attachment).performClick()
+        composer.fragment<ListSelectionBottomSheetFragment>().requireView().clickText(composer.getString(R.string.link))
+        val linkIntent = nextStarted()
+        val linkActivity = start<CreateLinkActivity>(linkIntent)
+        val form = linkActivity.fragment<CreateLinkFragment>().requireView()
+        form.findViewById<EditText>(R.id.edit_text_title).setText("Fractions")
+        form.findViewById<EditText>(R.id.edit_text_url).setText("not a link")
+        shadowOf(linkActivity).clickMenuItem(R.id.mnu_attach)
+        assertEquals(composer.getString(R.string.invalid_link), form.findViewById<TextInputLayout>(R.id.text_input_layout_url).error)
+        assertFalse(linkActivity.isFinishing)
+
+        form.findViewById<EditText>(R.id.edit_text_url).setText("https://example.com/fractions")
+        shadowOf(linkActivity).clickMenuItem(R.id.mnu_attach)
+        shadowOf(composer).receiveResult(linkIntent, shadowOf(linkActivity).resultCode, shadowOf(linkActivity).resultIntent)
+
+        val link = composer.sendToStream("Read this").attachments!!.allAttachments.single() as Link
+        assertEquals("Fractions" to "https://example.com/fractions", link.title to link.linkUrl)
+    }
+
+    @Test
+    fun aSketchIsDrawnUploadedAndPosted() {
+        val composer = composeToClass()
+        composer.attachFrom<SketchpadActivity>(R.id.button_add_sketch) { sketchpad ->
+            shadowOf(sketchpad).clickMenuItem(R.id.action_save)
+        }
+        val file = composer.sendToStream("My drawing").attachments!!.allAttachments.single() as File
+        assertTrue(file.fileName!!.endsWith(".png"))
+    }
+
+    /** The server puts the user in the GIF picker's A/B group (read by the main screen as it starts). */
+    private fun enableGifPicker() = synchronized(server.store) {
+        server.store.table("ab_tests")[server.store.nextId()] = mutableMapOf<String, Any>("name" to "gif-picker-official", "group" to "enabled")
+    }
+
+    @Test
+    fun aGifIsPickedFromTheLibraryAndPosted() {
+        enableGifPicker()
+        val gifUrl = "http://127.0.0.1:${server.server.port()}/gifs/cat.gif"
+        synchronized(server.store) {
+            server.store.table("multimedia_item_categories")[1L] = mutableMapOf<String, Any>("id" to 1, "name" to "Animals")
+            server.store.table("multimedia_items")[7L] = mutableMapOf<String, Any>("id" to 7, "category_id" to 1, "item_type" to "gif",
+                "url" to gifUrl, "thumb_url" to gifUrl, "width" to 200, "height" to 100)
+        }
+        val composer = composeToClass()
+        composer.attachFrom<GifStreamActivity>(R.id.button_add_gif) { picker ->
+            val categories = picker.fragment<GifCategoryFragment>()
+            waitUntil { categories.shows("Animals") }
+            categories.requireView().clickText("Animals")
+            val gifs = picker.fragment<GifStreamFragment>()
+            waitUntil { gifs.requireView().findViewById<RecyclerView>(R.id.recycler_view).childCount == 1 }
+            gifs.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        }
+        val gif = composer.sendToStream("Happy Friday").attachments!!.allAttachments.single() as MultiMedia
+        assertEquals(7L, gif.id)
+    }
+
+    @Test
+    fun theGifButtonIsHiddenUnlessTheServerEnablesThePicker() {
+        assertFalse(composeToClass().findViewById<View>(R.id.button_add_gif).isShown)
+    }
+
+    @Test
+    fun aClassWithGifsOffKeepsThePickerClosedForATeacherWhoDoesNotTeachIt() {
+        enableGifPicker()
+        val composer = composeToClass { teacher ->
+            val group = GroupApi.createGroup(server.store, server.addUser("teacher"), "Math", "student")
+            group["enable_gif_attachment"] = false
+            GroupApi.addMembership(server.store, group["id"] as Long, teacher.id, "read_write_member")
+        }
+        val gifButton = composer.findViewById<View>(R.id.button_add_gif)
+        waitUntil { shadowOf(gifButton.background)?.createdFromResId == R.drawable.ic_gif_disable_gray }
+        gifButton.performClick()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
