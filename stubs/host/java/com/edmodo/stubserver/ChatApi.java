@@ -36,7 +36,7 @@ public final class ChatApi {
         s.route("GET", "/chat_rooms/{id}", call -> room(call, memberRoom(call, call.longParam("id"))));
         s.route("POST", "/chat_rooms", ChatApi::createRoom);
         s.route("PUT", "/chat_rooms/{id}", ChatApi::updateRoom);
-        s.route("DELETE", "/chat_rooms/{id}", ChatApi::leaveRoom);
+        s.route("DELETE", "/chat_rooms/{id}", ChatApi::deleteRoom);
         s.route("GET", "/chat_rooms/{id}/resources", ChatApi::resources);
         s.route("GET", "/chat_room_members", ChatApi::members);
         s.route("PUT", "/chat_room_members/{id}", ChatApi::seen);
@@ -209,12 +209,14 @@ public final class ChatApi {
         return room(call, room);
     }
 
-    /** The user leaves the room; the room goes when nobody is left. */
-    private static Object leaveRoom(Call call) throws ApiError {
+    /** Its creator deletes the room, with its members and messages. */
+    private static Object deleteRoom(Call call) throws ApiError {
         Map<String, Object> room = memberRoom(call, call.longParam("id"));
         long roomId = toLong(room.get("id"));
-        call.store.table("chat_room_members").remove(toLong(membership(call.store, roomId, call.user().id).get("id")));
-        if (membersOf(call.store, roomId).isEmpty()) call.store.table("chat_rooms").remove(roomId);
+        if (toLong(room.get("creator_id")) != call.user().id) throw new ApiError(403, "Only the creator can delete this chat");
+        call.store.table("chat_room_members").values().removeIf(m -> toLong(m.get("chat_room_id")) == roomId);
+        call.store.table("chat_messages").values().removeIf(m -> toLong(m.get("chat_room_id")) == roomId);
+        call.store.table("chat_rooms").remove(roomId);
         return null;
     }
 

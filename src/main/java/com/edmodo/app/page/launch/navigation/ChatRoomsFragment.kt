@@ -125,7 +125,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
         }
     }
 
-    override fun createAdapter(): ChatRoomsAdapter = ChatRoomsAdapter(this)
+    override fun createAdapter(): ChatRoomsAdapter = ChatRoomsAdapter(this, this)
 
     override suspend fun getCachedPageResult(page: Int): PageResult<ChatRoom>? =
         OneAPI.chatCache.getChatRooms(
