@@ -1,18 +1,33 @@
 package com.edmodo.app.page.stream.list
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.stream.StreamMessage
+import com.edmodo.app.model.pref.SharedPref
+import com.edmodo.app.model.pref.SharedPrefKey
 import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
+import com.edmodo.app.page.stream.list.views.UserInterestsCardViewHolder
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.clickText
 import com.edmodo.app.testing.fragment
+import com.edmodo.app.testing.nextStarted
+import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
+import com.edmodo.stubserver.Store
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainStreamTest {
@@ -39,5 +54,50 @@ class MainStreamTest {
         stream.onReachingPageEnd()
         waitUntil { stream.posts().size == 7 }
         assertEquals("post 1", stream.posts().last())
+    }
+
+    /** A teacher who has taken the tours (the guide card's slot is then free for the interests card) opens the stream. */
+    private fun teacherStream(interests: String? = null): Pair<Store.User, MainStreamFragment> {
+        // The app keeps a teacher's tours by user id for the process's life: an id no other test's teacher has.
+        server.store.nextId()
+        val teacher = server.signIn("teacher")
+        interests?.let { teacher.extra["recommendation_interests"] = it }
+        synchronized(server.store) {
+            listOf("homepage_tour", "learn_class_tour", "discover_tour").forEach {
+                val id = server.store.nextId()
+                server.store.table("user_tours")[id] = mapOf("id" to id, "user_id" to teacher.id, "tour_key" to it, "tour_completed" to true)
+            }
+        }
+        return teacher to start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment()
+    }
+
+    private fun MainStreamFragment.interestsCard() = requireView().findViewById<RecyclerView>(R.id.recycler_view).let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<UserInterestsCardViewHolder>().firstOrNull()
+    }
+
+    @Test
+    fun aTeacherPicksInterestsFromTheStreamCard() {
+        val (teacher, stream) = teacherStream()
+        waitUntil { stream.interestsCard() != null }
+        stream.interestsCard()!!.itemView.findViewById<View>(R.id.button).performClick()
+        val pickIntent = nextStarted()
+        val pick = start<SelectInterestActivity>(pickIntent)
+        waitUntil { pick.shows("Math") }
+        pick.window.decorView.clickText("Math")
+        pick.findViewById<View>(R.id.btn_done).performClick()
+        waitUntil { pick.isFinishing }
+        assertEquals("math", teacher.extra["recommendation_interests"])
+        assertTrue(synchronized(server.store) { server.store.table("topic_followers").values.any { it["user_id"] == teacher.id } })
+        shadowOf(stream.requireActivity()).receiveResult(pickIntent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        waitUntil { stream.interestsCard() == null }
+    }
+
+    @Test
+    fun theCardStaysHiddenOnceInterestsAreSaved() {
+        val (_, stream) = teacherStream(interests = "science")
+        waitUntil { SharedPref.get(SharedPrefKey.USER_INTERESTS_SET) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(stream.interestsCard())
     }
 }
