@@ -36,6 +36,7 @@ import com.edmodo.library.core.network.INetworkStateManagerProvider
 import com.edmodo.library.util.cache.CacheHelper
 import com.edmodo.app.application.EdmMathTagProcessor
 import com.edmodo.library.ui.richtext.initializer.EdmRichTextInitializer
+import com.google.firebase.FirebaseApp
 import org.matomo.sdk.Matomo
 import org.matomo.sdk.Tracker
 import org.matomo.sdk.TrackerBuilder
@@ -131,6 +132,10 @@ class Edmodo : Application(), INetworkStateManagerProvider {
     override fun onCreate() {
         super.onCreate()
         LogUtil.d { "Launch(${getTimeFromAppStart()}): onCreate" }
+
+        // Firebase (push registration, dynamic links) with the options of the google-services
+        // values; a no-op once FirebaseInitProvider has done it.
+        FirebaseApp.initializeApp(this)
 
         runTasksIO {
 

@@ -8,6 +8,8 @@
  * "district" (Community JSON), "enterprise_account_id", "join_school_request_status" (pending /
  * verified / rejected) and "pending_school_id". A school with an enterprise account makes a
  * teacher's join a pending request (verified by its admin); others are joined at once.
+ * "announcements" holds a school's or district's announcements {id, context_type (school /
+ * district), context_id, creator_id, text, created_at}, made by their admins on the web.
  */
 package com.edmodo.stubserver;
 
@@ -35,6 +37,7 @@ public final class CommunityApi {
         s.route("GET", "/users/{userId}/school_info", CommunityApi::schoolInfo);
         s.route("GET", "/communities", CommunityApi::communities);
         s.route("GET", "/community_memberships", CommunityApi::communityMembers);
+        s.route("GET", "/announcements", CommunityApi::announcements);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -245,5 +248,30 @@ public final class CommunityApi {
             found.add(json);
         }
         return GroupApi.page(call, found, 20);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Announcements: a school's or district's page lists them, newest first
+
+    /**
+     * The app asks under two names: AnnouncementsService sends context_type / context_id,
+     * AnnounceService (the pages' and the home stream's lists) institution_type / institution_id.
+     */
+    private static Object announcements(Call call) throws ApiError {
+        call.user();
+        boolean context = call.param("context_type") != null;
+        String type = call.param(context ? "context_type" : "institution_type");
+        long id = call.longParam(context ? "context_id" : "institution_id");
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> announcement : call.store.table("announcements").values()) {
+            if (!String.valueOf(announcement.get("context_type")).equals(type) || toLong(announcement.get("context_id")) != id) continue;
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", announcement.get("id"));
+            json.put("content", Map.of("id", announcement.get("id"), "text", announcement.get("text")));
+            json.put("creator", StreamApi.user(call.store, announcement.get("creator_id")));
+            json.put("created_at", StreamApi.date(toLong(announcement.get("created_at"))));
+            found.add(0, json);
+        }
+        return GroupApi.page(call, found, 10);
     }
 }

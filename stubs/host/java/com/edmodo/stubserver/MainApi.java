@@ -1,7 +1,8 @@
 /*
  * The stand-in API server's (see ApiServer) endpoints that the main screen calls as it starts and
- * from its drawer: A/B test groups, ads, a teacher's tours, the drawer's social signals and
- * authorized apps, one-time tokens (web views signed in) and the app's action trackings.
+ * from its drawer: the app releases accepted, A/B test groups, ads, a teacher's tours, the drawer's
+ * social signals and authorized apps, one-time tokens (web views signed in) and the app's action
+ * trackings.
  */
 package com.edmodo.stubserver;
 
@@ -24,6 +25,25 @@ public final class MainApi {
         // holds {name, group}; names without an entry are left out.
         s.route("GET", "/ab_tests", call -> abTests(call, call.param("names")));
         s.route("GET", "/ab_tests/{key}", call -> abTests(call, call.param("key")));
+
+        // The Android releases each app accepts, which every screen checks as it opens (guests too):
+        // store.table("apps_metadata") holds {app (edmodo or parent), min_version, forbidden_versions,
+        // download_url, store_uri, setup_url}; an app without a record accepts every version.
+        s.route("GET", "/apps_metadata", call -> {
+            Map<String, Object> metadata = new LinkedHashMap<>();
+            for (String app : new String[]{"edmodo", "parent"}) {
+                Map<String, Object> android = new LinkedHashMap<>();
+                android.put("min_version", 0);
+                for (Map<String, Object> release : call.store.table("apps_metadata").values()) {
+                    if (app.equals(release.get("app"))) android.putAll(release);
+                }
+                android.remove("app");
+                Map<String, Object> platforms = new LinkedHashMap<>();
+                platforms.put("android", android);
+                metadata.put(app, platforms);
+            }
+            return metadata;
+        });
 
         // No ad regions, key values or ad services are served (ads are not rebuilt).
         s.route("GET", "/ads", call -> {

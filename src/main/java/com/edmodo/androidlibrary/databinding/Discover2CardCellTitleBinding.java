@@ -62,13 +62,13 @@ public final class Discover2CardCellTitleBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.id.ivMore;
+      id = R.id.iv_more;
       ImageView ivMore = rootView.findViewById(id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

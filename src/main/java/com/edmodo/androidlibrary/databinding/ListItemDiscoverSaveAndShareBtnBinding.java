@@ -77,7 +77,7 @@ public final class ListItemDiscoverSaveAndShareBtnBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.tvShare;
+      id = R.id.tv_share;
       TextView tvShare = (TextView) rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;

@@ -21,11 +21,9 @@ object ExceptionLogUtil {
     @JvmOverloads
     fun log(throwable: Throwable, mode: Int = MODE_NON_FATAL) {
         LogUtil.e(throwable)
-        // Crashlytics only works once Firebase is set up for the app.
-        if (FirebaseApp.getApps(Edmodo.getInstance()).isEmpty()) {
-            return
-        }
-        val crashlytics = FirebaseCrashlytics.getInstance()
+        // Crashlytics only works once Firebase is set up for the app with its Crashlytics component.
+        val crashlytics = FirebaseApp.getApps(Edmodo.getInstance()).firstOrNull()
+            ?.get(FirebaseCrashlytics::class.java) ?: return
         when (mode) {
             MODE_BREADCRUMB -> crashlytics.log(throwable.toString())
             else -> crashlytics.recordException(throwable)

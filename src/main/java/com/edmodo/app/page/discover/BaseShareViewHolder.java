@@ -29,7 +29,7 @@ public class BaseShareViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View contextView) {
-        mTvShare = contextView.findViewById(R.id.tvShare);
+        mTvShare = contextView.findViewById(R.id.tv_share);
         mTvShare.setOnClickListener(v -> {
             if (mViewHolderListener != null) {
                 // Sends the item bound last; this is null if no setItem call has happened yet.

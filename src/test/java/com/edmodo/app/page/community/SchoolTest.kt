@@ -13,6 +13,7 @@ import com.edmodo.app.page.common.JoinSchoolDialog
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
@@ -61,5 +62,21 @@ class SchoolTest {
         start<NavigationTabActivity>(NavigationTabActivity.createIntent()).onGoToSchoolActivity()
         val page = startNext<CommunityDetailsActivity>()
         waitUntil { page.findViewById<TextView>(R.id.textview_name)?.text == "Lincoln High" }
+    }
+
+    @Test
+    fun aSchoolPageListsItsAnnouncements() {
+        val teacher = server.addUser("teacher")
+        val school = CommunityApi.addSchool(server.store, "Lincoln High", "Springfield", "IL", 7)
+        CommunityApi.joinSchool(server.store, teacher, school)
+        teacher.extra["enterprise_features"] = mapOf("announcement" to true)
+        server.signIn(teacher)
+        val id = server.store.nextId()
+        server.store.table("announcements")[id] = mutableMapOf("id" to id, "context_type" to "school", "context_id" to school["id"],
+            "creator_id" to server.addUser("teacher").id, "text" to "No classes on Friday", "created_at" to System.currentTimeMillis())
+
+        start<NavigationTabActivity>(NavigationTabActivity.createIntent()).onGoToSchoolActivity()
+        val page = startNext<CommunityDetailsActivity>()
+        waitUntil { page.shows("No classes on Friday") }
     }
 }

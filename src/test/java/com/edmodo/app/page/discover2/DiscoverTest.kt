@@ -148,7 +148,7 @@ class DiscoverTest {
     fun resourceIsSavedToTheLibraryFromItsCard() {
         seed(1, "weblink", "Fraction games")
         val (tab, list) = discoverTab()
-        list.row("Websites").findViewById<View>(R.id.ivMore).performClick()
+        list.row("Websites").findViewById<View>(R.id.iv_more).performClick()
         val sheet = tab.requireActivity().find<CardMoreActionSheetFragment>().requireView()
         sheet.findViewById<ViewGroup>(R.id.fl_save_to_library).getChildAt(0).performClick()
         waitUntil { sheet.shows("Saved") }

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.page.auth.AuthActivity
 import com.edmodo.app.page.launch.navigation.left.StudentSlidingMenuFragment
 import com.edmodo.app.page.launch.navigation.left.TeacherSlidingMenuFragment
@@ -17,9 +18,11 @@ import com.edmodo.app.page.parents.AddChildActivity
 import com.edmodo.app.page.profile.settings.SettingsActivity
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.nextStarted
+import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.app.util.ABTestUtils
+import com.edmodo.app.util.AppUtil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTabActivityTest {
@@ -68,6 +72,16 @@ class NavigationTabActivityTest {
         assertEquals(listOf("Stream", "Due", "Messages", "Settings"), parentScreen.tabNames())
         waitUntil { parentScreen.selectedStreamSource != null }
         assertFalse(parentScreen.isFinishing)
+        // nothing on the way failed but for the server's answers (e.g. the push registration reaching Firebase)
+        assertEquals(listOf<Throwable>(), ShadowLog.getLogsForTag("Edmodo").mapNotNull { it.throwable }.filterNot { it is NetworkError })
+    }
+
+    @Test
+    fun aReleaseTheServerNoLongerAcceptsIsAskedToUpdate() {
+        server.signIn("student")
+        server.store.table("apps_metadata")[server.store.nextId()] = mutableMapOf<String, Any>("app" to "edmodo", "min_version" to AppUtil.getVersionCode() + 1)
+        val updateRequired = mainScreen().getString(R.string.update_required)
+        waitUntil { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows(updateRequired) } }
     }
 
     @Test

@@ -22,7 +22,7 @@ class CellCreateTimeViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View itemView) {
-        mTvCreateTime = itemView.findViewById(R.id.tvCreateTime);
+        mTvCreateTime = itemView.findViewById(R.id.tv_create_time);
     }
 
     /**

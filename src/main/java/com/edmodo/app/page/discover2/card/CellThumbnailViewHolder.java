@@ -37,7 +37,7 @@ class CellThumbnailViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View itemView) {
-        mIvCover = itemView.findViewById(R.id.ivCover);
+        mIvCover = itemView.findViewById(R.id.iv_cover);
         mTvAction = itemView.findViewById(R.id.tv_action);
 
         // The listener is only attached when one was given, so a cover without it lets taps fall

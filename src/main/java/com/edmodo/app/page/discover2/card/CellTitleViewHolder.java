@@ -27,8 +27,8 @@ class CellTitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View itemView) {
-        mTvTitle = itemView.findViewById(R.id.tvTitle);
-        mIvMore = itemView.findViewById(R.id.ivMore);
+        mTvTitle = itemView.findViewById(R.id.tv_title);
+        mIvMore = itemView.findViewById(R.id.iv_more);
 
         // Title taps within 2000 ms of one another are ignored, which keeps repeated taps from
         // firing twice.
