@@ -444,7 +444,7 @@ public final class TodoApi {
         return task;
     }
 
-    private static void updateTask(ApiServer.Call call, Map<String, Object> task) {
+    private static void updateTask(ApiServer.Call call, Map<String, Object> task) throws ApiServer.ApiError {
         for (String key : new String[]{"title", "description", "tag_list"}) {
             if (call.body.containsKey(key)) task.put(key, call.body.get(key));
         }
@@ -459,6 +459,9 @@ public final class TodoApi {
             task.put("class_id", num(((Map<String, Object>) c).get("id")));
             task.put("class_type", ((Map<String, Object>) c).get("class_type"));
         }
+        Object a = call.body.get("attachments");
+        if (a instanceof String) a = parse((String) a);
+        if (a instanceof Map) task.put("attachments", attachments(call, a));
         task.put("recipients", map("groups", new ArrayList<Long>(), "users", new ArrayList<Long>()));
     }
 
@@ -476,8 +479,9 @@ public final class TodoApi {
                 "status", task.get("status"), "creator", user(store, num(task.get("creator_id"))),
                 "created_at", iso(task.get("created_at")), "completed_at", iso(task.get("completed_at")),
                 "tags", task.get("tag_list") == null ? new ArrayList<>() : Arrays.asList(String.valueOf(task.get("tag_list"))));
+        if (task.get("attachments") != null) json.put("content", map("attachments", task.get("attachments")));
         long classId = num(task.get("class_id"));
-        Map<String, Object> c = "group".equals(task.get("class_type")) ? store.table("groups").get(classId)
+        Map<String, Object> c = "Group".equals(task.get("class_type")) ? store.table("groups").get(classId)
                 : store.table("custom_classes").get(classId);
         if (c != null) {
             json.put("class", map("id", classId, "class_type", task.get("class_type"),
