@@ -1,8 +1,9 @@
 /*
  * The stand-in API server's (see ApiServer) stream endpoints: the home and group streams, posts
  * (notes, polls and their attachments), replies, likes, poll votes, permissions, hashtag topics,
- * the user's interests and the GIF library. Records live in the Store tables "messages",
- * "replies", "reactions", "poll_votes", "topics", "topic_followers", "multimedia_items" and
+ * the user's interests, the home stream's feed card and the GIF library. Records live in the Store
+ * tables "messages", "replies", "reactions", "poll_votes", "topics", "topic_followers",
+ * "feed_cards" (with "feed_card_dismissals", "feed_card_clicks"), "multimedia_items" and
  * "multimedia_item_categories"; a post reaches the groups in its recipients, whose members
  * ("group_memberships": group_id, user_id) see it.
  */
@@ -51,6 +52,9 @@ public final class StreamApi {
         s.route("PUT", "/topic_followers/{name}", StreamApi::follow);
         s.route("GET", "/recommendation_interests", StreamApi::interests);
         s.route("POST", "/recommendation_interests", StreamApi::setInterests);
+        s.route("GET", "/feed_cards/recommended", StreamApi::feedCard);
+        s.route("PUT", "/feed_cards/dismiss", StreamApi::dismissFeedCard);
+        s.route("GET", "/feed_cards/{id}/click", StreamApi::clickFeedCard);
         s.route("GET", "/multimedia_item_categories", call -> new ArrayList<>(call.store.table("multimedia_item_categories").values()));
         s.route("GET", "/multimedia_items", StreamApi::gifs);
         s.route("POST", "/webpages", StreamApi::createWebpage);
@@ -628,6 +632,47 @@ public final class StreamApi {
         } catch (Exception e) {
             throw new ApiError(500, String.valueOf(e));
         }
+    }
+
+    /**
+     * The first feed card (Store table "feed_cards": id, title and a promotion with headline,
+     * body and promo_action {label, action_url}) that the user hasn't dismissed, or no body (the
+     * app then tries its other guide cards). The card's impression_url carries the payload that
+     * the dismissal sends back; its click_url records a visit.
+     */
+    private static Object feedCard(Call call) throws ApiError {
+        long userId = call.user().id;
+        for (Map<String, Object> card : call.store.table("feed_cards").values()) {
+            long id = toLong(card.get("id"));
+            if (feedCardUse(call, "feed_card_dismissals", id, userId)) continue;
+            Map<String, Object> json = new LinkedHashMap<>(card);
+            String base = "http://" + call.headers.get("host") + "/feed_cards/" + id;
+            json.put("impression_url", base + "/impression?payload=" + id);
+            json.put("click_url", base + "/click");
+            return json;
+        }
+        return null;
+    }
+
+    private static Object dismissFeedCard(Call call) throws ApiError {
+        long id = call.longParam("payload");
+        if (!call.store.table("feed_cards").containsKey(id)) throw new ApiError(404, "Feed card not found");
+        if (!feedCardUse(call, "feed_card_dismissals", id, call.user().id)) {
+            call.store.table("feed_card_dismissals").put(call.store.nextId(), Map.of("feed_card_id", id, "user_id", call.user().id));
+        }
+        return null;
+    }
+
+    private static Object clickFeedCard(Call call) throws ApiError {
+        long id = call.longParam("id");
+        if (!call.store.table("feed_cards").containsKey(id)) throw new ApiError(404, "Feed card not found");
+        call.store.table("feed_card_clicks").put(call.store.nextId(), Map.of("feed_card_id", id, "user_id", call.user().id));
+        return null;
+    }
+
+    private static boolean feedCardUse(Call call, String table, long cardId, long userId) {
+        return call.store.table(table).values().stream()
+                .anyMatch(u -> toLong(u.get("feed_card_id")) == cardId && toLong(u.get("user_id")) == userId);
     }
 
     private static Object gifs(Call call) throws ApiError {

@@ -9,6 +9,7 @@ import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
+import com.edmodo.app.page.stream.list.views.FeedCardViewHolder
 import com.edmodo.app.page.stream.list.views.UserInterestsCardViewHolder
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
@@ -71,9 +72,25 @@ class MainStreamTest {
         return teacher to start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment()
     }
 
-    private fun MainStreamFragment.interestsCard() = requireView().findViewById<RecyclerView>(R.id.recycler_view).let { list ->
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                .filterIsInstance<UserInterestsCardViewHolder>().firstOrNull()
+    private inline fun <reified T> MainStreamFragment.card() = requireView().findViewById<RecyclerView>(R.id.recycler_view).let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<T>().firstOrNull()
+    }
+
+    private fun MainStreamFragment.interestsCard() = card<UserInterestsCardViewHolder>()
+
+    @Test
+    fun aTeacherVisitsTheFeedCardAndItStaysDismissed() {
+        val id = server.store.nextId()
+        server.store.table("feed_cards")[id] = mapOf("id" to id, "title" to "Spring", "promotion" to mapOf("id" to 1, "headline" to "Try quizzes",
+                "body" to "Quizzes grade themselves.", "promo_action" to mapOf("id" to 2, "label" to "Learn more", "action_url" to "https://example.org/quizzes")))
+        val (teacher, stream) = teacherStream()
+        waitUntil { stream.card<FeedCardViewHolder>()?.itemView?.shows("Try quizzes") == true }
+        stream.card<FeedCardViewHolder>()!!.itemView.apply { assertTrue(shows("Quizzes grade themselves.")) }.clickText("Learn more")
+        assertEquals("https://example.org/quizzes", nextStarted().getStringExtra("webview_target_url"))
+        val used = { table: String -> synchronized(server.store) { server.store.table(table).values.any { it["feed_card_id"] == id && it["user_id"] == teacher.id } } }
+        waitUntil { used("feed_card_clicks") && used("feed_card_dismissals") }
+        stream.refreshData()
+        waitUntil { stream.interestsCard() != null } // the slot's next card: the feed card is no longer served
     }
 
     @Test
