@@ -243,6 +243,23 @@ public final class QuizApi {
         return submissionJson(call.store, submission);
     }
 
+    /** A student takes a quiz and turns it in: answers by question id ({answer_id | text | choices}); for tests' seeding. */
+    public static Map<String, Object> turnIn(Store store, long quizId, Store.User student, Map<Long, Map<String, Object>> answers) {
+        long id = store.nextId();
+        Map<String, Object> submission = map("id", id, "quiz_id", quizId, "creator_id", student.id,
+                "status", "running", "started_at", System.currentTimeMillis());
+        store.table("quiz_submissions").put(id, submission);
+        answers.forEach((questionId, body) -> {
+            long answerId = store.nextId();
+            Map<String, Object> answer = map("id", answerId, "quiz_id", quizId, "quiz_question_id", questionId,
+                    "creator_id", student.id, "status", "ungraded");
+            putAnswer(answer, body);
+            store.table("quiz_user_answers").put(answerId, answer);
+        });
+        turnIn(store, submission);
+        return submission;
+    }
+
     /** A student's submission of a quiz (also for tests), or null. */
     public static Map<String, Object> submission(Store store, long quizId, long userId) {
         for (Map<String, Object> s : store.table("quiz_submissions").values()) {

@@ -55,7 +55,7 @@ class QuizSubmissionWrapperData {
      * A user paired with a submission is still marked not submitted; isSubmitted is true only
      * through the submission-only constructor.
      */
-    constructor(type: Int, user: User, quizSubmission: QuizSubmission) {
+    constructor(type: Int, user: User, quizSubmission: QuizSubmission?) {
         this.type = type
         this.group = null
         this.user = user
