@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.page.group.openClass
 import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.page.todo.addClass
 import com.edmodo.app.page.todo.calendar.ClassCalendarActivity
@@ -16,7 +16,9 @@ import com.edmodo.app.testing.allFragments
 import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
+import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.util.ABTestUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,8 +37,9 @@ class AgendaTest {
      * The signed-in teacher writes an agenda with one section and publishes it now to the class, in the screen
      * that the create menu of the class's page opens (the menu offers it when the "agenda" A/B test is on).
      */
-    private fun publish(group: Group, title: String, text: String): CreateAgendaActivity {
-        val create = start<CreateAgendaActivity>(CreateAgendaActivity.createIntent(null, group, "create"))
+    private fun publish(className: String, title: String, text: String): CreateAgendaActivity {
+        openClass(className).findViewById<View>(R.id.fab_create_agenda).performClick()
+        val create = startNext<CreateAgendaActivity>()
         create.findViewById<EditText>(R.id.et_agenda_title).setText(title)
         create.findViewById<View>(R.id.fab_create_section).performClick()
         val sectionIntent = nextStarted()
@@ -54,7 +57,8 @@ class AgendaTest {
         val teacher = server.signIn("teacher")
         val student = server.addUser("student")
         val math = server.addClass(teacher, "Math", student)
-        val create = publish(math, "Monday", "Warm-up")
+        ABTestUtils.saveAbTestState(ABTestUtils.TestKey.AGENDA, "enabled")
+        val create = publish("Math", "Monday", "Warm-up")
         waitUntil { create.isFinishing }
         val agenda = synchronized(server.store) { server.store.table("agendas").values.single() }
         assertEquals("published", agenda["status"])

@@ -13,6 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
+import com.edmodo.app.page.group.click
+import com.edmodo.app.page.group.find
+import com.edmodo.app.page.group.openClass
+import com.edmodo.app.page.group.startForResult
+import com.edmodo.app.page.library.AttachFromLibraryActivity
+import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.addClass
 import com.edmodo.app.page.todo.quiz.taking.FillInTheBlankQuestionFragment
@@ -31,6 +37,7 @@ import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.textViews
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.library.util.JsonUtil
+import com.edmodo.stubserver.LibraryApi
 import com.edmodo.stubserver.QuizApi
 import com.edmodo.stubserver.Store
 import com.google.android.material.tabs.TabLayout
@@ -86,15 +93,23 @@ class QuizTest {
     fun teacherAssignsALibraryQuizToTheClass() {
         val teacher = server.signIn("teacher")
         val math = server.addClass(teacher, "Math")
-        val content = synchronized(server.store) { JsonUtil.mapper.convertValue(QuizApi.contentJson(server.store, quizContent(teacher)), QuizContent::class.java) }
-        val composer = Robolectric.buildActivity(QuizComposerActivity::class.java, QuizComposerActivity.createIntent(content, math)).setup().get()
+        val contentId = synchronized(server.store) {
+            val content = QuizApi.contentJson(server.store, quizContent(teacher))
+            LibraryApi.addItem(server.store, teacher, "quiz_content", "Unit test", null, content)
+            content["id"]
+        }
+        // The class page's "Assign quiz" button, the quiz picked from the library, the composer.
+        val page = openClass("Math")
+        page.findViewById<View>(R.id.fab_assign_quiz).performClick()
+        page.startForResult<AttachFromLibraryActivity> { it.find<EdmodoLibraryFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Unit test") }
+        val composer = startNext<QuizComposerActivity>()
         composer.findViewById<View>(R.id.linearLayoutDueDate).performClick()
         val picker = shadowOf(composer).nextStartedActivityForResult
         shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("date", Date(System.currentTimeMillis() + 86_400_000)))
         shadowOf(composer).clickMenuItem(R.id.item_create)
         waitUntil { synchronized(server.store) { server.store.table("quizzes").isNotEmpty() } }
         val quiz = synchronized(server.store) { server.store.table("quizzes").values.single() }
-        assertEquals(listOf(content.id, listOf(math.id)), listOf(quiz["quiz_content_id"], (quiz["recipients"] as Map<*, *>)["groups"]))
+        assertEquals(listOf(contentId, listOf(math.id)), listOf(quiz["quiz_content_id"], (quiz["recipients"] as Map<*, *>)["groups"]))
     }
 
     @Test
