@@ -105,7 +105,7 @@ public final class QuizAttachmentItemBinding implements ViewBinding {
     // The labeled block acts as an early exit: the first missing view breaks out with id still
     // naming it, and the constructor is reached only when all nine views resolve.
     missingId: {
-      id = R.id.attachmentContainer;
+      id = R.id.attachment_container;
       LinearLayout attachmentContainer = rootView.findViewById(id);
       if (attachmentContainer == null) {
         break missingId;
@@ -129,31 +129,31 @@ public final class QuizAttachmentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageviewAttachmentType;
+      id = R.id.imageview_attachment_type;
       ImageView imageviewAttachmentType = rootView.findViewById(id);
       if (imageviewAttachmentType == null) {
         break missingId;
       }
 
-      id = R.id.imageviewRemoveAttachment;
+      id = R.id.imageview_remove_attachment;
       TintableImageView imageviewRemoveAttachment = rootView.findViewById(id);
       if (imageviewRemoveAttachment == null) {
         break missingId;
       }
 
-      id = R.id.loadingContainer;
+      id = R.id.loading_container;
       RelativeLayout loadingContainer = rootView.findViewById(id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentDescription;
+      id = R.id.textview_attachment_description;
       TextView textviewAttachmentDescription = rootView.findViewById(id);
       if (textviewAttachmentDescription == null) {
         break missingId;
       }
 
-      id = R.id.textviewAttachmentName;
+      id = R.id.textview_attachment_name;
       TextView textviewAttachmentName = rootView.findViewById(id);
       if (textviewAttachmentName == null) {
         break missingId;

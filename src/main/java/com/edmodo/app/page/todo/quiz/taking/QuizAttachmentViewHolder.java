@@ -40,8 +40,6 @@ public class QuizAttachmentViewHolder extends AttachmentViewHolder {
 
         mImageContainer = container.findViewById(R.id.image_attachment_container);
         mAttachmentImage = container.findViewById(R.id.imageview_attachment);
-        // The quiz attachment layout names its row attachmentContainer.
-        mAttachmentContainer = container.findViewById(R.id.attachmentContainer);
     }
 
     @Override
