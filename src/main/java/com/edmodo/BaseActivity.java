@@ -8,11 +8,11 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -64,7 +64,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher;
  * 
  */
 public abstract class BaseActivity
-        extends ActionBarActivity
+        extends AppCompatActivity
         implements
             ServiceResponseHandler,
             ServiceTestNotifier,

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.edmodo.androidlibrary.util.DeviceUtil;

@@ -1,7 +1,7 @@
 package com.edmodo.gradebook;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.edmodo.DrawerActivity;

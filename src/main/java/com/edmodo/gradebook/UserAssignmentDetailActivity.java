@@ -2,7 +2,7 @@ package com.edmodo.gradebook;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.DrillDownDrawerActivity;
 import com.edmodo.EdmodoItemImagePreviewActivity;

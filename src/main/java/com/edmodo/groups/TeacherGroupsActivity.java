@@ -1,6 +1,6 @@
 package com.edmodo.groups;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.analytics.FlurryEvent;
 import com.edmodo.analytics.FlurryManager;

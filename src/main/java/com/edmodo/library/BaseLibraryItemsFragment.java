@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -380,7 +380,7 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
         if (mActionMode == null) {
             // startSupportActionMode needs the host to be an ActionBarActivity; otherwise this
             // cast throws.
-            mActionMode = ((ActionBarActivity) getActivity()).startSupportActionMode(new ActionModeCallback());
+            mActionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback());
         } else {
             if (!mAdapter.hasSelectedItems()) {
                 removeContextualActionBar();

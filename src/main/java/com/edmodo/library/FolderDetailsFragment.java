@@ -3,8 +3,8 @@ package com.edmodo.library;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.view.ActionMode;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -189,7 +189,7 @@ public class FolderDetailsFragment extends SingleRequestFragment<LibraryItem> {
 
         if (mActionMode == null) {
             mActionMode =
-                    ((ActionBarActivity) getActivity()).startSupportActionMode(new ActionModeCallback());
+                    ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback());
         }
         else if (!mAdapter.hasSelectedItems()) {
             // finish() leads to onDestroyActionMode, which sets mActionMode to null, so the title

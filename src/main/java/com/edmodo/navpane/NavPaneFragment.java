@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public abstract class NavPaneFragment extends BaseFragment  implements
     private boolean mOnCreateCalled;
 
     /*
-    * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
+    * @see androidx.fragment.app.Fragment#onCreate(android.os.Bundle)
     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public abstract class NavPaneFragment extends BaseFragment  implements
     }
 
     /*
-     * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater,
+     * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater,
      *          android.view.ViewGroup, android.os.Bundle)
      */
     @Override
@@ -129,7 +129,7 @@ public abstract class NavPaneFragment extends BaseFragment  implements
      * Store selection and expanded state so it can be retrieved when the application 
      * needs to recreate the activity (ie. rotation change) 
      * 
-     * @see android.support.v4.app.Fragment#onSaveInstanceState(android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onSaveInstanceState(android.os.Bundle)
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -144,7 +144,7 @@ public abstract class NavPaneFragment extends BaseFragment  implements
     // /////////////////////////////////////////////////////////////////////////
     
     /*
-    * @see android.support.v4.app.Fragment#onDetach()
+    * @see androidx.fragment.app.Fragment#onDetach()
     */
     @Override
     public void onDetach() {

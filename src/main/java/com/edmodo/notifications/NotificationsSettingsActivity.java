@@ -2,7 +2,7 @@ package com.edmodo.notifications;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.notifications.settings.NotificationSettingsFragment;

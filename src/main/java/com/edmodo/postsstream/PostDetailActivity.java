@@ -3,7 +3,7 @@ package com.edmodo.postsstream;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.DrillDownDrawerActivity;
 import com.edmodo.datastructures.EdmodoFile;

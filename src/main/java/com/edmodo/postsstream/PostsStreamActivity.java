@@ -3,8 +3,8 @@ package com.edmodo.postsstream;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 
 import com.android.volley.VolleyError;

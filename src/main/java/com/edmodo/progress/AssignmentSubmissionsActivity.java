@@ -3,7 +3,7 @@ package com.edmodo.progress;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;

@@ -1,6 +1,6 @@
 package com.edmodo.progress;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.DrawerActivity;
 import com.edmodo.navpane.NavPaneFragment;

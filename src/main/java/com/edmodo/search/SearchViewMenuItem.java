@@ -4,8 +4,8 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -102,7 +102,7 @@ public final class SearchViewMenuItem {
     public void isClickable(boolean isClickable) {
         // search edit field
         SearchView.SearchAutoComplete searchHintAutoCompleteText =
-                (SearchView.SearchAutoComplete) mSearchView.findViewById(android.support.design.R.id.search_src_text);
+                (SearchView.SearchAutoComplete) mSearchView.findViewById(com.google.android.material.R.id.search_src_text);
         // Disabling focus as well as enabled state keeps the field from taking touches while the
         // filter popup is open.
         searchHintAutoCompleteText.setEnabled(isClickable);
@@ -110,7 +110,7 @@ public final class SearchViewMenuItem {
         searchHintAutoCompleteText.setFocusableInTouchMode(isClickable);
 
         // Close Button
-        ImageView CloseButton = (ImageView) mSearchView.findViewById(android.support.design.R.id.search_close_btn);
+        ImageView CloseButton = (ImageView) mSearchView.findViewById(com.google.android.material.R.id.search_close_btn);
         // The close icon is set again in case the SearchView reset it since initUI.
         CloseButton.setImageResource(R.drawable.search_close);
         CloseButton.setClickable(isClickable);
@@ -135,7 +135,7 @@ public final class SearchViewMenuItem {
         mSearchView.setFocusable(false);
 
         SearchView.SearchAutoComplete searchHintAutoCompleteText =
-                (SearchView.SearchAutoComplete) mSearchView.findViewById(android.support.design.R.id.search_src_text);
+                (SearchView.SearchAutoComplete) mSearchView.findViewById(com.google.android.material.R.id.search_src_text);
 
         searchHintAutoCompleteText.setHint(R.string.search_hint);
         searchHintAutoCompleteText.setTextColor(Color.WHITE);
@@ -165,13 +165,13 @@ public final class SearchViewMenuItem {
 
         // The platform's default icons are replaced with app drawables by view id; these ids must
         // exist in the SearchView layout or the casts fail with null.
-        ImageView searchHintIcon = (ImageView) mSearchView.findViewById(android.support.design.R.id.search_mag_icon);
+        ImageView searchHintIcon = (ImageView) mSearchView.findViewById(com.google.android.material.R.id.search_mag_icon);
         searchHintIcon.setImageResource(R.drawable.search_icon);
 
-        ImageView SearchButton = (ImageView) mSearchView.findViewById(android.support.design.R.id.search_button);
+        ImageView SearchButton = (ImageView) mSearchView.findViewById(com.google.android.material.R.id.search_button);
         SearchButton.setImageResource(R.drawable.search_icon);
 
-        ImageView CloseButton = (ImageView) mSearchView.findViewById(android.support.design.R.id.search_close_btn);
+        ImageView CloseButton = (ImageView) mSearchView.findViewById(com.google.android.material.R.id.search_close_btn);
         CloseButton.setImageResource(R.drawable.search_close);
 
         if (searchMode == SearchViewMode.SEARCH_VIEW_MODE_EXPANDED) {

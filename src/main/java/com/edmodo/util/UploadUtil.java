@@ -2,7 +2,7 @@ package com.edmodo.util;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.datastructure.UploadedFile;
 import com.edmodo.androidlibrary.network.NetworkCallback;

@@ -1,7 +1,7 @@
 package com.edmodo.widget;
 
 import android.content.Context;
-import android.support.design.R;
+import com.google.android.material.R;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.seltadex.edmodo;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.SpannableString;
 import android.text.Spanned;
 

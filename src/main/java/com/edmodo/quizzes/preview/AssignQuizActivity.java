@@ -3,7 +3,7 @@ package com.edmodo.quizzes.preview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;

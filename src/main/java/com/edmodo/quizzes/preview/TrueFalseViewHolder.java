@@ -1,7 +1,7 @@
 package com.edmodo.quizzes.preview;
 
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.RadioButton;
 

@@ -2,7 +2,7 @@ package com.edmodo.util.edmodo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.BaseActivity;
 import com.edmodo.DialogFragmentFactory;

@@ -1,6 +1,6 @@
 package androidTest.java.com.edmodo.classroom;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.test.AndroidTestCase;
 
 import com.edmodo.androidlibrary.datastructure.Group;
