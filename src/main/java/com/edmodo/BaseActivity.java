@@ -24,9 +24,9 @@ import com.edmodo.analytics.FlurryManager;
 import com.edmodo.authenticate.LoginActivity;
 import com.edmodo.datastructures.ErrorData;
 import com.edmodo.datastructures.Group;
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupLevel;
 import com.edmodo.datastructures.GroupProperties;
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.app.model.datastructure.GroupSubject;
 import com.edmodo.datastructures.snapshot.maker.Level;
 import com.edmodo.groups.CreateGroupDialog;
 import com.edmodo.network.NetworkCallback;
@@ -35,7 +35,7 @@ import com.edmodo.network.get.GroupPropertiesRequest;
 import com.edmodo.network.get.GroupsRequest;
 import com.edmodo.network.get.snapshot.maker.GetSnapshotMakerGradeLevelsRequest;
 import com.edmodo.network.post.CreateGroupRequest;
-import com.edmodo.postsstream.PostsStreamActivity;
+import com.edmodo.stream.MainStreamActivity;
 import com.edmodo.service.EdmodoServiceManager;
 import com.edmodo.service.ServiceHelper;
 import com.edmodo.service.ServiceRequestObject;
@@ -43,13 +43,15 @@ import com.edmodo.service.ServiceResponseHandler;
 import com.edmodo.service.ServiceTestDelegate;
 import com.edmodo.service.ServiceTestNotifier;
 import com.edmodo.snapshot.maker.SnapshotMakerDialogActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.android.ToastUtil;
 import com.edmodo.util.edmodo.GroupsUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.storage.DatabaseUtil;
 import com.edmodo.util.system.AppUtil;
 import com.edmodo.util.system.DeviceUtil;
+import com.edmodo.androidlibrary.widget.ProgressDialogFragment;
+import com.edmodo.androidlibrary.base.activity.ActionBarSpinnerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -364,7 +366,8 @@ public abstract class BaseActivity
     }
 
     protected void showLoginActivity() {
-        showLoginActivity(PostsStreamActivity.class, null);
+        // After the login the user lands on the posts screen.
+        showLoginActivity(MainStreamActivity.class, null);
     }
 
     protected boolean showLoginActivity(Class<?> classAfterLogin, Intent intent) {
@@ -682,7 +685,8 @@ public abstract class BaseActivity
             final String level,
             final String subject) {
 
-        NetworkCallback<List<Level>> callback = new NetworkCallback<List<Level>>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<List<Level>> callback =
+                new com.edmodo.androidlibrary.network.NetworkCallback<List<Level>>() {
             @Override
             public void onSuccess(List<Level> levels) {
                 // The cache is filled before groups are requested, so a later group failure does
@@ -692,7 +696,7 @@ public abstract class BaseActivity
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
                 hideWaitIndicator();
                 LogUtil.e(CLASS, "Unable to download grade levels.", error);
                 ToastUtil.showShort(R.string.error_general);
@@ -775,25 +779,26 @@ public abstract class BaseActivity
         // dialog rather than the network round trip.
         FlurryManager.endTimedEvent(FlurryEvent.CREATE_GROUP);
 
-        NetworkCallback<JSONObject> callback = new NetworkCallback<JSONObject>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<com.edmodo.androidlibrary.datastructure.Group> callback =
+                new com.edmodo.androidlibrary.network.NetworkCallback<com.edmodo.androidlibrary.datastructure.Group>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onSuccess(com.edmodo.androidlibrary.datastructure.Group response) {
                 onSuccessCreateGroup(title);
             }
 
             @Override
-            public void onError(VolleyError error) {
-                onErrorCreateGroup(error);
+            public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+                onErrorCreateGroup(new VolleyError(error));
             }
         };
 
+        // The create request takes the levels and the subject as text; the sub-subject is not sent.
         CreateGroupRequest createGroupRequest = new CreateGroupRequest(
                 title,
-                startLevelId,
-                endLevelId,
-                subjectId,
-                subSubjectId,
-                false, false, callback);
+                String.valueOf(startLevelId),
+                String.valueOf(endLevelId),
+                String.valueOf(subjectId),
+                callback);
 
         // This request is queued without the activity as its tag, so the cancelAll in onDestroy
         // does not cancel it. Its callbacks post events instead of touching views directly.
@@ -831,9 +836,11 @@ public abstract class BaseActivity
             String groupId,
             String level,
             String subject) {
+        // The maker takes the library's groups: the same groups, under the same JSON names.
         final Intent intent = SnapshotMakerDialogActivity.createIntent(
                 this,
-                groups,
+                com.edmodo.androidlibrary.util.ModelBridge.convertList(
+                        groups, com.edmodo.androidlibrary.datastructure.Group.class),
                 levels,
                 groupId,
                 level,

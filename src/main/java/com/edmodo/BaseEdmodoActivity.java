@@ -24,22 +24,24 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import com.edmodo.analytics.FlurryManager;
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.datastructure.AppMetadata;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.model.datastructure.AppMetadata;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AppUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AppUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.authenticate.AuthActivity;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.page.auth.AuthActivity;
 import com.edmodo.groups.CreateGroupActivity;
 import com.edmodo.network.get.GetAppMetadataRequest;
-import com.edmodo.notifications.NotificationUtil;
+import com.edmodo.app.application.NotificationUtil;
 import com.edmodo.profile.student.InviteParentActivity;
 import com.edmodo.search.SearchViewMenuItem;
 import com.edmodo.util.DatabaseUtil;
-import com.edmodo.util.PermissionsUtil;
+import com.edmodo.app.util.PermissionsUtil;
+import com.edmodo.androidlibrary.widget.ProgressDialogFragment;
+import com.edmodo.androidlibrary.base.activity.ActionBarSpinnerAdapter;
 import com.seltadex.edmodo.R;
 
 /**
@@ -118,10 +120,10 @@ public abstract class BaseEdmodoActivity extends BaseActivity
                 launchEdmodoOnGooglePlay(dialogArgs.getString("download_url"));
                 break;
             case GROUPS_REQUIRED_TO_CREATE_SNAPSHOT:
-                ActivityUtil.startActivity(this, CreateGroupActivity.createIntent(this, false, false));
+                ActivityUtil.startActivity(this, CreateGroupActivity.createIntent(this, 0, false, false));
                 break;
             case REQUEST_PERMISSION:
-                PermissionsUtil.requestPermission(this, dialogArgs.getString("permission"));
+                PermissionsUtil.requestPermissions(this, dialogArgs.getString("permission"));
                 break;
         }
     }
@@ -226,8 +228,8 @@ public abstract class BaseEdmodoActivity extends BaseActivity
                     int versionCode = AppSettings.getStoredAppVersionCode();
                     // The stored code was updated above, so this compares the current build; the
                     // dialog is not shown if the activity is already finishing.
-                    if (! response.isValid(versionCode) && !isFinishing()) {
-                        DialogFragmentFactory.showGooglePlayUpdateDialog(response.getDownloadUrl(), BaseEdmodoActivity.this);
+                    if (! response.isEdmodoValid(versionCode) && !isFinishing()) {
+                        DialogFragmentFactory.showGooglePlayUpdateDialog(response.getEdmodoDownloadUrl(), BaseEdmodoActivity.this);
                     }
                 }
 
@@ -305,6 +307,20 @@ public abstract class BaseEdmodoActivity extends BaseActivity
     }
 
     /**
+     * Takes away the spinner set by addActionBarSpinner: the toolbar shows its title again.
+     */
+    protected void removeActionBarSpinner() {
+        final Spinner spinner = (Spinner) findViewById(com.edmodo.androidlibrary.R.id.toolbar_spinner);
+        if (spinner != null) {
+            spinner.setVisibility(View.GONE);
+            spinner.setOnItemSelectedListener(null);
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+        }
+    }
+
+    /**
      * Subclasses override this to return false for screens usable without a signed-in session;
      * otherwise both onCreate and onResumeFragments redirect to login.
      */
@@ -360,7 +376,7 @@ public abstract class BaseEdmodoActivity extends BaseActivity
     }
 
     private void logOut() {
-        NotificationUtil.deleteExistingRegistration();
+        NotificationUtil.deleteExistingRegistration(Session.getAccessToken());
         mSearchRecentSuggestions.clearHistory();
         // The login screen is started before the session is deleted; both come after clearing the
         // push registration and search history.

@@ -9,15 +9,37 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.datastructures.ErrorData;
+import com.edmodo.service.EdmodoServiceManager;
+import com.edmodo.service.ServiceRequestObject;
+import com.edmodo.service.ServiceResponseHandler;
 import com.seltadex.edmodo.R;
 
 /**
  * Base fragment that is retained by default and forwards wait-indicator, result and finish calls
  * to its host only while attached.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements ServiceResponseHandler {
 
     private static final Class CLASS = BaseFragment.class;
+
+    /**
+     * The fragment's access to the Edmodo service, as {@link BaseActivity#mEdmodoManager} is the
+     * activity's: the fragment is registered for the service's responses while it is resumed.
+     */
+    public EdmodoServiceManager mEdmodoManager;
+
+    /**
+     * What a fragment can ask of the activity that hosts it: show or hide the wait indicator, and
+     * show the error messages of a service response. (The app's base activity takes these.)
+     */
+    public interface FragmentEvents {
+        void onHideWaitIndicator();
+
+        void onShowServiceResponseErrorMessages(ErrorData error, String errorMessage);
+
+        void onShowWaitIndicator();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,11 +47,17 @@ public abstract class BaseFragment extends Fragment {
         if (isRetained()) {
             setRetainInstance(true);
         }
+
+        // The application context: a retained fragment outlives the activity it was created in.
+        mEdmodoManager = new EdmodoServiceManager(getActivity().getApplicationContext());
     }
 
     @Override
     public void onResume() {
         super.onResume();
+
+        // Paired with the unregister call in onPause, as the activity does.
+        mEdmodoManager.registerCallback(this);
 
         String title = getTitle();
         if (isAdded() && title != null) {
@@ -41,7 +69,36 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onPause() {
+        mEdmodoManager.unregisterCallback(this);
         super.onPause();
+    }
+
+    /**
+     * A response of the Edmodo service. Subclasses handle the actions they asked for and pass the
+     * others here. Failures are shown by the host activity, which is registered for every response
+     * as well (see {@link BaseActivity#onServiceResponse}).
+     */
+    @Override
+    public void onServiceResponse(boolean isSuccess, ServiceRequestObject requestObj, Bundle extraValues) {
+        LogUtil.d(CLASS, "Unhandled service response in " + getClass().getSimpleName() + " : "
+                + (requestObj == null ? null : requestObj.getAction()));
+    }
+
+    /**
+     * The session was refused. The host activity, registered as well, takes the user to log in
+     * (see {@link BaseActivity#onAuthenticationFailure}).
+     */
+    @Override
+    public void onAuthenticationFailure() {
+        LogUtil.d(CLASS, "Authentication failure reported to " + getClass().getSimpleName());
+    }
+
+    /**
+     * The host activity's wait indicator, cancelable with Back as the activity's own
+     * {@link BaseActivity#showWaitIndicator()} shows it (see {@link #showWaitIndicator(boolean)}).
+     */
+    public void showWaitIndicator() {
+        showWaitIndicator(true);
     }
 
     public void showWaitIndicator(boolean isCancellable) {
@@ -102,6 +159,15 @@ public abstract class BaseFragment extends Fragment {
         DialogFragmentFactory.showDialogWithOkButton(this,
                         getString(R.string.title_server_error),
                         errorMessage);
+    }
+
+    /**
+     * The same message for the errors of the requests written for the Volley callback
+     * (com.edmodo.network.NetworkCallback).
+     */
+    protected void showNetworkErrorMessage(com.android.volley.VolleyError error) {
+        showNetworkErrorMessage(error == null ? null
+                : new NetworkError(error.getMessage(), error));
     }
 
     protected void addFragment(int containerId, Fragment fragment) {

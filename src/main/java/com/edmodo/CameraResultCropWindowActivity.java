@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.edmodo.androidlibrary.util.ImageUtil;
+import com.edmodo.app.page.common.BaseCropWindowActivity;
 
 import java.io.File;
 
@@ -34,9 +35,17 @@ public class CameraResultCropWindowActivity extends BaseCropWindowActivity
         return false;
     }
 
+    /**
+     * The crop window is free (no fixed aspect ratio), so there are no proportions to keep.
+     */
+    @Override
+    protected int[] getAspectRatio() {
+        return null;
+    }
+
     @Override
     protected void onUseButtonClick(Bitmap croppedImage) {
-        File sourceFile = new File(getSoureFilePath());
+        File sourceFile = new File(getSourceFilePath());
 
         //Turn the bitmap into a image then write it to a file.
         ImageUtil.writeImageToFile(croppedImage, sourceFile);

@@ -26,16 +26,17 @@ import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.CameraUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.GalleryUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.CameraUtil;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.GalleryUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.animation.AnimationUtil;
 import com.edmodo.newpost.AddLinkDialog;
-import com.edmodo.newpost.NewPostLibraryAttachActivity;
-import com.edmodo.util.PermissionsUtil;
+import com.edmodo.app.page.library.AttachFromLibraryActivity;
+import com.edmodo.app.util.PermissionsUtil;
 import com.edmodo.util.UploadUtil;
 import com.seltadex.edmodo.R;
 
@@ -259,6 +260,11 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
     }
 
     @Override
+    public void onLaunchSSOActivity(Attachable attachable) {
+
+    }
+
+    @Override
     public void onRemoveAttachment(final View rootView, final Attachable attachment) {
         Animation.AnimationListener animationListener = new Animation.AnimationListener() {
             @Override
@@ -410,7 +416,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
     private void addAttachmentToView(Attachable attachment) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View attachmentView = inflater.inflate(R.layout.non_image_attachment_item, null, false);
-        AttachmentViewHolder viewHolder = new AttachmentViewHolder(attachmentView, this, 2);
+        AttachmentViewHolder viewHolder = new AttachmentViewHolder(attachmentView, this, 2, getActivity());
         viewHolder.setAttachment(attachment);
         attachmentView.setTag(viewHolder);
 
@@ -425,7 +431,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
     private AttachmentViewHolder addPendingAttachmentToView() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View attachmentView = inflater.inflate(R.layout.non_image_attachment_item, null, false);
-        AttachmentViewHolder viewHolder = new AttachmentViewHolder(attachmentView, this, 2);
+        AttachmentViewHolder viewHolder = new AttachmentViewHolder(attachmentView, this, 2, getActivity());
         viewHolder.setLoadingContainerVisibility(true);
         attachmentView.setTag(viewHolder);
         mAttachmentsContainer.addView(attachmentView);
@@ -488,7 +494,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
                     // Runs whether or not a camera exists or permission has been granted yet.
                     onCameraClick();
                 } else if (position == AddAttachmentDialogChoice.LIBRARY_ITEM.ordinal()) {
-                    Intent intent = NewPostLibraryAttachActivity.createIntent(getActivity());
+                    Intent intent = AttachFromLibraryActivity.createIntent(false, null);
                     ActivityUtil.startActivityForResult(ComposeFragment.this, intent, 109);
                     onStartLibraryChooser();
                 }
@@ -513,7 +519,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
 
     private void onUseCameraClick() {
         String appName = getString(com.edmodo.cropper.R.string.app_name);
-        File file = CameraUtil.createOutputFile(appName);
+        File file = CameraUtil.createOutputFile(getActivity(), android.os.Environment.DIRECTORY_PICTURES, ".jpg");
 
         // The path is kept in a field, and saved in the Bundle, because the camera writes to this
         // file and the result intent does not give the path back.
@@ -524,9 +530,8 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
     }
 
     private void requestReadExternalStoragePermission() {
-        PermissionsUtil.checkAndRequestPermission(getActivity(),
-                "android.permission.READ_EXTERNAL_STORAGE",
-                R.string.read_external_storage_permission_message);
+        PermissionsUtil.checkAndRequestPermissions(getActivity(),
+                "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     private void showAddLinkDialog() {
@@ -575,7 +580,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
 
             // A null result means no local file could be made for the selected image, so nothing
             // is attached.
-            File file = GalleryUtil.createFileIfNecessary(selectedImage);
+            File file = FileUtil.writeToTempFile(selectedImage);
             if (file != null) {
                 Uri uri = Uri.fromFile(file);
                 addFile(uri);

@@ -3,8 +3,9 @@ package com.edmodo;
 import com.edmodo.androidlibrary.datastructure.UploadedFile;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
+import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.seltadex.edmodo.R;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.edmodo.util.graphics.Dimension;
+import com.edmodo.app.model.datastructure.Dimension;
 import com.edmodo.util.system.DeviceUtil;
 
 /**

@@ -7,9 +7,11 @@ import android.widget.AdapterView;
 
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.datastructures.oneapi.GroupMembership;
+import com.edmodo.datastructures.postsstream.Post;
+import com.edmodo.androidlibrary.widget.ProgressDialogFragment;
 import com.seltadex.edmodo.R;
 
 /**
@@ -448,5 +450,94 @@ public class DialogFragmentFactory {
         }
         dialogBuilder.setPositiveButtonText(android.R.string.ok);
         return dialogBuilder;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The dialogs the older screens ask for (login, posts stream, library, scheduling).
+
+    /** The update prompt without a download url: the OK button leads to the store. */
+    public static void showGooglePlayUpdateDialog(FragmentActivity parentActivity) {
+        new SimpleDialogFragment.Builder()
+                .setDialogId(DialogId.GOOGLE_PLAY_UPDATE)
+                .setTitle(R.string.new_version)
+                .setMessage(R.string.new_version_message)
+                .setNegativeButtonText(android.R.string.cancel)
+                .setPositiveButtonText(android.R.string.ok)
+                .setCancelable(false)
+                .show(parentActivity);
+    }
+
+    public static void showFileNotSupportedDialog(FragmentActivity parentActivity) {
+        showDialogWithOkButton(parentActivity, R.string.dlg_not_supported_file_title,
+                R.string.dlg_not_supported_file_message);
+    }
+
+    public static void showBadUrlDialog(FragmentActivity parentActivity) {
+        showDialogWithOkButton(parentActivity, R.string.error_bad_url_title,
+                R.string.error_bad_url_message);
+    }
+
+    public static void showSelectFutureDateDialog(FragmentActivity parentActivity) {
+        showDialogWithOkButton(parentActivity, R.string.select_date_in_future_message);
+    }
+
+    /** Tells the user where the reset email went; OK is dispatched as FORGOT_PASSWORD_EMAIL_SENT. */
+    public static void showForgotPasswordEmailSentDialogFragment(FragmentActivity parentActivity,
+            String email) {
+        new SimpleDialogFragment.Builder()
+                .setDialogId(DialogId.FORGOT_PASSWORD_EMAIL_SENT)
+                .setTitle(R.string.email_successfully_sent)
+                .setMessage(parentActivity.getString(R.string.txt_email_was_sent_to, email))
+                .setPositiveButtonText(android.R.string.ok)
+                .show(parentActivity);
+    }
+
+    /** OK is dispatched as RESET_PASSWORD_SUCCESS. */
+    public static void showResetPasswordSuccessDialogFragment(FragmentActivity parentActivity) {
+        new SimpleDialogFragment.Builder()
+                .setDialogId(DialogId.RESET_PASSWORD_SUCCESS)
+                .setTitle(R.string.reset_password)
+                .setMessage(R.string.password_reset_success_message)
+                .setPositiveButtonText(android.R.string.ok)
+                .show(parentActivity);
+    }
+
+    public static void showResetPasswordFailedDialogFragment(FragmentActivity parentActivity) {
+        showDialogWithOkButton(parentActivity, R.string.error,
+                R.string.password_reset_failed_message);
+    }
+
+    /** Asks before a remembered account leaves the login screen (CLEAR_REMEMBERED_USER). */
+    public static void showClearRememberedUserDialogFragment(FragmentActivity parentActivity) {
+        new SimpleDialogFragment.Builder()
+                .setDialogId(DialogId.CLEAR_REMEMBERED_USER)
+                .setTitle(R.string.remove_remembered_user_title)
+                .setMessage(R.string.remove_remembered_user_message)
+                .setNegativeButtonText(android.R.string.cancel)
+                .setPositiveButtonText(R.string.remove)
+                .show(parentActivity);
+    }
+
+    /**
+     * Asks before a post is deleted (DELETE_POST); the post goes with the dialog as the
+     * "args_delete_post" extra.
+     */
+    public static void showConfirmDeletePostDialog(Fragment targetFragment, Post post) {
+        new SimpleDialogFragment.Builder()
+                .setDialogId(DialogId.DELETE_POST)
+                .setTitle(R.string.delete_post_dialog_title)
+                .setMessage(R.string.confirm_delete_post)
+                .setPositiveButtonText(android.R.string.ok)
+                .setNegativeButtonText(android.R.string.cancel)
+                .setExtra("args_delete_post", post)
+                .show(targetFragment);
+    }
+
+    /** The ways to add to the library: a file, a link, a picture from the gallery, the camera. */
+    public static void showAddToLibraryDialog(FragmentActivity parentActivity,
+            AdapterView.OnItemClickListener onItemClickListener) {
+        ListDialogFragment.newInstance(R.string.add_to_library_dialog_title,
+                R.array.add_to_library_choices, onItemClickListener).showAllowingStateLoss(
+                parentActivity.getSupportFragmentManager());
     }
 }

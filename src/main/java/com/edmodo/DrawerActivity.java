@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ViewUtil;
+import com.edmodo.util.android.ViewUtil;
 import com.edmodo.navpane.NavPaneFragment;
 import com.edmodo.notifications.NotificationsMenuItemUtil;
 import com.seltadex.edmodo.Edmodo;
@@ -186,30 +186,37 @@ public abstract class DrawerActivity extends BaseEdmodoActivity {
         return findFragmentById(NAVIGATION_DRAWER_FRAME_ID);
     }
 
+    // Replacing the main content and reading it back are the base activity's work
+    // (replaceMainContentFragment(fragment[, addToBackStack]) and getMainContentFragment(), final
+    // there, on the same content frame); the drawer's own versions of them cannot override those.
+
     /**
-     * Replaces the fragment in content frame. If keepBackStack
-     * is set to true, back flow will be kept, otherwise, back stack will be cleared.
-     *
-     * @param fragment the fragment to replace the one in content frame.
-     * @param keepBackStack true to keep back stack.
+     * The notifications were refreshed (the notifications list calls this once it shows them):
+     * the notifications badge is brought up to date, as on each notifications broadcast.
      */
-    protected void replaceMainContentFragment(Fragment fragment, boolean keepBackStack) {
-        if (keepBackStack) {
-            replaceFragmentAddToBackStack(CONTENT_FRAME_ID, fragment);
-        } else {
-            replaceFragmentClearBackStack(CONTENT_FRAME_ID, fragment);
+    public void onNotificationsRefreshed() {
+        NotificationsMenuItemUtil.updateBadge(mNotificationsMenuItem);
+    }
+
+    /**
+     * Shows a notification's drill-down in place of the notifications list, in the frame that holds
+     * the list; Back returns to the list.
+     */
+    public void replaceNotificationsDrawerFragment(Fragment fragment) {
+        int containerId = 0;
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.edmodo.notifications.NotificationsDrawerFragment) {
+                containerId = shown.getId();
+            }
         }
-
-        // The drawer is closed after every content change, whether or not the back stack was kept.
-        closeNavigationDrawer();
-    }
-
-    protected void replaceMainContentFragment(Fragment fragment) {
-        replaceMainContentFragment(fragment, false /*keepBackStack*/);
-    }
-
-    protected Fragment getMainContentFragment() {
-        return findFragmentById(CONTENT_FRAME_ID);
+        if (containerId == 0) {
+            LogUtil.w(CLASS, "No notifications list is shown to replace.");
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     protected void closeNavigationDrawer() {
@@ -352,5 +359,145 @@ public abstract class DrawerActivity extends BaseEdmodoActivity {
             }
         }
         return result;
+    }
+
+    // ---- What the older drawer screens (PostsStreamActivity, the groups screens) take from their
+    // drawer activity: the post list's taps, group creation and the Snapshot maker. Written from
+    // those callers, doing what the app's BaseActivity does for its own screens.
+
+    /** Opens the tapped post's detail screen. */
+    public void onPostClickEvent(com.edmodo.postsstream.PostsStreamFragment.PostClickEvent event) {
+        com.edmodo.postsstream.PostDetailActivity.launch(this, event.getPost().getId());
+    }
+
+    /** Shows the attachment a post row was tapped on (link, embed or file). */
+    public void onPostAttachmentClickEvent(
+            com.edmodo.postsstream.AttachmentViewHolder.PostAttachmentClickEvent event) {
+        showEdmodoItem(event.getAttachment());
+    }
+
+    /** Shows the image a post row was tapped on. */
+    public void onPostImageAttachmentClickEvent(
+            com.edmodo.postsstream.PostImageAttachmentClickEvent event) {
+        java.util.List<com.edmodo.datastructures.EdmodoFile> images = event.getImageAttachments();
+        int position = event.getSelectedPosition();
+        if (images != null && position >= 0 && position < images.size()) {
+            showEdmodoItem(images.get(position));
+        }
+    }
+
+    /**
+     * The screen that previews an image of a post, or null when this screen has none (the image
+     * then opens in a viewer, as other files do).
+     */
+    public Class<? extends EdmodoItemImagePreviewActivity> getImagePreviewActivity() {
+        return null;
+    }
+
+    /**
+     * Shows an item of a post as the app's BaseActivity screens do (util.edmodo.EdmodoItemUtil):
+     * an embed in its player, an image file in this screen's image preview, a link or another file
+     * in a viewer (a dialog says when none can open it).
+     */
+    private void showEdmodoItem(com.edmodo.datastructures.EdmodoItem item) {
+        String url = item.getEdmodoItemUrl();
+        switch (item.getEdmodoItemType()) {
+            case EMBED:
+                com.edmodo.util.edmodo.EdmodoLinkEmbedUtil.showEmbed(
+                        item.getEdmodoItemEmbedCode(), item.getEdmodoItemTitle(), this);
+                return;
+            case FILE:
+                Class<? extends EdmodoItemImagePreviewActivity> previewClass = getImagePreviewActivity();
+                if (previewClass != null && com.edmodo.util.edmodo.EdmodoLinkEmbedUtil.isImageResource(url)) {
+                    com.edmodo.app.util.ActivityUtil.startActivity(this,
+                            new Intent(this, previewClass).putExtra("item", item));
+                    return;
+                }
+                break;
+            case LINK:
+                break;
+            default:
+                return;
+        }
+        if (!com.edmodo.util.edmodo.EdmodoLinkEmbedUtil.showLink(url, this)) {
+            DialogFragmentFactory.showBadUrlDialog(this);
+        }
+    }
+
+    /**
+     * Creates the group chosen in the create-group dialog; the dialog and the group lists hear of
+     * the result through the event bus.
+     */
+    protected void onCreateGroupOkClick(final String title, int startLevelId, int endLevelId,
+            int subjectId, int subSubjectId) {
+        com.edmodo.analytics.FlurryManager.endTimedEvent(com.edmodo.analytics.FlurryEvent.CREATE_GROUP);
+        new com.edmodo.network.post.CreateGroupRequest(
+                title,
+                String.valueOf(startLevelId),
+                String.valueOf(endLevelId),
+                String.valueOf(subjectId),
+                new com.edmodo.androidlibrary.network.NetworkCallback<com.edmodo.androidlibrary.datastructure.Group>() {
+                    @Override
+                    public void onSuccess(com.edmodo.androidlibrary.datastructure.Group group) {
+                        EventBus.post(new com.edmodo.groups.CreateGroupDialog.OnCreateGroupSuccessEvent());
+                        EventBus.post(new com.edmodo.groups.CreateGroupDialog.RefreshMyGroupsEvent());
+                        com.edmodo.util.android.ToastUtil.showShort(R.string.successfully_created_x_group, title);
+                    }
+
+                    @Override
+                    public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+                        EventBus.post(new com.edmodo.groups.CreateGroupDialog.OnCreateGroupErrorEvent(
+                                new com.android.volley.VolleyError(error)));
+                    }
+                }).addToQueue();
+    }
+
+    /**
+     * Opens the Snapshot maker for the groups the teacher owns or co-teaches, with the grade
+     * levels; the result comes back with request code 20003.
+     */
+    protected void launchSnapshotMakerDialogActivity(final String groupId, final String level,
+            final String subject) {
+        showWaitIndicator(true);
+        new com.edmodo.network.get.snapshot.maker.GetSnapshotMakerGradeLevelsRequest(
+                new com.edmodo.androidlibrary.network.NetworkCallback<java.util.List<com.edmodo.datastructures.snapshot.maker.Level>>() {
+                    @Override
+                    public void onSuccess(final java.util.List<com.edmodo.datastructures.snapshot.maker.Level> levels) {
+                        new com.edmodo.network.get.GroupsRequest(
+                                new com.edmodo.network.NetworkCallback<java.util.List<com.edmodo.datastructures.Group>>() {
+                                    @Override
+                                    public void onSuccess(java.util.List<com.edmodo.datastructures.Group> groups) {
+                                        hideWaitIndicator();
+                                        java.util.List<com.edmodo.datastructures.Group> ownGroups =
+                                                com.edmodo.util.edmodo.GroupsUtil.filterOwnerOrCoTeacherGroups(groups);
+                                        if (ownGroups == null || ownGroups.isEmpty()) {
+                                            com.edmodo.util.android.ToastUtil.showShort(
+                                                    R.string.groups_required_to_create_snapshot_body);
+                                            return;
+                                        }
+                                        com.edmodo.app.util.ActivityUtil.startActivityForResult(
+                                                DrawerActivity.this,
+                                                com.edmodo.snapshot.maker.SnapshotMakerDialogActivity.createIntent(
+                                                        DrawerActivity.this,
+                                                        com.edmodo.androidlibrary.util.ModelBridge.convertList(
+                                                                ownGroups, com.edmodo.androidlibrary.datastructure.Group.class),
+                                                        levels, groupId, level, subject),
+                                                20003);
+                                    }
+
+                                    @Override
+                                    public void onError(com.android.volley.VolleyError error) {
+                                        hideWaitIndicator();
+                                        com.edmodo.util.android.ToastUtil.showShort(R.string.error_general);
+                                    }
+                                }).addToQueue((androidx.lifecycle.LifecycleOwner) DrawerActivity.this);
+                    }
+
+                    @Override
+                    public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+                        hideWaitIndicator();
+                        com.edmodo.util.android.ToastUtil.showShort(R.string.error_general);
+                    }
+                }).addToQueue((androidx.lifecycle.LifecycleOwner) this);
     }
 }

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.edmodo.datastructures.EdmodoItem;
 import com.edmodo.network.VolleyManager;
 import com.seltadex.edmodo.R;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.edmodo.library.ui.pageindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.edmodo.animation.AnimationUtil;
 import com.edmodo.datastructures.newpost.NewPostFile;
-import com.edmodo.util.graphics.BitmapUtil;
+import com.edmodo.app.util.BitmapUtil;
 import com.seltadex.edmodo.R;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public class ImageAttachmentAdapter extends BaseAdapter {
             mFile = file;
 
             File newFile = new File(file.getFileUri().getPath());
-            Bitmap bitmap = BitmapUtil.decodeFileWithinViewBounds(newFile.getAbsolutePath(), mImageView.getWidth(),
+            Bitmap bitmap = BitmapUtil.scaleImageFromFile(newFile.getAbsolutePath(), mImageView.getWidth(),
                     mImageView.getHeight());
             mImageView.setImageBitmap(bitmap);
             mDescriptionTextView.setText(file.getEdmodoItemTitle());

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
-import com.edmodo.network.EdmodoRequest;
+import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.util.log.LogUtil;
 

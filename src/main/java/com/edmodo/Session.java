@@ -2,12 +2,19 @@ package com.edmodo;
 
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.datastructures.ActiveUser;
+import com.edmodo.datastructures.LoginCachedUser;
+import com.edmodo.datastructures.Profile;
+import com.edmodo.datastructures.snapshot.OAuthToken;
 import com.edmodo.util.SharedPrefUtil;
 import com.seltadex.edmodo.Edmodo;
 
@@ -15,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class Session {
     public static final int SERVER_TYPE_DEV = 0;
@@ -495,5 +503,263 @@ public class Session {
 
     public static void setIsOneDrivePersonalEnabled(boolean isEnabled) {
         SharedPrefUtil.getEditor().putBoolean(ONEDRIVE_PERSONAL_ENABLED, isEnabled).apply();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The session as the older screens and parsers use it: the session token of the sign-in
+    // answer, the signed-in user (an ActiveUser with its push subscriptions), the push channel,
+    // the users remembered on the login screen and the Snapshot OAuth token.
+
+    private static final String SESSION_TOKEN = "session_token";
+    private static final String CURRENT_ACTIVE_USER = "current_active_user";
+    private static final String PUSH_CHANNEL = "push_channel";
+    private static final String PUSH_SUBSCRIBED = "push_subscribed";
+    private static final String CACHED_LOGIN_USERS = "cached_login_users";
+
+    private static ActiveUser sCurrentUser;
+
+    public static String getToken() {
+        return SharedPrefUtil.getString(SESSION_TOKEN, "");
+    }
+
+    public static void setToken(String token) {
+        SharedPrefUtil.getEditor().putString(SESSION_TOKEN, token == null ? "" : token).apply();
+    }
+
+    /**
+     * Stores the token and whether the user is to get push notifications on this device.
+     */
+    public static void setToken(String token, boolean subscribePush) {
+        setToken(token);
+        SharedPrefUtil.getEditor().putBoolean(PUSH_SUBSCRIBED, subscribePush).apply();
+    }
+
+    public static boolean isSessionExists() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    public static void setPushChannel(String pushChannel) {
+        SharedPrefUtil.getEditor().putString(PUSH_CHANNEL, pushChannel).apply();
+    }
+
+    public static String getPushChannel() {
+        return SharedPrefUtil.getString(PUSH_CHANNEL, "");
+    }
+
+    /**
+     * The signed-in user as the sign-in answer gave it; kept in memory and in the preferences, so
+     * it outlives the process. Null when nobody has signed in.
+     */
+    public static synchronized ActiveUser getCurrentUser() {
+        if (sCurrentUser == null) {
+            sCurrentUser = readParcelable(CURRENT_ACTIVE_USER, ActiveUser.class.getClassLoader());
+        }
+        return sCurrentUser;
+    }
+
+    public static synchronized void setCurrentUser(ActiveUser user) {
+        sCurrentUser = user;
+        writeParcelable(CURRENT_ACTIVE_USER, user);
+        if (user != null) {
+            setCurrentUserId(user.getId());
+            SharedPrefUtil.getEditor().putString(CURRENT_USER_AVATAR_LARGE_URL, user.getAvatarImageUrl()).apply();
+        }
+    }
+
+    /** Saves the signed-in user's details from the library's user model. */
+    public static void setCurrentUserProfile(User user) {
+        saveCurrentUser(user);
+    }
+
+    /** Takes the signed-in user's name and picture from their (updated) profile. */
+    public static void setCurrentUserProfile(Profile profile) {
+        if (profile != null) {
+            SharedPreferences.Editor editor = SharedPrefUtil.getEditor();
+            if (profile.getFormalName() != null) {
+                editor.putString(CURRENT_USER_FORMAL_NAME, profile.getFormalName());
+            }
+            if (profile.getAvatarPath() != null) {
+                editor.putString(CURRENT_USER_AVATAR_LARGE_URL, profile.getAvatarPath());
+            }
+            editor.apply();
+        }
+    }
+
+    public static String getCurrentUserAvatarImageUrl() {
+        return getCurrentUserAvatarLargeImageUrl();
+    }
+
+    /** The signed-in user's time zone (UTC until a user with a time zone is saved). */
+    public static TimeZone getUserTimeZone() {
+        String id = SharedPrefUtil.getString(CURRENT_USER_TIME_ZONE, null);
+        return TimeZone.getTimeZone(TextUtils.isEmpty(id) ? "UTC" : id);
+    }
+
+    public static void setSnapshotEnabled(boolean enabled) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setSnapshotEnabled(enabled);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setSnapshotOAuthToken(OAuthToken token) {
+        if (token == null) {
+            setSnapshotAccessToken("");
+            setSnapshotRefreshToken("");
+            return;
+        }
+        setSnapshotAccessToken(token.getAccessToken());
+        setSnapshotRefreshToken(token.getRefreshToken());
+        if (token.getExpirationDate() != null) {
+            // The setter takes the lifetime left, in seconds from now.
+            setSnapshotAccessTokenExpiresAt(
+                    (token.getExpirationDate().getTime() - System.currentTimeMillis()) / 1000L);
+        }
+    }
+
+    // The push subscriptions of the signed-in user: the user saves the choice and changes its push
+    // channel; the session keeps the changed user.
+
+    public static void setAlertsSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setAlertSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setRepliesSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setRepliesSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setDirectPostsSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setDirectPostsSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setAssignmentGradedSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setAssignmentsGradedSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setAssignmentSubmissionsSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setAssignmentSubmittedSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setAssignmentCommentsSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setAssignmentCommentedSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    public static void setAssignmentDueSubscribed(boolean subscribed) {
+        ActiveUser user = getCurrentUser();
+        if (user != null) {
+            user.setAssignmentDueSubscribed(subscribed);
+            setCurrentUser(user);
+        }
+    }
+
+    // The users remembered on the login screen (one entry per user id, the latest first).
+
+    public static ArrayList<LoginCachedUser> getCachedUsers() {
+        ArrayList<LoginCachedUser> users = new ArrayList<>();
+        String stored = SharedPrefUtil.getString(CACHED_LOGIN_USERS, null);
+        if (TextUtils.isEmpty(stored)) {
+            return users;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            byte[] bytes = Base64.decode(stored, Base64.DEFAULT);
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            parcel.readTypedList(users, LoginCachedUser.CREATOR);
+        } catch (RuntimeException e) {
+            // A list stored by another app version does not read back: start afresh.
+            users.clear();
+        } finally {
+            parcel.recycle();
+        }
+        return users;
+    }
+
+    public static void cacheUser(LoginCachedUser user) {
+        if (user == null) {
+            return;
+        }
+        ArrayList<LoginCachedUser> users = getCachedUsers();
+        users.remove(user);
+        users.add(0, user);
+        saveCachedUsers(users);
+    }
+
+    public static void removeCachedUser(LoginCachedUser user) {
+        ArrayList<LoginCachedUser> users = getCachedUsers();
+        if (users.remove(user)) {
+            saveCachedUsers(users);
+        }
+    }
+
+    private static void saveCachedUsers(List<LoginCachedUser> users) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeTypedList(users);
+            SharedPrefUtil.getEditor().putString(CACHED_LOGIN_USERS,
+                    Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static void writeParcelable(String key, Parcelable value) {
+        if (value == null) {
+            SharedPrefUtil.getEditor().remove(key).apply();
+            return;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(value, 0);
+            SharedPrefUtil.getEditor().putString(key,
+                    Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Parcelable> T readParcelable(String key, ClassLoader loader) {
+        String stored = SharedPrefUtil.getString(key, null);
+        if (TextUtils.isEmpty(stored)) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            byte[] bytes = Base64.decode(stored, Base64.DEFAULT);
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            return (T) parcel.readParcelable(loader);
+        } catch (RuntimeException e) {
+            // A value stored by another app version does not read back: treat it as absent.
+            return null;
+        } finally {
+            parcel.recycle();
+        }
     }
 }

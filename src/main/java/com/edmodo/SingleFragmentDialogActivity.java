@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.R;
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
 import com.edmodo.progress.StudentAssignmentFragment;
 

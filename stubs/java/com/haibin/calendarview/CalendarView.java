@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.haibin.calendarview.databinding.CvLayoutCalendarViewBinding;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +141,56 @@ public class CalendarView extends LinearLayout {
 
     public void scrollToCalendar(int year, int month, int day, boolean smoothScroll, boolean invokeListener) {
         select(CalendarUtil.fromDayNumber(CalendarUtil.dayNumber(year, month, day)), false, invokeListener, smoothScroll);
+    }
+
+    /** Selects the given day (without telling the listeners), as the scrollToCalendar family does. */
+    public void setSelectedCalendar(Calendar calendar) {
+        if (calendar == null) return;
+        select(CalendarUtil.fromDayNumber(CalendarUtil.dayNumber(calendar)), false, false, false);
+    }
+
+    /** Today's year. */
+    public int getCurYear() {
+        return CalendarUtil.fromDayNumber(CalendarUtil.today()).getYear();
+    }
+
+    /** Today's month, 1 to 12. */
+    public int getCurMonth() {
+        return CalendarUtil.fromDayNumber(CalendarUtil.today()).getMonth();
+    }
+
+    /** Today's day of the month. */
+    public int getCurDay() {
+        return CalendarUtil.fromDayNumber(CalendarUtil.today()).getDay();
+    }
+
+    /** Selects today and tells the listeners. */
+    public void scrollToCurrent() {
+        select(CalendarUtil.fromDayNumber(CalendarUtil.today()), false, true, false);
+    }
+
+    /** Adds the given scheme days (keyed by Calendar.toString()) to the marked ones. */
+    public void addSchemeDate(Map<String, Calendar> schemeDates) {
+        if (schemeDates == null || schemeDates.isEmpty()) return;
+        Map<String, Calendar> map = new HashMap<>(this.schemeDates);
+        map.putAll(schemeDates);
+        this.schemeDates = map;
+        updateViews();
+    }
+
+    /** Marks one more day. */
+    public void addSchemeDate(Calendar calendar) {
+        if (calendar == null) return;
+        addSchemeDate(Collections.singletonMap(calendar.toString(), calendar));
+    }
+
+    /** Unmarks the given day. */
+    public void removeSchemeDate(Calendar calendar) {
+        if (calendar == null || !schemeDates.containsKey(calendar.toString())) return;
+        Map<String, Calendar> map = new HashMap<>(schemeDates);
+        map.remove(calendar.toString());
+        schemeDates = map;
+        updateViews();
     }
 
     public boolean isMonthView() {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.flurry.android.FlurryAgent;
 
+import java.util.Collections;
+
 /**
  * Starts and ends the Flurry session for a context.
  */
@@ -20,6 +22,25 @@ public class FlurryManager {
 
     public static void onEndSession(Context context) {
         FlurryAgent.onEndSession(context);
+    }
+
+    public static void logEvent(FlurryEvent event) {
+        FlurryAgent.logEvent(event.name());
+    }
+
+    /** Logs the event with one parameter, e.g. how many connections were added. */
+    public static void logEvent(FlurryEvent event, FlurryEventParam param, Object value) {
+        FlurryAgent.logEvent(event.name(),
+                Collections.singletonMap(param.name(), String.valueOf(value)));
+    }
+
+    /** Starts a timed event; {@link #endTimedEvent} ends it. */
+    public static void startTimedEvent(FlurryEvent event) {
+        FlurryAgent.logEvent(event.name(), true);
+    }
+
+    public static void endTimedEvent(FlurryEvent event) {
+        FlurryAgent.endTimedEvent(event.name());
     }
 
 }

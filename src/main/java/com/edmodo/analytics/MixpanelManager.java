@@ -3,10 +3,10 @@ package com.edmodo.analytics;
 import android.os.Build;
 
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.util.AppUtil;
+import com.edmodo.app.util.AppUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.androidlibrary.util.SecurityUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
@@ -57,7 +57,7 @@ public class MixpanelManager {
     public static void trackNotificationOpen(String channel) {
         JSONObject obj = getDefaultProperties();
         try {
-            obj.put(AnalyticsKey.USER_TYPE, TypeUtil.getUserTypeString(Session.getCurrentUserType()));
+            obj.put(AnalyticsKey.USER_TYPE, com.edmodo.app.model.datastructure.recipients.UserType.Companion.getUserTypeString(Session.getCurrentUserType()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

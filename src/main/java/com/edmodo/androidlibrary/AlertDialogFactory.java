@@ -19,11 +19,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.edmodo.androidlibrary.datastructure.DueDateOption;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,5 +1,11 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity;
+import com.edmodo.app.page.stream.composer.SketchpadActivity;
+
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.PermissionCallback;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,15 +24,15 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.S3UploadParamsRequest;
 import com.edmodo.androidlibrary.network.post.S3UploadRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.CameraUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.GalleryUtil;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.CameraUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.GalleryUtil;
+import com.edmodo.app.util.PermissionsUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackSketch;
 import com.edmodo.library.core.LogUtil;
 
@@ -184,7 +190,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
         }
 
         String postType = mSketchInitiator.getPostType();
-        startActivityForResult(SketchpadActivity.createIntent(mActivity, postType), 109);
+        startActivityForResult(SketchpadActivity.createIntent(postType), 109);
     }
 
     /**
@@ -487,7 +493,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
     }
 
     private void addLocalFile(final Uri uri) {
-        LocalFile localFile = AttachmentsUtil.createLocalFile(mActivity, uri, true);
+        LocalFile localFile = com.edmodo.androidlibrary.util.AttachmentsUtil.createLocalFile(mActivity, uri, true);
         addLocalFile(localFile);
     }
 
@@ -544,8 +550,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
     private void onTakePhotoResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && mExternalImageFile != null && mActivity != null) {
             startActivityForResult(
-                    CameraResultCropWindowActivity.createIntent(mActivity,
-                            mExternalImageFile.getPath(),
+                    CameraResultCropWindowActivity.createIntent(mExternalImageFile.getPath(),
                             mAspectRatios,
                             true),
                     105);
@@ -576,8 +581,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
         if (!Check.isNullOrEmpty(fullPath)) {
             // Gallery images open the crop window with false for the last argument, while camera
             // photos pass true.
-            startActivityForResult(CameraResultCropWindowActivity.createIntent(mActivity,
-                    fullPath,
+            startActivityForResult(CameraResultCropWindowActivity.createIntent(fullPath,
                     mAspectRatios,
                     false),
                     105);
@@ -628,7 +632,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             Uri sketchUri = data.getData();
             PermissionsUtil.grantUriPermission(mActivity, sketchUri);
 
-            LocalFile localFile = AttachmentsUtil.createLocalFile(mActivity, sketchUri, true);
+            LocalFile localFile = com.edmodo.androidlibrary.util.AttachmentsUtil.createLocalFile(mActivity, sketchUri, true);
             // The sketch attached event is sent before the listener gets the file.
             // mSketchInitiator is not checked here, but a sketch can only be started when it is
             // non-null.

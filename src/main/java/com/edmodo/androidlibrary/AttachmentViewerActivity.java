@@ -1,16 +1,18 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.base.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Embed;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,8 +15,8 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.Embed;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.FileUtil;
 
 import java.util.List;
 
@@ -80,7 +82,7 @@ public class AttachmentsLinearLayout extends LinearLayout {
                 .inflate(R.layout.attachment_item, null);
 
         ImageView attachmentImage = attachmentView.findViewById(R.id.attachment_image);
-        attachmentImage.setImageResource(FileUtil.getAttachmentDrawable(attachable, false));
+        attachmentImage.setImageResource(FileUtil.getAttachmentDrawable(ModelBridge.toAppAttachable(attachable), false));
 
         TextView attachmentTitle = attachmentView.findViewById(R.id.attachment_title);
         attachmentTitle.setText(title);
@@ -88,7 +90,7 @@ public class AttachmentsLinearLayout extends LinearLayout {
         if (shouldDisplayClickableAttachments) {
             attachmentView.setClickable(true);
             // Clicking opens the attachment; 6 is passed to showAttachment unchanged.
-            attachmentView.setOnClickListener(view -> AttachmentsUtil.showAttachment(context, attachable, 6));
+            attachmentView.setOnClickListener(view -> AttachmentsUtil.showAttachment(context, ModelBridge.toAppAttachable(attachable), 6));
         } else {
             // Explicitly not clickable, so a non-clickable list gives no touch feedback.
             attachmentView.setClickable(false);

@@ -1,13 +1,15 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.page.common.BaseCropWindowActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 

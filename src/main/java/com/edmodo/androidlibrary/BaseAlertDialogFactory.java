@@ -18,9 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.widget.ProgressDialogFragment;
-import com.edmodo.androidlibrary.widget.TextWatcherWrapper;
+import com.edmodo.app.widget.base.TextWatcherWrapper;
 
 /**
  * Factory class to create all common alert dialogs.

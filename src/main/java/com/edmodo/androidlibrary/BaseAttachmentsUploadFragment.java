@@ -1,5 +1,8 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity;
+import com.edmodo.app.page.stream.composer.SketchpadActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,14 +16,14 @@ import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.composer.CreateLinkActivity;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.CameraUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.GalleryUtil;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.CameraUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.GalleryUtil;
+import com.edmodo.app.util.PermissionsUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackSketch;
 
 import io.reactivex.Single;
@@ -131,7 +134,7 @@ public abstract class BaseAttachmentsUploadFragment extends S3UploadFragment imp
 	}
 
 	public void onDrawSketchClick() {
-		Intent intent = SketchpadActivity.createIntent(getContext(), getPostType());
+		Intent intent = SketchpadActivity.createIntent(getPostType());
 		ActivityUtil.startActivityForResult(this, intent, 109);
 	}
 
@@ -168,7 +171,7 @@ public abstract class BaseAttachmentsUploadFragment extends S3UploadFragment imp
 	protected void onTakePhotoResult(int resultCode, Intent result) {
 		if (resultCode == Activity.RESULT_OK) {
 			// If the full size camera image can be obtained, start crop window activity.
-			Intent intent = CameraResultCropWindowActivity.createIntent(getActivity(), mCameraResultFilePath, true);
+			Intent intent = CameraResultCropWindowActivity.createIntent(mCameraResultFilePath, null, true);
 			ActivityUtil.startActivityForResult(this, intent, 105);
 			// Cleared so a later recreation does not reuse a path the crop activity now owns.
 			mCameraResultFilePath = null;  // The crop window activity deals with the camera image from here.
@@ -244,7 +247,7 @@ public abstract class BaseAttachmentsUploadFragment extends S3UploadFragment imp
 			// Granted before reading so the content URI from the sketch activity can be opened.
 			PermissionsUtil.grantUriPermission(activity, resultUri);
 
-			LocalFile localFile = AttachmentsUtil.createLocalFile(activity, resultUri, true);
+			LocalFile localFile = com.edmodo.androidlibrary.util.AttachmentsUtil.createLocalFile(activity, resultUri, true);
 
 			new TrackSketch.SketchAttached().send(getPostType());
 

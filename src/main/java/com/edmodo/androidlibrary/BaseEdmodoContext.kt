@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDex
 import com.edmodo.androidlibrary.datastructure.Link
 import com.edmodo.androidlibrary.datastructure.stream.Message
-import com.edmodo.androidlibrary.network.HandlerForCoroutine
+import com.edmodo.app.model.network.HandlerForCoroutine
 import com.edmodo.androidlibrary.settings.AppSettings
-import com.edmodo.androidlibrary.util.ActivityStackUtil
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.AppUtil
+import com.edmodo.app.util.ActivityStackUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.AppUtil
 import com.edmodo.androidlibrary.util.AttachmentsUtil
 import com.edmodo.androidlibrary.util.SharedPrefUtil
-import com.edmodo.androidlibrary.util.richtext.EdmMathTagProcessor
+import com.edmodo.app.application.EdmMathTagProcessor
 import com.edmodo.androidlibrary.widget.AppRater
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.runTasksIO
@@ -111,7 +111,7 @@ open class BaseEdmodoContext : Application(), INetworkStateManagerProvider {
         // MultiDex must be installed before classes from secondary dex files are loaded.
         MultiDex.install(this)
 
-        if (LogUtil.getLogLevel() <= 3) {
+        if (LogUtil.isDebugEnabled()) {
             LogUtil.enableMainThreadLog()
         }
     }
@@ -137,7 +137,7 @@ open class BaseEdmodoContext : Application(), INetworkStateManagerProvider {
             addTask { AppRater.incrementLaunchCount() }
 
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-            registerActivityLifecycleCallbacks(ActivityStackUtil)
+            ActivityStackUtil.init(this@BaseEdmodoContext)
 
             setJobExceptionHandler(HandlerForCoroutine())
         }
@@ -175,14 +175,14 @@ open class BaseEdmodoContext : Application(), INetworkStateManagerProvider {
 
             // Groups are copied into an ArrayList because the intent extra requires that type; the
             // extra is skipped when there are no recipients or groups.
-            if (message.getRecipients()?.getGroups() != null) {
-                intent.putParcelableArrayListExtra("groups", ArrayList(message.getRecipients()!!.getGroups()))
+            if (message.recipients?.groups != null) {
+                intent.putParcelableArrayListExtra("groups", ArrayList(message.recipients!!.groups))
             }
-            intent.putExtra("description", message.getContentText())
+            intent.putExtra("description", message.contentText)
             val attachmentText: String
             // The link label depends on whether the message has attachments; the avatar URL may be
             // null.
-            if (message.getAttachments() != null && message.getAttachments()!!.hasAttachments()) {
+            if (message.attachments != null && message.attachments!!.hasAttachments()) {
                 attachmentText = getString(R.string.view_attachments)
             } else {
                 attachmentText = getString(R.string.view_original_post)
@@ -227,7 +227,7 @@ open class BaseEdmodoContext : Application(), INetworkStateManagerProvider {
     }
 
     private fun handleAppUpdateIfNecessary() {
-        val storedVersion = SharedPrefUtil.getGlobalPref().getInt("stored_version_code")
+        val storedVersion = SharedPrefUtil.globalPref.getInt("stored_version_code")
         val currentVersion = AppUtil.getVersionCode()
         // A stored code below 1 means no version was recorded yet, so a first install is not
         // treated as an update; this assumes getInt yields a value below 1 when the key is absent.
@@ -236,7 +236,7 @@ open class BaseEdmodoContext : Application(), INetworkStateManagerProvider {
         }
         // Written on every launch, including downgrades, so onAppUpdated fires at most once per
         // version increase.
-        SharedPrefUtil.getGlobalPref().putInt("stored_version_code", currentVersion)
+        SharedPrefUtil.globalPref.putInt("stored_version_code", currentVersion)
     }
 
     /**

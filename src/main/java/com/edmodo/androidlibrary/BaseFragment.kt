@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary
 
 import android.os.Bundle
-import com.edmodo.androidlibrary.base.FragmentExtension
+import com.edmodo.androidlibrary.base.runOnActivity
 import com.edmodo.androidlibrary.base.fragment.InternalViewStateFragment
 import com.edmodo.androidlibrary.util.track.MatomoLifecycleTracker
 
@@ -31,7 +31,7 @@ abstract class BaseFragment : InternalViewStateFragment(), MatomoParametersGette
      */
     protected fun setTitle(title: CharSequence? = getTitle()) {
         title?.let {
-            FragmentExtension.runOnActivity(this) { activity -> activity.title = title }
+            runOnActivity { activity -> activity.title = title }
         }
     }
 

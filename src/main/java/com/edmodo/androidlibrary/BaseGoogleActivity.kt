@@ -1,10 +1,12 @@
 package com.edmodo.androidlibrary
 
+import com.edmodo.app.base.BaseActivity
+
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import com.edmodo.androidlibrary.notifications.FirebaseInstanceManager
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.app.util.ActivityUtil
 import com.edmodo.androidlibrary.util.notification.NotificationUtil
 import com.edmodo.parents.authenticate.AuthActivity
 

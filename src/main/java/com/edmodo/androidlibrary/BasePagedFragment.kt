@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.base.fragment.PagedHandler
-import com.edmodo.androidlibrary.base.fragment.PagedScrollListener
+import com.edmodo.app.base.fragment.PagedScrollListener
 import com.edmodo.androidlibrary.network.base.PageResult
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchIO
@@ -239,7 +239,7 @@ abstract class BasePagedFragment<T : Parcelable, Adapter : BaseRecyclerAdapter<T
                 } else true
             }
         } else false
-        pagedHandler.setAllPageLoaded(isListEnd)
+        pagedHandler.isAllPageLoaded = isListEnd
         if (isListEnd) {
             adapter.setFooterStatus(0)
             // The no-data view is only shown when the list has ended with nothing in it; callers

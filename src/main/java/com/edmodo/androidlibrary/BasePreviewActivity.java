@@ -1,17 +1,21 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
+import com.edmodo.app.base.BaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.composer.ComposerData;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.page.stream.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
+import com.edmodo.app.page.stream.recipients.ShareType;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.PermissionsUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 
 /**
@@ -110,9 +114,9 @@ public abstract class BasePreviewActivity extends BaseActivity {
 		// Writing the download needs storage permission; without it the download is queued to run
 		// after it is granted.
 		if (PermissionsUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-			AttachmentsUtil.downloadFile(this, mAttachment, null);
+			AttachmentsUtil.downloadFile(this, ModelBridge.toAppAttachable(mAttachment), null);
 		} else {
-			setPermissionCallback(() -> AttachmentsUtil.downloadFile(this, mAttachment, null));
+			setPermissionCallback(() -> AttachmentsUtil.downloadFile(this, ModelBridge.toAppAttachable(mAttachment), null));
 			PermissionsUtil.checkAndRequestPermissions(this, R.string.write_external_storage_permission_message, "android.permission.WRITE_EXTERNAL_STORAGE");
 		}
 	}
@@ -124,7 +128,7 @@ public abstract class BasePreviewActivity extends BaseActivity {
 		ComposerData data = new ComposerData();
 		// Students can share only to classes and groups; others get every share type.
 		data.setShareType(Session.isStudent() ? ShareType.CLASS_AND_GROUP : ShareType.ALL);
-		data.setAttachment(mAttachment);
+		data.setAttachment(ModelBridge.toAppAttachable(mAttachment));
 
 		intent.putExtra("data", data);
 

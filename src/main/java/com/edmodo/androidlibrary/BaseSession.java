@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.DeviceUtil;
 
 /**
  * Keeps tokens in memory and mirrors them to SharedPreferences, loading lazily on first read.

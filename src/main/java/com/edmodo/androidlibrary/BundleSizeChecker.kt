@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.androidlibrary.util.track.TrackBundleSize
 
 // Logs and tracks saved Bundles and started Intents whose parcel size exceeds the limits below.

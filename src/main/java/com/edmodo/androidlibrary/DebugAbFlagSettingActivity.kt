@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary
 
+import com.edmodo.app.base.BaseActivity
+
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -13,9 +15,9 @@ import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 import com.edmodo.androidlibrary.network.base.Guest
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.ViewUtil
 import com.edmodo.library.util.JsonUtil
 import com.fasterxml.jackson.core.type.TypeReference

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary
 
+import com.edmodo.app.base.BaseActivity
+
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,10 +15,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 import com.edmodo.androidlibrary.network.base.Guest
 import com.edmodo.androidlibrary.settings.AppSettings
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.ViewUtil
 
 /**
@@ -41,37 +43,37 @@ class DebugEdmodoEnvSettingActivity : BaseActivity() {
         // the stored values.
         domainDetail.clear()
         settingList.add(EdmodoEnvSetting("Server Path", AppSettings.getServerPath(), {
-            domainDetail.serverPath
+            domainDetail.serverPath.orEmpty()
         }, {
             domainDetail.serverPath = it
         }))
         settingList.add(EdmodoEnvSetting("Web Path", AppSettings.getWebPath(), {
-            domainDetail.webPath
+            domainDetail.webPath.orEmpty()
         }, {
             domainDetail.webPath = it
         }))
-        settingList.add(EdmodoEnvSetting("New Web Path", AppSettings.getNewWebPath(), {
-            domainDetail.newWebPath
+        settingList.add(EdmodoEnvSetting("New Web Path", AppSettings.newWebPath, {
+            domainDetail.newWebPath.orEmpty()
         }, {
             domainDetail.newWebPath = it
         }))
         settingList.add(EdmodoEnvSetting("Waterboy Server Path", AppSettings.getWaterboyServerPath(), {
-            domainDetail.waterboyServerPath
+            domainDetail.waterboyServerPath.orEmpty()
         }, {
             domainDetail.waterboyServerPath = it
         }))
         settingList.add(EdmodoEnvSetting("Snapshot Server Path", AppSettings.getSnapshotServerPath(), {
-            domainDetail.snapshotServerPath
+            domainDetail.snapshotServerPath.orEmpty()
         }, {
             domainDetail.snapshotServerPath = it
         }))
         settingList.add(EdmodoEnvSetting("Play Server Path", AppSettings.getPlayServerPath(), {
-            domainDetail.playServerPath
+            domainDetail.playServerPath.orEmpty()
         }, {
             domainDetail.playServerPath = it
         }))
         settingList.add(EdmodoEnvSetting("Pipeman Server Path", AppSettings.getPipemanServerPath(), {
-            domainDetail.pipemanServerPath
+            domainDetail.pipemanServerPath.orEmpty()
         }, {
             domainDetail.pipemanServerPath = it
         }))

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.widget.BaseWebView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,10 +21,10 @@ import com.edmodo.androidlibrary.datastructure.Embed;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.BrowserUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.BrowserUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 
 /**

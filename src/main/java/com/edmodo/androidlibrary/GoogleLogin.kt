@@ -22,9 +22,9 @@ import com.edmodo.androidlibrary.network.post.GoogleAccountMergeRequest
 import com.edmodo.androidlibrary.network.post.GoogleLoginRequest
 import com.edmodo.androidlibrary.network.post.RegisterUserRequest
 import com.edmodo.androidlibrary.settings.AppSettings
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.util.DeviceUtil
 import com.edmodo.androidlibrary.util.SharedPrefUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.widget.ProgressDialogFragment
 import com.edmodo.library.core.LogUtil
 import com.google.android.gms.auth.api.Auth
@@ -65,7 +65,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
         if (errorCode != ConnectionResult.SUCCESS) {
 
             if (googleApiAvailability.isUserResolvableError(errorCode)) {
-                val googleGlobalPref = SharedPrefUtil.getGlobalPref()
+                val googleGlobalPref = SharedPrefUtil.globalPref
                 // The Play Services error dialog is shown at most once per install; the flag is
                 // set after showing, so later launches skip it.
                 if (!googleGlobalPref.getBoolean(KEY_SUPPORT_GOOGLE_SERVICE, false)) {
@@ -132,7 +132,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
             showWaitIndicator(true)
             // Only a successful result with an account gets here; failures and cancels return
             // silently with no callback.
-            GoogleLoginRequest(idToken = acct.idToken, serverAuthCode = acct.serverAuthCode, callback = object: NetworkCallback<GoogleLoginResponse>() {
+            GoogleLoginRequest(null, acct.idToken, acct.serverAuthCode, object: NetworkCallback<GoogleLoginResponse> {
                 override fun onSuccess(response: GoogleLoginResponse?) {
                     when (response?.accountStatus) {
                         "exists" -> {
@@ -180,8 +180,8 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
 
         avatarUrl = photoUrl?.toString()
 
-        RegisterUserRequest(email = email, userType = User.getUserTypeString(userType),
-                firstName = firstName, lastName = lastName, callback = object : NetworkCallback<AuthorizeResult>() {
+        RegisterUserRequest(null, email, null, User.getUserTypeString(userType),
+                firstName, lastName, null, null, null, object : NetworkCallback<AuthorizeResult> {
             override fun onSuccess(response: AuthorizeResult?) {
                 // A success without an authorization code ends here with no callback, leaving the
                 // wait indicator shown.
@@ -202,7 +202,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
     }
 
     private fun onAuthenticationSuccess(authorizationCode: String) {
-        GetOAuthTokenRequest(authCode = authorizationCode, callback = object : NetworkCallback<RequestAuthResponse>() {
+        GetOAuthTokenRequest(authorizationCode, object : NetworkCallback<RequestAuthResponse> {
             override fun onSuccess(response: RequestAuthResponse?) {
                 // Only an http or https photo URL is loaded; it is cleared so a repeated token
                 // success cannot upload the avatar twice.
@@ -227,7 +227,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
     }
 
     private fun requestCurrentUser() {
-        GetCurrentUserRequest(callback = object : NetworkCallback<User>() {
+        GetCurrentUserRequest(object : NetworkCallback<User> {
             override fun onSuccess(response: User?) {
                 hideWaitIndicator()
                 response?.let { currentUser ->
@@ -251,7 +251,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
         Session.setAccessToken("")
         Session.setRefreshToken("")
         Session.setExpireInSecond(-1)
-        GoogleAccountMergeRequest(authId, object : NetworkCallback<GoogleLoginResponse>() {
+        GoogleAccountMergeRequest(authId, object : NetworkCallback<GoogleLoginResponse> {
             override fun onSuccess(response: GoogleLoginResponse?) {
                 hideWaitIndicator()
 

@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.library.ui.pageindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +55,7 @@ public class ImagePreviewActivity extends BasePreviewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDisplayHomeAsUpEnabled(true);
+        ActivityExtension.showBackButton(this);
 
         ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
 

@@ -16,7 +16,7 @@ import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
 import com.edmodo.androidlibrary.util.ImageUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -76,7 +76,7 @@ public class ImagePreviewFragment extends Fragment {
         } else if (mAttachment instanceof EdmodoLibraryItem) {
             EdmodoLibraryItem libraryItem = (EdmodoLibraryItem) mAttachment;
             // A library item is assumed to wrap a File; other content fails at this cast.
-            File file = (File) libraryItem.getContent();
+            File file = (File) libraryItem.getItem();
             loadImage(file.getDownloadUrl());
         } else if (mAttachment instanceof OneDriveLibraryItem) {
             OneDriveLibraryItem libraryItem = (OneDriveLibraryItem) mAttachment;

@@ -11,7 +11,7 @@ interface MatomoParametersGetter {
     /**
      * Define Tracker. If not defined, use the base as default.
      */
-    fun getTracker(): Tracker = BaseEdmodoContext.getInstance().getTracker()
+    fun getTracker(): Tracker = BaseEdmodoContext.getInstance().tracker
 
     /**
      * Define TrackMe.

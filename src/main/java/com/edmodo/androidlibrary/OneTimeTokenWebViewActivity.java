@@ -1,5 +1,8 @@
 package com.edmodo.androidlibrary;
 
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.widget.BaseWebView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,15 +14,15 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.oneapi.OneTimeToken;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.oneapi.OneTimeToken;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateOneTimeTokenRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.library.core.LogUtil;
 

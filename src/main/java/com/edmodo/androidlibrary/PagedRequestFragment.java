@@ -13,8 +13,8 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.androidlibrary.widget.EndlessScrollListener;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.page.common.EndlessScrollListener;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 

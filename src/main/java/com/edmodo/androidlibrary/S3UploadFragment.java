@@ -10,8 +10,8 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.S3UploadParamsRequest;
 import com.edmodo.androidlibrary.network.post.S3UploadRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.util.UploadUtility;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.util.UploadUtility;
 import com.edmodo.library.core.LogUtil;
 
 /**
@@ -84,16 +84,16 @@ public abstract class S3UploadFragment extends BaseFragment {
      */
     protected void uploadThumbnail(@NonNull final LocalFile localFile) {
         UploadUtility.getThumbnailS3UploadParams(
-                localFile,
+                com.edmodo.androidlibrary.util.AttachmentsUtil.toAppLocalFile(localFile),
                 new UploadUtility.S3UploadListener() {
                     @Override
                     public void onS3UploadSuccess(
-                            LocalFile localFile,
+                            com.edmodo.app.model.datastructure.LocalFile localFile,
                             String s3FileName
                     ) {
                         // The LocalFile passed back by the listener shadows the outer parameter
                         // and is the one handed on.
-                        handleS3UploadSuccess(localFile);
+                        handleS3UploadSuccess(com.edmodo.androidlibrary.util.AttachmentsUtil.toLibraryLocalFile(localFile));
                     }
 
                     @Override

@@ -6,13 +6,13 @@ import android.webkit.CookieSyncManager;
 
 import com.edmodo.androidlibrary.datastructure.School;
 import com.edmodo.androidlibrary.datastructure.profile.UserMobileNumbersItem;
-import com.edmodo.androidlibrary.datastructure.profile.ValidatedMobileNumber;
+import com.edmodo.app.model.datastructure.profile.ValidatedMobileNumber;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.datastructure.recipients.UserAvatars;
+import com.edmodo.app.model.datastructure.recipients.UserAvatars;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.SharedPref;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 import com.edmodo.androidlibrary.util.track.TrackingSendKt;

@@ -1,16 +1,16 @@
 package com.edmodo.androidlibrary;
 
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
-import com.edmodo.androidlibrary.datastructure.guidance.ClassColor;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.guidance.ClassColor;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.stream.Reactable;
+import com.edmodo.app.model.datastructure.stream.Reactable;
 import com.edmodo.androidlibrary.datastructure.stream.Task;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPosts;
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPosts;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.edmodo.androidlibrary.widget.FlexibleSwipeableViewPager;
+import com.edmodo.app.widget.adapter.FlexibleSwipeableViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -10,14 +10,14 @@ import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 
 import java.lang.reflect.InvocationTargetException;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.edmodo.androidlibrary.util.BitmapUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.BitmapUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.VideoUtil;
 
 import java.io.File;

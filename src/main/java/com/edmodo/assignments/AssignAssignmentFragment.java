@@ -10,19 +10,19 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.edmodo.DialogFragmentFactory;
-import com.edmodo.androidlibrary.DateTimePickerActivity;
+import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateAssignmentRequest;
 import com.edmodo.newpost.NewPostFragment;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class AssignAssignmentFragment extends NewPostFragment {
         inflater, container, savedInstanceState);
     // Assumes the library item's content is an Assignment; any other content type fails this cast.
     Assignment assignment =
-        (Assignment)mEdmodoLibraryItem.getContent();
+        (Assignment)mEdmodoLibraryItem.getItem();
     TextView titleTextView =
         (TextView)layout.findViewById(R.id.textview_assignment_title);
     titleTextView.setText(assignment.getTitle());
@@ -140,7 +140,7 @@ public class AssignAssignmentFragment extends NewPostFragment {
         // choice.
         Intent intent =
             DateTimePickerActivity
-            .createIntent(getActivity(), mDueDate);
+            .Companion.createIntent(mDueDate);
         // Request code for the date picker.
         ActivityUtil
             .startActivityForResult(

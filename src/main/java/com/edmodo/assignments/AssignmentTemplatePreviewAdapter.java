@@ -15,12 +15,12 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.MarkwonHelper;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.MarkwonHelper;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.util.DeepLinkUtil;
 import com.seltadex.edmodo.R;
 

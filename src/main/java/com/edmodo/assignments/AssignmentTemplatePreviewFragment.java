@@ -1,5 +1,6 @@
 package com.edmodo.assignments;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,13 +20,13 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteLibraryItemRequest;
 import com.edmodo.androidlibrary.network.get.GetAssignmentTemplateRequest;
 import com.edmodo.androidlibrary.todo.priview.BaseTimelineItemPreviewFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.BottomSpacingItemDecoration;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.BottomSpacingItemDecoration;
 import com.edmodo.composer.ComposerActivity;
-import com.edmodo.library.MoveToFolderActivity;
+import com.edmodo.app.page.library.MoveToFolderActivity;
 import com.edmodo.library.SaveToLibraryActivity;
 import com.edmodo.library.util.cache.CacheHelper;
 import com.edmodo.progress.AssignmentComposerActivity;
@@ -202,7 +203,7 @@ public class AssignmentTemplatePreviewFragment extends BaseTimelineItemPreviewFr
     @Override
     protected void moveToFolder() {
         super.moveToFolder();
-        ActivityUtil.startActivity(this, MoveToFolderActivity.createIntent(getActivity(), mEdmodoLibraryItem));
+        ActivityUtil.startActivity(this, MoveToFolderActivity.Companion.createIntent(ModelBridge.convert(mEdmodoLibraryItem, com.edmodo.app.model.datastructure.library.EdmodoLibraryItem.class)));
     }
 
     @Override

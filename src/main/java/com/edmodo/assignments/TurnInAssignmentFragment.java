@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.edmodo.ComposeFragment;
 import com.edmodo.DialogFragmentFactory;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateAssignmentSubmissionRequest;
 import com.seltadex.edmodo.R;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.edmodo.DebugSettingsActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 /**
  * Opens DebugSettingsActivity over the given LoginActivity when the view it is set on is clicked.

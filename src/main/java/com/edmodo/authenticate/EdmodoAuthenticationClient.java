@@ -2,14 +2,27 @@ package com.edmodo.authenticate;
 
 import android.os.Bundle;
 
+import com.android.volley.VolleyError;
+import com.edmodo.EventBus;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.User;
+import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
+import com.edmodo.androidlibrary.network.NetworkResponse;
 import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.datastructures.StratusAuthenticationResponse;
+import com.edmodo.datastructures.SubdomainSchool;
 import com.edmodo.datastructures.auth.AuthenticationResponse;
+import com.edmodo.network.get.GetCurrentUserRequest;
+import com.edmodo.network.post.GetOAuthTokenRequest;
 import com.edmodo.network.post.LoginRequest;
+import com.edmodo.network.put.StratusLinkRequest;
+import com.edmodo.network.put.SubdomainLinkRequest;
 import com.edmodo.util.VolleyUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Drives one log-in request and reports its result to two listeners. Only mListener is
@@ -66,6 +79,27 @@ public class EdmodoAuthenticationClient {
     }
 
     /**
+     * For a screen that takes the failure dialogs as events on the EventBus (LoginActivity): the
+     * three AuthenticationListener calls are posted as ShowAuthenticationFailDialogEvent,
+     * ShowBadPasswordDialogEvent and AuthenticationFailedEvent.
+     */
+    public EdmodoAuthenticationClient(Bundle savedInstanceState,
+            OnAuthResponse onAuthResponseListener) {
+        this(savedInstanceState, onAuthResponseListener, new EventPostingAuthenticationListener());
+    }
+
+    /**
+     * Puts this client on the EventBus; pairs with unRegister.
+     */
+    public void register() {
+        EventBus.getInstance().register(this);
+    }
+
+    public void unRegister() {
+        EventBus.getInstance().unregister(this);
+    }
+
+    /**
      * Writes the keys the constructor reads back. Renaming a STATE_ key on one side alone loses
      * that value after recreation.
      */
@@ -83,9 +117,104 @@ public class EdmodoAuthenticationClient {
         mUsernameOrEmail = usernameOrEmail;
         mPassword = password;
 
-        LoginRequest request = new LoginRequest(mUsernameOrEmail, mPassword, mNetworkCallback);
+        // The login request answers with an authorization code; the code is traded for the tokens
+        // and then for the signed-in user, which make the response the callback gets.
+        LoginRequest request = new LoginRequest(mUsernameOrEmail, mPassword,
+                LoginRequest.CLIENT_ID_ONE_API, mAuthCodeCallback);
         request.addToQueue();
     }
+
+    /**
+     * Logs in with the subdomain's credentials when a subdomain is given, else as logIn(String,
+     * String).
+     */
+    public void logIn(String usernameOrEmail, String password, String subdomain) {
+        if (subdomain == null || subdomain.isEmpty()) {
+            logIn(usernameOrEmail, password);
+            return;
+        }
+        mUsernameOrEmail = usernameOrEmail;
+        mPassword = password;
+
+        new SubdomainLinkRequest(mUsernameOrEmail, mPassword, subdomain, null, null,
+                mVolleyNetworkCallback).addToQueue();
+    }
+
+    /**
+     * Creates a new account in the given school for the credentials of a stratus sign-in.
+     */
+    public void createAccount(String usernameOrEmail, String password, int schoolId) {
+        mUsernameOrEmail = usernameOrEmail;
+        mPassword = password;
+
+        StratusLinkRequest.createNewAccount(mUsernameOrEmail, mPassword, schoolId,
+                mVolleyNetworkCallback).addToQueue();
+    }
+
+    private final NetworkCallback<String> mAuthCodeCallback = new NetworkCallback<String>() {
+        @Override
+        public void onSuccess(String code) {
+            new GetOAuthTokenRequest(code, mTokenCallback).addToQueue();
+        }
+
+        @Override
+        public void onError(NetworkError error) {
+            mNetworkCallback.onError(error);
+        }
+    };
+
+    private final NetworkCallback<RequestAuthResponse> mTokenCallback =
+            new NetworkCallback<RequestAuthResponse>() {
+                @Override
+                public void onSuccess(final RequestAuthResponse tokens) {
+                    new GetCurrentUserRequest(new NetworkCallback<User>() {
+                        @Override
+                        public void onSuccess(User user) {
+                            mNetworkCallback.onSuccess(new AuthenticationResponse(user,
+                                    tokens.getAccessToken(), null,
+                                    AuthenticationResponse.AuthStatus.SIGNED_IN));
+                        }
+
+                        @Override
+                        public void onError(NetworkError error) {
+                            mNetworkCallback.onError(error);
+                        }
+                    }).addToQueue();
+                }
+
+                @Override
+                public void onError(NetworkError error) {
+                    mNetworkCallback.onError(error);
+                }
+            };
+
+    /**
+     * The subdomain and stratus requests answer through the Volley-style callback; their result
+     * and error go on to mNetworkCallback (an error with the server's answer keeps that answer).
+     */
+    private final com.edmodo.network.NetworkCallback<AuthenticationResponse> mVolleyNetworkCallback =
+            new com.edmodo.network.NetworkCallback<AuthenticationResponse>() {
+                @Override
+                public void onSuccess(AuthenticationResponse authResponse) {
+                    mNetworkCallback.onSuccess(authResponse);
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    NetworkError networkError;
+                    if (error.networkResponse != null) {
+                        byte[] data = error.networkResponse.data;
+                        networkError = new NetworkError(error.getMessage(), error,
+                                new NetworkResponse(error.networkResponse.statusCode,
+                                        data == null ? null
+                                                : new String(data, StandardCharsets.UTF_8),
+                                        error.networkResponse.headers));
+                    } else {
+                        networkError = new NetworkError(error.getMessage(), error);
+                    }
+                    mNetworkCallback.onError(networkError);
+                }
+            };
 
     /**
      * Both paths update the remembered login before any listener runs, so a listener that reads it
@@ -174,6 +303,102 @@ public class EdmodoAuthenticationClient {
             Session.setRememberedLogin(mUsernameOrEmail);
         } else {
             Session.setRememberedLogin("");
+        }
+    }
+
+    /**
+     * Posts the failure calls as events, for the screens that subscribe to them.
+     */
+    private static final class EventPostingAuthenticationListener
+            implements AuthenticationListener {
+        @Override
+        public void showAuthenticationFailDialog() {
+            EventBus.post(new ShowAuthenticationFailDialogEvent());
+        }
+
+        @Override
+        public void showBadPasswordDialog() {
+            EventBus.post(new ShowBadPasswordDialogEvent());
+        }
+
+        @Override
+        public void authenticationFailed() {
+            EventBus.post(new AuthenticationFailedEvent());
+        }
+    }
+
+    // The events of the sign-in, posted on the EventBus.
+
+    public static final class ShowAuthenticationFailDialogEvent { }
+
+    public static final class ShowBadPasswordDialogEvent { }
+
+    public static final class AuthenticationFailedEvent { }
+
+    public static final class ShowGroupCodeDialogEvent { }
+
+    public static final class ShowSchoolCodeDialogEvent { }
+
+    public static final class InvalidGroupCodeOrSchoolCodeEvent { }
+
+    public static final class ShowSubdomainPromptDialogEvent {
+        private final String mMessage;
+
+        public ShowSubdomainPromptDialogEvent(String message) {
+            mMessage = message;
+        }
+
+        public String getMessage() {
+            return mMessage;
+        }
+    }
+
+    public static final class ShowSchoolSelectDialogEvent {
+        private final List<SubdomainSchool> mSchools;
+
+        public ShowSchoolSelectDialogEvent(List<SubdomainSchool> schools) {
+            mSchools = schools;
+        }
+
+        public List<SubdomainSchool> getSchools() {
+            return mSchools;
+        }
+    }
+
+    public static final class ShowLinkEdmodoAccountDialogEvent {
+        private final String mUsernameOrEmail;
+        private final String mPassword;
+        private final StratusAuthenticationResponse mResponse;
+
+        public ShowLinkEdmodoAccountDialogEvent(String usernameOrEmail, String password,
+                StratusAuthenticationResponse response) {
+            mUsernameOrEmail = usernameOrEmail;
+            mPassword = password;
+            mResponse = response;
+        }
+
+        public String getUsernameOrEmail() {
+            return mUsernameOrEmail;
+        }
+
+        public String getPassword() {
+            return mPassword;
+        }
+
+        public StratusAuthenticationResponse getResponse() {
+            return mResponse;
+        }
+    }
+
+    public static final class ShowStratusErrorDialogEvent {
+        private final StratusAuthenticationResponse.StratusError mError;
+
+        public ShowStratusErrorDialogEvent(StratusAuthenticationResponse.StratusError error) {
+            mError = error;
+        }
+
+        public StratusAuthenticationResponse.StratusError getError() {
+            return mError;
         }
     }
 }

@@ -7,30 +7,30 @@ import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.BaseFragment
-import com.edmodo.androidlibrary.OnKeyDownListener
+import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.ValidateEmail
+import com.edmodo.app.model.datastructure.ValidateEmail
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
-import com.edmodo.androidlibrary.network.NetworkErrorHandler
+import com.edmodo.androidlibrary.network.showErrorToast
 import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest
 import com.edmodo.androidlibrary.network.post.SendVerificationEmailRequest
 import com.edmodo.androidlibrary.network.post.VerifyEmailRequest
 import com.edmodo.androidlibrary.network.put.UpdateUserInfoRequest
-import com.edmodo.androidlibrary.util.AnimationUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.KeyboardStateObserver
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedRule
-import com.edmodo.androidlibrary.util.LinkifiedText
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.util.UiUtil
+import com.edmodo.app.util.AnimationUtil
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.KeyboardStateObserver
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedRule
+import com.edmodo.app.util.LinkifiedText
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.androidlibrary.util.track.TrackNewRegistration
-import com.edmodo.androidlibrary.widget.ViewStateManager
+import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
@@ -176,8 +176,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
      * Reading the title also sets the toolbar icon and the up arrow. The text itself is always
      * empty.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): CharSequence? {
             (activity as? BaseActivity)?.run {
                 setToolbarIcon(R.drawable.ic_edmodo_logo)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -217,7 +216,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
                         .request().result
                 } catch (e: Exception) {
                     (e as? NetworkError)?.let {
-                        NetworkErrorHandler.showErrorToast(it)
+                        it.showErrorToast()
                     }
                     null
                 }
@@ -227,12 +226,12 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
                 btnResendEmail.showProgressIndicator(false)
                 return@launchUI
             }
-            if (!email.getValid()) {
+            if (!email.valid) {
                 validator.setFieldValidStatus(528)
                 btnResendEmail.showProgressIndicator(false)
                 return@launchUI
             }
-            if (email.getTaken()) {
+            if (email.taken) {
                 validator.setFieldValidStatus(784)
                 btnResendEmail.showProgressIndicator(false)
             } else {
@@ -249,7 +248,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
     internal fun doModifiedUserEmail(newEmail: Editable?) {
         DeviceUtil.hideVirtualKeyboard(activity, etEmail)
         UpdateUserInfoRequest(Session.getCurrentUserId(), newEmail?.toString(),
-            object : NetworkCallback<User>() {
+            object : NetworkCallback<User> {
                 override fun onSuccess(response: User?) {
                     // The safe call is used because the view may already be gone when the reply
                     // arrives.
@@ -281,7 +280,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
         // sent to, even if the session email changes before the reply.
         val targetEmail = email
         SendVerificationEmailRequest(targetEmail,
-            object : NetworkCallback<ValidateEmail?>() {
+            object : NetworkCallback<ValidateEmail?> {
                 override fun onSuccess(response: ValidateEmail?) {
                     viewStateManager.show(NORMAL)
                     ToastUtil.showShort(
@@ -302,7 +301,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
     private fun fetchEmailVerificationStatus(showLoading: Boolean) {
         btnNext.showProgressIndicator(showLoading)
         GetCurrentUserRequest(
-            object : NetworkCallback<User?>() {
+            object : NetworkCallback<User?> {
                 override fun onSuccess(response: User?) {
                     btnNext.showProgressIndicator(false)
                     // A status reply must not re-enable Next while the user is editing the

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.BaseFragment
-import com.edmodo.androidlibrary.OnKeyDownListener
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.widget.ProgressTextButton
+import com.edmodo.app.base.OnKeyDownListener
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.seltadex.edmodo.R
 
@@ -21,8 +21,7 @@ class EmailVerifySuccessfullyFragment : BaseFragment(), OnKeyDownListener {
     protected override val layoutId: Int
         get() = R.layout.fragment_email_verify_successfully
 
-    protected override val title: String
-        get() {
+    protected override fun getTitle(): CharSequence? {
             (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
             (activity as? BaseActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
             // An empty title leaves only the logo in the toolbar; the up arrow is hidden so the

@@ -31,6 +31,7 @@ import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.SimpleDialogFragment;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.analytics.FlurryEvent;
 import com.edmodo.analytics.FlurryManager;
 import com.edmodo.datastructures.LoginCachedUser;
@@ -45,14 +46,14 @@ import com.edmodo.postsstream.PostsStreamActivity;
 import com.edmodo.service.ServiceResponseHandler;
 import com.edmodo.signup.NewUserExperienceActivity;
 import com.edmodo.signup.SignupActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.edmodo.SubdomainUtil;
 import com.edmodo.util.lang.StringUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.system.AccountUtil;
 import com.edmodo.util.system.DeviceUtil;
 import com.edmodo.view.LoginBackgroundImageView;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 import com.parse.Parse;
@@ -198,7 +199,7 @@ public class LoginActivity extends BaseActivity implements ServiceResponseHandle
         }
 
         @Override
-        public void onFailure(VolleyError error) {
+        public void onFailure(NetworkError error) {
             hideButtonProgressIndicator();
         }
     };
@@ -806,7 +807,8 @@ public class LoginActivity extends BaseActivity implements ServiceResponseHandle
         final ProgressTextButton forgotPasswordSendButton = mForgotPasswordSendButton;
         forgotPasswordSendButton.showProgressIndicator(true);
         String email = mForgotPasswordEmailField.getText().toString();
-        NetworkCallback<JSONObject> callback = new NetworkCallback<JSONObject>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<JSONObject> callback =
+                new com.edmodo.androidlibrary.network.NetworkCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 forgotPasswordSendButton.showProgressIndicator(false);
@@ -818,7 +820,7 @@ public class LoginActivity extends BaseActivity implements ServiceResponseHandle
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(NetworkError error) {
                 LogUtil.e(CLASS, "Error requesting password reset.", error);
                 forgotPasswordSendButton.showProgressIndicator(false);
                 //TODO present proper error message

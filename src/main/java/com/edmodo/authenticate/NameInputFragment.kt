@@ -8,20 +8,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.edmodo.androidlibrary.BaseActivity
-import com.edmodo.androidlibrary.BirthdayPickerActivity
+import com.edmodo.app.base.BaseActivity
+import com.edmodo.app.page.profile.settings.BirthdayPickerActivity
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.authenticate.NewEditTextFragment
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.put.UpdateUserBirthdayRequest
 import com.edmodo.androidlibrary.network.put.UpdateUserInfoRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.DateUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.track.TrackNewRegistration
 import com.edmodo.androidlibrary.util.track.TrackONB
-import com.edmodo.androidlibrary.widget.ProgressTextButton
+import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
@@ -105,7 +105,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
         // Ignores repeat taps within 2000 ms so the picker is not opened twice.
         requireView().findViewById<EditText>(R.id.etBirthday)?.setOnClickListener(AntiShakeClickListener(2000L) {
             ActivityUtil.startActivityForResult(this@NameInputFragment,
-                BirthdayPickerActivity.createIntent(context, birthday), 205);
+                BirthdayPickerActivity.createIntent(birthday), 205);
         })
 
         requireView().findViewById<EditText>(R.id.edittext_first_name)?.setText(firstName)
@@ -116,7 +116,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
             requireView().findViewById(R.id.edittext_first_name),
             requireView().findViewById(R.id.edittext_last_name),
             requireView().findViewById(R.id.etBirthday))
-        validator.setOnFieldChangedWatcher(this)
+        validator.onFieldChangedWatcher = this
         validator.onRestoreInstanceState(savedInstanceState)
         // Next is enabled only while every field is filled. onAllFieldChanged keeps it in step as
         // the user types.
@@ -263,7 +263,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
             null
         }
 
-    override fun getLayoutId(): Int = R.layout.signup_name_input_fragment
+    override val layoutId: Int get() = R.layout.signup_name_input_fragment
 
     companion object {
         private const val TITLE_MR = "Mr."

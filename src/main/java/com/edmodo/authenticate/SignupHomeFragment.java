@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.util.AuthUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
+import com.edmodo.app.util.AuthUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
 import com.edmodo.androidlibrary.util.track.TrackONB;
 import com.seltadex.edmodo.R;
 

@@ -7,21 +7,21 @@ import androidx.fragment.app.FragmentActivity
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.SubscribeEvent
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 import com.edmodo.androidlibrary.bridge.IDeepLinkBridge
 import com.edmodo.androidlibrary.bridge.IDiscoverBridge
 import com.edmodo.androidlibrary.bridge.ILibraryBridge
 import com.edmodo.androidlibrary.bridge.IShareBridge
 import com.edmodo.androidlibrary.bridge.ModuleBridgeManager
-import com.edmodo.androidlibrary.datastructure.ads.Ads
+import com.edmodo.app.model.datastructure.ads.Ads
 import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.GetAdsRequest
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.base.Guest
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.app.util.ActivityUtil
 import com.edmodo.androidlibrary.util.EventBusUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.androidlibrary.util.notification.NotificationUtil
 import com.edmodo.androidlibrary.util.track.setAnonymousPropertiesIfNeeded
 import com.edmodo.bridge.DeepLinkBridgeImpl
@@ -30,9 +30,10 @@ import com.edmodo.bridge.LibraryBridgeImpl
 import com.edmodo.bridge.ShareBridgeImpl
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchIO
-import com.edmodo.navigation.NavigationTabActivity
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.auth.AuthActivity
 import com.edmodo.notifications.NotificationRouter
-import com.edmodo.profile.student.InviteParentActivity
+import com.edmodo.app.page.parents.InviteParentActivity
 import com.edmodo.util.AdsParseUtil
 
 @Guest
@@ -129,29 +130,29 @@ class SplashActivity : FragmentActivity(), NotificationRouter.NotificationRouter
         var intent: Intent? = null
         when (nextStep) {
             "p_complete_profile" -> intent =
-                AuthActivity.createIntent(ActivityExtension.getActivity(this), 3)
+                AuthActivity.createIntent(3)
 
             "s_notify_parent" -> {
                 // Both avatar and parent-invite steps build a parent back stack and start it
                 // directly. That leaves intent null, so ActivityUtil.startActivity below receives
                 // null for these two steps.
                 val notifyIntent =
-                    InviteParentActivity.createIntent(ActivityExtension.getActivity(this), "new_user_flow")
+                    InviteParentActivity.createIntent("new_user_flow")
                 TaskStackBuilder.create(ActivityExtension.getActivity(this))
                     .addNextIntentWithParentStack(notifyIntent).startActivities()
             }
 
-            "init" -> intent = AuthActivity.createIntent(ActivityExtension.getActivity(this))
+            "init" -> intent = AuthActivity.createIntent()
             "s_verify_email", "t_verify_email" -> intent =
-                AuthActivity.createIntent(ActivityExtension.getActivity(this), 5)
+                AuthActivity.createIntent(5)
 
             "t_intention_picker" -> intent =
-                AuthActivity.createIntent(ActivityExtension.getActivity(this), 4)
+                AuthActivity.createIntent(4)
             "s_complete_profile" -> intent =
-                AuthActivity.createIntent(ActivityExtension.getActivity(this), 3)
+                AuthActivity.createIntent(3)
 
             "t_complete_profile" -> intent =
-                AuthActivity.createIntent(ActivityExtension.getActivity(this), 3)
+                AuthActivity.createIntent(3)
 
             "s_upload_avatar" -> {
                 val avtarIntent = Intent(
@@ -163,7 +164,7 @@ class SplashActivity : FragmentActivity(), NotificationRouter.NotificationRouter
             }
 
             "done" -> {
-                intent = NavigationTabActivity.createIntent(ActivityExtension.getActivity(this))
+                intent = NavigationTabActivity.createIntent()
                 // Clearing the flags keeps the intent from clearing or replacing the task. The
                 // activity still finishes itself right after the start below.
                 intent.flags = 0
@@ -174,7 +175,7 @@ class SplashActivity : FragmentActivity(), NotificationRouter.NotificationRouter
                 // through to the main navigation screen, the same as "done".
                 val exception: Exception = IllegalStateException("Wrong step: $nextStep")
                 ExceptionLogUtil.log(exception)
-                intent = NavigationTabActivity.createIntent(ActivityExtension.getActivity(this))
+                intent = NavigationTabActivity.createIntent()
                 intent.flags = 0
             }
         }

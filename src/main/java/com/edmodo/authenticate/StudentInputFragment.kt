@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.authenticate.GoPrivacyPolicyListener
 import com.edmodo.androidlibrary.authenticate.NewEditTextFragment
 import com.edmodo.androidlibrary.datastructure.authentication.AuthorizeResult
@@ -21,14 +21,14 @@ import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.post.RegisterUserRequest
 import com.edmodo.androidlibrary.network.post.VerifyGroupCodeRequest
 import com.edmodo.androidlibrary.network.post.VerifySchoolCodeRequest
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedText
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedText
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.track.TrackNewRegistration
-import com.edmodo.androidlibrary.widget.ProgressTextButton
-import com.edmodo.androidlibrary.widget.ViewTooltip
+import com.edmodo.app.widget.ProgressTextButton
+import com.edmodo.app.widget.ViewTooltip
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
@@ -66,7 +66,7 @@ class StudentInputFragment : NewEditTextFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findViewById<EditText>(R.id.edittext_email).apply {
+        requireView().findViewById<EditText>(R.id.edittext_email).apply {
             // Pressing Done on the email field, the last one, submits the same way as the Next
             // button.
             setOnEditorActionListener { _, actionId, _ ->
@@ -78,23 +78,23 @@ class StudentInputFragment : NewEditTextFragment(),
                 }
             }
         }
-        val edittextGroupCode = findViewById<EditText>(R.id.edittext_group_code).apply {
+        val edittextGroupCode = requireView().findViewById<EditText>(R.id.edittext_group_code).apply {
             onFocusChangeListener = textFocusChangeListener
         }
-        val edittextUsername = findViewById<EditText>(R.id.edittext_username).apply {
+        val edittextUsername = requireView().findViewById<EditText>(R.id.edittext_username).apply {
             onFocusChangeListener = textFocusChangeListener
         }
-        val edittextPassword = findViewById<EditText>(R.id.edittext_password).apply {
+        val edittextPassword = requireView().findViewById<EditText>(R.id.edittext_password).apply {
             onFocusChangeListener = textFocusChangeListener
         }
-        val edittextRepeatPassword = findViewById<EditText>(R.id.etRepeatPassword).apply {
+        val edittextRepeatPassword = requireView().findViewById<EditText>(R.id.etRepeatPassword).apply {
             onFocusChangeListener = textFocusChangeListener
         }
-        val edittextEmail = findViewById<EditText>(R.id.edittext_email).apply {
+        val edittextEmail = requireView().findViewById<EditText>(R.id.edittext_email).apply {
             onFocusChangeListener = textFocusChangeListener
         }
 
-        val buttonNext = findViewById<ProgressTextButton>(R.id.button_next).apply {
+        val buttonNext = requireView().findViewById<ProgressTextButton>(R.id.button_next).apply {
             setOnClickListener(2000L) {
                 registerUser()
             }
@@ -102,7 +102,7 @@ class StudentInputFragment : NewEditTextFragment(),
 
         val tos = getString(R.string.terms_of_service)
         val pp = getString(R.string.privacy_policy)
-        findViewById<TextView>(R.id.textview_user_policy).apply {
+        requireView().findViewById<TextView>(R.id.textview_user_policy).apply {
             text = LinkUtil.linkifyString(
                 getString(
                     R.string.signing_up_terms_of_service_and_privacy_policy,
@@ -123,7 +123,7 @@ class StudentInputFragment : NewEditTextFragment(),
 
         val clickHereToLogIn =
             getString(com.edmodo.androidlibrary.R.string.click_here_to_log_in)
-        findViewById<TextView>(R.id.button_login).apply {
+        requireView().findViewById<TextView>(R.id.button_login).apply {
             text = LinkUtil.linkifyString(
                 getString(R.string.already_have_an_account, clickHereToLogIn),
                 LinkifiedText(clickHereToLogIn, LinkUtil.COLOR_LINK, true, View.OnClickListener {
@@ -136,11 +136,11 @@ class StudentInputFragment : NewEditTextFragment(),
         val learnMore =
             getString(R.string.learn_more)
 
-        findViewById<ImageView>(R.id.imageview_code_tips).apply {
+        requireView().findViewById<ImageView>(R.id.imageview_code_tips).apply {
             setOnClickListener(2000L) {
                 // Both the user and the tooltip's own link can dismiss it, since clickToHide and
                 // autoHide are off; a touch outside also cancels it.
-                ViewTooltip.on(findViewById<ImageView>(R.id.imageview_code_tips))
+                ViewTooltip.on(requireView().findViewById<ImageView>(R.id.imageview_code_tips))
                     .maxWidth(0.6f)
                     .clickToHide(false)
                     .canceledOnTouchOutside(true)
@@ -175,7 +175,7 @@ class StudentInputFragment : NewEditTextFragment(),
             edittextRepeatPassword,
             edittextEmail
         )
-        validator.setOnFieldChangedWatcher(this)
+        validator.onFieldChangedWatcher = this
         // Restores after the watcher is set, so field state from a saved bundle is applied to the
         // same validator that drives the button.
         validator.onRestoreInstanceState(savedInstanceState)
@@ -206,7 +206,7 @@ class StudentInputFragment : NewEditTextFragment(),
         // Read before the array is reused for the scroll view's position.
         val yInWindow = container[1]
 
-        val scrollView = findViewById<ScrollView>(R.id.sv_content)
+        val scrollView = requireView().findViewById<ScrollView>(R.id.sv_content)
         scrollView?.getLocationInWindow(container)
         val yContainerInWindow = container[1]
 
@@ -224,8 +224,8 @@ class StudentInputFragment : NewEditTextFragment(),
             if (!validator.areFieldsValid()) {
                 return@launchUI
             }
-            DeviceUtil.hideVirtualKeyboard(activity, findViewById<EditText>(R.id.edittext_username))
-            findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(true)
+            DeviceUtil.hideVirtualKeyboard(activity, requireView().findViewById<EditText>(R.id.edittext_username))
+            requireView().findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(true)
 
             val validityType = verifyClassOrSchoolCode()
             val groupCode: String?
@@ -235,25 +235,25 @@ class StudentInputFragment : NewEditTextFragment(),
                 // class code. Exactly one of the two is non-null in the request.
                 validityType > 0 -> {
                     groupCode = null
-                    schoolCode = findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
+                    schoolCode = requireView().findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
                 }
                 validityType < 0 -> {
-                    groupCode = findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
+                    groupCode = requireView().findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
                     schoolCode = null
                 }
                 else -> {
                     // Neither lookup accepted the code, so the code field is flagged, the spinner
                     // is stopped and nothing is sent.
                     validator.setFieldValidStatus(520)
-                    findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
+                    requireView().findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
                     TrackNewRegistration.TeacherSignUp().send(false)
                     return@launchUI
                 }
             }
 
-            val username = findViewById<EditText>(R.id.edittext_username)?.text?.toString()
-            val email = findViewById<EditText>(R.id.edittext_email)?.text?.toString()
-            val password = findViewById<EditText>(R.id.edittext_password)?.text?.toString()
+            val username = requireView().findViewById<EditText>(R.id.edittext_username)?.text?.toString()
+            val email = requireView().findViewById<EditText>(R.id.edittext_email)?.text?.toString()
+            val password = requireView().findViewById<EditText>(R.id.edittext_password)?.text?.toString()
             // The request carries a user type built from the value 2.
             val userType = User.getUserTypeString(2)
 
@@ -263,7 +263,7 @@ class StudentInputFragment : NewEditTextFragment(),
                 override fun onSuccess(result: AuthorizeResult?) {
                     listener?.onSignupRequestSuccess(result?.authorizationCode)
 
-                    findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
+                    requireView().findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
 
                     // Sends null when no school code was used and true when one was.
                     TrackNewRegistration.TeacherSignUp()
@@ -271,7 +271,7 @@ class StudentInputFragment : NewEditTextFragment(),
                 }
 
                 override fun onError(error: NetworkError) {
-                    findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
+                    requireView().findViewById<ProgressTextButton>(R.id.button_next)?.showProgressIndicator(false)
                     var errorMsg = 0
                     // Without a response body, or once the fragment is detached, the spinner stops
                     // but no toast appears and no field is flagged.
@@ -338,7 +338,7 @@ class StudentInputFragment : NewEditTextFragment(),
      * @return 1 if the code is a valid school code, -1 if it is a valid class code, 0 if it is empty or valid as neither
      */
     private suspend fun verifyClassOrSchoolCode(): Int {
-        val code = findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
+        val code = requireView().findViewById<EditText>(R.id.edittext_group_code)?.text?.toString()
         return if (code.isNullOrEmpty()) {
             0
         } else {
@@ -368,7 +368,7 @@ class StudentInputFragment : NewEditTextFragment(),
     }
 
     override fun onAllFieldChanged() {
-        findViewById<ProgressTextButton>(R.id.button_next)?.also {
+        requireView().findViewById<ProgressTextButton>(R.id.button_next)?.also {
             it.isEnabled = validator.areFieldsFilled()
         }
     }
@@ -385,17 +385,17 @@ class StudentInputFragment : NewEditTextFragment(),
      */
     override fun getFocusChangedEditTexts() = if (isAdded) {
         listOf<EditText>(
-            findViewById(R.id.edittext_group_code),
-            findViewById(R.id.edittext_username),
-            findViewById(R.id.edittext_password),
-            findViewById(R.id.etRepeatPassword),
-            findViewById(R.id.edittext_email)
+            requireView().findViewById(R.id.edittext_group_code),
+            requireView().findViewById(R.id.edittext_username),
+            requireView().findViewById(R.id.edittext_password),
+            requireView().findViewById(R.id.etRepeatPassword),
+            requireView().findViewById(R.id.edittext_email)
         )
     } else {
         null
     }
 
-    override fun getLayoutId() = R.layout.signup_student_input_fragment
+    override val layoutId: Int get() = R.layout.signup_student_input_fragment
 
     interface StudentInputListener : GoPrivacyPolicyListener {
         fun onLoginButtonClick()

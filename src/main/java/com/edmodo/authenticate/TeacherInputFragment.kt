@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.SimpleDialogFragment
 import com.edmodo.androidlibrary.authenticate.GoPrivacyPolicyListener
 import com.edmodo.androidlibrary.authenticate.NewEditTextFragment
@@ -21,18 +21,18 @@ import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.post.RegisterUserRequest
-import com.edmodo.androidlibrary.util.Check
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.Check
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.androidlibrary.util.FirebaseRemoteConfigHelper
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedText
-import com.edmodo.androidlibrary.util.StringUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedText
+import com.edmodo.app.util.StringUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.track.TrackNewRegistration
 import com.edmodo.androidlibrary.util.track.TrackONB
-import com.edmodo.androidlibrary.widget.ProgressTextButton
-import com.edmodo.androidlibrary.widget.ViewTooltip
+import com.edmodo.app.widget.ProgressTextButton
+import com.edmodo.app.widget.ViewTooltip
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.util.JsonUtil
 import com.seltadex.edmodo.R
@@ -44,16 +44,14 @@ class TeacherInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChan
      * The toolbar icon and up arrow are set here as a side effect each time the title is read; the
      * title text itself is empty.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): CharSequence? {
             (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
             (activity as? BaseActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             return ""
         }
 
-    override val topViewId: Int = R.id.ll_sso_container
-    override val focusChangedEditTexts: List<EditText>?
-        get() = if (isAdded) {
+    override fun getTopViewId(): Int = R.id.ll_sso_container
+    override fun getFocusChangedEditTexts(): List<EditText>? = if (isAdded) {
             listOf(
                 requireView().findViewById<EditText>(R.id.edittext_email),
                 requireView().findViewById<EditText>(R.id.edittext_password),
@@ -148,7 +146,7 @@ class TeacherInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChan
                 .color(resources.getColor(R.color.black))
                 .textSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 .animation(ViewTooltip.FadeTooltipAnimation(250))
-                .text(com.edmodo.androidlibrary.R.string.teacher_school_code_tips)
+                .text(getString(com.edmodo.androidlibrary.R.string.teacher_school_code_tips))
                 .show()
         }
         validator = UserRegValidator(
@@ -158,7 +156,7 @@ class TeacherInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChan
             requireView().findViewById(R.id.etRepeatPassword),
             requireView().findViewById(R.id.etSchoolCode)
         )
-        validator.setOnFieldChangedWatcher(this)
+        validator.onFieldChangedWatcher = this
         // Restoring runs after the watcher is attached, so the restored field values also drive
         // the next button through onAllFieldChanged.
         validator.onRestoreInstanceState(savedInstanceState)
@@ -241,7 +239,7 @@ class TeacherInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChan
             val schoolCode =
                 requireView().findViewById<EditText>(R.id.etSchoolCode).text?.toString()
             val networkCallback: NetworkCallback<AuthorizeResult?> =
-                object : NetworkCallback<AuthorizeResult?>() {
+                object : NetworkCallback<AuthorizeResult?> {
                     override fun onSuccess(result: AuthorizeResult?) {
                         val authorizeCode = result?.authorizationCode
                         // The school-code flag is sent as true only when that field has text, and

@@ -7,16 +7,16 @@ import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.UploadAvatarManager;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.navigation.NavigationTabActivity;
-import com.edmodo.profile.student.InviteParentActivity;
-import com.edmodo.profile.teacher.SelectSchoolActivity;
-import com.edmodo.verification.EmailVerificationActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.page.launch.NavigationTabActivity;
+import com.edmodo.app.page.parents.InviteParentActivity;
+import com.edmodo.app.page.community.SelectSchoolActivity;
+import com.edmodo.app.page.auth.AuthActivity;
 
 /**
  * Hosts the profile step of signup and routes the user onward when it is finished or when back is
@@ -74,7 +74,7 @@ public class UpdateProfileActivity extends BaseActivity implements
     // whatever their test group.
     boolean isStudent = Session.getCurrentUserType() == 2;
     if (isStudent) {
-      Intent intent = InviteParentActivity.createIntent(this, "new_user_flow");
+      Intent intent = InviteParentActivity.createIntent("new_user_flow");
       ActivityUtil.startActivity(this, intent);
       finish();
       return;
@@ -86,7 +86,7 @@ public class UpdateProfileActivity extends BaseActivity implements
       case "WITH_SCHOOL":
         ActivityUtil.startActivityForResult(
           this,
-          SelectSchoolActivity.createIntent(this, true),
+          SelectSchoolActivity.createIntent("onboarding"),
           200);
         // finish() right after startActivityForResult means this activity never gets request 200's
         // result back.
@@ -97,11 +97,9 @@ public class UpdateProfileActivity extends BaseActivity implements
         Intent intent;
         // An unverified email sends the user to verification before the main tabs.
         if (!Session.isCurrentUserEmailVerified()) {
-          intent = EmailVerificationActivity.createIntent(this);
+          intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_VERIFY_EMAIL);
         } else {
-          intent = NavigationTabActivity.createIntent(
-            this,
-            Integer.valueOf(101));
+          intent = NavigationTabActivity.createIntent(Integer.valueOf(101));
           // The flags start the main tabs as a new root and clear the activities above it, so back
           // does not return to signup.
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,7 +3,7 @@ package com.edmodo.authenticate
 import androidx.lifecycle.LifecycleOwner
 
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingStatus
+import com.edmodo.app.model.datastructure.onboarding.OnboardingStatus
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.GetOnboardingStatusRequest

@@ -8,8 +8,8 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import com.edmodo.androidlibrary.BaseEdmodoContext
-import com.edmodo.androidlibrary.util.StringUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.StringUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.seltadex.edmodo.R
@@ -181,7 +181,7 @@ class UserRegValidator private constructor(
         etEmail?.addTextChangedListener(object : TextWatcher{
             override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {
                 // Validate only once the input has stayed unchanged for a second
-                lifecycleOwner.launchUI {
+                launchUI(lifecycleOwner) {
                     val text = c?.toString()
 
                     delay(1000)

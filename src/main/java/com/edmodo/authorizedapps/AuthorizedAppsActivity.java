@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.OneTimeTokenWebViewActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.AuthorizedApp;
-import com.edmodo.androidlibrary.datastructure.oneapi.OneTimeToken;
+import com.edmodo.app.model.datastructure.oneapi.OneTimeToken;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateOneTimeTokenRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

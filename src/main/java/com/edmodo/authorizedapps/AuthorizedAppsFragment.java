@@ -9,8 +9,8 @@ import com.edmodo.androidlibrary.datastructure.AuthorizedApp;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetAuthorizedAppsRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

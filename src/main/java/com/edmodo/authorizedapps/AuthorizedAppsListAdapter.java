@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.AuthorizedApp;
-import com.edmodo.androidlibrary.util.Util;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.util.Util;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

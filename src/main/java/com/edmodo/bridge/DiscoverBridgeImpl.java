@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.edmodo.androidlibrary.bridge.IDiscoverBridge;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.discover.PublisherWebViewActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 import com.edmodo.discover.nexxgen.NexxGenNewsVideoDetailActivity;
-import com.edmodo.discover.resource.ResourceDetailActivity;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 
 /** Edmodo implementation of {@link IDiscoverBridge} */
 public class DiscoverBridgeImpl implements IDiscoverBridge {
@@ -19,14 +19,18 @@ public class DiscoverBridgeImpl implements IDiscoverBridge {
   @Override
   public void startPublisherDetailsActivity(Context context, long publisherId) {
     ActivityUtil.startActivity(
-        context, PublisherDetailsActivity.createIntent(context, publisherId));
+        context, PublisherDetailsActivity.createIntent(publisherId));
   }
 
   @Override
   public void startResourceDetailActivity(
       Context context, DiscoverSingleResource discoverSingleResource) {
-    ResourceDetailActivity.openResourceDetailPage(
-        context, discoverSingleResource);
+    // The app's resource screen is opened by the resource's id and content type (it reads the
+    // resource itself, in the app's own model).
+    ActivityUtil.startActivity(
+        context,
+        ResourceDetailActivity.Companion.createIntent(
+            discoverSingleResource.getId(), discoverSingleResource.getContentType()));
   }
 
   @Override
@@ -41,6 +45,6 @@ public class DiscoverBridgeImpl implements IDiscoverBridge {
   public void startPublisherWebViewActivity(Context context, long publisherId) {
     ActivityUtil.startActivity(
         context,
-        PublisherWebViewActivity.createIntent(context, publisherId));
+        PublisherWebViewActivity.createIntent(publisherId, null));
   }
 }

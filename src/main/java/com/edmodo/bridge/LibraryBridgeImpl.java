@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.edmodo.androidlibrary.bridge.ILibraryBridge;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.library.LibraryActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.page.library.LibraryActivity;
 
 public class LibraryBridgeImpl implements ILibraryBridge {
     @Override

@@ -6,12 +6,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.chat.ChatPreviewFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.recipients.interfaces.SelectRecipientsListener;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.page.stream.recipients.interfaces.SelectRecipientsListener;
 
 import java.util.List;
 
@@ -22,9 +23,12 @@ public class SharedItemChatActivity extends BaseActivity
      * The attachable is stored under the fragment's ARG_ATTACHMENT key, the same key
      * createMainContentFragment reads it back from.
      */
+    // The key of the shared item, as the older SharedItemChatFragment of this package named it.
+    private static final String ARG_ATTACHMENT = "attachment";
+
     public static Intent createIntent(Context context, Attachable attachable) {
         Intent intent = new Intent(context, SharedItemChatActivity.class);
-        intent.putExtra(SharedItemChatFragment.ARG_ATTACHMENT, attachable);
+        intent.putExtra(ARG_ATTACHMENT, attachable);
         return intent;
     }
 
@@ -39,8 +43,10 @@ public class SharedItemChatActivity extends BaseActivity
     protected Fragment createMainContentFragment() {
         // The attachable is read from the launch intent and handed to the fragment, which keeps
         // its own copy in arguments and saved state.
-        Attachable attachable = getIntent().getParcelableExtra(SharedItemChatFragment.ARG_ATTACHMENT);
-        return SharedItemChatFragment.newInstance(attachable);
+        // The app's SharedItemChatFragment posts it (the older copy of this package stays out).
+        Attachable attachable = getIntent().getParcelableExtra(ARG_ATTACHMENT);
+        return com.edmodo.app.page.chat.SharedItemChatFragment.newInstance(
+                ModelBridge.toAppAttachable(attachable));
     }
 
     @Override

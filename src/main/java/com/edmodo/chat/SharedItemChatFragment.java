@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SketchTrackingUtil;
 import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.chat.ComposeChatRoomFragment;
+import com.edmodo.app.page.chat.ComposeChatRoomFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateChatMessageRequest;
 import com.edmodo.androidlibrary.network.post.CreateChatRoomRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.widget.ComposeResponseView;
 import com.edmodo.library.ClassroomAttachmentManager;
 import com.edmodo.library.core.LogUtil;
@@ -252,14 +252,14 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
         if (mAttachment instanceof LocalFile) {
             chatMessage =
                     new ChatMessage(
-                            0, 0, (LocalFile) mAttachment, new Date(), Session.getCompactUser());
+                            0, 0, (LocalFile) mAttachment, new Date(), com.edmodo.app.model.Session.getCompactUser());
         } else if (mAttachment instanceof Link) {
             chatMessage =
-                    new ChatMessage(0, 0, (Link) mAttachment, new Date(), Session.getCompactUser());
+                    new ChatMessage(0, 0, (Link) mAttachment, new Date(), com.edmodo.app.model.Session.getCompactUser());
         } else if (mAttachment instanceof Message) {
             chatMessage =
                     new ChatMessage(
-                            0, 0, (Message) mAttachment, new Date(), Session.getCompactUser());
+                            0, 0, (Message) mAttachment, new Date(), com.edmodo.app.model.Session.getCompactUser());
         } else {
             chatMessage = null;
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.datastructure.recipients.ChatRoomRecipient;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.ChatRoomRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.BundleRequest;
@@ -24,8 +24,8 @@ import com.edmodo.androidlibrary.network.post.CreateChatRoomRequest;
 import com.edmodo.androidlibrary.recipients.BaseRecipientsListFragment;
 import com.edmodo.androidlibrary.recipients.adapters.RecipientsListAdapter;
 import com.edmodo.androidlibrary.stream.list.views.MessageHeaderViewHolder;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackSketch;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -163,7 +163,7 @@ public class SharedPostChatFragment extends BaseRecipientsListFragment {
                 0,
                 messageText,
                 new Date(),
-                Session.getCompactUser()
+                com.edmodo.app.model.Session.getCompactUser()
         );
 
         unsentMessages.add(chatMessageText);
@@ -174,7 +174,7 @@ public class SharedPostChatFragment extends BaseRecipientsListFragment {
                     0,
                     commentText,
                     new Date(),
-                    Session.getCompactUser()
+                    com.edmodo.app.model.Session.getCompactUser()
             );
 
             unsentMessages.add(chatMessageComment);
@@ -255,7 +255,8 @@ public class SharedPostChatFragment extends BaseRecipientsListFragment {
                                         new TrackSketch.SketchOnItemPosted()
                                                 .send("chat_message",
                                                         data.getId(),
-                                                        chatMessage.getUnsentAttachment());
+                                                        (com.edmodo.androidlibrary.datastructure.Attachable)
+                                                                chatMessage.getUnsentAttachment());
                                     }
                                 }
 

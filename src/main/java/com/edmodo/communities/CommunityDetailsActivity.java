@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest;
 
@@ -88,7 +88,9 @@ public class CommunityDetailsActivity extends BaseActivity {
             return InstitutionalCommunityDetailsFragment.newInstance(mCommunity);
         }
 
-        return CommunityStreamFragment.newInstance(mCommunity);
+        return com.edmodo.app.page.community.fragment.CommunityStreamFragment.newInstance(
+                com.edmodo.androidlibrary.util.ModelBridge.convert(mCommunity,
+                        com.edmodo.app.model.datastructure.recipients.Community.class));
     }
 
     @Override

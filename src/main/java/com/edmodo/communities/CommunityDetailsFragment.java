@@ -14,16 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.Util;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.Util;
 import com.edmodo.androidlibrary.util.track.TrackMixPanel;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.edmodo.groups.GroupMembersFragment;
 import com.edmodo.groups.SmallGroupsListFragment;
 import com.edmodo.library.edmodo.EdmodoLibraryFragment;
 import com.edmodo.library.ui.util.ImageUtil;
-import com.edmodo.stream.list.MainStreamFragment;
+import com.edmodo.app.page.stream.list.MainStreamFragment;
 import com.seltadex.edmodo.R;
 
 /**
@@ -205,7 +205,9 @@ public class CommunityDetailsFragment extends SwipeableTabsFragment {
             switch (position) {
             // Latest Posts tab
             case 0:
-                return CommunityStreamFragment.newInstance(mCommunity);
+                return com.edmodo.app.page.community.fragment.CommunityStreamFragment.newInstance(
+                com.edmodo.androidlibrary.util.ModelBridge.convert(mCommunity,
+                        com.edmodo.app.model.datastructure.recipients.Community.class));
 
             // Members tab
             case 1:

@@ -2,19 +2,21 @@ package com.edmodo.communities;
 
 import android.os.Bundle;
 
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
 import com.edmodo.androidlibrary.network.get.GetPublisherGroupsRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.groups.GroupsListAdapter;
 import com.edmodo.groups.GroupsListFragment;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +110,7 @@ public class CommunityGroupsFragment extends GroupsListFragment {
                                 // The headers come from the publisher-groups response only, so
                                 // paging follows that list and not the memberships.
                                 callback.onSuccess(
-                                        GroupMembership.fromGroupList(publisherGroups),
+                                        fromGroupList(publisherGroups),
                                         headers);
                             })
                     .onError((e) -> {
@@ -130,7 +132,7 @@ public class CommunityGroupsFragment extends GroupsListFragment {
                             page))
                     .onSuccess((publisherGroups, responseHeaders) ->
                             callback.onSuccess(
-                                GroupMembership.fromGroupList(publisherGroups),
+                                fromGroupList(publisherGroups),
                                 responseHeaders))
                     .onError(callback::onError)
                     .onCancel(callback::onCancel)
@@ -152,11 +154,26 @@ public class CommunityGroupsFragment extends GroupsListFragment {
                         null,
                         page))
                 .onSuccess((publisherGroups, responseHeaders) -> callback.onSuccess(
-                        GroupMembership.fromGroupList(publisherGroups),
+                        fromGroupList(publisherGroups),
                         responseHeaders))
                 .onError(callback::onError)
                 .onCancel(callback::onCancel)
                 .map((result) -> (List<GroupMembership>)null)
                 .toEdmodoRequest();
+    }
+
+    /**
+     * The publisher's groups as memberships (as GroupMembership.fromGroup makes them, one per group).
+     */
+    private static List<GroupMembership> fromGroupList(List<?> groups) {
+        List<GroupMembership> memberships = new ArrayList<>();
+        for (com.edmodo.app.model.datastructure.recipients.Group group : ModelBridge.convertList(
+                groups, com.edmodo.app.model.datastructure.recipients.Group.class)) {
+            GroupMembership membership = GroupMembership.Companion.fromGroup(group);
+            if (membership != null) {
+                memberships.add(membership);
+            }
+        }
+        return memberships;
     }
 }

@@ -1,14 +1,15 @@
 package com.edmodo.communities;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.views.UserViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Shows each community membership as a user row.
@@ -28,7 +29,7 @@ class CommunityMembersAdapter extends BaseRecyclerAdapter<CommunityMembership> {
         // previous user's content.
         if(membership != null) {
             if(membership.getUser() != null) {
-                ((UserViewHolder)viewHolder).initUser(membership.getUser());
+                ((UserViewHolder)viewHolder).initUser(ModelBridge.convert(membership.getUser(), com.edmodo.androidlibrary.datastructure.recipients.User.class));
             }
         }
     }

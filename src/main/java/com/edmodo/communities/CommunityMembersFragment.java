@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetCommunityMembershipsRequest;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.network.EdmodoRequest;

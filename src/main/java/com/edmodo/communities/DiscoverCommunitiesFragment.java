@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
@@ -15,8 +15,8 @@ import com.edmodo.androidlibrary.network.delete.DeleteCommunityMembershipRequest
 import com.edmodo.androidlibrary.network.get.GetCommunitiesRequest;
 import com.edmodo.androidlibrary.network.get.GetCommunityMembershipsRequest;
 import com.edmodo.androidlibrary.network.post.CreateCommunityMembershipRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

@@ -12,7 +12,7 @@ import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetEventsRequest;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.util.Date;
 import java.util.List;

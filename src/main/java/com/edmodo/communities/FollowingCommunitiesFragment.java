@@ -10,9 +10,9 @@ import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetCommunitiesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class FollowingCommunitiesFragment extends PagedRequestFragment<Community
             // object.
             ActivityUtil.startActivity(
                     getActivity(),
-                    PublisherDetailsActivity.createIntent(getActivity(), community.getEntityId())
+                    PublisherDetailsActivity.createIntent(community.getEntityId())
             );
         } else {
             // The true flag is passed for every followed, non-publisher community.

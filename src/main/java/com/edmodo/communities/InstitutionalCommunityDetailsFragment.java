@@ -25,9 +25,9 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetDistrictRequest;
 import com.edmodo.androidlibrary.network.get.GetSchoolRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.FlexibleSwipeableViewPager;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.adapter.FlexibleSwipeableViewPager;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 import com.google.android.material.tabs.TabLayout;
@@ -337,7 +337,9 @@ public class InstitutionalCommunityDetailsFragment extends BaseFragment {
         public Fragment getItem(int position) {
             switch (position) {
                 case TAB_POSITION_FEED:
-                    return CommunityStreamFragment.newInstance(mCommunity);
+                    return com.edmodo.app.page.community.fragment.CommunityStreamFragment.newInstance(
+                com.edmodo.androidlibrary.util.ModelBridge.convert(mCommunity,
+                        com.edmodo.app.model.datastructure.recipients.Community.class));
 
                 case TAB_POSITION_EVENTS:
                 // Any position besides Feed falls back to Events; getCount limits positions to 0

@@ -16,7 +16,7 @@ import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetEventsRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.seltadex.edmodo.R;
 
 import java.util.Date;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
-import com.edmodo.androidlibrary.util.Util;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.Util;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.library.ui.util.ImageUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.edmodo.composer;
 
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;
 import com.edmodo.androidlibrary.composer.BaseComposerFragment;
 import com.edmodo.androidlibrary.datastructure.LocalFile;

@@ -9,11 +9,11 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.composer.view.MessageBodyViewHolder;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
 import com.edmodo.androidlibrary.views.TextButtonPositiveViewHolder;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 import com.edmodo.composer.views.PollOptionViewHolder;
 
 /**

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class CreatePollFragment extends BaseFragment implements CreatePollAdapte
 
                 // Editing copies every existing answer, so the list can start with more than two
                 // entries.
-                for (PollAnswer pollAnswer : poll.getAnswers()) {
+                for (PollAnswer pollAnswer : poll.getPollAnswers()) {
                     mInputTextList.add(pollAnswer.getText());
                 }
             }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.seltadex.edmodo.R;
 

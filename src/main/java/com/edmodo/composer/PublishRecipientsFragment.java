@@ -13,8 +13,8 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

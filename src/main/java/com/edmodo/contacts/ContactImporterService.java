@@ -12,13 +12,13 @@ import android.provider.ContactsContract;
 import com.edmodo.androidlibrary.datastructure.Contact;
 import com.edmodo.androidlibrary.datastructure.ContactEmail;
 import com.edmodo.androidlibrary.datastructure.ContactPhoneNumber;
-import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.app.model.datastructure.TrackableJob;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.CheckTrackableJobRequest;
 import com.edmodo.androidlibrary.network.post.CreateMultipleContactsRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

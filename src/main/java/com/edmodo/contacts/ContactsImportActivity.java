@@ -8,11 +8,11 @@ import android.os.Handler;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.PermissionsUtil;
 import com.edmodo.androidlibrary.util.track.TrackUploader;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -142,6 +142,6 @@ public class ContactsImportActivity
 
     private void goToNavigationTabActivity() {
         ActivityUtil.startActivity(
-                this, NavigationTabActivity.createIntent(ContactsImportActivity.this));
+                this, NavigationTabActivity.createIntent());
     }
 }

@@ -7,9 +7,9 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.util.PermissionsUtil;
 import com.seltadex.edmodo.R;
 
 /**

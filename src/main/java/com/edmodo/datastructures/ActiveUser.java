@@ -8,7 +8,7 @@ import com.edmodo.postsstream.PostDetailActivity;
 import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.util.storage.SharedPrefUtil;
 import com.seltadex.edmodo.Edmodo;
-import com.parse.PushService;
+import com.parse.ParsePush;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -223,10 +223,12 @@ public class ActiveUser extends User {
 		// "u-42-reply".
 		String channelName = "u-" + userId + "-" + notificationType;
 		if (isChecked) {
-			// Notifications from a subscribed channel are delivered to PostDetailActivity.
-			PushService.subscribe(Edmodo.getInstance(), channelName, PostDetailActivity.class);
+			// The older Parse PushService.subscribe(context, channel, PostDetailActivity.class) also
+			// named the activity a push opens; Parse 1.10 subscribes through ParsePush, and the
+			// activity is chosen by the push broadcast receiver.
+			ParsePush.subscribeInBackground(channelName);
 		} else {
-			PushService.unsubscribe(Edmodo.getInstance(), channelName);
+			ParsePush.unsubscribeInBackground(channelName);
 		}
 	}
 }

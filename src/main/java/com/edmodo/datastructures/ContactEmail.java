@@ -3,7 +3,7 @@ package com.edmodo.datastructures;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 /**
  * Structure that holds a contact {@link android.provider.ContactsContract.CommonDataKinds

@@ -3,6 +3,9 @@ package com.edmodo.datastructures;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.edmodo.app.model.datastructure.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupSubject;
+
 import java.util.ArrayList;
 
 /**
@@ -37,7 +40,8 @@ public class GroupProperties implements Parcelable {
     String name = null;
 
     for (GroupLevel level : mLevels) {
-      if (level.getId() == levelId) {
+      // The level's key holds its id as text.
+      if (String.valueOf(levelId).equals(level.getKey())) {
         name = level.getName();
 
         break;

@@ -3,7 +3,7 @@ package com.edmodo.datastructures;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 /**
  * A push notification toggle keyed by index. The index also serves as its IDable id. Only the

@@ -3,7 +3,7 @@ package com.edmodo.datastructures;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 /**
  * School record. Non-positive ids mark placeholders: 0 is no school, -1 is home school, -2 is
@@ -32,7 +32,7 @@ public class School implements IDable, Parcelable {
 
     private int mId;
     /**
-     * Set only from a parcel. Every other constructor leaves it false.
+     * Set from a parcel or by the builder. Every constructor leaves it false.
      */
     private boolean mNewlyAdded = false;
 
@@ -245,5 +245,100 @@ public class School implements IDable, Parcelable {
 
     public boolean isSnapshotEnabled() {
         return mIsSnapshotEnabled;
+    }
+
+    /**
+     * Whether the school was entered by the user during sign-up (set through the builder, or
+     * restored from a parcel).
+     */
+    public boolean isNewlyAdded() {
+        return mNewlyAdded;
+    }
+
+    /**
+     * Whether this is the home school or the higher education entry rather than a real school.
+     */
+    public boolean isHomeOrHigherEdSchool() {
+        return mId == ID_HOME_SCHOOL || mId == ID_HIGHER_ED;
+    }
+
+    /**
+     * Builds a school that the user enters during sign-up (no id yet). The country is kept by
+     * its id; its display name is taken but not stored.
+     */
+    public static class Builder {
+        private String mName;
+        private String mCountry;
+        private String mCountryId;
+        private String mState;
+        private String mCity;
+        private boolean mUserCreated;
+        private String mAddress;
+        private String mZip;
+        private String mStartGrade;
+        private String mEndGrade;
+        private boolean mNewlyAdded;
+
+        public Builder setName(String name) {
+            mName = name;
+            return this;
+        }
+
+        public Builder setCountry(String country) {
+            mCountry = country;
+            return this;
+        }
+
+        public Builder setCountryId(String countryId) {
+            mCountryId = countryId;
+            return this;
+        }
+
+        public Builder setState(String state) {
+            mState = state;
+            return this;
+        }
+
+        public Builder setCity(String city) {
+            mCity = city;
+            return this;
+        }
+
+        public Builder setUserCreated(boolean userCreated) {
+            mUserCreated = userCreated;
+            return this;
+        }
+
+        public Builder setAddress(String address) {
+            mAddress = address;
+            return this;
+        }
+
+        public Builder setZip(String zip) {
+            mZip = zip;
+            return this;
+        }
+
+        public Builder setStartGrade(String startGrade) {
+            mStartGrade = startGrade;
+            return this;
+        }
+
+        public Builder setEndGrade(String endGrade) {
+            mEndGrade = endGrade;
+            return this;
+        }
+
+        public Builder setNewlyAdded(boolean newlyAdded) {
+            mNewlyAdded = newlyAdded;
+            return this;
+        }
+
+        public School build() {
+            School school = new School(mName, mAddress, mCity, mState, mZip, mCountryId,
+                    mStartGrade, mEndGrade, mUserCreated);
+            school.mNewlyAdded = mNewlyAdded;
+            return school;
+        }
     }
 }

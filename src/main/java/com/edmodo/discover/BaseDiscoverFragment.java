@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.annimon.stream.Stream;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceConverter;
@@ -30,14 +30,14 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetDiscoverResourcesRequest;
 import com.edmodo.androidlibrary.network.get.GetPublishersFeaturesRequest;
 import com.edmodo.androidlibrary.network.get.GetRecommendedResourcesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
 import com.edmodo.discover.nexxgen.NexxGenNewsVideoDetailActivity;
 import com.edmodo.discover.nexxgen.NexxGenNewsVideoListActivity;
-import com.edmodo.discover.resource.ResourceDetailActivity;
-import com.edmodo.library.LibraryActivity;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.page.library.LibraryActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public abstract class BaseDiscoverFragment
     @Override
     public void onBrandClick(long publisherUserId) {
         Context context = getContext();
-        ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(context, publisherUserId));
+        ActivityUtil.startActivity(context, PublisherDetailsActivity.createIntent(publisherUserId));
     }
 
     @Override
@@ -244,7 +244,7 @@ public abstract class BaseDiscoverFragment
 
     @Override
     public void onLearnMoreClick(long publisherId) {
-        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(getActivity(), publisherId));
+        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(publisherId));
     }
 
     @Override

@@ -1,15 +1,16 @@
 package com.edmodo.discover;
 
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.JsShareParam;
+import com.edmodo.app.model.datastructure.JsShareParam;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.BrowserUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.BrowserUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.JsonUtil;

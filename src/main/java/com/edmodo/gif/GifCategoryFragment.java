@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMediaCategory;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMediaCategory;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetMultiMediaCategoryRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.page.stream.composer.gif.GifItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

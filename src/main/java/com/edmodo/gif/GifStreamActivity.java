@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMediaCategory;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.StatusBarCompat;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMediaCategory;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.StatusBarCompat;
 import com.edmodo.androidlibrary.util.track.TrackGiphy;
 import com.seltadex.edmodo.R;
 

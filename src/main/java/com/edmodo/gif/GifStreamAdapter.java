@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 /**

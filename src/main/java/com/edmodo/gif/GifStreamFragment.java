@@ -15,14 +15,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetMultiMediaRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.track.TrackGiphy;
 import com.edmodo.library.ui.util.UiUtil;
+import com.edmodo.app.page.stream.composer.gif.GifItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

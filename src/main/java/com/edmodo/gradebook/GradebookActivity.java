@@ -317,11 +317,11 @@ public class GradebookActivity extends DrawerActivity {
             List<Group> currentGroups =
                     groups.subList(startIndex, endIndex);
             
-            NetworkCallback<ArrayList<UserGrade>> callback =
-                    new NetworkCallback<ArrayList<UserGrade>>() {
+            com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>> callback =
+                    new com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>>() {
 
                         @Override
-                        public void onSuccess(ArrayList<UserGrade> studentGrades) {
+                        public void onSuccess(List<UserGrade> studentGrades) {
                             // Batch results are appended in completion order, not in group order.
                             allStudentGrades.addAll(studentGrades);
 
@@ -336,7 +336,9 @@ public class GradebookActivity extends DrawerActivity {
                         // first failing batch decides the result and later batches cannot reach
                         // zero.
                         @Override
-                        public void onError(VolleyError error) {
+                        public void onError(
+                                com.edmodo.androidlibrary.network.NetworkError networkError) {
+                            VolleyError error = new VolleyError(networkError);
                             LogUtil.e(CLASS, "Unable to download student grades.", error);
                             mStudentGradesResponse = new StudentGradesResponse(error);
                             mStudentGradesResponseBlockingQ.offer(mStudentGradesResponse);

@@ -20,7 +20,6 @@ public class GradebookNavPaneFragment extends NavPaneFragment {
         addTopLevelNavigation(TopLevelEntry.Type.PROGRESS);
     }
     
-    @Override
     @Subscribe
     public void onProfileUpdated(UploadAvatarHelper.ProfileUpdatedEvent e) {
         refreshProfile();

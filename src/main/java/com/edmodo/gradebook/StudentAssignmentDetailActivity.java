@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.edmodo.datastructures.postsstream.AssignmentPost;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 /**
  * Student entry point to the assignment detail screen.

@@ -28,15 +28,15 @@ import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.get.TurnedInAssignmentRequest;
 import com.edmodo.network.post.AssignGradeRequest;
-import com.edmodo.profile.ProfileActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.edmodo.GradeUtil;
 import com.edmodo.util.lang.DateUtil;
 import com.edmodo.util.lang.StringUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.system.DeviceUtil;
 import com.edmodo.widget.CoverImageView;
-import com.edmodo.widget.ProgressButton;
+import com.edmodo.app.widget.ProgressButton;
 import com.seltadex.edmodo.R;
 
 import java.util.Date;
@@ -204,7 +204,7 @@ public class StudentAssignmentFragment extends NestedFragment {
         String defaultTotal = (grade == null) ? null : grade.getDefaultTotal();
         String assignmentTitle = (grade == null) ? null : grade.getTitle();
         int userId = userGrade.getUserId();
-        int assignmentId = (grade == null) ? 0 : grade.getId();
+        int assignmentId = (grade == null) ? 0 : grade.getAssignmentId();
         // The gradebook path is always opened by a teacher.
         boolean isTeacher = true;
 
@@ -273,7 +273,7 @@ public class StudentAssignmentFragment extends NestedFragment {
         CoverImageView profilePicImageView = (CoverImageView) v.findViewById(R.id.profile_picture);
         String avatarUrl = args.getString(AVATAR_URL_ARG_KEY);
         profilePicImageView.setImageUrl(avatarUrl, VolleyManager.getImageLoader());
-        profilePicImageView.setOnClickListener(ProfileActivity.createProfileOnClickListener(mUserId));
+        profilePicImageView.setOnClickListener(clicked -> ActivityUtil.startActivity(clicked.getContext(), ProfileActivity.createIntent(mUserId)));
 
         // Name.
         TextView nameTextView = (TextView) v.findViewById(R.id.TextView_name);
@@ -478,7 +478,8 @@ public class StudentAssignmentFragment extends NestedFragment {
                     // this branch.
                     AssignmentPost assignmentPost = (AssignmentPost) new AssignmentPost.Builder().setIsTurnedIn(isTurnedIn).setAssignmentId(assignmentId).setDescription(description).setText(title).build();
                     Intent turnInAssignIntent = TurnInAssignmentActivity.createIntent(getActivity(),
-                            assignmentPost);
+                            assignmentPost.getAssignmentId(), assignmentPost.getText(),
+                            assignmentPost.getDescription());
                     ActivityUtil.startActivityForResult(StudentAssignmentFragment.this,
                             turnInAssignIntent, RESUBMIT_ASSIGNMENT_REQUEST_CODE);
                 }
@@ -490,7 +491,9 @@ public class StudentAssignmentFragment extends NestedFragment {
                 @Override
                 public void onClick(View v) {
                     // This branch runs only when mAssignment is non-null and not turned in.
-                    Intent turnInAssignIntent = TurnInAssignmentActivity.createIntent(getActivity(),mAssignment);
+                    Intent turnInAssignIntent = TurnInAssignmentActivity.createIntent(getActivity(),
+                            mAssignment.getAssignmentId(), mAssignment.getText(),
+                            mAssignment.getDescription());
                     ActivityUtil.startActivityForResult(StudentAssignmentFragment.this,
                             turnInAssignIntent, ASSIGN_ASSIGNMENT_REQUEST_CODE);
                 }
@@ -508,7 +511,8 @@ public class StudentAssignmentFragment extends NestedFragment {
         DeviceUtil.hideVirtualKeyboard(getActivity(), mGradeButton);
         // The spinner stays on until one of the callbacks below runs.
         mGradeButton.showProgressIndicator(true);
-        NetworkCallback<JSONObject> networkCallback = new NetworkCallback<JSONObject>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<JSONObject> networkCallback =
+                new com.edmodo.androidlibrary.network.NetworkCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Re-initialize Fragment with fresh UI values and normal, non-editable mode.
@@ -521,7 +525,8 @@ public class StudentAssignmentFragment extends NestedFragment {
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(com.edmodo.androidlibrary.network.NetworkError networkError) {
+                VolleyError error = new VolleyError(networkError);
                 LogUtil.e(CLASS, "Unable to submit grade.", error);
                 // On failure the spinner is turned off so the user can try again with the same
                 // input.

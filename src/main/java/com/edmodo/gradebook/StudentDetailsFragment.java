@@ -22,7 +22,8 @@ import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.get.GradesRequest;
 import com.edmodo.network.get.ProfileRequest;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.widget.CoverImageView;
 import com.seltadex.edmodo.Edmodo;
@@ -141,19 +142,19 @@ public class StudentDetailsFragment extends BaseFragment {
      */
     private void downloadAssignments(int groupId, int userId) {
         displayLoadingIndicator();
-        NetworkCallback<ArrayList<UserGrade>> callback =
-            new NetworkCallback<ArrayList<UserGrade>>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>> callback =
+            new com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>>() {
                 @Override
-                public void onSuccess(ArrayList<UserGrade> userGrades) {
+                public void onSuccess(List<UserGrade> userGrades) {
                     // The result is kept before it is displayed, so a view recreated later takes
                     // the cached branch in onCreateView.
-                    mUserGrades = userGrades;
+                    mUserGrades = userGrades == null ? null : new ArrayList<>(userGrades);
                     initAssignmentsList(mUserGrades);
                 }
 
                 @Override
-                public void onError(VolleyError error) {
-                    displayNetworkError(error);
+                public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+                    displayNetworkError(new VolleyError(error));
                 }
         };
         GradesRequest request = GradesRequest.createGradesRequestForGroupForUser(
@@ -200,7 +201,7 @@ public class StudentDetailsFragment extends BaseFragment {
             studentGrade.getAvatarUrl(),
             VolleyManager.getImageLoader());
         profilePicImageView.setOnClickListener(
-            ProfileActivity.createProfileOnClickListener(studentGrade.getUserId()));
+            v -> ActivityUtil.startActivity(v.getContext(), ProfileActivity.createIntent(studentGrade.getUserId())));
 
         // Init name.
         nameTextView.setText(studentGrade.getFormalName());
@@ -354,7 +355,7 @@ public class StudentDetailsFragment extends BaseFragment {
             if (grade != null) {
                 viewHolder.titleTextView.setText(grade.getTitle());
                 grade.initTurnedInStatusText(viewHolder.turnedInStatusTextView);
-                grade.initScoreText(viewHolder.scoreTextView, mBaseTextColor, mGrayTextColor);
+                grade.initScoreText(viewHolder.scoreTextView);
             } else {
                 viewHolder.titleTextView.setText(null);
                 viewHolder.turnedInStatusTextView.setVisibility(View.INVISIBLE);

@@ -223,11 +223,12 @@ public class TeacherAssignmentDetailsFragment extends BaseFragment {
 
     private void downloadStudentSubmissions(int groupId, int assignmentId) {
         // Setup the callback
-        NetworkCallback<ArrayList<UserGrade>> callback = 
-                new NetworkCallback<ArrayList<UserGrade>>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>> callback = 
+                new com.edmodo.androidlibrary.network.NetworkCallback<List<UserGrade>>() {
 
             @Override
-            public void onSuccess(ArrayList<UserGrade> userGrades) {
+            public void onSuccess(List<UserGrade> list) {
+                ArrayList<UserGrade> userGrades = new ArrayList<>(list);
                 // Empty states
                 if (userGrades.size() == 0) {
                     displayNoMembersMessage();
@@ -241,8 +242,9 @@ public class TeacherAssignmentDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error) {
-                displayNetworkError("Unable to download grades for assignment.", error);
+            public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+                displayNetworkError("Unable to download grades for assignment.",
+                        new VolleyError(error));
             }
 
         };
@@ -345,7 +347,7 @@ public class TeacherAssignmentDetailsFragment extends BaseFragment {
             Grade grade = grades == null || grades.isEmpty() ? null : grades.get(0);
             if (grade != null) {
                 grade.initTurnedInStatusText(viewHolder.turnedInStatusTextView);
-                grade.initScoreText(viewHolder.scoreTextView, mBaseTextColor, mGrayTextColor);
+                grade.initScoreText(viewHolder.scoreTextView);
             } else {
                 viewHolder.turnedInStatusTextView.setVisibility(View.INVISIBLE);
                 viewHolder.scoreTextView.setVisibility(View.INVISIBLE);

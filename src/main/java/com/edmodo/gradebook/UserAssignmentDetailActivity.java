@@ -11,7 +11,7 @@ import com.edmodo.datastructures.notifications.lookup.User;
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
 import com.edmodo.datastructures.postsstream.AssignmentPost;
 import com.edmodo.navpane.NavPaneFragment;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 /**
  * Visualize the contents of a student assignment.  This will have a fragment for the nav pane and

@@ -1,10 +1,10 @@
 package com.edmodo.groups;
 
-import com.edmodo.GroupMembershipsAdapter;
-import com.edmodo.androidlibrary.AlertDialogFactory;
+import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
+import com.edmodo.app.page.common.AlertDialogFactory;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetArchivedGroupMembershipsRequest;

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.GroupLevel;
-import com.edmodo.androidlibrary.datastructure.GroupSubject;
-import com.edmodo.androidlibrary.datastructure.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.LabelEditTextViewHolder;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
@@ -24,7 +24,7 @@ import com.edmodo.androidlibrary.views.TextAreaViewHolder;
 import com.edmodo.androidlibrary.views.TextButtonNegativeViewHolder;
 import com.edmodo.androidlibrary.views.TextButtonPositiveViewHolder;
 import com.edmodo.rangebar.RangeBar;
-import com.edmodo.util.RangeBarUtil;
+import com.edmodo.app.util.RangeBarUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.adapter.TimelineItemViewHolder;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.seltadex.edmodo.R;
 

@@ -3,7 +3,7 @@ package com.edmodo.groups;
 import android.content.Intent;
 
 import com.edmodo.BaseGroupsFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.seltadex.edmodo.R;
 
 /**

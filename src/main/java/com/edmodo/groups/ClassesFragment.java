@@ -3,8 +3,8 @@ package com.edmodo.groups;
 import android.content.Intent;
 
 import com.edmodo.BaseGroupsFragment;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.util.ActivityUtil;
 import com.seltadex.edmodo.R;
 
 /**
@@ -33,7 +33,7 @@ public class ClassesFragment extends BaseGroupsFragment {
     public void onGroupClick(GroupMembership groupMembership) {
         // The refresh flag is set even when the tap itself is dropped by the debounce.
         if (groupMembership != null &&
-                groupMembership.isNewPostCountValuable()) {
+                groupMembership.isNewPostMoreThanZero()) {
             // Use this to trigger a refresh when we return to classes by back.
             mNeedToRefresh = true;
         }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackMixPanel;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 
 /**
  * Hosts CreateGroupFragment and keeps the user type and flags in the saved state so they survive
@@ -56,7 +56,7 @@ public class CreateGroupActivity extends BaseActivity {
         if (mCreatingFirstGroup) {
             // When backing out of first-group creation, the navigation tabs are opened before this
             // activity finishes so the user is not left without a screen.
-            Intent intent = NavigationTabActivity.createIntent(this, 101);
+            Intent intent = NavigationTabActivity.createIntent(101);
             ActivityUtil.startActivity(this, intent);
         }
         super.onBackPressed();

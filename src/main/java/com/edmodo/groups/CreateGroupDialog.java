@@ -16,14 +16,14 @@ import com.android.volley.VolleyError;
 import com.edmodo.BaseDialogFragment;
 import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
-import com.edmodo.datastructures.GroupLevel;
-import com.edmodo.datastructures.GroupSubSubject;
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.app.model.datastructure.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.rangebar.RangeBar;
 import com.edmodo.util.android.TabUtil;
 import com.edmodo.util.android.ToastUtil;
 import com.edmodo.util.log.LogUtil;
-import com.edmodo.util.net.VolleyUtil;
+import com.edmodo.util.VolleyUtil;
 import com.seltadex.edmodo.R;
 import com.squareup.otto.Subscribe;
 
@@ -125,7 +125,10 @@ public class CreateGroupDialog extends BaseDialogFragment {
         // same log and toast as any other failure.
         try {
             // 6000: server error code for an invalid group name
-            if (VolleyUtil.getErrorCode(event.getError()) == 6000) {
+            // The event's VolleyError carries the request's NetworkError as its cause.
+            final Throwable cause = event.getError() == null ? null : event.getError().getCause();
+            if (VolleyUtil.getErrorCode(cause instanceof NetworkError ? (NetworkError) cause : null)
+                    == 6000) {
                 setInvalidGroupNameMessage();
             } else {
                 LogUtil.e(CLASS, "Unable to create a group.", event.getError());
@@ -240,7 +243,7 @@ public class CreateGroupDialog extends BaseDialogFragment {
      * or empty. onOkClick uses that visibility to decide whether to send a sub-subject id.
      */
     private void onSubjectSelected(final GroupSubject subject) {
-        final List<GroupSubSubject> subSubjects = subject.getSubSubjects();
+        final List<GroupSubject.SubSubject> subSubjects = subject.getSubSubjects();
         
         // No sub-subjects available
         if (subSubjects == null || subSubjects.size() == 0) {
@@ -249,8 +252,8 @@ public class CreateGroupDialog extends BaseDialogFragment {
         // Sub-subjects available
         } else {
             mSubSubjectSpinner.setVisibility(View.VISIBLE);
-            final ArrayAdapter<GroupSubSubject> subSubjectArrayAdapter
-                = new ArrayAdapter<GroupSubSubject>(getActivity(), android.R.layout.simple_spinner_item, subSubjects);
+            final ArrayAdapter<GroupSubject.SubSubject> subSubjectArrayAdapter
+                = new ArrayAdapter<GroupSubject.SubSubject>(getActivity(), android.R.layout.simple_spinner_item, subSubjects);
             subSubjectArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mSubSubjectSpinner.setAdapter(subSubjectArrayAdapter);
         }
@@ -272,26 +275,27 @@ public class CreateGroupDialog extends BaseDialogFragment {
         // Get Start and End Level ID's
         if (mTabHost.getCurrentTab() == SINGLE_GRADE_TAB) {
             final int index = mGradeLevelSpinner.getSelectedItemPosition();
-            startLevelId = levels.get(index).getId();
+            startLevelId = Integer.parseInt(levels.get(index).getKey());
             endLevelId = startLevelId;
             
         } else {
             final int startLevelIndex = mGradeLevelRangeBar.getLeftIndex();
             final int endLevelIndex = mGradeLevelRangeBar.getRightIndex();
             
-            startLevelId = levels.get(startLevelIndex).getId();
-            endLevelId = levels.get(endLevelIndex).getId();
+            startLevelId = Integer.parseInt(levels.get(startLevelIndex).getKey());
+            endLevelId = Integer.parseInt(levels.get(endLevelIndex).getKey());
         }
         
         // Get Subject ID and Sub-subject ID
         final GroupSubject subject = (GroupSubject)mSubjectSpinner.getSelectedItem();
-        final int subjectId = subject.getId();
+        final int subjectId = Integer.parseInt(subject.getKey());
         // -1 is sent when the subject has no sub-subjects, because the spinner is hidden in that
         // case.
         int subSubjectId = -1;
         if (mSubSubjectSpinner.getVisibility() == View.VISIBLE) {
-            final GroupSubSubject subSubject = (GroupSubSubject)mSubSubjectSpinner.getSelectedItem();
-            subSubjectId = subSubject.getId();
+            final GroupSubject.SubSubject subSubject =
+                    (GroupSubject.SubSubject) mSubSubjectSpinner.getSelectedItem();
+            subSubjectId = Integer.parseInt(subSubject.getKey());
         }
         
         final OnCreateGroupOkClickEvent event = new OnCreateGroupOkClickEvent(groupName,

@@ -11,12 +11,12 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateGroupRequest;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackMixPanel;
 import com.edmodo.library.core.LogUtil;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -143,7 +143,7 @@ public class CreateGroupFragment extends BaseGroupEditingFragment {
                     // On successfully creating first group, open the navigation tabs.
                     if (isAdded()) {
                         Context context = getContext();
-                        Intent intent = NavigationTabActivity.createIntent(context, 101);
+                        Intent intent = NavigationTabActivity.createIntent(101);
                         ActivityUtil.startActivity(context, intent);
                     }
                 } else {

@@ -2,9 +2,9 @@ package com.edmodo.groups
 
 import android.content.Context
 
-import com.edmodo.androidlibrary.datastructure.recipients.Group
-import com.edmodo.androidlibrary.datastructure.recipients.User
-import com.edmodo.androidlibrary.util.Check
+import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
+import com.edmodo.app.util.Check
 import com.seltadex.edmodo.R
 
 import kotlin.jvm.JvmStatic
@@ -22,7 +22,7 @@ object GroupGenerateHelper {
 
     //help to generate class type
     @JvmStatic
-    fun generateClassType(groups: List<Group>?, users: List<User>?): Int {
+    fun generateClassType(groups: List<Group?>?, users: List<User?>?): Int {
         // Order matters: any mix of groups and users, or more than one group, counts as the
         // combined type before single cases are tested. Null lists count as size 0.
         return when {
@@ -39,7 +39,7 @@ object GroupGenerateHelper {
      * classType is expected to come from generateClassType; any other value yields an empty name.
      */
     @JvmStatic
-    fun generateClassName(context: Context, groups: List<Group>?, users: List<User>?, classType: Int) =
+    fun generateClassName(context: Context, groups: List<Group?>?, users: List<User?>?, classType: Int) =
         when (classType) {
             //rules: [Class name] and X-1 students(based on localization)
             
@@ -59,7 +59,7 @@ object GroupGenerateHelper {
             else -> ""
         }
 
-    private fun getClassName(groups: List<Group>?): String {
+    private fun getClassName(groups: List<Group?>?): String {
         return if (groups.getSize() > 0) {
             // Takes the first group with a non-empty name, so unnamed groups at the front are
             // skipped; yields "" if none has a name.
@@ -69,7 +69,7 @@ object GroupGenerateHelper {
         }
     }
 
-    private fun getUserName(users: List<User>?): String {
+    private fun getUserName(users: List<User?>?): String {
         return if (users.getSize() > 0) {
             users?.asSequence()?.firstOrNull { !Check.isNullOrEmpty(it?.name) }?.name ?: ""
         }else  {

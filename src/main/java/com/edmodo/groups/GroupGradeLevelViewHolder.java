@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.GroupLevel;
-import com.edmodo.androidlibrary.datastructure.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.GroupLevel;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.rangebar.RangeBar;
-import com.edmodo.util.RangeBarUtil;
+import com.edmodo.app.util.RangeBarUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

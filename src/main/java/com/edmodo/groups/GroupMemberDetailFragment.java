@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteGroupMembershipRequest;
 import com.edmodo.androidlibrary.network.put.UpdatePasswordRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.core.LogUtil;
-import com.edmodo.profile.ProfileActivity;
-import com.edmodo.profile.student.InviteParentActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.page.parents.InviteParentActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -162,7 +162,7 @@ public class GroupMemberDetailFragment extends BaseFragment
     @Override
     public void onViewProfileClick(User user) {
         ActivityUtil.startActivity(getActivity(),
-                ProfileActivity.createIntent(getActivity(), user.getId()));
+                ProfileActivity.createIntent(user.getId()));
     }
 
     @Override
@@ -197,9 +197,7 @@ public class GroupMemberDetailFragment extends BaseFragment
         String studentName = mGroupMembership.getUserName();
         ActivityUtil.startActivity(
                 getActivity(),
-                InviteParentActivity.createIntent(
-                        getActivity(),
-                        "organic",
+                InviteParentActivity.createIntent("organic",
                         studentId,
                         studentName));
     }

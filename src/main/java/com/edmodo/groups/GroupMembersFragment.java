@@ -11,14 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edmodo.app.page.group.GroupPendingMembersActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.FragmentVisibleToUserListener;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
@@ -26,14 +27,14 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
 import com.edmodo.androidlibrary.network.get.GetGroupPendingMembersRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.AdsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.util.Slugify;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.util.Slugify;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.seltadex.edmodo.R;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdListener;
@@ -256,7 +257,7 @@ public class GroupMembersFragment extends
 
     @Override
     public void onPendingRequestsClick() {
-        Intent intent = GroupPendingMembersActivity.createIntent(getContext(), mGroupMembership);
+        Intent intent = GroupPendingMembersActivity.createIntent(mGroupMembership);
         ActivityUtil.startActivityForResult(this, intent, 509);
     }
 
@@ -357,7 +358,7 @@ public class GroupMembersFragment extends
 
     private void launchProfileActivity(long userId) {
         FragmentActivity activity = getActivity();
-        Intent intent = ProfileActivity.createIntent(activity, userId);
+        Intent intent = ProfileActivity.createIntent(userId);
         ActivityUtil.startActivity(activity, intent);
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.chat.ComposeChatRoomActivity;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.page.chat.ComposeChatRoomActivity;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
-import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.network.get.GetRecipientsRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.model.network.NetworkCallback;
+import com.edmodo.app.model.network.NetworkError;
+import com.edmodo.app.model.network.get.GetRecipientsRequest;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackGroupPage;
-import com.edmodo.androidlibrary.views.UserViewHolder;
+import com.edmodo.app.page.profile.view.UserViewHolder;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 
@@ -99,7 +99,7 @@ class GroupMembershipViewHolder extends UserViewHolder
                                         @Override
                                         public void onSuccess(List<BaseRecipient> response) {
                                             Intent intent = ComposeChatRoomActivity
-                                                    .createIntent(itemView.getContext(), response == null ? new ArrayList<>() : new ArrayList<>(response));
+                                                    .createIntent(response == null ? new ArrayList<>() : new ArrayList<>(response));
                                             context.startActivity(intent);
                                         }
 

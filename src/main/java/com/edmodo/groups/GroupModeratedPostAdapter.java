@@ -1,5 +1,6 @@
 package com.edmodo.groups;
 
+import com.edmodo.app.page.group.view.GroupModeratedPostsReplyViewHolder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -7,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPosts;
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPosts;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
+import com.edmodo.app.page.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.stream.list.MessageStreamCallback;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 /**
@@ -126,7 +127,8 @@ class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPosts> {
         return viewType;
     }
 
-    public interface OnModeratedPostsOprListener {
+    public interface OnModeratedPostsOprListener
+            extends com.edmodo.app.page.group.view.GroupModeratedPostAdapter.OnModeratedPostsOprListener {
         void onClickApprove(ModeratedPosts data, int position);
         void onClickDecline(ModeratedPosts data, int position);
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.util.StatusBarCompat;
-import com.edmodo.androidlibrary.util.UiUtil;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.util.StatusBarCompat;
+import com.edmodo.library.ui.util.UiUtil;
 import com.seltadex.edmodo.R;
 
 public class GroupModeratedPostsActivity extends BaseActivity implements GroupModeratedPostsFragment.OnModeratedPostsScrollListener {
@@ -35,20 +35,20 @@ public class GroupModeratedPostsActivity extends BaseActivity implements GroupMo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarCompat.setStatusBarStyle(this, getResources().getColor(R.color.black_translucent), false);
-        com.edmodo.androidlibrary.base.ActivityExtension.showBackButton(this);
+        com.edmodo.app.base.ActivityExtension.showBackButton(this);
         mLayoutModeratedPosts = (LinearLayout) findViewById(R.id.layout_moderated_posts);
 
         TextView tvDone = (TextView) findViewById(R.id.done);
         // Done closes the screen through finish, so it also plays the push-up exit animation.
         tvDone.setOnClickListener(v -> GroupModeratedPostsActivity.this.finish());
 
-        Fragment fragment = com.edmodo.androidlibrary.base.ActivityExtension.findFragmentById(this, CONTENT_FRAME_ID);
+        Fragment fragment = com.edmodo.app.base.ActivityExtension.findFragmentById(this, CONTENT_FRAME_ID);
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // added only when none is found, avoiding a duplicate.
         if (fragment == null) {
             fragment = createMainContentFragment();
             if (fragment != null)
-                com.edmodo.androidlibrary.base.ActivityExtension.addFragment(this, CONTENT_FRAME_ID, fragment);
+                com.edmodo.app.base.ActivityExtension.addFragment(this, CONTENT_FRAME_ID, fragment);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.edmodo.groups;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,26 +14,27 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.OnKeyDownListener;
+import com.edmodo.app.base.OnKeyDownListener;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.File;
+import com.edmodo.app.model.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.LocalFile;
+import com.edmodo.app.model.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotAppMessage;
 import com.edmodo.androidlibrary.datastructure.stream.TemplateMessage;
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPosts;
-import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPosts;
+import com.edmodo.app.page.group.view.GroupModeratedPostsReplyViewHolder;
+import com.edmodo.app.page.common.image.ImagePreviewActivity;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -42,17 +44,17 @@ import com.edmodo.androidlibrary.network.delete.DeleteModeratedReplyRequest;
 import com.edmodo.androidlibrary.network.get.GetModeratedPostsRequest;
 import com.edmodo.androidlibrary.network.put.AcceptModeratedMessageRequest;
 import com.edmodo.androidlibrary.network.put.AcceptModeratedReplyRequest;
-import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
+import com.edmodo.app.page.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.stream.list.MessageStreamCallback;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AttachmentsUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.ModeratedPostModule;
 import com.edmodo.androidlibrary.video.EdmPlayerDelegate;
 import com.edmodo.androidlibrary.video.JWPlayerDelegate;
 import com.edmodo.androidlibrary.video.YouTubePlayerDelegate;
-import com.edmodo.androidlibrary.video.mapper.EdmodoVideoErrorMsgMapper;
+import com.edmodo.app.page.common.video.mapper.EdmodoVideoErrorMsgMapper;
 import com.edmodo.androidlibrary.widget.StreamContentTextView;
 import com.edmodo.library.core.NetworkUtil;
 import com.edmodo.library.core.network.NetworkStateObserver;
@@ -565,6 +567,23 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
     }
 
     @Override
+    public void onAvatarClick(User user) {
+        MessageUtil.onAvatarClick(getActivity(), user);
+    }
+
+    // GroupModeratedPostsReplyViewHolder.ReplyViewHolderListener
+
+    @Override
+    public void onAvatarClick(com.edmodo.app.model.datastructure.recipients.User user) {
+        onAvatarClick(ModelBridge.convert(user, User.class));
+    }
+
+    @Override
+    public void onMediaPreviewItemClick(Message message, int index) {
+        MessageUtil.onMediaPreviewItemClick(this, message, index);
+    }
+
+    @Override
     public void onLikeUpdated(Message message) {
         // do nothing
     }
@@ -652,13 +671,13 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
     public void onMediaItemSelected(int position, File file) {
         FragmentActivity activity = getActivity();
         // 6 is passed as the preview mode for both remote and local files.
-        Intent intent = ImagePreviewActivity.createIntent(activity, file, 6);
+        Intent intent = ImagePreviewActivity.createIntent(file, 6);
         ActivityUtil.startActivity(activity, intent);
     }
 
     @Override
     public void onMediaItemSelected(int position, LocalFile file) {
-        AttachmentsUtil.show(getContext(), file, 6,
+        AttachmentsUtil.show(getContext(), ModelBridge.toAppAttachable(file), 6,
                 null);
     }
 

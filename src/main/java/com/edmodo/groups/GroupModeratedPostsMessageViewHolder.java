@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPosts;
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPosts;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
 import com.edmodo.androidlibrary.stream.list.views.NoteViewHolder;
 

@@ -1,5 +1,6 @@
 package com.edmodo.groups
 
+import com.edmodo.app.page.group.view.GroupPendingMembersAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.PagedRequestFragment
-import com.edmodo.androidlibrary.base.FragmentExtension
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership
+import com.edmodo.app.base.FragmentExtension
+import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.androidlibrary.network.EdmodoBatchResponse
 import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.NetworkCallback
@@ -21,7 +22,7 @@ import com.edmodo.androidlibrary.network.delete.DeleteGroupMembershipRequest
 import com.edmodo.androidlibrary.network.get.GetGroupPendingMembersRequest
 import com.edmodo.androidlibrary.network.put.ApproveAllGroupPendingMembersRequest
 import com.edmodo.androidlibrary.network.put.ApproveGroupPendingMemberRequest
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.util.cache.CacheHelper
@@ -52,7 +53,7 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<EdmUITableView>(R.id.uiTableView).setAdapter(mAdapter)
+        requireView().findViewById<EdmUITableView>(R.id.uiTableView).adapter = mAdapter
 
         // setup bottom control view
         onSelectedCountChanged(0)
@@ -128,9 +129,8 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
         mAdapter.setList(allData)
     }
 
-    override fun getNoDataString(): String {
-        return getString(com.edmodo.androidlibrary.R.string.no_requests_yet)
-    }
+    override val noDataString: CharSequence?
+        get() = getString(com.edmodo.androidlibrary.R.string.no_requests_yet)
 
     override fun onSelectedCountChanged(selectedCount: Int) {
         requireView().findViewById<AppCompatButton>(R.id.btnDeclineAll)?.apply {
@@ -206,11 +206,11 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
 
     private fun onApprovalAllClick() {
         // If no member is selected return
-        if (mAdapter.getSelectedMemberSize() == 0) {
+        if (mAdapter.selectedMemberSize == 0) {
             return
         }
         val request =
-            ApproveAllGroupPendingMembersRequest(mAdapter.getSelectedMemberIds(),
+            ApproveAllGroupPendingMembersRequest(mAdapter.selectedMemberIds,
                 object : NetworkCallback<EdmodoBatchResponse<GroupMembership>> {
                     override fun onSuccess(response: EdmodoBatchResponse<GroupMembership>?) {
                         // If No error is during the network request send the notify to adapter
@@ -224,7 +224,7 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
 
                         if (errorBatchResponse == null) {
                             // Send event to notify the refresh for the group profile
-                            val selectedItems = mAdapter.getSelectedMemberships()
+                            val selectedItems = mAdapter.selectedMemberships
                             // Snapshot the selection before the status update and before the 2000
                             // ms delay. The delayed removal works on this list, not on whatever
                             // the selection holds when it fires.
@@ -250,12 +250,12 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
 
     private fun onDeclineAllClick() {
         // If no member is selected return
-        if (mAdapter.getSelectedMemberSize() == 0) {
+        if (mAdapter.selectedMemberSize == 0) {
             return
         }
 
         val request =
-            DeclineAllGroupPendingMembersRequest(mAdapter.getSelectedMemberIds(),
+            DeclineAllGroupPendingMembersRequest(mAdapter.selectedMemberIds,
                 object : NetworkCallback<EdmodoBatchResponse<Void>> {
                     override fun onSuccess(response: EdmodoBatchResponse<Void>?) {
                         // If No error is during the network request send the notify to adapter
@@ -270,7 +270,7 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
 
                         if (errorBatchResponse == null) {
                             // Send event to notify the refresh for the group profile
-                            val selectedItems = mAdapter.getSelectedMemberships()
+                            val selectedItems = mAdapter.selectedMemberships
                             mAdapter.updatePendingMembersStatus(false)
                             FragmentExtension.setResult(this@GroupPendingMembersFragment, 515)
                             handler.postDelayed({
@@ -315,10 +315,9 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
         downloadInitialData()
     }
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_group_pending_members
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.fragment_group_pending_members
 
     companion object {
         @JvmStatic

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
@@ -15,8 +15,8 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.put.LockGroupRequest;
 import com.edmodo.androidlibrary.network.put.ResetGroupCodeRequest;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.views.LabelEditTextViewHolder;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
 import com.edmodo.androidlibrary.views.SelectItemViewHolder;

@@ -18,11 +18,11 @@ import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingChecklists;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
@@ -40,23 +40,23 @@ import com.edmodo.androidlibrary.network.put.UpdateOnboardingChecklistsRequest;
 import com.edmodo.androidlibrary.recipients.ShareType;
 import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AdsUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AdsUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.LifecycleUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.LifecycleUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.ModeratedPostModule;
 import com.edmodo.androidlibrary.util.track.TrackAction;
 import com.edmodo.androidlibrary.util.track.TrackMixPanel;
 import com.edmodo.composer.ComposerActivity;
 import com.edmodo.composer.ShareNudgeDialog;
-import com.edmodo.library.AttachFromLibraryActivity;
+import com.edmodo.app.page.library.AttachFromLibraryActivity;
 import com.edmodo.progress.AssignmentComposerActivity;
-import com.edmodo.quizzes.creation.QuizComposerActivity;
+import com.edmodo.app.page.todo.quiz.QuizComposerActivity;
 import com.edmodo.stream.detail.MessageDetailActivity;
 import com.edmodo.stream.list.StreamAdapter;
 import com.edmodo.stream.list.StreamFragmentJava;
@@ -218,10 +218,10 @@ public class GroupStreamFragment
                                 "library_item");
                         // Only quiz items continue to the quiz composer. Its result comes back
                         // under 1506, which refreshes the stream.
-                        if (item.getItem() instanceof QuizContent) {
-                            QuizContent quizContent = (QuizContent) item.getItem();
+                        if (((Object) item.getItem()) instanceof QuizContent) {
+                            QuizContent quizContent = (QuizContent) (Object) item.getItem();
                             ActivityUtil.startActivityForResult(this,
-                                    QuizComposerActivity.createIntent(getContext(), quizContent, getRecipient()),
+                                    QuizComposerActivity.Companion.createIntent(quizContent, getRecipient()),
                                     1506);
                         }
                     }
@@ -575,7 +575,7 @@ public class GroupStreamFragment
     @Override
     public void onCollapseItem(StreamItem item) {
         new UpdateOnboardingChecklistsRequest(Session.getCurrentUserId(),
-                ((OnboardingChecklists) item).getCollapsed(), new NetworkCallback<OnboardingChecklists>() {
+                ((OnboardingChecklists) (Object) item).getCollapsed(), new NetworkCallback<OnboardingChecklists>() {
             @Override
             public void onSuccess(OnboardingChecklists obj) {
             }
@@ -704,7 +704,7 @@ public class GroupStreamFragment
     }
 
     private void onAssignQuizClick() {
-        Intent intent = AttachFromLibraryActivity.createIntent(getContext(), true,
+        Intent intent = AttachFromLibraryActivity.createIntent(true,
                 "quiz_content");
         ActivityUtil.startActivityForResult(this, intent,
                 112);

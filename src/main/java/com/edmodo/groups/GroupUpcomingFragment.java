@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
@@ -17,10 +17,10 @@ import com.edmodo.androidlibrary.network.get.GetAssignmentCenterListRequest;
 import com.edmodo.androidlibrary.network.get.GetTodoListRequest;
 import com.edmodo.androidlibrary.todo.AssignmentCenterFragment;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.progress.AssignmentCenterActivity;
 import com.edmodo.progress.AssignmentComposerActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import com.seltadex.edmodo.R;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -205,7 +205,7 @@ public class GroupUpcomingFragment extends AssignmentCenterFragment implements G
 
     @Override
     public void onTimelineItemClick(TimelineItem item, String sourceText) {
-        Intent intent = TimelineItemDetailActivity.createIntent(getContext(), item);
+        Intent intent = TimelineItemDetailActivity.Companion.createIntent(item.getId());
         ActivityUtil.startActivityForResult(this, intent, 1800);
     }
 

@@ -3,13 +3,13 @@ package com.edmodo.groups;
 import androidx.annotation.NonNull;
 
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 
 /**
  * {@link android.text.TextWatcher} that sets the {@link Group} information based on user's input.
  */
 
-public class GroupUserInputTextWatcher implements TextWatcherAdapter {
+public class GroupUserInputTextWatcher extends TextWatcherAdapter {
     /**
      * Any target other than TARGET_DESCRIPTION writes the title, so unknown values act like
      * TARGET_NAME.

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ClassColorUtil;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.Group;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ClassColorUtil;
 import com.edmodo.androidlibrary.views.EdmodoViewHoldable;
 import com.seltadex.edmodo.R;
 

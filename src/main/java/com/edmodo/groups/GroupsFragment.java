@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.edmodo.BaseGroupsFragment;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.usersnetwork.ArchivedGroupsActivity;
 import com.seltadex.edmodo.R;
 
@@ -77,7 +77,7 @@ public class GroupsFragment extends BaseGroupsFragment {
     @Override
     public void onGroupClick(GroupMembership groupMembership) {
         // Flags a reload before navigating so the updated counts appear when the user comes back.
-        if (groupMembership != null && groupMembership.isNewPostCountValuable()) {
+        if (groupMembership != null && groupMembership.isNewPostMoreThanZero()) {
             mIsRefresh = true;
         }
         super.onGroupClick(groupMembership);

@@ -2,7 +2,7 @@ package com.edmodo.groups;
 
 import com.edmodo.datastructures.LibraryFolder;
 import com.edmodo.library.LibrarySharedFoldersFragment;
-import com.edmodo.network.EdmodoRequest;
+import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.get.LibraryFoldersRequest;
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -18,9 +18,11 @@ import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
 import com.edmodo.androidlibrary.network.get.GetGroupRequest;
 import com.edmodo.androidlibrary.network.post.JoinGroupRequest;
 import com.edmodo.androidlibrary.network.put.ArchiveGroupRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.group.GroupDetailActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 
@@ -123,12 +125,13 @@ public abstract class GroupsListFragment extends PagedRequestFragment<GroupMembe
      * a failed fetch shows a toast and nothing opens.
      */
     private void showGroupDetail(final GroupMembership groupMembership) {
-        NetworkCallback<Group> callback = new NetworkCallback<Group>() {
+        NetworkCallback<com.edmodo.androidlibrary.datastructure.recipients.Group> callback =
+                new NetworkCallback<com.edmodo.androidlibrary.datastructure.recipients.Group>() {
             @Override
-            public void onSuccess(Group result) {
+            public void onSuccess(com.edmodo.androidlibrary.datastructure.recipients.Group result) {
                 // make sure that calling activity has not been destroyed
                 if (isAdded()) {
-                    final Intent intent = GroupDetailActivity.createIntent(getActivity(), groupMembership);
+                    final Intent intent = GroupDetailActivity.createIntent(groupMembership);
                     // 504 is the request code the result of the detail screen comes back under.
                     ActivityUtil.startActivityForResult(getActivity(), intent, 504);
                 }
@@ -145,7 +148,8 @@ public abstract class GroupsListFragment extends PagedRequestFragment<GroupMembe
     }
 
     private void showUnarchiveGroupDialog(final GroupMembership groupMembership) {
-        final Group group = groupMembership.getGroup();
+        final com.edmodo.androidlibrary.datastructure.recipients.Group group = ModelBridge.convert(
+                groupMembership.getGroup(), com.edmodo.androidlibrary.datastructure.recipients.Group.class);
         // The dialog may be shown with a null group, but unarchiving then does nothing, because
         // there is no id to send.
         AlertDialogFactory.showUnarchiveGroupDialog(getActivity(), group,
@@ -179,9 +183,10 @@ public abstract class GroupsListFragment extends PagedRequestFragment<GroupMembe
      * so the group shows as active.
      */
     private void unarchiveGroup(long groupId) {
-        new ArchiveGroupRequest(groupId, false, new NetworkCallback<Group>() {
+        new ArchiveGroupRequest(groupId, false,
+                new NetworkCallback<com.edmodo.androidlibrary.datastructure.recipients.Group>() {
             @Override
-            public void onSuccess(Group group) {
+            public void onSuccess(com.edmodo.androidlibrary.datastructure.recipients.Group group) {
                 ToastUtil.showShort(com.edmodo.androidlibrary.R.string.unarchive_group_success, group.getName());
                 refreshData();
             }

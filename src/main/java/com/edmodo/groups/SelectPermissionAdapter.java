@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.ImageTextCheckBoxViewHolder;
 import com.edmodo.androidlibrary.views.SpacerViewHolder;

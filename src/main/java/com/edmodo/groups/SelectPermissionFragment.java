@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.put.UpdateGroupMembershipRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

@@ -7,9 +7,9 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.GroupSubject;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.GroupSubject;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.GroupSubject;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.app.util.Check;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

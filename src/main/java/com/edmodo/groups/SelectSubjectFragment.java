@@ -10,8 +10,8 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.datastructure.GroupSubject;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

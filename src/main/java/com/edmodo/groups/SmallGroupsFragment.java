@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.edmodo.GroupMembershipsAdapter;
+import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.FragmentVisibleToUserListener;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -18,7 +18,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
 import com.edmodo.androidlibrary.network.post.CreateGroupRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 import com.github.clans.fab.FloatingActionMenu;

@@ -14,12 +14,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackAction;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
-import com.edmodo.notifications.NotificationsActivity;
-import com.edmodo.stream.list.MainStreamFragment;
-import com.edmodo.stream.list.StreamFragment;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.page.notification.NotificationsActivity;
+import com.edmodo.app.page.stream.list.MainStreamFragment;
+import com.edmodo.app.page.stream.list.StreamFragment;
 import com.edmodo.stream.list.StreamFragmentJava;
 import com.seltadex.edmodo.R;
 

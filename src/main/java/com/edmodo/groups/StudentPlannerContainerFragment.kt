@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.SubscribeEvent
-import com.edmodo.androidlibrary.base.FragmentExtension
+import com.edmodo.app.base.FragmentExtension
 import com.edmodo.androidlibrary.util.ABTestUtils
 import com.edmodo.androidlibrary.util.EventBusUtil
 import com.edmodo.androidlibrary.util.track.PlannerCalendarSender
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar
-import com.edmodo.navigation.NavigationTabActivity
-import com.edmodo.progress.NoDueDateFragment
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.todo.calendar.NoDueDateFragment
 import com.edmodo.progress.StudentPlannerTabFragment
 import com.edmodo.progress.calendar.StudentPlannerCalendarFragment
 import com.seltadex.edmodo.R
@@ -45,9 +45,8 @@ class StudentPlannerContainerFragment constructor() : BaseFragment() {
 
     private lateinit var mainFragment: Fragment
 
-    override fun getLayoutId(): Int {
-        return R.layout.classes_container
-    }
+    override val layoutId: Int
+        get() = R.layout.classes_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

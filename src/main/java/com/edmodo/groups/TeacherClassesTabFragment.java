@@ -13,11 +13,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
 import com.edmodo.androidlibrary.network.get.GetWhatsDueWeeklyRequest;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.edmodo.groups.whatsdue.WhatsDueWeeklyFragment;
 import com.google.android.material.tabs.TabLayout;
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.GroupSubject;
-import com.edmodo.androidlibrary.datastructure.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.LabelBorderInputViewHolder;

@@ -6,7 +6,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.views.EdmodoViewHoldable;
 import com.seltadex.edmodo.R;
 
@@ -25,8 +25,8 @@ public class HashtagDetailCardViewHolder extends RecyclerView.ViewHolder impleme
     public HashtagDetailCardViewHolder(View itemView, HashtagDetailCardViewListener callback) {
         super(itemView);
         mCallback = callback;
-        // The title id comes from the androidx.media R class rather than the app's own R.
-        mTitleTextView = itemView.findViewById(androidx.media.R.id.title);
+        // The title view has the id title.
+        mTitleTextView = itemView.findViewById(R.id.title);
         mBodyTextView = itemView.findViewById(R.id.body);
         mFollowButton = itemView.findViewById(R.id.button);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
@@ -17,8 +17,8 @@ import com.edmodo.androidlibrary.network.get.GetFollowedTopicsRequest;
 import com.edmodo.androidlibrary.network.get.GetRecommendedTopicsRequest;
 import com.edmodo.androidlibrary.network.get.GetTopicsRequest;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
-import com.edmodo.androidlibrary.datastructure.topics.TopicFollower;
+import com.edmodo.app.model.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.topics.TopicFollower;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.put.UpdateTopicFollowerRequest;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.views.EdmodoViewHoldable;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.library.core.LogUtil;
 
 import java.lang.ref.WeakReference;

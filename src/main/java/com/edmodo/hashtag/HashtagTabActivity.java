@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.recipients.Topic;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.edmodo.library.ui.util.UiUtil;
 import com.edmodo.topics.HashtagStreamActivity;
 import com.seltadex.edmodo.R;

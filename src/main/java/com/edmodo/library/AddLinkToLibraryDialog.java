@@ -1,5 +1,6 @@
 package com.edmodo.library;
 
+import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItemType;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateLibraryItemRequest;
 import com.edmodo.newpost.AddLinkDialog;
 import com.seltadex.edmodo.R;
@@ -112,7 +113,7 @@ public class AddLinkToLibraryDialog extends AddLinkDialog {
         // Type 2: link item
         EdmodoLibraryItem linkItem =
                 new EdmodoLibraryItem(mParentId,
-                                      2,
+                                      EdmodoLibraryItemType.Companion.getItemTypeString(2),
                                       linkContent);
         CreateLibraryItemRequest request =
                 new CreateLibraryItemRequest(linkItem, callback);

@@ -23,7 +23,7 @@ import com.edmodo.network.get.LibraryFoldersRequest;
 import com.edmodo.network.put.PutLibraryItemsRequest;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.widget.ListAdapter;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -162,7 +162,7 @@ public class AddToFoldersDialogActivity extends DialogActivity {
     private void onSelectClick() {
         mSelectButton.showProgressIndicator(true);
 
-        int userId = Session.getCurrentUserId();
+        int userId = (int) Session.getCurrentUserId();
         int[] libraryItemIds = getIntent().getIntArrayExtra(EXTRA_ITEM_IDS);
         // The folder IDs are sent as strings, in list position order.
         String[] selectedFolderIds = mAdapter.getSelectedFolderIds().toArray(new String[0]);

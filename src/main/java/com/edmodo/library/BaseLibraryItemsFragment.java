@@ -33,6 +33,7 @@ import com.edmodo.util.log.LogUtil;
 import com.edmodo.widget.InfiniteScrollGridView;
 import com.edmodo.widget.InfiniteScrollGridViewAdapter;
 import com.seltadex.edmodo.Edmodo;
+import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -626,11 +627,11 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
 
         private void initSelectedStatePreHoneycomb(ViewHolder viewHolder, boolean isSelected) {
             if (isSelected) {
-                viewHolder.relativeLayout.setBackgroundColor(Edmodo.getColor(R.color.orange1));
-                viewHolder.pressedOverlayView.setBackgroundColor(Edmodo.getColor(R.color.orange1_translucent2));
+                viewHolder.relativeLayout.setBackgroundColor(BaseEdmodoContext.getColorById(R.color.orange1));
+                viewHolder.pressedOverlayView.setBackgroundColor(BaseEdmodoContext.getColorById(R.color.orange1_translucent2));
             } else {
-                viewHolder.relativeLayout.setBackgroundColor(Edmodo.getColor(R.color.gray5));
-                viewHolder.pressedOverlayView.setBackgroundColor(Edmodo.getColor(android.R.color.transparent));
+                viewHolder.relativeLayout.setBackgroundColor(BaseEdmodoContext.getColorById(R.color.gray5));
+                viewHolder.pressedOverlayView.setBackgroundColor(BaseEdmodoContext.getColorById(android.R.color.transparent));
             }
         }
     }

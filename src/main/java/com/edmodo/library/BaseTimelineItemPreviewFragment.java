@@ -1,5 +1,7 @@
 package com.edmodo.library;
 
+import com.edmodo.app.page.library.MoveToFolderActivity;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.LayoutRes;
@@ -15,11 +17,11 @@ import com.edmodo.SimpleDialogFragment;
 import com.edmodo.ViewStateFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.assignments.AssignAssignmentActivity;
 import com.edmodo.network.delete.DeleteLibraryItemRequest;
 import com.edmodo.newpost.NewPostActivity;
@@ -114,8 +116,9 @@ public abstract class BaseTimelineItemPreviewFragment extends ViewStateFragment
                 break;
             case R.id.menu_move_to_folder:
                 ActivityUtil.startActivity(this,
-                        MoveToFolderActivity.createIntent(getActivity(),
-                                mEdmodoLibraryItem));
+                        MoveToFolderActivity.Companion.createIntent(
+                                ModelBridge.convert(mEdmodoLibraryItem,
+                                com.edmodo.app.model.datastructure.library.EdmodoLibraryItem.class)));
                 break;
             case R.id.menu_delete_item:
                 DialogFragmentFactory.showConfirmDeleteLibraryItemDialog(this, mEdmodoLibraryItem);
@@ -222,10 +225,10 @@ public abstract class BaseTimelineItemPreviewFragment extends ViewStateFragment
 
         // Only quizzes (5) and assignments (4) can be assigned. Any other type throws, so the
         // assign menu entry must only be reachable for those types.
-        switch (mEdmodoLibraryItem.getType()) {
+        switch (mEdmodoLibraryItem.getTypeInt()) {
             case 5: // quiz
                 // A type 5 item is expected to carry QuizContent. Otherwise the cast throws.
-                QuizContent quizContent = (QuizContent) mEdmodoLibraryItem.getContent();
+                QuizContent quizContent = (QuizContent) (Object) mEdmodoLibraryItem.getContent();
                 intent = AssignQuizActivity.createIntent(getActivity(), quizContent);
                 ActivityUtil.startActivity(getActivity(), intent);
                 break;

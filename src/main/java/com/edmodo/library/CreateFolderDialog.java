@@ -1,5 +1,6 @@
 package com.edmodo.library;
 
+import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItemType;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.widget.EditText;
 import com.edmodo.BaseDialogFragment;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.datastructure.Folder;
+import com.edmodo.app.model.datastructure.Folder;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateLibraryItemRequest;
 import com.edmodo.util.NetworkErrorUtil;
 import com.seltadex.edmodo.R;
@@ -120,7 +121,7 @@ public class CreateFolderDialog extends BaseDialogFragment {
         // Type 0: folder
         EdmodoLibraryItem folderItem =
                 new EdmodoLibraryItem(mParentFolderId,
-                                      0,
+                                      EdmodoLibraryItemType.Companion.getItemTypeString(0),
                                       folderContent,
                                       Session.getCurrentUserId(),
                                       "user");
@@ -164,14 +165,14 @@ public class CreateFolderDialog extends BaseDialogFragment {
         // as a type 7 shared item under the same parent.
         EdmodoLibraryItem sharedFolderContent =
                 new EdmodoLibraryItem(folderItem.getId(),
-                                      0,
+                                      EdmodoLibraryItemType.Companion.getItemTypeString(0),
                                       mParentFolderId,
                                       mOwnerId,
                                       "group");
         // Type 7: shared item
         EdmodoLibraryItem libraryItem =
                 new EdmodoLibraryItem(mParentFolderId,
-                                      7,
+                                      EdmodoLibraryItemType.Companion.getItemTypeString(7),
                                       sharedFolderContent,
                                       mOwnerId,
                                       "group");

@@ -12,7 +12,7 @@ import com.edmodo.InputTextWatcher;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateOneDriveFolderRequest;
 import com.seltadex.edmodo.R;
 

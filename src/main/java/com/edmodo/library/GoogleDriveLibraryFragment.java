@@ -15,8 +15,8 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.BaseGoogleActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
-import com.edmodo.androidlibrary.datastructure.Stack;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.Stack;
 import com.edmodo.androidlibrary.datastructure.authentication.GoogleLoginResponse;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveFilesResponse;
@@ -29,16 +29,16 @@ import com.edmodo.androidlibrary.network.get.GetGoogleDriveFolderRequest;
 import com.edmodo.androidlibrary.network.post.ChangeGoogleDrivePermissionRequest;
 import com.edmodo.androidlibrary.network.post.GoogleLoginRequest;
 import com.edmodo.androidlibrary.network.post.OmniauthRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.SSOHelper;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.androidlibrary.widget.EndlessScrollListener;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
-import com.edmodo.authenticate.OAuthActivity;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.SSOHelper;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.page.common.EndlessScrollListener;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.page.auth.OAuthActivity;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 import com.google.android.gms.auth.api.Auth;
@@ -348,7 +348,7 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
     }
 
     private void launchOAuthActivity() {
-        Intent launchIntent = OAuthActivity.createIntent(getActivity(), 1, Session.getCurrentUserType());
+        Intent launchIntent = OAuthActivity.Companion.createIntent(1, Session.getCurrentUserType());
         ActivityUtil.startActivityForResult(getActivity(), launchIntent, 704);
     }
 

@@ -3,14 +3,14 @@ package com.edmodo.library;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteGoogleDriveItemRequest;
 import com.edmodo.androidlibrary.network.post.OmniauthRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

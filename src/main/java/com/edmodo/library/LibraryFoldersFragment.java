@@ -15,7 +15,7 @@ import com.edmodo.PaginatedRequestFragment;
 import com.edmodo.datastructures.EdmodoItemType;
 import com.edmodo.datastructures.LibraryFolder;
 import com.edmodo.datastructures.LibraryItem;
-import com.edmodo.network.EdmodoRequest;
+import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.get.LibraryFoldersRequest;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.edmodo.CropWindow;
-import com.edmodo.util.graphics.BitmapUtil;
+import com.edmodo.app.util.BitmapUtil;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class LibraryItemCropWindow extends CropWindow implements View.OnClickLis
 		// The cropped image overwrites the source file in place, and the result URI points back to
 		// that same path.
 		File file = new File(getSoureFilePath());
-		BitmapUtil.writeToFile(croppedImage, file);
+		BitmapUtil.writeImageToFile(croppedImage, file);
 
 		Uri uri = Uri.fromFile(file);
 

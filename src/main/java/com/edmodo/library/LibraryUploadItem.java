@@ -26,6 +26,10 @@ public class LibraryUploadItem implements Parcelable {
 
     private int mStatus;
 
+    /** Bytes of the whole upload request body, and bytes of it sent so far (set while uploading). */
+    private long mUploadSize;
+    private long mUploadProgress;
+
     /**
      * Display name and size are read from the Uri only once, here. Every new item gets a random
      * id, so two uploads of the same Uri still count as different items.
@@ -115,5 +119,21 @@ public class LibraryUploadItem implements Parcelable {
 
     public int getStatus() {
         return mStatus;
+    }
+
+    public void setUploadSize(long uploadSize) {
+        mUploadSize = uploadSize;
+    }
+
+    public long getUploadSize() {
+        return mUploadSize;
+    }
+
+    public void setUploadProgress(long uploadProgress) {
+        mUploadProgress = uploadProgress;
+    }
+
+    public long getUploadProgress() {
+        return mUploadProgress;
     }
 }

@@ -19,7 +19,7 @@ import com.edmodo.Session;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.datastructures.auth.OneDriveAuthResponse;
 import com.edmodo.network.OneDriveAuthRequest;
 import com.seltadex.edmodo.R;

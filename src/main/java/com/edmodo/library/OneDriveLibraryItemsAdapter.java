@@ -1,5 +1,7 @@
 package com.edmodo.library;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.library.view.LibraryItemViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 /**
@@ -55,7 +57,8 @@ class OneDriveLibraryItemsAdapter extends BaseRecyclerAdapter<OneDriveLibraryIte
         OneDriveLibraryItem localItem = getItem(pos);
         // A null item leaves the recycled holder showing whatever it was last bound to.
         if (localItem != null) {
-            ((LibraryItemViewHolder)holder).init(localItem);
+            ((LibraryItemViewHolder)holder).init(ModelBridge.convert(localItem,
+                    com.edmodo.app.model.datastructure.library.OneDriveLibraryItem.class));
         }
     }
 }

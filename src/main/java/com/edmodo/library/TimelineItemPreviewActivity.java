@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.assignments.AssignmentTemplatePreviewFragment;
 import com.edmodo.quizzes.transaction.QuizFragment;
 
@@ -91,9 +91,9 @@ public class TimelineItemPreviewActivity extends BaseActivity implements QuizFra
                 case 5:
                     // A type 5 item is previewed only when its wrapped content really is a
                     // QuizContent; otherwise it is treated as an invalid type.
-                    if (edmodoLibraryItem.getItem() instanceof QuizContent) {
+                    if (((Object) edmodoLibraryItem.getItem()) instanceof QuizContent) {
                         setQuizTitle(getString(R.string.quiz_preview));
-                        fragmentResult = QuizFragment.quizPreview(edmodoLibraryItem, (((QuizContent) edmodoLibraryItem.getItem()).getId()));
+                        fragmentResult = QuizFragment.quizPreview(edmodoLibraryItem, (((QuizContent) (Object) edmodoLibraryItem.getItem()).getId()));
                     } else {
                         ExceptionLogUtil.log(new IllegalArgumentException(TimelineItemPreviewActivity.class.getName() + " Invalid library type: " + edmodoLibraryItem.getTypeInt()));
                         fragmentResult = UnknownDetailFragment.newInstance();
@@ -105,11 +105,11 @@ public class TimelineItemPreviewActivity extends BaseActivity implements QuizFra
                     break;
             }
         } else {
-            if (attachable instanceof QuizContent) {
+            if (((Object) attachable) instanceof QuizContent) {
                 setQuizTitle(getString(R.string.quiz_preview));
                 // A bare quiz has no library item, so null is passed and only the quiz id
                 // identifies it.
-                fragmentResult = QuizFragment.quizPreview(null, ((QuizContent) attachable).getId());
+                fragmentResult = QuizFragment.quizPreview(null, ((QuizContent) (Object) attachable).getId());
             } else if (attachable instanceof Assignment) {
                 fragmentResult = AssignmentTemplatePreviewFragment.newInstance((Assignment) attachable);
             } else {

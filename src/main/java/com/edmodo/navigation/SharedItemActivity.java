@@ -3,23 +3,25 @@ package com.edmodo.navigation;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.PermissionsUtil;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.PermissionsUtil;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
 import com.edmodo.chat.SharedItemChatActivity;
 import com.edmodo.composer.ComposerActivity;
-import com.edmodo.library.LibraryActivity;
+import com.edmodo.app.page.library.LibraryActivity;
 import com.edmodo.progress.AssignmentComposerActivity;
 import com.edmodo.progress.SelectAssignmentActivity;
-import com.edmodo.util.ShareIntentManager;
+import com.edmodo.app.page.launch.share.ShareIntentManager;
 import com.edmodo.widget.SharedItemBottomSheetFragment;
 import com.seltadex.edmodo.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SharedItemActivity extends BaseActivity
@@ -32,16 +34,17 @@ public class SharedItemActivity extends BaseActivity
     }
 
     @Override
-    public void onSharedFromOtherApp(Attachable attachable) {
+    public void onSharedFromOtherApp(com.edmodo.app.model.datastructure.Attachable attachable) {
         SharedItemBottomSheetFragment
-                .newInstance(attachable)
+                .newInstance(ModelBridge.toLibraryAttachable(attachable))
                 .showOnResume(SharedItemActivity.this);
     }
 
     @Override
-    public void onSharedMultipleFromOtherApp(List<Attachable> attachables) {
+    public void onSharedMultipleFromOtherApp(
+            List<com.edmodo.app.model.datastructure.Attachable> attachables) {
         SharedItemBottomSheetFragment
-                .newInstance(attachables)
+                .newInstance(ModelBridge.toLibraryAttachableList(attachables))
                 .showOnResume(SharedItemActivity.this);
     }
 
@@ -68,7 +71,7 @@ public class SharedItemActivity extends BaseActivity
                 break;
             case 102:
                 ActivityUtil.startActivity(SharedItemActivity.this,
-                        LibraryActivity.createIntent(SharedItemActivity.this, attachables));
+                        LibraryActivity.createIntent(toAppAttachables(attachables)));
                 break;
             case 103:
                 // Share target is preset to classes and groups, with the shared files as
@@ -110,6 +113,20 @@ public class SharedItemActivity extends BaseActivity
     private void handleShareIntent() {
         new ShareIntentManager(SharedItemActivity.this, SharedItemActivity.this)
                 .handleShareIntent(getIntent());
+    }
+
+    /** The shared items as the app's models, for the app's library screen. */
+    private static List<com.edmodo.app.model.datastructure.Attachable> toAppAttachables(
+            List<Attachable> attachables) {
+        List<com.edmodo.app.model.datastructure.Attachable> result = new ArrayList<>();
+        for (Attachable attachable : attachables) {
+            com.edmodo.app.model.datastructure.Attachable converted =
+                    ModelBridge.toAppAttachable(attachable);
+            if (converted != null) {
+                result.add(converted);
+            }
+        }
+        return result;
     }
 
     private void requestReadExternalStoragePermission() {

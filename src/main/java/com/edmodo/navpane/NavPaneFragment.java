@@ -17,11 +17,11 @@ import com.edmodo.BaseFragment;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.navpane.toplevel.ProfileEntry;
 import com.edmodo.navpane.toplevel.TopLevelEntry;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.edmodo.snapshot.SnapshotUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
@@ -218,9 +218,7 @@ public abstract class NavPaneFragment extends BaseFragment  implements
 		                Intent intent;
 		                /* Create special intent for PROFILE */
 		                if (entry instanceof ProfileEntry) {
-		                    intent = ProfileActivity.createIntent(getActivity(),
-		                                    Session.getCurrentUserId(),
-		                                    true);
+		                    intent = ProfileActivity.createIntent(Session.getCurrentUserId());
 		                } else {
 		                		/* Grabs the activity associated to entry item */
 		                    intent = new Intent(getActivity(), entry.getActivityClass());

@@ -137,7 +137,7 @@ public abstract class EdmodoRequest<D> {
         // Decided before the request is queued. Notification requests are excluded so that
         // refreshing notifications does not trigger another refresh of itself.
         boolean shouldRefreshNotifs = Session.isSessionExists() &&
-                !(this instanceof NotificationsRequest);
+                !(((Object) this) instanceof NotificationsRequest);
 
         logRequest(mVolleyRequest, mRequestBody);
 

@@ -36,7 +36,7 @@ public abstract class GoogleDriveRequest<D> extends BaseClassroomRequest<D> {
     @Override
     protected RetryPolicy getRetryPolicy() {
         // 30000 ms timeout with a retry count of 1.
-        return new RetryPolicy(30000L, 1);
+        return new RetryPolicy(1);
     }
 
     private void init() {

@@ -1,6 +1,6 @@
 package com.edmodo.network;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.RetryPolicy;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 import com.edmodo.network.post.RenewOAuthTokenRequest;
 
 import java.util.Map;
@@ -74,13 +74,13 @@ public abstract class OneAPIRequest<D> extends BaseClassroomRequest<D> {
 
     @Override
     protected String constructBaseUrl() {
-        String baseUrlString = AppSettings.getOneApiServerPath();
+        String baseUrlString = AppSettings.getServerPath();
         return baseUrlString + "/" + mApiName;
     }
 
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(30000L, 1);
+        return new RetryPolicy(1);
     }
 
 }

@@ -37,7 +37,7 @@ public class OneDriveAuthRequest extends BaseClassroomRequest<OneDriveAuthRespon
 
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(30000L, 1);
+        return new RetryPolicy(1);
     }
 
     @Override

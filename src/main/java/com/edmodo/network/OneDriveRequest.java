@@ -42,7 +42,7 @@ public abstract class OneDriveRequest<D> extends BaseClassroomRequest<D> {
 
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(30000L,1);
+        return new RetryPolicy(1);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.edmodo.network;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 import com.edmodo.datastructures.snapshot.OAuthToken;
 
 /**

@@ -2,14 +2,14 @@ package com.edmodo.network;
 
 import android.text.TextUtils;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.RenewSnapshotOAuthTokenRequest;
 import com.seltadex.edmodo.R;
 
@@ -26,6 +26,11 @@ public abstract class SnapshotNetworkRequest<T> extends BaseClassroomRequest<T> 
 
     public SnapshotNetworkRequest(int method, String apiName, Parser<T> parser, NetworkCallback<T> callback) {
         this(method, apiName, null, parser, callback);
+    }
+
+    // The requests written for the Volley callback.
+    public SnapshotNetworkRequest(int method, String apiName, Parser<T> parser, com.edmodo.network.NetworkCallback<T> callback) {
+        this(method, apiName, null, parser, fromVolleyCallback(callback));
     }
 
     public SnapshotNetworkRequest(int method, String apiName, Map<String, Object> bodyParams, Parser<T> parser, NetworkCallback<T> pCallback) {

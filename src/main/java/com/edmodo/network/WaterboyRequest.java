@@ -1,8 +1,8 @@
 package com.edmodo.network;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.Parser;

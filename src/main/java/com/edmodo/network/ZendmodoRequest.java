@@ -1,6 +1,6 @@
 package com.edmodo.network;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -10,6 +10,7 @@ import com.edmodo.androidlibrary.parser.Parser;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONObject;
 
 /**
  * Requests to the main server under a versioned path, using a token-style Authorization header.
@@ -27,6 +28,19 @@ public abstract class ZendmodoRequest<D> extends BaseClassroomRequest<D> {
         this(method, apiName, null, parser, callback);
     }
 
+    // The requests written for the Volley callback, with an optional JSON object body.
+    public ZendmodoRequest(int method, String apiName, com.edmodo.network.NetworkCallback<D> callback) {
+        this(method, apiName, null, null, fromVolleyCallback(callback));
+    }
+
+    public ZendmodoRequest(int method, String apiName, Parser<D> parser, com.edmodo.network.NetworkCallback<D> callback) {
+        this(method, apiName, null, parser, fromVolleyCallback(callback));
+    }
+
+    public ZendmodoRequest(int method, String apiName, JSONObject jsonBody, Parser<D> parser, com.edmodo.network.NetworkCallback<D> callback) {
+        this(method, apiName, toBodyParams(jsonBody), parser, fromVolleyCallback(callback));
+    }
+
     public ZendmodoRequest(int method, String apiName, Map<String, Object> bodyParams, Parser<D> parser, BaseNetworkCallback<D> callback) {
         super(method, bodyParams, parser, callback);
         this.mApiName = apiName;
@@ -37,7 +51,7 @@ public abstract class ZendmodoRequest<D> extends BaseClassroomRequest<D> {
 
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(30000L, 1);
+        return new RetryPolicy(1);
     }
 
     @Override

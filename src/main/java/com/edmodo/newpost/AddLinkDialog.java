@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.edmodo.BaseDialogFragment;
 import com.edmodo.InputTextWatcher;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.seltadex.edmodo.R;
 
 /**

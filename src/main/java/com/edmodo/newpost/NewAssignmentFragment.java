@@ -12,19 +12,19 @@ import android.widget.EditText;
 
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.DateTimePickerActivity;
+import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.assignments.LoadAssignmentActivity;
 import com.edmodo.network.post.CreateAssignmentRequest;
 import com.edmodo.network.put.UpdateAssignmentRequest;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class NewAssignmentFragment extends NewPostFragment
             public void onClick(View v)
             {
                 // Launch a date/time picker
-                Intent intent = DateTimePickerActivity.createIntent(getActivity(), mDueDate);
+                Intent intent = DateTimePickerActivity.Companion.createIntent(mDueDate);
 
                 ActivityUtil.startActivityForResult(NewAssignmentFragment.this, intent,
                         147);

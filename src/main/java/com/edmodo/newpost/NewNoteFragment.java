@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
@@ -141,7 +141,7 @@ public class NewNoteFragment extends NewPostFragment {
                         {
                             // Only creation passes the server's moderation flag on to
                             // onNewPostSuccess. Assignment creation always passes false.
-                            NewNoteFragment.this.onNewPostSuccess(response.getMetaData().isModerated());
+                            NewNoteFragment.this.onNewPostSuccess(response.isModerated());
                         }
     
                         @Override

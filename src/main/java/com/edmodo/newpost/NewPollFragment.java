@@ -13,14 +13,14 @@ import android.widget.EditText;
 
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.animation.AnimationUtil;
 import com.edmodo.datastructures.newpost.NewPollMessageContent;
 import com.edmodo.network.post.CreatePollRequest;
-import com.edmodo.widget.TintableImageView;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -193,7 +193,7 @@ public class NewPollFragment extends NewPostFragment {
                 new NetworkCallback<Message>() {
                     @Override
                     public void onSuccess(Message response) {
-                        onNewPostSuccess(((Message) response).getMetaData().isModerated());
+                        onNewPostSuccess(((Message) response).isModerated());
                     }
 
                     @Override

@@ -13,8 +13,8 @@ import com.edmodo.analytics.MixpanelManager;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Community;
 import com.edmodo.androidlibrary.datastructure.Group;
-import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.seltadex.edmodo.R;
 
@@ -63,6 +63,19 @@ public class NewPostActivity extends SingleFragmentActivity
         intent.putExtra("product_type", "user");
 
         return intent;
+    }
+
+    /**
+     * Starts the screen for a new message to a user named in a notification (a new connection),
+     * who is the recipient by id, names and pictures.
+     * @param context The context.
+     * @param recipient The user of the notification.
+     */
+    public static void launch(Context context,
+            com.edmodo.datastructures.notifications.lookup.User recipient) {
+        User user = new User(recipient.getId(), recipient.getGivenName(), recipient.getSurname(),
+                recipient.getAvatarUrl(), recipient.getProfileImageUrl());
+        context.startActivity(createIntent(context, user));
     }
 
     /**

@@ -17,26 +17,26 @@ import com.edmodo.DialogFragmentFactory;
 import com.edmodo.Session;
 import com.edmodo.SimpleDialogFragment;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.DateTimePickerActivity;
+import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Community;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AnimUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AnimUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.network.get.RecipientsRequest;
 import com.edmodo.newpost.recipients.StudentRecipientsActivity;
 import com.edmodo.newpost.recipients.TeacherRecipientsActivity;
 import com.edmodo.quizzes.preview.AssignQuizActivity;
 import com.edmodo.widget.NewPostRecipientAutoCompleteView;
-import com.edmodo.widget.TintableImageView;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.tint.TintableImageView;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.R;
 import com.tokenautocomplete.TokenCompleteTextView;
 
@@ -127,7 +127,7 @@ public abstract class NewPostFragment extends ComposeFragment
         // Type values 1 and 6 pick the assignment and poll subclasses. Every other type, including
         // unknown ones, falls back to a note.
         NewPostFragment fragment;
-        switch (message.getType()) {
+        switch (message.getContentType()) {
             case 1:
                 fragment = new NewAssignmentFragment();
                 break;
@@ -470,7 +470,7 @@ public abstract class NewPostFragment extends ComposeFragment
             mIsRecipientsEdited = savedInstanceState.getBoolean(KEY_IS_RECIPIENTS_EDITED);
             mIsRecipientsSelected = savedInstanceState.getBoolean(KEY_IS_RECIPIENTS_SELECTED);
         } else if (message != null) {
-            mPostType = message.getType();
+            mPostType = message.getContentType();
 
             List<BaseRecipient> recipients = message.getRecipients().getAllRecipients();
             for (BaseRecipient temp : recipients) {
@@ -731,8 +731,7 @@ public abstract class NewPostFragment extends ComposeFragment
      */
     private void showSchedulePostDialog() {
         // The current date, possibly null, is passed in so the picker can start from it.
-        Intent intent = DateTimePickerActivity.createIntent(getActivity(),
-                mScheduledDate);
+        Intent intent = DateTimePickerActivity.Companion.createIntent(mScheduledDate);
         ActivityUtil.startActivityForResult(this,
                 intent,
                 148);
@@ -852,7 +851,7 @@ public abstract class NewPostFragment extends ComposeFragment
 
             // Since student can post to one user, we move the focus to message edit text
             if (Session.getCurrentUserType() == 2) {
-                ViewUtil.focusOnNextView(mRecipientAutoCompleteView, View.FOCUS_DOWN);
+                com.edmodo.util.android.ViewUtil.focusOnNextView(mRecipientAutoCompleteView, View.FOCUS_DOWN);
             }
         }
     }

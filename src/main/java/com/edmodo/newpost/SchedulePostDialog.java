@@ -20,7 +20,7 @@ import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.util.lang.DateUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 

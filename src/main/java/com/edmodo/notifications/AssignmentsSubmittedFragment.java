@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.edmodo.BaseFragment;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.progress.AssignmentDetailActivity;
 

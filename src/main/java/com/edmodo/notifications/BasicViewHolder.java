@@ -11,15 +11,15 @@ import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.util.ImageUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.util.net.LinkUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.datastructures.notifications.Notification;
-import com.edmodo.util.NotificationsStringFormatter;
+import com.edmodo.app.page.notification.fragment.NotificationsStringFormatter;
 import com.edmodo.widget.SetSizeImageView;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
@@ -106,7 +106,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         LinkUtil.linkifyUser(
                 titleSpannable,
                 submittingUserName,
-                submittingUser.getId());
+                (int) submittingUser.getId());
         LinkUtil.linkifyAssignment(
                 titleSpannable,
                 assignmentTitle,
@@ -147,7 +147,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         LinkUtil.linkifyUser(
                 titleSpannable,
                 requestingUserName,
-                requestingUser.getId());
+                (int) requestingUser.getId());
         vh.mTitleTextView.setText(titleSpannable);
 
         // Set user profile pic
@@ -174,7 +174,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         String userName = user.getFormalName();
         String message = Edmodo.getStringById(R.string.x_sent_you_a_direct_message, userName);
         SpannableString titleSpannable = new SpannableString(message);
-        LinkUtil.linkifyUser(titleSpannable, userName, user.getId());
+        LinkUtil.linkifyUser(titleSpannable, userName, (int) user.getId());
 
         vh.mTitleTextView.setText(titleSpannable);
 
@@ -253,7 +253,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         LinkUtil.linkifyUser(
                 titleSpannable,
                 requestingUserName,
-                requestingUser.getId());
+                (int) requestingUser.getId());
         LinkUtil.linkifyGroup(
                 titleSpannable,
                 groupName,
@@ -292,7 +292,7 @@ public class BasicViewHolder extends NotificationViewHolder {
                 R.string.you_are_now_connected_to_x,
                 newConnectionName);
         SpannableString titleSpannable = new SpannableString(message);
-        LinkUtil.linkifyUser(titleSpannable, newConnectionName, newConnectionId);
+        LinkUtil.linkifyUser(titleSpannable, newConnectionName, (int) newConnectionId);
         vh.mTitleTextView.setText(titleSpannable);
 
         // Set profile image
@@ -321,7 +321,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         String replyingUserName = replyingUser.getFormalName();
         String message = Edmodo.getStringById(R.string.x_replied_to_a_post, replyingUserName);
         SpannableString titleSpannable = new SpannableString(message);
-        LinkUtil.linkifyUser(titleSpannable, replyingUserName, replyingUser.getId());
+        LinkUtil.linkifyUser(titleSpannable, replyingUserName, (int) replyingUser.getId());
         vh.mTitleTextView.setText(titleSpannable);
 
         // Set profile photo
@@ -362,7 +362,7 @@ public class BasicViewHolder extends NotificationViewHolder {
                     replyCount);
         }
         SpannableString titleSpannable = new SpannableString(message);
-        LinkUtil.linkifyUser(titleSpannable, latestReplyUserName, latestReplyUser.getId());
+        LinkUtil.linkifyUser(titleSpannable, latestReplyUserName, (int) latestReplyUser.getId());
         vh.mTitleTextView.setText(titleSpannable);
 
         // Set profile photo
@@ -432,7 +432,7 @@ public class BasicViewHolder extends NotificationViewHolder {
         LinkUtil.linkifyUser(
                 titleSpannable,
                 requestingUserName,
-                requestingUser.getId());
+                (int) requestingUser.getId());
         LinkUtil.linkifyGroup(
                 titleSpannable,
                 groupName,

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.model.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.recipients.User;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 
@@ -146,7 +146,7 @@ class ConnectionRequestsAdapter
             if(user != null) {
                 ImageUtil.loadImage(
                         mAvatarImageView.getContext(),
-                        user.getLargeAvatar(),
+                        user.getAvatarUrl(),
                         R.drawable.default_profile_pic,
                         ImageView.ScaleType.FIT_CENTER,
                         mAvatarImageView);

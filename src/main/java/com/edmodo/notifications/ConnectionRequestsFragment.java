@@ -5,24 +5,26 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.Session;
 import com.edmodo.SingleRequestFragment;
-import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.delete.DeleteConnectionRequest;
 import com.edmodo.network.get.GetPendingConnectionsRequest;
 import com.edmodo.network.put.UpdateConnectionRequest;
 import com.edmodo.newpost.NewPostActivity;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.seltadex.edmodo.R;
 
 import java.util.List;
@@ -48,7 +50,8 @@ public class ConnectionRequestsFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = super.onCreateView(inflater, container, savedInstanceState);
 
-        ListView listView = (ListView) layout.findViewById(R.id.listview);
+        RecyclerView listView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(mAdapter);
 
         return layout;
@@ -66,7 +69,7 @@ public class ConnectionRequestsFragment
 
     @Override
     public void onProfilePicClick(User user) {
-        Intent intent = ProfileActivity.createIntent(getActivity(), user.getId(), false);
+        Intent intent = ProfileActivity.createIntent(user.getId());
         // Request code 119 must stay distinct from the other codes handled by the host activity's
         // result handling.
         ActivityUtil.startActivityForResult(

@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.network.post.CreateFcmEventRequest;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.androidlibrary.util.notification.NotificationUtil;
 import com.edmodo.authenticate.SplashActivity;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.edmodo.stream.LiveUpdateManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -72,7 +72,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         
         Intent notificationIntent;
         if (TextUtils.equals(type, "general")) {
-            notificationIntent = NavigationTabActivity.createIntent(this);
+            notificationIntent = NavigationTabActivity.createIntent();
         } else {
             notificationIntent = createSplashActivityIntent(this, data);
         }

@@ -21,9 +21,9 @@ public class FirebaseUtil {
         String gcmToken = FirebaseInstanceId.getInstance().getToken();
         String appInstanceId = Session.getAppInstanceId();
         // The registered flag is set only on success, so a failure leaves it unset.
-        new CreateFcmRegistrationRequest(gcmToken, appInstanceId, new NetworkCallback<FcmRegistration>() {
+        new CreateFcmRegistrationRequest(gcmToken, appInstanceId, new NetworkCallback<Void>() {
             @Override
-            public void onSuccess(FcmRegistration response) {
+            public void onSuccess(Void response) {
                 Session.setFlagFcmRegistered(true);
             }
 

@@ -12,19 +12,19 @@ import android.widget.TextView;
 import com.edmodo.BaseFragment;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.Group;
-import com.edmodo.androidlibrary.datastructure.GroupInvite;
+import com.edmodo.app.model.datastructure.GroupInvite;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.network.delete.DeleteGroupInvitation;
 import com.edmodo.network.delete.DeleteNotificationRequest;
 import com.edmodo.network.get.GetGroupInvitesRequest;
 import com.edmodo.network.put.UpdateGroupInvitation;
-import com.edmodo.widget.ProgressButton;
+import com.edmodo.app.widget.ProgressButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -164,8 +164,9 @@ public class GroupInviteNotificationFragment extends BaseFragment {
                 mApproveButton.showProgressIndicator(true);
 
                 // Accepting sends the invite back as an update with its accepted flag set.
-                groupInvite.setAccepted(true);
-                new UpdateGroupInvitation(groupInvite, new NetworkCallback() {
+                // The current GroupInvite is immutable: a copy carries the accepted flag.
+                new UpdateGroupInvitation(new GroupInvite(groupInvite.getId(), true),
+                        new NetworkCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         ToastUtil.showShort(R.string.you_are_now_part_of_x, group.getName());
@@ -189,9 +190,9 @@ public class GroupInviteNotificationFragment extends BaseFragment {
                 mDenyButton.showProgressIndicator(true);
                 mApproveButton.showProgressIndicator(true);
 
-                groupInvite.setAccepted(false);
-                // Denying deletes the invite by id. setAccepted(false) above changes only the
-                // local object.
+                // Denying deletes the invite by id. (The older code also cleared the accepted flag
+                // of the local object; the current GroupInvite is immutable and that flag is not
+                // read again.)
                 new DeleteGroupInvitation(groupInvite.getId(), new NetworkCallback<Void>() {
                     @Override
                     public void onSuccess(Void response) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.util.ImageUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.widget.ViewStateManager;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;

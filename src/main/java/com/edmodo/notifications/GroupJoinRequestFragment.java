@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.datastructures.oneapi.GroupMembership;
 import com.edmodo.network.delete.DeleteGroupMembershipRequest;

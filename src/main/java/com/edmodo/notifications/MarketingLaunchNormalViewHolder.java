@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.notifications.MarketingCampaign;
+import com.edmodo.app.model.datastructure.notifications.MarketingCampaign;
 import com.edmodo.androidlibrary.datastructure.notifications.Notification;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.notifications.Notification;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.seltadex.edmodo.R;
 

@@ -12,11 +12,11 @@ import com.edmodo.androidlibrary.OneTimeTokenWebViewActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.datastructure.stream.TaskItem;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
@@ -29,16 +29,17 @@ import com.edmodo.androidlibrary.network.get.GetGroupMembershipRequest;
 import com.edmodo.androidlibrary.network.get.GetQuizRequest;
 import com.edmodo.androidlibrary.network.get.GetQuizSubmissionRequest;
 import com.edmodo.androidlibrary.network.get.GetTimelineItemRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
-import com.edmodo.groups.GroupDetailActivity;
+import com.edmodo.app.page.group.GroupDetailActivity;
 import com.edmodo.hashtag.post.RecentHashtagPostActivity;
 import com.edmodo.library.core.LogUtil;
-import com.edmodo.navigation.NavigationTabActivity;
-import com.edmodo.profile.ProfileActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
+import com.edmodo.app.page.notification.NotificationsActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import com.edmodo.stream.detail.MessageDetailActivity;
 import com.edmodo.util.MessageUtil;
 import com.seltadex.edmodo.R;
@@ -401,7 +402,7 @@ public class NotificationRouter {
                             groupMembership = groupMemberships.get(0);
                         }
 
-                        Intent groupActivityIntent = GroupDetailActivity.createIntent(context,
+                        Intent groupActivityIntent = GroupDetailActivity.createIntent(
                                 groupMembership, targetGroupDetailTab);
                         // User type 2 with a US locale gets home, then the notifications activity
                         // on tab 0, beneath the target. Everyone else gets navigation tab 104 with
@@ -409,16 +410,15 @@ public class NotificationRouter {
                         // timeline routes.
                         if (Session.getCurrentUserType() == 2 &&
                                 UserPermissionUtil.hasUSLocale()) {
-                            Intent notificationTabIntent = NavigationTabActivity.createIntent(context);
-                            Intent parentNotificationTabIntent = NotificationsActivity.createIntent(context, 0);
+                            Intent notificationTabIntent = NavigationTabActivity.createIntent();
+                            Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
                             routeToActivity(getTaskStackBuilder(context)
                                     .addNextIntent(notificationTabIntent)
                                     .addNextIntent(parentNotificationTabIntent)
                                     .addNextIntent(groupActivityIntent),
                                     deliveryId, callback);
                         } else {
-                            Intent progressTabIntent = NavigationTabActivity.createIntent(context,
-                                    104, 0);
+                            Intent progressTabIntent = NavigationTabActivity.createIntent(104, 0);
                             routeToActivity(getTaskStackBuilder(context)
                                             .addNextIntent(progressTabIntent)
                                             .addNextIntent(groupActivityIntent),
@@ -443,8 +443,7 @@ public class NotificationRouter {
                                          NotificationRouterListener notificationRouterListener) {
         long chatId = Long.parseLong(resourceId);
         Intent chatIntent = ChatActivity.createIntent(context, chatId);
-        Intent homeIntent = NavigationTabActivity.createIntent(context,
-                Integer.valueOf(103));
+        Intent homeIntent = NavigationTabActivity.createIntent(Integer.valueOf(103));
         routeToActivity(getTaskStackBuilder(context)
                         .addNextIntent(homeIntent)
                         .addNextIntent(chatIntent),
@@ -460,16 +459,15 @@ public class NotificationRouter {
             Intent messageDetailIntent = MessageDetailActivity.createIntent(context,
                     Integer.parseInt(resourceId));
             if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
-                Intent progressTabIntent = NavigationTabActivity.createIntent(context);
-                Intent parentNotificationTabIntent = NotificationsActivity.createIntent(context, 0);
+                Intent progressTabIntent = NavigationTabActivity.createIntent();
+                Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
                 routeToActivity(getTaskStackBuilder(context)
                                 .addNextIntent(progressTabIntent)
                                 .addNextIntent(parentNotificationTabIntent)
                                 .addNextIntent(messageDetailIntent),
                         deliveryId, notificationRouterListener);
             } else {
-                Intent progressTabIntent = NavigationTabActivity.createIntent(context,
-                        104, 0);
+                Intent progressTabIntent = NavigationTabActivity.createIntent(104, 0);
                 routeToActivity(getTaskStackBuilder(context)
                                 .addNextIntent(progressTabIntent)
                                 .addNextIntent(messageDetailIntent),
@@ -497,8 +495,8 @@ public class NotificationRouter {
 
     private static void goToOwnProfileActivity(Context context, String deliveryId,
                                                NotificationRouterListener notificationRouterListener) {
-        Intent profileIntent = ProfileActivity.createIntent(context, Session.getCurrentUserId());
-        Intent progressTabIntent = NavigationTabActivity.createIntent(context);
+        Intent profileIntent = ProfileActivity.createIntent(Session.getCurrentUserId());
+        Intent progressTabIntent = NavigationTabActivity.createIntent();
         routeToActivity(getTaskStackBuilder(context)
                         .addNextIntent(progressTabIntent)
                         .addNextIntent(profileIntent),
@@ -518,7 +516,7 @@ public class NotificationRouter {
 
     private static void goToMainActivity(Context context, String deliveryId,
                                          NotificationRouterListener callback) {
-        Intent intent = NavigationTabActivity.createIntent(context);
+        Intent intent = NavigationTabActivity.createIntent();
         routeToActivity(getTaskStackBuilder(context).addNextIntentWithParentStack(intent),
                 deliveryId, callback);
     }
@@ -526,17 +524,14 @@ public class NotificationRouter {
     private static void goToNotificationsRequestsTab(Context context, String deliveryId,
                                                      NotificationRouterListener callback) {
         if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
-            Intent mainActivityIntent = NavigationTabActivity.createIntent(
-                    context);
-            Intent requestsIntent = NotificationsActivity.createIntent(
-                    context, 1);
+            Intent mainActivityIntent = NavigationTabActivity.createIntent();
+            Intent requestsIntent = NotificationsActivity.Companion.createIntent(1);
             routeToActivity(getTaskStackBuilder(context)
                             .addNextIntent(mainActivityIntent)
                             .addNextIntent(requestsIntent),
                     deliveryId, callback);
         } else {
-            Intent intent = NavigationTabActivity.createIntent(context,
-                    104,
+            Intent intent = NavigationTabActivity.createIntent(104,
                     1);
             routeToActivity(getTaskStackBuilder(context).addNextIntentWithParentStack(intent),
                     deliveryId, callback);
@@ -583,18 +578,18 @@ public class NotificationRouter {
             @Override
             public void onSuccess(TimelineItem timelineItem) {
                 Intent timelineItemIntent =
-                        TimelineItemDetailActivity.createIntent(context, timelineItem);
+                        TimelineItemDetailActivity.Companion.createIntent(
+                        (String) (timelineItem != null ? timelineItem.getId() : null));
                 if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
-                    Intent parentHomeIntent = NavigationTabActivity.createIntent(context);
-                    Intent parentNotificationTabIntent = NotificationsActivity.createIntent(context, 0);
+                    Intent parentHomeIntent = NavigationTabActivity.createIntent();
+                    Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
                     routeToActivity(getTaskStackBuilder(context)
                                     .addNextIntent(parentHomeIntent)
                                     .addNextIntent(parentNotificationTabIntent)
                                     .addNextIntent(timelineItemIntent),
                             deliveryId, callback);
                 } else {
-                    Intent homeIntent = NavigationTabActivity.createIntent(context,
-                            104, 0);
+                    Intent homeIntent = NavigationTabActivity.createIntent(104, 0);
                     routeToActivity(getTaskStackBuilder(context)
                                     .addNextIntent(homeIntent)
                                     .addNextIntent(timelineItemIntent),
@@ -623,16 +618,14 @@ public class NotificationRouter {
         return TaskStackBuilder.from(context);
     }
     private static void goToPlanner(Context context, String deliveryId, NotificationRouterListener callback) {
-        Intent plannerFfragmentIntent = NavigationTabActivity.createIntent(
-            context,  Integer.valueOf(106));
+        Intent plannerFfragmentIntent = NavigationTabActivity.createIntent(Integer.valueOf(106));
         routeToActivity(getTaskStackBuilder(context).addNextIntentWithParentStack(plannerFfragmentIntent),
             deliveryId, callback);
 
     }
 
     private static void goToDiscover(Context context, String deliveryId, NotificationRouterListener callback) {
-        Intent discoverFfragmentIntent = NavigationTabActivity.createIntent(
-            context,  Integer.valueOf(107));
+        Intent discoverFfragmentIntent = NavigationTabActivity.createIntent(Integer.valueOf(107));
         routeToActivity(getTaskStackBuilder(context).addNextIntentWithParentStack(discoverFfragmentIntent),
             deliveryId, callback);
 
@@ -648,8 +641,7 @@ public class NotificationRouter {
         // The resource id holds a comma-separated list of ids; "5,9" yields ["5", "9"]. They are
         // handed on as strings, not parsed.
         String[] ids = resourceId.split(",");
-        Intent homeIntent = NavigationTabActivity.createIntent(context,
-                Integer.valueOf(104));
+        Intent homeIntent = NavigationTabActivity.createIntent(Integer.valueOf(104));
         Intent recentHashtagPostIntent = RecentHashtagPostActivity.createIntent(
                 context, new ArrayList<>(Arrays.asList(ids)));
         routeToActivity(getTaskStackBuilder(context)

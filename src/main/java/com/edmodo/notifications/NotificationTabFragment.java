@@ -10,7 +10,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.page.notification.fragment.NotificationsFragment;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 
 /**
  * Pages the activity list and, except for user type 2, the requests list. Indices 0 and 1 match

@@ -7,27 +7,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
 import com.edmodo.androidlibrary.datastructure.grades.Grade
 import com.edmodo.androidlibrary.datastructure.notifications.Notification
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationType
-import com.edmodo.androidlibrary.datastructure.profile.Connection
+import com.edmodo.app.model.datastructure.profile.Connection
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
 import com.edmodo.androidlibrary.datastructure.recipients.Group
-import com.edmodo.androidlibrary.datastructure.recipients.Topic
+import com.edmodo.app.model.datastructure.recipients.Topic
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.stream.Event
 import com.edmodo.androidlibrary.datastructure.stream.Message
 import com.edmodo.androidlibrary.datastructure.stream.Reply
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
-import com.edmodo.androidlibrary.util.Check
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.Check
+import com.edmodo.app.util.DateUtil
 import com.edmodo.androidlibrary.util.HashtagUtil
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedRule
-import com.edmodo.androidlibrary.widget.ProgressTextButton
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedRule
+import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.library.ui.util.ImageUtil
-import com.edmodo.util.NotificationsStringFormatter
+import com.edmodo.app.page.notification.fragment.NotificationsStringFormatter
 import com.seltadex.edmodo.R
 import java.util.regex.Pattern
 
@@ -144,7 +144,7 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
      * bind set it.
      */
     private fun setStatus(status: Int, position: Int, notification: Notification) {
-        val notificationTarget = notification.target
+        val notificationTarget: Any? = notification.target
 
         when (notification.typeEnum) {
             NotificationType.CONNECTION_REQUEST,
@@ -750,7 +750,7 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
         val moderatedMessage = notificationTarget as? Message
         // When the message has no content text, the body is set to null and the row shows only the
         // avatar.
-        val message = moderatedMessage?.getContentText()
+        val message = moderatedMessage?.contentText
 
         val creator = notification.creator
 
@@ -869,9 +869,20 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
      * never keeps the previous image.
      */
     private fun setNotificationAvatar(user: User?) {
-        if (user != null && !Check.isNullOrEmpty(user.largeAvatar)) {
+        setNotificationAvatar(user?.largeAvatar)
+    }
+
+    /**
+     * Connections and submissions carry the app's user model (their parsers build it): same avatar.
+     */
+    private fun setNotificationAvatar(user: com.edmodo.app.model.datastructure.recipients.User?) {
+        setNotificationAvatar(user?.largeAvatar)
+    }
+
+    private fun setNotificationAvatar(largeAvatar: String?) {
+        if (!Check.isNullOrEmpty(largeAvatar)) {
             // Request for user avatar.
-            ImageUtil.loadUserAvatarImage(mMainImageView.context, user.largeAvatar, mMainImageView)
+            ImageUtil.loadUserAvatarImage(mMainImageView.context, largeAvatar, mMainImageView)
         } else {
             // Set default avatar image.
             mMainImageView.setImageResource(com.edmodo.androidlibrary.R.drawable.edm_avatar_default_48)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.notifications.Notification;
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationType;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 

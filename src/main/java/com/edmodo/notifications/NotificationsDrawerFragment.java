@@ -60,7 +60,7 @@ public class NotificationsDrawerFragment extends BaseFragment {
     // Private Members
     ///////////////////////////////////////////////////////////////////////////
 
-    private NotificationsAdapter mAdapter;
+    private NotificationsListAdapter mAdapter;
     private ViewAnimator mViewAnimator;
 
     ///////////////////////////////////////////////////////////////////////////
@@ -71,7 +71,7 @@ public class NotificationsDrawerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewAnimator = (ViewAnimator) inflater.inflate(LAYOUT_ID, container, false);
 
-        mAdapter = new NotificationsAdapter();
+        mAdapter = new NotificationsListAdapter();
         List<Notification> notifications = NotificationsManager.getInstance().getNotifications();
 
         // When the manager has no list yet, the adapter stays empty and the animator keeps
@@ -229,7 +229,7 @@ public class NotificationsDrawerFragment extends BaseFragment {
      * A static method with the adapter passed in, so the click listener holds only the adapter and
      * not the fragment. Returns the list view for callers that want it.
      */
-    private static ListView initListView(View parent, final NotificationsAdapter adapter) {
+    private static ListView initListView(View parent, final NotificationsListAdapter adapter) {
         ListView listView = (ListView) parent.findViewById(R.id.ListView_notifications);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,13 +8,13 @@ import android.content.Intent
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
 import com.edmodo.androidlibrary.datastructure.grades.Grade
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.androidlibrary.datastructure.notifications.Notification
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationType
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
 import com.edmodo.androidlibrary.datastructure.recipients.Group
-import com.edmodo.androidlibrary.datastructure.recipients.Topic
+import com.edmodo.app.model.datastructure.recipients.Topic
 import com.edmodo.androidlibrary.datastructure.stream.Event
 import com.edmodo.androidlibrary.datastructure.stream.Message
 import com.edmodo.androidlibrary.datastructure.stream.Reply
@@ -23,16 +23,16 @@ import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipRequest
 import com.edmodo.androidlibrary.network.get.GetTimelineItemRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.track.ModeratedPostModule
 import com.edmodo.androidlibrary.util.track.TrackAction
-import com.edmodo.groups.GroupDetailActivity
+import com.edmodo.app.page.group.GroupDetailActivity
 import com.edmodo.groups.GroupModeratedPostsActivity
 import com.edmodo.hashtag.post.RecentHashtagPostActivity
 import com.edmodo.library.core.LogUtil
-import com.edmodo.profile.ProfileActivity
-import com.edmodo.progress.detail.TimelineItemDetailActivity
+import com.edmodo.app.page.profile.ProfileActivity
+import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.stream.detail.MessageDetailActivity
 import com.edmodo.util.MessageUtil
 import com.seltadex.edmodo.R
@@ -130,7 +130,7 @@ fun startNotificationDetailActivity(
                 // New connection with a user
                 val userId = notification.creator?.id
                 if (userId != null) {
-                    val intent = ProfileActivity.createIntent(context, userId)
+                    val intent = ProfileActivity.createIntent(userId)
                     intent.startActivity(context)
                 }
             }
@@ -213,6 +213,8 @@ fun startNotificationDetailActivity(
                 // event depends on the type check.
                 openModeratedPostActivity(context, target)
             }
+            else -> {
+            }
         }
     }
 }
@@ -222,7 +224,7 @@ fun startNotificationDetailActivity(
  * targets or no groups open nothing.
  */
 private fun openModeratedPostActivity(context: Context, target: NotificationTarget) {
-    var group: Group? = null
+    var group: com.edmodo.app.model.datastructure.recipients.Group? = null
     if (target is Message) {
         group = target.recipients?.groups?.firstOrNull()
     } else if (target is Reply) {
@@ -259,10 +261,10 @@ private fun startTimelineDetailActivity(
 ) {
     // The callback holds the context until the request ends and starts the activity from it then.
     val callback =
-        object : NetworkCallback<TimelineItem>() {
+        object : NetworkCallback<TimelineItem> {
             override fun onSuccess(timelineItem: TimelineItem?) {
                 // A successful response with a null item is still passed to createIntent.
-                val intent = TimelineItemDetailActivity.createIntent(context, timelineItem)
+                val intent = TimelineItemDetailActivity.createIntent(timelineItem?.id)
                 intent.startActivity(context)
             }
 
@@ -276,13 +278,13 @@ private fun startTimelineDetailActivity(
 
 private fun startGroupDetailActivity(context: Context, group: Group) {
     val callback =
-        object : NetworkCallback<List<GroupMembership>>() {
+        object : NetworkCallback<List<GroupMembership>> {
             override fun onSuccess(membershipList: List<GroupMembership>?) {
                 // Only the first membership is used; an empty or null list opens nothing and shows
                 // no error.
                 val membership = membershipList?.getOrNull(0)
                 if (membership != null) {
-                    val intent = GroupDetailActivity.createIntent(context, membership)
+                    val intent = GroupDetailActivity.createIntent(membership)
                     intent.startActivity(context)
                 }
             }

@@ -238,7 +238,7 @@ public class NotificationsManager
                 if (lastSeenDate.compareTo(curNotification.getCreatedDate()) >= 0)
                 {
                     // the notification was created before we most recently saw, so we mark it seen now
-                    curNotification.markAsSeen();
+                    curNotification.setSeen(true);
                 }
 
                 // Counted after marking, so notifications that were already seen before this call

@@ -1,12 +1,13 @@
 package com.edmodo.parents;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.parents.library.DateUtil;
@@ -117,10 +118,10 @@ public class AssignmentDetailActivity
     private View initSubmissionViews(AssignmentSubmission submission) {
         mSubmissionView = initItemOrSubmissionViews(
                 R.layout.submission_layout,
-                submission.getCreator(),
+                ModelBridge.convert(submission.getCreator(), com.edmodo.androidlibrary.datastructure.recipients.User.class),
                 DateUtil.getDateString(submission.getSubmittedAt()),
                 submission.getContent(),
-                submission.getAttachments(),
+                ModelBridge.convert(submission.getAttachments(), com.edmodo.androidlibrary.datastructure.AttachmentsSet.class),
                 false,
                 null,
                 null);

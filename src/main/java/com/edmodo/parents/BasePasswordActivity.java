@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.ChangePasswordRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.parents.library.ToastManager;
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -10,18 +10,19 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.edmodo.androidlibrary.AttachmentsLinearLayout;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.TimelineItemRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.edmodo.parents.library.ToastManager;
 import com.edmodo.parents.profile.ProfileActivity;
@@ -101,10 +102,10 @@ public abstract class BaseTimelineItemDetailActivity
                     default:
                         // For an unknown type, MainActivity is not restarted on top of itself; the
                         // current screen simply stays.
-                        if (currentActivity instanceof MainActivity) {
+                        if (currentActivity instanceof NavigationTabActivity) {
                             intent = null;
                         } else {
-                            intent = new Intent(currentActivity, MainActivity.class);
+                            intent = new Intent(currentActivity, NavigationTabActivity.class);
                         }
                         break;
                 }
@@ -118,7 +119,7 @@ public abstract class BaseTimelineItemDetailActivity
             @Override
             public void onError(NetworkError error) {
                 ToastManager.showTextToast(currentActivity, R.string.network_error);
-                Intent intent = new Intent(currentActivity, MainActivity.class);
+                Intent intent = new Intent(currentActivity, NavigationTabActivity.class);
                 currentActivity.startActivity(intent);
                 currentActivity.finish();
             }

@@ -12,7 +12,8 @@ import com.edmodo.datastructures.User;
 import com.edmodo.datastructures.postsstream.Post;
 import com.edmodo.datastructures.postsstream.PostRecipient;
 import com.edmodo.network.VolleyManager;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.net.LinkUtil;
 import com.edmodo.util.system.DeviceUtil;
 import com.seltadex.edmodo.Edmodo;
@@ -162,7 +163,7 @@ public abstract class AbsPostItemViewHolder {
         mProfileImageView.setDefaultImageResId(R.drawable.default_profile_pic);
         mProfileImageView.setErrorImageResId(R.drawable.default_profile_pic);
         mProfileImageView.setImageUrl(imageUrl, VolleyManager.getImageLoader());
-        mProfileImageView.setOnClickListener(ProfileActivity.createProfileOnClickListener(u.getId()));
+        mProfileImageView.setOnClickListener(v -> ActivityUtil.startActivity(v.getContext(), ProfileActivity.createIntent(u.getId())));
 
         setSenderAndReceiverText(post);
 
@@ -219,7 +220,7 @@ public abstract class AbsPostItemViewHolder {
      * sender_to_receiver, with the sender name linked to their profile.
      */
     private void setSenderAndReceiverText(Post post) {
-        int myId = Session.getCurrentUserId();
+        int myId = (int) Session.getCurrentUserId();
         int senderId = post.getUser().getId();
 
         boolean isSenderMe;

@@ -35,7 +35,7 @@ public class AttachmentViewHolder {
      */
     private static final StyleSpan BOLD_STYLE_SPAN = new StyleSpan(Typeface.BOLD);
     private static final ForegroundColorSpan BLUE_COLOR_SPAN =
-            new ForegroundColorSpan(Edmodo.getColor(R.color.blue_text));
+            new ForegroundColorSpan(Edmodo.getColorById(R.color.blue_text));
 
     /***********************************************************************************************
      * Instance Variables

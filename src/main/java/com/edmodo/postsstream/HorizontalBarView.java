@@ -190,7 +190,7 @@ public class HorizontalBarView extends View {
      */
     public void addSegment(float value, int colorId) {
         // colorId is a resource id and is resolved to an ARGB value here.
-        int colorRGB = Edmodo.getColor(colorId);
+        int colorRGB = Edmodo.getColorById(colorId);
 
         final Segment segment = new Segment(value, colorRGB);
         // Does not invalidate; the caller must redraw or animate to show the change.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.edmodo.datastructures.postsstream.PollAnswer;
+import com.edmodo.widget.PollView;
 import com.edmodo.datastructures.postsstream.PollPost;
 import com.seltadex.edmodo.R;
 import com.nineoldandroids.animation.Animator;

@@ -9,8 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.edmodo.datastructures.postsstream.PollAnswer;
+import com.edmodo.widget.PollView;
 import com.edmodo.util.log.LogUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.R;
 import com.squareup.otto.Subscribe;
 

@@ -11,7 +11,7 @@ import com.edmodo.datastructures.EdmodoItem;
 import com.edmodo.datastructures.notifications.push.ParsePushNotification;
 import com.edmodo.navpane.NavPaneFragment;
 import com.edmodo.network.parsers.notifications.push.ParsePushNotificationParser;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.edmodo.EdmodoItemUtil;
 import com.edmodo.util.edmodo.EdmodoLinkEmbedUtil;
 import com.parse.ParseAnalytics;
@@ -61,7 +61,7 @@ public class PostDetailActivity extends DrillDownDrawerActivity {
                         new JSONObject(parseData));
 
                 // Send to Parse Analytics.
-                postId = pushNotification.getMessageId();
+                postId = pushNotification.getResourceId();
                 ParseAnalytics.trackAppOpened(intent);
             } catch (JSONException e) {
                 // Unparseable push data gives no post id, so creation fails rather than opening an
@@ -75,7 +75,9 @@ public class PostDetailActivity extends DrillDownDrawerActivity {
             postId = EdmodoLinkEmbedUtil.getEdmodoPostIdFromLink(uri.toString());
         }
 
-        return PostDetailFragment.newInstance(postId);
+        // The post is shown by the app's message detail screen, which loads it by its id (the
+        // older PostDetailFragment stays out).
+        return com.edmodo.app.page.stream.detail.MessageDetailFragment.newInstance(postId, "");
     }
 
     public static void launch(Context context, int postId) {

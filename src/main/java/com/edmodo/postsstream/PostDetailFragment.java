@@ -364,7 +364,7 @@ public class PostDetailFragment extends SingleRequestFragment<Reply>
             replyInputRootView.setVisibility(View.GONE);
         }
 
-        replyInputRootView.setBackgroundColor(Edmodo.getColor(R.color.gray7));
+        replyInputRootView.setBackgroundColor(Edmodo.getColorById(R.color.gray7));
 
     }
 

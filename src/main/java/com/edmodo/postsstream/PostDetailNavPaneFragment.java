@@ -24,7 +24,6 @@ public class PostDetailNavPaneFragment extends NavPaneFragment {
     /**
      * Reloads the profile shown in the pane when the avatar or profile changes.
      */
-    @Override
     @Subscribe
     public void onProfileUpdated(UploadAvatarHelper.ProfileUpdatedEvent e) {
         refreshProfile();

@@ -11,11 +11,11 @@ import com.edmodo.EventBus;
 import com.edmodo.Session;
 import com.edmodo.datastructures.postsstream.Post;
 import com.edmodo.datastructures.postsstream.SnapshotPost;
-import com.edmodo.util.lang.ArrayUtil;
+import com.edmodo.util.ArrayUtil;
 import com.edmodo.util.lang.DateUtil;
-import com.edmodo.util.lang.SpannableUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.util.system.DeviceUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -27,9 +27,9 @@ import java.util.Date;
  */
 public class PostSnapshotViewHolder {
 
-    private static final int PRIMARY_TEXT_COLOR = Edmodo.getColor(R.color.primary_text);
-    private static final int LIGHT_BLUE_COLOR = Edmodo.getColor(R.color.blue3);
-    private static final int PINK_COLOR = Edmodo.getColor(R.color.red2);
+    private static final int PRIMARY_TEXT_COLOR = Edmodo.getColorById(R.color.primary_text);
+    private static final int LIGHT_BLUE_COLOR = Edmodo.getColorById(R.color.blue3);
+    private static final int PINK_COLOR = Edmodo.getColorById(R.color.red2);
 
     // ------------------
     // - Event classes
@@ -98,7 +98,7 @@ public class PostSnapshotViewHolder {
             // Title
             String title = snapshot.getTitle();
             SpannableString titleSpanStr = Edmodo.getSpannableStringById(R.string.title_x, title);
-            SpannableUtil.setColorSpan(titleSpanStr, title, PRIMARY_TEXT_COLOR);
+            StringUtil.setColorSpan(titleSpanStr, title, PRIMARY_TEXT_COLOR);
             mTitleTextView.setText(titleSpanStr);
 
             // Due date
@@ -206,7 +206,7 @@ public class PostSnapshotViewHolder {
         SpannableString dueDateSpanStr =
                 Edmodo.getSpannableStringById(R.string.due_on_x, dueDateString);
         // Colors only the date part, so the rest of the formatted label keeps its default color.
-        SpannableUtil.setColorSpan(dueDateSpanStr, dueDateString, PRIMARY_TEXT_COLOR);
+        StringUtil.setColorSpan(dueDateSpanStr, dueDateString, PRIMARY_TEXT_COLOR);
 
         dueDateTextView.setText(dueDateSpanStr);
     }
@@ -216,7 +216,7 @@ public class PostSnapshotViewHolder {
         String standardsText = ArrayUtil.toCommaDelimitedStringWithSpace(standards);
         SpannableString standardsSpanStr =
                 Edmodo.getSpannableStringById(R.string.standards_x, standardsText);
-        SpannableUtil.setColorSpan(standardsSpanStr, standardsText, PRIMARY_TEXT_COLOR);
+        StringUtil.setColorSpan(standardsSpanStr, standardsText, PRIMARY_TEXT_COLOR);
         standardsTextView.setText(standardsSpanStr);
     }
 }

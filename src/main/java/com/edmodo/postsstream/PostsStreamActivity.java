@@ -31,9 +31,11 @@ import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.get.CommunitiesRequest;
 import com.edmodo.network.get.GroupsRequest;
 import com.edmodo.newpost.NewPostActivity;
+import com.edmodo.stream.StreamNavPaneFragment;
+import com.edmodo.app.page.stream.detail.MessageDetailFragment;
 import com.edmodo.snapshot.reports.SnapshotReportsActivity;
 import com.edmodo.snapshot.taker.SnapshotTakerStartActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.system.AppUtil;
 import com.edmodo.widget.AppRater;
@@ -198,7 +200,9 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         // -1 means no post ID was given; any other value opens the detail screen for that post
         // instead of the stream.
         int postId = intent.getIntExtra(EXTRA_POST_ID, -1);
-        return postId != -1 ? PostDetailFragment.newInstance(postId) : new PostsStreamFragment();
+        // A post is shown by the app's message detail screen, as PostDetailActivity shows it (the
+        // older PostDetailFragment stays out).
+        return postId != -1 ? MessageDetailFragment.newInstance(postId, "") : new PostsStreamFragment();
     }
 
     @Override
@@ -247,7 +251,6 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         return true;
     }
 
-    @Override
     protected boolean isPullToRefreshSupported() {
         return true;
     }
@@ -292,17 +295,8 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         // Execute launch snapshot taker.
         SnapshotPost snapshot = e.getSnapshot();
         // 20002 routes the result to onSnapshotTakerResult in onActivityResult.
-        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), 20002, new SnapshotTakerStartActivity.LaunchSnapshotFailListener() {
-            @Override
-            public void onLaunchSnapshotFail() {
-                // There was an error when trying to launch Snapshot taker. Fail gracefully by refreshing the posts stream.
-                Fragment fragment = getMainContentFragment();
-                if (fragment instanceof PostsStreamFragment) {
-                    PostsStreamFragment postsStreamFragment = (PostsStreamFragment) fragment;
-                    postsStreamFragment.notifyDataSetChanged();
-                }
-            }
-        });
+        // The taker's launcher reports a failed start itself (a toast); it takes no fail listener.
+        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), 20002);
     }
 
     @Subscribe
@@ -312,7 +306,11 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
 
         // Launch Reports Screen for the Snapshot.
         SnapshotPost snapshot = e.getSnapshot();
-        SnapshotReportsActivity.launch(this, snapshot);
+        // The reports screen opens on the snapshot's first group, with its level and subject.
+        String[] groupIds = snapshot.getGroupIds();
+        long groupId = groupIds != null && groupIds.length > 0 ? Long.parseLong(groupIds[0]) : 0L;
+        ActivityUtil.startActivity(this, SnapshotReportsActivity.createIntent(
+                this, groupId, snapshot.getLevel(), snapshot.getSubject()));
     }
 
     @Subscribe
@@ -326,7 +324,9 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
 
             } else {
                 // Not yet turned in, so let's have student turn in assignment.
-                Intent intent = TurnInAssignmentActivity.createIntent(this, assignmentPost);
+                Intent intent = TurnInAssignmentActivity.createIntent(this,
+                        assignmentPost.getAssignmentId(), assignmentPost.getText(),
+                        assignmentPost.getDescription());
                 // 10001 routes the result to onTurnInAssignmentResult, which refreshes the list or
                 // detail screen.
                 ActivityUtil.startActivityForResult(this, intent, 10001);
@@ -378,7 +378,17 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
     }
 
     public void showPostTypeSpinner() {
-        addActionBarSpinner(R.array.post_type_filter, this);
+        // The spinner tells its selection as this screen's navigation item.
+        addActionBarSpinner(R.array.post_type_filter, new android.widget.AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                onNavigationItemSelected(position, id);
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+            }
+        });
     }
 
     public void hidePostTypeSpinner() {
@@ -414,8 +424,8 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         if (result == RESULT_OK) {
             if (getMainContentFragment() instanceof PostsStreamFragment) {
                 ((PostsStreamFragment) getMainContentFragment()).notifyRefreshData();
-            } else if (getMainContentFragment() instanceof PostDetailFragment) {
-                ((PostDetailFragment) getMainContentFragment()).notifyRefreshData();
+            } else if (getMainContentFragment() instanceof MessageDetailFragment) {
+                ((MessageDetailFragment) getMainContentFragment()).refreshData();
             }
         }
     }
@@ -439,8 +449,8 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         Fragment fragment = getMainContentFragment();
         if (fragment instanceof PostsStreamFragment) {
             ((PostsStreamFragment) fragment).notifyDataSetChanged();
-        } else if (fragment instanceof PostDetailFragment) {
-            ((PostDetailFragment) fragment).reloadPost();
+        } else if (fragment instanceof MessageDetailFragment) {
+            ((MessageDetailFragment) fragment).refreshData();
         }
     }
 
@@ -582,7 +592,7 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         // launchNewPostActivityIfPending resumes the launch from the network callbacks.
         if (!mGroupsDownloaded || !mCommunitiesDownloaded) { // Check if groups/communities have been downloaded.
 
-            showWaitIndicator();
+            showWaitIndicator(true);
             // The launch resumes with this type once both downloads finish.
             mRememberedPostType = postType;
 
@@ -592,8 +602,30 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
             List<Community> communities = Session.getCurrentUser().isStudent() ? new ArrayList<Community>()
                     : mCommunities;
 
-            ActivityUtil.startActivityForResult(this, NewPostActivity.createIntent(this, postType, mGroups, communities),
+            // The post screen takes the post type as its content type number and the communities
+            // as the library's; it finds the groups itself.
+            ActivityUtil.startActivityForResult(this, NewPostActivity.createIntent(this,
+                    toContentType(postType),
+                    com.edmodo.androidlibrary.util.ModelBridge.convertList(
+                            communities, com.edmodo.androidlibrary.datastructure.Community.class)),
                     10000);
+        }
+    }
+
+    /**
+     * The post screen's content type of a post type: 1 assignment, 3 quiz, 6 poll, 4 note (the
+     * post screen has no alert of its own: an alert is written as a note).
+     */
+    private static int toContentType(PostType postType) {
+        switch (postType) {
+            case ASSIGNMENT:
+                return 1;
+            case QUIZ:
+                return 3;
+            case POLL:
+                return 6;
+            default:
+                return 4;
         }
     }
 

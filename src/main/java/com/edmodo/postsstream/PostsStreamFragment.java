@@ -20,7 +20,7 @@ import com.edmodo.datastructures.Group;
 import com.edmodo.datastructures.communities.Community;
 import com.edmodo.datastructures.postsstream.Post;
 import com.edmodo.datastructures.postsstream.Reply;
-import com.edmodo.network.EdmodoRequest;
+import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.delete.DeletePostRequest;
 import com.edmodo.network.get.CommunityPostsRequest;
@@ -455,7 +455,21 @@ public class PostsStreamFragment extends PaginatedRequestFragment<Post> implemen
             }
         };
 
-		PostReplyRequest request = new PostReplyRequest(post.getId(), replyBody, callback);
+		// The reply request answers with the reply itself; its moderated flag is the status.
+		PostReplyRequest request = new PostReplyRequest(post.getId(), replyBody, null,
+				new com.edmodo.androidlibrary.network.NetworkCallback<com.edmodo.androidlibrary.datastructure.stream.Reply>() {
+					@Override
+					public void onSuccess(com.edmodo.androidlibrary.datastructure.stream.Reply reply) {
+						callback.onSuccess(reply.isModerated()
+								? PostReplyParser.Status.PENDING_MODERATION
+								: PostReplyParser.Status.SUCCESS);
+					}
+
+					@Override
+					public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
+						callback.onError(new VolleyError(error));
+					}
+				});
 		request.addToQueue();
 	}
 
@@ -562,7 +576,8 @@ public class PostsStreamFragment extends PaginatedRequestFragment<Post> implemen
 
     private void onDeletePost(final Post post) {
 
-        NetworkCallback<JSONObject> callback = new NetworkCallback<JSONObject>() {
+        com.edmodo.androidlibrary.network.NetworkCallback<JSONObject> callback =
+                new com.edmodo.androidlibrary.network.NetworkCallback<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -573,7 +588,7 @@ public class PostsStreamFragment extends PaginatedRequestFragment<Post> implemen
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
                 ToastUtil.showShort(R.string.fail_to_delete_post);
             }
         };

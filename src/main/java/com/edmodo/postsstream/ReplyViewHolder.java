@@ -12,7 +12,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.edmodo.datastructures.User;
 import com.edmodo.datastructures.postsstream.Reply;
 import com.edmodo.network.VolleyManager;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.lang.DateUtil;
 import com.edmodo.util.system.DeviceUtil;
 import com.seltadex.edmodo.Edmodo;
@@ -37,7 +38,7 @@ public class ReplyViewHolder {
   private static final StyleSpan BOLD_STYLE_SPAN =
       new StyleSpan(Typeface.BOLD);
   private static final ForegroundColorSpan BLUE_COLOR_SPAN =
-      new ForegroundColorSpan(Edmodo.getColor(R.color.blue_text));
+      new ForegroundColorSpan(Edmodo.getColorById(R.color.blue_text));
 
   private View rootView;
   private NetworkImageView profileImageView;
@@ -79,7 +80,7 @@ public class ReplyViewHolder {
       // When the profile image is clicked, the associated User's profile
       // should be displayed.
       profileImageView.setOnClickListener(
-          ProfileActivity.createProfileOnClickListener(replyCreator.getId()));
+          v -> ActivityUtil.startActivity(v.getContext(), ProfileActivity.createIntent(replyCreator.getId())));
 
       setSenderNameAndDate(reply);
 

@@ -8,18 +8,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.edmodo.BaseCropWindowActivity;
+import com.edmodo.app.page.common.BaseCropWindowActivity;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.UploadedFile;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.ImageUtil;
+import com.edmodo.util.system.DeviceUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.BitmapUtil;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.datastructures.S3UploadParams;
 import com.edmodo.network.get.S3UploadParamsRequest;
 import com.edmodo.network.put.UpdateProfileAvatarUrlRequest;
@@ -64,12 +65,18 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
     }
 
     @Override
+    protected int[] getAspectRatio() {
+        // Both avatar sizes are square.
+        return new int[]{1, 1};
+    }
+
+    @Override
     protected void onUseButtonClick(Bitmap croppedImage) {
         // Create the two scaled file sizes
-        mLargeAvatarFile = ImageUtil.scaleTempImageFile(croppedImage, PROFILE_PICTURE_SIZE_LARGE,
+        mLargeAvatarFile = BitmapUtil.scaleTempImageFile(croppedImage, PROFILE_PICTURE_SIZE_LARGE,
                 PROFILE_PICTURE_SIZE_LARGE, false);
 
-        mSmallAvatarFile = ImageUtil.scaleTempImageFile(croppedImage, PROFILE_PICTURE_SIZE_SMALL,
+        mSmallAvatarFile = BitmapUtil.scaleTempImageFile(croppedImage, PROFILE_PICTURE_SIZE_SMALL,
                 PROFILE_PICTURE_SIZE_SMALL, true);
 
         // Both scaled files are needed before any upload starts; if either is missing, nothing is
@@ -134,8 +141,8 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
 
         // The wait indicator stays up until the profile update succeeds; no error path shown here
         // hides it.
-        showWaitIndicator(false);
-        bundleRequest.addToQueue();
+        ActivityExtension.showWaitIndicator(this, false);
+        bundleRequest.addToQueue(this);
     }
 
     /**
@@ -188,7 +195,7 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
      * Replace the user's avatar with the new uploaded image URL and return it to the caller.
      */
     private void updateProfile(final String avatarUrl) {
-        final String userId = Session.getCurrentUserId();
+        final long userId = Session.getCurrentUserId();
 
         new UpdateProfileAvatarUrlRequest(userId, avatarUrl,
                 new NetworkCallback<User>()  {
@@ -200,7 +207,7 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
                         // The cached original image and the temp cropped image are unnecessary now
                         deleteRecursive(DeviceUtil.getMediaStorageDirectory());
 
-                        hideWaitIndicator();
+                        ActivityExtension.hideWaitIndicator(AvatarCropWindowActivity.this);
 
                         Intent data = new Intent();
                         // The caller reads the new URL under UploadAvatarHelper.EXTRA_AVATAR_URL.

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.oneapi.Badge;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

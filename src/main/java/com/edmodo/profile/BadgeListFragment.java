@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.oneapi.Badge;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.AwardedBadgesRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.androidlibrary.util.AdsUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.seltadex.edmodo.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;

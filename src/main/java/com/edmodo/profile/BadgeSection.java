@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.datastructure.oneapi.Badge;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.AwardedBadgesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.core.datastructure.IdentifiableKt;
-import com.edmodo.profile.student.StudentProfileFragment;
-import com.edmodo.profile.teacher.TeacherProfileFragment;
+import com.edmodo.app.page.profile.student.StudentProfileFragment;
+import com.edmodo.app.page.profile.teacher.TeacherProfileFragment;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.edmodo.androidlibrary.datastructure.oneapi.Badge;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
+import com.edmodo.app.page.profile.view.MoreItemsGridAdapter;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

@@ -12,7 +12,7 @@ import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CheckPasswordRequest;
 import com.seltadex.edmodo.R;
 

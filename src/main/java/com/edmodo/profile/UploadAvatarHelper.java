@@ -10,14 +10,15 @@ import android.widget.AdapterView;
 
 import com.edmodo.BaseEdmodoActivity;
 import com.edmodo.DialogFragmentFactory;
+import com.edmodo.EventBus;
 import com.edmodo.PermissionCallback;
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.CameraUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.GalleryUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.CameraUtil;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.util.io.FileUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.util.PermissionsUtil;
+import com.edmodo.app.util.PermissionsUtil;
 import com.seltadex.edmodo.R;
 
 import java.io.File;
@@ -58,6 +59,19 @@ public class UploadAvatarHelper {
         mCallback = callback;
     }
 
+    /**
+     * For hosts that listen on the event bus: an updated avatar is announced with a
+     * {@link ProfileUpdatedEvent}.
+     */
+    public UploadAvatarHelper() {
+        this(new UploadAvatarHelperListener() {
+            @Override
+            public void onAvatarUpdated() {
+                EventBus.post(new ProfileUpdatedEvent());
+            }
+        });
+    }
+
     public void verifyPassword(BaseEdmodoActivity activity) {
         new CheckPasswordDialog().showAllowingStateLoss(activity.getSupportFragmentManager());
     }
@@ -80,9 +94,9 @@ public class UploadAvatarHelper {
                             onUploadAvatarDialogClick(activity, position);
                         }
                     });
-                    PermissionsUtil.checkAndRequestPermission(activity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            R.string.read_external_storage_permission_message);
+                    PermissionsUtil.checkAndRequestPermissions(activity,
+                            R.string.read_external_storage_permission_message,
+                            Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             }
         };
@@ -92,8 +106,7 @@ public class UploadAvatarHelper {
 
     public void takePicture(BaseEdmodoActivity activity) {
         if (DeviceUtil.hasCamera()) {
-            File imageFile = CameraUtil.createOutputFile(
-                    activity.getString(com.edmodo.cropper.R.string.app_name));
+            File imageFile = CameraUtil.createExternalImageFile(activity);
 
             // When no output file can be created the request is silently skipped.
             if (imageFile != null) {
@@ -164,6 +177,12 @@ public class UploadAvatarHelper {
         void onAvatarUpdated();
     }
 
+    /**
+     * Posted on the event bus when the current user's avatar or profile has been updated.
+     */
+    public static class ProfileUpdatedEvent {
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Private Methods
     // ---------------------------------------------------------------------------------------------
@@ -190,11 +209,11 @@ public class UploadAvatarHelper {
             // Assumes a non-null Intent whenever the result is RESULT_OK.
             Uri selectedImageUri = data.getData();
             
-            String filePath = GalleryUtil.getFilePath(selectedImageUri);
+            String filePath = FileUtil.getFilePath(selectedImageUri, activity);
 
             // Copy to a temp file when there is no readable local path
             if (filePath == null || !new File(filePath).exists()) {
-                File tempFile = GalleryUtil.writeToTempFile(selectedImageUri);
+                File tempFile = com.edmodo.app.util.FileUtil.writeToTempFile(selectedImageUri);
                 filePath = tempFile.getAbsolutePath();
             }
             

@@ -8,11 +8,13 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 import com.edmodo.androidlibrary.AlertDialogFactory;
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.page.todo.assignment.AssignmentComposerFragment;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.widget.CoAuthoringPermissionBottomSheet;
@@ -110,7 +112,8 @@ public class AssignmentComposerActivity extends BaseActivity implements CoAuthor
             return;
         }
 
-        ((AssignmentComposerFragment) getMainContentFragment()).onCoAuthAttachFileClick(attachable);
+        ((AssignmentComposerFragment) getMainContentFragment()).onCoAuthAttachFileClick(
+                ModelBridge.toAppAttachable(attachable));
     }
 
     @Override
@@ -123,18 +126,23 @@ public class AssignmentComposerActivity extends BaseActivity implements CoAuthor
         // match and ignores the rest.
         if (intent.hasExtra("message")) {
             Message msg = intent.getParcelableExtra("message");
-            fragment = AssignmentComposerFragment.newInstance(msg);
+            fragment = AssignmentComposerFragment.newInstance(
+                    ModelBridge.convert(msg, com.edmodo.app.model.datastructure.stream.Message.class));
         } else if (intent.hasExtra("timeline_item")) {
             TimelineItem item = intent.getParcelableExtra("timeline_item");
-            fragment = AssignmentComposerFragment.newInstance(item);
+            fragment = AssignmentComposerFragment.newInstance(
+                    ModelBridge.convert(item, com.edmodo.app.model.datastructure.stream.TimelineItem.class));
         } else if (intent.hasExtra("recipients") || intent.hasExtra("attachments")) {
             ArrayList<BaseRecipient> recipients = intent.getParcelableArrayListExtra("recipients");
             ArrayList<Attachable> attachments = intent.getParcelableArrayListExtra("attachments");
 
-            fragment = AssignmentComposerFragment.newInstance(recipients, attachments);
+            fragment = AssignmentComposerFragment.newInstance(recipients,
+                    attachments == null ? null : com.annimon.stream.Stream.of(attachments)
+                            .map(ModelBridge::toAppAttachable).withoutNulls().toList());
         } else if (intent.hasExtra("library_item")) {
             EdmodoLibraryItem libraryItem = intent.getParcelableExtra("library_item");
-            fragment = AssignmentComposerFragment.newInstance(libraryItem);
+            fragment = AssignmentComposerFragment.newInstance(
+                    ModelBridge.convert(libraryItem, com.edmodo.app.model.datastructure.library.EdmodoLibraryItem.class));
         } else {
             fragment = new AssignmentComposerFragment();
         }

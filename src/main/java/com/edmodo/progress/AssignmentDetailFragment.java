@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -23,18 +24,18 @@ import com.edmodo.ViewStateFragment;
 import com.edmodo.androidlibrary.AttachmentsLinearLayout;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.assignments.TurnInAssignmentActivity;
 import com.edmodo.network.get.GetAssignmentRequest;
 import com.edmodo.network.get.GetAssignmentSubmissionRepliesRequest;
@@ -44,8 +45,8 @@ import com.edmodo.network.get.UserRequest;
 import com.edmodo.network.post.CreateAssignmentSubmissionReplyRequest;
 import com.edmodo.network.post.CreateGradeRequest;
 import com.edmodo.widget.ProgressImageButton;
-import com.edmodo.widget.ProgressTextButton;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.ProgressTextButton;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -390,7 +391,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
             }
         }, mUserId, mAssignmentId));
 
-        bundleRequest.addToQueue();
+        bundleRequest.addToQueue(this);
     }
 
     /**
@@ -425,7 +426,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
         mAssignmentDescriptionTextView.setText(mAssignment.getContentText());
         mAssignmentDueDateTextView.setText(getString(R.string.due_date_x, DateUtil.getDateTimeString(mAssignment.getDueAt())));
 
-        mAssignmentAttachmentsLinearLayout.init(mAssignment.getAttachmentsSet(), true); // Add to header
+        mAssignmentAttachmentsLinearLayout.init(mAssignment.getAttachments(), true); // Add to header
     }
 
     private void setUser() {
@@ -447,7 +448,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
                     DateUtil.getDateTimeString(mAssignmentSubmission.getSubmittedAt())));
 
             mSubmissionContentTextView.setText(mAssignmentSubmission.getContent());
-            mSubmissionAttachmentsLinearLayout.init(mAssignmentSubmission.getAttachmentsSet(), true);
+            mSubmissionAttachmentsLinearLayout.init(ModelBridge.convert(mAssignmentSubmission.getAttachments(),
+                    com.edmodo.androidlibrary.datastructure.AttachmentsSet.class), true);
 
             mSubmitButton.setText(getString(R.string.resubmit));
         } else {
@@ -463,8 +465,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
 
     private void setGrade() {
         if (mGrade != null) { // The grade exists
-            mScoreEditText.setText(mGrade.getScore());
-            mTotalEditText.setText(mGrade.getTotal());
+            mScoreEditText.setText(mGrade.getGradeScore());
+            mTotalEditText.setText(mGrade.getGradeTotal());
             if (Session.getCurrentUserType() == 1) {
                 mGradeButton.setText(R.string.edit);
             }

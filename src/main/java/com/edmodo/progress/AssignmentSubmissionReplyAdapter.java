@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,8 @@ import com.edmodo.androidlibrary.AttachmentsLinearLayout;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ViewUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.util.android.ViewUtil;
 import com.edmodo.widget.ListAdapter;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
@@ -100,7 +101,7 @@ public class AssignmentSubmissionReplyAdapter extends ListAdapter<Reply> {
          * Expects a reply with a creator; a null creator throws here.
          */
         private void init(Reply comment) {
-            User creator = comment.getCreator();
+            User creator = ModelBridge.convert(comment.getCreator(), User.class);
             setSenderAvatarImageView(creator.getLargeAvatar());
             setSenderNameTextView(creator.getFormalName());
             setDateTextView(DateUtil.getDateTimeString(comment.getCreatedAt()));

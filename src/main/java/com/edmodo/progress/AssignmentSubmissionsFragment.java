@@ -16,14 +16,14 @@ import com.edmodo.androidlibrary.AttachmentsLinearLayout;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.SubmissionAndGrade;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.network.get.GetAssignmentSubmissionsRequest;
 import com.edmodo.network.get.GetGradesRequest;
@@ -176,7 +176,7 @@ public class AssignmentSubmissionsFragment extends ViewStateFragment
                 (AttachmentsLinearLayout) layout.findViewById(R.id.submission_comment_attachments);
         TextView descriptionTextView =
                 (TextView) layout.findViewById(R.id.TextView_assignmentDescription);
-        AttachmentsSet attachments = mAssignment.getAttachmentsSet();
+        AttachmentsSet attachments = mAssignment.getAttachments();
         // Kept so the stats can be filled in after the network calls return.
         mListViewHeader = layout;
 

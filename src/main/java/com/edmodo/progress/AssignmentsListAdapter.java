@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.widget.ListAdapter;
 import com.seltadex.edmodo.R;
 

@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,7 +16,7 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.datastructures.oneapi.GroupMembership;
 import com.edmodo.network.get.GetAssignmentsRequest;
@@ -282,7 +283,7 @@ public class AssignmentsListFragment extends ViewStateFragment implements Assign
         List<Group> assignedGroups = null;
 
         for (final Assignment assignment : assignments) {
-            assignedGroups = assignment.getRecipients().getGroups();
+            assignedGroups = ModelBridge.convertList(assignment.getRecipients().getGroups(), Group.class);
             for (final Group group : assignedGroups) {
                 assignmentsList.add(assignment);
                 // Appends without clearing, so callers must clear mOrderedGroups first

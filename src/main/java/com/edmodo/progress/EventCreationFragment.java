@@ -15,19 +15,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.DateTimePickerActivity;
+import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateEventRequest;
 import com.edmodo.androidlibrary.recipients.SelectRecipientsActivity;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class EventCreationFragment extends BaseFragment {
         mDescription = view.findViewById(R.id.description);
 
         mStartDateContainer.setOnClickListener(v -> {
-            final Intent intent = DateTimePickerActivity.createIntent(getActivity(), mStartDate);
+            final Intent intent = DateTimePickerActivity.Companion.createIntent(mStartDate);
             ActivityUtil.startActivityForResult(EventCreationFragment.this, intent, REQUEST_CODE_START_DATE);
         });
 
         mEndDateContainer.setOnClickListener(v -> {
-            final Intent intent = DateTimePickerActivity.createIntent(getActivity(), mEndDate);
+            final Intent intent = DateTimePickerActivity.Companion.createIntent(mEndDate);
             ActivityUtil.startActivityForResult(EventCreationFragment.this, intent, REQUEST_CODE_END_DATE);
         });
 

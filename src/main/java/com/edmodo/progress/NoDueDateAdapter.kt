@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.app.util.ActivityUtil
 import com.edmodo.androidlibrary.util.ViewUtil
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.progress.detail.StudentTimelineDetailActivity
 import com.seltadex.edmodo.R
 

@@ -9,19 +9,19 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.planner.CustomClass;
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.planner.CustomClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateCustomClassRequest;
 import com.edmodo.androidlibrary.network.put.UpdateCustomClassRequest;
 import com.edmodo.androidlibrary.network.put.UpdateGroupMembershipRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ClassColorUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ClassCircle;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ClassColorUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ClassCircle;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

@@ -8,16 +8,16 @@ import android.widget.RadioButton;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.planner.CustomClass;
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.planner.CustomClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetCustomClassesRequest;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.edmodo.progress;
 
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Lists planner classes with their color and name, and reports taps on the edit icon by item

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.datastructures.oneapi.GroupMembership;
 import com.edmodo.groups.GroupsListFragment;
 import com.edmodo.network.get.GetGroupMembershipsRequest;

@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -11,9 +12,9 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetAssignmentCenterListRequest;
 import com.edmodo.androidlibrary.todo.AssignmentCenterFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -68,7 +69,9 @@ public class SelectAssignmentFragment extends AssignmentCenterFragment {
             super.onTimelineItemClick(item, actionId);
         }else {
             ActivityUtil.startActivityForResult(SelectAssignmentFragment.this,
-                    TimelineItemDetailActivity.createIntent(getContext(), item, mAttachments),
+                    TimelineItemDetailActivity.createIntent(
+                            ModelBridge.convert(item, com.edmodo.app.model.datastructure.stream.TimelineItem.class),
+                            com.annimon.stream.Stream.of(mAttachments).map(ModelBridge::toAppAttachable).withoutNulls().toList()),
                     1800);
             // The fragment finishes right after starting the detail, so any result for request
             // 1800 reaches the host rather than this fragment.

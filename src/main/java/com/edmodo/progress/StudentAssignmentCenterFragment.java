@@ -13,9 +13,9 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.TimelineAssignmentCenterFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.library.ui.uitableview.EdmUITableView;
-import com.edmodo.notifications.NotificationsActivity;
+import com.edmodo.app.page.notification.NotificationsActivity;
 import com.edmodo.progress.detail.StudentTimelineDetailActivity;
 import com.github.clans.fab.FloatingActionButton;
 

@@ -23,18 +23,19 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.SubmissionAndGrade;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.assignments.TurnInAssignmentActivity;
 import com.edmodo.datastructures.SubmissionComment;
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
@@ -44,10 +45,10 @@ import com.edmodo.network.get.GetAssignmentSubmissionsRequest;
 import com.edmodo.network.get.GetGradesRequest;
 import com.edmodo.network.post.AssignGradeRequest;
 import com.edmodo.network.post.PostSubmissionCommentRequest;
-import com.edmodo.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.widget.ProgressImageButton;
-import com.edmodo.widget.ProgressTextButton;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.ProgressTextButton;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 import com.squareup.picasso.Picasso;
@@ -142,9 +143,8 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         Bundle args = new Bundle();
         args.putLong(ASSIGNMENT_ID, assignment.getId());
         args.putString(ASSIGNMENT_TITLE, assignment.getTitle());
-        args.putLong(ASSIGNMENT_DUE_DATE, DateUtil.getTimeInSeconds(assignment.getDueAt()));
-        args.putLong(ASSIGNMENT_TURNED_IN_DATE, DateUtil
-                                    .getTimeInSeconds(assignment.getCreatedAt()));
+        args.putLong(ASSIGNMENT_DUE_DATE, assignment.getDueAt().getTime());
+        args.putLong(ASSIGNMENT_TURNED_IN_DATE, assignment.getCreatedAt().getTime());
         args.putLong(STUDENT_ID, submissionCreator.getId());
         args.putString(STUDENT_NAME, submissionCreator.getFormalName());
         args.putString(STUDENT_AVATAR_URL, submissionCreator.getLargeAvatar());
@@ -260,7 +260,8 @@ public class StudentAssignmentFragment extends ViewStateFragment {
                                                     .getSubmittedAt().getTime());
         args.putBoolean(ASSIGNMENT_IS_GRADED, submissionAndGrade.isGraded());
 
-        User submissionCreator = submissionAndGrade.getAssignmentSubmission().getCreator();
+        User submissionCreator = ModelBridge.convert(
+                submissionAndGrade.getAssignmentSubmission().getCreator(), User.class);
         args.putString(STUDENT_AVATAR_URL, submissionCreator.getSmallAvatar());
         args.putString(STUDENT_NAME, submissionCreator.getFormalName());
         args.putLong(STUDENT_ID, submissionCreator.getId());
@@ -397,14 +398,12 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         mTotalEditText.setEnabled(false);
 
         assignmentTitleTextView.setText(mAssignmentTitle);
-        assignmentDueDateTextView.setText(getString(R.string
-                            .edmodo_password_login,
-                com.edmodo.androidlibrary.util.DateUtil.getDateTimeString(mAssignmentDueDate)));
+        assignmentDueDateTextView.setText(getString(R.string.due_date_x,
+                DateUtil.getDateTimeString(new Date(mAssignmentDueDate))));
 
         // Uses the turned-in time when one exists, otherwise a fixed "not turned in" string.
         if (mIsTurnedIn) {
-            String dateString = com.edmodo.androidlibrary.util.DateUtil
-                    .getDateTimeString(mAssignmentTurnedInDate);
+            String dateString = DateUtil.getDateTimeString(new Date(mAssignmentTurnedInDate));
 
             dateString = getString(R.string.txt_email_was_sent_to, dateString);
             turnedInStatusTextView.setText(dateString);
@@ -443,7 +442,8 @@ public class StudentAssignmentFragment extends ViewStateFragment {
                             mSubmissionContentTextView.setText(
                                     mSubmission.getContent());
                             mSubmissionAttachmentsLinearLayout
-                                    .init(mSubmission.getAttachmentsSet(), true);
+                                    .init(ModelBridge.convert(mSubmission.getAttachments(),
+                                            AttachmentsSet.class), true);
                         }
                     }
                 }

@@ -11,12 +11,12 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.AssignmentCenterFragment;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.ui.uitableview.EdmUITableView;
 import com.edmodo.progress.calendar.TeacherPlannerCalendarActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +76,7 @@ public abstract class StudentClassTimelineFragment extends AssignmentCenterFragm
     public void onTimelineItemClick(TimelineItem item, String source) {
         // The result is sent to the parent fragment with code 1800 so that its onActivityResult
         // can refresh the list.
-        Intent intent = TimelineItemDetailActivity.createIntent(getContext(), item);
+        Intent intent = TimelineItemDetailActivity.Companion.createIntent(item.getId());
         ActivityUtil.startActivityForResult(getParentFragment(),
                 intent, 1800);
     }

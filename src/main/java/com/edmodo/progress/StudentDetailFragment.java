@@ -14,7 +14,7 @@ import com.edmodo.ViewStateFragment;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.datastructures.grades.Grade;
 import com.edmodo.datastructures.grades.UserGrade;

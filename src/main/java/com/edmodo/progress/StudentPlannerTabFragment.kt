@@ -10,11 +10,11 @@ import android.view.View
 import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.TabFragmentCallback
 import com.edmodo.androidlibrary.base.runOnActivity
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership
-import com.edmodo.androidlibrary.datastructure.planner.CustomClass
+import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.planner.CustomClass
 import com.edmodo.androidlibrary.todo.adapter.DueSectionFooterViewHolder
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.ExceptionLogUtil
 
 /**
  * Hosts one planner list at a time in its child container and forwards menu, result and
@@ -60,10 +60,8 @@ class StudentPlannerTabFragment : BaseFragment(), TabFragmentCallback
         }
     }
 
-    override fun getLayoutId(): Int
-    {
-        return com.edmodo.androidlibrary.R.layout.fragment_planner_tab
-    }
+    override val layoutId: Int
+        get() = com.edmodo.androidlibrary.R.layout.fragment_planner_tab
 
     override fun onCreate(savedInstanceState: Bundle?)
     {

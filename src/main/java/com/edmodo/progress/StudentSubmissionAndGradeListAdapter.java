@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.edmodo.androidlibrary.datastructure.SubmissionAndGrade;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.widget.ListAdapter;
 import com.seltadex.edmodo.Edmodo;
@@ -90,7 +91,8 @@ public class StudentSubmissionAndGradeListAdapter extends ListAdapter<Submission
 
         private void init(final SubmissionAndGrade submissionAndGrade) {
             // Set student icon, name, and turned-in status
-            final User submitter = submissionAndGrade.getAssignmentSubmission().getCreator();
+            final User submitter = ModelBridge.convert(
+                    submissionAndGrade.getAssignmentSubmission().getCreator(), User.class);
             // The default profile picture is used as placeholder and fallback for the avatar.
             ImageUtil.loadImageWithPicasso(
                     submitter.getSmallAvatar(),
@@ -133,8 +135,8 @@ public class StudentSubmissionAndGradeListAdapter extends ListAdapter<Submission
                 final Grade grade = submissionAndGrade.getGrade();
                 scoreString = toScoreString(
                         context,
-                        grade.getScore(),
-                        grade.getTotal());
+                        grade.getGradeScore(),
+                        grade.getGradeTotal());
                 mScoreTextView.setTextColor(primaryColor);
                 mScoreTextView.setTypeface(Typeface.DEFAULT_BOLD);
                 mScoreTextView.setText(scoreString);

@@ -11,8 +11,8 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetTodoListRequest;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 
 import java.util.Date;

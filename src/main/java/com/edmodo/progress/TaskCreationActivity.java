@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -28,12 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.attach.AttachOperationCallbackAdapter;
 import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.composer.MediaGalleryBottomSheetFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
@@ -41,10 +42,10 @@ import com.edmodo.androidlibrary.datastructure.DueDateOption;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.library.LibraryUserType;
-import com.edmodo.androidlibrary.datastructure.planner.CustomClass;
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.planner.CustomClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.Task;
@@ -60,19 +61,19 @@ import com.edmodo.androidlibrary.network.put.UpdateTaskRequest;
 import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsAdapter;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.todo.detail.NonMediaAttachmentsViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.EdmodoEditText;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
-import com.edmodo.androidlibrary.widget.MediaSelectionBottomSheetFragment;
-import com.edmodo.androidlibrary.widget.itemdecoration.SpacingItemDecoration;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.EdmodoEditText;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.MediaSelectionBottomSheetFragment;
+import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration;
 import com.edmodo.library.ClassroomAttachmentManager;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.ui.util.UiUtil;
@@ -1021,7 +1022,7 @@ public class TaskCreationActivity extends BaseActivity implements
     @Override
     public void onMediaItemSelected(int position, LocalFile item) {
         // Only local files open a preview. Selecting an already-uploaded File does nothing.
-        AttachmentsUtil.showAttachment(this, item, 6);
+        com.edmodo.app.util.AttachmentsUtil.showAttachment(this, ModelBridge.toAppAttachable(item), 6);
     }
 
     @Override

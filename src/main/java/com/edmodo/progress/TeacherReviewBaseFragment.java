@@ -12,11 +12,11 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.AssignmentCenterFragment;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.progress.calendar.TeacherPlannerCalendarActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ abstract class TeacherReviewBaseFragment extends AssignmentCenterFragment {
     @Override
     public void onTimelineItemClick(TimelineItem timelineItem, String classroomName) {
         ActivityUtil.startActivityForResult(getParentFragment(),
-                TimelineItemDetailActivity.createIntent(getContext(), timelineItem),
+                TimelineItemDetailActivity.Companion.createIntent(timelineItem.getId()),
                 1800);
     }
 

@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetAssignmentCenterListRequest;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.track.TrackAction;
 
 import java.util.ArrayList;

@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.adapter.TimelineItemViewHolder;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.Date;

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
-import com.edmodo.androidlibrary.widget.itemdecoration.NoBottomDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.NoBottomDividerItemDecoration;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

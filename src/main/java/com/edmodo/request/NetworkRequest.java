@@ -2,7 +2,7 @@ package com.edmodo.request;
 
 import android.content.Context;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.datastructures.ErrorData;
 import com.edmodo.service.RequestTracker;

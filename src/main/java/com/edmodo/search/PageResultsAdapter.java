@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.search.PageResult;
+import com.edmodo.app.model.datastructure.search.PageResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

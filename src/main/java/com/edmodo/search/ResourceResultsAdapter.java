@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.util.ABTestUtils;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

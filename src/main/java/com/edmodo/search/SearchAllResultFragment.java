@@ -10,14 +10,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.search.PageResult;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
+import com.edmodo.app.model.datastructure.search.PageResult;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.StreamMessage;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

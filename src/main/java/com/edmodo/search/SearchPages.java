@@ -1,7 +1,7 @@
 package com.edmodo.search;
 
-import com.edmodo.androidlibrary.datastructure.search.PageResult;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
+import com.edmodo.app.model.datastructure.search.PageResult;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.core.util.Pair;
 
-import com.edmodo.androidlibrary.datastructure.search.FilterResult;
+import com.edmodo.app.model.datastructure.search.FilterResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchFilter;
 import com.edmodo.androidlibrary.datastructure.search.SearchParameters;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;

@@ -3,8 +3,8 @@ package com.edmodo.search;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.edmodo.androidlibrary.datastructure.search.PageResult;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
+import com.edmodo.app.model.datastructure.search.PageResult;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 

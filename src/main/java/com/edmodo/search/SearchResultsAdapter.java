@@ -15,12 +15,12 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.EdmodoWebViewActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.datastructure.search.AppSearchResult;
-import com.edmodo.androidlibrary.datastructure.search.GroupSearchResult;
-import com.edmodo.androidlibrary.datastructure.search.ResourceSearchResult;
+import com.edmodo.app.model.datastructure.search.AppSearchResult;
+import com.edmodo.app.model.datastructure.search.GroupSearchResult;
+import com.edmodo.app.model.datastructure.search.ResourceSearchResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
@@ -29,15 +29,15 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipRequest;
 import com.edmodo.androidlibrary.network.get.GetUserProfileRequest;
 import com.edmodo.androidlibrary.network.post.AddConnectionRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.util.track.TrackMixPanel;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.groups.GroupDetailActivity;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.page.group.GroupDetailActivity;
 import com.edmodo.library.core.LogUtil;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.edmodo.stream.detail.MessageDetailActivity;
 import com.seltadex.edmodo.R;
 
@@ -89,7 +89,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
                         // tapped again afterwards.
                         if (mUserIdToShowProfile == searchResult.getId()) {
                             mUserIdToShowProfile = 0;
-                            Intent intent = ProfileActivity.createIntent(mActivity, response);
+                            Intent intent = ProfileActivity.createIntent(response);
 
                             // The thumbnail is shared under the name "avatar" so the profile
                             // screen can animate the avatar from the tapped row.
@@ -268,7 +268,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
                     membership = response.get(0);
                 }
 
-                Intent intent = GroupDetailActivity.createIntent(mActivity, membership);
+                Intent intent = GroupDetailActivity.createIntent(membership);
                 ActivityUtil.startActivity(mActivity, intent);
             }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.search.PageResult;
-import com.edmodo.androidlibrary.datastructure.search.ResourceResult;
+import com.edmodo.app.model.datastructure.search.PageResult;
+import com.edmodo.app.model.datastructure.search.ResourceResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.seltadex.edmodo.R;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.seltadex.edmodo.R;
 
 import org.json.JSONException;

@@ -15,13 +15,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.SearchViewMenuItem;
-import com.edmodo.provider.SearchProvider;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.SearchViewMenuItem;
+import com.edmodo.app.page.search.data.SearchProvider;
 import com.seltadex.edmodo.R;
 
 import java.util.Collections;

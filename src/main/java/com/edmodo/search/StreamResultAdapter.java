@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.stream.StreamMessage;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
 import com.edmodo.androidlibrary.stream.list.views.BaseMessageViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.hashtag.HashtagDetailCardViewHolder;
 import com.edmodo.stream.list.StreamAdapter;
 import com.seltadex.edmodo.R;

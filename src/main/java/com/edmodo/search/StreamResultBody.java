@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.stream.list.views.IMessageBody;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedRule;
 import com.edmodo.androidlibrary.widget.StreamContentTextView;
 import com.seltadex.edmodo.R;
 

@@ -734,7 +734,7 @@ public class EdmodoService extends Service implements ServiceHandlers {
      */
     private void updateConnectionRequest(final int userId, final String verdict, final UUID uuid) {
         // Put request to update the connection with the given verdict
-        NetworkRequest request = new PutConnectionRequest(userId, Session.getCurrentUserId(),
+        NetworkRequest request = new PutConnectionRequest(userId, (int) Session.getCurrentUserId(),
                 verdict, this, new RequestCallbackHandler() {
 
             @Override

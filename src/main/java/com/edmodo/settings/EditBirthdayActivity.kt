@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 
 /**
  * Activity used for editing user birthday.

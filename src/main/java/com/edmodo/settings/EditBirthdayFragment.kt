@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.edmodo.androidlibrary.BaseFragment
-import com.edmodo.androidlibrary.BirthdayPickerActivity
+import com.edmodo.app.page.profile.settings.BirthdayPickerActivity
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.base.FragmentExtension
+import com.edmodo.app.base.FragmentExtension
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.put.UpdateUserBirthdayRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.DateUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
@@ -37,9 +37,8 @@ class EditBirthdayFragment : BaseFragment() {
     private var birthday: String? = null
     private var birthdayDate: Date? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_edit_birthday
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_edit_birthday
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +73,7 @@ class EditBirthdayFragment : BaseFragment() {
         // Clicks within two seconds of the last one are ignored, so the picker cannot open twice.
         birthdayView.setOnClickListener(AntiShakeClickListener(2 * 1000) {
             // Request code 205 must match the check in onActivityResult.
-            ActivityUtil.startActivityForResult(this, BirthdayPickerActivity.createIntent(
-                context,
-                birthdayDate
-            ), 205)
+            ActivityUtil.startActivityForResult(this, BirthdayPickerActivity.createIntent(birthdayDate), 205)
         })
     }
 

@@ -11,18 +11,18 @@ import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.base.hideWaitIndicator
 import com.edmodo.androidlibrary.base.showWaitIndicator
-import com.edmodo.androidlibrary.datastructure.ValidateEmail
+import com.edmodo.app.model.datastructure.ValidateEmail
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
-import com.edmodo.androidlibrary.network.NetworkErrorHandler
+import com.edmodo.androidlibrary.network.showErrorToast
 import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest
 import com.edmodo.androidlibrary.network.post.SendVerificationEmailRequest
 import com.edmodo.androidlibrary.network.post.VerifyEmailRequest
 import com.edmodo.androidlibrary.network.put.UpdateUsersRequest
-import com.edmodo.androidlibrary.util.StringUtil
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter
+import com.edmodo.app.util.StringUtil
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.widget.base.TextWatcherAdapter
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
@@ -84,9 +84,8 @@ class EditEmailFragment : BaseFragment() {
         request.addToQueue(this@EditEmailFragment)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_edit_email
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_edit_email
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,7 +243,7 @@ class EditEmailFragment : BaseFragment() {
         //do not send the request if there is an error exist in the email
         if (requireView().findViewById<TextView>(R.id.tvEmailValueCheck).visibility == View.VISIBLE) return
 
-        val requestParams = LinkedHashMap<String, String?>()
+        val requestParams = LinkedHashMap<String, Any>()
         val emailText: String? = requireView().findViewById<EditText>(R.id.etEmailValue).text?.toString()
 
         if (title == getString(com.edmodo.androidlibrary.R.string.settings_primary_email)) {
@@ -280,7 +279,7 @@ class EditEmailFragment : BaseFragment() {
                     response.result as ValidateEmail?
                 } catch (e: Exception) {
                     if (e is NetworkError) {
-                        NetworkErrorHandler.showErrorToast(e)
+                        e.showErrorToast()
                     }
                     null
                 }
@@ -325,7 +324,7 @@ class EditEmailFragment : BaseFragment() {
                     response.result as User?
                 } catch (e: Exception) {
                     if (e is NetworkError) {
-                        NetworkErrorHandler.showErrorToast(e)
+                        e.showErrorToast()
                     }
                     null
                 }

@@ -17,8 +17,8 @@ import com.edmodo.androidlibrary.base.hideWaitIndicator
 import com.edmodo.androidlibrary.base.showWaitIndicator
 import com.edmodo.androidlibrary.network.put.UpdateUserInfoRequest
 import com.edmodo.androidlibrary.util.EventBusUtil
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.widget.base.TextWatcherAdapter
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.equalsIgnoreCase
 import com.edmodo.library.core.kotlin.launchUI
@@ -86,9 +86,8 @@ class EditFullNameFragment : BaseFragment() {
     }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_edit_full_name
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_edit_full_name
 
     private fun sendUpdateRequest() {
         // Returns without a request when either name is empty. The button state should already
@@ -180,7 +179,7 @@ class EditFullNameFragment : BaseFragment() {
         // spinner at its default position.
         for (i in 0 until requireView().findViewById<Spinner>(R.id.tvTitleValue).adapter.count) {
             val item = getTranslationalTitleValue(i).replace(".", "")
-            if (equalsIgnoreCase(value, item)) {
+            if (value.equalsIgnoreCase(item)) {
                 requireView().findViewById<Spinner>(R.id.tvTitleValue).setSelection(i, true)
                 (requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedView as? TextView)?.setTextColor(BaseEdmodoContext.getColorById(com.edmodo.androidlibrary.R.color.gray9))
                 (requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedView as? TextView)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.showBackButton
+import com.edmodo.app.base.showBackButton
 
 class EditLocationActivity : BaseActivity() {
     companion object {

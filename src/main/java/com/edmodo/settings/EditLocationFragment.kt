@@ -11,13 +11,13 @@ import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.base.hideWaitIndicator
 import com.edmodo.androidlibrary.base.showWaitIndicator
-import com.edmodo.androidlibrary.datastructure.Location
+import com.edmodo.app.model.datastructure.Location
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.SetLocationRequest
 import com.edmodo.androidlibrary.topics.ManualLocationActivity
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
 import com.seltadex.edmodo.R
 
@@ -77,7 +77,7 @@ class EditLocationFragment : BaseFragment() {
                 city,
                 regionCode,
                 Session.getCurrentUserId(),
-                object : NetworkCallback<Location>() {
+                object : NetworkCallback<Location> {
 
                     override fun onSuccess(response: Location?) {
                         // The session is updated only after the server accepts the change, so a

@@ -1,13 +1,14 @@
 package com.edmodo.settings
 
+import com.edmodo.app.page.profile.settings.EditPhoneNumberFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.edmodo.androidlibrary.BaseActivity
-import com.edmodo.androidlibrary.base.showBackButton
+import com.edmodo.app.base.BaseActivity
+import com.edmodo.app.base.showBackButton
 import com.seltadex.edmodo.R
 
 /**

@@ -6,9 +6,9 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.showBackButton
+import com.edmodo.app.base.showBackButton
 
 /**
  * Hosts EditProfileUrlFragment as its main content, titled with the profile URL string from the

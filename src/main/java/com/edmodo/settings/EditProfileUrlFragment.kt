@@ -13,11 +13,11 @@ import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.put.UpdateProfilesRequest
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.widget.base.TextWatcherAdapter
 import com.edmodo.library.core.LogUtil
-import com.edmodo.widget.FrontFixedEditText
+import com.edmodo.app.widget.FrontFixedEditText
 import com.seltadex.edmodo.R
 import kotlinx.android.synthetic.main.fragment_edit_profile_url.*
 
@@ -43,9 +43,8 @@ class EditProfileUrlFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_edit_profile_url
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_edit_profile_url
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,7 +59,7 @@ class EditProfileUrlFragment : BaseFragment() {
         btnEdit.setOnClickListener {
             // Captures the value currently shown so entering edit mode redraws the same text with
             // the edit styling.
-            profileUrl = etProfileUrl.contentText
+            profileUrl = etProfileUrl.getContentText()
             setPageMode(MODE_EDIT)
         }
 
@@ -194,7 +193,7 @@ class EditProfileUrlFragment : BaseFragment() {
     // Empty input sends nothing; an unchanged value just returns to display mode without a network
     // call.
     private fun sendUpdateRequest() {
-        profileUrl = etProfileUrl.contentText
+        profileUrl = etProfileUrl.getContentText()
         if (profileUrl.isNullOrEmpty()) {
             return
         } else if (profileUrl.equals(Session.getCurrentUserVanity())) {
@@ -209,7 +208,7 @@ class EditProfileUrlFragment : BaseFragment() {
         val updateProfilesRequest = UpdateProfilesRequest(
             Session.getCurrentUserId(),
             paramMap,
-            object : NetworkCallback<User>() {
+            object : NetworkCallback<User> {
                 override fun onSuccess(response: User) {
                     // The stored user is replaced with the server response, so later reads of the
                     // vanity reflect the saved value.

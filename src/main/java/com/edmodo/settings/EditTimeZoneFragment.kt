@@ -8,12 +8,12 @@ import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.base.hideWaitIndicator
 import com.edmodo.androidlibrary.base.showWaitIndicator
-import com.edmodo.androidlibrary.datastructure.profile.TimeZone
+import com.edmodo.app.model.datastructure.profile.TimeZone
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.put.UpdateUsersRequest
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.widget.timezone.TimeZoneHelper
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.equalsIgnoreCase
@@ -33,9 +33,8 @@ class EditTimeZoneFragment : BaseFragment() {
     private var selectedTimeZone: TimeZone? = null
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_edit_time_zone
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_edit_time_zone
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +69,7 @@ class EditTimeZoneFragment : BaseFragment() {
         // The server receives the abbreviation, not the display name; an empty string is sent when
         // nothing is selected.
         requestBody["time_zone"] = selectedTimeZone?.abbreviation ?: ""
-        UpdateUsersRequest(Session.getCurrentUserId(), requestBody, object:NetworkCallback<User>(){
+        UpdateUsersRequest(Session.getCurrentUserId(), requestBody, object:NetworkCallback<User>{
             override fun onSuccess(response: User?) {
                 // The session user is replaced by the response so later reads of the current zone
                 // see the new value.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.BaseGoogleActivity
 import com.edmodo.androidlibrary.UploadAvatarManager
-import com.edmodo.androidlibrary.base.showBackButton
+import com.edmodo.app.base.showBackButton
 import com.seltadex.edmodo.R
 import kotlin.jvm.JvmStatic
 
@@ -61,7 +61,7 @@ class SettingsActivity : BaseGoogleActivity(), UploadAvatarManager.UploadAvatarH
      */
     override fun onAvatarUpdated() {
         // Only reads currentUser on the settings fragment; the result is not used.
-        getBaseFragment()?.currentUser
+        getBaseFragment()?.getCurrentUser()
     }
 
     override fun getUploadAvatarManager(): UploadAvatarManager? = mUploadAvatarManager

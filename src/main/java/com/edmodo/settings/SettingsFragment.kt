@@ -17,13 +17,13 @@ import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest
 import com.edmodo.androidlibrary.network.get.GetUserMobileNumbersRequest
 import com.edmodo.androidlibrary.network.put.UpdatePasswordRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.AppUtil
-import com.edmodo.androidlibrary.util.StringUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.AppUtil
+import com.edmodo.app.util.StringUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.widget.timezone.TimeZoneHelper
 import com.edmodo.library.core.LogUtil
-import com.edmodo.profile.teacher.SelectSchoolActivity
+import com.edmodo.app.page.community.SelectSchoolActivity
 import java.util.Calendar
 import kotlin.jvm.JvmStatic
 import com.seltadex.edmodo.R as AppR
@@ -193,7 +193,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
         val timeZoneId = Session.getCurrentUserTimeZone()
         val timeZone = timeZoneHelper.getTimeZone(timeZoneId)
         // A time zone id that the helper cannot resolve gives a null name, which hides the row.
-        setItemValue(timeZoneValueTextView, timeZone?.getName())
+        setItemValue(timeZoneValueTextView, timeZone?.name)
     }
 
     /**
@@ -257,8 +257,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
         request.addToQueue(this)
 
         val getUserMobileNumbersRequest = GetUserMobileNumbersRequest(
-            object : NetworkCallback<List<UserMobileNumbersItem?>?> {
-                override fun onSuccess(response: List<UserMobileNumbersItem?>?) {
+            object : NetworkCallback<List<UserMobileNumbersItem>> {
+                override fun onSuccess(response: List<UserMobileNumbersItem>?) {
                     val requestData: List<UserMobileNumbersItem?> = response.orEmpty()
                     // Only the first item flagged primary is kept; when none is primary, or the
                     // list is null or empty, null is stored in the Session and the phone row is
@@ -300,19 +300,19 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
                 ActivityUtil.startActivity(activity, locationIntent)
             }
             phoneNumberViewId -> {
-                val phoneNumberIntent = EditPhoneNumberActivity.createIntent(activity)
+                val phoneNumberIntent = EditPhoneNumberActivity.createIntent(requireActivity())
                 ActivityUtil.startActivity(activity, phoneNumberIntent)
             }
             profileUrlViewId -> {
-                val profileUrlIntent = EditProfileUrlActivity.createIntent(activity)
+                val profileUrlIntent = EditProfileUrlActivity.createIntent(requireActivity())
                 ActivityUtil.startActivity(activity, profileUrlIntent)
             }
             fullNameViewId -> {
-                val fullNameIntent = EditFullNameActivity.createIntent(activity)
+                val fullNameIntent = EditFullNameActivity.createIntent(requireActivity())
                 ActivityUtil.startActivity(activity, fullNameIntent)
             }
             timeZoneViewId -> {
-                val timeZoneIntent = EditTimeZoneActivity.createIntent(activity)
+                val timeZoneIntent = EditTimeZoneActivity.createIntent(requireActivity())
                 ActivityUtil.startActivity(activity, timeZoneIntent)
             }
             primaryEmailViewId -> {

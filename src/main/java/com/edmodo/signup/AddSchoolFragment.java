@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.edmodo.BaseFragment;
 import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupLevel;
 import com.edmodo.datastructures.GroupProperties;
 import com.edmodo.datastructures.School;
 import com.edmodo.network.NetworkCallback;
@@ -388,7 +388,7 @@ public class AddSchoolFragment extends BaseFragment
 		// Builds the school from the form and searches for matches. mLevels and the thumb indices
 		// must already be set by initGroupProperties. The country fields stay null if the spinner
 		// never reported a selection.
-		showWaitIndicator();
+		showWaitIndicator(true);
 		
 		// Create new school
 		final School school = new School.Builder()

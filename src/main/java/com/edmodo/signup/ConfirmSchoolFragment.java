@@ -176,9 +176,9 @@ public class ConfirmSchoolFragment extends BaseFragment {
 	 * Assigns mSchool to the signed-in user. A success posts SchoolConfirmedEvent.
 	 */
 	private void updateSchoolId() {
-		showWaitIndicator();
+		showWaitIndicator(true);
 
-		int userId = Session.getCurrentUserId();
+		int userId = (int) Session.getCurrentUserId();
 
 		NetworkCallback<JSONObject> callback = new NetworkCallback<JSONObject>() {
 
@@ -199,12 +199,14 @@ public class ConfirmSchoolFragment extends BaseFragment {
 
 	/** Add a new school to the server list and update the user's school */
 	private void onAddNewSchool() {
-		showWaitIndicator();
+		showWaitIndicator(true);
 		
-		NetworkCallback<Integer> callback = new NetworkCallback<Integer>() {
+		com.edmodo.androidlibrary.network.NetworkCallback<School> callback =
+				new com.edmodo.androidlibrary.network.NetworkCallback<School>() {
 			
 			@Override
-			public void onSuccess(Integer schoolId) {
+			public void onSuccess(School addedSchool) {
+				int schoolId = addedSchool.getId();
 				hideWaitIndicator();
 				
  				FlurryManager.logEvent(FlurryEvent.NUX_SCHOOL_ADDED);
@@ -218,7 +220,7 @@ public class ConfirmSchoolFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onError(VolleyError error) {
+			public void onError(com.edmodo.androidlibrary.network.NetworkError error) {
 				// The id stays -1, so tapping next again retries the add.
 				hideWaitIndicator();
 				

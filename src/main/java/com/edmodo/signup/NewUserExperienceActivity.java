@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.datastructures.School;
 import com.edmodo.postsstream.PostsStreamActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -24,9 +24,12 @@ public class NewUserExperienceActivity extends SingleFragmentActivity {
         return false;
     }
 
-    @Override
-    protected void replaceMainContentFragment(Fragment fragment, boolean addToBackstack) {
-        super.replaceMainContentFragment(fragment, addToBackstack);
+    /**
+     * The base class's replaceMainContentFragment is final; this screen swaps its steps through
+     * here so the menu is rebuilt after each swap.
+     */
+    private void replaceStepFragment(Fragment fragment, boolean addToBackstack) {
+        replaceMainContentFragment(fragment, addToBackstack);
         // The options menu is rebuilt after each swap so the action bar matches the new fragment.
         supportInvalidateOptionsMenu();
     }
@@ -42,9 +45,9 @@ public class NewUserExperienceActivity extends SingleFragmentActivity {
         // Home, higher-education and newly added schools skip the suggested connections step and
         // go straight to profile editing.
         if (school.isHomeOrHigherEdSchool() || school.isNewlyAdded()) {
-            replaceMainContentFragment(new UpdateProfileFragment(), true);
+            replaceStepFragment(new UpdateProfileFragment(), true);
         } else {
-            replaceMainContentFragment(new SuggestedConnectionsFragment(), true);
+            replaceStepFragment(new SuggestedConnectionsFragment(), true);
         }
     }
 
@@ -55,19 +58,19 @@ public class NewUserExperienceActivity extends SingleFragmentActivity {
 
     @Subscribe
     public void onSwitchToAddSchoolFragment(AddSchoolFragment.AddSchoolClickEvent event) {
-        replaceMainContentFragment(new AddSchoolFragment(), true);
+        replaceStepFragment(new AddSchoolFragment(), true);
         setDisplayHomeAsUpEnabled(true);
     }
 
     @Subscribe
     public void onSuggestedConnectionsFinish(
             SuggestedConnectionsFragment.SuggestedConnectionsEvent event) {
-        replaceMainContentFragment(new UpdateProfileFragment(), true);
+        replaceStepFragment(new UpdateProfileFragment(), true);
     }
 
     @Subscribe
     public void onUpdateProfileFinish(UpdateProfileFragment.UpdateProfileEvent event) {
-        replaceMainContentFragment(new SubjectCommunitiesFragment(), true);
+        replaceStepFragment(new SubjectCommunitiesFragment(), true);
     }
 
     @Subscribe
@@ -82,13 +85,13 @@ public class NewUserExperienceActivity extends SingleFragmentActivity {
 
     @Subscribe
     public void onSwitchToSimilarSchoolFragment(SimilarSchoolFragment.SimilarSchoolEvent event) {
-        replaceMainContentFragment(
+        replaceStepFragment(
                 SimilarSchoolFragment.newInstance(event.getNewSchool(), event.getSimilarSchool()),
                 true);
     }
 
     private void switchToConfirmFragment(School school) {
-        replaceMainContentFragment(ConfirmSchoolFragment.newInstance(school), true);
+        replaceStepFragment(ConfirmSchoolFragment.newInstance(school), true);
         setDisplayHomeAsUpEnabled(true);
     }
 
@@ -122,7 +125,8 @@ public class NewUserExperienceActivity extends SingleFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void setDisplayHomeAsUpEnabled(boolean isDisplayHomeAsUpEnabled) {
+    @Override
+    protected void setDisplayHomeAsUpEnabled(boolean isDisplayHomeAsUpEnabled) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(isDisplayHomeAsUpEnabled);
         }

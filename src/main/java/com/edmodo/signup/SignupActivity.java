@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.edmodo.SingleFragmentDialogActivity;
 import com.edmodo.datastructures.User;
-import com.edmodo.util.android.ActivityUtil;
-import com.edmodo.util.graphics.Dimension;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.model.datastructure.Dimension;
 import com.squareup.otto.Subscribe;
 
 /**

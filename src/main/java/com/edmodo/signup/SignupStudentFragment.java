@@ -11,11 +11,12 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.datastructures.CheckinResponse;
-import com.edmodo.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.network.get.CheckinRequest;
 import com.edmodo.util.lang.StringUtil;
 import com.edmodo.util.log.LogUtil;
-import com.edmodo.widget.ProgressButton;
+import com.edmodo.app.widget.ProgressButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -136,7 +137,7 @@ public class SignupStudentFragment extends SignupUserFragment {
             }
 
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onError(NetworkError volleyError) {
                 // On a network error the flag stays as it was and no error is shown.
                 LogUtil.e(CLASS, "Failed to check if the group code is valid.", volleyError);
             }
@@ -169,7 +170,7 @@ public class SignupStudentFragment extends SignupUserFragment {
             }
 
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onError(NetworkError volleyError) {
                 LogUtil.e(getClass(), "Failed to check if the username is valid.", volleyError);
             }
         };

@@ -13,7 +13,8 @@ import com.edmodo.BaseDialogFragment;
 import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.datastructures.CheckinResponse;
-import com.edmodo.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.network.get.CheckinRequest;
 import com.edmodo.util.edmodo.SubdomainUtil;
 import com.edmodo.util.lang.StringUtil;
@@ -193,7 +194,7 @@ public class SignupSubdomainDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(NetworkError error) {
                 LogUtil.e(CLASS, "Failed to check if subdomain and school code are valid.",
                         error);
 

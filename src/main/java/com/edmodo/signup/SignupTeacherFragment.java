@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.edmodo.util.lang.StringUtil;
-import com.edmodo.widget.ProgressButton;
+import com.edmodo.app.widget.ProgressButton;
 import com.seltadex.edmodo.R;
 import com.squareup.otto.Subscribe;
 

@@ -21,7 +21,8 @@ import com.edmodo.InputTextWatcher;
 import com.edmodo.analytics.FlurryEvent;
 import com.edmodo.analytics.FlurryManager;
 import com.edmodo.datastructures.CheckinResponse;
-import com.edmodo.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.network.get.CheckinRequest;
 import com.edmodo.service.ServiceHelper;
 import com.edmodo.service.ServiceRequestObject;
@@ -29,7 +30,7 @@ import com.edmodo.util.lang.StringUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.net.LinkUtil;
 import com.edmodo.util.system.AccountUtil;
-import com.edmodo.widget.ProgressButton;
+import com.edmodo.app.widget.ProgressButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -314,7 +315,7 @@ public abstract class SignupUserFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(NetworkError error) {
                 LogUtil.e(CLASS, "Failed to check if the e-mail is valid.",
                         error);
             }

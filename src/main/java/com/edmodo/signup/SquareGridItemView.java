@@ -10,6 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.util.net.UrlUtil;
 import com.seltadex.edmodo.Edmodo;
+import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.seltadex.edmodo.R;
 
 /**
@@ -57,7 +58,7 @@ public class SquareGridItemView extends LinearLayout {
     public void setSelected(boolean selected) {
         if (selected) {
             setBackgroundResource(COLOR_BACKGROUND_SELECTED);
-            int newColor = Edmodo.getColor(COLOR_CONTENT_SELECTED);
+            int newColor = BaseEdmodoContext.getColorById(COLOR_CONTENT_SELECTED);
             // SRC_ATOP tints only the icon's drawn pixels with the content colour, keeping its
             // shape.
             mIcon.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP);
@@ -67,7 +68,7 @@ public class SquareGridItemView extends LinearLayout {
             // The filter has to be cleared, or an item reused by the grid keeps the tint from an
             // earlier selected item.
             mIcon.clearColorFilter();
-            mTitle.setTextColor(Edmodo.getColor(COLOR_CONTENT_NORMAL));
+            mTitle.setTextColor(BaseEdmodoContext.getColorById(COLOR_CONTENT_NORMAL));
         }
     }
 

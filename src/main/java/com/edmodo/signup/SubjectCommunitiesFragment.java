@@ -202,7 +202,7 @@ public class SubjectCommunitiesFragment extends BaseFragment {
     private void addSubjectCommunities() {
         // Does nothing while the list is null, so once it has been sent it cannot be sent twice.
         if (mSubjectCommunities != null) {
-            int userId = Session.getCurrentUserId();
+            int userId = (int) Session.getCurrentUserId();
             int subjectCommunitySelectedCount = 0;
 
             for (SubjectCommunity subjectCommunity : mSubjectCommunities) {
@@ -278,7 +278,8 @@ public class SubjectCommunitiesFragment extends BaseFragment {
             extends ListAdapter<SubjectCommunity> {
 
         public SubjectCommunityAdapter(ArrayList<SubjectCommunity> subjectCommunities) {
-            super(subjectCommunities);
+            super();
+            setList(subjectCommunities);
         }
 
         @Override

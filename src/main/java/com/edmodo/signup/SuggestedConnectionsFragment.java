@@ -191,15 +191,15 @@ public class SuggestedConnectionsFragment extends BaseFragment {
     private void addConnections() {
         // Does nothing while the list is null, so the same selection is never sent twice.
         if (mConnections != null) {
-            int userId = Session.getCurrentUserId();
+            int userId = (int) Session.getCurrentUserId();
             int selectedConnectionsCount = 0;
 
             for (Connection connection : mConnections) {
                 if (connection.isSelected()) {
                     selectedConnectionsCount++;
-                    // One request per selected connection, queued with no callback; the null third
+                    // One request per selected connection, queued with no callback; the null second
                     // argument is passed as is.
-                    AddConnectionRequest addConnectionRequest = new AddConnectionRequest(userId,
+                    AddConnectionRequest addConnectionRequest = new AddConnectionRequest(
                             connection.getId(), null);
                     addConnectionRequest.addToQueue();
                 }
@@ -262,7 +262,8 @@ public class SuggestedConnectionsFragment extends BaseFragment {
     private static class ChoicesAdapter extends ListAdapter<Connection> {
 
         public ChoicesAdapter(ArrayList<Connection> connections) {
-            super(connections);
+            super();
+            setList(connections);
         }
 
         @Override

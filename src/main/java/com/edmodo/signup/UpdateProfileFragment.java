@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.edmodo.BaseActivity;
+import com.edmodo.BaseEdmodoActivity;
 import com.edmodo.BaseFragment;
 import com.edmodo.EventBus;
 import com.edmodo.Session;
@@ -133,7 +133,7 @@ public class UpdateProfileFragment extends BaseFragment implements OnClickListen
      */
     @Override
     public void onClick(View v) {
-        mUploadAvatarHelper.showUploadAvatarDialog((BaseActivity) getActivity());
+        mUploadAvatarHelper.showUploadAvatarDialog((BaseEdmodoActivity) getActivity());
     }
 
     /**
@@ -157,7 +157,7 @@ public class UpdateProfileFragment extends BaseFragment implements OnClickListen
     }
 
     private void downloadProfile() {
-        int userId = Session.getCurrentUserId();
+        int userId = (int) Session.getCurrentUserId();
         NetworkCallback<Profile> callback = new NetworkCallback<Profile>() {
             @Override
             public void onSuccess(Profile profile) {

@@ -7,12 +7,12 @@ import android.webkit.WebView;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.EdmodoWebViewClient;
-import com.edmodo.androidlibrary.datastructure.oneapi.OneTimeToken;
+import com.edmodo.app.model.datastructure.oneapi.OneTimeToken;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateOneTimeTokenRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.seltadex.edmodo.R;
 
 /**

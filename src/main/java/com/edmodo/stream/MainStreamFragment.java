@@ -23,8 +23,8 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.datastructures.EdmodoRealmStore;
 import com.edmodo.network.get.GetABTestRequest;
@@ -302,7 +302,7 @@ public class MainStreamFragment extends StreamFragment {
     protected void launchNewPostActivity(int defaultPostType) {
         // Starts with an empty list of preselected ids; result code 100 identifies the result of
         // this activity.
-        Intent intent = NewPostActivity.createIntent(getActivity(), defaultPostType, new ArrayList<Long>());
+        Intent intent = NewPostActivity.createIntent(getActivity(), defaultPostType, new ArrayList<com.edmodo.androidlibrary.datastructure.Community>());
         ActivityUtil.startActivityForResult(getActivity(), intent, 100);
     }
 
@@ -325,7 +325,7 @@ public class MainStreamFragment extends StreamFragment {
         boolean isAccountAgeVerified = false;
         String accountCreatedAt = Session.getCurrentUserCreatedAt();
         if (!TextUtils.isEmpty(accountCreatedAt)) {
-            Date createdAtDate = DateUtil.dateWithTimeZoneFromString(accountCreatedAt);
+            Date createdAtDate = DateUtil.getDateFromUTCString(accountCreatedAt);
             int daysOld = DateUtil.daysBetween(createdAtDate, new Date());
             if (daysOld >= 14) {
                 isAccountAgeVerified = true;

@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.stream.Reaction;
+import com.edmodo.app.model.datastructure.stream.Reaction;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.views.UserViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.page.profile.view.UserViewHolder;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Renders each reaction as its creator's user row.

@@ -9,10 +9,10 @@ import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.datastructures.oneapi.Reaction;
 import com.edmodo.network.get.ReactionsListRequest;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.seltadex.edmodo.R;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class PeopleWhoLikedPostFragment extends PagedRequestFragment<Reaction>
 
     @Override
     public void onProfileClicked(User user) {
-        Intent intent = ProfileActivity.createIntent(getActivity(), user.getId());
+        Intent intent = ProfileActivity.createIntent(user.getId());
         ActivityUtil.startActivity(getActivity(), intent);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.widget.HorizontalBarView;
 import com.edmodo.widget.ListAdapter;
 import com.seltadex.edmodo.Edmodo;

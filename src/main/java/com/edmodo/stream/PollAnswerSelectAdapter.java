@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.widget.ListAdapter;
 import com.seltadex.edmodo.R;
 

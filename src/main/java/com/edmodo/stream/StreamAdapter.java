@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.BaseMessage;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotDescription;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.stream.viewholders.AssignmentViewHolder;

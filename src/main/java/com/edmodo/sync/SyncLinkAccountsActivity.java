@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.annotation.LayoutRes;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.datastructure.EdmodoError;
 import com.edmodo.androidlibrary.datastructure.authentication.AuthorizeResult;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
@@ -17,10 +17,10 @@ import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest;
 import com.edmodo.androidlibrary.network.post.GetOAuthTokenRequest;
 import com.edmodo.androidlibrary.network.post.LoginRequest;
 import com.edmodo.androidlibrary.network.post.MergeSyncAccountRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.JsonUtil;
 import com.seltadex.edmodo.R;

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -30,7 +30,7 @@ public class SyncLinkConfirmationActivity extends BaseActivity {
         findViewById(R.id.confirm_button).setOnClickListener(v -> {
             // This screen is not finished here, so it stays on the back stack below the main
             // screen.
-            startActivity(NavigationTabActivity.createIntent(this));
+            startActivity(NavigationTabActivity.createIntent());
         });
     }
 

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.UploadAvatarManager;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.DisableSyncMergeRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.ui.util.ImageUtil;
-import com.edmodo.navigation.NavigationTabActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -52,7 +52,7 @@ public class SyncProfilePhotoActivity extends BaseActivity implements UploadAvat
             new DisableSyncMergeRequest(new NetworkCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
-                    startActivity(NavigationTabActivity.createIntent(SyncProfilePhotoActivity.this));
+                    startActivity(NavigationTabActivity.createIntent());
                 }
 
                 @Override

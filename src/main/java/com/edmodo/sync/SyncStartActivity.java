@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;

@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.search.SearchParameters;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
@@ -24,10 +24,10 @@ import com.edmodo.androidlibrary.network.get.GetTopicFollowerRequest;
 import com.edmodo.androidlibrary.network.get.GetTopicRequest;
 import com.edmodo.androidlibrary.network.put.UpdateTopicFollowerRequest;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.HashtagUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.views.NoDataViewHolder;
 import com.edmodo.composer.ComposerActivity;
 import com.edmodo.hashtag.HashtagDetailCardViewHolder;
@@ -188,7 +188,7 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
         // Polling waits for the topic, and returns nothing when none exists, because the stream
         // request is built from mTopic.
         return RequestFlow.create()
-                .when((response) -> awaitTopicLock())
+                .when(() -> awaitTopicLock())
                 .request(response -> new GetStreamItemsRequest(callback, mTopic).setMinId(
                         getMostRecentMessageId()))
                 .toEdmodoRequest();
@@ -203,7 +203,7 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
         // Shows the detail card in the empty state only after a topic was found; it stays hidden
         // otherwise.
         RequestFlow.create()
-                .when(response -> awaitTopicLock())
+                .when(() -> awaitTopicLock())
                 .onTrue(response -> {
                     mHashtagViewHolderWhenNoData.itemView.setVisibility(View.VISIBLE);
                     mHashtagViewHolderWhenNoData.setData(mTopic);
@@ -234,7 +234,7 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
 
         // The card is added to the adapter asynchronously, after the topic lookup finishes.
         RequestFlow.create()
-                .when(response -> awaitTopicLock())
+                .when(() -> awaitTopicLock())
                 .onTrue((response) -> adapter.showHashtagDetailCard(mTopic, this))
                 .addToQueue();
 

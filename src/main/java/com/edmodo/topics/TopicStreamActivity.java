@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 
 /**
  * Stream for one topic passed as a Parcelable "topic" extra, which must be present.
@@ -35,6 +35,9 @@ public class TopicStreamActivity extends BaseActivity {
     @Override
     protected Fragment createMainContentFragment() {
         Topic topic = getIntent().getParcelableExtra("topic");
-        return TopicStreamFragment.newInstance(topic);
+        // A topic's stream is the app's hashtag stream of the topic's hashtag (the older
+        // TopicStreamFragment of this package stays out).
+        return com.edmodo.app.page.stream.hashtag.HashtagStreamFragment.Companion.newInstance(
+                topic.getHashtagName());
     }
 }

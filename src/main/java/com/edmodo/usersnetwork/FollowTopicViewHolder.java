@@ -2,7 +2,7 @@ package com.edmodo.usersnetwork;
 
 import android.view.View;
 
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.views.EdmodoViewHoldable;
 import com.seltadex.edmodo.R;
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.communities.CommunityDetailsActivity;
 import com.edmodo.communities.FollowingCommunitiesFragment;
 

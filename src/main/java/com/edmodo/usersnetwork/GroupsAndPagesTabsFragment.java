@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.edmodo.communities.FollowingCommunitiesFragment;
 import com.edmodo.groups.GroupsFragment;
 import com.seltadex.edmodo.R;

@@ -9,22 +9,22 @@ import androidx.core.app.TaskStackBuilder;
 import com.edmodo.androidlibrary.OneTimeTokenWebViewActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.chat.ChatActivity;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResourceConfig;
+import com.edmodo.app.model.datastructure.discover.DiscoverResourceConfig;
 import com.edmodo.androidlibrary.rewards.RewardsInviteActivity;
 import com.edmodo.androidlibrary.rewards.RewardsMainActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.BrowserUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.BrowserUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.FirebaseRemoteConfigHelper;
-import com.edmodo.androidlibrary.util.UrlUtil;
+import com.edmodo.app.util.UrlUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
-import com.edmodo.authenticate.AuthActivity;
-import com.edmodo.discover.PublisherWebViewActivity;
+import com.edmodo.app.page.auth.AuthActivity;
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 import com.edmodo.discover.collection.CollectionDetailActivity;
-import com.edmodo.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
 import com.edmodo.hashtag.post.RecentHashtagPostActivity;
-import com.edmodo.navigation.NavigationTabActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import com.edmodo.stream.detail.MessageDetailActivity;
 import com.edmodo.topics.HashtagStreamActivity;
 
@@ -39,7 +39,7 @@ public class DeepLinkUtil {
             if (result != null) {
                 int navigationTabId = result.getNavigationTabId();
                 Intent purposeIntent = result.getPurposeIntent();
-                Intent navIntent = NavigationTabActivity.createIntent(context, navigationTabId);
+                Intent navIntent = NavigationTabActivity.createIntent(navigationTabId);
                 if (purposeIntent != null) {
                     TaskStackBuilder.create(context)
                             .addNextIntent(navIntent)
@@ -272,7 +272,7 @@ public class DeepLinkUtil {
     private static Intent getQuizDeepLinkIntent(Context context, Uri url) {
         if (context != null && url != null) {
             String collid = UrlUtil.getSegmentString(url, 1);
-            return TimelineItemDetailActivity.createIntent(context, collid, "quiz");
+            return TimelineItemDetailActivity.Companion.createIntent(collid, "quiz");
         }
         return null;
     }
@@ -291,28 +291,28 @@ public class DeepLinkUtil {
                         break;
                     }
                     case "resource":
-                        return ResourceDetailActivity.createIntent(context, url.toString());
+                        return ResourceDetailActivity.createIntent(url.toString());
                     case "schulte":
                         return PublisherWebViewActivity
-                                .createIntent(context, 24L, url.toString());
+                                .createIntent(24L, url.toString());
                     case "survivor":
                         return PublisherWebViewActivity
-                                .createIntent(context, 35L, url.toString());
+                                .createIntent(35L, url.toString());
                     case "jumpstart":
                         return PublisherWebViewActivity
-                                .createIntent(context, 47L, url.toString());
+                                .createIntent(47L, url.toString());
                     case "firewords":
                         return PublisherWebViewActivity
-                                .createIntent(context, 53L, url.toString());
+                                .createIntent(53L, url.toString());
                     case "happynotperfect":
                         return PublisherWebViewActivity
-                                .createIntent(context, 23L, url.toString());
+                                .createIntent(23L, url.toString());
                     default: {
                         DiscoverResourceConfig resourceConfig = FirebaseRemoteConfigHelper.
                                 getDiscoverResourceConfig(url.getPath());
                         if (resourceConfig != null) {
                             return PublisherWebViewActivity
-                                    .createIntent(context, resourceConfig.getResourceId(),
+                                    .createIntent(resourceConfig.getResourceId(),
                                             url.toString());
                         }
                     }

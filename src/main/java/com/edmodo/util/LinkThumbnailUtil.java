@@ -7,8 +7,8 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetWebpageRequest;
 import com.edmodo.androidlibrary.network.post.CreateWebpageRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.PatternsConsts;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.PatternsConsts;
 import com.edmodo.library.core.LogUtil;
 
 public class LinkThumbnailUtil {

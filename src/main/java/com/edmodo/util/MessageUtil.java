@@ -16,9 +16,9 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.BaseMessage;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
@@ -27,23 +27,23 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.receiver.ShareSelectionReceiver;
 import com.edmodo.androidlibrary.recipients.SelectRecipientsActivity;
 import com.edmodo.androidlibrary.recipients.ShareType;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.HashtagUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
 import com.edmodo.androidlibrary.util.track.TrackShare;
 import com.edmodo.androidlibrary.util.track.TrackingDataKt;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 import com.edmodo.chat.SharedPostChatActivity;
 import com.edmodo.composer.ComposerActivity;
-import com.edmodo.groups.GroupDetailActivity;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.group.GroupDetailActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.edmodo.progress.detail.StudentTimelineDetailActivity;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 import com.edmodo.snapshot.SnapshotUtil;
 import com.edmodo.snapshot.reports.SnapshotReportsActivity;
 import com.edmodo.snapshot.taker.SnapshotTakerStartActivity;
@@ -75,7 +75,7 @@ public class MessageUtil {
         if (user.getUserType() != 7) {
             ActivityUtil.startActivity(
                     fragmentActivity,
-                    ProfileActivity.createIntent(fragmentActivity, user.getId()));
+                    ProfileActivity.createIntent(user.getId()));
         }
     }
 
@@ -100,7 +100,8 @@ public class MessageUtil {
         if (timelineItem != null && timelineItem.isUserCanGrade()) {
             ActivityUtil.startActivity(
                     fragmentActivity,
-                    TimelineItemDetailActivity.createIntent(fragmentActivity, timelineItem));
+                    TimelineItemDetailActivity.Companion.createIntent(
+                        (String) (timelineItem != null ? timelineItem.getId() : null)));
         } else {
             // The toolbar uses the first recipient group's name and falls back to the generic
             // assignment label when there are no groups.
@@ -127,7 +128,8 @@ public class MessageUtil {
                 : (TimelineItem) message.getContent();
         ActivityUtil.startActivity(
                 fragmentActivity,
-                TimelineItemDetailActivity.createIntent(fragmentActivity, timelineItem));
+                TimelineItemDetailActivity.Companion.createIntent(
+                        (String) (timelineItem != null ? timelineItem.getId() : null)));
     }
 
     public static void onTakeSnapshotButtonClick(FragmentActivity fragmentActivity, SnapshotAppMessage message) {
@@ -302,7 +304,7 @@ public class MessageUtil {
                         case 0:
                             ActivityUtil.startActivity(
                                     activity,
-                                    PublisherDetailsActivity.createIntent(activity, publisherId));
+                                    PublisherDetailsActivity.createIntent(publisherId));
                             break;
                         case 1:
                             shareToClassAndGroup(activity, link, mandatoryRecipients);
@@ -446,9 +448,9 @@ public class MessageUtil {
         if (recipients == null) {
             return;
         }
-        List<Group> groups = recipients.getGroups();
+        List<com.edmodo.app.model.datastructure.recipients.Group> groups = recipients.getGroups();
         if (groups != null && !groups.isEmpty()) {
-            Intent intent = GroupDetailActivity.createIntent(context, groups.get(0).getId());
+            Intent intent = GroupDetailActivity.createIntent(groups.get(0).getId());
             ActivityUtil.startActivity(context, intent);
         }
     }

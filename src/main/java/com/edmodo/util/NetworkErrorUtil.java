@@ -2,7 +2,7 @@ package com.edmodo.util;
 
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.NetworkResponseData;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.util.JsonUtil;
 import com.fasterxml.jackson.core.type.TypeReference;
 

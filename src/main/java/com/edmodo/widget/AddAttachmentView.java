@@ -9,12 +9,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.SketchTrackingUtil;
-import com.edmodo.androidlibrary.util.AnimUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.ViewTooltip;
+import com.edmodo.app.util.AnimUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.ViewTooltip;
 import com.seltadex.edmodo.R;
 
 /**

@@ -3,8 +3,8 @@ package com.edmodo.widget;
 import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.AlertDialogFactory;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AppUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AppUtil;
 import com.edmodo.androidlibrary.util.SharedPref;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 

@@ -245,7 +245,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         return mHeaderStatus;
     }
 
-    protected List<T> getList() {
+    public List<T> getList() {
         return mBackingList;
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.seltadex.edmodo.R;
 
 /**

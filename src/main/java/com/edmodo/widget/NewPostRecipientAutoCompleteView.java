@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.newpost.RecipientCell;
 import com.edmodo.newpost.RecipientsAdapter;
 import com.tokenautocomplete.TokenCompleteTextView;

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.stream.PollAnswerResultAdapter;
 import com.seltadex.edmodo.R;
 import com.nineoldandroids.animation.Animator;
@@ -87,7 +87,7 @@ public class PollResultsView extends PollView {
         // Setting the adapter list will trigger the view to be created for
         // each PollAnswer object.
         ArrayList<PollAnswer> answersList =
-                new ArrayList<PollAnswer>(poll.getAnswers());
+                new ArrayList<PollAnswer>(poll.getPollAnswers());
 
         // The poll is handed to the adapter before the list, because setting the list triggers the
         // rebuild.

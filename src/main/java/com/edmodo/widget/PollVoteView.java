@@ -9,8 +9,9 @@ import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.stream.PollAnswerSelectAdapter;
 import com.seltadex.edmodo.R;
 

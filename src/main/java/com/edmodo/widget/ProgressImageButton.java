@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.edmodo.app.widget.ProgressButton;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.seltadex.edmodo.R;
 
 /**

@@ -14,10 +14,10 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -93,26 +93,26 @@ public class SharedItemBottomSheetFragment
 
             // The first attachment's title stands for the whole set; the rest show only as the
             // "+N" count.
-            mTitle = mAttachments.get(0).getTitle();
+            setMTitle(mAttachments.get(0).getTitle());
 
-            mOptions = new ArrayList<>();
-            mOptions.add(new BottomSheetOption(SHEET_ID_ADD_TO_ASSIGNMENT,
+            setMOptions(new ArrayList<>());
+            getMOptions().add(new BottomSheetOption(SHEET_ID_ADD_TO_ASSIGNMENT,
                     BaseEdmodoContext.getStringById(R.string.add_to_an_assignment)));
             // Sending as a message is offered only for exactly one attachment that is a LocalFile.
             if (mAttachments.size() == 1
                     && mAttachments.get(0) instanceof LocalFile) {
-                mOptions.add(new BottomSheetOption(SHEET_ID_SEND_AS_MESSAGE,
+                getMOptions().add(new BottomSheetOption(SHEET_ID_SEND_AS_MESSAGE,
                         BaseEdmodoContext.getStringById(R.string.send_as_a_message)));
             }
-            mOptions.add(new BottomSheetOption(SHEET_ID_SAVE_TO_LIBRARY,
+            getMOptions().add(new BottomSheetOption(SHEET_ID_SAVE_TO_LIBRARY,
                     BaseEdmodoContext.getStringById(R.string.save_to_library)));
             // User type 2 gets the class-only label; every other type gets the class-or-group
             // label, under the same option id.
             if (Session.getCurrentUserType() == 2) {
-                mOptions.add(new BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP,
+                getMOptions().add(new BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP,
                         BaseEdmodoContext.getStringById(R.string.share_to_a_class)));
             } else {
-                mOptions.add(new BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP,
+                getMOptions().add(new BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP,
                         BaseEdmodoContext.getStringById(R.string.share_to_a_class_or_group)));
             }
         }
@@ -131,11 +131,12 @@ public class SharedItemBottomSheetFragment
         Context context = view.getContext();
         // The icon always reflects the first attachment, whatever the others are.
         imageViewAttachmentType.setImageDrawable(ContextCompat.getDrawable(
-                context, FileUtil.getAttachmentDrawable(mAttachments.get(0), false)));
+                context, FileUtil.getAttachmentDrawable(
+                        com.edmodo.androidlibrary.util.ModelBridge.toAppAttachable(mAttachments.get(0)), false)));
 
         TextView textViewAttachmentsDescription =
                 (TextView) view.findViewById(R.id.text_view_attachment_description);
-        textViewAttachmentsDescription.setText(mTitle);
+        textViewAttachmentsDescription.setText(getMTitle());
 
         TextView textViewMoreAttachmentsCount =
                 (TextView) view.findViewById(R.id.text_view_more_attachments_count);

@@ -239,7 +239,7 @@ public final class ANRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public long getItemId(final int position) {
         if (!contentAdapter.hasStableIds()) {
-            return NO_ID;
+            return RecyclerView.NO_ID;
         }
         // Ad IDs exist only when the content adapter has stable IDs. The identity hash stays fixed
         // for the same ad object, and it is negated to keep it apart from non-negative content

@@ -8,7 +8,7 @@ import android.text.Spanned;
 
 import com.crashlytics.android.Crashlytics;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.profile.student.InviteParentActivity;
 
 import io.fabric.sdk.android.Fabric;
@@ -95,28 +95,17 @@ public class Edmodo extends BaseEdmodoContext {
         return StringUtil.fromHtml(string);
     }
 
-    public static String[] getStringArray(int stringArrayId) {
-        return getInstance().getResources().getStringArray(stringArrayId);
-    }
-
-
     /**
      * With no format arguments, a plural string that holds placeholders such as %d is returned
-     * with them unfilled. Use the overload below to fill them.
+     * with them unfilled. Use the overload with format arguments to fill them.
      */
     public static String getQuantityString(int id, int quantity) {
         return getInstance().getResources().getQuantityString(id, quantity);
     }
 
 
-    public static String getQuantityString(int id, int quantity, Object... formatArgs) {
-        return getInstance().getResources().getQuantityString(id, quantity, formatArgs);
-    }
-
-    public static int getDimensionPixelSize(int id) {
-        return getInstance().getResources().getDimensionPixelSize(id);
-    }
-
+    // getQuantityString(int, int, Object...), getStringArray(int) and getDimensionPixelSize(int)
+    // are BaseEdmodoContext's (static final there, so not declared again here).
 
     public static int getInteger(int id) {
         return getInstance().getResources().getInteger(id);

@@ -2,7 +2,7 @@ package com.seltadex.edmodo;
 
 import android.app.Application;
 
-import com.seltadex.edmodo.util.DeviceUtil;
+import com.edmodo.util.system.DeviceUtil;
 import com.seltadex.edmodo.util.FileUtil;
 import com.seltadex.edmodo.util.LogUtil;
 

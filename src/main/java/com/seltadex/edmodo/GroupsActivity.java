@@ -250,13 +250,13 @@ public class GroupsActivity extends PostListViewActivity implements AdapterView.
     
     private void getPostsFromServer(){
 
-        long requestId = mEdmodoManager.getPostsForGroup(mGroup.getId());
+        ServiceHelper.ServiceAction requestId = mEdmodoManager.getPostsForGroup(mGroup.getId());
         showActivityIndicator(requestId);
     
     }
     private void getOlderPostsFromServer(){
 
-        long requestId = mEdmodoManager.getOlderPostsForGroup(mGroup.getId());
+        ServiceHelper.ServiceAction requestId = mEdmodoManager.getOlderPostsForGroup(mGroup.getId());
         showActivityIndicator(requestId);
     }
     

@@ -22,7 +22,7 @@ import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.Group;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import com.seltadex.edmodo.request.ImageRequest;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.datastructures.post.Post;
 import com.seltadex.edmodo.util.EdUtils;
 

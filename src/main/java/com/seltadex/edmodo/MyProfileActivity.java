@@ -32,7 +32,7 @@ import com.seltadex.edmodo.datastructures.User;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class MyProfileActivity extends UserListActivity implements BumpAPIListen
 		
 		generateDisplayConnections();
 		mAdapter = new ConnectionsAdapter(this, mUsers);
-		((AdapterView<Adapter>) mListUsers).setAdapter(mAdapter);
+		((AdapterView) mListUsers).setAdapter(mAdapter);
 		
 		// Set up the no connections text view so we can change its text later
 		// depending on if the refresher is actually running
@@ -370,7 +370,7 @@ public class MyProfileActivity extends UserListActivity implements BumpAPIListen
 					// adapter is then rebuilt and the switcher moves to the list.
 					if (mSwitcher != null && mSwitcher.getNextView().getId() == findViewById(R.id.layoutList).getId()) {
 						mAdapter = new ConnectionsAdapter(MyProfileActivity.this, mUsers);
-						((AdapterView<Adapter>) mListUsers).setAdapter(mAdapter);
+						((AdapterView) mListUsers).setAdapter(mAdapter);
 						mSwitcher.showNext();
 						mAdapter.notifyDataSetChanged();
 					}
@@ -408,13 +408,13 @@ public class MyProfileActivity extends UserListActivity implements BumpAPIListen
 	public void onViewAllClick(View v) {
 		mViewAllState = true;
 		findViewById(R.id.txtViewAll).setVisibility(View.INVISIBLE);
-		((AdapterView<Adapter>) mListUsers).setAdapter(null); 
+		((AdapterView) mListUsers).setAdapter(null); 
 		// View All shows every connection in name order, using a new cursor that replaces mCursor.
 		mCursor = managedQuery(DataProvider.Users.CONTENT_URI, DatabaseUtil.Projections.USER_PROJECTION, "is_connection = " + TypeUtil.convertToSqlBoolean(true), null, "given_name COLLATE LOCALIZED ASC");
 		
 		cursorAdapter = new ConnectionsCursorAdapter(this, mCursor);
 		
-		((AdapterView<Adapter>) mListUsers).setAdapter(cursorAdapter);
+		((AdapterView) mListUsers).setAdapter(cursorAdapter);
 	}
 	
 	public void onSearchClick(View v) {

@@ -34,7 +34,7 @@ import com.seltadex.edmodo.datastructures.recipient.RecipientFactory;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;

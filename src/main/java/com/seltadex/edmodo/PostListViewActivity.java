@@ -238,7 +238,7 @@ public abstract class PostListViewActivity extends BaseActivity
         HashMap<Integer, Bitmap> mImagesMap = new HashMap<Integer, Bitmap>();
         
         public PostCursorListAdapter(Context context, boolean showReplies) {
-            super(context, mCursor, false);
+            super(context, PostListViewActivity.this.mCursor, false);
             // The context must implement PostDelegate, or this cast throws.
             mDelegate = (PostDelegate)context;
             mInflator = LayoutInflater.from(context);
@@ -246,7 +246,7 @@ public abstract class PostListViewActivity extends BaseActivity
         }
         
         public PostCursorListAdapter(Context context, boolean autoRequery, boolean showReplies) {
-            super(context, mCursor, false);
+            super(context, PostListViewActivity.this.mCursor, false);
             mDelegate = (PostDelegate)context;
             mInflator = LayoutInflater.from(context);
             mShowReplies = showReplies;

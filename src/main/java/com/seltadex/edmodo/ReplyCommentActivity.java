@@ -15,7 +15,7 @@ import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.post.Post;
 import com.seltadex.edmodo.service.ServiceHelper;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 public class ReplyCommentActivity extends BaseActivity implements
         View.OnClickListener, TextWatcher {

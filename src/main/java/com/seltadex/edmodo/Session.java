@@ -46,7 +46,7 @@ public class Session{
 		// setToken also turns background requests back on here.
 		setToken(context, "");
 		// Resets the stored posts update time to 0 along with the token.
-		AppSettings.setLastUpdate(0, context);
+		AppSettings.setLastUpdate(0L, context);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.edmodo.stubhost;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,14 +14,18 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -30,6 +35,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.edmodo.app.application.env.AppSettings;
 import com.edmodo.app.application.env.DebugSettings;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +63,8 @@ import java.util.Map;
 /**
  * Launches the manifest's launcher activity with the Application, follows the activities it
  * starts, and after each command prints what the top screen shows. Commands (stdin, one a line):
- * {@code type <id> <text>}, {@code click <id, text, description or link>}, {@code back}, {@code quit}.
+ * {@code type <id> <text>}, {@code click <id, text, description or link>}, {@code enter},
+ * {@code scroll [up] [<id or text>]}, {@code back}, {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")  // a phone's screen, so that what it shows is printed
@@ -86,6 +94,9 @@ public class StartHost {
     public void run() throws Exception {
         // -Dedmodo.start.log=true shows the app's log (android.util.Log) on stderr.
         if (Boolean.getBoolean("edmodo.start.log")) ShadowLog.stream = System.err;
+        // Animations off, as a device's developer settings can set them (and as the tests run):
+        // an endless animation (e.g. a spinner) would keep the main looper busy for good.
+        ValueAnimator.setDurationScale(0f);
         // The app's own env setting: every server path goes to 127.0.0.1:<edmodo.localhost.port>.
         AppSettings.setSelectedEnv(AppSettings.ENV_LOCAL);
         // ... and the chat socket, through the app's own debug override of that env.
@@ -116,7 +127,16 @@ public class StartHost {
             case "type":
                 View field = find(word[1]);
                 if (!(field instanceof EditText)) throw new IllegalArgumentException("no field " + word[1]);
+                field.requestFocus();
                 ((EditText) field).setText(word.length > 2 ? word[2] : "");
+                break;
+            case "enter":
+                pressEnter();
+                break;
+            case "scroll":
+                boolean up = word.length > 1 && word[1].equals("up");
+                String what = line.substring(6).trim().replaceFirst("^up\\b", "").trim();
+                scroll(what.isEmpty() ? null : find(what), up ? -1 : 1);
                 break;
             case "click":
                 String key = line.substring(5).trim();
@@ -136,7 +156,8 @@ public class StartHost {
                 }
                 break;
             default:
-                System.out.println("commands: type <id> <text> | click <id, text, description or link> | back | quit");
+                System.out.println("commands: type <id> <text> | click <id, text, description or link> | enter"
+                        + " | scroll [up] [<id or text>] | back | quit");
         }
     }
 
@@ -275,7 +296,8 @@ public class StartHost {
         CharSequence description = view.getContentDescription();
         if (id.isEmpty() && empty(text) && empty(hint) && empty(description)) return "";
         // Containers only when they act: clickable or described.
-        if (view instanceof ViewGroup && !view.isClickable() && empty(description)) return "";
+        if (view instanceof ViewGroup && !view.isClickable() && empty(description)
+                && !(view instanceof FloatingActionMenu)) return "";
         StringBuilder line = new StringBuilder("  ").append(view.getClass().getSimpleName());
         if (!id.isEmpty()) line.append(" #").append(id);
         if (!empty(text)) line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
@@ -352,14 +374,26 @@ public class StartHost {
         return links;
     }
 
-    /** Clicks the view or its nearest clickable ancestor; a list row goes to its list. */
+    /**
+     * Taps the view, or its nearest clickable ancestor at the view's place; a list row goes to its
+     * list. A floating action menu is tapped on its own button (the one it makes, without an id).
+     */
     private static void click(View view) {
         Map<String, ClickableSpan> links = links(view);
         if (!view.hasOnClickListeners() && links.size() == 1) {
             links.values().iterator().next().onClick(view);
             return;
         }
+        if (view instanceof FloatingActionMenu) {
+            ViewGroup menu = (ViewGroup) view;
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                View child = menu.getChildAt(i);
+                if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) view = child;
+            }
+        }
         View target = view;
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
         while (!target.isClickable() && target.getParent() instanceof View) {
             ViewParent parent = target.getParent();
             if (parent instanceof AdapterView) {
@@ -368,9 +402,81 @@ public class StartHost {
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 return;
             }
+            // the same place in the parent's coordinates
+            x += target.getX() - ((View) parent).getScrollX();
+            y += target.getY() - ((View) parent).getScrollY();
             target = (View) parent;
         }
-        target.performClick();
+        tap(target, x, y);
+    }
+
+    /** A finger's tap at (x, y) of the view: touch down, then up. */
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * A finger's swipe over the list (or other scrolling view) that holds the view, or over the
+     * biggest one on screen that can go further: it shows what lies below (direction 1) or above (-1).
+     */
+    private void scroll(View view, int direction) {
+        View list = null;
+        if (view != null) {
+            for (View v = view; list == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.canScrollVertically(direction)) list = v;
+            }
+        } else {
+            int biggest = 0;
+            for (View v : shownViews()) {
+                Rect shown = new Rect();
+                v.getGlobalVisibleRect(shown);
+                if (v.canScrollVertically(direction) && shown.width() * shown.height() > biggest) {
+                    biggest = shown.width() * shown.height();
+                    list = v;
+                }
+            }
+        }
+        if (list == null) throw new IllegalArgumentException("nothing to scroll " + (direction > 0 ? "down" : "up"));
+        Rect shown = new Rect();
+        list.getLocalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float from = direction > 0 ? shown.top + shown.height() * 0.8f : shown.top + shown.height() * 0.2f;
+        float to = direction > 0 ? shown.top + shown.height() * 0.2f : shown.top + shown.height() * 0.8f;
+        long time = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = from + (to - from) * Math.min(i, steps) / steps;
+            MotionEvent event = MotionEvent.obtain(time, time + 30L * Math.min(i, steps), action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * Presses the keyboard's Enter key in the focused field: its action (search, send, done, ...)
+     * as the field offers it to a keyboard, or a new line in a field of several lines.
+     */
+    private void pressEnter() {
+        Dialog dialog = topDialog();
+        View focused = dialog != null ? dialog.getWindow().getDecorView().findFocus()
+                : task.isEmpty() ? null : task.peek().activity().getWindow().getDecorView().findFocus();
+        if (!(focused instanceof TextView) || !focused.onCheckIsTextEditor()) {
+            throw new IllegalArgumentException("no field has the focus");
+        }
+        EditorInfo info = new EditorInfo();
+        InputConnection keyboard = focused.onCreateInputConnection(info);
+        if (keyboard != null && (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        } else {
+            focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
     }
 
     private boolean clickMenuItem(String key) {
@@ -426,6 +532,9 @@ public class StartHost {
     }
 
     private String name(int id) {
+        // An id made in code (View.generateViewId, below the resource ids' package byte) has no
+        // name: the resources are not asked (they would log "Invalid ID").
+        if ((id >>> 24) == 0) return String.valueOf(id);
         try {
             return app.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {

@@ -3,7 +3,9 @@
  * loopback port, used by the start command and the tests. The app reaches it through its own
  * "localhost" env (SharedPref EDMODO_ENV, port from the system property edmodo.localhost.port).
  * Each part registers its endpoints from a class of its own (see ApiServer#ApiServer); paths,
- * parameters and JSON follow the app's request classes and parsers.
+ * parameters and JSON follow the app's request classes and parsers. At its start it loads its own
+ * data (data.json beside this file: Discover's publishers, resources and collections); everything
+ * else starts empty.
  */
 package com.edmodo.stubserver;
 
@@ -14,10 +16,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -149,6 +153,24 @@ public final class ApiServer {
         GroupApi.register(this);
         CommunityApi.register(this);
         ProfileApi.register(this);
+        load(Path.of(System.getProperty("edmodo.root", "."), "stubs/host/java/com/edmodo/stubserver/data.json"));
+    }
+
+    /** Puts the records of each list of the data file into the Store table of that name, by id. */
+    @SuppressWarnings("unchecked")
+    private void load(Path file) {
+        Map<String, Object> data;
+        try {
+            data = JSON.readValue(file.toFile(), Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException("the server's data " + file, e);
+        }
+        for (Map.Entry<String, Object> table : data.entrySet()) {
+            if (!(table.getValue() instanceof List)) continue; // "about"
+            for (Map<String, Object> record : (List<Map<String, Object>>) table.getValue()) {
+                store.table(table.getKey()).put(StreamApi.toLong(record.get("id")), record);
+            }
+        }
     }
 
     /** Starts a server on the given loopback port (0 picks a free one). */

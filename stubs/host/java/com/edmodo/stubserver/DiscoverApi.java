@@ -1,10 +1,10 @@
 /*
- * The stand-in API server's (see ApiServer) Discover endpoints. The server holds no resources of
- * its own: "discover_resources" (the app's DiscoverSingleResource JSON keys), "discover_collections"
- * (DiscoverCollection keys plus resource_ids), "publishers" (Publisher keys) and "flagging_reasons"
- * (FlagReason keys) are filled by whoever runs it (the tests seed them). What a user did is kept
- * in "flagged_resources" and "publisher_follows"; a resource is saved when the user's library
- * holds a link or embed to it.
+ * The stand-in API server's (see ApiServer) Discover endpoints. Its resources come from the
+ * server's data file (data.json, loaded at its start): "discover_resources" (the app's
+ * DiscoverSingleResource JSON keys), "discover_collections" (DiscoverCollection keys plus
+ * resource_ids), "publishers" (Publisher keys) and "flagging_reasons" (FlagReason keys). What a
+ * user did is kept in "flagged_resources" and "publisher_follows"; a resource is saved when the
+ * user's library holds a link or embed to it.
  */
 package com.edmodo.stubserver;
 

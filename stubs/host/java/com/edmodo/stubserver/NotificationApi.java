@@ -2,7 +2,9 @@
  * The stand-in API server's (see ApiServer) notifications: the signed-in user's list (activity or
  * requests, by story ids), marking one or several as seen. Records in store.table("notifications"):
  * {id, user_id, story_id, creator_id, target (the target's JSON as the app reads it), created_at,
- * seen, sticky}; other endpoints add them through notify().
+ * seen, sticky}; other endpoints add them through notify(). A device's push registration
+ * ("fcm_registrations": id, device_id, user_id, fcm_token, os, app_version, mobile_app) is made when
+ * the app has a push token, and ends when its user signs out there.
  */
 package com.edmodo.stubserver;
 
@@ -20,6 +22,30 @@ public final class NotificationApi {
     }
 
     static void register(ApiServer s) {
+        // A device's push token for the signed-in user (one registration a device: a new one replaces it).
+        s.route("POST", "/fcm_registrations", call -> {
+            long me = call.user().id;
+            String device = call.param("device_id");
+            if (device == null || device.isEmpty() || call.param("fcm_token") == null) throw new ApiServer.ApiError(422, "device_id and fcm_token are required");
+            call.store.table("fcm_registrations").values().removeIf(r -> device.equals(r.get("device_id")));
+            long id = call.store.nextId();
+            Map<String, Object> registration = new LinkedHashMap<>();
+            registration.put("id", id);
+            registration.put("device_id", device);
+            registration.put("user_id", me);
+            for (String key : new String[]{"fcm_token", "os", "app_version", "mobile_app"}) registration.put(key, call.param(key));
+            call.store.table("fcm_registrations").put(id, registration);
+            return registration;
+        });
+
+        // Sign-out: the device's registration of the token's user goes (none left is no error).
+        s.route("DELETE", "/fcm_registrations/{device_id}", call -> {
+            long me = call.user().id;
+            call.store.table("fcm_registrations").values().removeIf(r ->
+                    call.param("device_id").equals(r.get("device_id")) && Long.valueOf(me).equals(r.get("user_id")));
+            return null;
+        });
+
         s.route("GET", "/notifications", call -> {
             long me = call.user().id;
             String storyIds = call.param("story_ids");

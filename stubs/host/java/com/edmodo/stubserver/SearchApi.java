@@ -66,7 +66,7 @@ final class SearchApi {
                     break;
                 case "brand_page":
                     for (Map<String, Object> publisher : call.store.table("publishers").values()) {
-                        if (contains(publisher.get("name") + " " + publisher.get("description"), query)) {
+                        if (contains(publisher.get("first_name") + " " + publisher.get("username") + " " + publisher.get("about"), query)) {
                             results.add(page(call.store, user, publisher));
                         }
                     }
@@ -157,8 +157,9 @@ final class SearchApi {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", id);
         json.put("type", "brand_page");
-        json.put("name", publisher.get("name"));
-        json.put("description", publisher.get("description"));
+        // the publisher's record holds the app's Publisher keys (see DiscoverApi)
+        json.put("name", publisher.get("first_name"));
+        json.put("description", publisher.get("about"));
         json.put("follower_count", followers);
         json.put("avatar_url", publisher.get("avatar_url"));
         json.put("url", publisher.get("url"));

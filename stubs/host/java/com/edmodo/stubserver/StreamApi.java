@@ -5,7 +5,12 @@
  * tables "messages", "replies", "reactions", "poll_votes", "topics", "topic_followers",
  * "feed_cards" (with "feed_card_dismissals", "feed_card_clicks"), "multimedia_items" and
  * "multimedia_item_categories"; a post reaches the groups in its recipients, whose members
- * ("group_memberships": group_id, user_id) see it.
+ * ("group_memberships": group_id, user_id) see it. A class's moderators list the posts and replies
+ * held for their approval ("moderated_items": id, group_id, item_type message or reply, item_id, created_at;
+ * listed with the post or reply held; this server holds none back by itself, so the list stays
+ * empty unless a record is put there), and a teacher's class setup checklist
+ * ("onboarding_checklists": by user id, whether it is shown collapsed) is worked out from what the
+ * teacher has done.
  */
 package com.edmodo.stubserver;
 
@@ -57,6 +62,12 @@ public final class StreamApi {
         s.route("GET", "/feed_cards/{id}/click", StreamApi::clickFeedCard);
         s.route("GET", "/multimedia_item_categories", call -> new ArrayList<>(call.store.table("multimedia_item_categories").values()));
         s.route("GET", "/multimedia_items", StreamApi::gifs);
+        s.route("GET", "/moderated_items", StreamApi::moderatedItems);
+        s.route("GET", "/onboarding_checklists/{id}", StreamApi::checklist);
+        s.route("PUT", "/onboarding_checklists/{id}", call -> {
+            ownChecklist(call).put("collapsed", Boolean.parseBoolean(call.param("collapsed")));
+            return checklist(call);
+        });
         s.route("POST", "/webpages", StreamApi::createWebpage);
         s.route("GET", "/webpages/{id}", call -> {
             call.user();
@@ -192,6 +203,87 @@ public final class StreamApi {
         json.put("last_replies", last);
         putReactions(call, json, "message_id", id, id + "-" + userId);
         return json;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Moderation and the class setup checklist
+
+    /** A page of a group's items held for approval, of the item_types asked; for its moderators. */
+    private static Object moderatedItems(Call call) throws ApiError {
+        long groupId = call.longParam("group_id");
+        if (!GroupApi.isAdmin(call.store, groupId, call.user().id)) throw new ApiError(403, "You do not moderate this group");
+        List<String> types = List.of(String.valueOf(call.param("item_types")).split(","));
+        List<Map<String, Object>> held = new ArrayList<>();
+        for (Map<String, Object> item : call.store.table("moderated_items").values()) {
+            if (toLong(item.get("group_id")) == groupId && types.contains(String.valueOf(item.get("item_type")))) held.add(0, item);
+        }
+        List<Object> page = page(call, held, 20);
+        for (int i = 0; i < page.size(); i++) page.set(i, moderatedItem(call, asMap(page.get(i))));
+        return page;
+    }
+
+    /** A held item as the app's ModeratedPosts reads it: the record, with the post or reply held as "item". */
+    private static Map<String, Object> moderatedItem(Call call, Map<String, Object> record) throws ApiError {
+        Map<String, Object> json = new LinkedHashMap<>(record);
+        if (record.get("created_at") instanceof Number) json.put("created_at", date(toLong(record.get("created_at"))));
+        boolean post = "message".equals(record.get("item_type"));
+        Map<String, Object> item = call.store.table(post ? "messages" : "replies").get(toLong(record.get("item_id")));
+        json.put("item", item == null ? null : post ? message(call, item) : reply(call, item));
+        return json;
+    }
+
+    /** The checklist record of the signed-in user (the path's id must be theirs). */
+    private static Map<String, Object> ownChecklist(Call call) throws ApiError {
+        long userId = call.user().id;
+        if (call.longParam("id") != userId) throw new ApiError(404, "Checklist not found");
+        return call.store.table("onboarding_checklists").computeIfAbsent(userId,
+                id -> new LinkedHashMap<>(Map.of("id", id, "collapsed", false)));
+    }
+
+    /**
+     * The class setup checklist: each step (the app's ChecklistItem titles) with the id of the
+     * record that completed it, or "" while it is open.
+     */
+    private static Object checklist(Call call) throws ApiError {
+        Map<String, Object> record = ownChecklist(call);
+        Store store = call.store;
+        long me = call.user().id;
+        List<Long> classes = new ArrayList<>();
+        for (Map<String, Object> group : store.table("groups").values()) {
+            if (toLong(group.get("creator_id")) == me && "student".equals(group.get("group_user_type"))) classes.add(toLong(group.get("id")));
+        }
+        Object student = null;
+        for (Map<String, Object> m : store.table("group_memberships").values()) {
+            Store.User member = store.users.get(toLong(m.get("user_id")));
+            if (student == null && classes.contains(toLong(m.get("group_id"))) && member != null
+                    && "student".equals(member.type) && !GroupApi.PENDING.equals(m.get("type"))) {
+                student = m.get("id");
+            }
+        }
+        Map<String, String> items = new LinkedHashMap<>();
+        items.put("create_class", classes.isEmpty() ? "" : String.valueOf(classes.get(0)));
+        items.put("create_agenda", firstBy(store, "agendas", me));
+        items.put("add_students", student == null ? "" : String.valueOf(student));
+        items.put("send_post", firstBy(store, "messages", me));
+        items.put("create_assignment", firstBy(store, "assignments", me));
+        items.put("create_quiz", firstBy(store, "quizzes", me));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", me);
+        json.put("url", null);
+        json.put("items", items);
+        json.put("checklist_completed", !items.containsValue(""));
+        json.put("collapsed", record.get("collapsed"));
+        return json;
+    }
+
+    /** The id of the first record of a table that the user created, or "". */
+    private static String firstBy(Store store, String table, long userId) {
+        for (Map<String, Object> record : store.table(table).values()) {
+            // a post, not the stream's copy of an assignment, quiz or event
+            if (record.get("timeline_type") != null) continue;
+            if (record.get("creator_id") != null && toLong(record.get("creator_id")) == userId) return String.valueOf(record.get("id"));
+        }
+        return "";
     }
 
     // ---------------------------------------------------------------------------------------

@@ -57,6 +57,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** The older API: no fetched values are waiting, so there is nothing to activate. */
+    public boolean activateFetched() {
+        return false;
+    }
+
+    /** The older API: no Remote Config server is reached; the fetch completes with nothing new. */
+    public Task<Void> fetch() {
+        return Tasks.forResult(null);
+    }
+
     public synchronized String getString(String key) {
         String value = mDefaults.get(key);
         return value == null ? DEFAULT_VALUE_FOR_STRING : value;

@@ -1,15 +1,17 @@
 package com.edmodo.androidlibrary.attach;
 
+import com.edmodo.app.page.attachment.AttachOperationCallback;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SketchTrackingUtil;
 import com.edmodo.androidlibrary.datastructure.library.LibraryUserType;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
-import com.edmodo.androidlibrary.widget.MediaSelectionBottomSheetFragment;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.MediaSelectionBottomSheetFragment;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.attach;
 
+import com.edmodo.app.page.attachment.AttachOperationCallback;
+
 /**
  * Gives every callback an empty default so implementers override only the clicks they handle.
  */

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.attach;
 
+import com.edmodo.app.page.attachment.AttachOperationCallback;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,18 +17,18 @@ import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.FileUtil;
 import com.edmodo.androidlibrary.util.PublisherLinkUtil;
-import com.edmodo.androidlibrary.widget.MediaSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.MediaSelectionBottomSheetFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -178,11 +180,11 @@ public abstract class BaseAttachmentsFragment extends BaseFragment implements
 
     private void addNonMediaAttachment(Attachable attachable) {
         // Keep a single MultiMedia at the top of the attachment list.
-        if (attachable instanceof MultiMedia) {
+        if (((Object) attachable) instanceof MultiMedia) {
             Iterator<Attachable> iterator = mNonMediaAttachments.iterator();
             while (iterator.hasNext()) {
                 Attachable next = iterator.next();
-                if (next instanceof MultiMedia) {
+                if (((Object) next) instanceof MultiMedia) {
                     iterator.remove();
                 }
             }
@@ -200,13 +202,13 @@ public abstract class BaseAttachmentsFragment extends BaseFragment implements
         // These types never go through the extension check and always land in the non-media list.
         if (attachable instanceof Link
                 || attachable instanceof Embed
-                || attachable instanceof QuizContent
+                || ((Object) attachable) instanceof QuizContent
                 || attachable instanceof Assignment
                 || attachable instanceof EdmodoLibraryItem
                 || attachable instanceof OneDriveLibraryItem
                 || attachable instanceof GoogleDriveLibraryItem
-                || attachable instanceof Worksheet
-                || attachable instanceof MultiMedia
+                || ((Object) attachable) instanceof Worksheet
+                || ((Object) attachable) instanceof MultiMedia
                 || attachable instanceof Message
                 || attachable instanceof IDiscoverCard) {
             addNonMediaAttachment(attachable);

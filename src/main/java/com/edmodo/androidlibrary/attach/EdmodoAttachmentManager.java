@@ -3,11 +3,11 @@ package com.edmodo.androidlibrary.attach;
 import android.content.Intent;
 
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.SketchTrackingUtil;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 /**
  * Impl of AttachmentManager for Edmodo project. Support adding Google / OneDrive attachment.

@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.AnimationUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.KeyboardStateObserver;
+import com.edmodo.app.util.AnimationUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.KeyboardStateObserver;
 
 import java.util.List;
 

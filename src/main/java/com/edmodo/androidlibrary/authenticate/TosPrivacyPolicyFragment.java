@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.BaseWebView;
+import com.edmodo.app.widget.BaseWebView;
 import com.edmodo.androidlibrary.R;
 
 /**

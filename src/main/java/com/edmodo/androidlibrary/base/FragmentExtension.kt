@@ -14,9 +14,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.edmodo.androidlibrary.BaseActivity
-import com.edmodo.androidlibrary.PermissionCallback
-import com.edmodo.androidlibrary.util.LifecycleUtil
+import com.edmodo.app.base.BaseActivity
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.showBackButton
+import com.edmodo.app.base.showWaitIndicator
+import com.edmodo.app.base.PermissionCallback
+import com.edmodo.app.util.LifecycleUtil
 
 /**
  * Extensions on Fragment for FragmentActivity

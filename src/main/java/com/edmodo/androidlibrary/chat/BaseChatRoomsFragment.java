@@ -11,21 +11,21 @@ import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.datastructure.ads.AdParams;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetChatRoomsRequest;
 import com.edmodo.androidlibrary.network.put.UpdateChatRoomRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AdsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AdsUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackAction;
 import com.edmodo.androidlibrary.views.ChatRoomViewHolder;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -108,7 +108,8 @@ public abstract class BaseChatRoomsFragment extends PagedRequestFragment<ChatRoo
         }
 
         final PublisherAdView publisherAdView = new PublisherAdView(context);
-        AdsUtil.loadBannerAd(publisherAdView, mAdParams.getAdUnitId(), new AdListener() {
+        // The messages banner (the ad unit of mAdParams, with the session's targeting).
+        AdsUtil.INSTANCE.loadMessagesBannerAd(this, publisherAdView, new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The banner takes adapter position 0, so only that row is redrawn.

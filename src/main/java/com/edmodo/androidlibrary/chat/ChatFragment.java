@@ -1,5 +1,9 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
+import com.edmodo.app.page.chat.view.ChatAdapter;
+
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,18 +35,18 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SketchTrackingUtil;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.chat.viewholders.ChatMessageBaseViewHolder;
+import com.edmodo.app.page.chat.view.ChatMessageBaseViewHolder;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.S3UploadParams;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoomMember;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoomMember;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.LibraryUserType;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.ChatWebSocketClient;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -54,16 +58,16 @@ import com.edmodo.androidlibrary.network.get.GetChatRoomRequest;
 import com.edmodo.androidlibrary.network.post.CreateChatMessageRequest;
 import com.edmodo.androidlibrary.network.put.UpdateChatRoomMemberSeenRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackSketch;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.EndlessScrollListener;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.page.common.EndlessScrollListener;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 import com.edmodo.androidlibrary.widget.SendMessageView;
 import com.edmodo.library.core.LogUtil;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -507,7 +511,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                 mRoomId,
                 commentText,
                 new Date(),
-                Session.getCompactUser()),
+                appUser(Session.getCompactUser())),
             false);
     }
 
@@ -566,7 +570,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                     mRoomId,
                     (ChatMessageAttachment) attachable,
                     new Date(),
-                    Session.getCompactUser()),
+                    appUser(Session.getCompactUser())),
                 false);
         } else {
             ToastUtil.showLong(R.string.invalid_dm_attachment);
@@ -576,7 +580,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
 
     @Override
     protected void addLocalFile(final Uri uri) {
-        addLocalFile(AttachmentsUtil.createLocalFile(getContext(), uri, true));
+        addLocalFile(com.edmodo.androidlibrary.util.AttachmentsUtil.createLocalFile(getContext(), uri, true));
     }
 
     @Override
@@ -586,7 +590,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
             mRoomId,
             localFile,
             new Date(),
-            Session.getCompactUser());
+            appUser(Session.getCompactUser()));
         // The message is shown right away in state 301 while the file is uploaded. It is only sent
         // after handleS3UploadSuccess.
         mChatAdapter.add(message, 301);
@@ -696,7 +700,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                     if (null != newMessage.getUnsentAttachment()) {
                         new TrackSketch.SketchOnItemPosted().send("chat_message",
                                 sentMessage.getId(),
-                                newMessage.getUnsentAttachment());
+                                ModelBridge.toLibraryAttachable(newMessage.getUnsentAttachment()));
                     }
                 }
 
@@ -789,7 +793,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                         mainChatMessageSelected = true;
                     }
                     if (!otherUserMessageSelected) {
-                        final User creator = message.getCreator();
+                        final com.edmodo.app.model.datastructure.recipients.User creator = message.getCreator();
                         // Any message the user did not create, including one with no creator,
                         // hides Delete. The check stops after the first match.
                         otherUserMessageSelected = (creator == null || creator.getId() != currentUserId);
@@ -1245,5 +1249,10 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
         protected int getItemCount() {
             return mChatAdapter.getListSize();
         }
+    }
+
+    /** The app's model of the user, as the app's chat messages carry their creator. */
+    private static com.edmodo.app.model.datastructure.recipients.User appUser(User user) {
+        return ModelBridge.convert(user, com.edmodo.app.model.datastructure.recipients.User.class);
     }
 }

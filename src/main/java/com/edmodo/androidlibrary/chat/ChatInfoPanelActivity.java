@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,23 +12,23 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseAlertDialogFactory;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoomMember;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoomMember;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteChatRoomRequest;
 import com.edmodo.androidlibrary.network.put.UpdateChatRoomRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.views.StackedAvatarsLayoutManager;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +114,7 @@ public class ChatInfoPanelActivity extends BaseActivity implements ListSelection
         // A room with null members still gets an empty avatar list instead of failing.
         if (mChatRoom.getMembers() != null) {
             for (ChatRoomMember chatRoomMember : mChatRoom.getMembers()) {
-                members.add(chatRoomMember.getUser());
+                members.add(ModelBridge.convert(chatRoomMember.getUser(), User.class));
             }
         }
         avatarsLayoutManager.setAvatars(members, Session.getCurrentUserId());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.views.ChatInfoCollapsingSectionHeader;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 

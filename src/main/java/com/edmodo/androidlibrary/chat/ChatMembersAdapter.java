@@ -1,13 +1,15 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoomMember;
+import com.edmodo.app.model.datastructure.chat.ChatRoomMember;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.UserViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter for the members in a conversation.
@@ -35,7 +37,7 @@ public class ChatMembersAdapter extends BaseRecyclerAdapter<ChatRoomMember> {
         // previous content.
         if (chatRoomMember != null && chatRoomMember.getUser() != null) {
             UserViewHolder userViewHolder = (UserViewHolder) holder;
-            userViewHolder.initUser(chatRoomMember.getUser());
+            userViewHolder.initUser(ModelBridge.convert(chatRoomMember.getUser(), com.edmodo.androidlibrary.datastructure.recipients.User.class));
         }
     }
 }

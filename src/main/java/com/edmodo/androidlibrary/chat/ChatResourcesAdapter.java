@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.chat.viewholders.ChatResourceItemViewHolder;
-import com.edmodo.androidlibrary.datastructure.chat.ChatResource;
+import com.edmodo.app.page.chat.view.ChatResourceItemViewHolder;
+import com.edmodo.app.model.datastructure.chat.ChatResource;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter for the resources panel in {@link ChatInfoPanelActivity}.

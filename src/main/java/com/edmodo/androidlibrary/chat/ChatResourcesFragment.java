@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.chat;
 import android.os.Bundle;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.chat.ChatResource;
+import com.edmodo.app.model.datastructure.chat.ChatResource;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetChatResourcesRequest;

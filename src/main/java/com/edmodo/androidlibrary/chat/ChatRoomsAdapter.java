@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.ChatRoomViewHolder;
 import com.edmodo.androidlibrary.views.HiddenConversationsViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Chat room list with an optional footer that shows the hidden conversation count.

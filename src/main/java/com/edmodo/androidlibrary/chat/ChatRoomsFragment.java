@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.app.page.chat.ComposeChatRoomActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,12 +15,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.ads.AdParams;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetChatRoomsRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
 import com.edmodo.androidlibrary.views.HiddenConversationsViewHolder;

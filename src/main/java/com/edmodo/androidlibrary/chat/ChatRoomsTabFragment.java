@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.app.page.chat.ComposeChatRoomActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -15,7 +17,7 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.TabFragmentCallback;
 import com.edmodo.androidlibrary.datastructure.ads.AdParams;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
 
 /**

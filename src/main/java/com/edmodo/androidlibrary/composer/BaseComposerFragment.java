@@ -6,8 +6,8 @@ import com.edmodo.androidlibrary.attach.BaseAttachmentsFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.util.AttachmentsUtil;
 
 import java.util.List;
 

@@ -15,9 +15,9 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.discover2.card.DiscoverStreamCardAdapter;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
@@ -27,10 +27,10 @@ import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.MessageGifViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.SharedPostViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.PollView;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.page.stream.list.view.PollView;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -196,7 +196,7 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             case TYPE_MULTI_MEDIA_ATTACHMENT:
                 ((MessageGifViewHolder) holder).setData(
-                        (MultiMedia) mListener.getNonMediaAttachments().get(getAdjustedAttachmentPosition(position)),
+                        (MultiMedia) (Object) mListener.getNonMediaAttachments().get(getAdjustedAttachmentPosition(position)),
                         true);
                 break;
             case TYPE_DISCOVER_CARD:
@@ -261,7 +261,7 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // link or discover card, but only MultiMedia is singled out here.
             Attachable attachable =
                     mListener.getNonMediaAttachments().get(getAdjustedAttachmentPosition(position));
-            if (attachable instanceof MultiMedia) {
+            if (((Object) attachable) instanceof MultiMedia) {
                 return TYPE_MULTI_MEDIA_ATTACHMENT;
             }
         }

@@ -20,14 +20,14 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.BaseWebView;
+import com.edmodo.app.widget.BaseWebView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
+import com.edmodo.app.widget.ViewStateManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**

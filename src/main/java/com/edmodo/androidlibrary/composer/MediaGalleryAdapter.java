@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.FileUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.widget.RecyclerViewCursorAdapter;
 
@@ -62,7 +62,7 @@ class MediaGalleryAdapter extends RecyclerViewCursorAdapter<MediaItemViewHolder>
 		{
 			// Built only on a cache miss; the cursor position is stored too so the row can be
 			// refreshed later by that Uri.
-			localFile = AttachmentsUtil.createLocalFile(mContext, uri, false);
+			localFile = com.edmodo.androidlibrary.util.AttachmentsUtil.createLocalFile(mContext, uri, false);
 
 			mMediaGalleryAdapterListener.setCachedLocalFile(localFile, pCursor.getPosition());
 		}

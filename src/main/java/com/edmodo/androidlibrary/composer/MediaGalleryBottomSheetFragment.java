@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -27,10 +27,10 @@ import com.edmodo.androidlibrary.VideoThumbnailService;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.TypeUtil;
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment;
-import com.edmodo.androidlibrary.widget.itemdecoration.SpacingItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,12 +141,12 @@ public class MediaGalleryBottomSheetFragment extends ShowOnResumeBottomSheetDial
         outState.putInt(KEY_RESULT_LIMIT, mResultLimit);
 
         Pair<List<Uri>, List<LocalFile>> localFileRawMap = TypeUtil.toPair(mLocalFileMap);
-        outState.putParcelableArrayList(KEY_LOCAL_FILE_MAP_URIS, (ArrayList<? extends Parcelable>) localFileRawMap.first);
-        outState.putParcelableArrayList(KEY_LOCAL_FILE_MAP_LOCAL_FILES, (ArrayList<? extends Parcelable>) localFileRawMap.second);
+        outState.putParcelableArrayList(KEY_LOCAL_FILE_MAP_URIS, (ArrayList<? extends Parcelable>) localFileRawMap.getFirst());
+        outState.putParcelableArrayList(KEY_LOCAL_FILE_MAP_LOCAL_FILES, (ArrayList<? extends Parcelable>) localFileRawMap.getSecond());
 
         Pair<List<Uri>, List<Integer>> videoPositionRawMap = TypeUtil.toPair(mVideoPositionMap);
-        outState.putParcelableArrayList(KEY_VIDEO_POSITION_URIS, (ArrayList<? extends Parcelable>) videoPositionRawMap.first);
-        outState.putIntegerArrayList(KEY_VIDEO_POSITION_INDEXES, (ArrayList<Integer>) videoPositionRawMap.second);
+        outState.putParcelableArrayList(KEY_VIDEO_POSITION_URIS, (ArrayList<? extends Parcelable>) videoPositionRawMap.getFirst());
+        outState.putIntegerArrayList(KEY_VIDEO_POSITION_INDEXES, (ArrayList<Integer>) videoPositionRawMap.getSecond());
 
         super.onSaveInstanceState(outState);
     }

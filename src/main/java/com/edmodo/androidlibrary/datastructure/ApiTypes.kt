@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure
 
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 
 import kotlin.jvm.JvmStatic
 

@@ -1,13 +1,15 @@
 package com.edmodo.androidlibrary.datastructure
 
+import com.edmodo.app.model.datastructure.Folder
+
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
-import com.edmodo.androidlibrary.datastructure.stream.Note
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.stream.Note
 import com.edmodo.library.ui.fileicon.FileIcon
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -1,16 +1,16 @@
 package com.edmodo.androidlibrary.datastructure
 
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard
+import com.edmodo.app.model.datastructure.assignments.Worksheet
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.androidlibrary.datastructure.stream.Message
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia
 import com.edmodo.androidlibrary.discover2.DiscoverShareHelper
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.core.datastructure.LongIdentifiable
 
 import kotlin.jvm.JvmStatic
@@ -43,6 +43,9 @@ object AttachmentsEncoder {
         val multimediaList = JSONArray()
 
         for (attachable in attachments) {
+            // QuizContent, Worksheet and MultiMedia are the later version's classes (attachables of
+            // that version, not of this one), so the compiler counts these checks as incompatible.
+            @Suppress("INCOMPATIBLE_TYPES")
             when (attachable) {
                 is LocalFile -> fileList.put(getUploadedFileObj(attachable))
                 is File -> fileList.put(getFileObj(attachable))
@@ -59,6 +62,7 @@ object AttachmentsEncoder {
                         item = item.item
                     }
 
+                    @Suppress("INCOMPATIBLE_TYPES")
                     when (item) {
                         is File -> fileList.put(getEdmodoFileObj(item))
                         is Link -> linkList.put(getEdmodoLinkObj(item))

@@ -4,13 +4,13 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.assignments.Worksheet
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.androidlibrary.datastructure.stream.AttachmentsContent
 import com.edmodo.androidlibrary.datastructure.stream.Message
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia
 import com.edmodo.androidlibrary.stream.list.views.BaseMessageViewStatus
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.util.FileUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 data class AttachmentsSet(
@@ -29,6 +29,19 @@ data class AttachmentsSet(
     constructor(message: Message?) : this(messages = listOfNotNull(message))
 
     /**
+     * The form the older parser and the Realm store build: one list of attachments, sorted here by
+     * kind into files, links, embeds, quiz contents and assignments (each in list order). Quiz
+     * contents are the app's [QuizContent], which that list carries as a plain object.
+     */
+    constructor(attachments: MutableList<Attachable>) : this(
+        files = attachments.filterIsInstance<File>(),
+        links = attachments.filterIsInstance<Link>(),
+        embeds = attachments.filterIsInstance<Embed>(),
+        quizContents = (attachments as List<Any?>).filterIsInstance<QuizContent>(),
+        assignmentTemplates = attachments.filterIsInstance<Assignment>()
+    )
+
+    /**
      * Returns all the attachments of every kind, in a fixed order.
      */
     @JsonIgnore fun getAllAttachments(): List<Attachable> {
@@ -37,11 +50,12 @@ data class AttachmentsSet(
         files?.let { files -> files.forEach { file -> result += file } }
         links?.forEach { link -> result += link }
         embeds?.forEach { embed -> result += embed }
-        quizContents?.forEach { quizContent -> result += quizContent }
+        // QuizContent, Worksheet and MultiMedia are the later version's classes.
+        quizContents?.forEach { quizContent -> result += quizContent as Attachable }
         assignmentTemplates?.forEach { assignment -> result += assignment }
-        worksheets?.forEach { worksheet -> result += worksheet }
+        worksheets?.forEach { worksheet -> result += worksheet as Attachable }
         messages?.forEach { message -> result += message }
-        multimediaItems?.forEach { multiMedia -> result += multiMedia }
+        multimediaItems?.forEach { multiMedia -> result += multiMedia as Attachable }
 
         return result
     }
@@ -72,7 +86,8 @@ data class AttachmentsSet(
     @JsonIgnore fun getNonMediaAttachments(): List<Attachable> {
         return getAllAttachments().filterNot { attachable ->
             if (attachable is File && isMediaAttachment(attachable)) true
-            else attachable is MultiMedia
+            // MultiMedia is the later version's class, not an attachable of this one.
+            else @Suppress("INCOMPATIBLE_TYPES") (attachable is MultiMedia)
         }
     }
 
@@ -83,6 +98,10 @@ data class AttachmentsSet(
      */
     fun getNonMediaAttachments(viewStatus: Int): List<Attachable> {
         return getAllAttachments().filter { attachable ->
+            // QuizContent, Worksheet and MultiMedia are the later version's classes (attachables
+            // of that version, not of this one), so the compiler counts these checks as
+            // incompatible.
+            @Suppress("INCOMPATIBLE_TYPES")
             when (attachable) {
                 is File -> !isMediaAttachment(attachable)
                 is Embed -> !isVideo(attachable)

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 /**
  * Recipient for a community, district or school. It is Parcelable, and the parcel field order must

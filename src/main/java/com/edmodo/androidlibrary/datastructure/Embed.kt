@@ -4,7 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.model.datastructure.JWPlayerList
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
@@ -29,7 +30,18 @@ data class Embed(
         val embedType: String?,
         @JsonProperty("saved_to_library")
         var isSavedToLibrary: Boolean,
-        val jwPlaylist: List<JWPlayerList?>?) : ChatMessageAttachment, LongIdentifiable, Encodable, VideoAttachment, Parcelable {
+        val jwPlaylist: List<JWPlayerList?>?) : Attachable, ChatMessageAttachment, LongIdentifiable, Encodable, VideoAttachment, Parcelable {
+
+    /**
+     * The form the older parsers and the Realm store build: id, title, thumbnail, embed code and
+     * the link it came from; no embed type, not saved to the library, no JW playlist.
+     */
+    constructor(id: Long, title: String?, thumbUrl: String?, embedCode: String?, originatingLinkUrl: String?) :
+            this(id, title, thumbUrl, embedCode, embedCode, originatingLinkUrl, null, false, null)
+
+    /** The embed's HTML code (older callers' name for [content]). */
+    @JsonIgnore
+    fun getEmbedCode(): String? = content
 
     @get:JsonIgnore
     override val fileTitle: String?
@@ -48,6 +60,10 @@ data class Embed(
                 if (VideoUtil.isYouTubeVideo(originatingLinkUrl ?: (content ?: ""))) "video" else "file"
             } else "video"
         }
+
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() = fileIconType
 
     override val fileTypeDisplayString: String?
         get() = null

@@ -4,13 +4,12 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.util.FileUtil
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
-import com.edmodo.library.ui.fileicon.FileIconUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
@@ -28,9 +27,9 @@ data class File(
         val downloadUrl: String? = null,
         val fileType: String? = null,
         val crocUuid: String? = null,
-        override val thumbUrl: String? = null,
+        override var thumbUrl: String? = null,
         val attachmentId: Long = 0L,
-        val s3Name: String? = null) : ChatMessageAttachment, LongIdentifiable, Encodable, VideoAttachment, ImageAttachment {
+        val s3Name: String? = null) : Attachable, ChatMessageAttachment, LongIdentifiable, Encodable, VideoAttachment, ImageAttachment {
 
     /**
      * fileId is 0 here and only id is set; in the primary constructor id defaults to fileId when
@@ -50,6 +49,22 @@ data class File(
                 size: Long,
                 thumbUrl: String?) : this(0L, 0L, fileName, size, null, null, null, thumbUrl, 0L, s3Name)
 
+    /**
+     * The form the older parsers and the Realm store build: server id, name, size, download URL,
+     * file type, Crocodoc id and thumbnail; no attachment id or S3 name.
+     */
+    constructor(id: Long,
+                fileName: String?,
+                size: Long,
+                downloadUrl: String?,
+                fileType: String?,
+                crocUuid: String?,
+                thumbUrl: String?) : this(0L, id, fileName, size, downloadUrl, fileType, crocUuid, thumbUrl, 0L, null)
+
+    /** The S3 name the file was uploaded under (older callers' name for [s3Name]). */
+    @JsonIgnore
+    fun getS3FileName(): String? = s3Name
+
     @get:JsonIgnore
     override val fileTypeDisplayString: String?
         get() = FileUtil.getFileTypeString(fileName)
@@ -68,7 +83,11 @@ data class File(
 
     @get:JsonIgnore
     override val fileIconType: String
-        get() = FileIconUtil.getFileTypeFromExtension(fileName)
+        get() = com.edmodo.library.ui.util.FileUtil.getFileCategory(fileName)
+
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() = fileIconType
 
     @get:JsonIgnore
     override val videoSources: List<VideoSource>?

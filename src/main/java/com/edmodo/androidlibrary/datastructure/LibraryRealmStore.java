@@ -34,7 +34,7 @@ public class LibraryRealmStore {
      * Looks up by the field named "mId", so the class must declare that field as a long; returns
      * null when nothing matches.
      */
-    public static RealmObject readItemDB(Class<? extends RealmObject> clazz, long id) {
+    public static <T extends RealmObject> T readItemDB(Class<T> clazz, long id) {
         Realm realm = Realm.getDefaultInstance();
         return realm.where(clazz).equalTo("mId", id).findFirst();
     }
@@ -42,7 +42,7 @@ public class LibraryRealmStore {
     /**
      * String-keyed variant of the lookup above, for classes whose "mId" is a String.
      */
-    public static RealmObject readItemDB(Class<? extends RealmObject> clazz, String id) {
+    public static <T extends RealmObject> T readItemDB(Class<T> clazz, String id) {
         Realm realm = Realm.getDefaultInstance();
         return realm.where(clazz).equalTo("mId", id).findFirst();
     }

@@ -6,11 +6,10 @@ import android.os.Parcelable
 
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.util.FileUtil
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.LinkAttachment
-import com.edmodo.library.ui.fileicon.FileIconUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -36,9 +35,20 @@ data class Link constructor(
         @JsonIgnore
         var description: String? = null,
         @JsonIgnore
-        val publisherExtend: PublisherExtend? = PublisherExtend.createPublisherExtend(url)) : ChatMessageAttachment, LongIdentifiable, Encodable, LinkAttachment {
+        val publisherExtend: PublisherExtend? = PublisherExtend.createPublisherExtend(url)) : Attachable, ChatMessageAttachment, LongIdentifiable, Encodable, LinkAttachment {
 
     // for normal link
+    /**
+     * The form the older parsers and the Realm store build: server id, title, URL and thumbnail;
+     * publisherExtend is derived from the URL.
+     */
+    constructor(id: Long, title: String?, url: String?, thumbUrl: String?) : this(id, id, title, url, url,
+            thumbUrl, null, false, 0L, null, PublisherExtend.createPublisherExtend(url))
+
+    /** The link's URL (older callers' name for [linkUrl]). */
+    @JsonIgnore
+    fun getUrl(): String? = linkUrl
+
     constructor(title: String?, linkUrl: String?) : this(0L, 0L, title, null, linkUrl,
             null, null, false, 0, null, PublisherExtend.createPublisherExtend(linkUrl))
 
@@ -81,7 +91,11 @@ data class Link constructor(
 
     @get:JsonIgnore
     override val fileIconType: String
-        get() = FileIconUtil.getLinkFileType(linkUrl, title)
+        get() = com.edmodo.library.ui.util.FileUtil.getFileCategory(linkUrl, title)
+
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() = fileIconType
 
     override fun encode(): JSONObject {
         // Only the title and link_url are sent, so ids, the thumbnail and publisher data are not

@@ -4,13 +4,12 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.util.FileUtil
 import com.edmodo.library.core.datastructure.StringIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
-import com.edmodo.library.ui.fileicon.FileIconUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
@@ -28,7 +27,7 @@ data class LocalFile constructor(
         var size: Long = 0,
         override var thumbUrl: String? = null,
         var thumbnailFile: java.io.File? = null,
-        var isUploaded: Boolean) : Parcelable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
+        var isUploaded: Boolean) : Parcelable, Attachable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
 
     /**
      * With no s3Filename or fileType, the file is treated as not uploaded and has no thumbnail.
@@ -47,7 +46,11 @@ data class LocalFile constructor(
 
     @get:JsonIgnore
     override val fileIconType: String?
-        get() = FileIconUtil.getFileTypeFromExtension(originalFilename)
+        get() = com.edmodo.library.ui.util.FileUtil.getFileCategory(originalFilename)
+
+    @get:JsonIgnore
+    override val fileCategory: String?
+        get() = fileIconType
 
     @get:JsonIgnore
     override val fileTitle: String?
@@ -83,9 +86,9 @@ data class LocalFile constructor(
         return 0
     }
 
-    override fun isShowThumbnailDirectly(): Boolean {
-        return false
-    }
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly: Boolean
+        get() = false
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // CREATOR reads the fields back in exactly this order. A field added or moved here must

@@ -1,5 +1,11 @@
 package com.edmodo.androidlibrary.datastructure
 
+import com.edmodo.app.model.datastructure.ParentStreamSource
+
+import com.edmodo.app.model.datastructure.ParentAssociation
+
+import com.edmodo.app.model.datastructure.Relationship
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.BaseEdmodoContext.Companion.getStringById
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.settings.AppSettings
 import com.edmodo.androidlibrary.util.FirebaseRemoteConfigHelper
-import com.edmodo.androidlibrary.util.UrlUtil
+import com.edmodo.app.util.UrlUtil
 import com.edmodo.library.ui.util.UiUtil
 
 /**
@@ -101,12 +101,12 @@ class PublisherExtend constructor(
                             // Names not listed above are looked up in remote config by the full
                             // URI path. A missing config entry gives null.
                             val discoverResourceConfig =
-                                FirebaseRemoteConfigHelper.getDiscoverResourceConfig(uri.path)
+                                FirebaseRemoteConfigHelper.getDiscoverResourceConfig(uri?.path)
                             if (discoverResourceConfig != null) {
                                 // A translation key id of 0 means no string resource matched the
                                 // key, so the config's fallback string is used as the category
                                 // instead.
-                                val translationKeyId = UiUtil.getStringId(BaseEdmodoContext.instance,
+                                val translationKeyId = UiUtil.getStringId(BaseEdmodoContext.getInstance(),
                                     discoverResourceConfig.androidCategoryTranslationKey)
                                 val category = if (translationKeyId != 0)
                                     getStringById(translationKeyId)

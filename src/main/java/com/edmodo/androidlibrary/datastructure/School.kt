@@ -85,25 +85,25 @@ data class School(
         @JsonIgnore
         fun getSchoolId(): Long {
             // A missing school reads as 0, the same value as ID_NO_SCHOOL.
-            return getSchool()?.id ?: 0
+            return school?.id ?: 0
         }
 
         @JsonIgnore
         fun getSchoolName(): String? {
-            return getSchool()?.name
+            return school?.name
         }
 
         @JsonIgnore
         fun getSchoolCity(): String? {
-            return getSchool()?.city
+            return school?.city
         }
 
         @JsonIgnore
         fun getSchoolState(): String? {
-            return getSchool()?.state
+            return school?.state
         }
 
-        fun getSchool(): School?
+        val school: School?
 
     }
 

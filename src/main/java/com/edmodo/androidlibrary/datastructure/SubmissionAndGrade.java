@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.datastructure;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 
 /**

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.edmodo.app.util.FileUtil;
+
 /**
  * Holds metadata for a file that has been uploaded; mThumbUrl is the only mutable field and can be
  * set after construction.
@@ -67,6 +69,22 @@ public class UploadedFile implements Attachable {
     @Override
     public String getTitle() {
         return mOriginalFilename;
+    }
+
+    // The file icon's texts and type, as LocalFile (this file's later form) gives them.
+    @Override
+    public String getFileIconType() {
+        return com.edmodo.library.ui.util.FileUtil.INSTANCE.getFileCategory(mOriginalFilename);
+    }
+
+    @Override
+    public String getFileTitle() {
+        return mOriginalFilename;
+    }
+
+    @Override
+    public String getFileSubtitle() {
+        return FileUtil.getFileTypeString(mOriginalFilename);
     }
 
     public String getId() {

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.edmodo.androidlibrary.datastructure.profile.CareerGoal;
-import com.edmodo.androidlibrary.datastructure.profile.LearningStyle;
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
+import com.edmodo.app.model.datastructure.profile.LearningStyle;
 import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

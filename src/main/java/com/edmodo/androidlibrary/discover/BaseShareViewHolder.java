@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.discover;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 
 /**
@@ -48,7 +50,7 @@ public class BaseShareViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setItem(DiscoverSingleResource item) {
-        mAttachable = item;
+        mAttachable = ModelBridge.toLibraryAttachable(item);
     }
 
     public interface ShareViewHolderListener {

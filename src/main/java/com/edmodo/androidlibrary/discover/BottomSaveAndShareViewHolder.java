@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.discover;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover2.BaseSaveToLibraryViewHolder;
 import com.edmodo.androidlibrary.util.VideoUtil;
@@ -52,7 +54,7 @@ public class BottomSaveAndShareViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setItem(DiscoverSingleResource discoverItem) {
-        mSaveToLibraryViewHolder.setItem(discoverItem);
+        mSaveToLibraryViewHolder.setItem(ModelBridge.convert(discoverItem, com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource.class));
         mShareViewHolder.setItem(discoverItem);
     }
 

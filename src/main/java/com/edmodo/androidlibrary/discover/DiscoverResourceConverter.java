@@ -2,9 +2,9 @@ package com.edmodo.androidlibrary.discover;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverApp;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverGame;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverApp;
+import com.edmodo.app.model.datastructure.discover.DiscoverGame;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;

@@ -1,11 +1,11 @@
 package com.edmodo.androidlibrary.discover;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 
 /**

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * A category row: an optional header above a horizontal list. Subclasses provide the adapter and

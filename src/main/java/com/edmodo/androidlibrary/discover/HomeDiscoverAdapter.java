@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
 import com.edmodo.androidlibrary.discover.appgame.AppAndGameCategoryViewHolder;
 import com.edmodo.androidlibrary.discover.collection.CollectionCategoryViewHolder;
 import com.edmodo.androidlibrary.discover.ekb.EkbViewHolder;
 import com.edmodo.androidlibrary.discover.nexxgen.NexxGenNewsVideoCategoryViewHolder;
 import com.edmodo.androidlibrary.discover.popular.PopularVideoCategoryViewHolder;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter for the discover home list: each category row gets a view holder picked by its title

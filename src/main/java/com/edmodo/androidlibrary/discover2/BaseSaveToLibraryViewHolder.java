@@ -13,9 +13,9 @@ import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateLibraryItemRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
 
 /**
  * Base for holders with a save-to-library button; subclasses decide how saved and unsaved states

@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHome;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHome;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Every home entry is shown as a section row, so only one view type exists.

@@ -16,19 +16,20 @@ import com.edmodo.androidlibrary.bridge.IDiscoverBridge;
 import com.edmodo.androidlibrary.bridge.ILibraryBridge;
 import com.edmodo.androidlibrary.bridge.IShareBridge;
 import com.edmodo.androidlibrary.bridge.ModuleBridgeManager;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.androidlibrary.datastructure.Attachable;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHome;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHome;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover2.card.CardMoreActionSheetFragment;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
-import com.edmodo.androidlibrary.discover2.detail.collection.CollectionDetailListActivity;
+import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity;
 import com.edmodo.androidlibrary.discover2.viewall.DiscoverResourceListActivity;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetDiscoverHomeRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 import java.util.List;
 
@@ -152,7 +153,7 @@ public class DiscoverHomeFragment extends PagedRequestFragment<DiscoverHome, Dis
 
             } else if(card instanceof DiscoverCollection) {
                 DiscoverCollection collection = (DiscoverCollection) card;
-                Intent intent = CollectionDetailListActivity.createIntent(getActivity(), collection.getId());
+                Intent intent = CollectionDetailListActivity.createIntent(collection.getId(), 0);
                 ActivityUtil.startActivity(getActivity(), intent);
             }
         }
@@ -184,14 +185,14 @@ public class DiscoverHomeFragment extends PagedRequestFragment<DiscoverHome, Dis
 
     @Override
     public void onViewCollection(long collectionId) {
-        Intent intent = CollectionDetailListActivity.createIntent(getActivity(), collectionId);
+        Intent intent = CollectionDetailListActivity.createIntent(collectionId, 0);
         ActivityUtil.startActivity(getActivity(), intent);
     }
 
     @Override
     public void onShareToClassAndGroup(IDiscoverCard card) {
         if(mShareBridge != null) {
-            mShareBridge.shareToClassAndGroup(this, card);
+            mShareBridge.shareToClassAndGroup(this, (Attachable) card);
         }
     }
 

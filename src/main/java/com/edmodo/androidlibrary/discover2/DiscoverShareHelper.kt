@@ -2,13 +2,13 @@ package com.edmodo.androidlibrary.discover2
 
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.Link
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 import com.edmodo.androidlibrary.datastructure.stream.Message
 import com.edmodo.androidlibrary.settings.AppSettings
 import com.edmodo.androidlibrary.util.FirebaseRemoteConfigHelper
-import com.edmodo.androidlibrary.util.UrlUtil
+import com.edmodo.app.util.UrlUtil
 
 object DiscoverShareHelper {
 
@@ -20,7 +20,7 @@ object DiscoverShareHelper {
             discover.isVideo -> discover.createNotAutoPlayEmbed()
             else -> discover.createDetailPageLink()
         }
-        is DiscoverCollection -> discover.link
+        is DiscoverCollection -> discover.link.let { Link(it.title, it.linkUrl, it.thumbUrl, false) }
         else -> null
     }
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHome;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHomeCollection;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHomeResource;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHome;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHomeCollection;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHomeResource;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
 import com.edmodo.androidlibrary.discover2.card.SectionCardAdapter;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.guidance.ClassColor;
-import com.edmodo.androidlibrary.util.ClassColorUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.model.datastructure.guidance.ClassColor;
+import com.edmodo.app.util.ClassColorUtil;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,8 @@
 package com.edmodo.androidlibrary.network;
 
-import com.edmodo.androidlibrary.datastructure.AppMetadata;
+import com.edmodo.app.model.network.APIBuilder;
+
+import com.edmodo.app.model.datastructure.AppMetadata;
 import com.edmodo.androidlibrary.settings.AppSettings;
 
 /**

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network
 
-import com.edmodo.androidlibrary.datastructure.AppMetadata
+import com.edmodo.app.model.datastructure.AppMetadata
 import com.edmodo.androidlibrary.network.base.Cache
 import com.edmodo.androidlibrary.network.base.Guest
 import retrofit2.http.Body

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import androidx.annotation.WorkerThread;
 
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.JsonUtil;
 

@@ -1,11 +1,15 @@
 package com.edmodo.androidlibrary.network
 
+import com.edmodo.app.model.network.APIBuilder
+
+import com.edmodo.app.model.network.NetworkManager
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.edmodo.androidlibrary.settings.AppSettings
-import com.edmodo.androidlibrary.util.AppUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.StringUtil
+import com.edmodo.app.util.AppUtil
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.StringUtil
 import com.edmodo.library.util.JsonUtil
 import com.edmodo.library.util.cache.CacheHelper
 import com.edmodo.library.util.cache.NetworkCacheResult
@@ -93,8 +97,15 @@ abstract class EdmodoRequest<D>(
 
     private var disposable: Disposable? = null
 
-    @JvmOverloads
-    fun addToQueue(lifecycleOwner: LifecycleOwner? = null) {
+    /**
+     * Queues the request with no lifecycle owner. Open, like the one-argument form, so that a
+     * request may do its own work first (such as renewing an expired token) and then queue.
+     */
+    open fun addToQueue() {
+        addToQueue(null)
+    }
+
+    open fun addToQueue(lifecycleOwner: LifecycleOwner?) {
         if (lifecycleOwner != null) {
             // The owner is held weakly so a pending request does not keep an activity or fragment
             // alive.
@@ -129,7 +140,7 @@ abstract class EdmodoRequest<D>(
                 try {
                     if (result == EdmodoRequestResult.CANCEL) {
                         networkCallback?.onCancel()
-                    } else if (result.isCachedResult) {
+                    } else if (result.isCachedResult()) {
                         networkCallback?.onCacheAvailable(result.result, result.headers)
                     } else {
                         networkCallback?.onSuccess(result.result, result.headers)
@@ -200,7 +211,7 @@ abstract class EdmodoRequest<D>(
     private fun emitCachedResult(emitter: (t: EdmodoRequestResult<D>) -> Unit): Long {
         if (isCacheEnabled) {
             CacheHelper.getNetworkCache(constructCacheKey())?.let {
-                val result = JsonUtil.fromJsonWithRequestClass(it.body, this.javaClass)
+                val result = JsonUtil.fromJsonWithRequestClass<D>(it.body, this.javaClass)
                 emitter(EdmodoRequestResult(result, it.headers, it.body ?: "", it.cacheTime))
                 return it.cacheTime
             }
@@ -231,7 +242,7 @@ abstract class EdmodoRequest<D>(
                     e.printStackTrace()
                 }
             }
-            val d = JsonUtil.fromJsonWithRequestClass(content, this.javaClass)
+            val d = JsonUtil.fromJsonWithRequestClass<D>(content, this.javaClass)
             return EdmodoRequestResult(d, headers, content)
         } else {
             // Non-2xx responses become NetworkError carrying the status code, body and headers,

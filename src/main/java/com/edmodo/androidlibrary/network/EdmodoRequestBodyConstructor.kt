@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network
 
 import android.net.Uri
 import com.edmodo.androidlibrary.BaseEdmodoContext
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.util.FileUtil
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network
 
 import android.os.SystemClock
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.androidlibrary.util.track.TrackNetwork
 import com.edmodo.library.core.LogUtil
 import okhttp3.Request

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network;
 
-import com.edmodo.androidlibrary.datastructure.ads.Ads;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.model.datastructure.ads.Ads;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 

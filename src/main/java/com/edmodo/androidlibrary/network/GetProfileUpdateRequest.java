@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network;
 
-import com.edmodo.androidlibrary.datastructure.profile.ProfileUpdate;
+import com.edmodo.app.model.datastructure.profile.ProfileUpdate;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network
 
 import android.text.format.DateUtils
-import com.edmodo.androidlibrary.datastructure.oneapi.GroupMetadata
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata
 import com.edmodo.androidlibrary.network.base.Cache
 import retrofit2.http.GET
 

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network;
 
 import java.util.Map;
 
-public interface NetworkCallbackWithHeaders<T> {
+public interface NetworkCallbackWithHeaders<T> extends BaseNetworkCallback<T> {
 
     void onSuccess(T result, Map<String, String> headers);
 

@@ -4,8 +4,8 @@ package com.edmodo.androidlibrary.network
 
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.util.DeviceNetworkUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.DeviceNetworkUtil
+import com.edmodo.app.util.ToastUtil
 import java.io.IOException
 import java.net.ConnectException
 import java.net.HttpURLConnection

@@ -44,10 +44,10 @@ interface OauthService {
             // A null result leaves the session unchanged. The refresh token, access token and
             // expiry are replaced together.
             result?.run {
-                Session.refreshToken = this.refreshToken
-                Session.accessToken = this.accessToken
+                Session.setRefreshToken(this.refreshToken)
+                Session.setAccessToken(this.accessToken)
                 // The name suggests this expiry is in seconds.
-                Session.expireInSecond = this.expiresIn
+                Session.setExpireInSecond(this.expiresIn)
             }
         }
     }

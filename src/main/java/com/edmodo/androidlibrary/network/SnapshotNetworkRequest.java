@@ -1,11 +1,13 @@
 package com.edmodo.androidlibrary.network;
 
+import com.edmodo.app.model.network.APIBuilder;
+
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
 import com.edmodo.androidlibrary.network.post.RenewSnapshotOAuthTokenRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 
 import java.util.Map;
 
@@ -34,7 +36,7 @@ public abstract class SnapshotNetworkRequest<T> extends EdmodoRequest<T> {
         if (isAccessTokenRequired()) {
             if (Check.isNullOrEmpty(Session.getSnapshotAccessToken()) || !Session.isSnapshotAccessTokenValid()) {
                 if (Check.isNullOrEmpty(Session.getSnapshotRefreshToken())) {
-                    return EdmodoRequestResult.CANCEL;
+                    return (EdmodoRequestResult) EdmodoRequestResult.CANCEL;
                 }
 
                 // Runs synchronously, so the access_token read below gets the renewed value. On

@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.network;
 
-import com.edmodo.androidlibrary.datastructure.ParentStreamSource;
+import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.List;
 

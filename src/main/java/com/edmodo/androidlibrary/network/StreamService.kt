@@ -19,11 +19,11 @@ interface StreamService {
     @Cache(forceRequest = true, groupName = "stream_items")
     fun getMainStreamItems(@Query("page") nextPageIndex: Int,
                                    @Query("min_id") minId: Long? = null,
-                                   @Query("message_content_types") messageContentTypes: String? = if (Session.isStudent) "note,poll,timeline_item,app_message" else "note,poll",
-                                   @Query("item_types") itemTypes: String? = if (Session.isStudent) "message,template_message" else null,
-                                   @Query("template_types") templateTypes: String? = if (Session.isStudent) "html" else null,
+                                   @Query("message_content_types") messageContentTypes: String? = if (Session.isStudent()) "note,poll,timeline_item,app_message" else "note,poll",
+                                   @Query("item_types") itemTypes: String? = if (Session.isStudent()) "message,template_message" else null,
+                                   @Query("template_types") templateTypes: String? = if (Session.isStudent()) "html" else null,
                                    @Query("per_page") itemsPerPage: Int = 5,
-                                   @Query("include_trending_hashtags") includeTrendingHashtag: Boolean? = if (Session.currentUserType == 1
+                                   @Query("include_trending_hashtags") includeTrendingHashtag: Boolean? = if (Session.getCurrentUserType() == 1
                                 && !ABTestUtils.isRemoveHashtagFromHomePageEnabled()
                                 && nextPageIndex == 19 / itemsPerPage + 1) true else null): PageResult<StreamItem>
 }

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.network;
 
+import com.edmodo.app.model.network.APIBuilder;
+
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.settings.AppSettings;
 

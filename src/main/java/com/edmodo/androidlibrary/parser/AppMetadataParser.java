@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.AppMetadata;
+import com.edmodo.app.model.datastructure.AppMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,10 @@ public class AppMetadataParser implements Parser<AppMetadata> {
             String downloadUrl = androidObject.getString("download_url");
             String storeUri = androidObject.getString("store_uri");
 
-            // The trailing true records which branch built this metadata.
-            appMetadata = new AppMetadata(
-                    minimumVersion, forbiddenVersions, downloadUrl, storeUri, true);
+            // The edmodo branch fills the edmodo part of the metadata.
+            appMetadata = new AppMetadata(new AppMetadata.AppMetadataEdmodo(
+                    new AppMetadata.AppMetadataEdmodoAndroid(
+                            minimumVersion, forbiddenVersions, downloadUrl, storeUri)), null);
         } else {
             JSONObject parentObject = jsonObject.getJSONObject("parent");
             JSONObject androidObject = parentObject.getJSONObject("android");
@@ -73,8 +74,9 @@ public class AppMetadataParser implements Parser<AppMetadata> {
             String downloadUrl = androidObject.getString("download_url");
             String phoneDirectUrl = androidObject.getString("setup_url");
 
-            appMetadata = new AppMetadata(
-                    minimumVersion, forbiddenVersions, downloadUrl, phoneDirectUrl, false);
+            appMetadata = new AppMetadata(null, new AppMetadata.AppMetadataParent(
+                    new AppMetadata.AppMetadataParentAndroid(
+                            minimumVersion, forbiddenVersions, downloadUrl, phoneDirectUrl)));
         }
 
         return appMetadata;

@@ -13,8 +13,8 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,9 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
 
         String quizContentsJson = JsonUtil.getString(jsonObject, "quiz_contents");
         if (!TextUtils.isEmpty(quizContentsJson)) {
-            attachments.addAll(new QuizContentsParser().parse(quizContentsJson));
+            // Quiz contents are the app's QuizContent, no Attachable of this library: the list
+            // carries them as plain objects (AttachmentsSet sorts them out by their class).
+            attachments.addAll((List) new QuizContentsParser().parse(quizContentsJson));
         }
 
         String assignmentTemplatesJson = JsonUtil.getString(jsonObject, "assignment_templates");
@@ -102,8 +104,8 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
                 } else if (attachment instanceof Embed) {
                     Embed embed = (Embed) attachment;
                     embedsJson.put(getEmbedObj(embed));
-                } else if (attachment instanceof QuizContent) {
-                    QuizContent quizContent = (QuizContent) attachment;
+                } else if (((Object) attachment) instanceof QuizContent) {
+                    QuizContent quizContent = (QuizContent) (Object) attachment;
                     quizContentsJson.put(getQuizContentObj(quizContent));
                 } else if (attachment instanceof Assignment) {
                     Assignment assignment = (Assignment) attachment;
@@ -121,7 +123,7 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
                         linksJson.put(itemObj);
                     } else if (libraryItem instanceof Embed) {
                         embedsJson.put(itemObj);
-                    } else if (libraryItem instanceof QuizContent) {
+                    } else if (((Object) libraryItem) instanceof QuizContent) {
                         quizContentsJson.put(itemObj);
                     } else if (libraryItem instanceof Assignment) {
                         assignmentTemplateJson.put(itemObj);
@@ -138,7 +140,7 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
                             linksJson.put(sharedItemObj);
                         } else if (sharedLibraryItem instanceof Embed) {
                             embedsJson.put(sharedItemObj);
-                        } else if (sharedLibraryItem instanceof QuizContent) {
+                        } else if (((Object) sharedLibraryItem) instanceof QuizContent) {
                             quizContentsJson.put(sharedItemObj);
                         } else if (sharedLibraryItem instanceof Assignment) {
                             assignmentTemplateJson.put(sharedItemObj);
@@ -272,8 +274,8 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
         linkObject.put("title", item.getTitle());
 
         // The share url also serves as the thumbnail url.
-        linkObject.put("link_url", item.getShareLink().getShareUrl());
-        linkObject.put("thumb_url", item.getShareLink().getShareUrl());
+        linkObject.put("link_url", item.getShareLink().getLinkWebUrl());
+        linkObject.put("thumb_url", item.getShareLink().getLinkWebUrl());
 
         return linkObject;
     }

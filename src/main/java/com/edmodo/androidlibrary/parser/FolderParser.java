@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.Folder;
+import com.edmodo.app.model.datastructure.Folder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class FolderParser implements Parser<Folder> {
         String title = jsonObject.getString("name");
         String summary = jsonObject.getString("description");
 
-        return new Folder(id, title, summary);
+        return new Folder(id, title, summary, Folder.TYPE_ORDINARY_FOLDER);
     }
 
     /**

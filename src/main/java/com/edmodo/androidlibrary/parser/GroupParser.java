@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.parser;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.parser;
 
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

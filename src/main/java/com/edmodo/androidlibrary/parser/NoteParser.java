@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.stream.Note;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.model.datastructure.stream.Note;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class NoteParser implements Parser<Note> {
         // the required-field path.
         String richText = JsonUtil.getString(jsonObject, "rich_text");
 
-        return new Note(id, text, richText);
+        return new Note(id, text, richText, null);
     }
 
     public JSONObject encode(Note note) throws JSONException {

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +20,6 @@ public class OmniauthAccessTokenParser implements Parser<OmniauthResponse> {
         boolean isTokenExpired = obj.getInt("token_expired") > 0;
         String provider = obj.getString("provider");
 
-        return new OmniauthResponse(accessToken, isTokenExpired, provider);
+        return new OmniauthResponse(accessToken, isTokenExpired ? 1 : 0, provider);
     }
 }

@@ -1,9 +1,10 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.Relationship;
+import com.edmodo.app.model.datastructure.Relationship;
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,8 @@ public class RelationshipParser implements Parser<Relationship> {
         String familyMemberString = JsonUtil.getString(object, "family_member");
         User familyMember = parser.parse(familyMemberString);
 
-        Relationship relationship = new Relationship(id, relation, student, familyMember);
+        Relationship relationship = new Relationship(id, relation, AppUsers.toAppUser(student),
+                AppUsers.toAppUser(familyMember), false);
         return relationship;
     }
 }

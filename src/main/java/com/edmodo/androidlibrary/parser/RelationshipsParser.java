@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser;
 
-import com.edmodo.androidlibrary.datastructure.Relationship;
+import com.edmodo.app.model.datastructure.Relationship;
 
 import java.util.ArrayList;
 import java.util.List;

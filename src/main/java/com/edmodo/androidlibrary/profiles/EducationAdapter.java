@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.profile.Education;
+import com.edmodo.app.model.datastructure.profile.Education;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.profile.ClassSchedule;
+import com.edmodo.app.model.datastructure.profile.ClassSchedule;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.datastructure.profile.UserFollower;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,9 +29,9 @@ import com.edmodo.androidlibrary.network.post.AcceptUserFollowRequestsRequest;
 import com.edmodo.androidlibrary.network.post.CreateUserFollowerRequest;
 import com.edmodo.androidlibrary.util.EmailVerificationUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class UserFollowerFragment extends PagedRequestFragment<UserFollower, Use
         // request runs alongside the main page request, and its result fills the collapsable
         // section independently.
         if (!isFollowee && Session.getCurrentUserId() == mUserId) {
-            (new GetUserFollowRequestsRequest((UserFollowerPagination userFollowerPagination) -> {
+            (new GetUserFollowRequestsRequest((NetworkCallback<UserFollowerPagination>) (UserFollowerPagination userFollowerPagination) -> {
                 if (userFollowerPagination != null) {
                     // An empty or missing request list leaves the previously shown requests in
                     // place rather than clearing them.

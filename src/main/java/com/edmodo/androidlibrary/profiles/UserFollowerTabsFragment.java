@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 
 /**
  * UserFollowerTabsFragment displays "Following" list and "Follower" list in a single layout by

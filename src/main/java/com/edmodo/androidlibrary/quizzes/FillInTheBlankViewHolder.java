@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Formula;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.widget.QuizAnswerTextView;
 import com.edmodo.library.ui.richtext.EdmRichTextView;
 

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.widget.QuizAnswerTextView;
 import com.edmodo.library.ui.richtext.EdmRichTextView;
 

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.quizzes;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +9,12 @@ import android.widget.LinearLayout;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.UiUtil;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.library.ui.util.UiUtil;
 
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class MultiAnswerViewHolder extends QuestionBaseViewHolder {
 
             View view = inflater.inflate(MultiAnswerItemViewHolder.LAYOUT_ID, null);
             MultiAnswerItemViewHolder multiChoiceItemViewHolder = getMultiChoiceItemViewHolder(view);
-            File file = QuizTool.getAnswerAttachment(choice);
+            File file = ModelBridge.convert(QuizTool.getAnswerAttachment(choice), File.class);
             // Apply styling based on whether the user got it right
             if (showFullResult) {
                 multiChoiceItemViewHolder.setFullResult(choice, file, quizUserAnswer, a);

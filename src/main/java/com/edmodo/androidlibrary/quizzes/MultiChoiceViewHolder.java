@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.quizzes;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.UiUtil;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.library.ui.util.UiUtil;
 import com.edmodo.library.ui.richtext.EdmRichTextView;
 
 import java.util.List;
@@ -84,7 +86,7 @@ public class MultiChoiceViewHolder extends QuestionBaseViewHolder {
             final View choiceView = layoutInflater.inflate(MultiChoiceItemViewHolder.LAYOUT_ID, null);
 
             final MultiChoiceItemViewHolder viewHolder = getMultiChoiceItemViewHolder(choiceView);
-            final File attachment = QuizTool.getAnswerAttachment(answer);
+            final File attachment = ModelBridge.convert(QuizTool.getAnswerAttachment(answer), File.class);
 
             // Full result is checked first because it also has showResult set; limited result
             // hides each answer's choice container.

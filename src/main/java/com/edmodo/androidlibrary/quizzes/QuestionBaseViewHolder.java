@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.quizzes;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -12,17 +14,17 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Formula;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestionType;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestionType;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
 import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.todo.detail.NonMediaAttachmentsViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.library.ui.richtext.EdmRichTextView;
 
 import java.text.DecimalFormat;
@@ -48,7 +50,7 @@ public abstract class QuestionBaseViewHolder implements MediaItemViewHolder.Medi
         public void setNonMediaAttachments(@NonNull final List<Attachable> attachables) {
             final List<Attachable> filteredAttachables = new ArrayList<>();
             for (Attachable attachable : attachables) {
-                if (attachable instanceof Worksheet) {
+                if (((Object) attachable) instanceof Worksheet) {
                     continue; // filter out Worksheet
                 } else {
                     filteredAttachables.add(attachable);
@@ -161,8 +163,8 @@ public abstract class QuestionBaseViewHolder implements MediaItemViewHolder.Medi
             mQuestionPromptTextView.setRichText(QuizTool.getInstructions(question));
         }
 
-        mMediaAttachmentsViewHolder.setFiles(QuizTool.getMediaAttachments(question));
-        mNonMediaAttachmentsViewHolder.setNonMediaAttachments(QuizTool.getNonMediaAttachments(question));
+        mMediaAttachmentsViewHolder.setFiles(ModelBridge.convertList(QuizTool.getMediaAttachments(question), File.class));
+        mNonMediaAttachmentsViewHolder.setNonMediaAttachments(ModelBridge.toLibraryAttachableList(QuizTool.getNonMediaAttachments(question)));
     }
 
     @Override

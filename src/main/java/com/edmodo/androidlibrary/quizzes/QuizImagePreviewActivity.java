@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.ImagePreviewPagerAdapter;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.library.ui.preview.image.EdmImagePreviewView;
 import com.edmodo.library.util.cache.CacheHelper;

@@ -5,14 +5,14 @@ package com.edmodo.androidlibrary.quizzes
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 
-import com.edmodo.androidlibrary.datastructure.Attachable
-import com.edmodo.androidlibrary.datastructure.File
+import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.model.datastructure.File
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.edmodo.library.core.datastructure.StringIdentifiable
 
@@ -167,7 +167,7 @@ fun QuizQuestion?.getCorrectAnswers(): List<List<String>?> {
     if (answer?.choicesList?.isNotEmpty() == true) {
         // A non-empty choicesList is used first. Otherwise each choice string is split on "``"
         // into its accepted alternatives.
-        return answer.choicesList;
+        return answer.choicesList.orEmpty();
     }
     return answer?.choices?.map { it?.split("``") } ?: emptyList();
 }

@@ -7,9 +7,9 @@ import android.widget.RadioButton;
 import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.recipients;
 
+import com.edmodo.app.page.stream.recipients.AllRecipientsListFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,9 +9,9 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 
 import java.util.ArrayList;
 import java.util.List;

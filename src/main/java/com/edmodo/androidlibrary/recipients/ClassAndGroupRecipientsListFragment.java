@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
-import com.edmodo.androidlibrary.group.role.Role;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.Group;
+import com.edmodo.app.page.group.permission.GroupUserPermissionManager;
+import com.edmodo.app.page.group.role.Role;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -21,7 +21,7 @@ import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipRequest;
 import com.edmodo.androidlibrary.network.get.GetRecipientsRequest;
 import com.edmodo.androidlibrary.recipients.adapters.RecipientsListAdapter;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.NetworkUtil;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.recipients;
 
+import com.edmodo.app.page.stream.recipients.AllRecipientsListFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,15 +11,15 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseAlertDialogFactory;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.recipients.adapters.SelectRecipientsAdapter;
-import com.edmodo.androidlibrary.recipients.interfaces.SelectRecipientsListener;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.page.stream.recipients.interfaces.SelectRecipientsListener;
+import com.edmodo.app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.recipients.adapters.SelectRecipientsAdapter;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetRewardsActivityItemsRequest;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.track.TrackRewards;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 
 import java.util.List;
 

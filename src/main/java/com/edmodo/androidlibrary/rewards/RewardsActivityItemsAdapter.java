@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.rewards.RewardsActivityItem;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter that binds each RewardsActivityItem to a RewardsActivityItemViewHolder.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
 
 /**
  * Confirmation shown after a redeem, pointing the user at the email address the gift goes to.

@@ -18,7 +18,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetCurrentUserRewardRequest;
 import com.edmodo.androidlibrary.network.get.GetRewardsGiftItemsRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.track.TrackRewards;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.datastructure.rewards.RewardsGiftItem;
 import com.edmodo.androidlibrary.datastructure.rewards.UserReward;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Gift list with an optional header holding the user's reward summary and optional footers for

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.StatusBarCompat;
+import com.edmodo.app.util.StatusBarCompat;
 
 /**
  * Hosts the rewards help screen with an empty title and a translucent black status bar.

@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.OneTimeTokenWebViewActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 
 /**

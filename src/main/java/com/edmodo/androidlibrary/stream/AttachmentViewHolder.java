@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -15,17 +17,17 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Embed;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.OmniauthRequest;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.TintableImageView;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 
@@ -102,8 +104,8 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
             if (attachment instanceof GoogleDriveLibraryItem) {
                 getTokenAndOpenFile(attachment, this);
             } else {
-                AttachmentsUtil.showAttachment(mRootView.getContext(), attachment,
-                        mPreviewAbility, this);
+                AttachmentsUtil.showAttachment(mRootView.getContext(), ModelBridge.toAppAttachable(attachment),
+                        mPreviewAbility);
             }
         });
 
@@ -153,7 +155,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
     protected void setIcon(Attachable attachment) {
         // Resolved up front so every branch that doesn't load a remote image can fall back to it.
         Drawable defaultIcon = ContextCompat.getDrawable(mRootView.getContext(),
-                FileUtil.getAttachmentDrawable(attachment, false));
+                FileUtil.getAttachmentDrawable(ModelBridge.toAppAttachable(attachment), false));
         if (attachment instanceof LocalFile) {
             LocalFile localFile = (LocalFile) attachment;
             // Prefers the S3 name and falls back to the original filename when the S3 name is null
@@ -163,7 +165,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
             int mediaType = FileUtil.getMediaTypeFromFileExtension(filename);
             // Media type 3 is loaded as an image preview
             if (mediaType == 3) {
-                int drawableResId = FileUtil.getAttachmentDrawable(attachment, false);
+                int drawableResId = FileUtil.getAttachmentDrawable(ModelBridge.toAppAttachable(attachment), false);
                 ImageUtil.loadImage(mIconImageView.getContext(), localFile.getUri(),
                         drawableResId, ImageView.ScaleType.FIT_CENTER, mIconImageView);
             } else {
@@ -256,8 +258,8 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
                 if (attachable instanceof GoogleDriveLibraryItem) {
                     ((GoogleDriveLibraryItem) attachable).setAccessToken(response.getAccessToken());
                 }
-                AttachmentsUtil.showAttachment(mRootView.getContext(), attachable,
-                        mPreviewAbility, loadingCallback);
+                AttachmentsUtil.showAttachment(mRootView.getContext(), ModelBridge.toAppAttachable(attachable),
+                        mPreviewAbility);
             }
 
             @Override

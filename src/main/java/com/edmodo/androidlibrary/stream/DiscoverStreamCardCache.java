@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.stream;
 import androidx.collection.LruCache;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.util.LinkUtil;
+import com.edmodo.app.util.LinkUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 
 import java.util.Locale;

@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.stream;
 import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.edmodo.androidlibrary.datastructure.publishers.Publisher;
+import com.edmodo.app.model.datastructure.publishers.Publisher;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetPublisherRequest;

@@ -18,7 +18,7 @@ import com.edmodo.androidlibrary.datastructure.PublisherExtend;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.library.ui.util.ImageUtil;

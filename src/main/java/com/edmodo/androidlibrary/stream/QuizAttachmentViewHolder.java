@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment;
 import com.edmodo.library.ui.util.ImageUtil;
 

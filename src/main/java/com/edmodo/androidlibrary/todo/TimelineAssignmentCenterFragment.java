@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetTodoListRequest;
 import com.edmodo.androidlibrary.todo.adapter.DueSectionFooterViewHolder;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
 import com.edmodo.library.core.LogUtil;
 

@@ -7,9 +7,9 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.topics.UserInterest;
+import com.edmodo.app.model.datastructure.topics.UserInterest;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Shows interests as toggle buttons; a tap flips the interest's selected-on-page flag in place.

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity
 
 import com.edmodo.androidlibrary.AlertDialogFactory
 import com.edmodo.androidlibrary.BaseEdmodoContext
-import com.edmodo.androidlibrary.datastructure.AppMetadata
-import com.edmodo.androidlibrary.network.OneAPI
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.AppUtil
+import com.edmodo.app.model.datastructure.AppMetadata
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.AppUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
@@ -28,7 +28,7 @@ object UpgradeHelper {
         // Metadata is fetched on the IO dispatcher, and the dialog is shown back on the UI thread.
         launchUI {
             try {
-                val appMetadata = withIO { OneAPI.getApp().appsMetadata }
+                val appMetadata = withIO { OneAPI.app.getAppsMetadata() }
                 // A null metadata response skips the check, so the user is never blocked when the
                 // server returns nothing.
                 appMetadata ?: return@launchUI

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.util
 
-import com.edmodo.androidlibrary.datastructure.recipients.ABTestPlacements
+import com.edmodo.app.model.datastructure.recipients.ABTestPlacements
 import com.edmodo.androidlibrary.settings.AppSettings
 
 import kotlin.jvm.JvmStatic

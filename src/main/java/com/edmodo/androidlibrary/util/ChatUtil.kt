@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.util
 
+import com.edmodo.app.util.StringUtil
+
 import androidx.fragment.app.FragmentActivity
 
 import com.edmodo.androidlibrary.Session

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.util;
 
+import com.edmodo.app.util.ToastUtil;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.ValidateEmail;
+import com.edmodo.app.model.datastructure.ValidateEmail;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.SendVerificationEmailRequest;

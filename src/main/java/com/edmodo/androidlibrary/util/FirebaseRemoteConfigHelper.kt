@@ -1,8 +1,8 @@
 package com.edmodo.androidlibrary.util
 
 import android.text.TextUtils
-import com.edmodo.androidlibrary.datastructure.auth.LimitEmailSuffixList
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResourceConfig
+import com.edmodo.app.model.datastructure.auth.LimitEmailSuffixList
+import com.edmodo.app.model.datastructure.discover.DiscoverResourceConfig
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.util.JsonUtil

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.util
 
+import com.edmodo.app.util.LifecycleUtil
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction

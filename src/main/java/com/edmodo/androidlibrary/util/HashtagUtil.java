@@ -1,5 +1,9 @@
 package com.edmodo.androidlibrary.util;
 
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkUtil;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -7,12 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetTopicsRequest;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +149,7 @@ public class HashtagUtil {
                     }
                     // The option id is the index in the list. The placeholder subtext " " is
                     // replaced once follower counts arrive.
-                    options.add(new BottomSheetOption(i, text, " "));
+                    options.add(new BottomSheetOption(i, text, false, " "));
                 }
 
                 final ListSelectionBottomSheetFragment fragment =
@@ -153,7 +157,7 @@ public class HashtagUtil {
                                 activity.getString(R.string.post_tags), options);
                 // The option text is passed back as the tag, so the stored text must stay the
                 // hashtag string.
-                fragment.setListener(option -> BaseEdmodoContext.getInstance().startHashtagStreamPage(activity, String.valueOf(option.getText())));
+                fragment.setListener((ListSelectionBottomSheetFragment.ListSelectionBottomSheetFragmentListener) option -> BaseEdmodoContext.getInstance().startHashtagStreamPage(activity, String.valueOf(option.getText())));
                 fragment.showOnResume(activity);
 
                 // Fetch and update follower count on topics
@@ -183,7 +187,7 @@ public class HashtagUtil {
                             String subText = activity.getResources().getQuantityString(
                                     R.plurals.x_follower_plural, followerCount, followerCount);
                             options.set(i, new BottomSheetOption(i,
-                                    options.get(i).getText(), subText));
+                                    options.get(i).getText(), false, subText));
                         }
                         fragment.updateOptions(options);
                     }

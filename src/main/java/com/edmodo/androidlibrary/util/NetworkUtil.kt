@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.util
 
+import com.edmodo.app.util.ExceptionLogUtil
+
 import kotlin.jvm.JvmStatic
 
 object NetworkUtil {

@@ -1,9 +1,11 @@
 package com.edmodo.androidlibrary.util
 
+import com.edmodo.app.util.ToastUtil
+
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.SubscribeEvent
-import com.edmodo.androidlibrary.datastructure.stream.Reactable
-import com.edmodo.androidlibrary.datastructure.stream.Reaction
+import com.edmodo.app.model.datastructure.stream.Reactable
+import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError

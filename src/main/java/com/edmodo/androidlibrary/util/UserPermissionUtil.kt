@@ -1,5 +1,8 @@
 package com.edmodo.androidlibrary.util
 
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.util.DeviceUtil
+
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.datastructure.recipients.User
 

@@ -1,5 +1,8 @@
 package com.edmodo.androidlibrary.util;
 
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.FileUtil;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -14,10 +17,10 @@ import com.edmodo.androidlibrary.VideoThumbnailService;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.Embed;
-import com.edmodo.androidlibrary.datastructure.JWPlayerList;
+import com.edmodo.app.model.datastructure.JWPlayerList;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView;
+import com.edmodo.app.widget.MediaPreviewImageView;
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.longtailvideo.jwplayer.media.playlists.MediaSource;

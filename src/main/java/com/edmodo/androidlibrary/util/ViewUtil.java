@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.util;
 
+import com.edmodo.app.util.ExceptionLogUtil;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;

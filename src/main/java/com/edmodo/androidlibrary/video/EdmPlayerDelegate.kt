@@ -143,7 +143,7 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
     }
 
     override fun onCurrentSecond(edmPlayer: EdmPlayer, second: Float) {
-        playerListener?.onCurrentSecond(second)
+        playerListener?.onCurrentSecond(second.toDouble())
     }
 
     override fun onVideoDuration(edmPlayer: EdmPlayer, duration: Float) {

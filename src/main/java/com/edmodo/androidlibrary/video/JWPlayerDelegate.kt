@@ -62,8 +62,7 @@ class JWPlayerDelegate(activity: FragmentActivity) :
         this.lifecycle = lifecycle
     }
 
-    override val isPlayerAvailable: Boolean
-        get() = playerView != null
+    override fun isPlayerAvailable(): Boolean = playerView != null
 
     /**
      * Playback is possible when at least one source has a URL that JWPlayer accepts. A null URL is
@@ -112,7 +111,7 @@ class JWPlayerDelegate(activity: FragmentActivity) :
         // Listeners are added on every load but removed only in release, so each load on a view
         // that is still live should be balanced by a release first.
         addAllVideoStatusListener(playerView)
-        playerView?.fullscreenHandler = null
+        playerView?.setFullscreenHandler(null)
         // One attachment becomes one playlist item. Autostart in the config makes loading begin
         // playback.
         playerView?.load(transfer(listOf(videoPlayItem)))

@@ -77,7 +77,14 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
     }
 
     override fun enableControlBar(enable: Boolean) {
-        playerView?.playerUiController?.showUi(enable)
+        // The served player view (android-youtube-player 11) has no UI controller of its own to
+        // show or hide: the player's web page draws its controls.
+    }
+
+    override fun initializeSurface() {
+    }
+
+    override fun destroySurface() {
     }
 
     override fun play() {
@@ -138,7 +145,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
     }
 
     override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
-        playerListener?.onCurrentSecond(second)
+        playerListener?.onCurrentSecond(second.toDouble())
     }
 
     override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlayerConstants.PlaybackQuality) {

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -10,13 +12,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoom;
-import com.edmodo.androidlibrary.datastructure.chat.ChatRoomMember;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.model.datastructure.chat.ChatRoom;
+import com.edmodo.app.model.datastructure.chat.ChatRoomMember;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.EdmojiTextView;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.page.chat.view.EdmojiTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +129,7 @@ public class ChatRoomViewHolder extends RecyclerView.ViewHolder implements View.
         if(mChatRoom.getMembers() != null) {
             for (ChatRoomMember member : mChatRoom.getMembers()) {
                 if(member != null && member.getUser() != null) {
-                    members.add(member.getUser());
+                    members.add(ModelBridge.convert(member.getUser(), User.class));
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 /**
  * Bordered selection row that can start hidden.

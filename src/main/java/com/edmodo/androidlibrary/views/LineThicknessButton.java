@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.views;
 
+import com.edmodo.app.widget.WritingToolButton;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.widget.ViewStateManager;
 
 /**
  * ViewHolder that manages loading item layout with an error view.

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +15,7 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 
 /**
@@ -89,7 +91,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         mNameTextView.setText(user.getFormalName());
 
         // Set title
-        mTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, user));
+        mTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, ModelBridge.convert(user, com.edmodo.app.model.datastructure.recipients.User.class)));
 
         // Set username text view.
         mUsernameTextView.setText(user.getUsername());

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SimpleDialogFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AppUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AppUtil;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -14,15 +16,17 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment;
+
+import java.util.UUID;
 
 /**
  * Bottom sheet that asks whether a co-authoring attachment goes out as is or as per-student
@@ -96,7 +100,7 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
 
         ImageView imageView = view.findViewById(R.id.image_view_attachment_type);
         Context context = imageView.getContext();
-        Drawable drawable = ContextCompat.getDrawable(context, FileUtil.getAttachmentDrawable(mAttachment, false));
+        Drawable drawable = ContextCompat.getDrawable(context, FileUtil.getAttachmentDrawable(ModelBridge.toAppAttachable(mAttachment), false));
         imageView.setImageDrawable(drawable);
 
         TextView fileNameTextView = view.findViewById(R.id.text_view_attachment_name);
@@ -240,10 +244,10 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
         // error.
         File file = (File) edmodoLibraryItem.getItem();
         if (file != null) {
-            Worksheet worksheet = new Worksheet(file.getTitle(),
-                    "file", file.getId());
+            Worksheet worksheet = new Worksheet(0L, file.getTitle(), "file", file.getId(), 0L, null,
+                    null, null, null, null, 0L, false, UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick(worksheet);
+            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
         }
     }
 
@@ -275,9 +279,10 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
         // instead of the listener being called.
         if (!Check.isNullOrEmpty(googleDriveConverter)) {
             Link coAuthLink = new Link(googleDriveLibraryItem.getTitle(), googleDriveLibraryItem.getAlternateLink());
-            Worksheet worksheet = new Worksheet(googleDriveLibraryItem.getTitle(), "link", googleDriveConverter, coAuthLink);
+            Worksheet worksheet = new Worksheet(googleDriveLibraryItem.getTitle(), "link", googleDriveConverter,
+                    ModelBridge.convert(coAuthLink, com.edmodo.app.model.datastructure.Link.class), UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick(worksheet);
+            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
         } else {
             ToastUtil.showShort(getString(R.string.error_uploading_file));
         }
@@ -317,9 +322,10 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
 
         if (!Check.isNullOrEmpty(oneDriveConverter)) {
             Link coAuthLink = new Link(filename, oneDriveLibraryItem.getShareLinkUrl());
-            Worksheet worksheet = new Worksheet(filename, "link", oneDriveConverter, coAuthLink);
+            Worksheet worksheet = new Worksheet(filename, "link", oneDriveConverter,
+                    ModelBridge.convert(coAuthLink, com.edmodo.app.model.datastructure.Link.class), UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick(worksheet);
+            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
         } else {
             ToastUtil.showShort(getString(R.string.error_uploading_file));
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.library.ui.util.ImageUtil;
 
 import java.util.List;

@@ -1,5 +1,11 @@
 package com.edmodo.androidlibrary.widget;
 
+import com.edmodo.app.widget.tint.TintableTextView;
+
+import com.edmodo.app.widget.tint.TintableImageView;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
+import com.edmodo.app.widget.ViewTooltip;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
@@ -21,9 +27,9 @@ import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.FileUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 
 import java.util.Objects;

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget;
 
+import com.edmodo.app.widget.ProgressTextButton;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeDialogFragment;
 import com.edmodo.library.core.LogUtil;
 

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 /**
  * Read-only grade label with white bold text on a background chosen by status.

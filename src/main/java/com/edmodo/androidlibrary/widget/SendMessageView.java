@@ -1,5 +1,10 @@
 package com.edmodo.androidlibrary.widget;
 
+import com.edmodo.app.page.chat.view.EdmojiEditText;
+
+import com.edmodo.app.widget.tint.TintableImageView;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -15,14 +20,14 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.chat.EdmojiAdapter;
-import com.edmodo.androidlibrary.datastructure.chat.Edmoji;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.page.chat.view.EdmojiAdapter;
+import com.edmodo.app.model.datastructure.chat.Edmoji;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.SpacingItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration;
 import com.edmodo.library.ui.util.UiUtil;
 
 public class SendMessageView extends LinearLayout implements EdmojiAdapter.EdmojiAdapterListener

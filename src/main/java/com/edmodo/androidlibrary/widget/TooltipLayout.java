@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget;
 
+import com.edmodo.app.widget.ViewTooltip;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;

@@ -39,6 +39,11 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
         // Builds the tabs from the adapter's pages, so the adapter has to be set on the pager
         // before this call.
         tabLayout?.setupWithViewPager(viewPager)
+        // The bar takes no focus itself, its tabs do: a focused bar whose tabs all fit (a
+        // HorizontalScrollView with nothing to scroll) takes any key as a move to the next tab,
+        // Back too, and Back would not close the screen. (Its constructor makes it focusable, so
+        // this is set here rather than in the layout.)
+        tabLayout?.isFocusable = false
         tabLayout?.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
 

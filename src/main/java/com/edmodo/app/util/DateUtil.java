@@ -215,6 +215,28 @@ public final class DateUtil {
     }
 
     /**
+     * @return the start (Sunday 00:00) of the current week.
+     */
+    public static Date getCurrentWeekStartDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
+        return getMinOfDay(calendar.getTime());
+    }
+
+    /**
+     * @return whether both dates fall in the same month of the same year (false when one is null).
+     */
+    public static boolean isSameMonth(@Nullable Date date1, @Nullable Date date2) {
+        if (date1 == null || date2 == null) {
+            return false;
+        }
+        Calendar calendar1 = toCalendar(date1);
+        Calendar calendar2 = toCalendar(date2);
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
+    }
+
+    /**
      * @return the end (Saturday 23:59:59.999) of the current week.
      */
     public static Date getCurrentWeekEndDate() {
@@ -551,5 +573,104 @@ public final class DateUtil {
 
     private static String format(@Nullable Date date, String pattern, Locale locale) {
         return date == null ? "" : new SimpleDateFormat(pattern, locale).format(date);
+    }
+
+    /**
+     * The date of a time stamp given in seconds since 1970-01-01 UTC (the older library's
+     * models carry such stamps).
+     */
+    public static Date dateFromSecondsSinceEpoch(long secondsSinceEpoch) {
+        return new Date(secondsSinceEpoch * 1000L);
+    }
+
+    // ------ Calendar helpers of the older planner calendar (com.edmodo.progress.calendar)
+
+    /**
+     * Sets the calendar to the first moment (00:00:00.000) of its day.
+     */
+    public static void clearTimeOfDay(@NonNull Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /**
+     * Sets the calendar to the last moment (23:59:59.999) of its day.
+     */
+    public static void maxTimeOfDay(@NonNull Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, calendar.getActualMaximum(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND, calendar.getActualMaximum(Calendar.MILLISECOND));
+    }
+
+    /**
+     * @param month 1 for January ... 12 for December
+     * @return the number of days of that month
+     */
+    public static int getMonthDaysCount(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * @param month {@link Calendar#JANUARY} (0) ... {@link Calendar#DECEMBER} (11)
+     * @return the first moment of the month's first day
+     */
+    public static Date getFirstDayOfMonth(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        return calendar.getTime();
+    }
+
+    /**
+     * @return the date's YEAR, MONTH (0-based), DAY_OF_MONTH and DAY_OF_WEEK, in that order
+     */
+    public static int[] getCalendarFields(@NonNull Date date) {
+        Calendar calendar = toCalendar(date);
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK)};
+    }
+
+    /**
+     * @return the first moment of the first day of the date's month
+     */
+    public static Date getMinDayOfMonth(@NonNull Date date) {
+        Calendar calendar = toCalendar(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        clearTimeOfDay(calendar);
+        return calendar.getTime();
+    }
+
+    /**
+     * @return the last moment of the last day of the date's month
+     */
+    public static Date getMaxDayOfMonth(@NonNull Date date) {
+        Calendar calendar = toCalendar(date);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        maxTimeOfDay(calendar);
+        return calendar.getTime();
+    }
+
+    // ------ Helpers of the older library (com.edmodo.androidlibrary)
+
+    /** The US date format (e.g. 03/15/2021), whatever the device's locale. */
+    public static SimpleDateFormat getUSDateFormat() {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+    }
+
+    /** The time from {@code start} to {@code end}, in milliseconds (negative when end is earlier). */
+    public static long getTimeDifferenceInMillis(@NonNull Date start, @NonNull Date end) {
+        return end.getTime() - start.getTime();
+    }
+
+    /** A time limit given in minutes as hours and minutes, e.g. 90 as 1:30. */
+    public static String getHoursMinutesString(long minutes) {
+        long m = Math.max(minutes, 0);
+        return String.format(Locale.US, "%d:%02d", m / 60, m % 60);
     }
 }

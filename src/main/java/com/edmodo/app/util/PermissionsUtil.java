@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.annotation.StringRes;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +28,27 @@ public class PermissionsUtil {
         if (!hasPermission(activity, permissions)) {
             requestPermissions(activity, permissions);
         }
+    }
+
+    /**
+     * Like {@link #checkAndRequestPermissions(FragmentActivity, String...)}; when the user has turned
+     * the request down before, a message first tells why the permissions are needed (the older
+     * screens' form).
+     *
+     * @param rationaleResId The message that tells why the permissions are needed.
+     */
+    public static void checkAndRequestPermissions(FragmentActivity activity, @StringRes int rationaleResId,
+            String... permissions) {
+        if (hasPermission(activity, permissions)) {
+            return;
+        }
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                ToastUtil.showLong(rationaleResId);
+                break;
+            }
+        }
+        requestPermissions(activity, permissions);
     }
 
     /**

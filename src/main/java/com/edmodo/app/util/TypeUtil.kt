@@ -1,11 +1,19 @@
 package com.edmodo.app.util
 
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus
 import com.edmodo.app.model.datastructure.recipients.User
 
 /**
  * Conversions between collection shapes, e.g. to keep a map in a Bundle as two parallel lists.
  */
 object TypeUtil {
+
+    /**
+     * The number of a quiz submission's status text, as [QuizSubmissionStatus.getStatusInt] gives
+     * it (the older org.json parsers of the library store the number).
+     */
+    @JvmStatic
+    fun getQuizSubmissionStatus(status: String?): Int = QuizSubmissionStatus.getStatusInt(status)
 
     /**
      * @return the map of keys[i] to values[i], or null if either list is missing.
@@ -28,4 +36,16 @@ object TypeUtil {
     @JvmStatic
     fun getUserIdsArray(users: List<User>?): LongArray =
             users.orEmpty().map { it.id }.toLongArray()
+
+    /**
+     * @return the SQL/JSON form of a boolean: 1 for true, 0 for false.
+     */
+    @JvmStatic
+    fun convertToSqlBoolean(value: Boolean): Int = if (value) 1 else 0
+
+    /**
+     * @return true for any value other than 0 (the SQL/JSON form of a boolean).
+     */
+    @JvmStatic
+    fun convertFromSqlBoolean(value: Int): Boolean = value != 0
 }

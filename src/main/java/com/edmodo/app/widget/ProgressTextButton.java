@@ -36,6 +36,15 @@ public class ProgressTextButton extends ProgressButton {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * Layout params for a button made in code: as wide as its parent, as tall as its content.
+     * (Used by the older poll views, which add the vote button themselves.)
+     */
+    public static ViewGroup.LayoutParams getDefaultLayoutParams() {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @Override
     protected void onInitView(Context context, AttributeSet attrs, int defStyleAttr) {
         // Falls back to Button_Blue, so attributes missing from the XML and theme come from that

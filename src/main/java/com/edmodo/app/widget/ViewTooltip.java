@@ -214,6 +214,16 @@ public class ViewTooltip {
         @Nullable
         private FrameLayout mLayer;
 
+        /** Whether a tap on the tooltip hides it. */
+        public boolean isClickToHide() {
+            return mClickToHide;
+        }
+
+        /** Whether a touch outside the tooltip hides it. */
+        public boolean isCanceledOnTouchOutside() {
+            return mCanceledOnTouchOutside;
+        }
+
         TooltipView(Context context, View targetView) {
             super(context);
             setWillNotDraw(false);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.views.FloatingLabelEditTextViewHolder;
-import com.edmodo.androidlibrary.widget.TintableImageView;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.edmodo.composer.CreatePollAdapter;
 
 /**

@@ -1,7 +1,7 @@
 package com.edmodo.datastructures.grades;
 
 import com.edmodo.Percentage;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 /**
  * Immutable pair of a percentage and a timestamp. toString gives, for example, "[85%,
@@ -18,7 +18,7 @@ public class CumulativeGrade implements Percentage {
 
     public String toString() {
         String cumulativeString =
-                "[" + mPercent + "%, " + DateUtil.getDateTimeString(mTimestamp) + "]";
+                "[" + mPercent + "%, " + DateUtil.getDateTimeString(new java.util.Date(mTimestamp)) + "]";
         return cumulativeString;
     }
 

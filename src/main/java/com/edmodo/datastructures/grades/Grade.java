@@ -8,9 +8,9 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
-import com.edmodo.util.GradeUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.util.lang.TypeUtil;
+import com.edmodo.util.edmodo.GradeUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 
 import java.util.Date;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.edmodo.datastructures.newpost;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
+import com.edmodo.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

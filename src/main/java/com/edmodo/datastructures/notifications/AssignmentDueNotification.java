@@ -10,7 +10,7 @@ import com.edmodo.datastructures.notifications.lookup.User;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.notifications.NotificationType;
 import com.edmodo.notifications.viewholders.BasicViewHolder;
-import com.edmodo.util.lang.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.util.net.LinkUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
@@ -108,7 +108,11 @@ public class AssignmentDueNotification extends Notification
         }
     }
 
-    public User getCreator()
+    /**
+     * The user who created the assignment (named apart from {@link Notification#getCreator()},
+     * the creator of a notification with a target).
+     */
+    public User getAssignmentCreator()
     {
         return mCreator;
     }

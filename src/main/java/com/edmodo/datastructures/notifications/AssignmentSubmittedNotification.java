@@ -13,7 +13,6 @@ import com.edmodo.notifications.NotificationType;
 import com.edmodo.notifications.NotificationViewType;
 import com.edmodo.notifications.viewholders.BasicViewHolder;
 import com.edmodo.notifications.viewholders.ImageSetViewHolder;
-import com.edmodo.util.lang.DateUtil;
 import com.edmodo.util.net.LinkUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
@@ -169,7 +168,7 @@ public class AssignmentSubmittedNotification extends Notification
 
         // The late label is only ever made visible here and never hidden, so a reused view keeps
         // whatever visibility it had before.
-        if (DateUtil.isAssignmentLate(mAssignment, mUserAssignments[0]))
+        if (isAssignmentLate(mAssignment, mUserAssignments[0]))
         {
             viewHolder.lateLabelTextView.setVisibility(View.VISIBLE);
         }
@@ -209,7 +208,7 @@ public class AssignmentSubmittedNotification extends Notification
             // long.
             for (int i = 0; i < mSubmitters.length; i++)
             {
-                boolean isLate = DateUtil.isAssignmentLate(mAssignment, mUserAssignments[i]);
+                boolean isLate = isAssignmentLate(mAssignment, mUserAssignments[i]);
 
                 View imageView = ImageSetViewHolder
                     .createProfileImageView(viewHolder.imagesLinearLayout, mSubmitters[i], isLate);
@@ -220,4 +219,15 @@ public class AssignmentSubmittedNotification extends Notification
         }
     }
 
+
+    /**
+     * Whether the submission was turned in after the assignment was due (false when either date
+     * is unknown).
+     */
+    private static boolean isAssignmentLate(Assignment assignment, UserAssignment userAssignment)
+    {
+        Date dueDate = assignment.getDueDate();
+        Date turnedInDate = userAssignment.getTurnedInDate();
+        return dueDate != null && turnedInDate != null && turnedInDate.after(dueDate);
+    }
 }

@@ -2,11 +2,14 @@ package com.edmodo.datastructures.notifications;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 
+import com.edmodo.EventBus;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.notifications.NotificationType;
 import com.edmodo.notifications.NotificationViewType;
+import com.edmodo.notifications.viewholders.NotificationViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,6 +54,14 @@ public class Notification implements Parcelable {
         mLastGroupedTargets = lastGroupedTargets;
     }
 
+    /**
+     * A notification of the drawer's kinds, which carry their own objects (no id, creator or
+     * target of their own here).
+     */
+    protected Notification(NotificationType type, Date creationDate, boolean seen) {
+        this(null, type, creationDate, null, seen, null, null);
+    }
+
     protected Notification(Parcel in) {
         mId = in.readString();
         // The type is restored from its string value and must be read before the target and
@@ -82,6 +93,45 @@ public class Notification implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Shows the notification in a row whose tag holds its view holder: the row is reset and, for
+     * an unseen notification, its highlight bar shown. Each kind fills in the rest.
+     */
+    public void bindView(View view) {
+        NotificationViewHolder viewHolder = (NotificationViewHolder) view.getTag();
+        viewHolder.reset();
+
+        if (!isSeen()) {
+            viewHolder.showHighlightBar();
+        }
+    }
+
+    /**
+     * What a notification row tells of a user besides the name: the user's school and location,
+     * one a line (the known ones only).
+     */
+    protected static String createUserInfoString(
+            com.edmodo.datastructures.notifications.lookup.User user) {
+        StringBuilder info = new StringBuilder();
+        for (String line : new String[] {user.getSchoolName(), user.getLocation()}) {
+            if (line != null && !line.isEmpty()) {
+                if (info.length() > 0) {
+                    info.append('\n');
+                }
+                info.append(line);
+            }
+        }
+        return info.toString();
+    }
+
+    /**
+     * A click on the notification's row: the notification is posted on the event bus, where the
+     * drawer's handler for its kind takes it.
+     */
+    public void onClick(View view) {
+        EventBus.post(this);
     }
 
     public boolean isSeen() {

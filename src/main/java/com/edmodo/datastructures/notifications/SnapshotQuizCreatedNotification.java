@@ -11,7 +11,7 @@ import com.edmodo.network.VolleyManager;
 import com.edmodo.notifications.NotificationType;
 import com.edmodo.notifications.NotificationViewType;
 import com.edmodo.notifications.viewholders.BasicViewHolder;
-import com.edmodo.util.lang.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -96,7 +96,7 @@ public class SnapshotQuizCreatedNotification extends Notification {
         // unless the superclass or another bind resets it.
         viewHolder.titleTextView.setVisibility(View.GONE);
 
-        String dateString = DateUtil.formatMonthDate(mDueDate);
+        String dateString = DateUtil.getDateByFormat(mDueDate, "MMM d");
 
         // The resource is parsed as HTML so the creator name and formatted due date can carry
         // markup in the body.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.LongIdentifiable;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 
 /**
  * A user's membership in a group, identified by a long id. The membership type can change after

@@ -158,7 +158,7 @@ public class SnapshotPost extends Post {
      * This is a linear scan over the completed ids; a null array throws here.
      */
     private boolean isUserInCompletedUsersList() {
-        int currentUserId = Session.getCurrentUserId();
+        long currentUserId = Session.getCurrentUserId();
         boolean userInList = false;
 
         for (int userId : mCompletedIds) {

@@ -3,6 +3,7 @@ package com.edmodo.datastructures.snapshot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.edmodo.androidlibrary.datastructure.snapshot.Question;
 import com.edmodo.network.parsers.snapshot.QuestionSetParser;
 
 import java.util.List;

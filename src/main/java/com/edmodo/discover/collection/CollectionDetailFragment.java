@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.CollectionResource;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.CollectionResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
@@ -26,11 +26,11 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetDiscoverCollectionRequest;
 import com.edmodo.androidlibrary.network.get.GetDiscoverCollectionResourcesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
-import com.edmodo.discover.PublisherWebViewActivity;
-import com.edmodo.discover.resource.ResourceDetailActivity;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 import com.edmodo.util.MessageUtil;
 
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class CollectionDetailFragment extends
 
     @Override
     public void onBrandClick(long id) {
-        ActivityUtil.startActivity(getContext(), PublisherDetailsActivity.createIntent(getContext(), id));
+        ActivityUtil.startActivity(getContext(), PublisherDetailsActivity.createIntent(id));
     }
 
     /**
@@ -179,7 +179,7 @@ public class CollectionDetailFragment extends
         // The resource is dereferenced with no null check, unlike the teacher discover fragment.
         if (resource.isApp() || resource.isGame()) {
             // Publisher apps and Games open in a webview
-            ActivityUtil.startActivity(getContext(), PublisherWebViewActivity.createIntent(getContext(), resource.getId()));
+            ActivityUtil.startActivity(getContext(), PublisherWebViewActivity.createIntent(resource.getId()));
         } else {
             ResourceDetailActivity.openResourceDetailPage(getActivity(), resource);
         }
@@ -202,7 +202,7 @@ public class CollectionDetailFragment extends
 
     @Override
     public void onLearnMoreClick(long publisherId) {
-        Intent intent = PublisherDetailsActivity.createIntent(getActivity(), publisherId);
+        Intent intent = PublisherDetailsActivity.createIntent(publisherId);
         ActivityUtil.startActivity(this, intent);
     }
 

@@ -1,5 +1,6 @@
 package com.edmodo.discover.hnp;
 
+import com.edmodo.app.page.discover.hnp.HnpExternalShareReceiver;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,10 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.JsShareParam;
+import com.edmodo.app.model.datastructure.JsShareParam;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.util.ActivityUtil;
 
 /**
  * Hosts a single video detail fragment for one message, passed in by id under the "message_id"

@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.OnKeyDownListener;
+import com.edmodo.app.base.OnKeyDownListener;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Embed;
-import com.edmodo.androidlibrary.datastructure.JWPlayerList;
+import com.edmodo.app.model.datastructure.JWPlayerList;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceConverter;
@@ -29,17 +29,17 @@ import com.edmodo.androidlibrary.discover.MoreInfoBottomSheetFragment;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetMessageRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.FragmentManagerUtil;
 import com.edmodo.androidlibrary.util.ReactUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
-import com.edmodo.androidlibrary.video.EdmodoJWPlayerFragment;
+import com.edmodo.app.page.common.video.EdmodoJWPlayerFragment;
 import com.edmodo.androidlibrary.widget.SaveToLibraryView;
 import com.edmodo.library.ui.util.ImageUtil;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 import com.edmodo.util.MessageUtil;
 import com.longtailvideo.jwplayer.events.PlaylistItemEvent;
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents;
@@ -312,7 +312,7 @@ public class NexxGenNewsVideoDetailFragment extends BaseFragment
 
     @Override
     public void onLearnMoreClick(final long publisherUserId) {
-        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(getActivity(), publisherUserId));
+        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(publisherUserId));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 
 /**
  * Shows a publisher's video list; title and publisher id survive recreation via saved state.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceConverter;
 import com.edmodo.androidlibrary.discover.MoreInfoBottomSheetFragment;
@@ -23,10 +23,10 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetDiscoverResourcesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscoverVideoList;
-import com.edmodo.publishers.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -197,7 +197,7 @@ public class NexxGenNewsVideoListFragment extends PagedRequestFragment<Message, 
 
     @Override
     public void onLearnMoreClick(long publisherId) {
-        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(getActivity(), publisherId));
+        ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(publisherId));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetRecommendedResourcesRequest;
 import com.edmodo.androidlibrary.util.track.TrackDiscoverVideoList;
-import com.edmodo.discover.resource.ResourceDetailActivity;
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
 import com.edmodo.util.MessageUtil;
 
 import java.util.List;

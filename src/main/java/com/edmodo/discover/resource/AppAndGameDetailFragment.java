@@ -7,8 +7,8 @@ import android.widget.Button;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover2.detail.resource.AppAndGameDetailAdapter;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.discover.PublisherWebViewActivity;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class AppAndGameDetailFragment extends BaseResourceDetailFragment<Discove
      */
     private void onClickBtnPlayNow() {
         if (mResource != null) {
-            PublisherWebViewActivity.openAppAndGameContentPage(getContext(), mResource.getId());
+            PublisherWebViewActivity.Companion.openAppAndGameContentPage(getContext(), mResource.getId());
         }
     }
 

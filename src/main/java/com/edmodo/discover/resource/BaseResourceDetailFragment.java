@@ -26,7 +26,7 @@ import com.edmodo.androidlibrary.network.get.GetDiscoverSingleResourceRequest;
 import com.edmodo.androidlibrary.util.ABTestUtils;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscoverResourceDetailPage;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.util.MessageUtil;
 
 import java.util.ArrayList;

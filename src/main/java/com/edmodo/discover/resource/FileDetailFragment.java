@@ -1,5 +1,6 @@
 package com.edmodo.discover.resource;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,8 +9,8 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover2.detail.resource.FileDetailAdapter;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.Check;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class FileDetailFragment extends BaseResourceDetailFragment<DiscoverSingl
         // Ignores taps that come before the resource is loaded.
         mBtnOpenFile.setOnClickListener(v -> {
             if (mResource != null) {
-                AttachmentsUtil.checkPermission(getActivity(), mResource);
+                AttachmentsUtil.checkPermission(getActivity(), ModelBridge.toAppAttachable(mResource));
             }
         });
     }

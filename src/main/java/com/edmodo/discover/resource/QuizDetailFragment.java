@@ -6,10 +6,10 @@ import android.widget.Button;
 
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverQuizResourceWrapper;
+import com.edmodo.app.model.datastructure.discover.DiscoverQuizResourceWrapper;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.discover2.detail.resource.QuizDetailAdapter;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -17,9 +17,9 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetDiscoverSingleResourceRequest;
 import com.edmodo.androidlibrary.network.get.GetQuizContentRequest;
 import com.edmodo.androidlibrary.network.post.CreateLibraryItemRequest;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Map;

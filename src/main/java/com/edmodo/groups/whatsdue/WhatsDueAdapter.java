@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.adapter.PlannerVisitFooterViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.progress.detail.TimelineItemDetailActivity;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 
 /**
  * Lists due timeline items, with an optional "visit planner" footer row added by the fragment.
@@ -79,7 +79,7 @@ public class WhatsDueAdapter extends BaseRecyclerAdapter<TimelineItem> {
             // Captures this row's item, so a tap opens the item bound at that time.
             whatsDueViewHolder.itemView.setOnClickListener((view) -> {
                 final Context context = whatsDueViewHolder.itemView.getContext();
-                Intent intent = TimelineItemDetailActivity.createIntent(context, timelineItem);
+                Intent intent = TimelineItemDetailActivity.Companion.createIntent(timelineItem.getId());
                 ActivityUtil.startActivity(context, intent);
             });
         }

@@ -16,9 +16,9 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetWhatsDueWeeklyRequest;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar;
 import com.edmodo.progress.calendar.TeacherPlannerCalendarActivity;
@@ -168,7 +168,7 @@ public class WhatsDueFragment extends PagedRequestFragment<TimelineItem, WhatsDu
                 }
 
                 final Assignment assignment =
-                        Check.getOrNull(item, TimelineItem::getContent);
+                        (Assignment) Check.getOrNull(item, TimelineItem::getContent);
 
                 return assignment != null &&
                         assignment.getId() == assignmentOpr.getAssignment().getId();

@@ -12,16 +12,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.StatusBarCompat;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.StatusBarCompat;
 import com.edmodo.progress.AssignmentComposerActivity;
 import com.seltadex.edmodo.R;
 

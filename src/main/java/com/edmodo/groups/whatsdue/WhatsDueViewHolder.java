@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ClassColorUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ClassColorUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.groups.GroupGenerateHelper;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
@@ -120,11 +120,11 @@ public class WhatsDueViewHolder extends RecyclerView.ViewHolder
 
             // This runs before the instanceof check below, so it assumes any non-null content of
             // type 1 is an Assignment. Other content would throw ClassCastException here.
-            Date dueAt = Check.getOrNull(Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt);
+            Date dueAt = Check.getOrNull((Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt);
             dueTime = DateUtil.getSimpleDateTimeString(dueAt);
 
             if (timelineItem.getContent() instanceof Assignment) {
-                Assignment assignment = Check.getOrNull(timelineItem, TimelineItem::getContent);
+                Assignment assignment = (Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent);
                 if (assignment != null) {
                     title = assignment.getTitle();
 

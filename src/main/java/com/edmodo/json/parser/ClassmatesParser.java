@@ -1,5 +1,7 @@
 package com.edmodo.json.parser;
 
+import com.seltadex.edmodo.json.parser.JsonParser;
+
 import android.content.Context;
 
 import com.edmodo.datastructures.Classmate;

@@ -1,11 +1,12 @@
 package com.edmodo.json.parser;
 
+import com.seltadex.edmodo.json.parser.JsonParser;
+
 import android.content.Context;
 
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupLevel;
 import com.edmodo.datastructures.GroupProperties;
-import com.edmodo.datastructures.GroupSubSubject;
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.app.model.datastructure.GroupSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class GroupPropertiesParser extends JsonParser {
         public void init(JSONObject levelObject) throws JSONException {
             int id = levelObject.getInt(ID);
             String name = levelObject.getString(NAME);
-            mGroupLevel = new GroupLevel(id, name);
+            mGroupLevel = new GroupLevel(String.valueOf(id), name);
         }
 
         public GroupLevel getGroupLevel() {
@@ -87,7 +88,7 @@ public class GroupPropertiesParser extends JsonParser {
             String name = levelObject.getString(NAME);
             // A new list per subject keeps sub-subjects from leaking from one subject into the
             // next.
-            List<GroupSubSubject> subSubjects = new ArrayList<GroupSubSubject>();
+            List<GroupSubject.SubSubject> subSubjects = new ArrayList<GroupSubject.SubSubject>();
             JSONArray subSubjectsArray = levelObject.getJSONArray(SUB_SUJECTS);
             GroupSubSubjectParser subSubjectParser = new GroupSubSubjectParser();
             for (int index = 0; index < subSubjectsArray.length(); index++) {
@@ -95,7 +96,7 @@ public class GroupPropertiesParser extends JsonParser {
                 subSubjectParser.init(subSubjectObject);
                 subSubjects.add(subSubjectParser.getGroupSubSubject());
             }
-            mGroupSubSubject = new GroupSubject(id, name, subSubjects);
+            mGroupSubSubject = new GroupSubject(String.valueOf(id), name, subSubjects);
         }
 
         public GroupSubject getGroupSubject() {
@@ -112,15 +113,15 @@ public class GroupPropertiesParser extends JsonParser {
         private static final String ID = "sub_subject_id";
         private static final String NAME = "name";
 
-        private GroupSubSubject mGroupSubSubject;
+        private GroupSubject.SubSubject mGroupSubSubject;
 
         public void init(JSONObject subSubjectObject) throws JSONException {
             int id = subSubjectObject.getInt(ID);
             String name = subSubjectObject.getString(NAME);
-            mGroupSubSubject = new GroupSubSubject(id, name);
+            mGroupSubSubject = new GroupSubject.SubSubject(String.valueOf(id), name);
         }
 
-        public GroupSubSubject getGroupSubSubject() {
+        public GroupSubject.SubSubject getGroupSubSubject() {
             return mGroupSubSubject;
         }
     }

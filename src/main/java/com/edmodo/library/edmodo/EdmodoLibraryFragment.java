@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.FragmentVisibleToUserListener;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
@@ -27,7 +27,7 @@ import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.Folder;
+import com.edmodo.app.model.datastructure.Folder;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
@@ -40,18 +40,19 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteLibraryItemRequest;
 import com.edmodo.androidlibrary.network.get.LibraryItemRequest;
 import com.edmodo.androidlibrary.network.post.CreateLibraryItemRequest;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackAction;
-import com.edmodo.androidlibrary.widget.MediaSelectionBottomSheetFragment;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.widget.bottomsheet.MediaSelectionBottomSheetFragment;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.groups.GroupInitFABListener;
 import com.edmodo.library.ClassroomAttachmentManager;
-import com.edmodo.library.EdmodoLibraryItemDialog;
-import com.edmodo.library.LibraryItemViewHolder;
-import com.edmodo.library.MoveToFolderActivity;
+import com.edmodo.app.page.library.fragment.EdmodoLibraryItemDialog;
+import com.edmodo.app.page.library.view.LibraryItemViewHolder;
+import com.edmodo.app.page.library.MoveToFolderActivity;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.core.datastructure.IdentifiableKt;
 import com.edmodo.library.core.datastructure.LongIdentifiable;
@@ -332,29 +333,37 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         }
     }
 
+    // The adapter binds its rows with the app's form of each item (ModelBridge), so the row
+    // callbacks below get the app's models and turn them back into this library's.
+
     @Override
-    public void onUploadRetryButtonClick(EdmodoLibraryItem edmodoLibraryItem) {
+    public void onUploadRetryButtonClick(
+            com.edmodo.app.model.datastructure.library.EdmodoLibraryItem appItem) {
+        EdmodoLibraryItem edmodoLibraryItem = ModelBridge.convert(appItem, EdmodoLibraryItem.class);
         mAttachmentManager.uploadLocalFile(edmodoLibraryItem.getLocalFile());
     }
 
     @Override
-    public void onLibraryItemClick(Attachable attachable) {
+    public void onLibraryItemClick(com.edmodo.app.model.datastructure.Attachable appAttachable) {
         // This cast assumes the adapter only delivers EdmodoLibraryItem instances here, unlike the
         // long-click path which checks the type first.
-        onLibraryItemClick((EdmodoLibraryItem) attachable);
+        onLibraryItemClick(ModelBridge.convert(appAttachable, EdmodoLibraryItem.class));
     }
 
     @Override
-    public void onLibraryItemLongClick(Attachable attachable, int position) {
-        if (attachable instanceof EdmodoLibraryItem) {
-            EdmodoLibraryItem item = (EdmodoLibraryItem) attachable;
+    public void onLibraryItemLongClick(com.edmodo.app.model.datastructure.Attachable appAttachable,
+            int position) {
+        if (appAttachable instanceof com.edmodo.app.model.datastructure.library.EdmodoLibraryItem) {
+            com.edmodo.app.model.datastructure.library.EdmodoLibraryItem appItem =
+                    (com.edmodo.app.model.datastructure.library.EdmodoLibraryItem) appAttachable;
+            EdmodoLibraryItem item = ModelBridge.convert(appItem, EdmodoLibraryItem.class);
             if (shouldDisplayEditOptions(position, item)) {
                 boolean shouldShowDeleteButton = mLibraryMode.shouldShowDeleteButton(item);
                 boolean shouldShowMoveButton = mLibraryMode.shouldShowMoveButton(item);
                 // The dialog is shown only when at least one of its two actions would be offered,
                 // so no empty dialog appears.
                 if (shouldShowDeleteButton || shouldShowMoveButton) {
-                    EdmodoLibraryItemDialog.newInstance(item)
+                    EdmodoLibraryItemDialog.Companion.newInstance(appItem)
                             .shouldShowDeleteButton(mLibraryMode.shouldShowDeleteButton(item))
                             .shouldShowMoveButton(mLibraryMode.shouldShowMoveButton(item))
                             .showOnResume(getActivity());
@@ -392,7 +401,8 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             return;
         }
 
-        Intent intent = MoveToFolderActivity.createIntent(getActivity(), rxEvent.getItem());
+        Intent intent = MoveToFolderActivity.Companion.createIntent(ModelBridge.convert(
+                rxEvent.getItem(), com.edmodo.app.model.datastructure.library.EdmodoLibraryItem.class));
         startActivityForResult(intent, 606);
     }
 
@@ -745,8 +755,10 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             return false;
         }
 
-        if (item.getItem() instanceof Folder) {
-            Folder folder = ((Folder) item.getItem());
+        // The library's parser keeps a folder item's content as the app's Folder (see
+        // EdmodoLibraryItemParser), so it is looked at through Object.
+        if ((Object) item.getItem() instanceof Folder) {
+            Folder folder = (Folder) (Object) item.getItem();
             // Do not display edit options for the folder "My Quizzes" or "My Assignments"
             if (folder.isDefaultMyQuizzesFolder() || folder.isDefaultMyAssignmentsFolder()) {
                 return false;
@@ -894,7 +906,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 if (mItemClickListener != null) {
                     mItemClickListener.onEdmodoLibraryItemClicked(item);
                 } else {
-                    AttachmentsUtil.showAttachment(getActivity(), item, 1);
+                    AttachmentsUtil.showAttachment(getActivity(), ModelBridge.toAppAttachable(item), 1);
                 }
                 break;
 
@@ -944,7 +956,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         if (mItemClickListener != null) {
             mItemClickListener.onEdmodoLibraryItemClicked(item);
         } else {
-            AttachmentsUtil.showAttachment(getActivity(), item, 5);
+            AttachmentsUtil.showAttachment(getActivity(), ModelBridge.toAppAttachable(item), 5);
         }
     }
 
@@ -978,7 +990,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 new NetworkCallback<EdmodoLibraryItem>() {
                     @Override
                     public void onSuccess(EdmodoLibraryItem response) {
-                        AttachmentsUtil.showAttachment(getActivity(), response, 1);
+                        AttachmentsUtil.showAttachment(getActivity(), ModelBridge.toAppAttachable(response), 1);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.edmodo.library.edmodo;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.library.LibraryItemViewHolder;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.page.library.view.LibraryItemViewHolder;
 import com.seltadex.edmodo.R;
 
 import java.util.List;
@@ -152,7 +153,8 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
             default:
                 EdmodoLibraryItem item = getItem(position);
                 if(item != null) {
-                    ((LibraryItemViewHolder) holder).init(item);
+                    ((LibraryItemViewHolder) holder).init(ModelBridge.convert(item,
+                            com.edmodo.app.model.datastructure.library.EdmodoLibraryItem.class));
                 }
                 break;
         }

@@ -9,6 +9,8 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import org.json.JSONArray
+import org.json.JSONObject
 
 object JsonUtil {
 
@@ -139,6 +141,31 @@ object JsonUtil {
 
     fun snakeCaseToUnderscoreCase(name: String): String {
         return snakeCaseStrategy.translate(name)
+    }
+
+    /**
+     * The value under [key] as text (a nested object or array as its JSON text), or null when
+     * [json] is null, has no such key or holds JSON null. Read by the older versions' org.json
+     * parsers.
+     */
+    @JvmStatic
+    fun getString(json: JSONObject?, key: String?): String? {
+        if (json == null || key == null || json.isNull(key)) {
+            return null
+        }
+        return json.opt(key)?.toString()
+    }
+
+    /**
+     * The element at [index] as text (a nested object or array as its JSON text), or null when
+     * [array] is null, has no such element or holds JSON null.
+     */
+    @JvmStatic
+    fun getString(array: JSONArray?, index: Int): String? {
+        if (array == null || array.isNull(index)) {
+            return null
+        }
+        return array.opt(index)?.toString()
     }
 
 }

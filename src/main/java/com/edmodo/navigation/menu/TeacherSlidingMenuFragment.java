@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.rewards.UserReward;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -25,8 +25,8 @@ import com.edmodo.androidlibrary.network.get.GetFollowedTopicsRequest;
 import com.edmodo.androidlibrary.network.get.GetRecommendedTopicsRequest;
 import com.edmodo.androidlibrary.topics.SelectInterestActivity;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.EmailVerificationUtil;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
@@ -129,7 +129,7 @@ public class TeacherSlidingMenuFragment extends BaseSlidingMenuFragment {
                 Date previousDate = new Date(timestamp);
                 Date currentDate = new Date();
                 Date modifiedDate = DateUtil.addMonths(previousDate, 1);
-                Date endDate = DateUtil.getDate(2020, 9, 30);
+                Date endDate = com.edmodo.util.lang.DateUtil.getDate(2020, 9, 30);
 
                 // The tag shows only while both limits lie ahead: one month after first display
                 // and the fixed end date. If DateUtil returns null for either date, the tag stays

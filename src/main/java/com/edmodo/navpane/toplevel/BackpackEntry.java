@@ -1,6 +1,6 @@
 package com.edmodo.navpane.toplevel;
 
-import com.edmodo.library.LibraryActivity;
+import com.edmodo.app.page.library.LibraryActivity;
 import com.seltadex.edmodo.R;
 
 /**

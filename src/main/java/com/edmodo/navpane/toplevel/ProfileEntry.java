@@ -15,7 +15,7 @@ import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.navpane.NavPaneItem;
 import com.edmodo.navpane.NavPaneItemType;
 import com.edmodo.navpane.NavPaneSectionType;
-import com.edmodo.profile.ProfileActivity;
+import com.edmodo.app.page.profile.ProfileActivity;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 import com.squareup.picasso.Picasso;

@@ -2,7 +2,7 @@ package com.edmodo.network.delete;
 
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.ZendmodoRequest;
-import com.edmodo.util.lang.ArrayUtil;
+import com.edmodo.util.ArrayUtil;
 
 import org.json.JSONObject;
 

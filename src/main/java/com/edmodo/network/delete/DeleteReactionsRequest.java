@@ -1,6 +1,6 @@
 package com.edmodo.network.delete;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.network.OneAPIRequest;
 
@@ -16,6 +16,6 @@ public class DeleteReactionsRequest extends OneAPIRequest {
 
     @Override
     protected String constructBaseUrl() {
-        return AppSettings.getOneApiServerPath() + "/" + API_NAME + "/" + mReactionId;
+        return AppSettings.getServerPath() + "/" + API_NAME + "/" + mReactionId;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.network.BaseClassroomRequest;
-import com.squareup.okhttp.Response;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.AppMetadata;
+import com.edmodo.app.model.datastructure.AppMetadata;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.AppMetadataParser;
 import com.edmodo.network.OneAPIRequest;

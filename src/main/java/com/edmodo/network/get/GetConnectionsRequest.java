@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.profile.ConnectionsParser;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.network.OneAPIRequest;

@@ -1,7 +1,7 @@
 package com.edmodo.network.get;
 
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
-import com.edmodo.datastructures.Contact;
+import com.edmodo.androidlibrary.datastructure.Contact;
 import com.edmodo.network.OneAPIRequest;
 import com.edmodo.network.parsers.ContactsParser;
 

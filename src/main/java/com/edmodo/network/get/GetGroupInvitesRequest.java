@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.GroupInvite;
+import com.edmodo.app.model.datastructure.GroupInvite;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.network.OneAPIRequest;
 import com.edmodo.network.parsers.GroupInvitesParser;

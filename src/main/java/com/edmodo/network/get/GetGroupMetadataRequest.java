@@ -1,7 +1,7 @@
 package com.edmodo.network.get;
 
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
-import com.edmodo.datastructures.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.network.OneAPIRequest;
 import com.edmodo.network.parsers.GroupMetadataParser;
 

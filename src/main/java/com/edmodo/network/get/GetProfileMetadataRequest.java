@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.profile.ProfileMetadata;
+import com.edmodo.app.model.datastructure.profile.ProfileMetadata;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.profile.ProfileMetadataParser;
 import com.edmodo.network.OneAPIRequest;

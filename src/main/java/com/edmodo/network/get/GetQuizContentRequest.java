@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizContentParser;
 import com.edmodo.network.OneAPIRequest;

@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizSubmissionParser;
 import com.edmodo.network.OneAPIRequest;

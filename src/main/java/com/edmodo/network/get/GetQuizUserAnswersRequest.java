@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizUserAnswersParser;
 import com.edmodo.network.OneAPIRequest;

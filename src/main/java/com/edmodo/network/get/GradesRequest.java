@@ -114,6 +114,6 @@ public class GradesRequest extends ZendmodoRequest<List<UserGrade>> {
      */
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new RetryPolicy(SOCKET_TIMEOUT_MS, 1);
+        return new RetryPolicy(1);
     }
 }

@@ -2,9 +2,9 @@ package com.edmodo.network.get;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.Util;
+import com.edmodo.app.util.Util;
 import com.edmodo.network.BaseClassroomRequest;
-import com.squareup.okhttp.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,10 +1,14 @@
 package com.edmodo.network.get;
 
+import com.edmodo.androidlibrary.parser.Parser;
+import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.datastructures.notifications.NotificationsBundle;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.ZendmodoRequest;
 import com.edmodo.network.parsers.notifications.NotificationsParser;
 import com.edmodo.notifications.NotificationType;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +22,7 @@ public class NotificationsRequest extends ZendmodoRequest<NotificationsBundle> {
     private static final int MAX_NOTIFICATIONS = 50;
 
     public NotificationsRequest(NetworkCallback<NotificationsBundle> callback) {
-        super(Method.GET, API_NAME, new NotificationsParser(), callback);
+        super(Method.GET, API_NAME, new NotificationsBundleParser(), callback);
 
         // If building the JSON fails, the error is only printed and the request goes out without a
         // payload.
@@ -53,5 +57,29 @@ public class NotificationsRequest extends ZendmodoRequest<NotificationsBundle> {
         filterJSON.put("limit", MAX_NOTIFICATIONS);
 
         return filterJSON;
+    }
+
+    /**
+     * The notifications (read by {@link NotificationsParser}) in a bundle, with the number of
+     * them not yet seen as its unseen count.
+     */
+    private static class NotificationsBundleParser implements Parser<NotificationsBundle> {
+        @Override
+        public NotificationsBundle parse(String content) throws JSONException {
+            List<Notification> notifications = new NotificationsParser().parse(content);
+
+            NotificationsBundle bundle = new NotificationsBundle();
+            bundle.add(notifications);
+
+            int unseenCount = 0;
+            for (Notification notification : notifications) {
+                if (!notification.isSeen()) {
+                    unseenCount++;
+                }
+            }
+            bundle.setUnseenCount(unseenCount);
+
+            return bundle;
+        }
     }
 }

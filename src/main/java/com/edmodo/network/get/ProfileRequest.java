@@ -1,7 +1,7 @@
 package com.edmodo.network.get;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RetryPolicy;
+import com.edmodo.androidlibrary.network.RetryPolicy;
 import com.edmodo.datastructures.Profile;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.ZendmodoRequest;
@@ -39,8 +39,7 @@ public class ProfileRequest extends ZendmodoRequest<Profile> {
      */
     @Override
     protected RetryPolicy getRetryPolicy() {
-        return new DefaultRetryPolicy(SOCKET_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        // The request's retry policy holds the retry count only.
+        return new RetryPolicy(DefaultRetryPolicy.DEFAULT_MAX_RETRIES);
     }
 }

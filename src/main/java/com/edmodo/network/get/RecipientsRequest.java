@@ -1,6 +1,6 @@
 package com.edmodo.network.get;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
 import com.edmodo.androidlibrary.parser.recipients.RecipientsParser;
 import com.edmodo.network.OneAPIRequest;

@@ -36,7 +36,11 @@ public class SchoolSearchRequest extends ZendmodoRequest<ArrayList<School>> {
      * search parameters.
      */
     private SchoolSearchRequest(NetworkCallback<ArrayList<School>> callback) {
-        super(Method.GET, API_NAME, new SchoolsParser(), callback);
+        // The parser reads the schools into an ArrayList, typed as a List.
+        super(Method.GET, API_NAME,
+                (com.edmodo.androidlibrary.parser.Parser<ArrayList<School>>)
+                        (com.edmodo.androidlibrary.parser.Parser<?>) new SchoolsParser(),
+                callback);
     }
 
     public SchoolSearchRequest(String searchQuery, NetworkCallback<ArrayList<School>> callback) {

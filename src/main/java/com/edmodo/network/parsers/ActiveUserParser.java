@@ -2,8 +2,8 @@ package com.edmodo.network.parsers;
 
 import com.edmodo.datastructures.ActiveUser;
 import com.edmodo.datastructures.User;
-import com.edmodo.util.lang.DateUtil;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -38,23 +38,23 @@ public class ActiveUserParser extends JSONObjectParser<ActiveUser> {
             // The id, context and last_updated_ts keys are required and throw JSONException when
             // absent; the rest fall back to null, zero or false.
             int id = userJSONObject.getInt("id");
-            String formalName = JSONUtil.getString(userJSONObject, "formal_name");
-            String givenName = JSONUtil.getString(userJSONObject, "given_name");
-            String surname = JSONUtil.getString(userJSONObject, "surname");
-            String title = JSONUtil.getString(userJSONObject, "title");
+            String formalName = JsonUtil.getString(userJSONObject, "formal_name");
+            String givenName = JsonUtil.getString(userJSONObject, "given_name");
+            String surname = JsonUtil.getString(userJSONObject, "surname");
+            String title = JsonUtil.getString(userJSONObject, "title");
             String contextString = userJSONObject.getString("context");
             User.Type type = User.Type.getTypeFromShortString(contextString);
             // last_updated_ts is in seconds since the epoch, not milliseconds.
             Date lastUpdatedDate = DateUtil.dateFromSecondsSinceEpoch(userJSONObject.getLong("last_updated_ts"));
-            String timeZoneString = JSONUtil.getString(userJSONObject, "time_zone");
+            String timeZoneString = JsonUtil.getString(userJSONObject, "time_zone");
             // An absent time_zone keeps the zone null instead of letting TimeZone pick a default.
             TimeZone timeZone = timeZoneString == null ? null : TimeZone.getTimeZone(timeZoneString);
             int startingPermissionLevelId = userJSONObject.optInt("start_level_id");
             int endingPermissionLevelId = userJSONObject.optInt("end_level_id");
-            String profileImageURLString = JSONUtil.getString(userJSONObject, "profile_image_url");
-            String avatarURLString = JSONUtil.getString(userJSONObject, "avatar");
-            String email = JSONUtil.getString(userJSONObject, "email");
-            String screenName = JSONUtil.getString(userJSONObject, "screen_name");
+            String profileImageURLString = JsonUtil.getString(userJSONObject, "profile_image_url");
+            String avatarURLString = JsonUtil.getString(userJSONObject, "avatar");
+            String email = JsonUtil.getString(userJSONObject, "email");
+            String screenName = JsonUtil.getString(userJSONObject, "screen_name");
             boolean snapshotEnabled = userJSONObject.optBoolean("snapshot_enabled");
             result = new ActiveUser(id, formalName, givenName, surname, title, type, lastUpdatedDate,
                     timeZone, startingPermissionLevelId, endingPermissionLevelId, profileImageURLString,

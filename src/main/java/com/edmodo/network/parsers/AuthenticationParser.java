@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.auth.AuthenticationResponse;
 import com.edmodo.network.parsers.oneapi.AuthenticationOneAPIUserParser;
 

@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.communities.Follower;
 
 import org.json.JSONException;

@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.datastructures.ContactEmail;
+import com.edmodo.util.log.LogUtil;
+import com.edmodo.androidlibrary.datastructure.ContactEmail;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.edmodo.network.parsers;
 
 import android.text.TextUtils;
 
-import com.edmodo.datastructures.ContactEmail;
+import com.edmodo.androidlibrary.datastructure.ContactEmail;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.datastructures.Contact;
-import com.edmodo.datastructures.ContactEmail;
+import com.edmodo.androidlibrary.datastructure.Contact;
+import com.edmodo.androidlibrary.datastructure.ContactEmail;
 
 import java.util.List;
 

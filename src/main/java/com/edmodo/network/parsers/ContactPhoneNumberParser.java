@@ -2,7 +2,7 @@ package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.datastructure.ContactPhoneNumber;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class ContactPhoneNumberParser implements Parser<ContactPhoneNumber> {
         JSONObject contactPhoneNumberJson = new JSONObject();
 
         try {
-            contactPhoneNumberJson.put("is_primary", contactPhoneNumber.getIsPrimary());
+            contactPhoneNumberJson.put("is_primary", contactPhoneNumber.isPrimary());
             contactPhoneNumberJson.put("phone_numbers", contactPhoneNumber.getNumber());
             contactPhoneNumberJson.put("label", contactPhoneNumber.getLabel());
         } catch (JSONException e) {

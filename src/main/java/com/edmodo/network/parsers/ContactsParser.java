@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.datastructures.Contact;
+import com.edmodo.androidlibrary.datastructure.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

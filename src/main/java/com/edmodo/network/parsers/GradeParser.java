@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.datastructures.grades.Grade;
 
 import org.json.JSONException;

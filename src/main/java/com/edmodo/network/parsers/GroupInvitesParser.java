@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.datastructure.GroupInvite;
+import com.edmodo.app.model.datastructure.GroupInvite;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

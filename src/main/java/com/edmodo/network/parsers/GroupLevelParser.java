@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.app.model.datastructure.GroupLevel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

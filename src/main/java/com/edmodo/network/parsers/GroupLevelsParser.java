@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupLevel;
 
 import java.util.ArrayList;
 import java.util.List;

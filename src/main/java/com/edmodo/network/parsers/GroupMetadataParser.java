@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.datastructures.GroupLevel;
-import com.edmodo.datastructures.GroupSubject;
-import com.edmodo.datastructures.oneapi.GroupMetadata;
+import com.edmodo.app.model.datastructure.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupSubject;
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 
 import java.util.List;
 

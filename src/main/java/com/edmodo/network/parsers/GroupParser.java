@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.datastructures.Group;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.util.lang.TypeUtil;
 
 import org.json.JSONException;
@@ -19,11 +19,11 @@ public class GroupParser {
     public Group parse(JSONObject jsonObject) throws JSONException {
         int id = jsonObject.getInt("group_id");
         String title = jsonObject.getString("group_title");
-        String description = JSONUtil.getString(jsonObject, "description");
+        String description = JsonUtil.getString(jsonObject, "description");
         // optInt yields 0 when main_group_id is absent or not numeric.
         int mainGroupId = jsonObject.optInt("main_group_id");
         String color = jsonObject.getString("color");
-        String code = JSONUtil.getString(jsonObject, "code");
+        String code = JsonUtil.getString(jsonObject, "code");
         // Archived is a string flag; any value other than "true" in any case, such as "1", reads
         // as false.
         boolean isArchived = "TRUE".equalsIgnoreCase(jsonObject
@@ -41,9 +41,9 @@ public class GroupParser {
                 .optJSONObject("new_school_info");
         // School name and id stay null unless new_school_info is present as an object.
         if (newSchoolJsonObject != null) {
-            newSchoolName = JSONUtil.getString(newSchoolJsonObject,
+            newSchoolName = JsonUtil.getString(newSchoolJsonObject,
                     "school_name");
-            newSchoolId = JSONUtil.getString(newSchoolJsonObject,
+            newSchoolId = JsonUtil.getString(newSchoolJsonObject,
                     "school_id");
         }
         String oldSchoolName = null;
@@ -51,9 +51,9 @@ public class GroupParser {
         JSONObject oldSchoolJsonObject = jsonObject
                 .optJSONObject("old_school_info");
         if (oldSchoolJsonObject != null) {
-            oldSchoolName = JSONUtil.getString(oldSchoolJsonObject,
+            oldSchoolName = JsonUtil.getString(oldSchoolJsonObject,
                     "school_name");
-            oldSchoolId = JSONUtil.getString(oldSchoolJsonObject,
+            oldSchoolId = JsonUtil.getString(oldSchoolJsonObject,
                     "school_id");
         }
         // An absent user_owns_group or co_teacher becomes 0 before conversion.

@@ -1,9 +1,8 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.datastructures.GroupLevel;
+import com.edmodo.app.model.datastructure.GroupLevel;
 import com.edmodo.datastructures.GroupProperties;
-import com.edmodo.datastructures.GroupSubSubject;
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.app.model.datastructure.GroupSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
         public GroupLevel parse(JSONObject jsonObject) throws JSONException {
             int id = jsonObject.getInt(ID);
             String name = jsonObject.getString(NAME);
-            GroupLevel level = new GroupLevel(id, name);
+            GroupLevel level = new GroupLevel(String.valueOf(id), name);
             return level;
         }
     }
@@ -73,16 +72,16 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
             String name = jsonObject.getString(NAME);
             
             JSONArray subSubjectsArray = jsonObject.getJSONArray(SUB_SUJECTS);
-            List<GroupSubSubject> subSubjects = new ArrayList<GroupSubSubject>();
+            List<GroupSubject.SubSubject> subSubjects = new ArrayList<GroupSubject.SubSubject>();
             GroupSubSubjectParser subSubjectsParser =
                     new GroupSubSubjectParser();
             for (int i = 0; i < subSubjectsArray.length(); i++) {
                 JSONObject subSubjectJSON = subSubjectsArray.getJSONObject(i);
-                GroupSubSubject subSubject = subSubjectsParser
+                GroupSubject.SubSubject subSubject = subSubjectsParser
                         .parse(subSubjectJSON);
                 subSubjects.add(subSubject);
             }
-            GroupSubject subject = new GroupSubject(id, name, subSubjects);
+            GroupSubject subject = new GroupSubject(String.valueOf(id), name, subSubjects);
             return subject;
         }
     }
@@ -95,11 +94,11 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
         private static final String ID = "sub_subject_id";
         private static final String NAME = "name";
 
-        public GroupSubSubject parse(JSONObject jsonObject)
+        public GroupSubject.SubSubject parse(JSONObject jsonObject)
                 throws JSONException {
             int id = jsonObject.getInt(ID);
             String name = jsonObject.getString(NAME);
-            GroupSubSubject subSubject = new GroupSubSubject(id, name);
+            GroupSubject.SubSubject subSubject = new GroupSubject.SubSubject(String.valueOf(id), name);
             return subSubject;
         }
     }

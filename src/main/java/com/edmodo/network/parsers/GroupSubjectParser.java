@@ -1,8 +1,7 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.GroupSubSubject;
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.app.model.datastructure.GroupSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ public class GroupSubjectParser extends JSONObjectParser<GroupSubject> {
         final String key = JsonUtil.getString(json, KEY);
         final String name = JsonUtil.getString(json, NAME);
 
-        List<GroupSubSubject> groupSubSubjects = new ArrayList<GroupSubSubject>();
+        List<GroupSubject.SubSubject> groupSubSubjects = new ArrayList<GroupSubject.SubSubject>();
 
         final GroupSubSubjectParser subSubjectsParser = new GroupSubSubjectParser();
 
@@ -34,7 +33,7 @@ public class GroupSubjectParser extends JSONObjectParser<GroupSubject> {
         final JSONArray subSubjectsArray = json.getJSONArray(SUB_SUBJECTS);
         for (int i = 0; i < subSubjectsArray.length(); ++i) {
             final JSONObject subSubjectJSON = subSubjectsArray.getJSONObject(i);
-            final GroupSubSubject subSubject = subSubjectsParser.parse(subSubjectJSON);
+            final GroupSubject.SubSubject subSubject = subSubjectsParser.parse(subSubjectJSON);
 
             groupSubSubjects.add(subSubject);
         }
@@ -50,13 +49,13 @@ public class GroupSubjectParser extends JSONObjectParser<GroupSubject> {
         private static final String KEY = "key";
         private static final String NAME = "name";
 
-        public GroupSubSubject parse(JSONObject json) throws JSONException {
+        public GroupSubject.SubSubject parse(JSONObject json) throws JSONException {
             // These fields use JsonUtil instead of required getters, so a missing value does not
             // throw here.
             final String key = JsonUtil.getString(json, KEY);
             final String name = JsonUtil.getString(json, NAME);
 
-            return new GroupSubSubject(key, name);
+            return new GroupSubject.SubSubject(key, name);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.datastructures.GroupSubject;
+import com.edmodo.app.model.datastructure.GroupSubject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,7 +52,7 @@ public class LibraryFoldersParser extends JSONObjectParser<List<LibraryFolder>> 
                 LIBRARY_FOLDERS).getJSONArray(LIBRARY_FOLDER);
         LibraryFolderParser libraryFolderParser = new LibraryFolderParser();
         // Read once per parse so every folder is compared against the same user.
-        int currentUserId = Session.getCurrentUserId();
+        long currentUserId = Session.getCurrentUserId();
         int numFolders = libraryFolderJSONArray.length();
         for (int i = 0; i < numFolders; ++i) {
             JSONObject libraryFolderJSON = libraryFolderJSONArray

@@ -13,8 +13,8 @@ import com.edmodo.datastructures.postsstream.Post;
 import com.edmodo.datastructures.postsstream.PostRecipient;
 import com.edmodo.datastructures.postsstream.Reply;
 import com.edmodo.datastructures.postsstream.SnapshotPost;
-import com.edmodo.util.lang.DateUtil;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.util.lang.TypeUtil;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class PostsParser extends JSONObjectParser<List<Post>> {
 			// Required: a missing post_time_ago throws rather than defaulting.
 			String timeSinceCreationDescription = json.getString(POST_TIME_AGO);
 			
-			String text = JSONUtil.getString(json, TEXT);
+			String text = JsonUtil.getString(json, TEXT);
 			
 			// An unrecognised short string is whatever getPostTypeFromShortString returns; the
 			// switch below falls back to a NotePost for any value it doesn't list.
@@ -242,8 +242,8 @@ public class PostsParser extends JSONObjectParser<List<Post>> {
 			JSONObject snapshotJson = new JSONObject(json.getString(TEXT));
 
 			String quizId = snapshotJson.getString("quiz_id");
-			String title = JSONUtil.getString(snapshotJson, "title");
-			String description = JSONUtil.getString(snapshotJson, "description");
+			String title = JsonUtil.getString(snapshotJson, "title");
+			String description = JsonUtil.getString(snapshotJson, "description");
 			// due_date inside the snapshot is epoch seconds and is required.
 			Date dueDate = DateUtil.dateFromSecondsSinceEpoch(snapshotJson.getLong("due_date"));
 			int i;
@@ -269,7 +269,7 @@ public class PostsParser extends JSONObjectParser<List<Post>> {
 				completedIds[i] = completedIdsJsonArray.getInt(i);
 			}
 
-			String iconType = JSONUtil.getString(snapshotJson, "icon_type");
+			String iconType = JsonUtil.getString(snapshotJson, "icon_type");
 			// Only the exact icon_type "warning" sets the flag; anything else, including null, is
 			// false.
 			boolean isWarning = "warning".equals(iconType);
@@ -286,8 +286,8 @@ public class PostsParser extends JSONObjectParser<List<Post>> {
 				groupIds[i] = groupIdsJSONArray.getString(i);
 			}
 
-			String level = JSONUtil.getString(snapshotJson, "level");
-			String subject = JSONUtil.getString(snapshotJson, "subject");
+			String level = JsonUtil.getString(snapshotJson, "level");
+			String subject = JsonUtil.getString(snapshotJson, "subject");
 
 			builder.setQuizId(quizId)
 					.setTitle(title)

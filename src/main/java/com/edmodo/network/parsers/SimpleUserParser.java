@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.datastructures.SimpleUser;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,27 +32,27 @@ public class SimpleUserParser extends JSONObjectParser<SimpleUser> {
         } else {
             id = json.getInt(USER_ID);
         }
-        String formalName = JSONUtil.getString(json, FORMAL_NAME);
+        String formalName = JsonUtil.getString(json, FORMAL_NAME);
 
         String firstName;
         if (json.has(FIRST_NAME)) {
-            firstName = JSONUtil.getString(json, FIRST_NAME);
+            firstName = JsonUtil.getString(json, FIRST_NAME);
         } else {
-            firstName = JSONUtil.getString(json, GIVEN_NAME);
+            firstName = JsonUtil.getString(json, GIVEN_NAME);
         }
 
         String lastName;
         if (json.has(LAST_NAME)) {
-            lastName = JSONUtil.getString(json, LAST_NAME);
+            lastName = JsonUtil.getString(json, LAST_NAME);
         } else {
-            lastName = JSONUtil.getString(json, SURNAME);
+            lastName = JsonUtil.getString(json, SURNAME);
         }
         
         // The avatar key is checked before the image key, so a response carrying both yields the
         // avatar URL.
         String avatarURL = json.has(PROFILE_AVATAR_URL) 
-            ? JSONUtil.getString(json, PROFILE_AVATAR_URL) 
-            : JSONUtil.getString(json, PROFILE_IMAGE_URL);
+            ? JsonUtil.getString(json, PROFILE_AVATAR_URL) 
+            : JsonUtil.getString(json, PROFILE_IMAGE_URL);
         
         return new SimpleUser(id, formalName, firstName, lastName, avatarURL);
     }

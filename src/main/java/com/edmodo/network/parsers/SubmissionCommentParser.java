@@ -2,7 +2,7 @@ package com.edmodo.network.parsers;
 
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.parser.AttachmentsSetParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.SubmissionComment;
 
 import org.json.JSONException;

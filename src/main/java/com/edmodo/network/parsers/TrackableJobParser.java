@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers;
 
-import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.app.model.datastructure.TrackableJob;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import org.json.JSONException;
@@ -23,7 +23,8 @@ public class TrackableJobParser implements Parser<TrackableJob> {
 		String jobId = jsonObject.getString(ID);
 		boolean isComplete = jsonObject.getBoolean(IS_COMPLETE);
 		
-		return new TrackableJob(jobId, isComplete);
+		// Only the id and the completion are read; the job's counts and failures stay unknown.
+		return new TrackableJob(jobId, isComplete, 0, 0, null, 0, null);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers;
 
 import com.edmodo.datastructures.User;
-import com.edmodo.util.lang.DateUtil;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -27,10 +27,10 @@ public class UserParser extends JSONObjectParser<User> {
         }
 
         final int typeId = userJSON.getInt("id");
-        final String formalName = JSONUtil.getString(userJSON, "formal_name");
-        final String givenName = JSONUtil.getString(userJSON, "given_name");
-        final String surname = JSONUtil.getString(userJSON, "surname");
-        final String title = JSONUtil.getString(userJSON, "title");
+        final String formalName = JsonUtil.getString(userJSON, "formal_name");
+        final String givenName = JsonUtil.getString(userJSON, "given_name");
+        final String surname = JsonUtil.getString(userJSON, "surname");
+        final String title = JsonUtil.getString(userJSON, "title");
         // "context" is read with the strict getter, so a missing value throws, unlike the optional
         // name fields read through JSONUtil.
         final String userContext = userJSON.getString("context");
@@ -38,7 +38,7 @@ public class UserParser extends JSONObjectParser<User> {
         // The timestamp is read as seconds since the epoch, not milliseconds.
         final Date lastUpdated = DateUtil.dateFromSecondsSinceEpoch(userJSON.getLong("last_updated_ts"));
 
-        final String timezoneString = JSONUtil.getString(userJSON, "time_zone");
+        final String timezoneString = JsonUtil.getString(userJSON, "time_zone");
         // A missing time zone stays null instead of being passed to TimeZone.getTimeZone.
         final TimeZone timezone = timezoneString == null ? null : TimeZone.getTimeZone(timezoneString);
 
@@ -47,11 +47,11 @@ public class UserParser extends JSONObjectParser<User> {
         final int startLevelId = userJSON.optInt("start_level_id");
         final int endLevelId = userJSON.optInt("end_level_id");
 
-        final String profileImageUrl = JSONUtil.getString(userJSON, "profile_image_url");
-        final String avatarImageUrl = JSONUtil.getString(userJSON, "avatar");
+        final String profileImageUrl = JsonUtil.getString(userJSON, "profile_image_url");
+        final String avatarImageUrl = JsonUtil.getString(userJSON, "avatar");
 
-        final String email = JSONUtil.getString(userJSON, "email");
-        final String screenName = JSONUtil.getString(userJSON, "screen_name");
+        final String email = JsonUtil.getString(userJSON, "email");
+        final String screenName = JsonUtil.getString(userJSON, "screen_name");
 
         final User user = new User(typeId, formalName, givenName, surname, title, type, lastUpdated, timezone, startLevelId, endLevelId, profileImageUrl, avatarImageUrl, email, screenName);
 

@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LongIdentifiable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.library.EdmodoLibraryItemParser;
 import com.edmodo.network.OneAPIRequest;
@@ -43,7 +43,9 @@ public class CloneLibraryResourceRequest extends OneAPIRequest<EdmodoLibraryItem
             type = "link";
         } else if (item instanceof Embed) {
             type = "embed";
-        } else if (item instanceof QuizContent) {
+        } else if ((Object) item instanceof QuizContent) {
+            // (The quiz content class at hand is the current version's, typed apart from this
+            // Attachable; hence the cast to Object.)
             type = "quiz_content";
         } else if (item instanceof Assignment) {
             type = "assignment";

@@ -1,7 +1,7 @@
 package com.edmodo.network.post;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.AttachmentsSetParser;
 import com.edmodo.androidlibrary.parser.stream.AssignmentSubmissionParser;

@@ -1,6 +1,6 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.communities.CommunityMembershipParser;
 import com.edmodo.network.OneAPIRequest;

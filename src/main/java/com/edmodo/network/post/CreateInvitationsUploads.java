@@ -1,7 +1,7 @@
 package com.edmodo.network.post;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.datastructures.Contact;
+import com.edmodo.androidlibrary.datastructure.Contact;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.app.model.datastructure.TrackableJob;
 import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.datastructures.Contact;
+import com.edmodo.androidlibrary.datastructure.Contact;
 import com.edmodo.network.OneAPIRequest;
 import com.edmodo.network.parsers.ContactsParser;
 import com.edmodo.network.parsers.TrackableJobParser;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Set;
 

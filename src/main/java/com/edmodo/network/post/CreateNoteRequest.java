@@ -5,7 +5,7 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.AttachmentsSetParser;
 import com.edmodo.androidlibrary.parser.recipients.RecipientsParser;
 import com.edmodo.androidlibrary.parser.stream.MessageParser;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.datastructures.newpost.NewNoteMessageContent;
 import com.edmodo.network.OneAPIRequest;
 

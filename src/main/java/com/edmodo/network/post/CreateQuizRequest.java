@@ -1,11 +1,11 @@
 package com.edmodo.network.post;
 
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizParser;
 import com.edmodo.androidlibrary.parser.recipients.RecipientsParser;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.Date;

@@ -1,9 +1,9 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizSubmissionParser;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class CreateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
         bodyParams.put("quiz_id", quizId);
         // The status must be a code TypeUtil knows; what it returns for any other value is up to
         // TypeUtil.
-        bodyParams.put("status", TypeUtil.getQuizSubmissionStatus(quizSubmissionStatus));
+        bodyParams.put("status", QuizSubmission.getStatusString(quizSubmissionStatus));
         return bodyParams;
     }
 }

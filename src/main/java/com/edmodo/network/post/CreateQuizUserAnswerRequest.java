@@ -1,9 +1,9 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizUserAnswerParser;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestionType;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
         Map<String, Object> bodyParams = new HashMap<String, Object>();
         bodyParams.put("quiz_id", quizId);
         bodyParams.put("quiz_question_id", quizQuestionId);
-        bodyParams.put("question_type", TypeUtil.getQuizQuestionType(questionType));
+        bodyParams.put("question_type", QuizQuestionType.Companion.getQuizQuestionType(questionType));
         bodyParams.put("answer_id", answerId);
         return bodyParams;
     }
@@ -88,7 +88,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
         Map<String, Object> bodyParams = new HashMap<String, Object>();
         bodyParams.put("quiz_id", quizId);
         bodyParams.put("quiz_question_id", quizQuestionId);
-        bodyParams.put("question_type", TypeUtil.getQuizQuestionType(questionType));
+        bodyParams.put("question_type", QuizQuestionType.Companion.getQuizQuestionType(questionType));
         bodyParams.put("text", text);
         return bodyParams;
     }
@@ -100,7 +100,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
         Map<String, Object> bodyParams = new HashMap<String, Object>();
         bodyParams.put("quiz_id", quizId);
         bodyParams.put("quiz_question_id", quizQuestionId);
-        bodyParams.put("question_type", TypeUtil.getQuizQuestionType(questionType));
+        bodyParams.put("question_type", QuizQuestionType.Companion.getQuizQuestionType(questionType));
         // The choices keep their list order; an empty list sends an empty array.
         bodyParams.put("choices", new JSONArray(choices));
         return bodyParams;

@@ -2,7 +2,7 @@ package com.edmodo.network.post;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.datastructure.library.OneDriveShareLink;
+import com.edmodo.app.model.datastructure.library.OneDriveShareLink;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.library.OneDriveShareLinkParser;
 import com.edmodo.network.OneDriveRequest;

@@ -1,13 +1,13 @@
 package com.edmodo.network.post;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.parser.authentication.AuthParser;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class GetOAuthTokenRequest extends OneAPIRequest<RequestAuthResponse> {
                         // away.
                         Session.setRefreshToken(requestAuthResponse.getRefreshToken());
                         Session.setAccessToken(requestAuthResponse.getAccessToken());
-                        Session.setExpireInSecond(requestAuthResponse.getExpireInSecond());
+                        Session.setExpireInSecond(requestAuthResponse.getExpiresIn());
                         callback.onSuccess(requestAuthResponse);
                     }
 
@@ -52,7 +52,7 @@ public class GetOAuthTokenRequest extends OneAPIRequest<RequestAuthResponse> {
 
     @Override
     protected String constructBaseUrl() {
-        return new APIBuilder(AppSettings.getOneApiServerPath()).addSegment(API_NAME).build();
+        return new APIBuilder(AppSettings.getServerPath()).addSegment(API_NAME).build();
     }
 
     /**

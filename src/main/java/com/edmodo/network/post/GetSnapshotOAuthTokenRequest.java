@@ -5,9 +5,9 @@ import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthRespons
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.parser.authentication.AuthParser;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 import com.edmodo.network.SnapshotNetworkRequest;
-import com.edmodo.snapshot.taker.SnapshotConfig;
+import com.edmodo.androidlibrary.settings.SnapshotConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class GetSnapshotOAuthTokenRequest extends SnapshotNetworkRequest<Request
                     Session.setSnapshotAccessToken(requestAuthResponse.getAccessToken());
                     Session.setSnapshotRefreshToken(requestAuthResponse.getRefreshToken());
                     // The expiry from the response is stored as given, in seconds.
-                    Session.setSnapshotAccessTokenExpiresAt(requestAuthResponse.getExpireInSecond());
+                    Session.setSnapshotAccessTokenExpiresAt(requestAuthResponse.getExpiresIn());
                 }
 
                 @Override

@@ -1,7 +1,7 @@
 package com.edmodo.network.post;
 
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
 import com.edmodo.androidlibrary.network.BaseNetworkCallback;
 import com.edmodo.androidlibrary.parser.OmniauthAccessTokenParser;
 import com.edmodo.network.OneAPIRequest;

@@ -1,6 +1,6 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.network.OneAPIRequest;
 

@@ -1,6 +1,6 @@
 package com.edmodo.network.post;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.authentication.AuthenticationCodeParser;
 import com.edmodo.network.OneAPIRequest;

@@ -1,9 +1,9 @@
 package com.edmodo.network.post;
 
-import com.edmodo.AppSettings;
+import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.parser.authentication.AuthParser;
@@ -29,7 +29,7 @@ public class RenewOAuthTokenRequest extends BaseClassroomRequest<RequestAuthResp
                 // replaces the one just spent.
                 Session.setRefreshToken(response.getRefreshToken());
                 Session.setAccessToken(response.getAccessToken());
-                Session.setExpireInSecond(response.getExpireInSecond());
+                Session.setExpireInSecond(response.getExpiresIn());
                 callback.onSuccess(response);
             }
 
@@ -42,7 +42,7 @@ public class RenewOAuthTokenRequest extends BaseClassroomRequest<RequestAuthResp
 
     @Override
     protected String constructBaseUrl() {
-        return new APIBuilder(AppSettings.getOneApiServerPath())
+        return new APIBuilder(AppSettings.getServerPath())
                 .addSegment(API_NAME)
                 .build();
     }

@@ -5,9 +5,9 @@ import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthRespons
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.parser.authentication.AuthParser;
-import com.edmodo.androidlibrary.util.LogUtil;
+import com.edmodo.util.log.LogUtil;
 import com.edmodo.network.SnapshotNetworkRequest;
-import com.edmodo.snapshot.taker.SnapshotConfig;
+import com.edmodo.androidlibrary.settings.SnapshotConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class RenewSnapshotOAuthTokenRequest extends SnapshotNetworkRequest<Reque
                         // This setter is named as an expiry time but is given the response's
                         // expire-in-seconds value unchanged. Code that reads it back receives that
                         // duration as it is.
-                        Session.setSnapshotAccessTokenExpiresAt(response.getExpireInSecond());
+                        Session.setSnapshotAccessTokenExpiresAt(response.getExpiresIn());
                         callback.onSuccess(response);
                     }
 

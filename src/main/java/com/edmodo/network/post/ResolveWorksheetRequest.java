@@ -1,6 +1,6 @@
 package com.edmodo.network.post;
 
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.assignments.WorksheetParser;
 import com.edmodo.network.OneAPIRequest;

@@ -3,7 +3,7 @@ package com.edmodo.network.post;
 import android.text.TextUtils;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.androidlibrary.util.AuthenticationUtil;
+import com.edmodo.util.AuthenticationUtil;
 import com.edmodo.datastructures.auth.AuthenticationResponse;
 import com.edmodo.network.ZendmodoRequest;
 import com.edmodo.network.parsers.AuthenticationParser;

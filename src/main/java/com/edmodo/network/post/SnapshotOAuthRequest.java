@@ -6,7 +6,7 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.datastructures.snapshot.OAuthToken;
 import com.edmodo.network.SnapshotNetworkRequest;
 import com.edmodo.network.parsers.snapshot.OAuthParser;
-import com.edmodo.snapshot.taker.SnapshotConfig;
+import com.edmodo.androidlibrary.settings.SnapshotConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.edmodo.network.put;
 
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.ZendmodoRequest;
-import com.edmodo.util.lang.ArrayUtil;
+import com.edmodo.util.ArrayUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.edmodo.network.put;
 
-import com.edmodo.androidlibrary.datastructure.GroupInvite;
+import com.edmodo.app.model.datastructure.GroupInvite;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.network.OneAPIRequest;
 
@@ -27,7 +27,7 @@ public class UpdateGroupInvitation extends OneAPIRequest {
         Map<String, Object> map = new HashMap<>();
 
         // The key sent here is "accept", in lower case.
-        map.put("Accept".toLowerCase(), groupInvitation.isAccepted());
+        map.put("Accept".toLowerCase(), groupInvitation.isAccept());
 
         return map;
     }

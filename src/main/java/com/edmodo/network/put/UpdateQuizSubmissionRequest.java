@@ -1,9 +1,9 @@
 package com.edmodo.network.put;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizSubmissionParser;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.network.OneAPIRequest;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class UpdateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission>
         // The integer status goes through TypeUtil.getQuizSubmissionStatus, so the body carries
         // that method's result rather than the raw number.
         bodyParams.put("status",
-                TypeUtil.getQuizSubmissionStatus(status));
+                QuizSubmission.getStatusString(status));
 
         return bodyParams;
     }

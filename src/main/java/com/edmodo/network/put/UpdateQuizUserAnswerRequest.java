@@ -1,6 +1,6 @@
 package com.edmodo.network.put;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.quiz.QuizUserAnswerParser;
 import com.edmodo.network.OneAPIRequest;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.androidlibrary.datastructure.Community;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.androidlibrary.datastructure.Community;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -13,7 +13,7 @@ import com.edmodo.datastructures.notifications.AssignmentDueNotification;
 import com.edmodo.datastructures.notifications.lookup.Assignment;
 import com.edmodo.datastructures.postsstream.AssignmentPost;
 import com.edmodo.network.VolleyManager;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.net.LinkUtil;
 import com.seltadex.edmodo.R;
 

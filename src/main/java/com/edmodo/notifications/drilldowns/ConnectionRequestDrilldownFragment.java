@@ -19,7 +19,7 @@ import com.edmodo.network.put.RespondToConnectionRequest;
 import com.edmodo.newpost.NewPostActivity;
 import com.edmodo.notifications.NotificationsManager;
 import com.edmodo.util.log.LogUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 

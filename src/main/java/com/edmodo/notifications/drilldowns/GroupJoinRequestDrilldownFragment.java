@@ -17,7 +17,7 @@ import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.delete.ApproveDenyGroupJoinRequest;
 import com.edmodo.util.log.LogUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 

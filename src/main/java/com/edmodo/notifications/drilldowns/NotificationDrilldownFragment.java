@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.edmodo.BaseFragment;
-import com.edmodo.notifications.NotificationsActivity;
+import com.edmodo.app.page.notification.NotificationsActivity;
 import com.seltadex.edmodo.R;
 
 /**

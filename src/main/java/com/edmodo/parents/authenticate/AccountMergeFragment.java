@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.authenticate.EditTextFragment;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.edmodo.androidlibrary.SimpleDialogFragment;
 import com.edmodo.androidlibrary.authenticate.AuthenticationCompletable;
 import com.edmodo.androidlibrary.authenticate.OAuthFragment;
 import com.edmodo.androidlibrary.authenticate.TosPrivacyPolicyFragment;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.authentication.AuthorizeResult;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
@@ -30,14 +30,15 @@ import com.edmodo.androidlibrary.network.get.GetCurrentUserRequest;
 import com.edmodo.androidlibrary.network.post.GetOAuthTokenRequest;
 import com.edmodo.androidlibrary.network.post.LoginRequest;
 import com.edmodo.androidlibrary.notifications.FirebaseInstanceManager;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AppUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AppUtil;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
-import com.edmodo.parents.MainActivity;
-import com.edmodo.parents.RecoverPasswordActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
+import com.edmodo.app.page.auth.RecoverPasswordActivity;
 import com.edmodo.parents.library.ToastManager;
+import com.edmodo.app.page.auth.step.LoginFragment;
 
 /**
  * Entry point for sign-in, sign-up, Office 365 and Google login and account merge; mFlow records
@@ -296,7 +297,7 @@ public class AuthActivity extends BaseGoogleActivity implements AuthHomeFragment
     }
 
     private void goToMainActivity() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, NavigationTabActivity.class));
         // finish() removes this screen so back from the main screen does not return to login.
         finish();
     }

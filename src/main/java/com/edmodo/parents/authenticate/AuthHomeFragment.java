@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.DebugSettingsActivity;
+import com.edmodo.app.page.common.debug.DebugSettingsActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
 import com.edmodo.library.core.LogUtil;
 
 /**

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.authenticate.EditTextFragment;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.put.UpdateUserInfoRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.authenticate.EditTextFragment;
@@ -23,16 +23,16 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.NetworkResponse;
 import com.edmodo.androidlibrary.network.post.RegisterUserRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
-import com.edmodo.androidlibrary.util.StringUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
+import com.edmodo.app.util.StringUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 import com.edmodo.library.util.JsonUtil;
 import com.edmodo.parents.library.ToastManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -400,7 +400,7 @@ public class RegistrationFragment extends EditTextFragment {
         ToastManager.showTextToast(getContext(), msgError);
     }
 
-    private class PasswordTextWatcher implements TextWatcherAdapter {
+    private class PasswordTextWatcher extends TextWatcherAdapter {
         /**
          * Tests the password for the minimum length requirement and updates the UI.
          */

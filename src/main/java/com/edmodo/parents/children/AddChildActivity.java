@@ -6,17 +6,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.authenticate.AuthenticationCompletable;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.parents.MainActivity;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.page.launch.NavigationTabActivity;
 import com.edmodo.parents.authenticate.AuthActivity;
 
 /**
@@ -84,7 +84,7 @@ public class AddChildActivity extends BaseActivity
         // started; otherwise the screen below is told through the event bus and simply revealed by
         // finish().
         if (fromMain) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, NavigationTabActivity.class);
             startActivity(intent);
         } else {
             EventBusUtil.post(new SubscribeEvent.ChildRelationshipChanged());
@@ -100,7 +100,7 @@ public class AddChildActivity extends BaseActivity
         }
 
         if (fromMain) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, NavigationTabActivity.class);
             startActivity(intent);
         } else {
             EventBusUtil.post(new SubscribeEvent.ChildRelationshipChanged());

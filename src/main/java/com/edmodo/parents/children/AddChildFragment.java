@@ -8,22 +8,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.authenticate.EditTextFragment;
-import com.edmodo.androidlibrary.datastructure.ParentAssociation;
-import com.edmodo.androidlibrary.datastructure.Relationship;
+import com.edmodo.app.model.datastructure.ParentAssociation;
+import com.edmodo.app.model.datastructure.Relationship;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateParentAssociationsRequest;
 import com.edmodo.androidlibrary.network.post.CreateRelationshipRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 import com.edmodo.parents.authenticate.AuthActivity;
 import com.edmodo.parents.library.ToastManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -353,7 +353,7 @@ public class AddChildFragment extends EditTextFragment {
         return "";
     }
 
-    private class PasswordTextWatcher implements TextWatcherAdapter {
+    private class PasswordTextWatcher extends TextWatcherAdapter {
 
         @Override
         public void onTextChanged (CharSequence s, int start, int before, int count) {

@@ -28,7 +28,7 @@ public class DateUtil {
             return BaseEdmodoContext.getInstance().getString(R.string.tomorrow);
         }
         else {
-            return com.edmodo.androidlibrary.util.DateUtil.getUSDateFormat().format(date);
+            return com.edmodo.app.util.DateUtil.getFullUsDateString(date);
         }
     }
 

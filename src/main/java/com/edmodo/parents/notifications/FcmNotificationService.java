@@ -17,15 +17,15 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.network.post.CreateFcmEventRequest;
 import com.edmodo.androidlibrary.notifications.FirebaseInstanceManager;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.androidlibrary.util.notification.NotificationUtil;
 import com.edmodo.parents.AssignmentDetailActivity;
 import com.edmodo.parents.BaseTimelineItemDetailActivity;
 import com.edmodo.parents.EventDetailActivity;
-import com.edmodo.parents.MainActivity;
-import com.edmodo.parents.MessageDetailActivity;
+import com.edmodo.app.page.launch.NavigationTabActivity;
+import com.edmodo.app.page.stream.detail.MessageDetailActivity;
 import com.edmodo.parents.QuizDetailActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -85,7 +85,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
             String resourceType,
             String resourceId,
             String deliveryId) {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, NavigationTabActivity.class);
         // "general" notifications skip resource parsing and the unexpected-type log and always
         // open MainActivity.
         if (!TextUtils.equals(notificationType, "general")) {
@@ -135,8 +135,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
                         case "urgent_message_posted":
                             // Message and chat resource ids must be plain numbers here; anything
                             // else makes parseLong throw.
-                            intent = MessageDetailActivity.createIntent(context,
-                                    Long.parseLong(resourceId));
+                            intent = MessageDetailActivity.createIntent(Long.parseLong(resourceId), "");
                             break;
                     }
                 } else if (TextUtils.equals(resourceType, "chat_room")) {
@@ -155,7 +154,7 @@ public class FcmNotificationService extends FirebaseMessagingService {
             }
             // Any non-general notification that still resolves to MainActivity is logged,
             // including unmatched types and bad ids.
-            if (MainActivity.class.getName().equals(Check.getOrNull(intent.getComponent(), ComponentName::getClassName))) {
+            if (NavigationTabActivity.class.getName().equals(Check.getOrNull(intent.getComponent(), ComponentName::getClassName))) {
                 ExceptionLogUtil.log(new InvalidParameterException("unexpected notification type: " + notificationType));
             }
         }
@@ -248,8 +247,8 @@ public class FcmNotificationService extends FirebaseMessagingService {
         ComponentName componentName = intent.resolveActivity(getPackageManager());
         // A detail screen gets MainActivity pushed beneath it so Back returns into the app rather
         // than leaving it.
-        if (!TextUtils.equals(componentName.getClassName(), MainActivity.class.getName())) {
-            stackBuilder.addNextIntent(new Intent(this, MainActivity.class));
+        if (!TextUtils.equals(componentName.getClassName(), NavigationTabActivity.class.getName())) {
+            stackBuilder.addNextIntent(new Intent(this, NavigationTabActivity.class));
         }
         stackBuilder.addNextIntent(intent);
 

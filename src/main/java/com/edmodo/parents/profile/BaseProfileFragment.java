@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.School;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.imageview.BlurredImageView;
 import com.edmodo.library.ui.util.ImageUtil;
 

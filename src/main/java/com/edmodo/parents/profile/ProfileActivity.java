@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetUserProfileRequest;
-import com.edmodo.androidlibrary.util.LifecycleUtil;
+import com.edmodo.app.util.LifecycleUtil;
 import com.edmodo.androidlibrary.util.track.TrackParents;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.parents.library.ViewStateManager;

@@ -3,8 +3,8 @@ package com.edmodo.parents.profile;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.edmodo.library.core.LogUtil;
 
 /**

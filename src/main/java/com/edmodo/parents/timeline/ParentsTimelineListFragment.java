@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.ParentStreamSource;
+import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.stream.banner.ParentStreamBannerClickListener;
 import com.edmodo.androidlibrary.todo.TimelineAssignmentCenterFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.library.ui.uitableview.EdmUITableView;
-import com.edmodo.parents.StreamSourceSelector;
+import com.edmodo.app.page.launch.navigation.spinner.StreamSourceSelector;
 import com.edmodo.parents.children.AddChildActivity;
 import com.edmodo.parents.timeline.detail.ParentsTimelineDetailActivity;
 

@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetTodoListRequest;
 import com.edmodo.androidlibrary.stream.banner.ParentStreamBannerClickListener;
 import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 import java.util.List;

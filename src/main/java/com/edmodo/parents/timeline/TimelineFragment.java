@@ -14,9 +14,9 @@ import com.edmodo.androidlibrary.SwipeableTabsFragment;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
 import com.edmodo.androidlibrary.todo.TimelineAssignmentCenterFragment;
 import com.edmodo.androidlibrary.todo.adapter.DueSectionFooterViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.track.TrackParents;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 
 /**
  * Hosts the upcoming and completed timeline tabs and sends a tracking event each time a tab is

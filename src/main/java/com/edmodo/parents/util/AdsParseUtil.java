@@ -1,9 +1,9 @@
 package com.edmodo.parents.util;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.ads.Ads;
-import com.edmodo.androidlibrary.util.AdsUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.model.datastructure.ads.Ads;
+import com.edmodo.app.util.AdsUtil;
+import com.edmodo.app.util.Check;
 
 import java.util.Map;
 

@@ -7,13 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.edmodo.app.page.profile.student.CareerGoalActivity;
+import com.edmodo.app.page.profile.student.StudentProfileFragment;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.profile.CareerCategory;
-import com.edmodo.androidlibrary.datastructure.profile.CareerGoal;
-import com.edmodo.androidlibrary.datastructure.profile.ProfileMetadata;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.model.datastructure.profile.CareerCategory;
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
+import com.edmodo.app.model.datastructure.profile.ProfileMetadata;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.datastructure.IdentifiableKt;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
@@ -198,8 +200,7 @@ public class CareerGoalSection implements View.OnClickListener {
     }
 
     private void launchCareerGoalActivity() {
-        Intent intent = CareerGoalActivity.createIntent(mStudentProfileFragment.getActivity(),
-                mStudentProfileFragment.getProfileMetadata());
+        Intent intent = CareerGoalActivity.createIntent(mStudentProfileFragment.getProfileMetadata());
         // Request code 203 is the value the fragment has to match when the result comes back.
         ActivityUtil.startActivityForResult(
                 mStudentProfileFragment,

@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.page.profile.student.ClassmatesListFragment;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 
 /**
  * Activity for student classmates list.

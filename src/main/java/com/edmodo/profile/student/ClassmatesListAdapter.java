@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.UserViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Used in {@link ClassmatesListFragment} as the adapter for the classmates in a recyclerview.

@@ -7,14 +7,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.edmodo.app.page.profile.student.StudentProfileFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetClassmatesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
-import com.edmodo.profile.MoreItemsGridAdapter;
+import com.edmodo.app.page.profile.view.MoreItemsGridAdapter;
 import com.seltadex.edmodo.R;
 
 /**

@@ -1,18 +1,19 @@
 package com.edmodo.profile.teacher;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.UserViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Lists the other party of each connection relative to mUserId.
@@ -82,7 +83,7 @@ class ConnectionListAdapter extends BaseRecyclerAdapter<Connection> {
                 // before.
                 if (connectionExchangee != null) {
                     UserViewHolder userViewHolder = (UserViewHolder)viewHolder;
-                    userViewHolder.initUser(connectionExchangee);
+                    userViewHolder.initUser(ModelBridge.convert(connectionExchangee, com.edmodo.androidlibrary.datastructure.recipients.User.class));
                 }
             }
         }

@@ -6,12 +6,13 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.page.profile.teacher.TeacherProfileFragment;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetConnectionsRequest;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.School;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.seltadex.edmodo.R;
 
 class FindSchoolAdapter extends BaseRecyclerAdapter<School> {

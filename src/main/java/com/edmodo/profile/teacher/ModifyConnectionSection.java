@@ -8,17 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.edmodo.app.page.profile.teacher.TeacherProfileFragment;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.delete.DeleteConnectionRequest;
 import com.edmodo.androidlibrary.network.get.GetConnectionRequest;
 import com.edmodo.androidlibrary.network.post.AddConnectionRequest;
 import com.edmodo.androidlibrary.network.put.UpdateConnectionRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

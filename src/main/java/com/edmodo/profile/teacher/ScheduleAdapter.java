@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.profile.ClassSchedule;
+import com.edmodo.app.model.datastructure.profile.ClassSchedule;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

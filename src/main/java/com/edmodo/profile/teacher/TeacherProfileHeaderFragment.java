@@ -18,7 +18,7 @@ import com.edmodo.network.put.RespondToConnectionRequest;
 import com.edmodo.profile.ProfileHeaderFragment;
 import com.edmodo.profile.UploadAvatarHelper;
 import com.edmodo.util.android.ToastUtil;
-import com.edmodo.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 import com.seltadex.edmodo.R;
 import com.squareup.otto.Subscribe;
 

@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class PlannerCalendarScrollListener(val fragment: StudentPlannerCalendarFragment): CalendarScrollListener() {
+open class PlannerCalendarScrollListener(val fragment: StudentPlannerCalendarFragment): CalendarScrollListener() {
     override fun onLoadHeadMoreData() {
         //当滑到最顶端时，向日历添加新数据
 

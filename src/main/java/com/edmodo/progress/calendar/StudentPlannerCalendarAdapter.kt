@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder
 import com.edmodo.androidlibrary.util.ViewUtil
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
 class StudentPlannerCalendarAdapter (private val itemListener: PlannerCalendarItemListener)
     : BaseRecyclerAdapter<CalendarTimelineItem>()
@@ -50,7 +50,7 @@ class StudentPlannerCalendarAdapter (private val itemListener: PlannerCalendarIt
      */
     interface PlannerCalendarItemListener
     {
-        fun onCalendarItemClick(item: TimelineItem)
+        fun onCalendarItemClick(item: TimelineItem?)
 
         fun onEmptyPanelClick()
     }

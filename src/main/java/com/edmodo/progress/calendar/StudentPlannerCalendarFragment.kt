@@ -24,24 +24,25 @@ import com.edmodo.androidlibrary.SubscribeEvent.TimelineItemMarkAsDoneChanged
 import com.edmodo.androidlibrary.SubscribeEvent.UpdateCalendarTitle
 import com.edmodo.androidlibrary.base.runOnActivity
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership
-import com.edmodo.androidlibrary.datastructure.planner.CustomClass
+import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.planner.CustomClass
 import com.edmodo.androidlibrary.datastructure.stream.Event
 import com.edmodo.androidlibrary.datastructure.stream.Task
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.GetPlannerCalendarRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.DateUtil
 import com.edmodo.androidlibrary.util.EventBusUtil
 import com.edmodo.androidlibrary.util.track.TrackPlannerCalendar
+import com.edmodo.library.ui.base.IEdmRecyclerAdapter
 import com.edmodo.progress.PlannerSettingsActivity
 import com.edmodo.progress.TaskCreationActivity
 import com.edmodo.progress.calendar.cache.CalendarSectionCache
 import com.edmodo.progress.calendar.cache.PlannerCalendarHelper
 import com.edmodo.progress.detail.StudentTimelineDetailActivity
-import com.edmodo.progress.detail.TimelineItemDetailActivity
+import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.seltadex.edmodo.R
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
@@ -109,8 +110,8 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     private var mCustomClassList: ArrayList<CustomClass>? = null
     private var mGroupMembershipList: ArrayList<GroupMembership>? = null
 
-    private lateinit var mAdapter: StudentPlannerCalendarAdapter
-    private lateinit var calendarHelper: PlannerCalendarHelper
+    internal lateinit var mAdapter: StudentPlannerCalendarAdapter
+    internal lateinit var calendarHelper: PlannerCalendarHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -248,7 +249,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
             // sections or schemes.
             if (!calendarSectionStatus.hasInit()) {
                 calendarSectionStatus.setInited()
-                calendarSectionStatus.setCache(CalendarSectionCache(key))
+                calendarSectionStatus.cache = (CalendarSectionCache(key))
                 val result = calendarHelper.mergeSectionData(details.year, details.month, calendarSectionStatus.cache?.timelineItems)
                 totalSection.addAll(result.sections)
                 scheme.putAll(result.schemes)
@@ -286,7 +287,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
             calendarSectionStatus.setInited()
             // 在后台线程合并该月的缓存数据
             Observable.create<CalendarSectionAndScheme> { emitter ->
-                calendarSectionStatus.setCache(CalendarSectionCache(sectionKey))
+                calendarSectionStatus.cache = (CalendarSectionCache(sectionKey))
                 emitter.onNext(calendarHelper.mergeSectionData(year, month, calendarSectionStatus.cache?.timelineItems))
                 emitter.onComplete()
             }
@@ -354,7 +355,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         // The previous header is deselected only when it differs from the new position; otherwise
         // it would be cleared and not reselected in the same pass.
         if (currentHeaderPosition != -1 && currentHeaderPosition != position) {
-            mAdapter.getItem(currentHeaderPosition)?.setSelected(false)
+            mAdapter.getItem(currentHeaderPosition)?.isSelected = false
             mAdapter.notifyItemChanged(currentHeaderPosition)
         }
         // Walks back from the given body position to the nearest row that shows a header, so
@@ -368,7 +369,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
             position--
         }
         currentHeaderPosition = position
-        mAdapter.getItem(position)?.setSelected(true)
+        mAdapter.getItem(position)?.isSelected = true
         mAdapter.notifyItemChanged(position)
     }
 
@@ -382,10 +383,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         // Matches on year, month and day of each row's belongDate; the first match in list order
         // is scrolled to, so the earliest row of that day wins. No match leaves the list where it
         // is.
-        val positionList = mAdapter.filter { item ->
-            calendar.time = item?.belongDate
-            calendar[Calendar.YEAR] == year && calendar[Calendar.DAY_OF_MONTH] == day && calendar[Calendar.MONTH] + 1 == month
-        }
+        val positionList = mAdapter.filter(ScrollToDayFilter(calendar, year, day, month))
         if (positionList.isNotEmpty()) {
             val first = positionList.keys.first()
             scrollListToPosition(first)
@@ -459,9 +457,8 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         EventBusUtil.post(UpdateCalendarTitle(calendarTitle))
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.planner_calendar_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.planner_calendar_fragment
 
     override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {
 
@@ -574,7 +571,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     }
 
     // 列表滚动时记录当前模式
-    private val mCalendarScrollListener: CalendarScrollListener = object : CalendarScrollListener() {
+    private val mCalendarScrollListener: CalendarScrollListener = object : PlannerCalendarScrollListener(this@StudentPlannerCalendarFragment) {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // Any non-idle state means the user is scrolling the list, which clears
@@ -588,7 +585,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         }
     }
 
-    private fun checkAndUpdateSectionData(calendarKey: String, checkDate: Date, noScrollListToSelectedDay: Boolean = true) {
+    internal fun checkAndUpdateSectionData(calendarKey: String, checkDate: Date, noScrollListToSelectedDay: Boolean = true) {
         if (calendarHelper.isSectionCachedOverdue(calendarKey)) {
             Log.d("devuser", "$calendarKey is over due")
             val calendarSectionStatus = calendarHelper.getSectionStatus(calendarKey)
@@ -618,7 +615,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                     // A successful response replaces the month's cache with a fresh timestamp,
                     // which is what isSectionCachedOverdue later compares against. An error only
                     // marks the section initialized and leaves the old cache in place.
-                    calendarSectionStatus.setCache(CalendarSectionCache(calendarKey, System.currentTimeMillis(), timelineItems))
+                    calendarSectionStatus.cache = (CalendarSectionCache(calendarKey, System.currentTimeMillis(), timelineItems.toMutableList()))
                     calendarSectionStatus.setInited()
                 }
 
@@ -634,7 +631,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     fun onSubscribeTimelineItemEvent(timelineItemChanged: TimelineItemChanged) {
         val updateTimelineItem = timelineItemChanged.timelineItem
         if (updateTimelineItem?.date == null || updateTimelineItem.content !is Event) return
-        val findResult = mAdapter.filter { it?.timelineItem?.id == timelineItemChanged.timelineItem?.id }
+        val findResult = mAdapter.filter(TimelineItemChangedFilter(timelineItemChanged))
         for (key in findResult.keys) {
             val calendarTimelineItemResult = findResult[key]
             val findEventCurrentItem = if (calendarTimelineItemResult != null && calendarTimelineItemResult.timelineItem != null) {
@@ -661,7 +658,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         }
         // Only the done flag and its time are copied onto the existing item; other fields are left
         // as they are.
-        val findResult: Map<Int, CalendarTimelineItem> = mAdapter.filter { it?.timelineItem?.id == timelineItemChanged.timelineItem?.id }
+        val findResult: Map<Int, CalendarTimelineItem> = mAdapter.filter(TimelineItemMarkAsDoneFilter(timelineItemChanged))
         val iterator: Iterator<Int> = findResult.keys.iterator()
         while (iterator.hasNext()) {
             val key = iterator.next()
@@ -684,9 +681,10 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     fun onSubscribe(assignmentSubmissionChange: AssignmentSubmissionChange) {
         // Every Assignment row with this id gets the new submission; the loop does not stop at the
         // first one.
-        val findResult = mAdapter.filter {
-            (it?.timelineItem?.content as? Assignment)?.id == assignmentSubmissionChange.assignmentSubmission?.assignmentId
-        }
+        val findResult = mAdapter.filter(object : IEdmRecyclerAdapter.DataFilter<CalendarTimelineItem> {
+            override fun check(it: CalendarTimelineItem?): Boolean =
+                (it?.timelineItem?.content as? Assignment)?.id == assignmentSubmissionChange.assignmentSubmission?.assignmentId
+        })
         for (key in findResult.keys) {
             val calendarTimelineItemResult = findResult[key]
             val itemContent = if (calendarTimelineItemResult != null && calendarTimelineItemResult.timelineItem != null) {
@@ -710,8 +708,8 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         val calendarTimelineItemResult = filterResult[positionResult]
         if (calendarTimelineItemResult?.timelineItem?.content is Task) {
             updatePositionData(calendarTimelineItemResult, calendarTimelineItemResult.timelineItem?.date, taskChanged.task?.dueDate, positionResult) {
+                // The item's date follows its content (the task's due date).
                 it?.content = taskChanged.task
-                it?.date = taskChanged.task?.dueDate
             }
         }
     }
@@ -782,8 +780,8 @@ class StudentPlannerCalendarFragment : BaseFragment(),
         } else if (assignmentOpr.isUpdate) {
             if (calendarTimelineItemResult?.timelineItem?.content is Assignment) {
                 updatePositionData(calendarTimelineItemResult, filterDueAt, updateDate, positionResult) {
+                    // The item's date follows its content (the assignment's due date).
                     it?.content = assignmentOpr.assignment
-                    it?.date = assignmentOpr.assignment?.dueAt
                 }
             }
         }
@@ -791,11 +789,11 @@ class StudentPlannerCalendarFragment : BaseFragment(),
 
     //根据id从数据列表中过滤指定的数据
     private fun filterTaskData(id: Long?): LinkedHashMap<Int, CalendarTimelineItem> {
-        return mAdapter.filter { (it?.timelineItem?.content as? Task)?.id == id }
+        return mAdapter.filter(TaskDataFilter(id))
     }
 
     private fun filterAssignmentData(id: Long?): LinkedHashMap<Int, CalendarTimelineItem> {
-        return mAdapter.filter { (it?.timelineItem?.content as? Assignment)?.id == id }
+        return mAdapter.filter(AssignmentDataFilter(id))
     }
 
     /**
@@ -1000,13 +998,13 @@ class StudentPlannerCalendarFragment : BaseFragment(),
             if (item.isUserCanGrade) {
                 ActivityUtil.startActivity(
                     activity,
-                    TimelineItemDetailActivity.createIntent(activity, item)
+                    TimelineItemDetailActivity.createIntent(item.id)
                 )
             }
         } else if (item != null && item.isQuiz) {
             ActivityUtil.startActivity(
                 activity,
-                TimelineItemDetailActivity.createIntent(activity, item)
+                TimelineItemDetailActivity.createIntent(item.id)
             )
         } else {
             ActivityUtil.startActivityForResult(

@@ -11,13 +11,13 @@ import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.recipients.Group
-import com.edmodo.androidlibrary.datastructure.recipients.User
+import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.stream.Event
 import com.edmodo.androidlibrary.datastructure.stream.Task
-import com.edmodo.androidlibrary.util.Check
-import com.edmodo.androidlibrary.util.ClassColorUtil
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.Check
+import com.edmodo.app.util.ClassColorUtil
+import com.edmodo.app.util.DateUtil
 import com.edmodo.groups.GroupGenerateHelper
 import com.edmodo.library.ui.util.ImageUtil
 import com.seltadex.edmodo.R
@@ -249,9 +249,10 @@ class StudentPlannerCalendarViewHolder(view: View, private val mListener: Studen
         val time = DateUtil.getAmPm(dueAt)
 
         // recipients
-        if (quiz.recipients != null) {
-            val groups = quiz.recipients.groups
-            val users = quiz.recipients.users
+        val recipients = quiz.recipients
+        if (recipients != null) {
+            val groups = recipients.groups
+            val users = recipients.users
             val type = GroupGenerateHelper.generateClassType(groups, users)
             className = GroupGenerateHelper.generateClassName(itemView.context, groups, users, type)
 
@@ -328,7 +329,7 @@ class StudentPlannerCalendarViewHolder(view: View, private val mListener: Studen
      *
      * @param type: The type for whether show user name or color view.
      */
-    private fun showGroupOrUserNamePanel(groups: List<Group>?, users: List<User>?, type: Int) {
+    private fun showGroupOrUserNamePanel(groups: List<Group?>?, users: List<User?>?, type: Int) {
         // Which panel shows is decided by the type from GroupGenerateHelper; if neither applies,
         // both keep their earlier visibility.
         if (GroupGenerateHelper.needShowClassColor(type)) {
@@ -352,7 +353,7 @@ class StudentPlannerCalendarViewHolder(view: View, private val mListener: Studen
     /**
      * The method to show user avatars.
      */
-    private fun showUserAvatars(users: List<User>?) {
+    private fun showUserAvatars(users: List<User?>?) {
         // A null list hides the avatars, but an empty list shows the layout with all three avatars
         // hidden.
         if (users == null) {

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.NavigationSpinnerAdapter
 import com.edmodo.androidlibrary.SubscribeEvent
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 import com.edmodo.androidlibrary.util.EventBusUtil
-import com.edmodo.androidlibrary.widget.EdmodoSpinner
+import com.edmodo.app.widget.EdmodoSpinner
 import com.edmodo.groups.StudentPlannerContainerFragment
 import com.edmodo.library.ui.util.UiUtil
 import com.edmodo.progress.CalendarSpinnerAdapter

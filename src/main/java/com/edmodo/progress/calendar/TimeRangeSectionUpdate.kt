@@ -1,7 +1,7 @@
 package com.edmodo.progress.calendar
 
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.DateUtil
 import com.seltadex.edmodo.R
 import com.haibin.calendarview.CalendarView
 

@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.List;

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.BaseFragment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentRecipient;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.seltadex.edmodo.R;
 import com.google.android.material.tabs.TabLayout;
 

@@ -1,5 +1,7 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.todo.TimelineItemSharedContent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,12 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentRecipient;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
-import com.edmodo.androidlibrary.datastructure.recipients.User;
+import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
 import com.edmodo.androidlibrary.views.TextButtonPositiveViewHolder;
@@ -190,7 +192,8 @@ class AssignmentSubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The instructions are hidden in this card, since the list is about submissions rather
             // than the assignment text.
             mTimelineItemSharedContent.setIfShowInstruction(false);
-            mTimelineItemSharedContent.setTimelineItem(timelineItem);
+            mTimelineItemSharedContent.setTimelineItem(ModelBridge.convert(timelineItem,
+                com.edmodo.app.model.datastructure.stream.TimelineItem.class));
         }
     }
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentRecipient;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient;
 
 /**
  * Hosts one of two grading screens, chosen by which createIntent overload built the intent.

@@ -1,5 +1,6 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentRecipient;
+import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateAssignmentGradeRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.TypeUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
@@ -68,7 +69,7 @@ public class GradeFragment extends BaseFragment {
 
         // Without a recipient or an existing grade, both fields start empty.
         if (mAssignmentRecipient != null) {
-            Grade grade = mAssignmentRecipient.getGrade();
+            Grade grade = ModelBridge.convert(mAssignmentRecipient.getGrade(), Grade.class);
 
             if (grade != null) {
                 mGradeEditText.setText(grade.getGradeScore());

@@ -1,5 +1,7 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.todo.TimelineItemSharedContent;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +12,13 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
 import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.todo.detail.NonMediaAttachmentsViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -72,7 +74,8 @@ public class InstructionDetailFragment extends BaseFragment implements MediaItem
         // when it fills the shared views.
         TimelineItemSharedContent timelineItemSharedContent = new TimelineItemSharedContent(view);
         timelineItemSharedContent.setIfShowInstruction(mIfShowInstruction);
-        timelineItemSharedContent.setTimelineItem(mTimelineItem);
+        timelineItemSharedContent.setTimelineItem(ModelBridge.convert(mTimelineItem,
+                com.edmodo.app.model.datastructure.stream.TimelineItem.class));
 
         MediaAttachmentsViewHolder mediaAttachmentsViewHolder = new MediaAttachmentsViewHolder(view, this);
         InstructionDetailNonMediaAttachmentsViewHolder nonMediaAttachmentsViewHolder = new InstructionDetailNonMediaAttachmentsViewHolder(view);
@@ -130,7 +133,7 @@ public class InstructionDetailFragment extends BaseFragment implements MediaItem
             // either branch.
             if (Session.getCurrentUserType() != 1) {
                 // Remove the worksheet
-                filteredAttachable = Stream.of(nonMediaAttachments).filter(attachable -> !(attachable instanceof Worksheet)).toList();
+                filteredAttachable = Stream.of(nonMediaAttachments).filter(attachable -> !(((Object) attachable) instanceof Worksheet)).toList();
             } else {
                 filteredAttachable = new ArrayList<>(nonMediaAttachments);
             }

@@ -1,5 +1,7 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.todo.TimelineItemSharedContent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,7 +36,8 @@ public class NotificationStudentEventDetailFragment extends TimelineEventDetailF
         TimelineItemSharedContent timelineItemSharedContent = new TimelineItemSharedContent(view);
         // A null item leaves the shared content empty instead of failing.
         if (mTimelineItem != null) {
-            timelineItemSharedContent.setTimelineItem(mTimelineItem);
+            timelineItemSharedContent.setTimelineItem(ModelBridge.convert(mTimelineItem,
+                com.edmodo.app.model.datastructure.stream.TimelineItem.class));
         }
     }
 

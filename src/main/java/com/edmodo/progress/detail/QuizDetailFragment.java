@@ -1,5 +1,7 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.app.page.todo.TimelineItemSharedContent;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +20,9 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
@@ -30,13 +32,13 @@ import com.edmodo.androidlibrary.network.get.GetQuizRequest;
 import com.edmodo.androidlibrary.network.get.GetQuizSubmissionsRequest;
 import com.edmodo.androidlibrary.network.post.CreateQuizSubmissionRequest;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
-import com.edmodo.quizzes.preview.QuizSubmissionsActivity;
+import com.edmodo.app.page.todo.quiz.QuizSubmissionsActivity;
 import com.edmodo.quizzes.transaction.QuizActivity;
 import com.edmodo.util.NetworkErrorUtil;
 import com.seltadex.edmodo.R;
@@ -244,7 +246,8 @@ public class QuizDetailFragment extends BaseFragment {
 
         QuizSubmission quizSubmission = quiz.getSubmission();
 
-        mTimelineItemSharedContent.setTimelineItem(mTimelineItem);
+        mTimelineItemSharedContent.setTimelineItem(ModelBridge.convert(mTimelineItem,
+                com.edmodo.app.model.datastructure.stream.TimelineItem.class));
         // The count appears twice: once to choose the plural form and once as the formatted
         // argument. For example, 1 gives the singular text and 5 the plural.
         mNumberOfQuestionsTextView.setText(BaseEdmodoContext.getQuantityString(
@@ -347,8 +350,8 @@ public class QuizDetailFragment extends BaseFragment {
 
         if (mTimelineItem.isUserCanGrade()) {
             // Teacher.
-            ActivityUtil.startActivity(activity, QuizSubmissionsActivity.createIntent(
-                    activity, quiz, quiz.getRecipients()));
+            ActivityUtil.startActivity(activity, QuizSubmissionsActivity.Companion.createIntent(
+                    ModelBridge.convert(quiz, com.edmodo.app.model.datastructure.quizzes.Quiz.class), quiz.getRecipients()));
         } else {
             // Student.
             QuizSubmission quizSubmission = quiz.getSubmission();

@@ -19,12 +19,12 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateQuizGradeRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.TypeUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;

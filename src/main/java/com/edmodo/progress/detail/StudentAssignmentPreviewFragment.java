@@ -16,7 +16,7 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.priview.SubmissionDetailFragment;
 import com.edmodo.androidlibrary.todo.priview.TimelineAssignmentPreviewFragment;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.seltadex.edmodo.R;
 import com.google.android.material.tabs.TabLayout;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;

@@ -13,15 +13,15 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
 import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.todo.detail.NonMediaAttachmentsViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.MarkwonHelper;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.MarkwonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class StudentInstructionDetailFragment extends BaseFragment
                     Session.getCurrentUserType() != 1
 
                             ? Stream.of(nonMediaAttachments)
-                                    .filter(attachable -> !(attachable instanceof Worksheet))
+                                    .filter(attachable -> !(((Object) attachable) instanceof Worksheet))
                                     .toList()
                             : new ArrayList<>(nonMediaAttachments);
 

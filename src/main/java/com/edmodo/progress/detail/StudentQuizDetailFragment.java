@@ -1,5 +1,6 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,19 +13,19 @@ import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateQuizSubmissionRequest;
 import com.edmodo.androidlibrary.network.put.UpdateTimelineStatusRequest;
 import com.edmodo.androidlibrary.todo.detail.TimelineQuizDetailFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 import com.edmodo.quizzes.transaction.QuizActivity;
@@ -357,7 +358,7 @@ public class StudentQuizDetailFragment extends TimelineQuizDetailFragment
     private void onOpenQuizClick(TimelineItem timelineItem) {
         // An item already marked as done opens its detail screen; code 1503 triggers a refresh
         // when it returns OK.
-        Intent intent = TimelineItemDetailActivity.createIntent(getContext(), timelineItem);
+        Intent intent = TimelineItemDetailActivity.Companion.createIntent(timelineItem.getId());
         ActivityUtil.startActivityForResult(
                 this,
                 intent,

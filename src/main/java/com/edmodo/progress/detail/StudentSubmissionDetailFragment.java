@@ -1,18 +1,19 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.attach.EdmodoAttachmentManager;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.todo.priview.SubmissionDetailFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.authenticate.SSOActivity;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.page.auth.SSOActivity;
 import com.edmodo.library.ClassroomAttachmentManager;
 import com.edmodo.util.DeepLinkUtil;
 
@@ -60,7 +61,7 @@ public class StudentSubmissionDetailFragment extends SubmissionDetailFragment {
         // The 6 is passed through unchanged, the same value this package gives the image preview;
         // the result arrives in the activity under code 704, not in this fragment.
         Intent intent = SSOActivity.createIntent(
-                getContext(), attachable, 6);
+                getContext(), ModelBridge.toAppAttachable(attachable), 6);
 
         ActivityUtil.startActivityForResult(
                 getActivity(),

@@ -1,5 +1,7 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.page.todo.TimelineItemDetailActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,12 +18,12 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.put.UpdateTimelineStatusRequest;
 import com.edmodo.androidlibrary.todo.detail.TimelineAssignmentDetailFragment;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
-import com.edmodo.authenticate.SSOActivity;
+import com.edmodo.app.util.ToastUtil;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
+import com.edmodo.app.page.auth.SSOActivity;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ public class StudentTimelineAssignmentDetailFragment extends TimelineAssignmentD
 
   private void startAssignmentDetailActivity() {
     Intent detailActivityIntent =
-        TimelineItemDetailActivity.createIntent(getContext(), mTimelineItem);
+        TimelineItemDetailActivity.Companion.createIntent(mTimelineItem.getId());
     ActivityUtil.startActivityForResult(this, detailActivityIntent,
         1800);
   }
@@ -175,7 +177,7 @@ public class StudentTimelineAssignmentDetailFragment extends TimelineAssignmentD
 
     // The SSO result goes to the activity, with request code 704, so this fragment's
     // onActivityResult does not receive it.
-    Intent intent = SSOActivity.createIntent(getContext(), attachable, 6);
+    Intent intent = SSOActivity.createIntent(getContext(), ModelBridge.toAppAttachable(attachable), 6);
     ActivityUtil.startActivityForResult(getActivity(), intent, 704);
   }
 }

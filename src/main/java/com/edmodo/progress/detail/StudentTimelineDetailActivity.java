@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailActivity;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,11 +14,11 @@ import com.edmodo.androidlibrary.AttachmentsLinearLayout;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentRecipient;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentRecipient;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.seltadex.edmodo.R;
 
 /**
@@ -90,9 +91,9 @@ public class SubmissionDetailTeacherFragment extends BaseFragment {
         String textResponse = "";
         AttachmentsSet attachmentsSet = null;
         if (assignmentSubmission != null) {
-            grade = assignmentSubmission.getGrade();
+            grade = ModelBridge.convert(assignmentSubmission.getGrade(), Grade.class);
             textResponse = assignmentSubmission.getContent();
-            attachmentsSet = assignmentSubmission.getAttachments();
+            attachmentsSet = ModelBridge.convert(assignmentSubmission.getAttachments(), AttachmentsSet.class);
         }
 
         // With no grade, the score row is hidden and the button offers "grade". setGrade switches
@@ -126,7 +127,8 @@ public class SubmissionDetailTeacherFragment extends BaseFragment {
                     AssignmentSubmission submission = mAssignmentRecipient != null ?
                             mAssignmentRecipient.getAssignmentSubmission() : null;
                     if (submission != null) {
-                        submission.setGrade(grade);
+                        submission.setGrade(ModelBridge.convert(grade,
+                                com.edmodo.app.model.datastructure.grades.Grade.class));
                     }
 
                     setGrade(grade);

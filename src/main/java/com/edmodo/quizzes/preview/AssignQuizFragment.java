@@ -10,19 +10,19 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.edmodo.DialogFragmentFactory;
-import com.edmodo.androidlibrary.DateTimePickerActivity;
+import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.network.post.CreateQuizRequest;
 import com.edmodo.newpost.NewPostFragment;
-import com.edmodo.widget.TintableTextView;
+import com.edmodo.app.widget.tint.TintableTextView;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class AssignQuizFragment extends NewPostFragment {
                 public void onClick(View v) {
                     // Opens the picker preset to the current due date, which is null until one is
                     // chosen.
-                    final Intent intent = DateTimePickerActivity.createIntent(getActivity(), mDueDate);
+                    final Intent intent = DateTimePickerActivity.Companion.createIntent(mDueDate);
                     // Request code 147 must match the case in onActivityResult, or the picked date
                     // is never applied.
                     ActivityUtil.startActivityForResult(AssignQuizFragment.this, intent, 147);

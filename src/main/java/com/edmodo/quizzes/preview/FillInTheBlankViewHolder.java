@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.widget.AnswerTextView;
 import com.seltadex.edmodo.R;
 
@@ -83,7 +83,7 @@ public class FillInTheBlankViewHolder extends QuestionBaseViewHolder {
         final List<String> userAnswers;
         if (quizUserAnswer != null) {
             // Obtain the user answers.
-            userAnswers = quizUserAnswer.getQuizAnswer().getChoices();
+            userAnswers = quizUserAnswer.getAnswer().getChoices();
         } else {
             // If quiz answer is null, then the student did not answer this question.
 

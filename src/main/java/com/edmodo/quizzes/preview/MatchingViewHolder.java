@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.widget.AnswerTextView;
 import com.seltadex.edmodo.R;
 
@@ -104,7 +104,7 @@ public class MatchingViewHolder extends QuestionBaseViewHolder {
             // The student's choices are indexed in the same order as the question choices.
             if (quizUserAnswer != null) {
                 // Obtain the answers.
-                userAnswer = quizUserAnswer.getQuizAnswer().getChoices().get(i);
+                userAnswer = quizUserAnswer.getAnswer().getChoices().get(i);
 
                 // Compare user answer with actual answer.
                 isCorrect = userAnswer.equalsIgnoreCase(correctAnswer);

@@ -9,12 +9,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.edmodo.AttachmentViewHolder;
+import com.edmodo.app.page.attachment.AttachmentViewHolder;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.widget.AnswerTextView;
 import com.seltadex.edmodo.R;
 
@@ -145,7 +146,7 @@ public class MultiChoiceViewHolder extends QuestionBaseViewHolder
                 setCheckboxUnchecked();
             }
             mAnswerTextView.hide();
-            mAttachmentViewHolder.setAttachment(attachment);
+            mAttachmentViewHolder.setAttachment(ModelBridge.toAppAttachable(attachment));
         }
 
         /**
@@ -175,15 +176,15 @@ public class MultiChoiceViewHolder extends QuestionBaseViewHolder
             }
             else
             {
-                final QuizAnswer userSelectedQuizAnswer = userAnswer.getQuizAnswer();
+                final QuizAnswer userSelectedQuizAnswer = userAnswer.getAnswer();
                 final Context context = mCheckboxItem.getContext();
                 // Options are matched by id rather than by object, so a chosen answer that is a
                 // separate copy still matches its row.
-                if (userSelectedQuizAnswer.getId() == answer.getId())
+                if (java.util.Objects.equals(userSelectedQuizAnswer.getId(), answer.getId()))
                 {
                     // User picked this option (blue, bold, status)
                     setCheckboxChecked(ContextCompat.getColor(context, COLOR_BLUE));
-                    mAnswerTextView.setStatus(userAnswer.getStatus());
+                    mAnswerTextView.setStatus(userAnswer.getStatusInt());
                 }
                 else
                 {

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.edmodo.AttachmentViewHolder;
+import com.edmodo.app.page.attachment.AttachmentViewHolder;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.seltadex.edmodo.R;
 
 import java.text.DecimalFormat;
@@ -67,7 +68,7 @@ public abstract class QuestionBaseViewHolder
                                                             mDecimalFormat.format(question.getAnswers()
                                                                     .get(0).getPoints())));
         final EdmodoLibraryItem attachment = mCallback.getAttachment(question.getLibraryItemId());
-        mAttachmentViewHolder.setAttachment(attachment);
+        mAttachmentViewHolder.setAttachment(ModelBridge.toAppAttachable(attachment));
     }
 
     public void setLimitedResult(int questionIndex, QuizContent quizContent, QuizUserAnswer
@@ -130,7 +131,7 @@ public abstract class QuestionBaseViewHolder
         {
             mNotAnsweredTextView.setVisibility(View.GONE);
             // Earned points come from the answer option the user chose.
-            earnedString = mDecimalFormat.format(userAnswer.getQuizAnswer().getPoints());
+            earnedString = mDecimalFormat.format(userAnswer.getAnswer().getPoints());
         }
         mTotalPointsTextView.setText(context.getString(R.string.points_x_out_of_y,
                                                        earnedString,

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class QuizContentAdapter extends BaseAdapter
         {
             // User answers are keyed by question id. A second answer to the same question replaces
             // the first.
-            mUserAnswers.put(userAnswer.getQuizQuestion().getId(), userAnswer);
+            mUserAnswers.put(userAnswer.getQuestion().getId(), userAnswer);
         }
         mShowResult = true;
         mShowFullResult = showFullResult;

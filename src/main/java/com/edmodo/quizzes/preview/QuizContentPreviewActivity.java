@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.edmodo.SingleFragmentActivity;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 
 /**
  * Hosts the preview fragment in one of two modes, chosen by which extras the launching intent

@@ -1,5 +1,6 @@
 package com.edmodo.quizzes.preview;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,18 +12,18 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.BaseTimelineItemPreviewFragment;
 import com.edmodo.network.get.GetGradesRequest;
 import com.edmodo.network.get.GetQuizContentRequest;
@@ -238,7 +239,7 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
 
     @Override
     protected Attachable getAttachment() {
-        return mQuizContent;
+        return ModelBridge.toLibraryAttachable(mQuizContent);
     }
 
     @Override
@@ -283,7 +284,7 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
         } else if (mQuizContent != null) {
             quizContentId = mQuizContent.getId();
         } else {
-            quizContentId = ((QuizContent) mEdmodoLibraryItem.getContent()).getId();
+            quizContentId = ((QuizContent) (Object) mEdmodoLibraryItem.getContent()).getId();
         }
         new GetQuizContentRequest(quizContentId, new NetworkCallback<QuizContent>() {
             @Override
@@ -301,7 +302,7 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
     }
 
     private void cloneQuizContentLibraryItem() {
-        new CloneLibraryResourceRequest(mQuizContent, new NetworkCallback<EdmodoLibraryItem>() {
+        new CloneLibraryResourceRequest(ModelBridge.toLibraryAttachable(mQuizContent), new NetworkCallback<EdmodoLibraryItem>() {
             @Override
             public void onSuccess(EdmodoLibraryItem response) {
                 mEdmodoLibraryItem = response;
@@ -392,12 +393,12 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
         // The bundle callback runs whether or not requests failed, so content always shows once
         // all requests have finished. With nothing to fetch, the content is shown at once.
         if (!bundleRequests.isEmpty()) {
-            new BundleRequest(bundleRequests, new BundleRequest.BundleRequestCallback() {
+            new BundleRequest((List) bundleRequests, new BundleRequest.BundleRequestCallback() {
                 @Override
                 public void onAllRequestsFinished(Bundle data, boolean anyRequestsFailed) {
                     showQuizContent();
                 }
-            }).addToQueue();
+            }).addToQueue(this);
         } else {
             showQuizContent();
         }

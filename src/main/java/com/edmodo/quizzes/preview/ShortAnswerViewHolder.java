@@ -3,8 +3,8 @@ package com.edmodo.quizzes.preview;
 import android.view.View;
 import android.widget.TextView;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.widget.AnswerTextView;
 import com.seltadex.edmodo.R;
 
@@ -56,10 +56,10 @@ public class ShortAnswerViewHolder extends QuestionBaseViewHolder {
             mTeacherGradedTextView.setVisibility(View.VISIBLE);
             mAnswerTextView.hide();
         } else {
-            mShortAnswerTextView.setText(quizUserAnswer.getQuizAnswer().getText());
-            mAnswerTextView.setStatus(quizUserAnswer.getStatus());
+            mShortAnswerTextView.setText(quizUserAnswer.getAnswer().getText());
+            mAnswerTextView.setStatus(quizUserAnswer.getStatusInt());
 
-            switch (quizUserAnswer.getStatus()) {
+            switch (quizUserAnswer.getStatusInt()) {
                 // Answer status 4 is the one that keeps the teacher-graded tag visible next to the
                 // status.
                 case 4:

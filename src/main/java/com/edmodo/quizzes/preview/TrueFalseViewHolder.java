@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.widget.AnswerTextView;
 import com.seltadex.edmodo.R;
 
@@ -54,7 +54,7 @@ public class TrueFalseViewHolder extends QuestionBaseViewHolder {
         // labels are hidden.
         for (QuizAnswer answer : answers) {
             if (answer.isCorrect()) {
-                long correctAnswerId = answer.getId();
+                long correctAnswerId = Long.parseLong(answer.getId());
 
                 if (correctAnswerId == (long) mTrueRadioButton.getTag()) {
                     setRadioButton(mTrueRadioButton, com.edmodo.androidlibrary.R.color.button_green_normal, true);
@@ -99,20 +99,20 @@ public class TrueFalseViewHolder extends QuestionBaseViewHolder {
             setRadioButton(mFalseRadioButton, android.R.color.black, false);
             mFalseAnswerTextView.hide();
         } else {
-            QuizAnswer userAnswer = quizUserAnswer.getQuizAnswer();
+            QuizAnswer userAnswer = quizUserAnswer.getAnswer();
             // The user's pick is shown checked in blue, with its status beside it. The other
             // button is cleared and its status hidden.
-            if (userAnswer.getId() == ((long) mTrueRadioButton.getTag())) {
+            if (Long.parseLong(userAnswer.getId()) == ((long) mTrueRadioButton.getTag())) {
                 setRadioButton(mTrueRadioButton, R.color.button_blue_normal, true);
-                mTrueAnswerTextView.setStatus(quizUserAnswer.getStatus());
+                mTrueAnswerTextView.setStatus(quizUserAnswer.getStatusInt());
             } else {
                 setRadioButton(mTrueRadioButton, android.R.color.black, false);
                 mTrueAnswerTextView.hide();
             }
 
-            if (userAnswer.getId() == ((long) mFalseRadioButton.getTag())) {
+            if (Long.parseLong(userAnswer.getId()) == ((long) mFalseRadioButton.getTag())) {
                 setRadioButton(mFalseRadioButton, R.color.button_blue_normal, true);
-                mFalseAnswerTextView.setStatus(quizUserAnswer.getStatus());
+                mFalseAnswerTextView.setStatus(quizUserAnswer.getStatusInt());
             } else {
                 setRadioButton(mFalseRadioButton, android.R.color.black, false);
                 mFalseAnswerTextView.hide();
@@ -126,7 +126,7 @@ public class TrueFalseViewHolder extends QuestionBaseViewHolder {
      */
     private void setRadioButtonTags(List<QuizAnswer> answers) {
         for (QuizAnswer answer : answers) {
-            long id = answer.getId();
+            long id = Long.parseLong(answer.getId());
             String text = answer.getText();
 
             if (text.equals(ANSWER_TRUE)) {

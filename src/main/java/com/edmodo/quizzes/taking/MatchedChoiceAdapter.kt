@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.quizzes.MatchQuestionItem
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.model.datastructure.quizzes.MatchQuestionItem
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.inflate
 import com.edmodo.quizzes.transaction.TransactionType
@@ -110,7 +110,7 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
             // Only the first answer's choices are read. If there are no answers, just the title
             // row appears.
             quizQuestion?.answers?.getOrNull(0)?.choices?.forEachIndexed { i, correctConnection ->
-                previewList.add(MatchQuestionItem(4, correctAnswer = correctConnection, resultIndex = "${i + 1}."))
+                previewList.add(MatchQuestionItem(4, questionAnswer = correctConnection, resultIndex = "${i + 1}."))
             }
         }
         setList(previewList)

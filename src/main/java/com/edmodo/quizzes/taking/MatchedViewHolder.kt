@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.BaseEdmodoContext
-import com.edmodo.androidlibrary.datastructure.quizzes.MatchQuestionItem
+import com.edmodo.app.model.datastructure.quizzes.MatchQuestionItem
 import com.edmodo.library.core.kotlin.setTextColorResource
 import com.edmodo.library.ui.richtext.EdmRichTextView
 import com.seltadex.edmodo.R

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.kotlin.inflate
 import com.seltadex.edmodo.R
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.widget.itemdecoration.BottomSpacingItemDecoration
+import com.edmodo.app.widget.adapter.itemdecoration.BottomSpacingItemDecoration
 import com.seltadex.edmodo.R
 
 class MatchingQuestionFragment :
@@ -40,8 +40,8 @@ class MatchingQuestionFragment :
             questionChoices.addAll(savedInstanceState.getStringArrayList(KEY_QUESTION_CHOICES) ?: emptyList())
             answerChoices.addAll(savedInstanceState.getStringArrayList(KEY_ANSWER_CHOICES) ?: emptyList())
         } else {
-            questionChoices.addAll(getQuizQuestion()?.choices ?: emptyList())
-            answerChoices.addAll(getQuizQuestion()?.answers?.getOrNull(0)?.choices ?: emptyList())
+            questionChoices.addAll(quizQuestion?.choices ?: emptyList())
+            answerChoices.addAll(quizQuestion?.answers?.getOrNull(0)?.choices ?: emptyList())
             // Shuffled only on first creation; shuffling again on restore would reorder choices
             // the user has already seen.
             answerChoices.shuffle()
@@ -71,9 +71,8 @@ class MatchingQuestionFragment :
         requestData()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.quiz_taking_matching_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.quiz_taking_matching_fragment
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Copied into a HashMap because it is stored with putSerializable; the lists are copied
@@ -84,14 +83,13 @@ class MatchingQuestionFragment :
         super.onSaveInstanceState(outState)
     }
 
-    override fun getQuestionTypeStringId(): Int {
-        return R.string.matching
-    }
+    override val questionTypeStringId: Int
+        get() = R.string.matching
 
     override fun onMatchingQuestionMatch(
         questionIndex: Int,
-        questionChoice: String,
-        answerChoice: String,
+        questionChoice: String?,
+        answerChoice: String?,
     ) {
         // Both values must still be present, so a pick from the dialog after the answer pool has
         // changed is ignored and cannot match the same answer twice.
@@ -106,8 +104,8 @@ class MatchingQuestionFragment :
 
     override fun onQuestionChoiceButtonClick(
         questionIndex: Int,
-        questionChoice: String,
-        selectAnswer: String,
+        questionChoice: String?,
+        selectAnswer: String?,
     ) {
         MatchingAnswerChoiceDialog.newInstance(
             this,
@@ -120,12 +118,12 @@ class MatchingQuestionFragment :
 
     override fun onDeleteMatchButtonClick(
         questionIndex: Int,
-        answerChoice: String,
+        answerChoice: String?,
     ) {
         matchedChoices.remove(questionIndex)
         // Returns the freed answer to the pool at the end, so the answer list order changes after
         // a delete.
-        answerChoices.add(answerChoice)
+        if (answerChoice != null) answerChoices.add(answerChoice)
 
         adapter.notifyDataSetChanged()
 
@@ -134,7 +132,7 @@ class MatchingQuestionFragment :
 
     override fun getQuestionChoiceMatch(
         questionIndex: Int,
-        questionChoice: String,
+        questionChoice: String?,
     ): String? {
         return matchedChoices[questionIndex]
     }
@@ -143,7 +141,7 @@ class MatchingQuestionFragment :
         // Rebuilds matches from the saved answer, whose choices are indexed by prompt; empty
         // entries mean unmatched. For example, ["b", "", "a"] matches prompt 0 to "b" and prompt 2
         // to "a".
-        getQuizUserAnswer()?.answer?.choices?.forEachIndexed { index, choice ->
+        quizUserAnswer?.answer?.choices?.forEachIndexed { index, choice ->
             if (!choice.isNullOrEmpty()) {
                 matchedChoices.put(index, choice)
                 answerChoices.remove(choice)
@@ -153,24 +151,24 @@ class MatchingQuestionFragment :
     }
 
     override fun showQuizPreview() {
-        setQuestionPoints(true, getQuizQuestion(), null)
+        setQuestionPoints(true, quizQuestion, null)
         setAnswerCorrectStatus(false, null)
-        adapter.setQuizPreview(questionChoices, getQuizQuestion())
+        adapter.setQuizPreview(questionChoices, quizQuestion)
     }
 
     override fun showViewResultLimit() {
-        setQuestionPoints(true, getQuizQuestion(), getQuizUserAnswer())
-        setAnswerCorrectStatus(false, getQuizUserAnswer())
+        setQuestionPoints(true, quizQuestion, quizUserAnswer)
+        setAnswerCorrectStatus(false, quizUserAnswer)
     }
 
     override fun showViewResult() {
-        setQuestionPoints(true, getQuizQuestion(), getQuizUserAnswer())
-        setAnswerCorrectStatus(true, getQuizUserAnswer())
-        adapter.setFullResult(questionChoices, getQuizQuestion(), getQuizUserAnswer())
+        setQuestionPoints(true, quizQuestion, quizUserAnswer)
+        setAnswerCorrectStatus(true, quizUserAnswer)
+        adapter.setFullResult(questionChoices, quizQuestion, quizUserAnswer)
     }
 
     private fun submitAnswer() {
-        val choicesList: MutableList<String?> = ArrayList<String?>()
+        val choicesList: MutableList<String> = ArrayList<String>()
 
         // One slot per prompt, with "" for unmatched ones. For example, three prompts with only
         // index 1 matched to "x" give ["", "x", ""].

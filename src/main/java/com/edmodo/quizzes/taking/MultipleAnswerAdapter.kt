@@ -2,10 +2,10 @@ package com.edmodo.quizzes.taking
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.datastructure.quizzes.toMultipleAnswerResult
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.model.datastructure.quizzes.toMultipleAnswerResult
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.quizzes.transaction.TransactionType
 
 class MultipleAnswerAdapter(
@@ -44,9 +44,9 @@ class MultipleAnswerAdapter(
                     holder.setAnswer(
                         false,
                         quizAnswer,
-                        required = getAnswerAt(position),
+                        selected = getAnswerAt(position),
                         enabled = true,
-                        status = -1
+                        correctStatus = -1
                     )
                 }
                 TransactionType.TYPE_VIEW_RESULT -> {
@@ -62,16 +62,16 @@ class MultipleAnswerAdapter(
                     holder.setAnswer(
                         false,
                         quizAnswer,
-                        required = required,
+                        selected = required,
                         enabled = false,
-                        status = status
+                        correctStatus = status
                     )
                 }
             }
         }
     }
 
-    override fun onAnswerSelected(answerId: String) {
+    override fun onAnswerSelected(answerId: String?) {
         toggleAnswerStatus(answerId)
 
         callback?.onAnswerSelected(selectedAnswers)
@@ -79,7 +79,7 @@ class MultipleAnswerAdapter(
         notifyDataSetChanged()
     }
 
-    private fun toggleAnswerStatus(answerId: String) {
+    private fun toggleAnswerStatus(answerId: String?) {
         adjustAnswers()
 
         list.forEachIndexed { index, quizAnswer ->

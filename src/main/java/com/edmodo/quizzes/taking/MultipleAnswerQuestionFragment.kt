@@ -3,7 +3,7 @@ package com.edmodo.quizzes.taking
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.datastructure.quizzes.toMultipleAnswerResult
+import com.edmodo.app.model.datastructure.quizzes.toMultipleAnswerResult
 import com.edmodo.quizzes.transaction.TransactionType
 import com.seltadex.edmodo.R
 import com.google.android.flexbox.AlignItems
@@ -91,13 +91,11 @@ class MultipleAnswerQuestionFragment : QuizQuestionBaseFragment(),
     //endregion
 
     // region ==================== UI Methods ====================
-    override fun getLayoutId(): Int {
-        return R.layout.quiz_taking_multiple_choice_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.quiz_taking_multiple_choice_fragment
 
-    override fun getQuestionTypeStringId(): Int {
-        return R.string.multiple_answer
-    }
+    override val questionTypeStringId: Int
+        get() = R.string.multiple_answer
 
     override fun showTakeQuiz() {
         setQuestionPoints(false, quizQuestion, quizUserAnswer)

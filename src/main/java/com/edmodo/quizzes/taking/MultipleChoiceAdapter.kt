@@ -2,9 +2,9 @@ package com.edmodo.quizzes.taking
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.quizzes.transaction.TransactionType
 
 /**

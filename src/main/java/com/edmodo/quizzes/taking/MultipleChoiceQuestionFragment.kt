@@ -78,13 +78,11 @@ class MultipleChoiceQuestionFragment : QuizQuestionBaseFragment(),
     //endregion
 
     // region ==================== UI Methods ====================
-    override fun getLayoutId(): Int {
-        return R.layout.quiz_taking_multiple_choice_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.quiz_taking_multiple_choice_fragment
 
-    override fun getQuestionTypeStringId(): Int {
-        return R.string.multiple_choice
-    }
+    override val questionTypeStringId: Int
+        get() = R.string.multiple_choice
 
     override fun showTakeQuiz() {
         setQuestionPoints(false, quizQuestion, quizUserAnswer)

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.datastructure.Attachable
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity
 import com.edmodo.androidlibrary.stream.QuizAttachmentViewHolder
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.core.kotlin.inflate
 import com.seltadex.edmodo.R
 

@@ -1,12 +1,13 @@
 package com.edmodo.quizzes.taking
 
+import com.edmodo.app.page.todo.quiz.taking.QuizSubmitter
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.kotlin.inflate
 import com.edmodo.quizzes.transaction.TransactionType
 import com.seltadex.edmodo.R
@@ -47,11 +48,11 @@ class QuizOverViewAdapter(
 	}
 
 	fun resetData() {
-		val questions = quizSubmitter.getQuizQuestions()
+		val questions = quizSubmitter.quizQuestions
 		// Each question is paired with the user answer at the same index. A null question list is
 		// passed on as null.
-		this.setList(questions?.mapIndexed { index, quizQuestion ->
-			Pair(quizQuestion, quizSubmitter.getQuizUserAnswer(index))
+		this.setList(questions?.mapIndexedNotNull { index, quizQuestion ->
+			quizQuestion?.let { Pair(it, quizSubmitter.getQuizUserAnswer(index)) }
 		})
 	}
 
@@ -60,13 +61,13 @@ class QuizOverViewAdapter(
 	 * adds 0.
 	 */
 	fun getTotalScore(): Float {
-		return getList().fold(0f) { acc, pair ->
+		return list.fold(0f) { acc, pair ->
 			acc + (pair?.first?.answers?.getOrNull(0)?.points?.toFloat() ?: 0f)
 		}
 	}
 
 	fun getUserScore(): Float {
-		return getList().fold(0f) { acc, pair ->
+		return list.fold(0f) { acc, pair ->
 			acc + (pair?.second?.answer?.points?.toFloat() ?: 0f)
 		}
 	}
@@ -74,7 +75,7 @@ class QuizOverViewAdapter(
 	/**
 	 * Returns true for an empty list. It is false as soon as any row's status is "ungraded".
 	 */
-	fun getGraded(): Boolean = getList().none {
+	fun getGraded(): Boolean = list.none {
 		it?.second?.status == "ungraded"
 	}
 

@@ -1,5 +1,6 @@
 package com.edmodo.quizzes.taking
 
+import com.edmodo.app.page.todo.quiz.taking.QuizSubmitter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -9,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.edmodo.androidlibrary.AlertDialogFactory
 import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.datastructure.grades.Grade
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.util.cache.CacheHelper
 import com.edmodo.quizzes.transaction.QuizStateListener
 import com.edmodo.quizzes.transaction.TransactionType
@@ -187,11 +188,11 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
                 adapter?.resetData()
                 if (showGrade) {
                     tv_points.text = getString(
-                            if (adapter != null && !adapter!!.graded) {
+                            if (adapter != null && !adapter!!.getGraded()) {
                                 R.string.quiz_point_not_fully_graded
                             } else {
                                 R.string.quiz_question_points_view_result
-                            }, format.format(adapter?.userScore), format.format(adapter?.totalScore))
+                            }, format.format(adapter?.getUserScore()), format.format(adapter?.getTotalScore()))
                 }
             }
         }
@@ -330,9 +331,8 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.layout_quiz_overview_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.layout_quiz_overview_fragment
 
     companion object {
         fun newInstance(type: TransactionType, quizId: Long, grade: Grade?,

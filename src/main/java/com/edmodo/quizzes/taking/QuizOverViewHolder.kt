@@ -4,9 +4,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.datastructure.quizzes.toAnswerStatus
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.model.datastructure.quizzes.toAnswerStatus
 import com.edmodo.quizzes.transaction.TransactionType
 import com.seltadex.edmodo.R
 
@@ -24,7 +24,7 @@ class QuizOverViewHolder(override val containerView: View) : RecyclerView.ViewHo
 
 		// Shown numbering is one-based.
 		containerView.tv_question_index.text = (index + 1).toString()
-		containerView.tv_question_type.text = question?.getQuestionTypeLocalizedString()
+		containerView.tv_question_type.text = question?.questionTypeLocalizedString
 		// Falls back to instructions when the text is null. The lazy match turns each
 		// [math]...[/math] block into its own placeholder, so "[math]a[/math] x [math]b[/math]"
 		// keeps the " x " between two placeholders.
@@ -46,7 +46,7 @@ class QuizOverViewHolder(override val containerView: View) : RecyclerView.ViewHo
 	}
 
 	private fun showTaking(question: QuizQuestion?, answer: QuizUserAnswer?) {
-		val status = toAnswerStatus(answer, question).status
+		val status = answer.toAnswerStatus(question).status
 		// Status 0 shows "unanswered" and 1 shows "partially answered". Any other status hides the
 		// label.
 		when (status) {

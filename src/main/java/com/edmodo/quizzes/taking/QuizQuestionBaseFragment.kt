@@ -1,5 +1,6 @@
 package com.edmodo.quizzes.taking
 
+import com.edmodo.app.page.todo.quiz.taking.QuizSubmitter
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -12,17 +13,17 @@ import androidx.core.content.ContextCompat
 
 import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
-import com.edmodo.androidlibrary.network.NetworkError
-import com.edmodo.androidlibrary.stream.detail.views.AttachmentsView
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedText
-import com.edmodo.androidlibrary.util.MarkwonHelper
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.widget.ViewStateManager
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.stream.detail.views.AttachmentsView
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedText
+import com.edmodo.app.util.MarkwonHelper
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
 import com.edmodo.progress.detail.GradeActivity
 import com.edmodo.quizzes.transaction.TransactionType
@@ -123,7 +124,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
         }
         // display attachment if there are
 
-        requireView().findViewById<AttachmentsView>(R.id.av_attachments)?.setQuestion(quizQuestion)
+        requireView().findViewById<AttachmentsView>(R.id.av_attachments)?.question = quizQuestion
     }
 
     @CallSuper

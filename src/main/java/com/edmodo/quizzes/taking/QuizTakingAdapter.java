@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
 
 /**
  * State adapter, so only nearby question pages are kept in memory.
@@ -30,19 +30,19 @@ public class QuizTakingAdapter extends FragmentStatePagerAdapter {
       QuizQuestion question = (QuizQuestion) mQuiz.getQuizContent().getQuestions().get(position);
       switch (question.getQuestionType()) {
       case 0:
-        fragment = MultipleChoiceQuestionFragment.newInstance(quizId, question, position);
+        fragment = MultipleChoiceQuestionFragment.Companion.newInstance(quizId, question, position);
         break;
       case 1:
-        fragment = ShortAnswerQuestionFragment.newInstance(quizId, question, position);
+        fragment = ShortAnswerQuestionFragment.Companion.newInstance(quizId, question, position);
         break;
       case 2:
         fragment = FillInTheBlankQuestionFragment.newInstance(quizId, question, position);
         break;
       case 3:
-        fragment = TrueFalseQuestionFragment.newInstance(quizId, question, position);
+        fragment = TrueFalseQuestionFragment.Companion.newInstance(quizId, question, position);
         break;
       case 4:
-        fragment = MatchingQuestionFragment.newInstance(quizId, question, position);
+        fragment = MatchingQuestionFragment.Companion.newInstance(quizId, question, position);
         break;
       default:
         // Question types range from 0 to 4; anything else throws.

@@ -10,10 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.edmodo.androidlibrary.datastructure.Formula
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.LinkUtil
-import com.edmodo.androidlibrary.util.LinkifiedRule
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.LinkUtil
+import com.edmodo.app.util.LinkifiedRule
+import com.edmodo.app.widget.base.TextWatcherAdapter
 import com.edmodo.library.ui.richtext.EdmRichTextView
 import com.edmodo.quizzes.transaction.TransactionType
 import com.seltadex.edmodo.R
@@ -26,9 +26,8 @@ class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
     override val layoutId: Int
         get() = R.layout.quiz_taking_short_answer_fragment
 
-    override fun getQuestionTypeStringId(): Int {
-        return R.string.short_answer
-    }
+    override val questionTypeStringId: Int
+        get() = R.string.short_answer
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

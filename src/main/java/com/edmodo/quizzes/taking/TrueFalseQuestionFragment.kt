@@ -32,15 +32,15 @@ class TrueFalseQuestionFragment : QuizQuestionBaseFragment() {
         setAnswerCorrectStatus(false, null)
         setTrueOrFalseButtonsStatus(true, true, null)
 
-        val answers = question.getAnswers() ?: emptyList()
+        val answers = question.answers ?: emptyList()
         for (quizAnswer in answers) {
             // Restores the previously saved answer by matching answer ids; if the user has no
             // saved answer, both sides may be null and the first answer with a null id would
             // match.
-            if (quizAnswer?.getId() == quizUserAnswer?.getAnswer()?.id) {
+            if (quizAnswer?.id == quizUserAnswer?.answer?.id) {
                 // Any answer text other than "true", ignoring case, counts as false, including
                 // null text.
-                mAnswer = quizAnswer?.getText().equalsIgnoreCase("true")
+                mAnswer = quizAnswer?.text.equalsIgnoreCase("true")
 
                 if (mAnswer) {
                     requireView().findViewById<RadioButton>(R.id.radiobutton_true).isChecked = true
@@ -152,13 +152,11 @@ class TrueFalseQuestionFragment : QuizQuestionBaseFragment() {
         radioButton.setBackgroundResource(backgroundResId)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.quiz_taking_true_false_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.quiz_taking_true_false_fragment
 
-    override fun getQuestionTypeStringId(): Int {
-        return com.edmodo.androidlibrary.R.string.true_or_false
-    }
+    override val questionTypeStringId: Int
+        get() = com.edmodo.androidlibrary.R.string.true_or_false
 
     companion object {
 

@@ -1,7 +1,7 @@
 package com.edmodo.quizzes.taking
 
 import android.view.View
-import com.edmodo.androidlibrary.util.LinkifiedRule
+import com.edmodo.app.util.LinkifiedRule
 import com.edmodo.util.DeepLinkUtil
 
 /**

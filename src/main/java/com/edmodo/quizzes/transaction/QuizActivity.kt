@@ -13,18 +13,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 
 import com.edmodo.androidlibrary.AlertDialogFactory
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.BaseEdmodoContext
-import com.edmodo.androidlibrary.base.showBackButton
+import com.edmodo.app.base.showBackButton
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
 import com.edmodo.library.util.cache.CacheHelper
 import com.seltadex.edmodo.R
 
 class QuizActivity : BaseActivity(), QuizFragment.QuizFragmentListener {
-    override val layoutResource: Int
-        get() = R.layout.activity_quiz
+    override fun getLayoutResource(): Int = R.layout.activity_quiz
 
     private var transactionType: TransactionType = TransactionType.TYPE_DEFAULT
 

@@ -31,10 +31,10 @@ import com.edmodo.androidlibrary.composer.ComposerData
 import com.edmodo.androidlibrary.datastructure.grades.Grade
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
 import com.edmodo.androidlibrary.network.BundleRequest
 import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.NetworkCallback
@@ -46,27 +46,28 @@ import com.edmodo.androidlibrary.network.get.GetQuizRequest
 import com.edmodo.androidlibrary.network.get.GetQuizUserAnswersRequest
 import com.edmodo.androidlibrary.network.post.CloneLibraryResourceRequest
 import com.edmodo.androidlibrary.network.put.UpdateQuizSubmissionRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
-import com.edmodo.androidlibrary.util.AnimationUtil
-import com.edmodo.androidlibrary.util.DateUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.AnimationUtil
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.util.DeviceUtil
 import com.edmodo.androidlibrary.util.EventBusUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.KeyboardStateObserver
-import com.edmodo.androidlibrary.util.ToastUtil
-import com.edmodo.androidlibrary.widget.ViewStateManager
+import com.edmodo.androidlibrary.util.ModelBridge
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.KeyboardStateObserver
+import com.edmodo.app.util.ToastUtil
+import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.androidlibrary.widget.timer.TimerClock
 import com.edmodo.androidlibrary.widget.timer.TimerIntervalEvent
 import com.edmodo.androidlibrary.widget.timer.TimerPersistenceData
 import com.edmodo.androidlibrary.widget.timer.TimerTaskConfig
 import com.edmodo.composer.ComposerActivity
-import com.edmodo.library.MoveToFolderActivity
+import com.edmodo.app.page.library.MoveToFolderActivity
 import com.edmodo.library.SaveToLibraryActivity
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.util.cache.CacheHelper
-import com.edmodo.quizzes.creation.QuizComposerActivity
+import com.edmodo.app.page.todo.quiz.QuizComposerActivity
 import com.edmodo.quizzes.taking.QuizOverViewFragment
-import com.edmodo.quizzes.taking.QuizSubmitter
+import com.edmodo.app.page.todo.quiz.taking.QuizSubmitter
 import com.seltadex.edmodo.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -120,10 +121,8 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
     private val ID_LOADING_VIEW = R.id.loading_indicator
     private val ID_ERROR_VIEW = R.id.layout_err_view
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_quiz
-
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_quiz
 
     /**
      * Milliseconds left in the attempt: start + limit - now, never below zero. For example, a 600
@@ -222,7 +221,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
             // The submitter must receive the questions after the shuffle, because answers are
             // stored by index in this order.
             quizSubmitter = QuizSubmitter.newInstance(quizId)
-            quizSubmitter.setQuizQuestions(quizContent?.questions)
+            quizSubmitter.quizQuestions = quizContent?.questions
         }
 
         // The options menu is used only in preview mode.
@@ -258,7 +257,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
                 R.id.container),
                 ID_LOADING_VIEW, ID_NORMAL_VIEW, ID_ERROR_VIEW)
 
-        view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        requireView().findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int,
                                         positionOffset: Float,
                                         positionOffsetPixels: Int) {
@@ -293,20 +292,20 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
 
     override fun quizForward() {
         val count = adapter?.count ?: 0
-        val currentPage = view_pager.currentItem
+        val currentPage = requireView().findViewById<ViewPager>(R.id.view_pager).currentItem
         // The move happens only when a next page exists. With no adapter the count is 0, so
         // nothing happens.
         if (currentPage + 1 >= 0 && count > currentPage + 1) {
-            view_pager.currentItem = view_pager.currentItem + 1
+            requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = requireView().findViewById<ViewPager>(R.id.view_pager).currentItem + 1
         }
     }
 
     override fun quizPrevious() {
         val count = adapter?.count ?: 0
-        val currentPage = view_pager.currentItem
+        val currentPage = requireView().findViewById<ViewPager>(R.id.view_pager).currentItem
         // The move happens only when the current page is not the first.
         if (currentPage - 1 >= 0 && count > currentPage - 1) {
-            view_pager.currentItem = view_pager.currentItem - 1
+            requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = requireView().findViewById<ViewPager>(R.id.view_pager).currentItem - 1
         }
     }
 
@@ -451,7 +450,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
 
             // The questions are set again here because a preview loads quizContent only after the
             // request finishes.
-            quizSubmitter.setQuizQuestions(quizContent?.questions)
+            quizSubmitter.quizQuestions = quizContent?.questions
             showQuizOverviewFragment()
 
             // With no fragment manager the adapter is never built, so the pager stays empty.
@@ -461,7 +460,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
                 adapter = QuizQuestionsAdapter(fragmentManager, type, quizId, submitterId,
                         submitterName, quiz != null && quiz!!.isShowResults,
                         quizSubmission?.status ?: 400, quizContent)
-                view_pager.setAdapter(adapter)
+                requireView().findViewById<ViewPager>(R.id.view_pager).adapter = adapter
             }
         }
     }
@@ -595,7 +594,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
         // Requests answers from offset 0 for as many questions as the submitter holds. Before the
         // questions are set, that count is 0.
         return GetQuizUserAnswersRequest(submitterId, quizId, 0, questionCount,
-                object : NetworkCallback<List<QuizUserAnswer>?> {
+                object : NetworkCallback<List<QuizUserAnswer>> {
                     override fun onSuccess(result: List<QuizUserAnswer>?) {
                         // Answers are grouped by question id and only the first per question is
                         // kept. Questions with no answer get null, which clears any previous
@@ -624,7 +623,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
                 quizContent = result
                 // The preview library item is updated so that attaching or assigning uses the
                 // loaded content.
-                edmodoLibraryItem?.item = quizContent
+                edmodoLibraryItem?.item = ModelBridge.toLibraryAttachable(quizContent)
                 showAssignButton(true)
             }
 
@@ -695,7 +694,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
     }
 
     override fun onQuestionItemClick(position: Int) {
-        view_pager.currentItem = position
+        requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = position
         collapsedBottomSheet()
     }
 
@@ -822,7 +821,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
     private fun onAssignClick() {
         if (quizContent != null) {
             ActivityUtil.startActivity(this,
-                    QuizComposerActivity.createIntent(context, quizContent, null))
+                    QuizComposerActivity.createIntent(quizContent, null))
         }
     }
 
@@ -866,8 +865,8 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
     }
 
     private fun moveToFolder() {
-        ActivityUtil.startActivity(this, MoveToFolderActivity.createIntent(context,
-                edmodoLibraryItem))
+        ActivityUtil.startActivity(this, MoveToFolderActivity.createIntent(
+                ModelBridge.convert(edmodoLibraryItem, com.edmodo.app.model.datastructure.library.EdmodoLibraryItem::class.java)))
     }
 
     /* End Library */
@@ -930,12 +929,12 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
 
     private fun saveToLibraryActivity() {
         runOnActivity { activity ->
-            ActivityUtil.startActivity(activity, SaveToLibraryActivity.createIntent(activity, quizContent))
+            ActivityUtil.startActivity(activity, SaveToLibraryActivity.createIntent(activity, ModelBridge.toLibraryAttachable(quizContent)))
         }
     }
 
     private fun cloneQuizContentLibraryItem() {
-        CloneLibraryResourceRequest(quizContent, object : NetworkCallback<EdmodoLibraryItem?> {
+        CloneLibraryResourceRequest(ModelBridge.toLibraryAttachable(quizContent), object : NetworkCallback<EdmodoLibraryItem?> {
             override fun onSuccess(result: EdmodoLibraryItem?) {
                 edmodoLibraryItem = result
                 launchComposerActivity()

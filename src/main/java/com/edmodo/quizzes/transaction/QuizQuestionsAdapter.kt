@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment
 import com.edmodo.androidlibrary.widget.RegisteredFragmentStatePagerAdapter
-import com.edmodo.quizzes.taking.FillInTheBlankQuestionFragment
+import com.edmodo.app.page.todo.quiz.taking.FillInTheBlankQuestionFragment
 import com.edmodo.quizzes.taking.MatchingQuestionFragment
 import com.edmodo.quizzes.taking.MultipleAnswerQuestionFragment
 import com.edmodo.quizzes.taking.MultipleChoiceQuestionFragment
@@ -32,7 +32,7 @@ class QuizQuestionsAdapter(
     /**
      * With no content or no creator the creator id becomes 0.
      */
-    private val quizCreatorId = quizContent?.getCreator()?.id ?: 0L
+    private val quizCreatorId = quizContent?.creator?.id ?: 0L
 
     override fun getItem(position: Int): Fragment {
         // Every page shares the same base data, differing only by its position.
@@ -42,7 +42,11 @@ class QuizQuestionsAdapter(
         val fragment = when (quizContent?.questions?.getOrNull(position)?.questionType) {
             0 -> MultipleChoiceQuestionFragment.newInstance(baseData)
             1 -> ShortAnswerQuestionFragment.newInstance(baseData)
-            2 -> FillInTheBlankQuestionFragment.newInstance(baseData)
+            // The fill-in-the-blank page is the current version's fragment, which reads its own
+            // base data (the same fields, with its own transaction type).
+            2 -> FillInTheBlankQuestionFragment.newInstance(com.edmodo.app.page.todo.quiz.taking.QuizQuestionBaseFragment.BaseData(
+                    com.edmodo.app.page.todo.quiz.TransactionType.valueOf(transactionType.name),
+                    submitterId, submitterName, quizId, quizCreatorId, showFullResult, quizSubmissionStatus, position))
             3 -> TrueFalseQuestionFragment.newInstance(baseData)
             4 -> MatchingQuestionFragment.newInstance(baseData)
             5 -> MultipleAnswerQuestionFragment.newInstance(baseData)

@@ -45,8 +45,8 @@ public class PostLibraryItemRequest extends NetworkRequest implements EdmodoMult
         super(0, context, delegate);
 
         mFileUri = item.getUri();
-        mFileName = item.getFullName();
-        mFolderId = item.getFolderId();
+        mFileName = item.getDisplayName();
+        mFolderId = String.valueOf(item.getFolderId());
         mUploadItem = item;
         mProgressListener = progressListener;
     }

@@ -12,7 +12,7 @@ import com.edmodo.datastructures.newpost.NewPostContent;
 import com.edmodo.datastructures.newpost.NewPostRecipient;
 import com.edmodo.datastructures.postsstream.Post;
 import com.edmodo.request.RequestCallbackHandler;
-import com.edmodo.util.lang.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.util.lang.StringUtil;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public abstract class PostNewPostRequest extends PostRequest {
             entity.addPart(IS_SCHEDULED, StringUtil.createStringBody(
                     Boolean.toString(postContent.isSchedulePost()), false));
             entity.addPart(SCHEDULED_DATE, StringUtil.createStringBody(
-                    DateUtil.formatDateTime(postContent.getDateToPost()), false));
+                    DateUtil.getUTCFormattedString(postContent.getDateToPost()), false));
         }
 
         return entity;

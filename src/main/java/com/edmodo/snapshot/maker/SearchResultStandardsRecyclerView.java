@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.datastructure.snapshot.maker.StandardPerformance;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Standard;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.core.datastructure.LongIdentifiable;
 
 import java.util.ArrayList;

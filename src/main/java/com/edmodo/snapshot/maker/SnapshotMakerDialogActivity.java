@@ -26,9 +26,9 @@ import com.edmodo.BaseEdmodoActivity;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.AdapterUtil;
+import com.edmodo.util.android.AdapterUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.datastructures.snapshot.Quiz;
 import com.edmodo.datastructures.snapshot.Subject;
 import com.edmodo.datastructures.snapshot.maker.Level;
@@ -149,7 +149,7 @@ public class SnapshotMakerDialogActivity extends BaseEdmodoActivity
         mSearchFieldViewGroup = (ViewGroup) findViewById(R.id.button_clear);
         mSearchEditText = (EditText) findViewById(R.id.selected_standard);
         mStandardsViewGroup = (ViewGroup) findViewById(R.id.spinner_levels);
-        mStandardsLoadingView = findViewById(com.google.android.gms.R.id.loading_indicator);
+        mStandardsLoadingView = findViewById(R.id.loading_indicator);
         mNoSearchResultsView = findViewById(R.id.standards_loading_indicator);
         mNoSuggestedStandardsView = findViewById(R.id.textview_no_search_results);
         mSuggestedStandardsListView =

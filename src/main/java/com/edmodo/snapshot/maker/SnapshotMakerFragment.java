@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.snapshot.Quiz;
 import com.edmodo.androidlibrary.datastructure.snapshot.Subject;
 import com.edmodo.androidlibrary.datastructure.snapshot.maker.GradeLevel;
@@ -38,12 +38,12 @@ import com.edmodo.androidlibrary.network.get.snapshot.maker.GetGroupStandardPerf
 import com.edmodo.androidlibrary.network.get.snapshot.maker.GetSnapshotGradeLevelsRequest;
 import com.edmodo.androidlibrary.network.get.snapshot.reports.GetSnapshotReportsStandardsRequest;
 import com.edmodo.androidlibrary.network.post.CreateSnapshotQuizRequest;
-import com.edmodo.androidlibrary.util.AdapterUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.util.android.AdapterUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.NetworkUtil;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.snapshot.SnapshotUtil;
 import com.edmodo.widget.HorizontalBarView;

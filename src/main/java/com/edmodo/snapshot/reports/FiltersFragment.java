@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.edmodo.NestedFragment;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.AdapterUtil;
+import com.edmodo.util.android.AdapterUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.datastructures.snapshot.reports.Filters;
 import com.edmodo.network.get.snapshot.reports.GetSnapshotReportsFiltersRequest;
@@ -34,7 +34,7 @@ public class FiltersFragment extends NestedFragment {
     private static final Class CLASS = FiltersFragment.class;
 
     private static final int LAYOUT_ID = R.layout.snapshot_reports_opportunity_stat;
-    private static final int LOADING_VIEW_ID = com.google.android.gms.R.id.loading_indicator;
+    private static final int LOADING_VIEW_ID = R.id.loading_indicator;
     private static final int NORMAL_VIEW_ID = R.id.LinearLayout_noCompletedSnapshots;
     private static final int ERROR_VIEW_ID = R.id.network_error;
 

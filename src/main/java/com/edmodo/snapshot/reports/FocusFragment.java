@@ -194,7 +194,7 @@ public class FocusFragment extends NestedFragment {
                 LogUtil.e(CLASS, "Unable to download focus.", error);
             }
         };
-        new GetSnapshotReportsFocusRequest(group, level, subject, callback).addToQueue();
+        new GetSnapshotReportsFocusRequest(Long.parseLong(group), level, subject, callback).addToQueue();
     }
 
     /**

@@ -127,4 +127,57 @@ public class GradeLevelMap {
         // Edmodo grade ids are offset by two from the snapshot levels
         return Integer.toString(gradeId - 2);
     }
+
+    /**
+     * Converts an Edmodo grade level name (e.g. "third", as a group's start level holds it) to the
+     * Edmodo grade level id: the levels in school order from 1 (pre-kindergarten), so that
+     * "third" is 5 and "twelfth" is 14 (see {@link #edmodoIdToSnapshotLevel(int)}), then higher
+     * education, adult and staff.
+     *
+     * @param level The grade level name.
+     * @return The Edmodo grade level id, or 0 for a null or unknown name.
+     */
+    public static int gradeLevelStringToInt(String level) {
+        if (level == null) {
+            return 0;
+        }
+        switch (level) {
+            case PRE_KINDERGARTEN:
+                return 1;
+            case KINDERGARTEN:
+                return 2;
+            case FIRST:
+                return 3;
+            case SECOND:
+                return 4;
+            case THIRD:
+                return 5;
+            case FOURTH:
+                return 6;
+            case FIFTH:
+                return 7;
+            case SIXTH:
+                return 8;
+            case SEVENTH:
+                return 9;
+            case EIGHTH:
+                return 10;
+            case NINTH:
+                return 11;
+            case TENTH:
+                return 12;
+            case ELEVENTH:
+                return 13;
+            case TWELFTH:
+                return 14;
+            case HIGHER_EDUCATION:
+                return 15;
+            case ADULT:
+                return 16;
+            case STAFF:
+                return 17;
+            default:
+                return 0;
+        }
+    }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Opportunity;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Opportunity;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.core.kotlin.ViewExtensionKt;
 import com.seltadex.edmodo.R;

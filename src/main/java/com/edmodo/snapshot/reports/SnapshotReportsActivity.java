@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Opportunity;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Standard;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Student;
@@ -17,8 +17,8 @@ import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.snapshot.reports.GetSnapshotReportsStandardsRequest;
 import com.edmodo.androidlibrary.network.get.snapshot.reports.GetSnapshotReportsStudentRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

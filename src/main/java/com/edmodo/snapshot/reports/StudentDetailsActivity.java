@@ -8,8 +8,8 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Standard;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Student;
 import com.seltadex.edmodo.R;

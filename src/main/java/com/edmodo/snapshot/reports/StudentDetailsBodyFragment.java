@@ -22,10 +22,10 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.snapshot.reports.GetSnapshotReportsAnswersRequest;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.widget.RegisteredFragmentStatePagerAdapter;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.ui.pageindicator.CirclePageIndicator;
-import com.edmodo.library.ui.pageindicator.PageIndicator;
+
 import com.edmodo.widget.HtmlChoice;
 import com.edmodo.widget.HtmlChoiceGroup;
 import com.edmodo.widget.SnapshotWebView;
@@ -86,7 +86,9 @@ public class StudentDetailsBodyFragment extends BaseFragment {
 
     private QuestionAnswerPagerAdapter mAdapter;
 
-    private PageIndicator mPageIndicator;
+    private CirclePageIndicator mPageIndicator;
+    /** The pager the indicator follows; moving it moves the indicator. */
+    private ViewPager mQuestionsPager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public class StudentDetailsBodyFragment extends BaseFragment {
             downloadQuestionAnswerList();
         } else {
             mViewStateManager.show(NORMAL_VIEW_ID);
-            mPageIndicator.setCurrentItem(0);
+            mQuestionsPager.setCurrentItem(0);
             mAdapter.addAll(mQuestionAnswerList);
             // Only reached with a non-empty list, so get(0) has an element.
             updateAnswerResultTextView(mQuestionAnswerList.get(0).isAnswerCorrect());
@@ -164,6 +166,7 @@ public class StudentDetailsBodyFragment extends BaseFragment {
 
         ViewPager pager = container.findViewById(R.id.vp_questions);
         pager.setAdapter(adapter);
+        mQuestionsPager = pager;
 
         CirclePageIndicator indicator = container.findViewById(com.edmodo.androidlibrary.R.id.indicator);
         indicator.setViewPager(pager);
@@ -238,7 +241,7 @@ public class StudentDetailsBodyFragment extends BaseFragment {
                 // Show the question answer screen
                 mViewStateManager.show(NORMAL_VIEW_ID);
 
-                mPageIndicator.setCurrentItem(0);
+                mQuestionsPager.setCurrentItem(0);
                 if (answerList != null) {
                     mAdapter.addAll(answerList);
                 }

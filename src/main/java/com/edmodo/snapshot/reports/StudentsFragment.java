@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.edmodo.NestedFragment;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
-import com.edmodo.androidlibrary.util.AdapterUtil;
+import com.edmodo.util.android.AdapterUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.datastructures.snapshot.reports.Student;
 import com.edmodo.network.get.snapshot.reports.GetSnapshotReportsStudentsRequest;
@@ -241,7 +241,7 @@ public class StudentsFragment extends NestedFragment {
                 LogUtil.e(CLASS, "Unable to download students.", error);
             }
         };
-        new GetSnapshotReportsStudentsRequest(mGroupId, mLevelCode, mSubject, callback).addToQueue();
+        new GetSnapshotReportsStudentsRequest(Long.parseLong(mGroupId), mLevelCode, mSubject, callback).addToQueue();
     }
 
     private void initGridView(final List<Student> students, final String level, final String subject) {

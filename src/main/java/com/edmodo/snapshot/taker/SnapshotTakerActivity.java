@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
 import com.edmodo.androidlibrary.datastructure.snapshot.Question;
 import com.edmodo.androidlibrary.datastructure.snapshot.QuestionSet;
@@ -25,8 +25,8 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.snapshot.taker.GetQuestionSetRequest;
 import com.edmodo.androidlibrary.network.post.CreateSnapshotQuizSessionRequest;
 import com.edmodo.androidlibrary.network.post.PostAnswerRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;
 

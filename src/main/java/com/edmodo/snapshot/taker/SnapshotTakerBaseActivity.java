@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.datastructure.snapshot.Quiz;
 import com.edmodo.androidlibrary.datastructure.snapshot.QuizSession;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
 import com.edmodo.androidlibrary.datastructure.snapshot.Question;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.widget.HtmlChoice;
 import com.edmodo.widget.HtmlChoiceGroup;
 import com.edmodo.widget.SnapshotWebView;

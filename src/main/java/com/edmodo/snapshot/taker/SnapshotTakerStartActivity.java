@@ -22,9 +22,9 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.snapshot.taker.GetQuizSessionRequest;
 import com.edmodo.androidlibrary.network.get.snapshot.taker.GetSeenWelcomeRequest;
 import com.edmodo.androidlibrary.network.get.snapshot.taker.GetSnapshotQuizRequest;
-import com.edmodo.androidlibrary.util.AnimationUtil;
-import com.edmodo.androidlibrary.util.StringUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.AnimationUtil;
+import com.edmodo.app.util.StringUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.util.NetworkErrorUtil;
 import com.seltadex.edmodo.R;
@@ -55,8 +55,21 @@ public class SnapshotTakerStartActivity extends SnapshotTakerBaseActivity {
      * Launcher Methods
      ***********************************************/
 
+    /**
+     * Told when the quiz to start could not be downloaded.
+     */
+    public interface LaunchSnapshotFailListener {
+        void onLaunchSnapshotFail();
+    }
+
     public static void launchForResult(final Activity sourceActivity, String quizId,
                                        final int requestCode) {
+        launchForResult(sourceActivity, quizId, requestCode, null);
+    }
+
+    public static void launchForResult(final Activity sourceActivity, String quizId,
+                                       final int requestCode,
+                                       @Nullable final LaunchSnapshotFailListener failListener) {
         NetworkCallback<Quiz> networkCallback = new NetworkCallback<Quiz>() {
             @Override
             public void onSuccess(Quiz quiz) {
@@ -67,6 +80,9 @@ public class SnapshotTakerStartActivity extends SnapshotTakerBaseActivity {
             public void onError(NetworkError error) {
                 LogUtil.e(error, () -> "Unable to download Snapshot quiz " + quizId);
                 ToastUtil.showLong(R.string.fail_to_start_quiz);
+                if (failListener != null) {
+                    failListener.onLaunchSnapshotFail();
+                }
             }
         };
         new GetSnapshotQuizRequest(networkCallback, quizId).addToQueue(null);

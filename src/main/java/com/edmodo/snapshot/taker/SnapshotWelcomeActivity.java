@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.edmodo.androidlibrary.datastructure.snapshot.Quiz;
 import com.edmodo.androidlibrary.datastructure.snapshot.QuizSession;
 import com.edmodo.androidlibrary.network.post.PostSeenWelcomeRequest;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.ui.pageindicator.CirclePageIndicator;
 import com.seltadex.edmodo.R;
 

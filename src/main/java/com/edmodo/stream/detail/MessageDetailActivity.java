@@ -7,13 +7,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.edmodo.androidlibrary.BaseActivity;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.BaseActivity;
+import com.edmodo.app.base.ActivityExtension;
+import com.edmodo.app.page.stream.detail.BaseRepliesFragment;
+import com.edmodo.app.page.stream.detail.MessageDetailFragment;
 import com.edmodo.androidlibrary.datastructure.stream.BaseMessage;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.Util;
-import com.edmodo.androidlibrary.widget.BottomSheetOption;
-import com.edmodo.androidlibrary.widget.ListSelectionBottomSheetFragment;
+import com.edmodo.app.util.Util;
+import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
+import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment;
 
 /**
  * Hosts a MessageDetailFragment built from intent extras and forwards bottom-sheet choices to it.
@@ -53,7 +55,7 @@ public class MessageDetailActivity extends BaseActivity
             return;
         }
 
-        ((BaseRepliesFragment) getMainContentFragment()).onBottomSheetOptionClick(option);
+        ((BaseRepliesFragment) getMainContentFragment()).onBottomSheetOptionSelected(option);
     }
 
     @Override
@@ -71,8 +73,9 @@ public class MessageDetailActivity extends BaseActivity
         if (intent.hasExtra("message")) {
             Message message = intent.getParcelableExtra("message");
             String fromPage = intent.getStringExtra("gif_from_page");
-            fragment = MessageDetailFragment.newInstance(message,
-                    intent.getBooleanExtra("reply_button_clicked", false), fromPage);
+            // The app's message detail screen loads the message by its id (it works on the app's
+            // own message model).
+            fragment = MessageDetailFragment.newInstance(message.getId(), fromPage);
         } else {
             // -1 stays when neither an id extra nor a data URI is present, and is passed on
             // unchanged.
@@ -86,7 +89,7 @@ public class MessageDetailActivity extends BaseActivity
                     postId = Util.getEdmodoPostIdFromLink(uri.toString());
                 }
             }
-            fragment = MessageDetailFragment.newInstance(postId);
+            fragment = MessageDetailFragment.newInstance(postId, "");
         }
         return fragment;
     }

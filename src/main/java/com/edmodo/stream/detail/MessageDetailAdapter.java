@@ -17,7 +17,7 @@ import com.edmodo.androidlibrary.stream.list.views.PollViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.PublisherLinkStreamViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.QuizViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.SnapshotViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 
 /**

@@ -62,7 +62,7 @@ public class ReplyControlViewHolder{
         switch(wrappedItem.getItemType()) {
             case MessageDetailItemWrapper.TYPE_MESSAGE:
                 Message message = (Message) wrappedItem.getItem();
-                int totalParentReplies = message.getTotalReplyCount();
+                int totalParentReplies = message.getNumReplies();
                 mParentIdType = 0;
                 mParentId = message.getId();
 
@@ -73,7 +73,7 @@ public class ReplyControlViewHolder{
             case MessageDetailItemWrapper.TYPE_REPLY:
                 Reply reply = (Reply) wrappedItem.getItem();
 
-                int totalReplies = reply.getTotalSubReplyCount();
+                int totalReplies = reply.getNumReplies();
                 mParentIdType = 1;
                 mParentId = reply.getId();
 

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.edmodo.androidlibrary.BaseActivity
-import com.edmodo.androidlibrary.base.ActivityExtension
-import com.edmodo.androidlibrary.datastructure.stream.Poll
-import com.edmodo.androidlibrary.util.StatusBarCompat
+import com.edmodo.app.base.BaseActivity
+import com.edmodo.app.base.ActivityExtension
+import com.edmodo.app.model.datastructure.stream.Poll
+import com.edmodo.app.util.StatusBarCompat
 
 import com.seltadex.edmodo.R
 

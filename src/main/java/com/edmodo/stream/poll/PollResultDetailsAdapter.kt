@@ -4,10 +4,10 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.datastructure.stream.PollUserResult
+import com.edmodo.app.model.datastructure.stream.PollUserResult
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder
 import com.edmodo.androidlibrary.util.ViewUtil
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
 /**
  * Lists voters of a poll answer; only view type 2001 gets a voter row, any other type falls back

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.PagedRequestFragment
-import com.edmodo.androidlibrary.chat.ComposeChatRoomActivity
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient
-import com.edmodo.androidlibrary.datastructure.stream.PollUserResult
+import com.edmodo.app.page.chat.ComposeChatRoomActivity
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.stream.PollUserResult
 import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.get.GetPollResultDetailsRequest
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.app.util.ActivityUtil
 
 import java.util.ArrayList
 
@@ -44,19 +44,18 @@ class PollResultDetailsFragment :
         requireView().findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = true
     }
 
-    override fun getNoDataString(): String {
-        return BaseEdmodoContext.getStringById(com.edmodo.androidlibrary.R.string.no_votes_data)
-    }
+    override val noDataString: CharSequence?
+        get() = BaseEdmodoContext.getStringById(com.edmodo.androidlibrary.R.string.no_votes_data)
 
 
     /**
      * Initial and further pages use the same request; only the page number differs.
      */
-    override fun getInitialNetworkRequest(callback: NetworkCallbackWithHeaders<MutableList<PollUserResult>>, page: Int): EdmodoRequest<*>? {
+    override fun getInitialNetworkRequest(callback: NetworkCallbackWithHeaders<List<PollUserResult>>, page: Int): EdmodoRequest<List<PollUserResult>> {
         return GetPollResultDetailsRequest(pollAnswerId, page, callback)
     }
 
-    override fun getMoreNetworkRequest(callback: NetworkCallbackWithHeaders<MutableList<PollUserResult>>, page: Int): EdmodoRequest<*>? {
+    override fun getMoreNetworkRequest(callback: NetworkCallbackWithHeaders<List<PollUserResult>>, page: Int): EdmodoRequest<List<PollUserResult>> {
         return GetPollResultDetailsRequest(pollAnswerId, page, callback)
     }
 
@@ -76,16 +75,15 @@ class PollResultDetailsFragment :
         super.onSaveInstanceState(outState)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.poll_result_detail_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.poll_result_detail_fragment
 
     override fun onMessageClick(userResult: PollUserResult?) {
         val contacts = ArrayList<BaseRecipient>()
         // Voters that are null or not a BaseRecipient are ignored silently; no chat screen opens.
         if (userResult?.voter != null && userResult.voter is BaseRecipient) {
             contacts.add(userResult.voter as BaseRecipient)
-            val intent = ComposeChatRoomActivity.createIntent(context, contacts)
+            val intent = ComposeChatRoomActivity.createIntent(contacts)
             ActivityUtil.startActivity(activity, intent)
         }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.datastructure.stream.PollUserResult
+import com.edmodo.app.model.datastructure.stream.PollUserResult
 import com.edmodo.library.ui.util.ImageUtil
 import com.seltadex.edmodo.R
 
@@ -22,7 +22,7 @@ class PollResultDetailsViewHolder(override val containerView: View) : RecyclerVi
         val context = itemView.context
         val userAvatar = details?.voter?.largeAvatar
         // Missing result or voter leaves the name blank rather than showing null.
-        val userName = details?.voter?.getFormalName() ?: ""
+        val userName = details?.voter?.formalName ?: ""
 
         containerView.findViewById<ImageView>(R.id.tv_image_view).let { imageView ->
             ImageUtil.loadUserAvatarImage(context, userAvatar, imageView, false)

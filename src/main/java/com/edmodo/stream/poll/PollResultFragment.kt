@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.BaseFragment
-import com.edmodo.androidlibrary.datastructure.stream.Poll
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer
-import com.edmodo.androidlibrary.widget.FlexibleSwipeableViewPager
+import com.edmodo.app.model.datastructure.stream.Poll
+import com.edmodo.app.model.datastructure.stream.PollAnswer
+import androidx.viewpager.widget.ViewPager
 import com.edmodo.androidlibrary.widget.RegisteredFragmentStatePagerAdapter
 import com.edmodo.library.ui.util.UiUtil
 import com.seltadex.edmodo.R
@@ -36,9 +36,8 @@ class PollResultFragment : BaseFragment() {
     private var mContainerLp: FrameLayout.LayoutParams? = null
     private var mTargetFixedMarginTop = 0
 
-    override fun getLayoutId(): Int {
-        return R.layout.poll_result_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.poll_result_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,11 +49,11 @@ class PollResultFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewConfiguration = ViewConfiguration.get(BaseEdmodoContext.instance)
+        val viewConfiguration = ViewConfiguration.get(BaseEdmodoContext.getInstance())
         mTouchSlop = viewConfiguration.scaledTouchSlop
-        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.view_pager).adapter = createPagerAdapter()
-        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.view_pager).currentItem = index
-        requireView().findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(requireView().findViewById<FlexibleSwipeableViewPager>(R.id.view_pager))
+        requireView().findViewById<ViewPager>(R.id.view_pager).adapter = createPagerAdapter()
+        requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = index
+        requireView().findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.view_pager))
         val resources = resources
         val votes = resources.getQuantityString(R.plurals.num_votes_plural_without_points,
                 poll?.totalVoteCount ?: 0,

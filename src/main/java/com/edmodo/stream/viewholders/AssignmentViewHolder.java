@@ -11,7 +11,7 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.seltadex.edmodo.R;
 
 /**
@@ -69,7 +69,7 @@ public class AssignmentViewHolder extends MessageViewHolder {
         });
 
         // Whether the user can grade decides between the teacher layout and the student layout.
-        if (timelineItem.userCanGrade()) {
+        if (timelineItem.isUserCanGrade()) {
             // Teacher
             setTeacherView(message);
         } else {
@@ -82,7 +82,7 @@ public class AssignmentViewHolder extends MessageViewHolder {
         Context context = mTurnInButton.getContext();
         TimelineItem timelineItem = (TimelineItem) message.getContent();
         String turnedInText = context.getString(R.string.x_submitted,
-                timelineItem.getSubmissionCount());
+                timelineItem.getNumLatestSubmissions());
         mTurnInButton.setText(turnedInText);
         String dueDateFormatted = DateUtil
                 .getDateTimeString(((Assignment) timelineItem.getContent()).getDueAt());
@@ -99,7 +99,7 @@ public class AssignmentViewHolder extends MessageViewHolder {
             if (grade != null && grade.getGradedAt() != null) {
                 // Graded
                 String scoreText = context.getString(R.string.score_x_by_x,
-                        grade.getScore(), grade.getTotal());
+                        grade.getGradeScore(), grade.getGradeTotal());
                 mTurnInButton.setText(scoreText);
             } else {
                 // Submitted

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import com.edmodo.AttachmentsActivity;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.ImageUtil;
-import com.edmodo.androidlibrary.widget.ExpandableTextView;
+import com.edmodo.app.widget.ExpandableTextView;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.Note;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.model.datastructure.stream.Note;
+import com.edmodo.app.util.StringUtil;
 import com.seltadex.edmodo.R;
 
 /**
@@ -43,7 +43,7 @@ public class NoteViewHolder extends MessageViewHolder {
         mNoteTextView.setText(StringUtil.fromHtml(content.getContentText()));
         // Message type 0 gets a bold note; every other type is reset to normal, so a recycled
         // holder never keeps an earlier bold face.
-        if (message.getType() == 0) {
+        if (message.getContentType() == 0) {
             mNoteTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             mNoteTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

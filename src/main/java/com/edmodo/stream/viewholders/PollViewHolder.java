@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.widget.PollResultsView;
 import com.edmodo.widget.PollVoteView;
 import com.seltadex.edmodo.R;
@@ -73,7 +73,7 @@ public class PollViewHolder extends MessageViewHolder {
 
         // Voting is offered only when there is no user answer (id -1 or lower) and the current
         // user is not the creator; a creator always sees results, even without voting.
-        if (poll.getUserAnswerId() <= -1
+        if (poll.getUserPollAnswerId() <= -1
                 && message.getCreator().getId() != Session.getCurrentUserId()) {
             // The user hasn't voted to this poll, and he didn't post this poll either.
             // Show the screen for the user to vote.
@@ -106,7 +106,7 @@ public class PollViewHolder extends MessageViewHolder {
         } else {
             mShowAllContainer.setVisibility(View.GONE);
             mPollVoteView.setVisibility(View.VISIBLE);
-            mPollVoteView.setPollAnswers(poll.getAnswers());
+            mPollVoteView.setPollAnswers(poll.getPollAnswers());
             mPollVoteView.setVoteOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.edmodo.AttachmentViewHolder;
+import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.util.FileUtil;
 import com.edmodo.stream.ImageAttachmentRecyclerViewAdapter;
 import com.seltadex.edmodo.R;
 
@@ -100,9 +100,9 @@ public class PostAttachmentsViewHolder {
         mAttachmentView1 = attachmentsView.findViewById(R.id.attachment_1);
         // Both stream slots are created once here and reused on every bind; only their visibility
         // and content change.
-        mAttachmentViewHolder1 = new AttachmentViewHolder(mAttachmentView1, null, 2);
+        mAttachmentViewHolder1 = AttachmentViewHolder.newInstance(mAttachmentView1, 2);
         mAttachmentView2 = attachmentsView.findViewById(R.id.attachment_2);
-        mAttachmentViewHolder2 = new AttachmentViewHolder(mAttachmentView2, null, 2);
+        mAttachmentViewHolder2 = AttachmentViewHolder.newInstance(mAttachmentView2, 2);
         mMoreAttachmentsTextView = (TextView) attachmentsView.findViewById(R.id.textview_more_attachments);
     }
 
@@ -128,7 +128,7 @@ public class PostAttachmentsViewHolder {
             items.addAll(attachments.getLinks());
             items.addAll(attachments.getEmbeds());
             items.addAll(attachments.getQuizContents());
-            items.addAll(attachments.getAssignments());
+            items.addAll(attachments.getAssignmentTemplates());
 
             List<Attachable> imageAttachments = new ArrayList<>();
             List<File> files = attachments.getFiles();
@@ -225,7 +225,7 @@ public class PostAttachmentsViewHolder {
             // A fresh row and holder are inflated for each item on every bind; no views are reused
             // here.
             final View view = View.inflate(context, R.layout.non_image_attachment_item, null);
-            AttachmentViewHolder viewHolder = new AttachmentViewHolder(view, null, 2);
+            AttachmentViewHolder viewHolder = AttachmentViewHolder.newInstance(view, 2);
             viewHolder.setAttachment(item);
             mAttachmentsContainerDetail.addView(view);
         }

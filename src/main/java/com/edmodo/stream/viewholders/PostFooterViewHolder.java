@@ -75,7 +75,7 @@ public class PostFooterViewHolder {
         // Forced visible on every bind, so nothing elsewhere can leave the reply button hidden
         // across recycling.
         mReplyButton.setVisibility(View.VISIBLE);
-        mReplyButton.setReplyCount(message.getReplyCount());
+        mReplyButton.setReplyCount(message.getNumReplies());
         mReplyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class PostFooterViewHolder {
     private void updateLikeButton(final Message message) {
         // The like state is set explicitly both ways so a recycled button does not keep the
         // previous message's state.
-        if (message.getUserReacted()) {
+        if (message.isUserReacted()) {
             mLikeButton.toggleLikeStatus(true);
         } else {
             mLikeButton.toggleLikeStatus(false);

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.DeviceUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.ImageUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
+import com.edmodo.util.net.LinkUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -68,7 +68,8 @@ public class PostHeaderViewHolder {
      */
     public void setMessage(Message message) {
         // Loads and sets up avatar
-        setAvatar(message.getCreator());
+        // The message names its creator as a recipient; the header reads it as the same user.
+        setAvatar(com.edmodo.androidlibrary.util.ModelBridge.convert(message.getCreator(), User.class));
 
         // Sets up sender and receiver text.
         setSenderAndReceiverText(message);
@@ -117,12 +118,12 @@ public class PostHeaderViewHolder {
         long authorId = message.getCreator().getId();
 
         RecipientList recipientList = message.getRecipients();
-        List<User> recipientUsers = recipientList.getUsers();
+        List<com.edmodo.app.model.datastructure.recipients.User> recipientUsers = recipientList.getUsers();
 
         boolean isSingleUserRecipientListAndAuthor = false;
         // The single-recipient check needs a total size of 1 and that entry to be a user whose id
         // matches the author's; a lone group recipient fails it.
-        if (recipientList.size() == 1 && recipientUsers.size() > 0
+        if (recipientList.getAllRecipients().size() == 1 && recipientUsers.size() > 0
                 && recipientUsers.get(0).getId() == authorId) {
             isSingleUserRecipientListAndAuthor = true;
         }
@@ -150,7 +151,7 @@ public class PostHeaderViewHolder {
 
         SpannableString spannable = new SpannableString(displayString);
         // Links the occurrence of authorName in the display string to the author's id.
-        LinkUtil.linkifyUser(spannable, authorName, authorId);
+        LinkUtil.linkifyUser(spannable, authorName, (int) authorId);
         mSenderAndRecipientTextView.setText(spannable);
     }
 
@@ -166,6 +167,6 @@ public class PostHeaderViewHolder {
         // Stream item will use the dates posted or sent.
         dateSent = message.getCreatedAt();
 
-        mDateCreatedTextView.setText(DateUtil.getTimeSinceString(dateSent));
+        mDateCreatedTextView.setText(DateUtil.getTimeSinceString(dateSent, false));
     }
 }

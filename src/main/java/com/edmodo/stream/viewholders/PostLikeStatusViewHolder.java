@@ -36,7 +36,7 @@ public class PostLikeStatusViewHolder {
      */
     public void setLikeStatus(Message message) {
         // Show the number of likes, if there are any.
-        int reactionCount = message.getReactionCount();
+        int reactionCount = message.getNumReactions();
         // At zero the view is hidden rather than showing a zero-count plural.
         if (reactionCount == 0) {
             mLikeCountTextView.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.seltadex.edmodo.Edmodo;
 import com.seltadex.edmodo.R;
 
@@ -90,7 +90,7 @@ public class QuizViewHolder extends MessageViewHolder {
             mQuizNameTextView.setText(quiz.getQuizContent().getTitle());
 
             // Dynamic quiz action button, labelled by submission status
-            if (timelineItem.userCanGrade()) {
+            if (timelineItem.isUserCanGrade()) {
                 mQuizActionButton.setText(R.string.view_results);
             } else {
                 QuizSubmission quizSubmission = quiz.getSubmission();
@@ -112,7 +112,7 @@ public class QuizViewHolder extends MessageViewHolder {
                             if (grade != null) {
                                 // The score text is formatted from the grade's score and total,
                                 // for example 8 and 10 filling the score_x_by_x template.
-                                mQuizActionButton.setText(Edmodo.getStringById(R.string.score_x_by_x, grade.getScore(), grade.getTotal()));
+                                mQuizActionButton.setText(Edmodo.getStringById(R.string.score_x_by_x, grade.getGradeScore(), grade.getGradeTotal()));
                             } else {
                                 mQuizActionButton.setText(R.string.view_results);
                             }

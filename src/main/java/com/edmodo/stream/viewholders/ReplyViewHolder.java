@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.widget.ExpandableTextView;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.widget.ExpandableTextView;
 import com.seltadex.edmodo.R;
 
 /**
@@ -76,7 +76,7 @@ public class ReplyViewHolder extends BaseReplyViewHolder
             sender = reply.getCreator().getName();
         }
 
-        String dateString = DateUtil.getTimeSinceString(reply.getCreatedAt());
+        String dateString = DateUtil.getTimeSinceString(reply.getCreationDate(), false);
 
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.blue_text));

@@ -11,8 +11,8 @@ import com.edmodo.Session;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotDescription;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.StringUtil;
 import com.seltadex.edmodo.Edmodo;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.widget.ExpandableTextView;
+import com.edmodo.app.widget.ExpandableTextView;
 import com.seltadex.edmodo.R;
 
 /**

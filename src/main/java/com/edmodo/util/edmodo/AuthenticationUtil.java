@@ -1,6 +1,6 @@
 package com.edmodo.util.edmodo;
 
-import com.edmodo.util.system.CryptoUtil;
+import com.seltadex.edmodo.util.CryptoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.edmodo.BaseActivity;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.EdmodoItemImagePreviewActivity;
 import com.edmodo.datastructures.EdmodoItem;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.log.LogUtil;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.edmodo.EdmodoWebViewActivity;
-import com.edmodo.util.android.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.lang.StringUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.util.net.UrlUtil;

@@ -17,7 +17,7 @@ public final class LinkUtil {
      * The color is read once, when the class loads, so the application context must already be
      * available by then.
      */
-    private final static int BLUE_COLOR = Edmodo.getColor(R.color.blue_text);
+    private final static int BLUE_COLOR = Edmodo.getColorById(R.color.blue_text);
 
     /**
      * Only the first occurrence is wrapped, and the url is inserted without escaping. If either

@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.get.GetUserProfileRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 import com.edmodo.androidlibrary.widget.PromptDialogController;
 import com.edmodo.androidlibrary.widget.PromptDialogFragment;

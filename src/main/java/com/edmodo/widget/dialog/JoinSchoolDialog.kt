@@ -19,12 +19,12 @@ import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.post.VerifySchoolCodeRequest
 import com.edmodo.androidlibrary.network.put.UpdateUserSchoolRequest
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.util.DeviceUtil
 import com.edmodo.androidlibrary.util.EventBusUtil
 import com.edmodo.androidlibrary.util.SharedPrefUtil
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 import com.edmodo.androidlibrary.util.track.TrackNewRegistration
-import com.edmodo.androidlibrary.widget.ProgressTextButton
+import com.edmodo.app.widget.ProgressTextButton
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeDialogFragment
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
@@ -146,7 +146,7 @@ class JoinSchoolDialog : ShowOnResumeDialogFragment() {
         // The update call reports back through callbacks and not through the coroutine, so each
         // path must clear the spinner itself. On error the dialog stays open so the user can
         // retry.
-        UpdateUserSchoolRequest(Session.getCurrentUserId(), school, object : NetworkCallback<User>() {
+        UpdateUserSchoolRequest(Session.getCurrentUserId(), school, object : NetworkCallback<User> {
             override fun onSuccess(response: User?) {
                 btnSubmit?.showProgressIndicator(false)
 

@@ -3,7 +3,7 @@ package com.seltadex.edmodo.attachitems;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 
 import java.util.List;
 

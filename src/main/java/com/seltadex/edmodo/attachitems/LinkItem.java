@@ -3,7 +3,7 @@ package com.seltadex.edmodo.attachitems;
 import android.content.Context;
 
 import com.seltadex.edmodo.R;
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 
 public class LinkItem extends AttachedItem {
     
@@ -25,7 +25,7 @@ public class LinkItem extends AttachedItem {
     protected void onClick() {
 	// A null listener makes the item inert on click.
 	if (mClickListener != null) {
-	    mClickListener.onLinkClick(mLinkObject.getUrl());
+	    mClickListener.onLinkClick(mLinkObject.getLinkUrl());
 	}
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 /**
  * A group is either loaded from the groups table or made locally by name with id 0.

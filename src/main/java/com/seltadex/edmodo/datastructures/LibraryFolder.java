@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.seltadex.edmodo.json.parser.LibraryFolderParser;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 /**
  * Folder ids are strings; the id "fav", compared without regard to case, marks the favourites

@@ -10,7 +10,7 @@ import com.seltadex.edmodo.GroupsListActivity;
 import com.seltadex.edmodo.R;
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 /**
  * Activity to display list of user groups with Grades available

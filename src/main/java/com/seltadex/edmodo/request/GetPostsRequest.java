@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.seltadex.edmodo.json.parser.PostParser;
 import com.seltadex.edmodo.json.parser.PostsByGroupParser;
 import com.seltadex.edmodo.json.parser.PostsParser;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

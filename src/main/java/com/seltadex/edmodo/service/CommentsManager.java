@@ -14,7 +14,7 @@ import com.seltadex.edmodo.request.PostComment;
 import com.seltadex.edmodo.request.RequestCallbackHandler;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.UUID;
 

@@ -54,7 +54,7 @@ import com.seltadex.edmodo.request.library.LibraryUploadItem;
 import com.seltadex.edmodo.service.ServiceHelper.ServiceAction;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

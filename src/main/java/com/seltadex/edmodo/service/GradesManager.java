@@ -25,7 +25,7 @@ import com.seltadex.edmodo.request.grades.GetGradesForGroupRequest;
 import com.seltadex.edmodo.request.grades.GetTurnedinAssignmentForUserRequest;
 import com.seltadex.edmodo.request.grades.PostAssignmentRequest;
 import com.seltadex.edmodo.request.grades.PostGrade;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.UUID;

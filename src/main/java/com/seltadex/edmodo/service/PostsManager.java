@@ -20,7 +20,7 @@ import com.seltadex.edmodo.request.PostPostsRequest;
 import com.seltadex.edmodo.request.RequestCallbackHandler;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -11,7 +11,7 @@ import com.seltadex.edmodo.request.NetworkRequest;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.FileUtil;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,11 +1,16 @@
 package com.edmodo.app.testing
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 
 /** The text views under this view, in layout order. */
 fun View.textViews(): List<TextView> = when (this) {
@@ -40,4 +45,26 @@ inline fun <reified T : Fragment> FragmentActivity.fragment(): T {
         found != null
     }
     return found!!
+}
+
+/** A finger's tap on the view: touch down and up at its centre (so views that act on the touch itself see it). */
+fun View.tap() {
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, width / 2f, height / 2f, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
+    }
+}
+
+/** Opens the menu as a tap on it does: a tap on its own button (the one it makes, without an id). */
+fun FloatingActionMenu.tapOpen() {
+    if (!isOpened) (0 until childCount).map { getChildAt(it) }.single { it is FloatingActionButton && it.id == View.NO_ID }.tap()
+    waitUntil { isOpened }
+}
+
+/** Presses the keyboard's action key (search, send, done...) in this field, as the keyboard sends it. */
+fun TextView.pressAction() {
+    val keyboard = EditorInfo()
+    onCreateInputConnection(keyboard)!!.performEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
 }

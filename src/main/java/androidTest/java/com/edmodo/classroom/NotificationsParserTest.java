@@ -5,9 +5,9 @@ import android.test.AndroidTestCase;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.datastructures.notifications.Notification;
@@ -266,8 +266,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(creator.getId(), 20737562L);
             assertEquals(creator.getUserType(), 1);
             // Expected values come first in these three assertions, unlike the rest of the file.
-            assertEquals("9", grade.getScore());
-            assertEquals("10", grade.getTotal());
+            assertEquals("9", grade.getGradeScore());
+            assertEquals("10", grade.getGradeTotal());
             // For an assignment grade, the graded item comes from the nested "assignment" object,
             // and its title is read through an Assignment cast.
             assertEquals("Easy to Search Name", ((Assignment) grade.getTaskItem()).getTitle());
@@ -304,8 +304,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(notification.isSeen(), false);
             assertEquals(creator.getId(), 20737562L);
             assertEquals(creator.getUserType(), 1);
-            assertEquals("100", grade.getScore());
-            assertEquals("123", grade.getTotal());
+            assertEquals("100", grade.getGradeScore());
+            assertEquals("123", grade.getGradeTotal());
             // The title comes from standalone_grade.title, "test 123".
             assertEquals("test 123", grade.getStandaloneGrade().getTitle());
         } catch (JSONException e) {
@@ -325,8 +325,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             Message message = (Message) notification.getTarget();
             // getRecipients().getUsers() must hold the single user from recipients.users. No
             // "groups" key is present in this payload.
-            List<User> users = message.getRecipients().getUsers();
-            User usersRecipient = users.get(0);
+            List<com.edmodo.app.model.datastructure.recipients.User> users = message.getRecipients().getUsers();
+            com.edmodo.app.model.datastructure.recipients.User usersRecipient = users.get(0);
             User creator = notification.getCreator();
 
             Date date = notification.getCreatedDate();
@@ -388,8 +388,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(connection.getStatus(), 0);
             // user1 is exposed as the connector and user2 as the connectee. Swapping them in the
             // parser would swap these two ids.
-            assertEquals(connection.getConnectorUser().getId(), 61528689L);
-            assertEquals(connection.getConnecteeUser().getId(), 20737562L);
+            assertEquals(connection.getUser1().getId(), 61528689L);
+            assertEquals(connection.getUser2().getId(), 20737562L);
         } catch (JSONException e) {
             fail("Parser failed: " + e.getMessage());
         }
@@ -456,8 +456,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(creator.getUserType(), 1);
             assertEquals(connection.getId(), "95119749-20737562");
             assertEquals(connection.getStatus(), 0);
-            assertEquals(connection.getConnectorUser().getId(), 95119749L);
-            assertEquals(connection.getConnecteeUser().getId(), 20737562L);
+            assertEquals(connection.getUser1().getId(), 95119749L);
+            assertEquals(connection.getUser2().getId(), 20737562L);
         } catch (JSONException e) {
             fail("Parser failed: " + e.getMessage());
         }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.base.activity
+import com.edmodo.app.base.activity
 import com.edmodo.androidlibrary.network.base.Guest
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.core.kotlin.launchIO
 
 /**

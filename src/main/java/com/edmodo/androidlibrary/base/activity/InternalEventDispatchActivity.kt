@@ -7,8 +7,8 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import com.edmodo.androidlibrary.OnKeyDownListener
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.base.OnKeyDownListener
+import com.edmodo.app.util.DeviceUtil
 
 /**
  * Dispatch event to Fragment

@@ -4,9 +4,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
-import com.edmodo.androidlibrary.base.activity
-import com.edmodo.androidlibrary.util.DeviceUtil
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.base.activity
+import com.edmodo.app.util.DeviceUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.core.kotlin.launchUI
 
 import kotlinx.coroutines.delay

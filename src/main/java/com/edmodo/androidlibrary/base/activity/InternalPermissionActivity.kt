@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.base.activity
 
 import android.content.pm.PackageManager
-import com.edmodo.androidlibrary.PermissionCallback
+import com.edmodo.app.base.PermissionCallback
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.util.ToastUtil
+import com.edmodo.app.util.ToastUtil
 
 /**
  * A base class to accommodate runtime permissions. See https://developer.android.com/training/permissions/requesting.html for more information.

@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.base.activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 
 /**
  * Base Activity class that that takes care of loading up the correct layout and the main fragment

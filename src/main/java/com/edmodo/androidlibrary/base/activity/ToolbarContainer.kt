@@ -6,9 +6,9 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.ActivityExtension
+import com.edmodo.app.base.ActivityExtension
 import com.google.android.material.appbar.AppBarLayout
 
 interface ToolbarContainer {
@@ -60,7 +60,7 @@ interface ToolbarContainer {
         base?.let {
             // A white primary colour gets the black close icon so it stays visible; any other
             // colour gets the white one.
-            if (it.getColorPrimary() == Color.WHITE) {
+            if (it.colorPrimary == Color.WHITE) {
                 ActivityExtension.showBackButton(base, R.drawable.svg_ic_close_black)
             } else {
                 ActivityExtension.showBackButton(base, R.drawable.ic_clear_white_24dp)

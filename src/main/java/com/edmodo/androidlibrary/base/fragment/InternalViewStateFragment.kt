@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.util.ViewUtil
-import com.edmodo.androidlibrary.widget.ViewStateManager
+import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
 
 abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -24,7 +24,7 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
         // Built on first use from the fragment's current view, so it must not be touched before
         // onCreateView returns; allStateViewIds is read only once here, and later changes to it
         // are ignored.
-        ViewStateManager(view, *allStateViewIds.toIntArray())
+        ViewStateManager(requireView(), *allStateViewIds.toIntArray())
     }
 
     protected abstract val layoutId: Int

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.widget.PollView;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.page.stream.list.view.PollView;
 
 /**
  * Binds one poll in the composer list to the shared PollView. The listener is fixed at

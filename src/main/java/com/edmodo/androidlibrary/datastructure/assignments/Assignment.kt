@@ -1,5 +1,8 @@
 package com.edmodo.androidlibrary.datastructure.assignments
 
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
+import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -7,8 +10,8 @@ import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.grades.Grade
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.stream.TaskItem
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent
@@ -43,6 +46,23 @@ data class Assignment(
     @JsonIgnore
     var submission: AssignmentSubmission?
 ) : NotificationTarget, TaskItem, TimelineContent, Attachable, LongIdentifiable {
+
+    /** The assignment's attachments (older callers' name for [attachments]). */
+    @JsonIgnore
+    fun getAttachmentsSet(): AttachmentsSet? = attachments
+
+
+    /**
+     * The form the older parsers and the Realm store build: the assignment's own fields, the
+     * post's metadata (creator, recipients, attachments) and the user's submission; no grade yet,
+     * not completed.
+     */
+    constructor(id: Long, title: String?, description: String?, createdAt: Date?, dueAt: Date?,
+                turnedInCount: Int, isLockAfterDue: Boolean, metaData: MessageMetaData?,
+                submission: AssignmentSubmission?) : this(
+        id, title, description, dueAt, turnedInCount, isLockAfterDue, metaData?.creator?.let { User(it) },
+        metaData?.recipients, null, metaData?.attachments, createdAt, null, null, submission)
+
 
     override val contentText: String?
         @JsonIgnore get() = description

@@ -7,6 +7,9 @@ data class RequestAuthResponse(val accessToken: String?,
                                val refreshToken: String?,
                                val expiresIn: Int) : Parcelable {
 
+    /** Seconds until the access token expires (older callers' name for [expiresIn]). */
+    fun getExpireInSecond(): Int = expiresIn
+
     override fun describeContents(): Int {
         return 0
     }

@@ -7,13 +7,13 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.datastructure.Embed
 import com.edmodo.androidlibrary.datastructure.Link
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 import com.edmodo.androidlibrary.datastructure.recipients.User
-import com.edmodo.androidlibrary.network.APIBuilder
+import com.edmodo.app.model.network.APIBuilder
 import com.edmodo.androidlibrary.settings.AppSettings
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
-import com.edmodo.library.ui.fileicon.FileIconUtil
+import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.library.ui.util.VideoUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -40,7 +40,7 @@ data class DiscoverSingleResource(
     val subjects: List<String>?,
     val grades: List<String>?,
     var flaggingStatus: String? = null
-) : Parcelable, VideoAttachment, IDiscoverCard {
+) : Parcelable, Attachable, VideoAttachment, IDiscoverCard {
 
     @get:JsonIgnore
     override val title get() = content?.title
@@ -79,8 +79,8 @@ data class DiscoverSingleResource(
     private fun List<String>.toCommaString() = filterNotNull().joinToString()
     private val fileType get() = Uri.parse(url ?: "").run {
         when (host) {
-            "docs.google.com" -> FileIconUtil.getFileTypeFromUri(this)
-            else -> FileIconUtil.getFileTypeFromExtension(lastPathSegment)
+            "docs.google.com" -> com.edmodo.library.ui.util.FileUtil.getFileCategory(this)
+            else -> com.edmodo.library.ui.util.FileUtil.getFileCategory(lastPathSegment)
         }
     }
 
@@ -158,6 +158,8 @@ data class DiscoverSingleResource(
 
     @get:JsonIgnore
     override val fileIconType get() = fileType
+    @get:JsonIgnore
+    override val fileCategory get() = fileIconType
     @get:JsonIgnore
     override val fileTitle get() = title
     @get:JsonIgnore

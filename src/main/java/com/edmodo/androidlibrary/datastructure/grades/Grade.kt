@@ -26,6 +26,31 @@ data class Grade(
     val standaloneGrade: StandaloneGrade?
 ) : NotificationTarget {
 
+    /**
+     * The form the older parsers and the Realm store build: grader and submitter are the older
+     * Java users, and the graded task is an [Assignment] or a [Quiz] (any other task gives
+     * neither).
+     */
+    constructor(
+        gradeScore: String?,
+        gradeTotal: String?,
+        gradedAt: Date?,
+        grader: com.edmodo.androidlibrary.datastructure.User?,
+        submitter: com.edmodo.androidlibrary.datastructure.User?,
+        taskItem: TaskItem?,
+        standaloneGrade: StandaloneGrade?
+    ) : this(gradeScore, gradeTotal, gradedAt, grader?.let { User(it) }, submitter?.let { User(it) },
+        taskItem as? Assignment, taskItem as? Quiz, standaloneGrade)
+
+
+    /** The score given (older callers' name for [gradeScore]). */
+    @JsonIgnore
+    fun getScore(): String? = gradeScore
+
+    /** The score out of which it was given (older callers' name for [gradeTotal]). */
+    @JsonIgnore
+    fun getTotal(): String? = gradeTotal
+
     // The graded item: the assignment if present, otherwise the quiz
     @get:JsonIgnore
     val taskItem: TaskItem?

@@ -7,9 +7,9 @@ import com.edmodo.androidlibrary.BaseEdmodoContext.Companion.getStringById
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.LocalFile
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
 import com.edmodo.androidlibrary.datastructure.recipients.User
-import com.edmodo.androidlibrary.util.FileUtil.getFileTypeString
+import com.edmodo.app.util.FileUtil.getFileTypeString
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment
 import com.edmodo.library.ui.attachments.datastructure.LinkAttachment
@@ -47,12 +47,48 @@ data class EdmodoLibraryItem(
         @JsonIgnore val folderId: Long = 0,
         @JsonIgnore var status: Int = 0
 ) :
+        Attachable,
         ChatMessageAttachment,
         LongIdentifiable,
         EdmodoLibraryItemType,
         VideoAttachment,
         LinkAttachment,
         ImageAttachment {
+
+    /**
+     * The form the older org.json parser builds: the type as its number (see
+     * [EdmodoLibraryItemType.getItemTypeString]), the creator as the older Java user, the owner by
+     * its id, and the item's content.
+     */
+    constructor(id: Long, name: String?, url: String?, thumbUrl: String?, parentId: Long, type: Int,
+                position: Int, createdAt: Date?, modifiedAt: Date?,
+                creator: com.edmodo.androidlibrary.datastructure.User?, ownerId: Int, ownerType: String?,
+                isFavorite: Boolean, isShared: Boolean, content: Attachable?)
+            : this(
+            id = id,
+            name = name,
+            parentId = parentId,
+            url = url,
+            type = EdmodoLibraryItemType.getItemTypeString(type),
+            position = position,
+            thumbUrl = thumbUrl,
+            isFavorite = isFavorite,
+            isShared = isShared,
+            createdAt = createdAt,
+            modifiedAt = modifiedAt,
+            creator = creator?.let { User(it) },
+            ownerType = ownerType,
+            owner = Owner(ownerId.toLong()),
+            item = content
+    )
+
+    /** The item's content (older callers' name for [item]). */
+    @JsonIgnore
+    fun getContent(): Attachable? = item
+
+    /** Whether the user marked the item as a favourite (older callers' name for [isFavorite]). */
+    @JsonIgnore
+    fun isFavorited(): Boolean = isFavorite
 
     /** Constructor for the upload row only */
     constructor(localFile: LocalFile, folderId: Long)
@@ -104,6 +140,7 @@ data class EdmodoLibraryItem(
             id = id,
             name = name,
             parentId = parentId,
+            url = null,
             type = type,
             position = position
     )
@@ -214,15 +251,15 @@ data class EdmodoLibraryItem(
         }
     }
 
-    @JsonIgnore
-    override fun getTitle() = name
+    @get:JsonIgnore
+    override val title get() = name
 
     /**
      * Types without a case here, such as embed, shared item and sym link, fall back to the generic
      * library item label.
      */
-    @JsonIgnore
-    override fun getFileTypeDisplayString() =
+    @get:JsonIgnore
+    override val fileTypeDisplayString get() =
             when (typeInt) {
                 TYPE_FOLDER -> getStringById(R.string.folder)
                 TYPE_FILE -> getFileTypeString(name)
@@ -233,32 +270,35 @@ data class EdmodoLibraryItem(
                 else -> getStringById(R.string.edmodo_library_item)
             }
 
-    @JsonIgnore
-    override fun getFileIconType() = item?.fileIconType
+    @get:JsonIgnore
+    override val fileIconType get() = item?.fileIconType
 
-    @JsonIgnore
-    override fun getFileTitle() = item?.fileTitle
+    @get:JsonIgnore
+    override val fileCategory get() = fileIconType
 
-    @JsonIgnore
-    override fun getFileSubtitle() = item?.fileSubtitle
+    @get:JsonIgnore
+    override val fileTitle get() = item?.fileTitle
+
+    @get:JsonIgnore
+    override val fileSubtitle get() = item?.fileSubtitle
 
     /**
      * Null when the wrapped item is not a link attachment.
      */
-    @JsonIgnore
-    override fun getLinkUrl(): String? {
+    @get:JsonIgnore
+    override val linkUrl: String? get() {
         val linkAttachment = this.item as? LinkAttachment
         return linkAttachment?.linkUrl
     }
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource>? {
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource?>? get() {
         val videoAttachment = this.item as? VideoAttachment
         return videoAttachment?.videoSources
     }
 
-    @JsonIgnore
-    override fun isShowThumbnailDirectly(): Boolean {
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly: Boolean get() {
         val videoAttachment = this.item as? VideoAttachment
         return videoAttachment?.isShowThumbnailDirectly ?: false
     }
@@ -267,8 +307,8 @@ data class EdmodoLibraryItem(
      * The attachment's own thumbnail wins; the item's thumbUrl is used when the attachment has
      * none or is of another kind.
      */
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         val item = this.item
         return when (item) {
             is ImageAttachment -> item.thumbnailUrl
@@ -281,8 +321,8 @@ data class EdmodoLibraryItem(
     /**
      * A pending upload previews its local file before anything from the attachment.
      */
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         val item = this.item
         return when {
             localFile != null -> localFile.uri

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.library
 
-import com.edmodo.androidlibrary.util.ExceptionLogUtil.log
+import com.edmodo.app.util.ExceptionLogUtil.log
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 /**

@@ -7,14 +7,14 @@ import android.os.Parcelable
 
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.util.ExceptionLogUtil
+import com.edmodo.app.util.FileUtil
 import com.edmodo.library.core.datastructure.StringIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
-import com.edmodo.library.ui.fileicon.FileIconUtil
+import com.edmodo.androidlibrary.datastructure.Attachable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -41,14 +41,26 @@ data class GoogleDriveLibraryItem(
     @JsonProperty("modifiedDate") val modifiedDate: Date? = null,  //modification time
     @JsonProperty("shared") val isShared: Boolean,
     @field:JsonIgnore var accessToken: String? = null
-) : Parcelable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
+) : Parcelable, Attachable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    /**
+     * The form the older org.json parser builds: the type as a number (0 folder, 1 file, 2 Google
+     * file; it follows from the MIME type, which this model reads instead) and the download URL
+     * (the Drive link with "?alt=media", see [selfLink]).
+     */
+    constructor(type: Int, id: String?, title: String?, mimeType: String?, downloadUrl: String?,
+                alternateLink: String?, webContentLink: String?, thumbnailLink: String?, fileSize: Long,
+                createdDate: Date?, modifiedDate: Date?, isShared: Boolean) : this(
+        id, title, mimeType, downloadUrl?.removeSuffix("?alt=media"), alternateLink, webContentLink,
+        thumbnailLink, fileSize, createdDate, modifiedDate, isShared)
+
+
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         return null
     }
 
-    override fun isShowThumbnailDirectly(): Boolean {
+    override val isShowThumbnailDirectly: Boolean get() {
         return false
     }
 
@@ -172,8 +184,8 @@ data class GoogleDriveLibraryItem(
                 null
         }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String? get() {
         return when (type) {
             TYPE_FOLDER -> {
                 BaseEdmodoContext.getStringById(R.string.folder)
@@ -216,13 +228,16 @@ data class GoogleDriveLibraryItem(
                     "file"
                 }
                 TYPE_GOOGLE_FILE -> {
-                    FileIconUtil.getGoogleFileTypeFromMimeType(mimeType)
+                    com.edmodo.library.ui.util.FileUtil.getFileCategoryFromMimeType(mimeType)
                 }
                 else -> {
-                    FileIconUtil.getFileTypeFromExtension(title)
+                    com.edmodo.library.ui.util.FileUtil.getFileCategory(title)
                 }
             }
         }
+
+    override val fileCategory: String?
+        @JsonIgnore get() = fileIconType
 
     override val fileTitle: String?
         @JsonIgnore get() = this.title
@@ -243,7 +258,7 @@ data class GoogleDriveLibraryItem(
                     "",
                     this.webContentLink,
                     null,
-                    mapOf(Pair("Authorization", this.accessToken))
+                    mapOf(Pair("Authorization", this.accessToken.orEmpty()))
                 )
             )
         } else {

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 
 /**
  * Maps a library-wording string resource to its backpack-wording counterpart, depending on the

@@ -3,13 +3,14 @@ package com.edmodo.androidlibrary.datastructure.library
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.util.FileUtil
 import com.edmodo.library.core.datastructure.StringIdentifiable
 import com.edmodo.library.ui.attachments.datastructure.ImageAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoAttachment
 import com.edmodo.library.ui.attachments.datastructure.VideoSource
-import com.edmodo.library.ui.fileicon.FileIconUtil
+import com.edmodo.androidlibrary.datastructure.Attachable
+import com.edmodo.app.model.datastructure.library.OneDriveShareLink
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -40,7 +41,18 @@ data class OneDriveLibraryItem(
         // filled in separately, so it is ignored by Jackson
         @JsonIgnore
         var shareLink: OneDriveShareLink? = null
-) : Parcelable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
+) : Parcelable, Attachable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment {
+
+    /**
+     * The form the older org.json parser builds: the type as a number (0 folder, 1 file; a folder's
+     * child count is not read there, so it is 0), id, name, size, dates, and the parent folder's id
+     * and path; no download URL or share link yet.
+     */
+    constructor(type: Int, id: String?, name: String?, size: Long, createdDateTime: Date?,
+                lastModifiedDateTime: Date?, parentId: String?, path: String?) : this(
+        if (type == 0) ItemFolder(0) else null, id, name, size, createdDateTime, lastModifiedDateTime,
+        ParentReference(parentId, path), null, null)
+
 
     val shareLinkUrl: String?
         @JsonIgnore
@@ -179,56 +191,59 @@ data class OneDriveLibraryItem(
         return parentReference?.path?.replace("%20", " ")
     }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String? get() {
         return FileUtil.getFileTypeString(this.name)
     }
 
-    @JsonIgnore
-    override fun getTitle(): String? {
+    @get:JsonIgnore
+    override val title: String? get() {
         return this.name
     }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
+    @get:JsonIgnore
+    override val fileTitle: String? get() {
         return title
     }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() {
         return fileTypeDisplayString
     }
 
     /**
      * Because getThumbUrl always returns null, this is currently always false.
      */
-    override fun isShowThumbnailDirectly(): Boolean {
+    override val isShowThumbnailDirectly: Boolean get() {
         val thumbUrl = thumbUrl
         return thumbUrl != null && thumbUrl.isNotEmpty()
     }
 
-    @JsonIgnore
-    override fun getThumbUrl(): String? {
+    @get:JsonIgnore
+    override val thumbUrl: String? get() {
         // always return null for now, see #isShowThumbnailDirectly
         return null
     }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         return thumbUrl
     }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         return null
     }
 
-    @JsonIgnore
-    override fun getFileIconType(): String? {
-        return FileIconUtil.getFileTypeFromExtension(name)
+    @get:JsonIgnore
+    override val fileIconType: String? get() {
+        return com.edmodo.library.ui.util.FileUtil.getFileCategory(name)
     }
 
-    override fun getVideoSources(): MutableList<VideoSource>? {
+    @get:JsonIgnore
+    override val fileCategory: String? get() = fileIconType
+
+    override val videoSources: MutableList<VideoSource?>? get() {
         return null
     }
 

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.notifications
 
+import com.edmodo.app.model.datastructure.notifications.MarketingCampaign
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.Session
@@ -67,7 +69,7 @@ data class Notification(
         if (lastGroupedTargets is ArrayNode) {
             // Only an array is handled. Any other node, including JSON null, leaves
             // lastGroupedTargets as it was.
-            val json = JsonUtil.fromJson(lastGroupedTargets.toString(), List::class.java) ?: emptyList()
+            val json = JsonUtil.fromJson(lastGroupedTargets.toString(), List::class.java) ?: emptyList<Any?>()
 
             json.forEach {
                 // Only object elements get the parent type. Other elements are passed through

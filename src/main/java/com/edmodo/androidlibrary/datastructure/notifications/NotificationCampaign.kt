@@ -1,8 +1,10 @@
 package com.edmodo.androidlibrary.datastructure.notifications
 
+import com.edmodo.app.model.datastructure.notifications.MarketingCampaign
+
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
@@ -12,7 +14,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypeDeserializer.TypeInfo(property = Notification.PARENT_TYPE_FIELD, defaultImpl = NotificationCampaign.Default::class)
 @SubTypeDeserializer.SubTypes(
-    SubTypeDeserializer.Type(name = "marketing_notification", value = MarketingCampaign::class)
+    SubTypeDeserializer.Type(name = ["marketing_notification"], value = MarketingCampaign::class)
 )
 /**
  * The subtype is chosen from the PARENT_TYPE_FIELD value that Notification injects.

@@ -1,11 +1,11 @@
 package com.edmodo.androidlibrary.datastructure.notifications
 
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.SubTypes
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.Type
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.TypeInfo
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.SubTypes
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.Type
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.TypeInfo
 import com.edmodo.androidlibrary.datastructure.stream.Reply
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize

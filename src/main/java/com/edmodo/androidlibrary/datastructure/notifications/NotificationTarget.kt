@@ -3,11 +3,11 @@ package com.edmodo.androidlibrary.datastructure.notifications
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
 import com.edmodo.androidlibrary.datastructure.grades.Grade
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.SubTypes
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.Type
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.TypeInfo
-import com.edmodo.androidlibrary.datastructure.profile.Connection
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.SubTypes
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.Type
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.TypeInfo
+import com.edmodo.app.model.datastructure.profile.Connection
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
 import com.edmodo.androidlibrary.datastructure.recipients.Group
 import com.edmodo.androidlibrary.datastructure.stream.Event

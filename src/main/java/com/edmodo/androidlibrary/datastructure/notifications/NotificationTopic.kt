@@ -1,11 +1,11 @@
 package com.edmodo.androidlibrary.datastructure.notifications
 
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.SubTypes
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.Type
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.TypeInfo
-import com.edmodo.androidlibrary.datastructure.recipients.Topic
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.SubTypes
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.Type
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.TypeInfo
+import com.edmodo.app.model.datastructure.recipients.Topic
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import kotlinx.android.parcel.Parcelize

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.notifications
 
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonValue
 import java.util.Locale

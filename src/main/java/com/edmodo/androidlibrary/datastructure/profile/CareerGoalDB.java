@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.profile;
 
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
+
 import io.realm.RealmObject;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
@@ -72,8 +74,8 @@ public class CareerGoalDB extends RealmObject {
     public static CareerGoalDB fromCareerGoal(CareerGoal careerGoal) {
         if (careerGoal != null) {
             CareerGoalDB careerGoalDB = new CareerGoalDB(
-                    careerGoal.getId(),
-                    careerGoal.getCategoryId(),
+                    (int) careerGoal.getId(),
+                    (int) careerGoal.getCategoryId(),
                     careerGoal.getTitle(),
                     careerGoal.getDescription());
 

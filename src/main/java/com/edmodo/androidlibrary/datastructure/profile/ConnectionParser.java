@@ -1,9 +1,12 @@
 package com.edmodo.androidlibrary.datastructure.profile;
 
+import com.edmodo.app.model.datastructure.profile.Connection;
+
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +54,8 @@ public class ConnectionParser implements Parser<Connection> {
         JSONObject user2JsonObject = jsonObject.getJSONObject("user2");
         User user2 = userParser.parse(user2JsonObject.toString());
 
-        Connection connection = new Connection(id, status, user1, user2);
+        Connection connection = new Connection(id, statusString, AppUsers.toAppUser(user1),
+                AppUsers.toAppUser(user2));
 
         return connection;
     }

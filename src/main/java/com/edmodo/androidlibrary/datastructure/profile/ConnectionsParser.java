@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.profile;
 
+import com.edmodo.app.model.datastructure.profile.Connection;
+
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

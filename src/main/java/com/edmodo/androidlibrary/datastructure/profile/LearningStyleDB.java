@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.profile;
 
+import com.edmodo.app.model.datastructure.profile.LearningStyle;
+
 import io.realm.RealmObject;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
@@ -72,10 +74,10 @@ public class LearningStyleDB extends RealmObject {
     public static LearningStyleDB fromLearningStyle(LearningStyle learningStyle) {
         if (learningStyle != null) {
             LearningStyleDB learningStyleDB = new LearningStyleDB(
-                    learningStyle.getId(),
+                    (int) learningStyle.getLearningStyleId(),
                     learningStyle.getType(),
                     learningStyle.getDescription(),
-                    learningStyle.getImageUrl());
+                    learningStyle.getLearningStyleImage());
 
             return learningStyleDB;
         } else {

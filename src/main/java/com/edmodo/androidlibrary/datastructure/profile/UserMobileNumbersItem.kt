@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.profile
 
+import com.edmodo.app.model.datastructure.profile.ValidatedMobileNumber
+
 import android.os.Parcel
 import android.os.Parcelable
 

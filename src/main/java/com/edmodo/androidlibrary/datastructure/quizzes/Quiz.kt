@@ -1,13 +1,18 @@
 package com.edmodo.androidlibrary.datastructure.quizzes
 
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+
+import com.edmodo.app.model.datastructure.quizzes.QuizContent
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.grades.Grade
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
+import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData
 import com.edmodo.androidlibrary.datastructure.stream.TaskItem
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent
 import com.edmodo.library.core.datastructure.LongIdentifiable
@@ -40,7 +45,7 @@ data class Quiz(
         val status: String?,
         val quizContent: QuizContent?,
         // Falls back to the creator of the quiz content when not given.
-        override val creator: User? = quizContent?.creator,
+        override val creator: User? = quizContent?.creator as User?,
         override var recipients: RecipientList?,
         private val content: AttachmentsSet.Wrapper?,
         // Falls back to the attachments of the content wrapper when not given.
@@ -56,6 +61,47 @@ data class Quiz(
         TimelineContent,
         LongIdentifiable
 {
+        /** Whether students see their results (older callers' name for [isShowResults]). */
+        @JsonIgnore
+        fun shouldShowResults(): Boolean = isShowResults
+
+        /**
+         * The form the older parsers and the Realm store build: the quiz's own fields with its
+         * status as a number (0 assigned, 1 running, 2 finished, 3 graded), the post's metadata
+         * (creator, recipients, attachments, creation date), its content and the user's
+         * submission; no grade yet, not completed.
+         */
+        constructor(id: Long, metaData: MessageMetaData?, dueAt: Date?, timeLimit: Long,
+                    isRandomOrder: Boolean, isAutoGrade: Boolean, isSaveToGradebook: Boolean,
+                    isShowResults: Boolean, isLocked: Boolean, turnedInCount: Int, status: Int,
+                    quizContent: QuizContent?, submission: QuizSubmission?) : this(
+                id = id,
+                dueAt = dueAt,
+                timeLimit = timeLimit,
+                isRandomOrder = isRandomOrder,
+                isAutoGrade = isAutoGrade,
+                isSaveToGradebook = isSaveToGradebook,
+                isShowResults = isShowResults,
+                isLocked = isLocked,
+                postAt = null,
+                turnedInCount = turnedInCount,
+                status = when (status) {
+                    1 -> "running"
+                    2 -> "finished"
+                    3 -> "graded"
+                    else -> "assigned"
+                },
+                quizContent = quizContent,
+                creator = metaData?.creator?.let { User(it) },
+                recipients = metaData?.recipients,
+                content = null,
+                attachments = metaData?.attachments,
+                createdAt = metaData?.createdAt,
+                completedAt = null,
+                grade = null,
+                submission = submission
+        )
+
         // Null when no submission is attached, regardless of completedAt.
         override val submittedAt: Date?
                 @JsonIgnore

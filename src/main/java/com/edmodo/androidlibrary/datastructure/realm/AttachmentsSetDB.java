@@ -100,7 +100,9 @@ public class AttachmentsSetDB extends RealmObject {
             List<Embed> embeds = EmbedDB.toEmbeds(attachmentsSetDB.getEmbedDBs());
             attachables.addAll(embeds);
 
-            attachables.addAll(QuizContentDB.toQuizContents(
+            // Quiz contents are the app's QuizContent, no Attachable of this library: the list
+            // carries them as plain objects (AttachmentsSet sorts them out by their class).
+            attachables.addAll((List) QuizContentDB.toQuizContents(
                     attachmentsSetDB.getQuizContentDBs()));
 
             attachables.addAll(AssignmentDB.toAssignments(

@@ -71,6 +71,16 @@ public class LinkDB extends RealmObject {
     }
 
     /**
+     * Converts one stored link, as toLinks does each of its entries; null gives null.
+     */
+    public static Link toLink(LinkDB linkDB) {
+        if (linkDB == null) {
+            return null;
+        }
+        return new Link(linkDB.getId(), linkDB.getTitle(), linkDB.getUrl(), linkDB.getThumbnailUrl());
+    }
+
+    /**
      * Converts each stored link to a plain Link and keeps the list order. The list must not be
      * null, and an empty list gives an empty result.
      */

@@ -1,5 +1,9 @@
 package com.edmodo.androidlibrary.datastructure.recipients
 
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+
+import com.edmodo.app.model.datastructure.recipients.UserAvatars
+
 import android.os.Parcelable
 import com.edmodo.library.core.datastructure.StringIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -113,8 +117,8 @@ data class Community(
     fun getCityStateString(): String = listOf(city, state).filter { !it.isNullOrEmpty() }
             .joinToString()
 
-    @JsonIgnore
-    override fun getRecipientType(): Int = 2
+    @get:JsonIgnore
+    override val recipientType: Int get() = 2
 
     @Parcelize
     data class MemberCount(

@@ -1,9 +1,13 @@
 package com.edmodo.androidlibrary.datastructure.recipients
 
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+
+import com.edmodo.app.model.datastructure.recipients.UserAvatars
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.planner.GenericClass
 import com.edmodo.androidlibrary.group.role.Role
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -200,8 +204,8 @@ data class Group(
     /**
      * The recipient type for groups is fixed at 1.
      */
-    @JsonIgnore
-    override fun getRecipientType(): Int {
+    @get:JsonIgnore
+    override val recipientType: Int get() {
         return 1
     }
 

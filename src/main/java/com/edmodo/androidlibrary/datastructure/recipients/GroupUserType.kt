@@ -4,12 +4,12 @@ import android.content.res.Resources
 import androidx.annotation.StringRes
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 interface GroupUserType {
 
-    var groupUserType: String
+    var groupUserType: String?
 
     /**
      * Derived from groupUserType on every read and kept out of JSON so only the string form is

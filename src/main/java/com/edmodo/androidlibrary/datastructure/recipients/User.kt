@@ -1,12 +1,22 @@
 package com.edmodo.androidlibrary.datastructure.recipients
 
+import com.edmodo.app.model.datastructure.recipients.ABTestPlacements
+
+import com.edmodo.app.model.datastructure.recipients.UserAdminRights
+
+import com.edmodo.app.model.datastructure.recipients.UserType
+
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+
+import com.edmodo.app.model.datastructure.recipients.UserAvatars
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.School
-import com.edmodo.androidlibrary.datastructure.profile.CareerGoal
-import com.edmodo.androidlibrary.datastructure.profile.ClassSchedule
-import com.edmodo.androidlibrary.datastructure.profile.Education
-import com.edmodo.androidlibrary.datastructure.profile.LearningStyle
+import com.edmodo.app.model.datastructure.profile.CareerGoal
+import com.edmodo.app.model.datastructure.profile.ClassSchedule
+import com.edmodo.app.model.datastructure.profile.Education
+import com.edmodo.app.model.datastructure.profile.LearningStyle
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -421,7 +431,9 @@ data class User(
                     statusOfSchoolVerification = null
                 }
                 val school = if (source.readInt() != 0) School.CREATOR.createFromParcel(source) else null
-                val district = if (source.readInt() != 0) Community.CREATOR.createFromParcel(source) else null
+                // Community is @Parcelize, whose CREATOR Kotlin code cannot name, so it is looked up.
+                @Suppress("UNCHECKED_CAST")
+                val district = if (source.readInt() != 0) (Community::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Community>).createFromParcel(source) else null
                 val verifiedInstitutionMember = source.readInt() != 0
                 val adminRights: UserAdminRights?
                 adminRights = if (source.readInt() != 0) {
@@ -582,6 +594,39 @@ data class User(
             }
         }
     }
+
+    /**
+     * The same user as the older Java model ([com.edmodo.androidlibrary.datastructure.User]) that
+     * the org.json parsers and the Realm store build: its id, type (the same numbers as
+     * [UserType]), names, avatars, e-mail and flags, levels, creation date, subjects and parent
+     * code, learning style and career goal. The school and district ids of the older model have no
+     * counterpart here.
+     */
+    constructor(user: com.edmodo.androidlibrary.datastructure.User) : this(
+        recipientId = user.id,
+        id = user.id,
+        userTypeString = UserType.getUserTypeString(user.userType),
+        username = user.userName,
+        userTitle = user.userTitle,
+        title = user.title,
+        firstName = user.firstName,
+        lastName = user.lastName,
+        avatars = UserAvatars(user.smallAvatar, user.largeAvatar),
+        email = user.email,
+        isEmailVerified = user.isEmailVerified,
+        isPremium = user.isPremium,
+        isSyncEnabled = user.isSyncEnabled,
+        isSyncMerged = user.isSyncMerged,
+        timeZone = user.timeZone,
+        startLevel = user.startLevel,
+        endLevel = user.endLevel,
+        createdAt = user.createdAt,
+        isCoppaVerified = user.isCoppaVerified,
+        subjectEnums = user.subjectEnums,
+        parentCode = user.parentCode,
+        learningStyle = user.learningStyle,
+        career = user.careerGoal
+    )
 
     // This builds a minimal user with only an id, names and avatars. recipientId is 0 rather than
     // the given id, every other field takes its default, and anonymousUserType is null.

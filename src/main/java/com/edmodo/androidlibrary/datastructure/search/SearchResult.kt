@@ -1,8 +1,18 @@
 package com.edmodo.androidlibrary.datastructure.search
 
+import com.edmodo.app.model.datastructure.search.PageResult
+
+import com.edmodo.app.model.datastructure.search.ResourceResult
+
+import com.edmodo.app.model.datastructure.search.AppSearchResult
+
+import com.edmodo.app.model.datastructure.search.ResourceSearchResult
+
+import com.edmodo.app.model.datastructure.search.GroupSearchResult
+
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.edmodo.androidlibrary.datastructure.stream.Message
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -13,14 +23,14 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  * [SearchResult], a valid type must be defined for each extension class in JSON.
  */
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(name = "user", value = UserSearchResult::class),
-        SubTypeDeserializer.Type(name = "group", value = GroupSearchResult::class),
-        SubTypeDeserializer.Type(name = "message", value = Message::class),
-        SubTypeDeserializer.Type(name = "content", value = ResourceSearchResult::class),
-        SubTypeDeserializer.Type(name = "app", value = AppSearchResult::class),
-        SubTypeDeserializer.Type(name = "discover", value = ResourceResult::class),
-        SubTypeDeserializer.Type(name = "brand_page", value = PageResult::class),
-        SubTypeDeserializer.Type(name = "note,user,discover", value = ResourceSearchResult::class)
+        SubTypeDeserializer.Type(name = ["user"], value = UserSearchResult::class),
+        SubTypeDeserializer.Type(name = ["group"], value = GroupSearchResult::class),
+        SubTypeDeserializer.Type(name = ["message"], value = Message::class),
+        SubTypeDeserializer.Type(name = ["content"], value = ResourceSearchResult::class),
+        SubTypeDeserializer.Type(name = ["app"], value = AppSearchResult::class),
+        SubTypeDeserializer.Type(name = ["discover"], value = ResourceResult::class),
+        SubTypeDeserializer.Type(name = ["brand_page"], value = PageResult::class),
+        SubTypeDeserializer.Type(name = ["note,user,discover"], value = ResourceSearchResult::class)
 )
 /**
  * A missing "type" value, or one not listed above, deserializes as Default instead of failing.
@@ -75,8 +85,8 @@ interface SearchResult : Parcelable, LongIdentifiable {
         /**
          * Default carries no identity; every instance reports id 0.
          */
-        @JsonIgnore
-        override fun getId(): Long = 0
+        @get:JsonIgnore
+        override val id: Long get() = 0
 
         @get:JsonIgnore
         override val searchResultThumb: String?

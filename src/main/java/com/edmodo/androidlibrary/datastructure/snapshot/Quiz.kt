@@ -21,8 +21,8 @@ data class Quiz(
     val dueDate: Date? // Can be parceled.
 ): Parcelable, StringIdentifiable {
 
-    @JsonIgnore
-    override fun getId() = secureId
+    @get:JsonIgnore
+    override val id get() = secureId
     val creatorName: String?
         @JsonIgnore get() = creator?.properName
     val isUnlimitedTime: Boolean

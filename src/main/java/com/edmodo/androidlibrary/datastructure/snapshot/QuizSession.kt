@@ -20,8 +20,8 @@ data class QuizSession(
     val localCreatedAt: Long = System.currentTimeMillis() // createdAt is in Date format, this is millis format. Can be parceled.
 ): Parcelable, StringIdentifiable {
 
-    @JsonIgnore
-    override fun getId(): String? = secureId
+    @get:JsonIgnore
+    override val id: String? get() = secureId
     fun decNumQuestionsLeft() {
         --numQuestionsLeft
     }

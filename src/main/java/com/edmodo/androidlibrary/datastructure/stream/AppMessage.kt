@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -14,12 +16,12 @@ data class AppMessage(
 
 ) : MessageContent {
 
-    @JsonIgnore override fun getContentText(): String?  = text
+    @get:JsonIgnore override val contentText: String? get() = text
     /**
      * Content type code 5 identifies app messages; Event uses 2, so each MessageContent type needs
      * its own value.
      */
-    @JsonIgnore override fun getContentType(): Int = 5
+    @get:JsonIgnore override val contentType: Int get() = 5
 
 
     data class Application(val id: Int) : Parcelable {

@@ -11,5 +11,5 @@ interface AttachmentsContent {
     /**
      * Null means the item carries no attachment set.
      */
-    fun getAttachments(): AttachmentsSet?
+    val attachments: AttachmentsSet?
 }

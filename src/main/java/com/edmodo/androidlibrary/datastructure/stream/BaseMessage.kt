@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import com.fasterxml.jackson.annotation.JsonIgnore
 import java.util.Date
 import kotlin.comparisons.compareValues
@@ -10,18 +12,18 @@ import kotlin.comparisons.compareValues
 
 interface BaseMessage: MessageContent, AttachmentsContent, Comparable<BaseMessage> {
 
-    fun getContent(): MessageContent?
-    fun getCreatedAt(): Date?
+    val content: MessageContent?
+    val createdAt: Date?
 
-    @JsonIgnore override fun getContentText(): String? {
+    @get:JsonIgnore override val contentText: String? get() {
         // Delegates to the wrapped content, so a message with no content yields null text.
-        return getContent()?.getContentText()
+        return content?.contentText
     }
 
     /**
      * Orders messages by creation date; compareValues sorts a null date before any non-null date.
      */
     override fun compareTo(other: BaseMessage): Int {
-        return compareValues(this.getCreatedAt(), other.getCreatedAt())
+        return compareValues(this.createdAt, other.createdAt)
     }
 }

@@ -11,9 +11,9 @@ class CreateMessageItem : StreamItem {
     /**
      * Returns -1 because this placeholder item has no nested type.
      */
-    @JsonIgnore override fun getNestedItemType(): Int { return -1 }
+    @get:JsonIgnore override val nestedItemType: Int get() { return -1 }
 
-    @JsonIgnore override fun isMessage(): Boolean { return false }
+    @get:JsonIgnore override val isMessage: Boolean get() { return false }
 
     override fun describeContents(): Int {
         return 0

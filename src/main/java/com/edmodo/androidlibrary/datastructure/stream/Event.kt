@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -28,12 +28,36 @@ data class Event (
 
 ) : NotificationTarget, TimelineContent {
 
-    @JsonIgnore override fun getContentText(): String? = description
+    /**
+     * The form the older parsers and the Realm store build: the event's own fields and the post's
+     * metadata (creator, recipients, attachments, creation date); not dismissed, not completed.
+     */
+    constructor(id: Long, description: String?, startsAt: Date?, endsAt: Date?, metaData: MessageMetaData?) : this(
+        id, description, startsAt, endsAt, false, metaData?.creator?.let { User(it) }, metaData?.recipients,
+        null, metaData?.attachments, metaData?.createdAt, null)
+
+    /**
+     * A copy of [event] (the timeline shows one copy per day of a multi-day event, each with its
+     * own [presentAt]).
+     */
+    constructor(event: Event) : this(event.id, event.description, event.startsAt, event.endsAt,
+        event.isDismissed, event.creator, event.recipients, event.content, event.attachments,
+        event.createdAt, event.completedAt) {
+        presentAt = event.presentAt
+    }
+
+    /** The day this copy of the event is shown on in the timeline; not part of the JSON or the parcel. */
+    @JsonIgnore
+    @get:JsonIgnore
+    var presentAt: Date? = null
+
+
+    @get:JsonIgnore override val contentText: String? get() = description
     /**
      * Uses the first recipient group as the class; with no recipients or no groups it is null.
      */
-    @JsonIgnore override fun getGenericClass(): GenericClass? = recipients?.groups?.firstOrNull()
-    @JsonIgnore override fun getContentType(): Int = 2
+    @get:JsonIgnore override val genericClass: GenericClass? get() = recipients?.groups?.firstOrNull()
+    @get:JsonIgnore override val contentType: Int get() = 2
 
     override fun describeContents(): Int {
         return 0

@@ -1,5 +1,11 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.androidlibrary.datastructure.Attachable
+
+import com.edmodo.app.model.datastructure.stream.Reactable
+
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.BaseEdmodoContext
@@ -9,13 +15,13 @@ import com.edmodo.androidlibrary.datastructure.ApiTypes
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.File
 import com.edmodo.androidlibrary.datastructure.Link
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.search.SearchResult
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPostsItem
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPostsItem
 import com.edmodo.androidlibrary.util.PublisherLinkUtil
 import com.edmodo.library.util.JsonUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -51,7 +57,33 @@ data class Message constructor(
     @JsonIgnore
     var isMessageUpdated: Boolean = false,
     var canAttachGif: Boolean = true,
-) : NotificationTarget, BaseMessage, AttachmentsContent, ChatMessageAttachment, SearchResult, Reactable, ModeratedPostsItem {
+) : NotificationTarget, BaseMessage, AttachmentsContent, Attachable, ChatMessageAttachment, SearchResult, Reactable, ModeratedPostsItem {
+
+    /** How many reactions the message has (older callers' name for [numReactions]). */
+    @JsonIgnore
+    fun getReactionCount(): Int = numReactions
+
+
+    /**
+     * The form the older parsers and the Realm store build: id, content type (see [ApiTypes]),
+     * content and the post's metadata (creator, recipients, reactions, last replies, counts,
+     * moderation, creation date). A count the server did not send (-1) counts as 0.
+     */
+    constructor(id: Long, contentType: Int, content: MessageContent?, metaData: MessageMetaData?) : this(
+        id = id,
+        contentTypeString = ApiTypes.toString(contentType),
+        content = content,
+        creator = metaData?.creator?.let { User(it) },
+        recipients = metaData?.recipients,
+        reactionId = metaData?.reactionId,
+        isUserReacted = metaData?.isUserReacted ?: false,
+        lastReplies = metaData?.lastReplies,
+        numReactions = metaData?.numReactions?.coerceAtLeast(0) ?: 0,
+        numReplies = metaData?.numReplies?.coerceAtLeast(0) ?: 0,
+        isModerated = metaData?.isModerated ?: false,
+        createdAt = metaData?.createdAt
+    )
+
 
     @JsonProperty(
         value = "content"
@@ -75,11 +107,19 @@ data class Message constructor(
     /**
      * Built from the message id and the current user id, e.g. message 42 for user 7 gives "42-7".
      */
-    override val defaultReactionId: String?
+    override val defaultReactionId: String
         @JsonIgnore get() = "$id-${Session.getCurrentUserId()}"
 
     override val reactionRequestType: Int
         @JsonIgnore get() = 0
+
+    /**
+     * The kind of post the reaction is for (Reactable of the later version asks it); not part of
+     * the JSON or the parcel.
+     */
+    @JsonIgnore
+    @get:JsonIgnore
+    override var reactionType: String? = "message"
 
     val nestedItemType: Int
         /**
@@ -142,6 +182,10 @@ data class Message constructor(
         @JsonIgnore
         get() = "file"
 
+    override val fileCategory: String?
+        @JsonIgnore
+        get() = fileIconType
+
     override val fileTypeDisplayString: String?
         @JsonIgnore
         get() = BaseEdmodoContext.getStringById(R.string.file)
@@ -177,7 +221,7 @@ data class Message constructor(
          * Drops null entries and replaces a missing attachment set with an empty list, so callers
          * never see null.
          */
-        @JsonIgnore get() = this.attachments?.imageAttachments?.filterNotNull() ?: emptyList()
+        @JsonIgnore get() = this.attachments?.getImageAttachments()?.filterNotNull() ?: emptyList()
 
     fun canReply(): Boolean {
         // Replying needs recipients that are all parent groups, not every one of them read-only;

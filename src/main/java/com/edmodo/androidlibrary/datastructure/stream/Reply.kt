@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.Reactable
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.Session
@@ -7,9 +9,9 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.Encodable
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationLastGroupedTarget
 import com.edmodo.androidlibrary.datastructure.notifications.NotificationTarget
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
-import com.edmodo.androidlibrary.datastructure.stream.moderated.ModeratedPostsItem
+import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPostsItem
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -36,6 +38,32 @@ data class Reply(
         val timeline: TimelineItem?,
         val recipients: RecipientList? = null
 ) : Encodable, NotificationTarget, NotificationLastGroupedTarget, AttachmentsContent, Reactable, ModeratedPostsItem, Parcelable {
+
+    /** When the reply was written (older callers' name for [creationDate]). */
+    @JsonIgnore
+    fun getCreatedAt(): Date? = creationDate
+
+
+    /**
+     * The form the older parsers and the Realm store build: the creator is the older Java user,
+     * and a new reply has no reactions yet (count 0, not reacted, no reaction id) and no
+     * recipients.
+     */
+    constructor(
+        id: Long,
+        text: String?,
+        creator: com.edmodo.androidlibrary.datastructure.User?,
+        creationDate: Date?,
+        messageId: Long,
+        parentReplyId: Long,
+        numReplies: Int,
+        lastReplies: List<Reply?>?,
+        isModerated: Boolean,
+        attachments: AttachmentsSet?,
+        timeline: TimelineItem?
+    ) : this(id, text, creator?.let { User(it) }, creationDate, messageId, parentReplyId, numReplies,
+        lastReplies, 0, false, null, isModerated, attachments, timeline)
+
 
 
     /**
@@ -65,6 +93,14 @@ data class Reply(
     override val reactionRequestType: Int
         @JsonIgnore
         get() = 1
+
+    /**
+     * The kind of post the reaction is for (Reactable of the later version asks it); not part of
+     * the JSON or the parcel.
+     */
+    @JsonIgnore
+    @get:JsonIgnore
+    override var reactionType: String? = "message"
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {

@@ -1,8 +1,10 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.DateUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import java.util.Date

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
@@ -14,8 +14,8 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  */
 @SubTypeDeserializer.TypeInfo(property = "type", defaultImpl = StreamMessage::class)
 @SubTypeDeserializer.SubTypes(
-    SubTypeDeserializer.Type(name = "template_message", value = TemplateMessage::class),
-    SubTypeDeserializer.Type(name = "trending_hashtags", value = TrendingHashtags::class)
+    SubTypeDeserializer.Type(name = ["template_message"], value = TemplateMessage::class),
+    SubTypeDeserializer.Type(name = ["trending_hashtags"], value = TrendingHashtags::class)
 )
 /**
  * Concrete type comes from the "type" property: "template_message" and "trending_hashtags" map to
@@ -31,6 +31,20 @@ interface StreamItem : Parcelable {
      * Lets callers tell real messages from headers without a type check.
      */
     val isMessage: Boolean
+
+    /**
+     * The message this entry shows: the message of a [StreamMessage], null for any other entry
+     * (the older stream screens read it so).
+     */
+    @JsonIgnore
+    fun getMessage(): BaseMessage? = (this as? StreamMessage)?.item
+
+    /** Puts [message] in place of the message of a [StreamMessage]; other entries hold none. */
+    fun setMessage(message: BaseMessage?) {
+        if (this is StreamMessage) {
+            item = message as? Message
+        }
+    }
 
     /**
      * Represents an item header on the stream.

@@ -3,8 +3,8 @@ package com.edmodo.androidlibrary.datastructure.stream
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.planner.GenericClass
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 /**

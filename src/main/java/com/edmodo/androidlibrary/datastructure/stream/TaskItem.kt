@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 import java.util.Date

@@ -1,17 +1,19 @@
 package com.edmodo.androidlibrary.datastructure.stream
 
+import com.edmodo.app.model.datastructure.stream.MessageContent
+
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.SubTypes
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.Type
-import com.edmodo.androidlibrary.datastructure.jackson.SubTypeDeserializer.TypeInfo
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.SubTypes
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.Type
+import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.TypeInfo
+import com.edmodo.app.model.datastructure.planner.GenericClass
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.recipients.RecipientList
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -23,10 +25,10 @@ import java.util.Date
  * The "parent.type" value picks the concrete class, for example "quiz" deserializes as Quiz.
  */
 @SubTypes(
-    Type(value = Assignment::class, name = "assignment"),
-    Type(value = Quiz::class, name = "quiz"),
-    Type(value = Event::class, name = "event"),
-    Type(value = Task::class, name = "task"))
+    Type(value = Assignment::class, name = ["assignment"]),
+    Type(value = Quiz::class, name = ["quiz"]),
+    Type(value = Event::class, name = ["event"]),
+    Type(value = Task::class, name = ["task"]))
 /**
  * Any other or missing "parent.type" value falls back to Default instead of failing
  * deserialization.

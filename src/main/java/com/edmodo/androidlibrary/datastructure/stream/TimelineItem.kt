@@ -5,11 +5,12 @@ import android.os.Parcelable
 import com.edmodo.androidlibrary.datastructure.ApiTypes
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission
 import com.edmodo.androidlibrary.datastructure.grades.Grade
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.recipients.RecipientList
+import com.edmodo.app.model.datastructure.stream.MessageContent
 import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.library.util.JsonUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -32,6 +33,31 @@ data class TimelineItem(
         val assignedCount: Int = 0,
         val submittedCount: Int = 0,
         val viewedCount: Int = 0) : BaseMessage, AttachmentsContent, Parcelable {
+
+    /**
+     * The form the older parsers and the Realm store build: id, type (see [ApiTypes]), the item's
+     * metadata (the item itself carries its creator, recipients and attachments), the item (an
+     * [Event], [Assignment] or [Quiz]), whether the user can grade it and the number of latest
+     * submissions. The grade and submission are the item's own.
+     */
+    constructor(id: String?, type: Int, metaData: MessageMetaData?, content: MessageContent?,
+                isUserCanGrade: Boolean, numLatestSubmissions: Int) : this(
+        id = id,
+        isUserCanGrade = isUserCanGrade,
+        numLatestSubmissions = numLatestSubmissions,
+        type = ApiTypes.toString(type),
+        item = content as? TimelineContent,
+        grade = (content as? Assignment)?.grade ?: (content as? Quiz)?.grade,
+        submission = (content as? Assignment)?.submission ?: (content as? Quiz)?.submission
+    )
+
+    /** A copy of [timelineItem] that shows [event] (one day of a multi-day event). */
+    constructor(timelineItem: TimelineItem, event: Event) : this(
+        timelineItem.id, timelineItem.isUserCanGrade, timelineItem.numLatestSubmissions, timelineItem.type,
+        event, timelineItem.grade, timelineItem.submission, timelineItem.isMarkedAsDone,
+        timelineItem.markedAsDoneAt, timelineItem.monthDividerTitle, timelineItem.assignedCount,
+        timelineItem.submittedCount, timelineItem.viewedCount)
+
 
     /**
      * Builds an item from a type alone, with no id or content, and grading allowed.
@@ -132,12 +158,12 @@ data class TimelineItem(
                 is Quiz -> {
                     // A quiz without a submission counts as status 0, so it is not completed. Only
                     // status 2 or higher counts.
-                    val status = (item as Quiz).getSubmission()?.status ?: 0
+                    val status = (item as Quiz).submission?.status ?: 0
                     status >= 2
                 }
                 is Assignment -> {
                     val assignment = item as Assignment?
-                    assignment!!.getSubmission() != null
+                    assignment!!.submission != null
                 }
                 is Task -> (item as Task).isCompleted
                 else -> false
@@ -189,9 +215,9 @@ data class TimelineItem(
             // The grade is copied only if the grade property was set before this setter ran. For
             // any other kind of content it is dropped.
             if (item is Assignment) {
-                (item as Assignment).setGrade(grade)
+                (item as Assignment).grade = grade
             } else if (item is Quiz) {
-                (item as Quiz).setGrade(grade)
+                (item as Quiz).grade = grade
             }
 
             // Both setters call this step, so the submission is attached whichever of "item" or
@@ -223,9 +249,9 @@ data class TimelineItem(
     private fun setSubmissionIntoItem() {
         if (submission != null) {
             if (item is Assignment) {
-                (item as Assignment).setSubmission(submission as? AssignmentSubmission)
+                (item as Assignment).submission = submission as? AssignmentSubmission
             } else if (item is Quiz) {
-                (item as Quiz).setSubmission(submission as? QuizSubmission)
+                (item as Quiz).submission = submission as? QuizSubmission
             }
         }
     }

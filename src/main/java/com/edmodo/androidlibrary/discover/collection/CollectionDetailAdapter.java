@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.appgame.AppAndGameCategoryViewHolder;
 import com.edmodo.androidlibrary.discover.video.VideoCategoryViewHolder;
@@ -14,7 +14,7 @@ import com.edmodo.androidlibrary.discover.weblink.WebLinkCategoryViewHolder;
 import com.edmodo.androidlibrary.discover2.detail.collection.CollectionDetailViewHolder;
 import com.edmodo.androidlibrary.discover2.detail.collection.CollectionReactionViewHolder;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 

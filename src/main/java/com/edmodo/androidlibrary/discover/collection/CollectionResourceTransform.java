@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.discover.CollectionResource;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategoryTitle;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.CollectionResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.androidlibrary.datastructure.Attachable;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
@@ -57,7 +58,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
         // has been called.
         mIvShare.setOnClickListener(view -> {
             if ((mViewHolderListener != null) && (mDiscoverCollection != null)) {
-                mViewHolderListener.onShareClick(mDiscoverCollection);
+                mViewHolderListener.onShareClick((Attachable) (Object) mDiscoverCollection);
                 new TrackDiscover.CollectionShareBtnEvent().send(mDiscoverCollection.getId());
             }
         });

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.BaseCategoryAdapter;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;

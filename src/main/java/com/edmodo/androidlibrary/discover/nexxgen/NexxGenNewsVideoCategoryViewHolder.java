@@ -1,10 +1,12 @@
 package com.edmodo.androidlibrary.discover.nexxgen;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.HomeBaseViewHolder;
@@ -45,7 +47,7 @@ public class NexxGenNewsVideoCategoryViewHolder extends HomeBaseViewHolder<Messa
         }
         // The list is set before the publisher; since both happen in the same call before layout,
         // the bound items still see the new publisher.
-        mAdapter.setList(resource.getContent().getVideos());
+        mAdapter.setList(ModelBridge.convertList(resource.getContent().getVideos(), com.edmodo.androidlibrary.datastructure.stream.Message.class));
 
         // getAdapter always returns this type here, but mAdapter is typed by the base class, so
         // the check guards the cast.

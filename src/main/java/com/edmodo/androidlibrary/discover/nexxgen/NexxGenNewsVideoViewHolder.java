@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Embed;
-import com.edmodo.androidlibrary.datastructure.JWPlayerList;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverResource;
+import com.edmodo.app.model.datastructure.JWPlayerList;
+import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.BottomSaveAndShareViewHolder;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.discover.popular;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover2.detail.resource.BaseDetailAdapter;
 import com.edmodo.androidlibrary.discover2.detail.resource.VideoDetailHeaderViewHolder;
@@ -77,7 +79,7 @@ public class PopularVideoListAdapter extends BaseDetailAdapter<DiscoverSingleRes
         }
         DiscoverSingleResource data = (DiscoverSingleResource) item;
         if (viewHolder instanceof VideoDetailHeaderViewHolder) {
-            ((VideoDetailHeaderViewHolder) viewHolder).setItem(data);
+            ((VideoDetailHeaderViewHolder) viewHolder).setItem(ModelBridge.convert(data, com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource.class));
         } else if (viewHolder instanceof PopularVideoViewHolder) {
             ((PopularVideoViewHolder) viewHolder).setItem(data);
         }

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover.BaseCategoryAdapter;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 /**
  * Maps each web link in a category to a row type by its source; only "SPOTLIGHT" sources get a

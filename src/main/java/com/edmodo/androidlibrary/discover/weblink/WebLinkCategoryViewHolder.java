@@ -3,8 +3,8 @@ package com.edmodo.androidlibrary.discover.weblink;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCategory;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.HomeBaseViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;

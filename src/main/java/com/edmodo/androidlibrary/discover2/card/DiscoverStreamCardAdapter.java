@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 
 /**
  * The Adapter defined for the stream card

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.discover2.card;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 
 /**
  * The view holder for collection card.

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.discover2.card;
 
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 
 /**
  * The listener for card item click action.

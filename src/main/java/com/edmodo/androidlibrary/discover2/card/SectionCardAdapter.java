@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter holding a collection of {@link com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard}s (cards) and creates

@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.discover2.card;
 
+
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -13,17 +13,18 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.bridge.IDiscoverBridge;
 import com.edmodo.androidlibrary.bridge.IShareBridge;
 import com.edmodo.androidlibrary.bridge.ModuleBridgeManager;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
+import com.edmodo.androidlibrary.datastructure.Attachable;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover2.card.CardMoreActionSheetFragment;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
-import com.edmodo.androidlibrary.discover2.detail.collection.CollectionDetailListActivity;
+import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetDiscoverSingleResourcesRequest;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -166,9 +167,7 @@ public class DiscoverResourceListFragment
                 DiscoverCollection collection = (DiscoverCollection) discoverItem;
 
                 // Discover collection
-                Intent intent = CollectionDetailListActivity.createIntent(
-                        getActivity(),
-                        collection.getId());
+                Intent intent = CollectionDetailListActivity.createIntent(collection.getId(), 0);
 
                 ActivityUtil.startActivity(getActivity(), intent);
             }
@@ -201,7 +200,7 @@ public class DiscoverResourceListFragment
 
     @Override
     public void onViewCollection(long collectionId) {
-        Intent intent = CollectionDetailListActivity.createIntent(getActivity(), collectionId);
+        Intent intent = CollectionDetailListActivity.createIntent(collectionId, 0);
         ActivityUtil.startActivity(getActivity(), intent);
     }
 
@@ -209,7 +208,7 @@ public class DiscoverResourceListFragment
     public void onShareToClassAndGroup(IDiscoverCard discoverItem) {
         if (mShareBridge != null) {
             // share to class and group
-            mShareBridge.shareToClassAndGroup(this, discoverItem);
+            mShareBridge.shareToClassAndGroup(this, (Attachable) discoverItem);
         }
     }
 

@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.group.role.Role
 import com.edmodo.androidlibrary.group.role.Student
 import com.edmodo.androidlibrary.group.role.Teacher
 import com.edmodo.androidlibrary.group.role.Unknown
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 
 /**
  * Each PermissionGroup owns a separate bit range of one Long, so OR-ing their results never lets

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.edmodo.androidlibrary.BasePreviewActivity;
 import com.edmodo.androidlibrary.ImagePreviewPagerAdapter;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.base.ActivityExtension;
+import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.library.ui.preview.image.EdmImagePreviewView;
 import com.edmodo.library.util.cache.CacheHelper;

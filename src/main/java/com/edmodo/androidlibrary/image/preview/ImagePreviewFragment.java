@@ -22,7 +22,7 @@ import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.image.preview.model.FilePreviewModel;
 import com.edmodo.androidlibrary.image.preview.model.FormulaPreviewModel;
 import com.edmodo.androidlibrary.image.preview.model.GooglePreviewModel;
@@ -31,11 +31,11 @@ import com.edmodo.androidlibrary.image.preview.model.LibraryPreviewModel;
 import com.edmodo.androidlibrary.image.preview.model.LocalFilePreviewModel;
 import com.edmodo.androidlibrary.image.preview.model.MultimediaItemModel;
 import com.edmodo.androidlibrary.image.preview.model.OneDrivePreviewModel;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView;
+import com.edmodo.app.widget.MediaPreviewImageView;
 import com.edmodo.library.ui.util.ImageUtil;
 
 import java.util.Objects;
@@ -147,7 +147,7 @@ public class ImagePreviewFragment extends Fragment {
             return new FormulaPreviewModel(mAttachment, context, mMediaPreviewImageView,
                     mImageLoadingListener);
 
-        } else if (mAttachment instanceof MultiMedia) {
+        } else if (((Object) mAttachment) instanceof MultiMedia) {
             return new MultimediaItemModel(mAttachment, context, mMediaPreviewImageView,
                     mImageLoadingListener);
 

@@ -60,7 +60,7 @@ annotation class BodyField(
             paths
                 .mapIndexed { index: Int, path: Path? -> path to args.getOrNull(index) }
                 .filter { it.first != null }
-                .map { it.first!!.value() to it.second.toString() } //a missing argument becomes "null"
+                .map { it.first!!.value to it.second.toString() } //a missing argument becomes "null"
                 .forEach {
                     // Every occurrence is replaced, so a placeholder used twice gets the same
                     // value in both places.

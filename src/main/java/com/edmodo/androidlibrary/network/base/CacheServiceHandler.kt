@@ -27,7 +27,7 @@ internal class CacheServiceHandler: InvocationHandler {
          * With forceNull false, a forceRequest method still reads its cache; the proxy calls it
          * this way so it only ever serves cached data.
          */
-        internal fun getCachedResult(method: Method, args: Array<out Any>?, forceNull: Boolean = true): Any?{
+        internal fun getCachedResult(method: Method, args: Array<out Any?>?, forceNull: Boolean = true): Any?{
             val annotation = method.getAnnotation(Cache::class.java) ?: return null
 
             if (annotation.forceRequest && forceNull)
@@ -85,7 +85,7 @@ internal class CacheServiceHandler: InvocationHandler {
                 // logged as a save failure.
                 val cache = when (result) {
                     is Parcelable -> NetworkCacheResult(annotation.groupName, key, bodyParcelable = result)
-                    is List<*> -> NetworkCacheResult(annotation.groupName, key, bodyList = result)
+                    is List<*> -> NetworkCacheResult(annotation.groupName, key, bodyList = result as List<Parcelable?>)
                     else -> throw NetworkError("Result to be cached isn't Parcelable or List<Parcelable>")
                 }
                 CacheHelper.putNetworkCache(cache)

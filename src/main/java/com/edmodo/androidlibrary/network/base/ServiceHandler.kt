@@ -24,7 +24,7 @@ class ServiceHandler(
 
     private val callBridge by lazy { callBridgeBuilder() }
 
-    override fun invoke(proxy: Any?, method: Method, params: Array<Any>?): Any? {
+    override fun invoke(proxy: Any?, method: Method, params: Array<Any?>?): Any? {
         if (method.getAnnotation(Guest::class.java) == null && !checkAndRefreshToken()) {
             throw NetworkError(NetworkResponse(401, "Reject by ServiceHandler. Token or @Guest is required.", null))
         }
@@ -46,7 +46,7 @@ class ServiceHandler(
         return result
     }
 
-    private fun invoke(method: Method, params: Array<Any>): Any? {
+    private fun invoke(method: Method, params: Array<Any?>): Any? {
         val paramsAnnotations = method.parameterAnnotations
 
         // Any parameter tagged @BodyField routes the request through the CallBridge instead of the
@@ -59,7 +59,7 @@ class ServiceHandler(
         return method.invoke(service, *params)
     }
 
-    private fun makeBridgeCall(method: Method, params: Array<Any>): Call<String>? {
+    private fun makeBridgeCall(method: Method, params: Array<Any?>): Call<String>? {
         val paramsAnnotations = method.parameterAnnotations
         val body = BodyField.constructBody(paramsAnnotations, params)
 

@@ -12,6 +12,6 @@ class DeclineAllGroupPendingMembersRequest(groupMembershipIds: Set<Long>,
              * reports the result. An empty set yields an empty batch.
              */
             DeleteGroupMembershipRequest(
-                    groupMembershipId = it,
-                    callback = null)
+                    it,
+                    null)
         }.toList(), callback)

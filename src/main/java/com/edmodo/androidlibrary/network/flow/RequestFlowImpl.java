@@ -230,7 +230,7 @@ class RequestFlowImpl {
     @NotNull
     private EdmodoRequest createBundleRequest() {
         BundleResult bundleResult = new BundleResult();
-        List<EdmodoRequest> edmodoRequests = new ArrayList<>();
+        List<EdmodoRequest<?>> edmodoRequests = new ArrayList<>();
         boolean alwaysSuccess = false;
 
         // Consumes steps up to the end marker, or to the end of the queue if no marker was added.

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network.get;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.oneapi.SingleSignOn;
+import com.edmodo.app.model.datastructure.oneapi.SingleSignOn;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.stream.FeedCard;
+import com.edmodo.app.model.datastructure.stream.FeedCard;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 
 public class FeedCardTrackingVisitRequest extends OneAPIRequest<Void> {

@@ -4,8 +4,8 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveFilesResponse;
 import com.edmodo.androidlibrary.network.GoogleDriveRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 public class GetGoogleDriveFolderRequest extends GoogleDriveRequest<GoogleDriveFilesResponse> {
 

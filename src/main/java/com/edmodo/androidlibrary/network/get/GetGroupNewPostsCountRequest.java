@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.groups.CountNewPosts;
+import com.edmodo.app.model.datastructure.groups.CountNewPosts;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

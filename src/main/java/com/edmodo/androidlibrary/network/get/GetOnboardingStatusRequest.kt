@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network.get
 
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingStatus
+import com.edmodo.app.model.datastructure.onboarding.OnboardingStatus
 import com.edmodo.androidlibrary.network.EdmodoRequestResult
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders

@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.OneAPIRequest
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.DateUtil
 import java.util.Date
 
 /**

@@ -1,10 +1,10 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.StringUtil;
+import com.edmodo.app.util.StringUtil;
 
 import java.util.List;
 

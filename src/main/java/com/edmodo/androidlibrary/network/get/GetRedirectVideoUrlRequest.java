@@ -4,9 +4,9 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.EdmodoRequestResult;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
-import com.edmodo.androidlibrary.network.NetworkManager;
+import com.edmodo.app.model.network.NetworkManager;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;

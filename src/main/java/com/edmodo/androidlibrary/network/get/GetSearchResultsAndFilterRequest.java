@@ -2,13 +2,13 @@ package com.edmodo.androidlibrary.network.get;
 
 import android.text.TextUtils;
 
-import com.edmodo.androidlibrary.datastructure.search.FilterResult;
+import com.edmodo.app.model.datastructure.search.FilterResult;
 import com.edmodo.androidlibrary.datastructure.search.SearchParameters;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 import com.edmodo.androidlibrary.stream.SearchFilter;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.List;
 import java.util.Map;

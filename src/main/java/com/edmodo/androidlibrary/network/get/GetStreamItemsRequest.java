@@ -3,12 +3,12 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.List;
 

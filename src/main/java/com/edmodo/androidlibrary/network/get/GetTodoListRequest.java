@@ -1,13 +1,13 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.ParentAssociation;
-import com.edmodo.androidlibrary.datastructure.ParentStreamSource;
+import com.edmodo.app.model.datastructure.ParentAssociation;
+import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.Date;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.TodoNotification;
+import com.edmodo.app.model.datastructure.TodoNotification;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

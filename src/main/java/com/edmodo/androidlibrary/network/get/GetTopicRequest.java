@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

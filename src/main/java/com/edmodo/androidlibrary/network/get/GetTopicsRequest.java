@@ -2,10 +2,10 @@ package com.edmodo.androidlibrary.network.get;
 
 import android.text.TextUtils;
 
-import com.edmodo.androidlibrary.datastructure.recipients.Topic;
+import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 import com.edmodo.androidlibrary.network.post.GetUserFollowStatusBulkRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.List;

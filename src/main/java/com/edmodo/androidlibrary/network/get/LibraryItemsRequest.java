@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.List;
 

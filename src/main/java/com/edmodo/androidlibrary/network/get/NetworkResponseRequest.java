@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.EdmodoRequestResult;
 import com.edmodo.androidlibrary.network.NetworkCallback;
-import com.edmodo.androidlibrary.util.Util;
+import com.edmodo.app.util.Util;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.datastructure.S3UploadParams;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
     private static final String API_NAME = "files/s3_upload_params";

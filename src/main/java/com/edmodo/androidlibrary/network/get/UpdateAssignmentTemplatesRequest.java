@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentTemplate;
+import com.edmodo.app.model.datastructure.assignments.AssignmentTemplate;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.auth.AccountRecovery;
+import com.edmodo.app.model.datastructure.auth.AccountRecovery;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.HashMap;
 import java.util.Map;

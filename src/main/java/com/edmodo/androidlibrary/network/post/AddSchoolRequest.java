@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.post;
 import com.edmodo.androidlibrary.datastructure.School;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.HashMap;
 import java.util.Map;

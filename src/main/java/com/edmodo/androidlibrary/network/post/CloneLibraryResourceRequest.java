@@ -6,10 +6,10 @@ import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.library.core.datastructure.LongIdentifiable;
 import com.edmodo.library.core.datastructure.StringIdentifiable;
 
@@ -45,7 +45,7 @@ public class CloneLibraryResourceRequest extends OneAPIRequest<EdmodoLibraryItem
             type = "link";
         } else if (attachable instanceof Embed) {
             type = "embed";
-        } else if (attachable instanceof QuizContent) {
+        } else if (((Object) attachable) instanceof QuizContent) { // a class of the later version
             type = "quiz_content";
         } else if (attachable instanceof Assignment) {
             type = "assignment";

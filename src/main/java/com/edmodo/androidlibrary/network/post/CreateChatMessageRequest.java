@@ -1,12 +1,14 @@
 package com.edmodo.androidlibrary.network.post;
 
+import com.edmodo.androidlibrary.datastructure.Attachable;
+
 import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessage;
-import com.edmodo.androidlibrary.datastructure.chat.ChatMessageAttachment;
+import com.edmodo.app.model.datastructure.chat.ChatMessage;
+import com.edmodo.app.model.datastructure.chat.ChatMessageAttachment;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.library.core.LogUtil;
 
 import java.util.Collections;
@@ -54,7 +56,7 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
                     ChatMessageAttachment messageAttachment = chatMessage.getUnsentAttachment();
                     if (messageAttachment != null) {
                         content.put("attachments", AttachmentsEncoder.encode(
-                                Collections.singletonList(messageAttachment)));
+                                Collections.singletonList((Attachable) messageAttachment)));
                     }
                     break;
                 // Plain text message

@@ -5,10 +5,10 @@ import com.edmodo.androidlibrary.datastructure.Encodable;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItemType;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

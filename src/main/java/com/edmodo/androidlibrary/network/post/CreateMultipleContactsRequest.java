@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.post;
 
 import com.edmodo.androidlibrary.datastructure.Contact;
 import com.edmodo.androidlibrary.datastructure.Encodable;
-import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.app.model.datastructure.TrackableJob;
 import com.edmodo.androidlibrary.network.EdmodoRequestBodyConstructor;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.post;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
@@ -40,7 +40,7 @@ public class CreateNoteRequest extends OneAPIRequest<Message> {
         try {
             JSONObject contentObj = new JSONObject();
             contentObj.put("text", text);
-            JSONArray attachmentsJson = AttachmentsEncoder.encode(attachments);
+            JSONObject attachmentsJson = AttachmentsEncoder.encode(attachments);
             contentObj.put("attachments", attachmentsJson);
 
             putParams.put("content", contentObj);

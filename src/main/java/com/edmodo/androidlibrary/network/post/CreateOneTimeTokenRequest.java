@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.oneapi.OneTimeToken;
+import com.edmodo.app.model.datastructure.oneapi.OneTimeToken;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.ParentAssociation;
+import com.edmodo.app.model.datastructure.ParentAssociation;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

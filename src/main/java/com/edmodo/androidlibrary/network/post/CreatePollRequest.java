@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 
@@ -39,7 +39,7 @@ public class CreatePollRequest extends OneAPIRequest<Message> {
             JSONArray answersObj = new JSONArray();
             // Answers are sent in the collection's iteration order, each as an object with a
             // single "answer" field.
-            Iterator<PollAnswer> answers = poll.getAnswers().iterator();
+            Iterator<PollAnswer> answers = poll.getPollAnswers().iterator();
             while (answers.hasNext()) {
                 PollAnswer answer = answers.next();
                 JSONObject answerObj = new JSONObject();

@@ -1,10 +1,10 @@
 package com.edmodo.androidlibrary.network.post;
 
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.text.DateFormat;
 import java.util.Date;

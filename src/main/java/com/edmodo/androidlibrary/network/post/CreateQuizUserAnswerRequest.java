@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestionType;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestionType;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.TrackableJob;
+import com.edmodo.app.model.datastructure.TrackableJob;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

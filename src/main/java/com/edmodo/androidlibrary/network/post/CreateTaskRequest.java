@@ -5,8 +5,8 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
 import com.edmodo.androidlibrary.datastructure.stream.Task;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.network.post;
 
-import com.edmodo.androidlibrary.datastructure.TodoNotification;
+import com.edmodo.app.model.datastructure.TodoNotification;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.post;
 
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.authentication.RequestAuthResponse;
-import com.edmodo.androidlibrary.network.APIBuilder;
+import com.edmodo.app.model.network.APIBuilder;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.OneAPIRequest;

@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.authentication.AuthorizeResult;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

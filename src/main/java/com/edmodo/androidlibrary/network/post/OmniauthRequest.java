@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network.post;
 
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.OmniauthResponse;
+import com.edmodo.app.model.datastructure.OmniauthResponse;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

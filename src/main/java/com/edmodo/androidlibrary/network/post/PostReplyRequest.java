@@ -5,7 +5,7 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.network.put
 
 import com.android.volley.Request
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.OneAPIRequest

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.put;
 
 import android.net.Uri;
 
-import com.edmodo.androidlibrary.datastructure.stream.FeedCard;
+import com.edmodo.app.model.datastructure.stream.FeedCard;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 
 /**

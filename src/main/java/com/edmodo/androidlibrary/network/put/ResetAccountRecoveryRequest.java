@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.put;
 
-import com.edmodo.androidlibrary.datastructure.auth.AccountRecovery;
+import com.edmodo.app.model.datastructure.auth.AccountRecovery;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

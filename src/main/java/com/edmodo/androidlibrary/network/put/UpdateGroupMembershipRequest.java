@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.put;
 
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

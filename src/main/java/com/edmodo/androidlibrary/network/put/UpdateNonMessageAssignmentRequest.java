@@ -5,7 +5,7 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 import java.util.HashMap;

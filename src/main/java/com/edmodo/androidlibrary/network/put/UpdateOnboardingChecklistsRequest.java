@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.put;
 
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingChecklists;
+import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.put
 
 import com.android.volley.Request
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingStatus
+import com.edmodo.app.model.datastructure.onboarding.OnboardingStatus
 import com.edmodo.androidlibrary.network.EdmodoRequestResult
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders

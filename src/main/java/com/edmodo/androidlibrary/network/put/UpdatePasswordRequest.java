@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.network.put;
 
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.assignments;
 
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

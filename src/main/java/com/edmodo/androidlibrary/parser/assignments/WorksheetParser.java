@@ -1,10 +1,11 @@
 package com.edmodo.androidlibrary.parser.assignments;
 
+import com.edmodo.androidlibrary.datastructure.AppLinks;
 import com.edmodo.androidlibrary.datastructure.Link;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.parser.LinkParser;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,8 +42,8 @@ public class WorksheetParser implements Parser<Worksheet> {
                 originalResourceId,
                 assignmentId,
                 googleDocType,
-                originalResource,
-                link);
+                AppLinks.toAppLink(originalResource),
+                AppLinks.toAppLink(link));
     }
 
     /**

@@ -39,7 +39,8 @@ public class RegistrationErrorParser implements Parser<RegistrationErrors> {
         List<String> password = getStrings(passwordList);
         List<String> groupCode = getStrings(groupCodeList);
 
-        return new RegistrationErrors(email, username, firstName, lastName, password, groupCode);
+        return new RegistrationErrors(new RegistrationErrors.Errors(email, firstName, lastName,
+                password, groupCode, null, username));
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.edmodo.androidlibrary.parser.communities;
 
+import com.edmodo.androidlibrary.datastructure.AppCommunities;
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.Community;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
 
@@ -26,6 +28,7 @@ public class CommunityMembershipParser implements Parser<CommunityMembership> {
         final Community community = new CommunityParser().parse(jCommunityMembership.getString("community"));
         final User user = new UserParser().parse(jCommunityMembership.getString("user"));
 
-        return new CommunityMembership(id, community, user);
+        return new CommunityMembership(id, AppCommunities.toAppCommunity(community),
+                AppUsers.toAppUser(user));
     }
 }

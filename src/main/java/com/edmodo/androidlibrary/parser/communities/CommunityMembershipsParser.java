@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.communities;
 
-import com.edmodo.androidlibrary.datastructure.communities.CommunityMembership;
+import com.edmodo.app.model.datastructure.communities.CommunityMembership;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.edmodo.androidlibrary.parser.grades;
 
 import com.edmodo.androidlibrary.datastructure.grades.StandaloneGrade;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Embed;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.Folder;
+import com.edmodo.app.model.datastructure.Folder;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.stream.Note;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.stream.Note;
 import com.edmodo.androidlibrary.parser.EmbedParser;
 import com.edmodo.androidlibrary.parser.FileParser;
 import com.edmodo.androidlibrary.parser.FolderParser;
@@ -21,8 +21,8 @@ import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.assignments.AssignmentParser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
 import com.edmodo.androidlibrary.parser.quiz.QuizContentParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,7 +168,7 @@ public class EdmodoLibraryItemParser implements Parser<EdmodoLibraryItem> {
         Parser parser;
         Map<String, Object> bodyParams = new HashMap<>(); // To store parsed Library Item
 
-        final String type = getItemType(item.getType());
+        final String type = item.getType();
         final long parentId = item.getParentId();
 
         bodyParams.put("type", type);
@@ -202,13 +202,13 @@ public class EdmodoLibraryItemParser implements Parser<EdmodoLibraryItem> {
                 } else if (parser instanceof EmbedParser) {
                     contentBodyParams = ((EmbedParser) parser).encode((Embed) item.getContent());
                 } else if (parser instanceof FolderParser) {
-                    contentBodyParams = ((FolderParser) parser).encode((Folder) item.getContent());
+                    contentBodyParams = ((FolderParser) parser).encode((Folder) (Object) item.getContent());
                 } else if (parser instanceof LinkParser) {
                     contentBodyParams = ((LinkParser) parser).encode((Link) item.getContent());
                 } else if (parser instanceof NoteParser) {
-                    contentBodyParams = ((NoteParser) parser).encode((Note) item.getContent());
+                    contentBodyParams = ((NoteParser) parser).encode((Note) (Object) item.getContent());
                 } else if (parser instanceof QuizContentParser) {
-                    contentBodyParams = ((QuizContentParser) parser).encode((QuizContent) item.getContent());
+                    contentBodyParams = ((QuizContentParser) parser).encode((QuizContent) (Object) item.getContent());
                 } else if (parser instanceof AssignmentParser) {
                     contentBodyParams = ((AssignmentParser) parser).encode((Assignment) item.getContent());
                 } else {

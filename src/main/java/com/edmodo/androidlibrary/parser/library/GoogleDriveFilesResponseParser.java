@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.parser.library;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveFilesResponse;
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.edmodo.androidlibrary.parser.library;
 
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class GoogleDriveLibraryItemParser implements Parser<GoogleDriveLibraryIt
 
             // One formatter is used for both dates; a date that fails to parse is printed and left
             // null.
-            SimpleDateFormat dateFormat = DateUtil.getUTCDateFormat();
+            SimpleDateFormat dateFormat = (SimpleDateFormat) DateUtil.getUTCDateFormat();
 
             Date createdDate = null;
             try {

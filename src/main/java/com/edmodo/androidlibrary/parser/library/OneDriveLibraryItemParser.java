@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.parser.library;
 
 import com.edmodo.androidlibrary.datastructure.library.OneDriveLibraryItem;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class OneDriveLibraryItemParser implements Parser<OneDriveLibraryItem> {
      * "2015-03-01T10:20:30Z" uses the pattern without millis. Both formats are interpreted in UTC.
      */
     private Date parseDateString(String dateString) {
-        SimpleDateFormat utcFormat = DateUtil.getUTCDateFormat();
+        SimpleDateFormat utcFormat = (SimpleDateFormat) DateUtil.getUTCDateFormat();
 
         // This pattern has no zone field, so a trailing "Z" is left unparsed, and
         // SimpleDateFormat.parse ignores trailing text.

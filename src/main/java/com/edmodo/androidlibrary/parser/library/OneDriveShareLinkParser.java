@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.library;
 
-import com.edmodo.androidlibrary.datastructure.library.OneDriveShareLink;
+import com.edmodo.app.model.datastructure.library.OneDriveShareLink;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class OneDriveShareLinkParser implements Parser<OneDriveShareLink> {
 
         String webUrl = oneDriveObj.getString(KEY_WEB_URL);
 
-        return new OneDriveShareLink(id, webUrl, type);
+        return new OneDriveShareLink(id, new OneDriveShareLink.Link(webUrl, typeStr));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.CareerCategory;
+import com.edmodo.app.model.datastructure.profile.CareerCategory;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.CareerCategory;
-import com.edmodo.androidlibrary.datastructure.profile.CareerGoal;
+import com.edmodo.app.model.datastructure.profile.CareerCategory;
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.List;
 
@@ -34,6 +34,8 @@ public class CareerCategoryParser implements Parser<CareerCategory> {
         // category with no entry throws JSONException.
         JSONArray careerArr = mCareersObj.getJSONArray(String.valueOf(id));
         List<CareerGoal> careerGoals = new CareerGoalsParser().parse(careerArr.toString());
-        return new CareerCategory(id, title, imageUrl, careerGoals);
+        // The app's category holds no goals: ProfileMetadataParser maps them by category id.
+        return new CareerCategory(id, title, new CareerCategory.CategoryAvatars(null, imageUrl),
+                imageUrl);
     }
 }

@@ -1,8 +1,8 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.LearningStyle;
+import com.edmodo.app.model.datastructure.profile.LearningStyle;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

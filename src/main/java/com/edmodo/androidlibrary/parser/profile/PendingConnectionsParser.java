@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.profile.ConnectionParser;
 import com.edmodo.androidlibrary.parser.Parser;
 
@@ -31,8 +31,8 @@ public class PendingConnectionsParser implements Parser<List<Connection>> {
             JSONObject obj = jsonArray.getJSONObject(i);
             Connection c = parser.parse(obj.toString());
             // Drops requests that the given user sent, so the list holds only connections started
-            // by others.
-            if (c.getConnectorUser().getId() != mUserId) {
+            // by others. The user who started the connection is its first user (user1).
+            if (c.getUser1().getId() != mUserId) {
                 connections.add(c);
             }
         }

@@ -1,11 +1,14 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.CareerCategory;
-import com.edmodo.androidlibrary.datastructure.profile.LearningStyle;
-import com.edmodo.androidlibrary.datastructure.profile.ProfileMetadata;
+import com.edmodo.app.model.datastructure.profile.CareerCategory;
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
+import com.edmodo.app.model.datastructure.profile.LearningStyle;
+import com.edmodo.app.model.datastructure.profile.ProfileMetadata;
 import com.edmodo.androidlibrary.parser.Parser;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +28,13 @@ public class ProfileMetadataParser implements Parser<ProfileMetadata> {
         JSONObject json = new JSONObject(input);
         List<LearningStyle> learningStyles = new LearningStylesParser().parse(json.toString());
         List<CareerCategory> careerCategories = new CareerCategoriesParser().parse(json.toString());
-        return new ProfileMetadata(learningStyles, careerCategories);
+        // The goals of each category, from the careers map keyed by the category id as a string.
+        JSONObject careersObj = json.getJSONObject("careers");
+        Map<Long, List<CareerGoal>> careers = new LinkedHashMap<>();
+        for (CareerCategory category : careerCategories) {
+            careers.put(category.getId(), new CareerGoalsParser().parse(
+                    careersObj.getJSONArray(String.valueOf(category.getId())).toString()));
+        }
+        return new ProfileMetadata(learningStyles, careerCategories, careers);
     }
 }

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.profile;
 
-import com.edmodo.androidlibrary.datastructure.profile.Connection;
+import com.edmodo.app.model.datastructure.profile.Connection;
 import com.edmodo.androidlibrary.datastructure.profile.ConnectionParser;
 import com.edmodo.androidlibrary.parser.Parser;
 

@@ -1,10 +1,10 @@
 package com.edmodo.androidlibrary.parser.profile;
 
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.profile.CareerGoal;
-import com.edmodo.androidlibrary.datastructure.profile.LearningStyle;
+import com.edmodo.app.model.datastructure.profile.CareerGoal;
+import com.edmodo.app.model.datastructure.profile.LearningStyle;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.quiz;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

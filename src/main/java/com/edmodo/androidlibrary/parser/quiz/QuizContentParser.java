@@ -1,12 +1,13 @@
 package com.edmodo.androidlibrary.parser.quiz;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -60,7 +61,7 @@ public class QuizContentParser implements Parser<QuizContent> {
 
         return new QuizContent(id, url, title, description, createdAt, modifiedAt, timeLimit,
                 numOfQuestions, totalPoints, baseQuizId, randomOrder, valid, quizQuestions,
-                creator);
+                AppUsers.toAppUser(creator));
     }
 
     /**

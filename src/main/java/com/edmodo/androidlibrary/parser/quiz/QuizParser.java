@@ -3,13 +3,13 @@ package com.edmodo.androidlibrary.parser.quiz;
 import android.text.TextUtils;
 
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.stream.MessageMetaDataParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

@@ -1,12 +1,13 @@
 package com.edmodo.androidlibrary.parser.quiz;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.Date;
 
@@ -45,6 +46,6 @@ public class QuizSubmissionParser implements Parser<QuizSubmission> {
         User creator = userParser.parse(jsonObject.getString("creator"));
 
         return new QuizSubmission(id, quizId, status, score, totalPoints, numOfGradedQuestions,
-                numOfCorrectAnswers, submitAt, startedAt, finishedAt, creator);
+                numOfCorrectAnswers, submitAt, startedAt, finishedAt, AppUsers.toAppUser(creator));
     }
 }

@@ -1,9 +1,10 @@
 package com.edmodo.androidlibrary.parser.quiz;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
 
@@ -38,6 +39,7 @@ public class QuizUserAnswerParser implements Parser<QuizUserAnswer> {
         UserParser userParser = new UserParser();
         User creator = userParser.parse(jsonObject.getString("creator"));
 
-        return new QuizUserAnswer(id, quizId, status, quizQuestion, quizAnswer, creator);
+        return new QuizUserAnswer(id, quizId, status, quizQuestion, quizAnswer,
+                AppUsers.toAppUser(creator));
     }
 }

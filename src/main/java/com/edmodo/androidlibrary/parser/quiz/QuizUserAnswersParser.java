@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.quiz;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import java.util.ArrayList;

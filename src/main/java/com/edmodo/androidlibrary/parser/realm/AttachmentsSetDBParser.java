@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.datastructure.realm.LinkDB;
 import com.edmodo.androidlibrary.datastructure.realm.assignments.AssignmentDB;
 import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizContentDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.parser.realm;
 
 import com.edmodo.androidlibrary.datastructure.realm.FileDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,6 +19,6 @@ public class AppMessageContentParser implements Parser<AppMessage> {
         long id = jsonObject.getLong("id");
         String text = jsonObject.getString("text");
 
-        return new AppMessage(id, text);
+        return new AppMessage(id, text, null);
     }
 }

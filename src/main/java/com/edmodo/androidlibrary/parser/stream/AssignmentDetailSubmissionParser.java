@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.parser.stream;
 
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import org.json.JSONArray;

@@ -2,14 +2,16 @@ package com.edmodo.androidlibrary.parser.stream;
 
 import android.text.TextUtils;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.parser.AttachmentsSetParser;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 
@@ -43,7 +45,8 @@ public class AssignmentSubmissionParser implements Parser<AssignmentSubmission> 
             attachmentsSet = new AttachmentsSetParser().parse(attachments_data);
         }
 
-        return new AssignmentSubmission(id, creator, submitted_at, submission_content,
-                assignment_id, attachmentsSet);
+        return new AssignmentSubmission(id, AppUsers.toAppUser(creator), submitted_at,
+                submission_content, assignment_id, ModelBridge.convert(attachmentsSet,
+                        com.edmodo.app.model.datastructure.AttachmentsSet.class), null);
     }
 }

@@ -3,8 +3,8 @@ package com.edmodo.androidlibrary.parser.stream;
 import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

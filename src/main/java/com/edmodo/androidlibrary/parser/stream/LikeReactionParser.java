@@ -1,10 +1,11 @@
 package com.edmodo.androidlibrary.parser.stream;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.stream.Reaction;
+import com.edmodo.app.model.datastructure.stream.Reaction;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +25,6 @@ public class LikeReactionParser implements Parser<Reaction> {
         // The creator JSON text goes to UserParser even if the key was absent.
         User creator = new UserParser().parse(creatorJson);
 
-        return new Reaction(id, creator);
+        return new Reaction(id, null, null, AppUsers.toAppUser(creator));
     }
 }

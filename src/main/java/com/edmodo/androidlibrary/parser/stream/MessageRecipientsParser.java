@@ -1,16 +1,17 @@
 package com.edmodo.androidlibrary.parser.stream;
 
+import com.edmodo.androidlibrary.datastructure.AppRecipientLists;
 import com.edmodo.androidlibrary.datastructure.Community;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.Topic;
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 import com.edmodo.androidlibrary.parser.GroupParser;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.TopicParser;
 import com.edmodo.androidlibrary.parser.communities.CommunityParser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +230,8 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
 
         // Argument order differs from parse order: parentSchools goes last. Keep it aligned with
         // the RecipientList constructor when editing.
-        return new RecipientList(users, groups, parentGroups, schools, publicSchools, districts,
-                publicDistricts, subjectCommunities, websiteCommunities, topics, parentSchools);
+        return AppRecipientLists.toAppRecipientList(users, groups, parentGroups, schools,
+                publicSchools, districts, publicDistricts, subjectCommunities, websiteCommunities,
+                topics, parentSchools);
     }
 }

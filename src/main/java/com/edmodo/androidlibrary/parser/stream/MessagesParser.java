@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.parser.stream;
 
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.edmodo.androidlibrary.parser.stream;
 
-import com.edmodo.androidlibrary.datastructure.stream.Note;
+import com.edmodo.app.model.datastructure.stream.Note;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +22,6 @@ public class NoteContentParser implements Parser<Note> {
 
         String rich_text = JsonUtil.getString(jsonObject, "rich_text");
 
-        return new Note(id, content, rich_text);
+        return new Note(id, content, rich_text, null);
     }
 }

@@ -1,9 +1,9 @@
 package com.edmodo.androidlibrary.parser.stream;
 
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.parser.AttachmentsSetParser;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,6 +2,7 @@ package com.edmodo.androidlibrary.parser.stream;
 
 import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
+import com.edmodo.androidlibrary.datastructure.stream.StreamMessage;
 import com.edmodo.androidlibrary.parser.Parser;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ public class StreamItemParser implements Parser<StreamItem>
 		int type = ApiTypes.fromString(streamItemObj.getString("type"));
 		String item = streamItemObj.getString("item");
 
-		return new StreamItem(type, new MessageParser().parse(item));
+		return new StreamMessage(ApiTypes.toString(type), new MessageParser().parse(item));
 	}
 
 }

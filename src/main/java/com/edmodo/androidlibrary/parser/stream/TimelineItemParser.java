@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
-import com.edmodo.androidlibrary.datastructure.stream.MessageContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.stream.MessageContent;
 import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.parser.Parser;
@@ -16,7 +16,7 @@ import com.edmodo.androidlibrary.parser.assignments.AssignmentParser;
 import com.edmodo.androidlibrary.parser.grades.GradeParser;
 import com.edmodo.androidlibrary.parser.quiz.QuizParser;
 import com.edmodo.androidlibrary.parser.quiz.QuizSubmissionParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -36,7 +36,7 @@ public class TimelineParser implements Parser<List<TimelineItem>>
 			TimelineItem item = itemParser.parse(itemsJsonArray.getString(i));
 
 			// Spread this event item into items that represents individual days.
-			if(item.getType() == 2) {
+			if(item.getContentType() == 2) {
 				List<TimelineItem> modifiedEvents = new ArrayList<>();
 
 				// Type 2 content is always an Event, because TimelineItemParser builds it with

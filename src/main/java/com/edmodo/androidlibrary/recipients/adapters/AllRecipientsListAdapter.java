@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.groups.GroupMembership;
-import com.edmodo.androidlibrary.recipients.interfaces.RecipientsSelectedListener;
-import com.edmodo.androidlibrary.recipients.models.RecipientsListWrapper;
-import com.edmodo.androidlibrary.recipients.views.GroupRecipientViewHolder;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.page.stream.recipients.interfaces.RecipientsSelectedListener;
+import com.edmodo.app.page.stream.recipients.models.RecipientsListWrapper;
+import com.edmodo.app.page.stream.recipients.views.GroupRecipientViewHolder;
 import com.edmodo.androidlibrary.recipients.views.ShowStudentsViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter for all groups

@@ -6,12 +6,12 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.androidlibrary.recipients.views.RecipientDropDownLoadingViewHolder;
-import com.edmodo.androidlibrary.recipients.views.RecipientViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.page.stream.recipients.views.RecipientDropDownLoadingViewHolder;
+import com.edmodo.app.page.stream.recipients.views.RecipientViewHolder;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.library.core.datastructure.LongIdentifiable;
 

@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.recipients.adapters;
 
 import android.widget.Filter;
 
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
 import com.edmodo.androidlibrary.group.role.Role;
-import com.edmodo.androidlibrary.recipients.views.RecipientViewHolder;
+import com.edmodo.app.page.stream.recipients.views.RecipientViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter to list groups for selection.
@@ -156,7 +156,8 @@ public class RecipientsListAdapter extends BaseRecyclerAdapter<BaseRecipient> {
         return mSelectMode;
     }
 
-    public interface RecipientsListAdapterListener {
+    public interface RecipientsListAdapterListener
+            extends com.edmodo.app.page.stream.recipients.adapters.RecipientsListAdapter.RecipientsListAdapterListener {
 
         /**
          * Checks if the specified {@link BaseRecipient} is selected.

@@ -1,19 +1,21 @@
 package com.edmodo.androidlibrary.recipients.views;
 
+import com.edmodo.app.page.stream.recipients.views.RecipientDropDownLoadingViewHolder;
+
 import android.text.Editable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetRecipientsRequest;
 import com.edmodo.androidlibrary.recipients.adapters.RecipientsDropDownAdapter;
-import com.edmodo.androidlibrary.widget.RecipientsAutoCompleteView;
-import com.edmodo.androidlibrary.widget.TextWatcherAdapter;
+import com.edmodo.app.page.stream.recipients.views.RecipientsAutoCompleteView;
+import com.edmodo.app.widget.base.TextWatcherAdapter;
 import com.edmodo.library.core.LogUtil;
 import com.tokenautocomplete.TokenCompleteTextView;
 

@@ -12,9 +12,9 @@ import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.ReplyViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.ViewPreviousViewHolder;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter for a reply thread: two header rows (the main item, then a "view previous" row) followed

@@ -10,7 +10,7 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.DummyViewHolder;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.library.ui.uitableview.section.EdmSection;
 
 import java.util.ArrayList;

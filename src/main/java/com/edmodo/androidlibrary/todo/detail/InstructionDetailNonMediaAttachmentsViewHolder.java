@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.todo.detail;
 import android.view.View;
 
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class InstructionDetailNonMediaAttachmentsViewHolder extends NonMediaAtta
         List<Attachable> instructionAttachments = new ArrayList<>();
 
         for (Attachable attachment : attachments) {
-            if (!(attachment instanceof Worksheet)) {
+            if (!(((Object) attachment) instanceof Worksheet)) {
                 instructionAttachments.add(attachment);
             }
         }

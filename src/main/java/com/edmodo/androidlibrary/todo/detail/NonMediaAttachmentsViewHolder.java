@@ -12,8 +12,8 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
-import com.edmodo.androidlibrary.widget.itemdecoration.SpacingItemDecoration;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration;
 
 import java.util.List;
 

@@ -11,19 +11,19 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
-import com.edmodo.androidlibrary.datastructure.planner.GenericClass;
+import com.edmodo.app.model.datastructure.planner.GenericClass;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.datastructure.stream.Task;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.util.ABTestUtils;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
-import com.edmodo.androidlibrary.util.MarkwonHelper;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.util.MarkwonHelper;
 
 import java.util.Date;
 

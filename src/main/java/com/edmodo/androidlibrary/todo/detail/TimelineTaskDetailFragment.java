@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
 import com.edmodo.androidlibrary.stream.detail.views.MediaAttachmentsViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.stream.detail.views.MediaItemViewHolder;
 import com.edmodo.androidlibrary.stream.detail.views.ReplyViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Lists replies as rows and forwards only media taps and avatar taps to its listener; the other

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.todo.priview;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.annimon.stream.Stream;
 import com.edmodo.androidlibrary.AttachmentManager;
-import com.edmodo.androidlibrary.BaseActivity;
+import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.attach.AddAttachmentBottomSheetFragment;
@@ -24,20 +26,20 @@ import com.edmodo.androidlibrary.composer.BaseComposerFragment;
 import com.edmodo.androidlibrary.composer.ComposerAdapter;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateAssignmentSubmissionRequest;
-import com.edmodo.androidlibrary.util.BrowserUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.BrowserUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.track.TrackSketch;
 import com.edmodo.androidlibrary.views.NoDataViewHolder;
-import com.edmodo.androidlibrary.widget.ViewStateManager;
+import com.edmodo.app.widget.ViewStateManager;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.core.datastructure.LongIdentifiable;
 
@@ -241,7 +243,7 @@ public class SubmissionDetailFragment extends BaseComposerFragment {
                         if (submission != null && submission.getAttachments() != null){
                             // One tracking event is sent per attachment that the server returns,
                             // not per attachment that was sent.
-                            for (Attachable attachable: submission.getAttachments().getAllAttachments()) {
+                            for (Attachable attachable: ModelBridge.toLibraryAttachableList(submission.getAttachments().getAllAttachments())) {
                                 new TrackSketch.SketchOnItemPosted().send(
                                         "assignment_submission", submission.getId(), attachable);
                             }
@@ -341,7 +343,7 @@ public class SubmissionDetailFragment extends BaseComposerFragment {
             // first of each id is kept. For example, ids 5, 7, 5 keep the first 5 and the 7.
             List<Attachable> attachments
                     = submission.getAttachments() != null ?
-                    Stream.of(submission.getAttachments().getAllAttachments())
+                    Stream.of(ModelBridge.toLibraryAttachableList(submission.getAttachments().getAllAttachments()))
                             .filter(attachable -> {
                                 if (attachable instanceof LongIdentifiable) {
                                     long id = ((LongIdentifiable) attachable).getId();
@@ -396,7 +398,7 @@ public class SubmissionDetailFragment extends BaseComposerFragment {
         getNonMediaAttachments().clear();
 
         addAttachments(mAssignment != null && mAssignment.getAttachments() != null ?
-                mAssignment.getAttachments().getWorksheets() : null);
+                ModelBridge.toLibraryAttachableList(mAssignment.getAttachments().getWorksheets()) : null);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
-import com.edmodo.androidlibrary.widget.RegisteredFragmentPagerAdapter;
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 public class TimelineAssignmentPreviewFragment extends BaseFragment {

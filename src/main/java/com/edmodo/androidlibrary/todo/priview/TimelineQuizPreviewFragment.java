@@ -11,10 +11,10 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.network.BundleRequest;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -26,7 +26,7 @@ import com.edmodo.androidlibrary.network.get.LibraryItemRequest;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
 import com.edmodo.androidlibrary.todo.priview.adapter.ClassroomQuizContentAdapter;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.widget.QuizAnswerTextView;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.util.cache.CacheHelper;
@@ -169,7 +169,7 @@ public class TimelineQuizPreviewFragment extends BaseTimelineItemPreviewFragment
 
     @Override
     protected Attachable getAttachment() {
-        return mQuizContent;
+        return (Attachable) (Object) mQuizContent;
     }
 
     /**
@@ -207,8 +207,8 @@ public class TimelineQuizPreviewFragment extends BaseTimelineItemPreviewFragment
     private void downloadQuizContent(){
         showLoadingView();
 
-        if (mEdmodoLibraryItem != null && mEdmodoLibraryItem.getItem() instanceof QuizContent) {
-            long quizContentId = ((QuizContent) mEdmodoLibraryItem.getItem()).getId();
+        if (mEdmodoLibraryItem != null && ((Object) mEdmodoLibraryItem.getItem()) instanceof QuizContent) {
+            long quizContentId = ((QuizContent) (Object) mEdmodoLibraryItem.getItem()).getId();
             GetQuizContentRequest request = new GetQuizContentRequest(quizContentId,
                     new NetworkCallback<QuizContent>() {
                 @Override

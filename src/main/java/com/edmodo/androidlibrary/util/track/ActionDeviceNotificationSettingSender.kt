@@ -3,8 +3,8 @@ package com.edmodo.androidlibrary.util.track
 import android.content.Context
 
 import com.edmodo.androidlibrary.Session
-import com.edmodo.androidlibrary.util.DateUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.util.DeviceUtil
 
 interface ActionDeviceNotificationSettingSender {
 

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.util.track
 
-import com.edmodo.androidlibrary.datastructure.stream.FeedCard
+import com.edmodo.app.model.datastructure.stream.FeedCard
 
 interface ActionFeedCardSender {
 

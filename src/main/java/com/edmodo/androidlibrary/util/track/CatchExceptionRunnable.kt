@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.util.track
 
 import com.edmodo.androidlibrary.network.EdmodoRequestLogger
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.core.LogUtil
 
 internal class CatchExceptionRunnable(val runnable: () -> Unit) : Runnable {

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.util.track
 
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.DateUtil
 
 interface DiscoverSurvivorEventSender {
     fun send(propertyValue: String?) {

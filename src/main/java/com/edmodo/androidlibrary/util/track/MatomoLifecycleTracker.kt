@@ -14,15 +14,15 @@ class MatomoLifecycleTracker private constructor(private val getter: MatomoParam
     DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
-        val tracker = getter.tracker
-        val path = getter.path
-        val trackme = getter.trackMe
+        val tracker = getter.getTracker()
+        val path = getter.getPath()
+        val trackme = getter.getTrackMe()
         // Screens without a path are not reported at all.
         if (path.isNullOrEmpty().not()) {
             val screenTrack = TrackHelper.track(trackme).screen(path)
-            getter.dimensions.orEmpty().forEach { d -> screenTrack.dimension(d.key, d.value) }
-            getter.campaigns.orEmpty().forEach { c -> screenTrack.campaign(c.key, c.value) }
-            val pageTitle = getter.pageTitle
+            getter.getDimensions().orEmpty().forEach { d -> screenTrack.dimension(d.key, d.value) }
+            getter.getCampaigns().orEmpty().forEach { c -> screenTrack.campaign(c.key, c.value) }
+            val pageTitle = getter.getPageTitle()
             // Falls back to the path as the title when no page title is given.
             if (!pageTitle.isNullOrEmpty()) {
                 screenTrack.title(pageTitle)

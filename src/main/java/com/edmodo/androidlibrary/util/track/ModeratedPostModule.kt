@@ -4,7 +4,7 @@ package com.edmodo.androidlibrary.util.track
  * Arguments map positionally to Track's first four parameters; the fifth is always null here.
  */
 abstract class ModeratedPostModule(g: String, e: String, a: String, name: String) :
-    Track(g, e, a, name, null) {
+    Track(g, e, a, name) {
     class ModeratedPostPendingClick : ModeratedPostModule("moderate_items", "pending_posts_button", "click",
         "moderate_item_pending_button_click"), EmptySender {
         /**

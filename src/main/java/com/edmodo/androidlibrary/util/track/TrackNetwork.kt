@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.util.track
 
 /**
- * Network events call setTrackInternal(false), unlike the other families, and they set no context.
+ * Network events call trackInternal = false, unlike the other families, and they set no context.
  */
 sealed class TrackNetwork(
     group: String,
@@ -10,7 +10,7 @@ sealed class TrackNetwork(
 ) : Track(group, element, action) {
 
     init {
-        setTrackInternal(false)
+        trackInternal = false
     }
 
     class Request : TrackNetwork("network", "request", "pause"), NetworkTimeSender

@@ -5,8 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.datastructure.recipients.User
-import com.edmodo.androidlibrary.util.AppUtil
-import com.edmodo.androidlibrary.util.DeviceUtil
+import com.edmodo.app.util.AppUtil
+import com.edmodo.app.util.DeviceUtil
 import java.io.Serializable
 import java.util.Locale
 
@@ -89,8 +89,8 @@ open class TrackingData protected constructor(
         return this
     }
 
-    fun toInternalMap(): Map<String, Any?> {
-        val trackingMap = mutableMapOf<String, Any?>()
+    open fun toInternalMap(): Map<String, Any> {
+        val trackingMap = mutableMapOf<String, Any>()
         defaultProperties?.let {
             trackingMap["create_at"] = it.createAt
             trackingMap["platform"] = it.platform

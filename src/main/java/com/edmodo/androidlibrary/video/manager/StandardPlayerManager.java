@@ -1,5 +1,9 @@
 package com.edmodo.androidlibrary.video.manager;
 
+import com.edmodo.app.page.common.video.manager.JWPlayerController;
+import com.edmodo.app.page.common.video.manager.JWPlayerLifecycleCallback;
+import com.edmodo.app.page.common.video.manager.PlayerManagerBuilder;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.annimon.stream.Stream;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.network.get.GetRedirectVideoUrlRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.core.LogUtil;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;

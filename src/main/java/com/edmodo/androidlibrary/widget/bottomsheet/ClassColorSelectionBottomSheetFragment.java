@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.guidance.ClassColor;
+import com.edmodo.app.model.datastructure.guidance.ClassColor;
 import com.edmodo.androidlibrary.guidance.CustomizeClassColorAdapter;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EventBusUtil;
 import com.edmodo.library.core.LogUtil;
 import com.edmodo.library.ui.util.UiUtil;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.edmodo.androidlibrary.util.ExceptionLogUtil
+import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.androidlibrary.util.runOnResume
 
 import kotlin.ReplaceWith

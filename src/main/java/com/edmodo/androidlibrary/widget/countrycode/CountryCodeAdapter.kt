@@ -4,9 +4,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.edmodo.androidlibrary.datastructure.profile.Country
+import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.ui.uitableview.section.EdmSection
 
 class CountryCodeAdapter(

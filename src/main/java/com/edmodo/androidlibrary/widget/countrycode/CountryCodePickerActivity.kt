@@ -7,10 +7,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 
-import com.edmodo.androidlibrary.BaseActivity
+import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.showBackButton
-import com.edmodo.androidlibrary.util.SearchViewMenuItem
+import com.edmodo.app.base.showBackButton
+import com.edmodo.app.util.SearchViewMenuItem
 
 class CountryCodePickerActivity : BaseActivity(), SearchView.OnQueryTextListener {
 

@@ -8,9 +8,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.edmodo.androidlibrary.BaseFragment
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.base.FragmentExtension
-import com.edmodo.androidlibrary.datastructure.profile.Country
-import com.edmodo.androidlibrary.widget.SlideBar
+import com.edmodo.androidlibrary.base.finish
+import com.edmodo.androidlibrary.base.setResult
+import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
+import com.edmodo.app.model.datastructure.profile.Country
+import com.edmodo.app.widget.SlideBar
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import kotlinx.android.synthetic.main.fragment_country_code_picker.*
@@ -40,22 +42,21 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         "\\+?[0-9]+".toRegex()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_country_code_picker
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_country_code_picker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        slideBar.setTextDialog(tvCenterFirstLetter)
+        slideBar.textDialog = tvCenterFirstLetter
         slideBar.setOnTouchingLetterChangedListener(this)
-        adapter.setList(addFirstLetterToCountries(countryCodeHelper.getAllCountries()))
-        uiTableView.setLayoutManager(LinearLayoutManager(context))
-        uiTableView.setAdapter(adapter)
+        adapter.setList(addFirstLetterToCountries(countryCodeHelper.allCountries))
+        uiTableView.layoutManager = LinearLayoutManager(context)
+        uiTableView.adapter = adapter
     }
 
     override fun onCountryItemClick(country: Country) {
-        FragmentExtension.setResult(this, Activity.RESULT_OK, Intent().putExtra("country_code", country))
-        FragmentExtension.finish(this)
+        setResult(Activity.RESULT_OK, Intent().putExtra("country_code", country))
+        finish()
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
@@ -88,26 +89,26 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         // anything else against names. A null or empty query matches no dial code, and as "" it
         // keeps every country in the name filter.
         return if (numberRegex.matches(targetContent)) {
-            countryCodeHelper.getAllCountries().filter {
+            countryCodeHelper.allCountries.filter {
                 // A country with no dial code never matches a numeric query.
                 it.dialCodeWithPlus?.contains(targetContent) ?: false
             }
         } else {
-            countryCodeHelper.getAllCountries().filter {
+            countryCodeHelper.allCountries.filter {
                 it.name?.toLowerCase(Locale.ENGLISH)?.contains(targetContent) ?: false
             }
         }
     }
 
-    override fun onTouchingLetterChanged(letter: String) {
-        val list = adapter.getList()
+    override fun onTouchingLetterChanged(letter: String?) {
+        val list = adapter.list
         var position = -1
         // The scan runs from the end so it finds the last header not greater than the touched
         // letter. If the letter has no countries, it scrolls to the nearest earlier letter.
         for (i in list.size - 1 downTo 0) {
             val target = list[i]
             // 8193 is the type of a first-letter header entry
-            if (target.type == 8193 && (target.name.orEmpty()) <= letter) {
+            if (target.type == 8193 && (target.name.orEmpty()) <= letter.orEmpty()) {
                 position = i
                 break
             }

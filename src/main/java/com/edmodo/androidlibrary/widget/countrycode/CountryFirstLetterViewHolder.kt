@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
-import com.edmodo.androidlibrary.datastructure.profile.Country
+import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.library.core.kotlin.inflate
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.list_item_country_first_letter.*

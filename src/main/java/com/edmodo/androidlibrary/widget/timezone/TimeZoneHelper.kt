@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.widget.timezone
 
-import com.edmodo.androidlibrary.datastructure.profile.TimeZone
+import com.edmodo.app.model.datastructure.profile.TimeZone
 import com.edmodo.library.core.kotlin.equalsIgnoreCase
 
 class TimeZoneHelper {

@@ -148,7 +148,7 @@ public class TimelineItemSharedContent {
     /**
      * Takes effect on the next setTimelineItem call. It only affects assignment items.
      */
-    void setIfShowInstruction(boolean isShow) {
+    public void setIfShowInstruction(boolean isShow) {
         mIfShowInstruction = isShow;
     }
 

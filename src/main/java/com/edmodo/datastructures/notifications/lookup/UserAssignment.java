@@ -19,6 +19,13 @@ public class UserAssignment implements IDable, Parcelable {
     private String mContent;
     private Date mTurnedInDate;
 
+    public UserAssignment(int id, int assignmentId, String content, Date turnedInDate) {
+        mId = id;
+        mAssignmentId = assignmentId;
+        mContent = content;
+        mTurnedInDate = turnedInDate;
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them: id, assignment id, content,
      * turned-in date. Any reorder or added field must change both methods together.

@@ -3,7 +3,7 @@ package com.edmodo.datastructures.snapshot.reports;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.edmodo.datastructures.snapshot.Choice;
+import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Spanned;
 
-import com.edmodo.androidlibrary.util.StringUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.StringUtil;
+import com.edmodo.util.lang.TypeUtil;
 import com.edmodo.datastructures.IDable;
 import com.edmodo.datastructures.snapshot.maker.StandardPerformance;
 

@@ -3,7 +3,7 @@ package com.edmodo.json.parser.grades;
 import android.content.Context;
 
 import com.edmodo.datastructures.grades.GradeForUser;
-import com.edmodo.json.parser.JsonParser;
+import com.seltadex.edmodo.json.parser.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

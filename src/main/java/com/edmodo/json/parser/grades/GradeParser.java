@@ -3,7 +3,7 @@ package com.edmodo.json.parser.grades;
 import android.content.Context;
 
 import com.edmodo.datastructures.grades.Grade;
-import com.edmodo.json.parser.JsonParser;
+import com.seltadex.edmodo.json.parser.JsonParser;
 import com.edmodo.util.lang.TypeUtil;
 
 import org.json.JSONException;

@@ -60,6 +60,16 @@ class CirclePageIndicator @JvmOverloads constructor(
     }
 
     /**
+     * Moves the bound pager to [item]; the indicator follows it.
+     */
+    fun setCurrentItem(item: Int) {
+        val pager = viewPager ?: return
+        pager.currentItem = item
+        currentPage = item
+        invalidate()
+    }
+
+    /**
      * Call when the pager's page count changed.
      */
     fun notifyDataSetChanged() {

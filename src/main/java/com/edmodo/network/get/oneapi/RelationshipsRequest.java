@@ -1,6 +1,6 @@
 package com.edmodo.network.get.oneapi;
 
-import com.edmodo.androidlibrary.datastructure.Relationship;
+import com.edmodo.app.model.datastructure.Relationship;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.parser.RelationshipsParser;
 import com.edmodo.network.OneAPIRequest;

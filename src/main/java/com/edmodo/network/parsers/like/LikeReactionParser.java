@@ -2,7 +2,7 @@ package com.edmodo.network.parsers.like;
 
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.oneapi.Reaction;
 import com.edmodo.network.parsers.JSONObjectParser;
 

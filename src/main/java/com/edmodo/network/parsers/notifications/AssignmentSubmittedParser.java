@@ -7,7 +7,7 @@ import com.edmodo.datastructures.notifications.lookup.Lookup;
 import com.edmodo.datastructures.notifications.lookup.User;
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
 import com.edmodo.notifications.NotificationType;
-import com.edmodo.util.lang.ArrayUtil;
+import com.edmodo.util.ArrayUtil;
 
 import java.util.Date;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.profile.UserParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.notifications.NotificationType;
 

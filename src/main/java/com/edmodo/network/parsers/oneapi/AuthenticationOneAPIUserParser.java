@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.oneapi;
 
 import com.edmodo.androidlibrary.datastructure.User;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.network.parsers.JSONObjectParser;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.oneapi;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.androidlibrary.util.Util;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.app.util.Util;
 import com.edmodo.datastructures.oneapi.Badge;
 import com.edmodo.network.parsers.JSONArrayParser;
 

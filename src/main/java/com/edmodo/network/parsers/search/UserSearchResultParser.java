@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers.search;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.search.UserSearchResult;
 import com.edmodo.network.parsers.JSONObjectParser;
 

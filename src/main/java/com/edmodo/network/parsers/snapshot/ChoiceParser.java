@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.snapshot.Choice;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
 import com.edmodo.network.parsers.JSONObjectParser;
 
 import org.json.JSONException;

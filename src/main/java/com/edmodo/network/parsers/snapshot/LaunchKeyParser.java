@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.network.parsers.JSONObjectParser;
 
 import org.json.JSONException;

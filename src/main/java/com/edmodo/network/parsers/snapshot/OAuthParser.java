@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers.snapshot;
 
 import com.edmodo.Session;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.OAuthToken;
 import com.edmodo.network.parsers.JSONObjectParser;
 

@@ -1,8 +1,8 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.snapshot.Choice;
-import com.edmodo.datastructures.snapshot.Question;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
+import com.edmodo.androidlibrary.datastructure.snapshot.Question;
 import com.edmodo.network.parsers.JSONObjectParser;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.snapshot.Question;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.androidlibrary.datastructure.snapshot.Question;
 import com.edmodo.datastructures.snapshot.QuestionSet;
 import com.edmodo.network.parsers.JSONObjectParser;
 

@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.Quiz;
 import com.edmodo.network.parsers.JSONObjectParser;
 
@@ -28,7 +28,7 @@ public class QuizParser extends JSONObjectParser<Quiz> {
         int timeLimitSeconds = json.getInt("time_limit");
         String dueDateString = JsonUtil.getString(json, "due_date");
 
-        Date dueDate = DateUtil.dateWithTimeZoneFromString(dueDateString);
+        Date dueDate = DateUtil.getDateFromUTCString(dueDateString);
         Quiz quiz = new Quiz(id, name, creatorName, note, totalQuestionsCount, timeLimitSeconds, dueDate);
         return quiz;
     }

@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot;
 
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.QuizSession;
 import com.edmodo.network.parsers.JSONObjectParser;
 
@@ -24,7 +24,7 @@ public class QuizSessionParser extends JSONObjectParser<QuizSession> {
 
         String createdAtString = JsonUtil.getString(json, "created_at");
 
-        Date createdAt = DateUtil.dateWithTimeZoneFromString(createdAtString);
+        Date createdAt = DateUtil.getDateFromUTCString(createdAtString);
         // Passed on as milliseconds, unlike the quiz time limit, which is in seconds.
         long timeRemainingMs = json.getLong("time_remaining");
         QuizSession quizSession = new QuizSession(id, userId, quizId, numQuestionsLeft, createdAt, timeRemainingMs);

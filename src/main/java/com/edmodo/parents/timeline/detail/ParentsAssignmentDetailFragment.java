@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.detail.TimelineAssignmentDetailFragment;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailContent;
 import com.edmodo.androidlibrary.todo.priview.TimelineAssignmentPreviewActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.ChatUtil;
 import com.edmodo.androidlibrary.util.track.TrackParents;
 

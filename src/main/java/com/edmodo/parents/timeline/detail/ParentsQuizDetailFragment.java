@@ -7,21 +7,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.ParentStreamSource;
+import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.get.GetQuizRequest;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailContent;
 import com.edmodo.androidlibrary.todo.detail.TimelineQuizDetailFragment;
 import com.edmodo.androidlibrary.todo.priview.TimelineQuizPreviewActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
+import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.ChatUtil;
 import com.edmodo.androidlibrary.util.track.TrackParents;
 import com.edmodo.library.util.cache.CacheHelper;
-import com.edmodo.parents.StreamSourceSelector;
+import com.edmodo.app.page.launch.navigation.spinner.StreamSourceSelector;
 
 /**
  * Quiz detail page for the parents app; quiz data is loaded for the selected child through the

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.edmodo.androidlibrary.datastructure.ParentStreamSource;
+import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailActivity;
 import com.edmodo.library.util.cache.CacheHelper;
-import com.edmodo.parents.StreamSourceSelector;
+import com.edmodo.app.page.launch.navigation.spinner.StreamSourceSelector;
 
 import java.util.List;
 

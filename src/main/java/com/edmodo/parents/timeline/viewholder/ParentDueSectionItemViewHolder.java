@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.todo.adapter.PlannerListSection;
 import com.edmodo.androidlibrary.todo.adapter.PlannerTimelineItemViewHolder;
 import com.edmodo.androidlibrary.todo.adapter.TimelineItemViewHolder;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 

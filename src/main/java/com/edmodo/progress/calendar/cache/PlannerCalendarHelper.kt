@@ -3,7 +3,7 @@ package com.edmodo.progress.calendar.cache
 import com.edmodo.androidlibrary.BaseEdmodoContext
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
-import com.edmodo.androidlibrary.util.DateUtil
+import com.edmodo.app.util.DateUtil
 import com.edmodo.progress.calendar.CalendarSectionAndScheme
 import com.edmodo.progress.calendar.CalendarTimelineItem
 import java.util.Calendar
@@ -36,7 +36,7 @@ class PlannerCalendarHelper {
                            data: List<TimelineItem>?,
                            keyHandler: () -> Unit) {
         val sectionStatus = getSectionStatus(cacheKey)
-        sectionStatus.updateCache(cacheKey, data)
+        sectionStatus.updateCache(cacheKey, data?.toMutableList())
         // The handler runs after the cache is updated and before the section is marked loaded.
         keyHandler.invoke()
         sectionStatus.setLoaded()
@@ -56,7 +56,7 @@ class PlannerCalendarHelper {
         DateUtil.maxTimeOfDay(maxCal)
 
         val temp: MutableList<CalendarTimelineItem> = ArrayList()
-        val schemeDateMap: MutableMap<String, com.haibin.calendarview.Calendar> = HashMap()
+        val schemeDateMap: HashMap<String, com.haibin.calendarview.Calendar> = HashMap()
         timelineItemList?.sortBy { it?.date }
 
         var index = 0
@@ -109,7 +109,7 @@ class PlannerCalendarHelper {
     fun mergeSectionData(
             year: Int,
             month: Int,
-            timelineItemList: MutableList<TimelineItem?>?): CalendarSectionAndScheme {
+            timelineItemList: MutableList<TimelineItem>?): CalendarSectionAndScheme {
 
         val daysCount: Int = DateUtil.getMonthDaysCount(year, month)
         val tempCalendar = Calendar.getInstance()
@@ -122,7 +122,7 @@ class PlannerCalendarHelper {
         tempCalendar[Calendar.SECOND] = 0
 
         val temp: MutableList<CalendarTimelineItem> = ArrayList()
-        val schemeDateMap: MutableMap<String, com.haibin.calendarview.Calendar> = HashMap()
+        val schemeDateMap: HashMap<String, com.haibin.calendarview.Calendar> = HashMap()
         if (timelineItemList == null) {
             for (index in 1..daysCount) {
                 // Only the day changes per iteration; hour, minute and second stay at midnight

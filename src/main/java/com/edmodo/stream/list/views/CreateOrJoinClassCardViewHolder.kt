@@ -15,7 +15,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Card on the stream offering class creation and joining; the join button's label and action both
  * depend on whether the session user has a school.
  */
-class CreateOrJoinClassCardViewHolder(parent: ViewGroup, override val containerView: View = ViewUtil.inflateView(LAYOUT, parent))
+class CreateOrJoinClassCardViewHolder @JvmOverloads constructor(parent: ViewGroup, override val containerView: View = ViewUtil.inflateView(LAYOUT, parent))
     : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     private var listener: CreateOrJoinClassCardViewListener? = null

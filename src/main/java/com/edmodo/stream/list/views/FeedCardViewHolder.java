@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.stream.FeedCard;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.model.datastructure.stream.FeedCard;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.onboarding.ChecklistItem;
+import com.edmodo.app.model.datastructure.onboarding.ChecklistItem;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.seltadex.edmodo.R;

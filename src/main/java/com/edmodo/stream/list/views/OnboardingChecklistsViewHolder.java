@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.EdmodoWebViewActivity;
-import com.edmodo.androidlibrary.datastructure.onboarding.ChecklistItem;
-import com.edmodo.androidlibrary.datastructure.onboarding.OnboardingChecklists;
+import com.edmodo.app.model.datastructure.onboarding.ChecklistItem;
+import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.widget.itemdecoration.EdmodoDividerItemDecoration;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration;
 import com.edmodo.library.ui.util.ImageUtil;
 import com.seltadex.edmodo.R;
 

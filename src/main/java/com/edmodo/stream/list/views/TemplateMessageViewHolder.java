@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.BaseWebView;
-import com.edmodo.androidlibrary.datastructure.oneapi.OneTimeToken;
+import com.edmodo.app.widget.BaseWebView;
+import com.edmodo.app.model.datastructure.oneapi.OneTimeToken;
 import com.edmodo.androidlibrary.datastructure.stream.Sponsor;
 import com.edmodo.androidlibrary.datastructure.stream.TemplateAction;
 import com.edmodo.androidlibrary.datastructure.stream.TemplateMessage;

@@ -3,7 +3,7 @@ package com.seltadex.edmodo.datastructures.grades;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 /**
  * Class encapsulating a grade for a student, both for an assignment graded or a simple grade.

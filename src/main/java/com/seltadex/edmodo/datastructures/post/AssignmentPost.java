@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

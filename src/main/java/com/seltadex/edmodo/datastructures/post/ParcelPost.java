@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.seltadex.edmodo.datastructures.Embed;
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 
 import java.util.ArrayList;
 import java.util.List;

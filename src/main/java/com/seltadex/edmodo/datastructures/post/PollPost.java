@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 /**
  * The PollPost represents a poll. A poll is a special type of post which has answers and

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.Embed;
 import com.seltadex.edmodo.datastructures.FileBase;
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.datastructures.User;
 import com.seltadex.edmodo.datastructures.recipient.PreviewRecipient;
 import com.seltadex.edmodo.datastructures.recipient.RecipientFactory;
@@ -22,7 +22,7 @@ import com.seltadex.edmodo.util.CryptoUtil;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.EdUtils;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -501,7 +501,7 @@ public abstract class Post {
 					if (url != null) {
 						url = url.replaceAll("---AMP---", "&");
 						String title = cur.getString(cur.getColumnIndex("title"));
-						mLinks[index++] = new Link(url, title);
+						mLinks[index++] = new Link(title, url);
 					}
 				} while (cur.moveToNext());
 			}

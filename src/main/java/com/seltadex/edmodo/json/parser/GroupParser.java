@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.seltadex.edmodo.data.DataProvider;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.seltadex.edmodo.json.parser;
 
 import android.content.Context;
 
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.util.EdUtils;
 
 import org.json.JSONException;
@@ -35,6 +35,6 @@ public class LinkParser extends JsonParser {
     }
 
     public Link getLink() {
-        return new Link(mUrl, mTitle);
+        return new Link(mTitle, mUrl);
     }
 }

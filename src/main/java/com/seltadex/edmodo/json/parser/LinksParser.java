@@ -2,7 +2,7 @@ package com.seltadex.edmodo.json.parser;
 
 import android.content.Context;
 
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.concurrent.TimeUnit;
 

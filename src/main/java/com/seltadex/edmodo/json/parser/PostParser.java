@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.Embed;
 import com.seltadex.edmodo.datastructures.FileBase;
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.datastructures.post.ParcelAssignmentPost;
 import com.seltadex.edmodo.datastructures.post.ParcelPost;
 import com.seltadex.edmodo.datastructures.post.Post;
@@ -18,7 +18,7 @@ import com.seltadex.edmodo.util.CryptoUtil;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.EdUtils;
 import com.seltadex.edmodo.util.LogUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -336,7 +336,7 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
                 ContentValues values = new ContentValues();
                 values.put("post_id", mId);
                 values.put("title", link.getTitle());
-                values.put("url", link.getUrl());
+                values.put("url", link.getLinkUrl());
 
                 getContentResolver().insert(DataProvider.PostsLinks.CONTENT_URI, values);
             }

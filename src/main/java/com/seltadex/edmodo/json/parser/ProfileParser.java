@@ -3,7 +3,7 @@ package com.seltadex.edmodo.json.parser;
 import android.content.Context;
 
 import com.seltadex.edmodo.datastructures.Profile;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.User;
 import com.seltadex.edmodo.util.CryptoUtil;
 import com.seltadex.edmodo.util.DatabaseUtil;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.seltadex.edmodo.json.parser;
 import android.content.Context;
 
 import com.seltadex.edmodo.datastructures.User;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.auth.step.AccountRecoveryConfirmFragment
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
@@ -52,6 +53,7 @@ class PasswordRecoveryTest {
 
         waitUntil { auth.supportFragmentManager.findFragmentById(R.id.content_frame) is AccountRecoveryConfirmFragment }
         assertEquals(teacher.email, mails.single { it["kind"] == "reset_password" }["to"])
+        assertTrue(auth.shows(auth.getString(R.string.account_recovery_request_sent)))
     }
 
     @Test

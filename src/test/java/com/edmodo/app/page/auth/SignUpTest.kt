@@ -1,15 +1,15 @@
 package com.edmodo.app.page.auth
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
-import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.page.auth.step.EmailVerifyFragment
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.clickText
 import com.edmodo.app.testing.nextStarted
+import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
@@ -29,7 +29,7 @@ class SignUpTest {
 
     private fun AuthActivity.shown() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
-    /** From the program's start to the teacher's sign-up form: create account, teacher, country. */
+    /** From the program's start to the teacher's sign-up form: create account, teacher, country (searched and picked). */
     private fun openTeacherForm(): AuthActivity {
         start<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
         val auth = startNext<AuthActivity>()
@@ -38,8 +38,16 @@ class SignUpTest {
         auth.findViewById<android.view.View>(R.id.button_teacher_signup).performClick()
         waitUntil { auth.findViewById<android.view.View>(R.id.etCountry) != null }
         auth.findViewById<android.view.View>(R.id.etCountry).performClick()
-        shadowOf(auth).receiveResult(nextStarted(), Activity.RESULT_OK,
-            Intent().putExtra("country_code", Country("United States", "US", "+1")))
+        val pickIntent = nextStarted()
+        val picker = start<CountryCodePickerActivity>(pickIntent)
+        waitUntil { picker.searchView != null }
+        picker.searchView!!.setQuery("United States", true)
+        val countries = picker.findViewById<android.view.View>(R.id.uiTableView)
+        waitUntil { countries.shows("United States") }
+        countries.clickText("United States")
+        waitUntil { picker.isFinishing }
+        shadowOf(auth).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitUntil { auth.findViewById<android.view.View>(R.id.btnNext).isEnabled }
         auth.findViewById<android.view.View>(R.id.btnNext).performClick()
         waitUntil { auth.findViewById<android.view.View>(R.id.edittext_email) != null }
         return auth

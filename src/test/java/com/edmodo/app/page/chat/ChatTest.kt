@@ -183,10 +183,10 @@ class ChatTest {
         }
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_MESSAGING))
         val rooms = main.fragment<ChatRoomsFragment>()
-        waitUntil { rooms.shows("1 hidden conversations") }
+        waitUntil { rooms.shows(rooms.resources.getQuantityString(R.plurals.x_hidden_conversations, 1, 1)) }
         assertFalse(rooms.shows("Test Teacher"))
 
-        rooms.requireView().clickText("1 hidden conversations")
+        rooms.requireView().clickText(rooms.resources.getQuantityString(R.plurals.x_hidden_conversations, 1, 1))
         val hidden = startNext<HiddenChatRoomsActivity>().fragment<HiddenChatRoomsFragment>()
         waitUntil { hidden.shows("Test Teacher") }
         hidden.requireView().clickText("Test Teacher")
@@ -220,11 +220,11 @@ class ChatTest {
         val rooms = main.fragment<ChatRoomsFragment>()
         waitUntil { rooms.shows("Test Student") }
         rooms.requireView().findViewById<RecyclerView>(R.id.recycler_view).swipe("Test Student")
-        waitUntil { visibility(room, teacher) == "hidden" && rooms.shows("1 hidden conversations") }
+        waitUntil { visibility(room, teacher) == "hidden" && rooms.shows(rooms.resources.getQuantityString(R.plurals.x_hidden_conversations, 1, 1)) }
         assertFalse(rooms.shows("Test Student"))
         assertTrue(rooms.shows("Test Parent"))
 
-        rooms.requireView().clickText("1 hidden conversations")
+        rooms.requireView().clickText(rooms.resources.getQuantityString(R.plurals.x_hidden_conversations, 1, 1))
         val hidden = startNext<HiddenChatRoomsActivity>().fragment<HiddenChatRoomsFragment>()
         waitUntil { hidden.shows("Test Student") }
         assertFalse(hidden.shows("Test Parent"))

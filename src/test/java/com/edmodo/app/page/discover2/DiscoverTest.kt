@@ -41,17 +41,10 @@ class DiscoverTest {
     @get:Rule
     val server = ServerRule()
 
+    // Discover's publishers, resources and collections are the stand-in server's own (its data.json).
     @Before
     fun signIn() {
         server.signIn("teacher")
-        server.store.table("publishers")[900L] = mutableMapOf<String, Any?>("id" to 900L, "username" to "natgeo", "first_name" to "Nat Geo")
-    }
-
-    /** A Discover resource as the server keeps it (the stand-in holds none of its own). */
-    private fun seed(id: Long, type: String, title: String, source: String = "SPOTLIGHT", private: Boolean = false) = synchronized(server.store) {
-        server.store.table("discover_resources")[id] = mutableMapOf<String, Any?>("id" to id, "source" to source, "source_id" to id,
-            "content_type" to type, "is_private" to private, "creator" to mapOf("id" to 900L, "first_name" to "Nat Geo"),
-            "content" to mapOf("id" to id, "title" to title, "url" to "https://res.test/$id"))
     }
 
     /** The main screen's Discover tab; returns the public page's list. */
@@ -63,41 +56,31 @@ class DiscoverTest {
     }
 
     @Test
-    fun discoverTabListsResourcesBySectionAndShowsTheSchoolTabOnlyWithSchoolContent() {
-        seed(1, "weblink", "Fraction games")
-        seed(2, "video", "Volcanoes")
-        seed(3, "weblink", "Our school rules", private = true)
-        server.store.table("discover_collections")[50L] = mutableMapOf<String, Any?>("id" to 50L, "name" to "Space week", "resource_ids" to listOf(2L))
+    fun discoverTabListsResourcesBySectionAndShowsTheSchoolTabForSchoolContent() {
         val (tab, list) = discoverTab()
-        assertTrue(list.row("Videos").shows("Volcanoes"))
-        assertTrue(list.row("Websites").shows("Fraction games"))
-        assertFalse(list.row("Websites").shows("Our school rules"))
+        assertTrue(list.row("Videos").shows("Volcanoes up close"))
+        assertTrue(list.row("Websites").shows("Times tables practice"))
+        assertFalse(list.row("Websites").shows("Our school library"))
         assertTrue(list.row("Collections").shows("Space week"))
         waitUntil { tab.requireView().findViewById<View>(R.id.tabLayout).visibility == View.VISIBLE }
     }
 
     @Test
     fun viewAllShowsForAFullSectionAndListsAllItsResources() {
-        (1L..7L).forEach { seed(it, "video", "Video $it") }
-        seed(8, "weblink", "Fraction games")
         val list = discoverTab().second
         assertEquals(View.GONE, list.row("Websites").findViewById<View>(R.id.tv_section_view_all).visibility)
         list.row("Videos").findViewById<View>(R.id.tv_section_view_all).performClick()
         val all = startNext<DiscoverResourceListActivity>().window.decorView.findViewById<RecyclerView>(R.id.recycler_view)
-        all.row("Video 7")
-        assertFalse(all.shows("Fraction games"))
+        all.row("Moon phases")
+        assertFalse(all.shows("Times tables practice"))
     }
 
     @Test
     fun resourceDetailIsReportedForAChosenReason() {
-        seed(1, "weblink", "Fraction games")
-        listOf(1L to "Spam", 2L to "Inappropriate").forEach { (id, reason) ->
-            server.store.table("flagging_reasons")[id] = mutableMapOf<String, Any?>("id" to id, "reason_translation_fallback" to reason)
-        }
-        discoverTab().second.row("Websites").viewShowing("Fraction games")!!.performClick()
+        discoverTab().second.row("Websites").viewShowing("Times tables practice")!!.performClick()
         val detail = startNext<ResourceDetailActivity>()
         val fragment = detail.find<WebLinkDetailFragment>()
-        waitUntil { fragment.requireView().shows("Fraction games") }
+        waitUntil { fragment.requireView().shows("Times tables practice") }
         detail.findViewById<View>(R.id.ib_more_action).performClick()
         detail.find<ResourceMoreActionDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Report this content")
         val reasons = detail.find<FlagReasonSelectDialogFragment>().requireView()
@@ -109,50 +92,43 @@ class DiscoverTest {
         detail.find<FlagReasonAdditionalDialogFragment>().requireView().findViewById<View>(R.id.btn_report).performClick()
         waitUntil { server.store.table("flagged_resources").isNotEmpty() }
         val flag = server.store.table("flagged_resources").values.single()
-        assertEquals(listOf(1L, 2L), listOf(flag["source_id"], flag["reason_id"]))
+        assertEquals(listOf(21L, 2L), listOf(flag["source_id"], flag["reason_id"]))
     }
 
     @Test
     fun collectionDetailShowsTheCollectionsResources() {
-        seed(2, "video", "Volcanoes")
-        seed(4, "video", "Glaciers")
-        server.store.table("discover_collections")[50L] = mutableMapOf<String, Any?>("id" to 50L, "name" to "Space week", "resource_ids" to listOf(2L))
         discoverTab().second.row("Collections").findViewById<View>(R.id.btn_view_collection).performClick()
         val list = startNext<CollectionDetailListActivity>().find<CollectionDetailListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(list.row("Videos").shows("Volcanoes"))
-        assertFalse(list.row("Videos").shows("Glaciers"))
+        assertTrue(list.row("Videos").shows("Moon phases"))
+        assertFalse(list.row("Videos").shows("Volcanoes up close"))
     }
 
     @Test
     fun publisherPageIsFollowed() {
-        seed(5, "app", "Math blaster")
         discoverTab().second.row("Apps").findViewById<View>(R.id.iv_creator_avatar).performClick()
         val page = startNext<PublisherDetailsActivity>().window.decorView
         fun followers(n: Int) = page.resources.getQuantityString(R.plurals.x_follower_plural, n, n)
-        waitUntil { page.shows("Nat Geo") && page.shows(followers(0)) }
+        waitUntil { page.shows("Number Works") && page.shows(followers(0)) }
         page.findViewById<View>(R.id.follow_page_button).performClick()
         waitUntil { page.shows("Following") && page.shows(followers(1)) }
     }
 
     @Test
     fun popularVideosListsTheRecommendedVideos() {
-        seed(6, "video", "Top video", source = "RECOMMENDATION")
-        seed(7, "video", "Spotlight video")
         val list = start<PopularVideoListActivity>(PopularVideoListActivity.createIntent()).find<PopularVideoListFragment>()
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.row("Top video")
-        assertFalse(list.shows("Spotlight video"))
+        list.row("Moon phases")
+        assertFalse(list.shows("Volcanoes up close"))
     }
 
     @Test
     fun resourceIsSavedToTheLibraryFromItsCard() {
-        seed(1, "weblink", "Fraction games")
         val (tab, list) = discoverTab()
         list.row("Websites").findViewById<View>(R.id.iv_more).performClick()
         val sheet = tab.requireActivity().find<CardMoreActionSheetFragment>().requireView()
         sheet.findViewById<ViewGroup>(R.id.fl_save_to_library).getChildAt(0).performClick()
         waitUntil { sheet.shows("Saved") }
         val item = server.store.table("library_items").values.single()
-        assertEquals(listOf("link", "Fraction games", "https://res.test/1"), listOf(item["type"], item["name"], (item["item"] as Map<*, *>)["link_url"]))
+        assertEquals(listOf("link", "Times tables practice", "http://discover.localhost/resources/21"), listOf(item["type"], item["name"], (item["item"] as Map<*, *>)["link_url"]))
     }
 }

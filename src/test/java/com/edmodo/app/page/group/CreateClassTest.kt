@@ -15,8 +15,11 @@ import com.edmodo.app.page.launch.navigation.ClassesFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
+import com.edmodo.app.testing.tap
+import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.StreamApi
+import com.github.clans.fab.FloatingActionMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,7 +38,9 @@ class CreateClassTest {
     fun aNewClassNeedsANameAndThenOpensItsDetail() {
         val teacher = server.signIn("teacher")
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent(102))
-        main.find<ClassesFragment>().requireView().findViewById<View>(R.id.fab_create).performClick()
+        val classes = main.find<ClassesFragment>().requireView()
+        classes.findViewById<FloatingActionMenu>(R.id.floating_action_menu).tapOpen()
+        classes.findViewById<View>(R.id.fab_create).tap()
 
         main.startForResult<CreateGroupActivity> { create ->
             val form = create.findViewById<RecyclerView>(R.id.normal_view)

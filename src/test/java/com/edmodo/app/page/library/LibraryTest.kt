@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
+import com.edmodo.app.model.datastructure.library.LibraryUserType
 import com.edmodo.app.page.group.click
 import com.edmodo.app.page.group.find
 import com.edmodo.app.page.group.row
@@ -20,12 +21,16 @@ import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.page.library.fragment.EdmodoLibraryItemDialog
 import com.edmodo.app.page.library.fragment.EdmodoSearchFragment
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.shows as showsOnScreen
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
+import com.edmodo.app.testing.tap
+import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.LibraryApi
 import com.edmodo.stubserver.Store
+import com.github.clans.fab.FloatingActionMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -89,10 +94,21 @@ class LibraryTest {
     }
 
     @Test
+    fun anEmptyLibraryShowsItsEmptyState() {
+        server.signIn("teacher")
+        val fragment = start<LibraryActivity>(LibraryActivity.createIntent()).find<EdmodoLibraryFragment>()
+        waitUntil { fragment.showsOnScreen(fragment.getString(LibraryUserType.libraryOrBackpackRes(R.string.no_library_items))) }
+    }
+
+    @Test
     fun createFolderRefusesABlankNameAndAnExistingOne() {
         val fragment = library()
         fun dialog(): AlertDialog {
-            fragment.requireActivity().findViewById<View>(R.id.fab_create_folder).performClick()
+            val before = ShadowDialog.getLatestDialog()
+            fragment.requireActivity().findViewById<FloatingActionMenu>(R.id.floating_action_menu).tapOpen()
+            fragment.requireActivity().findViewById<View>(R.id.fab_create_folder).tap()
+            // a tap's click runs from the main looper, as on a device
+            waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before } }
             return ShadowDialog.getLatestDialog() as AlertDialog
         }
         val first = dialog()

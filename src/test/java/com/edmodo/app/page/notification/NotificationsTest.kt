@@ -1,5 +1,6 @@
 package com.edmodo.app.page.notification
 
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -81,5 +82,16 @@ class NotificationsTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:${server.server.port()}/login?"))
         assertTrue(url, url.contains("one_time_token=$token"))
         assertTrue(url, url.contains("notifications"))
+    }
+
+    @Test
+    fun backClosesTheScreenAsNavigateUpDoes() {
+        server.signIn("teacher")
+        val screen = openFromTheBell()
+        waitUntil { screen.activityList().view != null }
+        // the Back key as the device sends it: down, then up
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        waitUntil { screen.isFinishing }
     }
 }

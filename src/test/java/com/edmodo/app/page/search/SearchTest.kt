@@ -1,7 +1,7 @@
 package com.edmodo.app.page.search
 
-import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -18,9 +18,11 @@ import com.edmodo.app.testing.allFragments
 import com.edmodo.app.testing.clickText
 import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
+import com.edmodo.app.testing.pressAction
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
+import com.edmodo.app.testing.tap
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
@@ -36,13 +38,22 @@ class SearchTest {
     @get:Rule
     val server = ServerRule()
 
-    /** The main screen's search field opens the search; a query opens its results. */
+    /** A tap on the main screen's search field opens the search; a query typed there and sent with the keyboard's search key shows its results. */
     private fun search(query: String): SearchableActivity {
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
-        main.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        startNext<SearchableActivity>().onQueryTextSubmit(query)
-        return startNext()
+        main.findViewById<View>(androidx.appcompat.R.id.search_button).tap()
+        main.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).tap()
+        val search = startNext<SearchableActivity>()
+        // the search field on screen (the toolbar holds a collapsed one of its own)
+        fun View.shownField(): TextView? = if (this is TextView && id == androidx.appcompat.R.id.search_src_text && isShown) this
+            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).shownField() } }
+        var field: TextView? = null
+        waitUntil { search.window.decorView.shownField().also { field = it } != null }
+        field!!.requestFocus()
+        field!!.text = query
+        field!!.pressAction()
+        // the typed query is searched on this screen (and kept in its history)
+        return search
     }
 
     /** The list of the tab whose adapter is an [A] (not a subclass). */

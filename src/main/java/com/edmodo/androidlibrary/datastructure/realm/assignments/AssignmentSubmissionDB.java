@@ -1,7 +1,9 @@
 package com.edmodo.androidlibrary.datastructure.realm.assignments;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.UserDB;
-import com.edmodo.androidlibrary.datastructure.assignments.AssignmentSubmission;
+import com.edmodo.androidlibrary.util.ModelBridge;
+import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.realm.AttachmentsSetDB;
 
 import io.realm.AssignmentSubmissionDBRealmProxyInterface;
@@ -101,11 +103,14 @@ public class AssignmentSubmissionDB extends RealmObject implements AssignmentSub
         }
         return new AssignmentSubmission(
                 assignmentSubmissionDB.getId(),
-                UserDB.toUser(assignmentSubmissionDB.getCreatorDB()),
+                AppUsers.toAppUser(UserDB.toUser(assignmentSubmissionDB.getCreatorDB())),
                 assignmentSubmissionDB.getSubmittedAt(),
                 assignmentSubmissionDB.getContent(),
                 assignmentSubmissionDB.getAssignmentId(),
-                AttachmentsSetDB.toAttachmentsSet(assignmentSubmissionDB.getAttachmentsSetDB()));
+                ModelBridge.convert(
+                        AttachmentsSetDB.toAttachmentsSet(assignmentSubmissionDB.getAttachmentsSetDB()),
+                        com.edmodo.app.model.datastructure.AttachmentsSet.class),
+                null);
     }
 
     @Override

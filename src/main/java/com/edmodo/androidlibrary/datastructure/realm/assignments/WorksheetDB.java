@@ -1,6 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.realm.assignments;
 
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet;
+import com.edmodo.androidlibrary.datastructure.AppLinks;
+import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.realm.LinkDB;
 
 import io.realm.RealmList;
@@ -130,8 +131,8 @@ public class WorksheetDB extends RealmObject implements WorksheetDBRealmProxyInt
                     worksheetDB.getOriginalResourceId(),
                     worksheetDB.getAssignmentId(),
                     worksheetDB.getGoogleDocType(),
-                    LinkDB.toLink(worksheetDB.getOriginalResource()),
-                    LinkDB.toLink(worksheetDB.getLinkDB()));
+                    AppLinks.toAppLink(LinkDB.toLink(worksheetDB.getOriginalResource())),
+                    AppLinks.toAppLink(LinkDB.toLink(worksheetDB.getLinkDB())));
             worksheets.add(worksheet);
 
         }

@@ -1,7 +1,8 @@
 package com.edmodo.androidlibrary.datastructure.realm.quizzies;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.UserDB;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -206,7 +207,7 @@ public class QuizContentDB extends RealmObject {
                 quizContentDB.isRandomOrder(),
                 quizContentDB.isAssignable(),
                 QuizQuestionDB.toQuizQuestions(quizContentDB.getQuestionDBs()),
-                UserDB.toUser(quizContentDB.getCreatorDB()));
+                AppUsers.toAppUser(UserDB.toUser(quizContentDB.getCreatorDB())));
     }
 
     /**

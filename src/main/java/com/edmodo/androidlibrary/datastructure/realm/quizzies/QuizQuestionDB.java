@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.quizzies;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion;
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion;
 import com.edmodo.androidlibrary.datastructure.realm.RealmString;
 
 import io.realm.RealmList;

@@ -1,7 +1,8 @@
 package com.edmodo.androidlibrary.datastructure.realm.quizzies;
 
+import com.edmodo.androidlibrary.datastructure.AppUsers;
 import com.edmodo.androidlibrary.datastructure.UserDB;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
 
 import io.realm.RealmObject;
 import io.realm.annotations.Index;
@@ -167,7 +168,7 @@ public class QuizSubmissionDB extends RealmObject {
                     pQuizSubmissionDB.getTotalPoints(), pQuizSubmissionDB.getNumOfGradedQuestions(),
                     pQuizSubmissionDB.getNumOfCorrectAnswers(), pQuizSubmissionDB.getSubmittedAt(),
                     pQuizSubmissionDB.getStartedAt(), pQuizSubmissionDB.getFinishedAt(),
-                    UserDB.toUser(pQuizSubmissionDB.getCreatorDB()));
+                    AppUsers.toAppUser(UserDB.toUser(pQuizSubmissionDB.getCreatorDB())));
         }
 
         return quizSubmission;

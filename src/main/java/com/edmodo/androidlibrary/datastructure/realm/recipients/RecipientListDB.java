@@ -1,10 +1,11 @@
 package com.edmodo.androidlibrary.datastructure.realm.recipients;
 
+import com.edmodo.androidlibrary.datastructure.AppRecipientLists;
 import com.edmodo.androidlibrary.datastructure.CommunityDB;
 import com.edmodo.androidlibrary.datastructure.GroupDB;
 import com.edmodo.androidlibrary.datastructure.UserDB;
 import com.edmodo.androidlibrary.datastructure.realm.TopicDB;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -209,7 +210,7 @@ public class RecipientListDB extends RealmObject {
         if (pRecipientListDB == null) {
             recipientList = null;
         } else {
-            recipientList = new RecipientList(UserDB.toUserList(pRecipientListDB.getUserRealmList()),
+            recipientList = AppRecipientLists.toAppRecipientList(UserDB.toUserList(pRecipientListDB.getUserRealmList()),
                     GroupDB.toGroups(pRecipientListDB.getGroupRealmList()),
                     GroupDB.toGroups(pRecipientListDB.getParentGroupRealmList()),
                     CommunityDB.toCommunities(pRecipientListDB.getSchoolRealmList()),

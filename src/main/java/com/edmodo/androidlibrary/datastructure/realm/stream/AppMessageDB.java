@@ -74,7 +74,7 @@ public class AppMessageDB extends RealmObject implements AppMessageDBRealmProxyI
      */
     public static AppMessage toAppMessage(AppMessageDB appMessageDB)
     {
-        return new AppMessage(appMessageDB.getId(),appMessageDB.getText());
+        return new AppMessage(appMessageDB.getId(),appMessageDB.getText(), null);
     }
 
     @Override

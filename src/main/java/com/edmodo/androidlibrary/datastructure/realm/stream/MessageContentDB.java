@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
 import com.edmodo.androidlibrary.datastructure.LibraryRealmStore;
-import com.edmodo.androidlibrary.datastructure.stream.MessageContent;
+import com.edmodo.app.model.datastructure.stream.MessageContent;
 
 import io.realm.MessageContentDBRealmProxyInterface;
 import io.realm.RealmObject;

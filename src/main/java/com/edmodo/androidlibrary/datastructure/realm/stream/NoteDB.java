@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
-import com.edmodo.androidlibrary.datastructure.stream.Note;
+import com.edmodo.app.model.datastructure.stream.Note;
 
 import io.realm.NoteDBRealmProxyInterface;
 import io.realm.RealmObject;
@@ -73,7 +73,7 @@ public class NoteDB extends RealmObject implements NoteDBRealmProxyInterface
      */
     public static Note toNote(NoteDB noteDB)
     {
-        return new Note(noteDB.getId(), noteDB.getNoteContent(), noteDB.getRichNoteContent());
+        return new Note(noteDB.getId(), noteDB.getNoteContent(), noteDB.getRichNoteContent(), null);
     }
 
     @Override

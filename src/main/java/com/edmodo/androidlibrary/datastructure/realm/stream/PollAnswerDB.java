@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
-import com.edmodo.androidlibrary.datastructure.stream.PollAnswer;
+import com.edmodo.app.model.datastructure.stream.PollAnswer;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;

@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.Poll;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;

@@ -1,6 +1,8 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
+import com.edmodo.androidlibrary.datastructure.stream.StreamMessage;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
@@ -116,7 +118,7 @@ public class StreamItemDB extends RealmObject implements StreamItemDBRealmProxyI
      * null argument throws NullPointerException.
      */
     public static StreamItem toStreamItem(StreamItemDB streamItemDB) {
-        return new StreamItem(streamItemDB.getType(), MessageDB.toMessage(streamItemDB.getMessageDB()));
+        return new StreamMessage(ApiTypes.toString(streamItemDB.getType()), MessageDB.toMessage(streamItemDB.getMessageDB()));
     }
 
     @Override

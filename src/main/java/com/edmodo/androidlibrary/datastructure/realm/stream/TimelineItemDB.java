@@ -2,7 +2,7 @@ package com.edmodo.androidlibrary.datastructure.realm.stream;
 
 import com.edmodo.androidlibrary.datastructure.LibraryRealmStore;
 import com.edmodo.androidlibrary.datastructure.realm.assignments.AssignmentDB;
-import com.edmodo.androidlibrary.datastructure.stream.MessageContent;
+import com.edmodo.app.model.datastructure.stream.MessageContent;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 
 import io.realm.RealmObject;

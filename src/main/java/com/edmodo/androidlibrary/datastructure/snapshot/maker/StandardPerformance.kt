@@ -22,8 +22,8 @@ data class StandardPerformance(
      * Kept out of json so the id is not serialized as an extra property; it is derived from
      * standardId.
      */
-    @JsonIgnore
-    override fun getId(): Long {
+    @get:JsonIgnore
+    override val id: Long get() {
         return standardId.toLong()
     }
 

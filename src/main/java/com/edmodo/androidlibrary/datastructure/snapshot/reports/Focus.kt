@@ -62,7 +62,7 @@ data class Focus (
                         // matters, so a count of zero yields an empty list, not null.
                         for (i in cnt downTo 1) {
                             list.add(
-                                    if (parcel.readInt() != 0) Opportunity.createFromParcel(parcel)
+                                    if (parcel.readInt() != 0) Opportunity.CREATOR.createFromParcel(parcel)
                                     else null
                             )
                         }

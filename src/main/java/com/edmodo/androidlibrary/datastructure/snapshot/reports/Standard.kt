@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.datastructure.snapshot.reports
 import android.os.Parcelable
 import android.text.Spanned
 import com.edmodo.androidlibrary.datastructure.snapshot.maker.StandardPerformance
-import com.edmodo.androidlibrary.util.StringUtil
+import com.edmodo.app.util.StringUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import kotlinx.android.parcel.Parcelize

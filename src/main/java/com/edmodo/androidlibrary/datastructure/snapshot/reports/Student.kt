@@ -98,19 +98,19 @@ data class Student (
 
     @get:JsonIgnore
     val passingCount: Int
-        get() = performanceList?.count { it?.isPassing ?: false } ?: 0
+        get() = performanceList?.count { it?.isPassing() ?: false } ?: 0
 
     @get:JsonIgnore
     val borderlineCount: Int
-        get() = performanceList?.count { it?.isBorderline ?: false } ?: 0
+        get() = performanceList?.count { it?.isBorderline() ?: false } ?: 0
 
     @get:JsonIgnore
     val failingCount: Int
-        get() = performanceList?.count { it?.isFailing ?: false } ?: 0
+        get() = performanceList?.count { it?.isFailing() ?: false } ?: 0
 
     @get:JsonIgnore
     val incompleteCount: Int
-        get() = performanceList?.count { it?.isIncomplete ?: false } ?: 0
+        get() = performanceList?.count { it?.isIncomplete() ?: false } ?: 0
 
     @get:JsonIgnore
     val totalCount: Int

@@ -3,10 +3,10 @@ package com.edmodo.androidlibrary.discover2.detail.collection;
 import android.content.Context;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.CollectionResource;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHome;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHomeResource;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.model.datastructure.discover.CollectionResource;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHome;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHomeResource;
+import com.edmodo.app.util.Check;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
-import com.edmodo.androidlibrary.datastructure.discover2.DiscoverHome;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover2.DiscoverHome;
 import com.edmodo.androidlibrary.discover2.SectionViewHolder;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Adapter holding a list of {@link DiscoverHome} sections, with a collection header and a reaction footer.

@@ -7,15 +7,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverCollection;
-import com.edmodo.androidlibrary.datastructure.discover.ResourceReaction;
+import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.discover.ResourceReaction;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.CreateResourceReactionRequest;
 import com.edmodo.androidlibrary.network.put.UpdateResourceReactionRequest;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.ProgressTextButton;
+import com.edmodo.app.widget.ProgressTextButton;
 
 /**
  * Yes/No row for marking a collection useful or not useful; it creates a reaction when none exists

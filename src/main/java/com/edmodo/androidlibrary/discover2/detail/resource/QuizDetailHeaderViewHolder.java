@@ -1,12 +1,14 @@
 package com.edmodo.androidlibrary.discover2.detail.resource;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverQuizResourceWrapper;
+import com.edmodo.app.model.datastructure.discover.DiscoverQuizResourceWrapper;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.util.ViewUtil;
@@ -48,7 +50,7 @@ public class QuizDetailHeaderViewHolder extends RecyclerView.ViewHolder {
      * inner resource returns early and keeps the previous binding.
      */
     public void setItem(DiscoverQuizResourceWrapper wrapper) {
-        DiscoverSingleResource discoverSingleResource = wrapper.getDiscoverSingleResource();
+        DiscoverSingleResource discoverSingleResource = ModelBridge.convert(wrapper.getDiscoverSingleResource(), DiscoverSingleResource.class);
         if (discoverSingleResource == null) {
             return;
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 /**
  * ViewHolder for Resource category.

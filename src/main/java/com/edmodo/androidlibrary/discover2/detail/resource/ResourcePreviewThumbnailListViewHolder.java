@@ -11,7 +11,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource.ImageUrl;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.edmodo.library.ui.util.ImageUtil;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.library.ui.util.ImageUtil;
 
 /**

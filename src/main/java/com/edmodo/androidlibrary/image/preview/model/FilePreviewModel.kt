@@ -12,11 +12,11 @@ import com.edmodo.androidlibrary.datastructure.File
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.get.GetRedirectVideoUrlRequest
-import com.edmodo.androidlibrary.util.Check
-import com.edmodo.androidlibrary.util.FileUtil
+import com.edmodo.app.util.Check
+import com.edmodo.app.util.FileUtil
 import com.edmodo.androidlibrary.util.OneDriveUtil
 import com.edmodo.androidlibrary.util.VideoUtil
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 
 open class FilePreviewModel(override val attachment: Attachable,
@@ -45,7 +45,7 @@ open class FilePreviewModel(override val attachment: Attachable,
                 // without an activity the fixed URL is loaded directly.
                 if (OneDriveUtil.hasSharePointUrl(fixedUrl) && context is FragmentActivity) {
                     GetRedirectVideoUrlRequest(listOf(fixedUrl),
-                            object : NetworkCallbackWithHeaders<Map<String, String>>() {
+                            object : NetworkCallbackWithHeaders<Map<String, String>> {
                                 override fun onSuccess(response: Map<String, String>?,
                                                        headers: Map<String, String>?) {
                                     // A null response leaves the loading indicator showing and

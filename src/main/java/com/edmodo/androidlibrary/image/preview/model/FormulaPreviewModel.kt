@@ -8,8 +8,8 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.Formula
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
-import com.edmodo.androidlibrary.util.UiUtil
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.library.ui.util.UiUtil
+import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 import com.edmodo.library.ui.util.glide.EdmLaTeXModel
 
@@ -34,7 +34,7 @@ class FormulaPreviewModel(override val attachment: Attachable,
         val paint = TextPaint()
         paint.color = Color.BLACK
         // Text size follows the label dimension so formulas match surrounding label text.
-        paint.textSize = UiUtil.getDimenInPixels(context, R.dimen.font_label)
+        paint.textSize = UiUtil.getDimenInPixels(context, R.dimen.font_label).toFloat()
         // Without a context, density falls back to 1, drawing at base pixel size.
         paint.density = context?.resources?.displayMetrics?.density ?: 1f
         return paint

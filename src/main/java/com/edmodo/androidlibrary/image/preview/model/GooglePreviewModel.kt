@@ -7,7 +7,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 
 class GooglePreviewModel(override val attachment: Attachable,

@@ -6,7 +6,7 @@ import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.File
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.app.widget.MediaPreviewImageView
 
 class LibraryPreviewModel(attachment: Attachable, context: Context?, imageContainer: MediaPreviewImageView,
         imageLoadingListener: ImagePreviewFragment.ImageLoadingWrapper?, imageContainerListener: View.OnClickListener?)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.LocalFile
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 
 class LocalFilePreviewModel(override val attachment: Attachable, val context: Context?,

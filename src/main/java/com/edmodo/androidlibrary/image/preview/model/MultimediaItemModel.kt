@@ -2,9 +2,9 @@ package com.edmodo.androidlibrary.image.preview.model
 
 import android.content.Context
 import com.edmodo.androidlibrary.datastructure.Attachable
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia
 import com.edmodo.androidlibrary.image.preview.ImagePreviewFragment
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView
+import com.edmodo.app.widget.MediaPreviewImageView
 import com.edmodo.library.ui.util.ImageUtil
 
 class MultimediaItemModel(override val attachment: Attachable, val context: Context?,

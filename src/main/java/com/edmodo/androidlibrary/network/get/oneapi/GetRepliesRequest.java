@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get.oneapi;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 
 import java.util.List;
 

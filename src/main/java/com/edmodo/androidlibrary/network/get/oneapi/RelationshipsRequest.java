@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get.oneapi;
 
-import com.edmodo.androidlibrary.datastructure.Relationship;
+import com.edmodo.app.model.datastructure.Relationship;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

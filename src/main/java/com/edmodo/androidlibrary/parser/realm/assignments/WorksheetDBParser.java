@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.realm.LinkDB;
 import com.edmodo.androidlibrary.datastructure.realm.assignments.WorksheetDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.LinkDBParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

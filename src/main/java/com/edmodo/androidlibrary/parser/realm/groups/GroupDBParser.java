@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.GroupDB;
 import com.edmodo.androidlibrary.datastructure.UserDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -5,7 +5,7 @@ import com.edmodo.androidlibrary.datastructure.profile.CareerGoalDB;
 import com.edmodo.androidlibrary.datastructure.profile.LearningStyleDB;
 import com.edmodo.androidlibrary.datastructure.realm.RealmString;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -5,8 +5,8 @@ import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizContentDB;
 import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizQuestionDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

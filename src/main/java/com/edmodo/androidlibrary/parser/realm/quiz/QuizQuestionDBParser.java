@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.realm.RealmString;
 import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizAnswerDB;
 import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizQuestionDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -4,9 +4,9 @@ import com.edmodo.androidlibrary.datastructure.UserDB;
 import com.edmodo.androidlibrary.datastructure.realm.quizzies.QuizSubmissionDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.androidlibrary.util.TypeUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import java.util.Date;
 

@@ -3,8 +3,8 @@ package com.edmodo.androidlibrary.parser.realm.stream;
 import com.edmodo.androidlibrary.datastructure.realm.stream.EventDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.MessageMetaDataDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

@@ -11,8 +11,8 @@ import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.assignments.AssignmentDBParser;
 import com.edmodo.androidlibrary.parser.realm.grades.StandaloneGradeDBParser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

@@ -11,7 +11,7 @@ import com.edmodo.androidlibrary.datastructure.realm.stream.PollDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.SnapshotDescriptionDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.TimelineItemDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

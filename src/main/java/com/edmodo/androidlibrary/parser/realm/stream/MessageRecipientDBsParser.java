@@ -10,7 +10,7 @@ import com.edmodo.androidlibrary.parser.realm.TopicDBParser;
 import com.edmodo.androidlibrary.parser.realm.communities.CommunityDBParser;
 import com.edmodo.androidlibrary.parser.realm.groups.GroupDBParser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

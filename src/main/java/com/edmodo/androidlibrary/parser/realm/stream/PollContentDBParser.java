@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.parser.realm.stream;
 import com.edmodo.androidlibrary.datastructure.realm.stream.PollAnswerDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.PollDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -8,8 +8,8 @@ import com.edmodo.androidlibrary.datastructure.realm.stream.MessageMetaDataDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.QuizDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.quiz.QuizContentDBParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import java.util.Date;
 

@@ -9,8 +9,8 @@ import com.edmodo.androidlibrary.datastructure.realm.stream.TimelineItemDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.AttachmentsSetDBParser;
 import com.edmodo.androidlibrary.parser.realm.profile.UserDBParser;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import io.realm.RealmList;
 

@@ -4,7 +4,7 @@ import com.edmodo.androidlibrary.datastructure.realm.RealmLong;
 import com.edmodo.androidlibrary.datastructure.realm.RealmString;
 import com.edmodo.androidlibrary.datastructure.realm.stream.SnapshotDescriptionDB;
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import io.realm.RealmList;
 

@@ -17,7 +17,7 @@ import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.androidlibrary.parser.realm.assignments.AssignmentDBParser;
 import com.edmodo.androidlibrary.parser.realm.assignments.AssignmentSubmissionDBParser;
 import com.edmodo.androidlibrary.parser.realm.quiz.QuizSubmissionDBParser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

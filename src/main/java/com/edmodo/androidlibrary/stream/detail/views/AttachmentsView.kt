@@ -11,15 +11,16 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.datastructure.Attachable
 import com.edmodo.androidlibrary.datastructure.File
 import com.edmodo.androidlibrary.datastructure.LocalFile
-import com.edmodo.androidlibrary.datastructure.assignments.Worksheet
+import com.edmodo.app.model.datastructure.assignments.Worksheet
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizQuestion
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
 import com.edmodo.androidlibrary.network.get.LibraryItemRequest
 import com.edmodo.androidlibrary.todo.detail.NonMediaAttachmentsViewHolder
-import com.edmodo.androidlibrary.util.ActivityUtil
+import com.edmodo.androidlibrary.util.ModelBridge
+import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.inflate
 
@@ -49,13 +50,12 @@ class AttachmentsView @JvmOverloads constructor(
             field = value
             mediaAttachments =
                 question?.let {
-                    question?.attachments?.mediaAttachments?.filterNotNull()
+                    ModelBridge.convertList(question?.attachments?.mediaAttachments?.filterNotNull(), File::class.java)
                 } ?: emptyList()
             nonMediaAttachments =
-                question?.attachments?.nonMediaAttachments
+                ModelBridge.toLibraryAttachableList(question?.attachments?.nonMediaAttachments
                     ?.filterNot { it is Worksheet }
-                    ?.filterNotNull()
-                    ?: emptyList()
+                    ?.filterNotNull())
 
             loadLibraryItem()
             onDataUpdated()

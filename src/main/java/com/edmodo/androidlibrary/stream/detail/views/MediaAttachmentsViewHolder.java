@@ -9,7 +9,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.widget.itemdecoration.SpacingItemDecoration;
+import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

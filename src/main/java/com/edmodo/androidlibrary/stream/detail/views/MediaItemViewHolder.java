@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream.detail.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.view.View;
 
@@ -9,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.FileUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView;
-import com.edmodo.androidlibrary.widget.TintableImageView;
+import com.edmodo.app.widget.MediaPreviewImageView;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.edmodo.library.core.LogUtil;
 
 /**
@@ -116,7 +118,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
         mRootView.setOnClickListener(v -> mListener.onMediaItemSelected(getAdapterPosition(), file));
 
         // Set image
-        AttachmentsUtil.loadImage(mImageView, file);
+        AttachmentsUtil.loadImage(mImageView, ModelBridge.convert(file, com.edmodo.app.model.datastructure.File.class));
 
         // Server files never show loading, so the remove icon shows whenever deletion is allowed.
         mLoadingContainer.setVisibility(View.GONE);

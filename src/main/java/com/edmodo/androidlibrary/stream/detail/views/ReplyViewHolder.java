@@ -16,18 +16,18 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
 import com.edmodo.androidlibrary.stream.AttachmentViewHolder;
 import com.edmodo.androidlibrary.stream.list.views.CommentButton;
 import com.edmodo.androidlibrary.stream.list.views.LikeButton;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.MarkwonHelper;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.MarkwonHelper;
 import com.edmodo.androidlibrary.util.ReactUtil;
 import com.edmodo.androidlibrary.util.ViewUtil;
-import com.edmodo.androidlibrary.widget.TintableImageView;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.edmodo.library.ui.util.ImageUtil;
 
 /**
@@ -226,7 +226,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder
                 // captured for the current reply.
                 mGifImageView.setOnClickListener(view -> {
                     Intent intent = ImagePreviewActivity.createIntent(
-                            itemView.getContext(), multiMedia, 4);
+                            itemView.getContext(), (Attachable) (Object) multiMedia, 4);
                     ActivityUtil.startActivity(itemView.getContext(), intent);
                 });
             } else {

@@ -8,9 +8,9 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
-import com.edmodo.androidlibrary.util.MarkwonHelper;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.app.util.MarkwonHelper;
 
 /**
  * Shows an assignment card with a title, a description, a due or submitted date and a button. It
@@ -50,8 +50,8 @@ public class AssignmentViewHolder extends MessageContentViewHolder {
      */
     @Override
     protected void setContent(final Message message) {
-        final TimelineItem timelineItem = Check.getOrNull(message, Message::getContent);
-        final Assignment assignment = Check.getOrNull(timelineItem, TimelineItem::getContent);
+        final TimelineItem timelineItem = (TimelineItem) Check.getOrNull(message, Message::getContent);
+        final Assignment assignment = (Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent);
 
         // Title and description.
         if (assignment != null) {
@@ -80,7 +80,7 @@ public class AssignmentViewHolder extends MessageContentViewHolder {
      */
     private void setTeacherView(TimelineItem timelineItem) {
         String dueDate = DateUtil.getDateTimeString(Check.getOrNull(
-                Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt));
+                (Assignment) Check.getOrNull(timelineItem, TimelineItem::getContent), Assignment::getDueAt));
         String dueDateText = mEndDateTextView.getContext()
                 .getString(R.string.due_date_x, dueDate);
         mEndDateTextView.setText(dueDateText);

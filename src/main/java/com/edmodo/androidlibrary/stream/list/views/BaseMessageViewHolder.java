@@ -8,7 +8,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
 import com.edmodo.androidlibrary.stream.list.MessageStreamCallback;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedRule;
 import com.edmodo.androidlibrary.widget.StreamContentTextView;
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.androidlibrary.discover2.card.DiscoverStreamCardAdapter;
 import com.edmodo.androidlibrary.discover2.card.OnClickCardListener;
 

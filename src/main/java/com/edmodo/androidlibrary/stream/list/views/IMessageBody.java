@@ -1,7 +1,7 @@
 package com.edmodo.androidlibrary.stream.list.views;
 
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedRule;
 import com.edmodo.androidlibrary.widget.StreamContentTextView;
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedRule;
 import com.edmodo.androidlibrary.widget.StreamContentTextView;
 
 /**

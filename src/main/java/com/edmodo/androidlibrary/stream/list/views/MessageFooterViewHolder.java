@@ -14,15 +14,15 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.Reactable;
+import com.edmodo.app.model.datastructure.stream.Reactable;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetEmailVerificationRequest;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.androidlibrary.util.EmailVerificationUtil;
-import com.edmodo.androidlibrary.util.ExceptionLogUtil;
+import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.androidlibrary.util.ReactUtil;
 
 /**
@@ -206,9 +206,9 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
             mLikeButtonContainer.setVisibility(View.VISIBLE);
             mLikeButton.toggleLikeStatus(mMessage.getNumReactions(), mMessage.isUserReacted());
             mLikeButton.setOnClickListener(v -> {
-                ReactUtil.onLikeButtonClick(mMessage, new ReactUtil.ReactListener() {
+                ReactUtil.onLikeButtonClick(mMessage, new ReactUtil.Callback() {
                     @Override
-                    public void onFinish(Reactable reactable) {
+                    public void onReactUpdated(Reactable reactable) {
                         // The request may finish after the holder was rebound to another message;
                         // matching ids keeps a stale result from redrawing the wrong row.
                         if (mMessage != null && mMessage.getId() == reactable.getId()) {

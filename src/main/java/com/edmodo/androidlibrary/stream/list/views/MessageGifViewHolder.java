@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.multimedia.MultiMedia;
+import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
 
 /**
@@ -59,7 +59,7 @@ public class MessageGifViewHolder extends RecyclerView.ViewHolder {
             // current item.
             imageView.setOnClickListener(v -> ActivityUtil.startActivity(imageView.getContext(),
                     ImagePreviewActivity.createIntent(imageView.getContext(),
-                    multiMedia, 4)));
+                    (Attachable) (Object) multiMedia, 4)));
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -71,7 +71,7 @@ public class MessageGifViewHolder extends RecyclerView.ViewHolder {
                 removeButton.setVisibility(View.VISIBLE);
                 // Passes itemView rather than the button, and the item may be null if the image
                 // was hidden.
-                removeButton.setOnClickListener(v -> listener.onRemoveAttachment(itemView, multiMedia));
+                removeButton.setOnClickListener(v -> listener.onRemoveAttachment(itemView, (Attachable) (Object) multiMedia));
             } else {
                 removeButton.setVisibility(View.GONE);
             }

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream.list.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -19,20 +21,20 @@ import com.annimon.stream.Stream;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
-import com.edmodo.androidlibrary.datastructure.recipients.BaseRecipient;
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
-import com.edmodo.androidlibrary.datastructure.recipients.RecipientList;
+import com.edmodo.app.model.datastructure.recipients.RecipientList;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.Check;
-import com.edmodo.androidlibrary.util.DateUtil;
+import com.edmodo.app.util.Check;
+import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.HashtagUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.StringUtil;
-import com.edmodo.androidlibrary.widget.TintableImageView;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.StringUtil;
+import com.edmodo.app.widget.tint.TintableImageView;
 import com.edmodo.library.ui.util.ImageUtil;
 
 import java.util.List;
@@ -148,17 +150,17 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     if (firstRecipient instanceof Group) {
                         // if message recipient is a group show school name
                         senderTitle.append(user.getSchoolName() != null ? user.getSchoolName() : "");
-                        senderTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, user));
+                        senderTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, appUser(user)));
                     } else {
                         // otherwise show user location
                         senderTitle.append(user.getLocation() != null ? user.getLocation() : "");
-                        senderTitleTextView.setText(StringUtil.getTypeAndLocationSpanned(context, user));
+                        senderTitleTextView.setText(StringUtil.getTypeAndLocationSpanned(context, appUser(user)));
                     }
                     senderTitleTextView.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     senderTitle.append(user.getSchoolName() != null ? user.getSchoolName() : "");
-                    senderTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, user));
+                    senderTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, appUser(user)));
                     senderTitleTextView.setVisibility(View.VISIBLE);
                     break;
                 case 7:
@@ -295,7 +297,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     String user_name = user.getFormalName();
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append(getStyledSender(user_name, isInPhotoDetail, null));
-                    StringUtil.insertRepresentativeIcon(builder, context, user, builder.length());
+                    StringUtil.insertRepresentativeIcon(builder, context, appUser(user), builder.length());
                     senderTextView.setText(builder);
                     senderTextView.setOnClickListener(view ->{
                         if(callback != null) {
@@ -355,7 +357,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
 
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append(getStyledSender(user_name, isInPhotoDetail, null));
-                    StringUtil.insertRepresentativeIcon(builder, context, user, builder.length());
+                    StringUtil.insertRepresentativeIcon(builder, context, appUser(user), builder.length());
                     mSenderTextView.setText(builder);
 
                     mSenderTextView.setOnClickListener(view ->{
@@ -687,4 +689,9 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
     }
 
 
+
+    /** The app's model of the user, for the app's text helpers. */
+    private static com.edmodo.app.model.datastructure.recipients.User appUser(User user) {
+        return ModelBridge.convert(user, com.edmodo.app.model.datastructure.recipients.User.class);
+    }
 }

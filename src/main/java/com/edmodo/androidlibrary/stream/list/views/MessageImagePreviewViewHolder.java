@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream.list.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,10 +18,10 @@ import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.util.ActivityUtil;
-import com.edmodo.androidlibrary.util.AttachmentsUtil;
-import com.edmodo.androidlibrary.util.FileUtil;
-import com.edmodo.androidlibrary.widget.MediaPreviewImageView;
+import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.app.util.FileUtil;
+import com.edmodo.app.widget.MediaPreviewImageView;
 
 import java.util.List;
 
@@ -149,7 +151,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
         // of the container.
         imageOneLayoutParams.getPercentLayoutInfo().widthPercent = PERCENT_65;
 
-        AttachmentsUtil.loadImage(mImageOneImageView, images.get(0));
+        AttachmentsUtil.loadImage(mImageOneImageView, ModelBridge.convert(images.get(0), com.edmodo.app.model.datastructure.File.class));
 
         mImageTwoImageView.setVisibility(View.GONE);
 
@@ -161,7 +163,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
         imageThreeLayoutInfo.widthPercent = PERCENT_35;
         imageThreeLayoutInfo.heightPercent = PERCENT_50;
 
-        AttachmentsUtil.loadImage(mImageThreeImageView, images.get(1));
+        AttachmentsUtil.loadImage(mImageThreeImageView, ModelBridge.convert(images.get(1), com.edmodo.app.model.datastructure.File.class));
 
         mImageFourContainer.setVisibility(View.VISIBLE);
         mImageFourImageView.setVisibility(View.VISIBLE);
@@ -172,7 +174,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
         imageFourLayoutInfo.widthPercent = PERCENT_35;
         imageFourLayoutInfo.heightPercent = PERCENT_50;
 
-        AttachmentsUtil.loadImage(mImageFourImageView, images.get(2));
+        AttachmentsUtil.loadImage(mImageFourImageView, ModelBridge.convert(images.get(2), com.edmodo.app.model.datastructure.File.class));
 
         // Example: with 5 images the badge shows the plus_x string for 2, which is 5 minus the 3
         // shown.
@@ -199,7 +201,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
                 (PercentRelativeLayout.LayoutParams) mImageOneImageView.getLayoutParams();
         imageOneLayoutParams.getPercentLayoutInfo().widthPercent = PERCENT_50;
 
-        AttachmentsUtil.loadImage(mImageOneImageView, images.get(0));
+        AttachmentsUtil.loadImage(mImageOneImageView, ModelBridge.convert(images.get(0), com.edmodo.app.model.datastructure.File.class));
 
         mImageTwoImageView.setVisibility(View.VISIBLE);
         final PercentRelativeLayout.LayoutParams imageTwoLayoutParams =
@@ -208,7 +210,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
                 imageTwoLayoutParams.getPercentLayoutInfo();
         imageTwoLayoutInfo.widthPercent = PERCENT_50;
 
-        AttachmentsUtil.loadImage(mImageTwoImageView, images.get(1));
+        AttachmentsUtil.loadImage(mImageTwoImageView, ModelBridge.convert(images.get(1), com.edmodo.app.model.datastructure.File.class));
 
         mImageThreeImageView.setVisibility(View.GONE);
         mImageFourContainer.setVisibility(View.GONE);
@@ -227,7 +229,7 @@ class MessageImagePreviewViewHolder extends RecyclerView.ViewHolder {
                 (PercentRelativeLayout.LayoutParams) mImageOneImageView.getLayoutParams();
         imageOneLayoutParams.getPercentLayoutInfo().widthPercent = PERCENT_100;
 
-        AttachmentsUtil.loadImage(mImageOneImageView, images.get(0));
+        AttachmentsUtil.loadImage(mImageOneImageView, ModelBridge.convert(images.get(0), com.edmodo.app.model.datastructure.File.class));
 
         mImageTwoImageView.setVisibility(View.GONE);
         mImageThreeImageView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream.list.views;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,9 +10,9 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.datastructure.stream.Poll;
+import com.edmodo.app.model.datastructure.stream.Poll;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
-import com.edmodo.androidlibrary.widget.PollView;
+import com.edmodo.app.page.stream.list.view.PollView;
 
 public class PollViewHolder extends BaseMessageViewHolder {
 
@@ -60,17 +62,22 @@ public class PollViewHolder extends BaseMessageViewHolder {
 
         // Display mode passed to PollView: 0 or 1 in the stream, 2 or 3 elsewhere, the even value
         // when the user may answer.
+        // The poll view is the app's: it takes the app's models of the message and its callback.
+        final com.edmodo.app.model.datastructure.stream.Message appMessage =
+                ModelBridge.convert(message, com.edmodo.app.model.datastructure.stream.Message.class);
+        final com.edmodo.app.page.stream.detail.MessageCallback appCallback =
+                (com.edmodo.app.page.stream.detail.MessageCallback) (Object) mCallback;
         if (isStreamItem()) {
             if (isAllowedToAnswer) {
-                mPollView.setPoll(message, 0, mCallback);
+                mPollView.setPoll(appMessage, 0, appCallback);
             } else {
-                mPollView.setPoll(message, 1, mCallback);
+                mPollView.setPoll(appMessage, 1, appCallback);
             }
         } else {
             if (isAllowedToAnswer) {
-                mPollView.setPoll(message, 2, mCallback);
+                mPollView.setPoll(appMessage, 2, appCallback);
             } else {
-                mPollView.setPoll(message, 3, mCallback);
+                mPollView.setPoll(appMessage, 3, appCallback);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.stream.list.views;
 
+import com.edmodo.app.page.stream.views.BaseMessageFooterButton;
+
 import android.content.Context;
 import android.util.AttributeSet;
 

@@ -3,9 +3,10 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.FillInTheBlankViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
@@ -40,7 +41,7 @@ public class ClassroomFillInTheBlankViewHolder extends FillInTheBlankViewHolder 
         // The attachment is looked up through the callback by the library item id of this
         // question, so the callback must be non-null before binding.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Every setter writes the attachment, so a recycled row never keeps a file from the
         // question it showed before.

@@ -3,9 +3,10 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.MatchingViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
@@ -39,7 +40,7 @@ public class ClassroomMatchingViewHolder extends MatchingViewHolder {
         // The file comes from the callback, keyed by this question's library item id, so the
         // callback must be set before setAnswer runs.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Every setter writes this field, so a recycled row cannot keep a stale file.
         mAttachmentViewHolder.setAttachment(file);

@@ -3,10 +3,11 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.MultiAnswerViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
@@ -38,7 +39,7 @@ public class ClassroomMultiAnswerViewHolder extends MultiAnswerViewHolder {
 
         // Question-level attachment fetched from the callback by this question's library item id.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Set on every bind because rows are recycled across questions.
         mAttachmentViewHolder.setAttachment(file);

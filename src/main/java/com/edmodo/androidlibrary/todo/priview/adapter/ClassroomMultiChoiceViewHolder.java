@@ -3,10 +3,11 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizAnswer;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.MultiChoiceViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
@@ -38,7 +39,7 @@ public class ClassroomMultiChoiceViewHolder extends MultiChoiceViewHolder {
 
         // Question attachment lookup goes through the callback, keyed by library item id.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Always written on bind, so a recycled row drops any file from its previous question.
         mAttachmentViewHolder.setAttachment(file);

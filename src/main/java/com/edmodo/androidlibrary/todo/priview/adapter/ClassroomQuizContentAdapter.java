@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizContentAdapter;
 

@@ -3,9 +3,10 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
 import com.edmodo.androidlibrary.quizzes.ShortAnswerViewHolder;
@@ -38,7 +39,7 @@ public class ClassroomShortAnswerViewHolder extends ShortAnswerViewHolder {
         // The attachment comes from the callback by this question's library item id, so the
         // callback must be non-null when binding.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Every setter writes this field, which clears a recycled row's previous file.
         mAttachmentViewHolder.setAttachment(file);

@@ -3,9 +3,10 @@ package com.edmodo.androidlibrary.todo.priview.adapter;
 import android.view.View;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizContent;
-import com.edmodo.androidlibrary.datastructure.quizzes.QuizUserAnswer;
+import com.edmodo.app.model.datastructure.quizzes.QuizContent;
+import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer;
 import com.edmodo.androidlibrary.quizzes.QuestionBaseViewHolder;
 import com.edmodo.androidlibrary.quizzes.QuizTool;
 import com.edmodo.androidlibrary.quizzes.TrueFalseViewHolder;
@@ -38,7 +39,7 @@ public class ClassroomTrueFalseViewHolder extends TrueFalseViewHolder {
         // Attachment lookup goes through the callback by library item id; the callback must be set
         // before binding.
         long key = QuizTool.getLibraryItemIdAt(quizContent, questionNumber);
-        final File file = mCallback.getAttachment(key);
+        final Attachable file = mCallback.getAttachment(key);
 
         // Always written on bind, so recycled rows never keep a stale file.
         mAttachmentViewHolder.setAttachment(file);

@@ -38,6 +38,16 @@ data class Worksheet(
         override val uniqueFlag: String = UUID.randomUUID().toString()
 ) : Attachable, LongIdentifiable, LinkAttachment, MakeCopyable {
 
+    /**
+     * The form the older org.json parser and Realm store of the library build: the worksheet's
+     * fields with its original resource and the link of the student's copy; no file yet.
+     */
+    constructor(id: Long, resourceName: String?, resourceType: String?, originalResourceId: Long,
+                assignmentId: Long, googleDocType: String?, originalResource: Attachable?, link: Link?) :
+            this(id, resourceName, resourceType, originalResourceId, assignmentId, googleDocType,
+                originalResource, link, null)
+
+
     // Constructor to make a file-type worksheet from an uploaded file (its S3 name and size)
     constructor(resourceName: String?, originalFileS3Name: String?, originalFileSize: Long,
                 resourceType: String?, uniqueFlag: String) : this(

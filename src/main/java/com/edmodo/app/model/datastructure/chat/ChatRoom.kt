@@ -117,7 +117,7 @@ data class ChatRoom(
                     val size = source.readInt()
                     ArrayList<ChatMessage?>(size).apply {
                         repeat(size) {
-                            add(if (source.readInt() != 0) source.readParcelable(ChatMessage::class.java.classLoader) else null)
+                            add(if (source.readInt() != 0) source.readParcelable<ChatMessage>(ChatMessage::class.java.classLoader) else null)
                         }
                     }
                 } else null,

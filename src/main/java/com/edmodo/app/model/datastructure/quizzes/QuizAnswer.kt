@@ -22,6 +22,16 @@ data class QuizAnswer(
         val comment: String?
 ) : Parcelable, StringIdentifiable {
 
+    /**
+     * The form the older org.json parser and Realm store of the library build: a numeric id (kept
+     * as its text), the answer's text and choices, whether it is correct, its points and total,
+     * and the library item; no matching pairs, attachment or comment.
+     */
+    constructor(id: Long, text: String?, choices: List<String>?, isCorrect: Boolean, points: Double,
+                pointsTotal: Int, libraryItemId: Long) :
+            this(id.toString(), text, choices, null, isCorrect, points, pointsTotal, libraryItemId, null, null)
+
+
     companion object CREATOR : Parcelable.Creator<QuizAnswer> {
         override fun createFromParcel(parcel: Parcel) = QuizAnswer(
                 parcel.readString(),

@@ -18,6 +18,26 @@ data class QuizQuestion(
     override val attachments: AttachmentsSet?
 ) : Parcelable, QuizQuestionType, LongIdentifiable, AttachmentsContent {
 
+    /**
+     * The form the older org.json parser and Realm store of the library build: the question type
+     * as its number ([QuizQuestionType.TYPE_MULTI_CHOICE] ... [QuizQuestionType.TYPE_MULTI_ANSWER];
+     * any other number gives no type string), and no attachments.
+     */
+    constructor(id: Long, questionType: Int, text: String?, instructions: String?, choices: List<String>?,
+                answers: List<QuizAnswer?>?, libraryItemId: Long) : this(
+        id,
+        when (questionType) {
+            QuizQuestionType.TYPE_MULTI_CHOICE -> "multi_choice"
+            QuizQuestionType.TYPE_SHORT_ANSWER -> "short_answer"
+            QuizQuestionType.TYPE_FILL_IN_BLANK -> "fill_in_blank"
+            QuizQuestionType.TYPE_TRUE_FALSE -> "true_false"
+            QuizQuestionType.TYPE_MATCHING -> "matching"
+            QuizQuestionType.TYPE_MULTI_ANSWER -> "multi_answer"
+            else -> null
+        },
+        text, instructions, choices, answers, libraryItemId, null)
+
+
     override fun describeContents() = 0
 
     /**

@@ -20,6 +20,16 @@ data class QuizSubmission(
     val creator: User?
 ) : Parcelable, QuizSubmissionStatus {
 
+    /**
+     * The form the older org.json parser and Realm store of the library build: the status as its
+     * number (see [QuizSubmissionStatus.getStatusString]).
+     */
+    constructor(id: Long, quizId: Long, status: Int, score: Int, totalPoints: Int, numGradedQuestions: Int,
+                numCorrectAnswers: Int, submittedAt: Date?, startedAt: Date?, finishedAt: Date?, creator: User?) :
+            this(id, quizId, QuizSubmissionStatus.getStatusString(status), score, totalPoints, numGradedQuestions,
+                numCorrectAnswers, submittedAt, startedAt, finishedAt, creator)
+
+
     override fun describeContents() = 0
 
     /**

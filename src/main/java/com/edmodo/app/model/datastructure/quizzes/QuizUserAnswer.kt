@@ -18,6 +18,19 @@ data class QuizUserAnswer(val id: Long,
                           val creator: User?): Parcelable {
 
     /**
+     * The form the older org.json parser of the library builds: the status as its number (see
+     * [statusToInt]; any number other than correct, partially correct or incorrect is ungraded,
+     * as in [resetStatus]).
+     */
+    constructor(id: Long, quizId: Long, status: Int, question: QuizQuestion?, answer: QuizAnswer?, creator: User?) :
+            this(id, quizId, when (status) {
+                STATUS_CORRECT -> CORRECT
+                STATUS_PARTIALLY_CORRECT -> PARTIALLY_CORRECT
+                STATUS_INCORRECT -> INCORRECT
+                else -> UNGRADED
+            }, question, answer, creator)
+
+    /**
      * Derived from status on every read and ignored by Jackson so it is never serialized back
      * alongside the string.
      */
@@ -90,6 +103,18 @@ data class QuizUserAnswer(val id: Long,
         const val STATUS_CORRECT = 1
         const val STATUS_PARTIALLY_CORRECT = 2
         const val STATUS_INCORRECT = 3
+
+        /**
+         * The number of a status text, as [statusInt] gives it (an unknown text counts as
+         * incorrect); the older org.json parser of the library stores the number.
+         */
+        @JvmStatic
+        fun statusToInt(status: String?): Int = when (status) {
+            UNGRADED -> STATUS_UNGRADED
+            CORRECT -> STATUS_CORRECT
+            PARTIALLY_CORRECT -> STATUS_PARTIALLY_CORRECT
+            else -> STATUS_INCORRECT
+        }
 
         @JvmField val CREATOR = object : Parcelable.Creator<QuizUserAnswer> {
             override fun createFromParcel(parcel: Parcel) = QuizUserAnswer(

@@ -25,6 +25,14 @@ data class Poll(
     var pollStatus: Int = -1
 ): LongIdentifiable, MessageContent {
 
+    /**
+     * The form the older org.json parser and Realm store of the library build: id, question,
+     * answers and the answer the user picked; that older form names no poll type.
+     */
+    constructor(id: Long, text: String?, pollAnswers: List<PollAnswer?>?, userPollAnswerId: Long) :
+            this(id, text, pollAnswers, userPollAnswerId, null)
+
+
     @get:JsonIgnore
     override val contentText = text
 

@@ -57,7 +57,7 @@ public class GroupModeratedPostsReplyViewHolder extends RecyclerView.ViewHolder
     private GroupModeratedPostAdapter.OnModeratedPostsOprListener mOprListener;
     private ReplyViewHolderListener mListener;
 
-    GroupModeratedPostsReplyViewHolder(View itemView, int itemType,
+    public GroupModeratedPostsReplyViewHolder(View itemView, int itemType,
                                        ReplyViewHolderListener listener,
                                        MediaItemViewHolder.MediaItemViewHolderListener repliesAttachmentListener) {
         super(itemView);
@@ -93,7 +93,7 @@ public class GroupModeratedPostsReplyViewHolder extends RecyclerView.ViewHolder
         adjustForType(itemType);
     }
 
-    void setReply(ModeratedPosts moderatedPosts, int type,
+    public void setReply(ModeratedPosts moderatedPosts, int type,
                   GroupModeratedPostAdapter.OnModeratedPostsOprListener oprListener,
                   int position) {
         mModeratedPosts = moderatedPosts;

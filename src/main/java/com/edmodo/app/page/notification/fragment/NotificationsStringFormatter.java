@@ -1,6 +1,9 @@
 package com.edmodo.app.page.notification.fragment;
 
+import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
@@ -188,5 +191,21 @@ public class NotificationsStringFormatter {
         String title = Edmodo.getStringById(R.string.reminder) + ": " +Edmodo.getStringById(R.string.meeting_reminder_with, eventTitle, userName, DateUtil.getDateTimeString2(eventStartDate));
 
         return new SpannableString(title);
+    }
+
+    /**
+     * Bolds the first occurrence of part in text, in place. A null or empty part, or one that the
+     * text does not hold, leaves the text unchanged. (Called by the older notification rows.)
+     */
+    public static void makeBold(SpannableString text, String part) {
+        if (text == null || part == null || part.isEmpty()) {
+            return;
+        }
+        int start = text.toString().indexOf(part);
+        if (start < 0) {
+            return;
+        }
+        text.setSpan(new StyleSpan(Typeface.BOLD), start, start + part.length(),
+                Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 }

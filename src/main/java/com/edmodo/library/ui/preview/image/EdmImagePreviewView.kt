@@ -3,6 +3,7 @@ package com.edmodo.library.ui.preview.image
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import com.edmodo.library.ui.databinding.EdmImagePreviewBinding
@@ -41,6 +42,13 @@ class EdmImagePreviewView @JvmOverloads constructor(
      */
     fun setOnPageChangeListener(listener: ViewPager.OnPageChangeListener?) {
         binding.indicator.setOnPageChangeListener(listener)
+    }
+
+    /**
+     * Hides the dot indicator (for callers that show the position their own way).
+     */
+    fun hideIndicator() {
+        binding.indicator.visibility = View.GONE
     }
 
     /**

@@ -5,8 +5,8 @@ import com.edmodo.datastructures.notifications.SnapshotQuizCreatedNotification;
 import com.edmodo.datastructures.notifications.lookup.Application;
 import com.edmodo.datastructures.notifications.lookup.User;
 import com.edmodo.notifications.NotificationType;
-import com.edmodo.util.lang.DateUtil;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.app.util.DateUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.util.log.LogUtil;
 
 import java.util.Date;
@@ -76,8 +76,8 @@ public class SnapshotNotificationContentParser implements ContentParser {
         public Notification parse(NotificationType type, Date creationDate, boolean seen,
                                   User creator, Application app, JSONObject json)
                 throws JSONException {
-            String id = JSONUtil.getString(json, "quiz_id");
-            String title = JSONUtil.getString(json, "quiz_title");
+            String id = JsonUtil.getString(json, "quiz_id");
+            String title = JsonUtil.getString(json, "quiz_title");
             // A missing due date reads as 0, which is converted as the epoch rather than as no
             // date.
             long dueDateTimestamp = json.optLong("quiz_due_date");

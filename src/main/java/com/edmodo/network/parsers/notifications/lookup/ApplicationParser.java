@@ -2,7 +2,7 @@ package com.edmodo.network.parsers.notifications.lookup;
 
 import com.edmodo.datastructures.notifications.lookup.Application;
 import com.edmodo.network.parsers.JSONObjectParser;
-import com.edmodo.util.lang.JSONUtil;
+import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,12 +22,12 @@ public class ApplicationParser extends JSONObjectParser<Application> {
     public Application parse(JSONObject json)
             throws JSONException {
         int id = json.getInt(APPLICATION_ID);
-        String name = JSONUtil.getString(json, NAME);
+        String name = JsonUtil.getString(json, NAME);
 
         // The properties object is optional, so this may be null and is handed on to JSONUtil as
         // is.
         JSONObject properties = json.optJSONObject(PROPERTIES);
-        String iconUrl = JSONUtil.getString(properties, LARGE_ICON);
+        String iconUrl = JsonUtil.getString(properties, LARGE_ICON);
 
         return new Application(id, name, iconUrl);
     }

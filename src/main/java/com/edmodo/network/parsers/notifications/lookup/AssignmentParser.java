@@ -2,7 +2,7 @@ package com.edmodo.network.parsers.notifications.lookup;
 
 import com.edmodo.datastructures.notifications.lookup.Assignment;
 import com.edmodo.network.parsers.JSONObjectParser;
-import com.edmodo.util.lang.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class AssignmentParser extends JSONObjectParser<Assignment> {
         String title = json.getString(TITLE);
         String description = json.getString(DESCRIPTION);
         String dueDateString = json.getString(DUE_DATE);
-        Date dueDate = DateUtil.dateFromString(dueDateString);
+        Date dueDate = DateUtil.getDateFromUTCString(dueDateString);
         // Unlike the grade parsers, a missing default total stays null rather than becoming an
         // empty string.
         String defaultTotal = (json.isNull(DEFAULT_TOTAL) ? null : json.getString(DEFAULT_TOTAL));

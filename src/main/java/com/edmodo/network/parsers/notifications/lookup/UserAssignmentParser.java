@@ -2,7 +2,7 @@ package com.edmodo.network.parsers.notifications.lookup;
 
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
 import com.edmodo.network.parsers.JSONObjectParser;
-import com.edmodo.util.lang.DateUtil;
+import com.edmodo.app.util.DateUtil;
 
 import java.util.Date;
 
@@ -28,7 +28,7 @@ public class UserAssignmentParser extends JSONObjectParser<UserAssignment> {
         // The turned-in date is required; a missing key throws JSONException before the date is
         // parsed.
         String turnedInDateString = json.getString(TURNED_IN_DATE);
-        Date turnedInDate = DateUtil.dateFromString(turnedInDateString);
+        Date turnedInDate = DateUtil.getDateFromUTCString(turnedInDateString);
 
         return new UserAssignment(userAssignmentId, assignmentId, content, turnedInDate);
     }

@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot.reports;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
-import com.edmodo.datastructures.snapshot.Choice;
+import com.edmodo.library.util.JsonUtil;
+import com.edmodo.androidlibrary.datastructure.snapshot.Choice;
 import com.edmodo.datastructures.snapshot.reports.QuestionAnswer;
 import com.edmodo.network.parsers.JSONArrayParser;
 import com.edmodo.network.parsers.JSONObjectParser;

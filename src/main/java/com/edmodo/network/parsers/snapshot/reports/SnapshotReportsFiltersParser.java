@@ -1,7 +1,7 @@
 package com.edmodo.network.parsers.snapshot.reports;
 
 import com.edmodo.androidlibrary.parser.Parser;
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.reports.FilterGroup;
 import com.edmodo.datastructures.snapshot.reports.FilterLevel;
 import com.seltadex.edmodo.Edmodo;

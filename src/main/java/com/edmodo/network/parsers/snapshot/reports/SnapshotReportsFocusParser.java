@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers.snapshot.reports;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.reports.Focus;
 import com.edmodo.datastructures.snapshot.reports.Opportunity;
 import com.edmodo.network.parsers.JSONObjectParser;

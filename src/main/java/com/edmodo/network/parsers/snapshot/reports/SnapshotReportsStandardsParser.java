@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers.snapshot.reports;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.maker.StandardPerformance;
 import com.edmodo.datastructures.snapshot.reports.Standard;
 import com.edmodo.network.parsers.JSONArrayParser;

@@ -1,6 +1,6 @@
 package com.edmodo.network.parsers.snapshot.reports;
 
-import com.edmodo.androidlibrary.util.JsonUtil;
+import com.edmodo.library.util.JsonUtil;
 import com.edmodo.datastructures.snapshot.reports.Performance;
 import com.edmodo.datastructures.snapshot.reports.Student;
 import com.edmodo.network.parsers.JSONObjectParser;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seltadex.edmodo.datastructures.grades.Grade;
 import com.seltadex.edmodo.json.parser.JsonParser;
-import com.seltadex.edmodo.util.TypeUtil;
+import com.edmodo.app.util.TypeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

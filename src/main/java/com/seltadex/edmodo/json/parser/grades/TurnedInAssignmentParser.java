@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seltadex.edmodo.datastructures.EdmodoFile;
 import com.seltadex.edmodo.datastructures.Embed;
 import com.seltadex.edmodo.datastructures.FileBase;
-import com.seltadex.edmodo.datastructures.Link;
+import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.datastructures.grades.Grade;
 import com.seltadex.edmodo.datastructures.grades.TurnedInAssignment;
 import com.seltadex.edmodo.json.parser.EmbedsParser;

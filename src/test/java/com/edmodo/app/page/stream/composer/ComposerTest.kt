@@ -25,10 +25,13 @@ import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
+import com.edmodo.app.testing.tap
+import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.Store
+import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +59,9 @@ class ComposerTest {
     private fun composeToClass(makeClass: (Store.User) -> Unit = { GroupApi.createGroup(server.store, it, "Math", "student") }): ComposerActivity {
         makeClass(server.signIn("teacher"))
         main = start(NavigationTabActivity.createIntent())
-        main.fragment<MainStreamFragment>().requireView().findViewById<View>(R.id.fab_teacher_class_post).performClick()
+        val stream = main.fragment<MainStreamFragment>().requireView()
+        stream.findViewById<FloatingActionMenu>(R.id.fab_menu).tapOpen()
+        stream.findViewById<View>(R.id.fab_teacher_class_post).tap()
         val pickIntent: Intent = nextStarted()
         val pick = start<SelectRecipientsActivity>(pickIntent)
         val classes = pick.fragment<ClassAndGroupRecipientsListFragment>()

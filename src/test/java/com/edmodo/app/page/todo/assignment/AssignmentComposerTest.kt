@@ -1,42 +1,55 @@
 package com.edmodo.app.page.todo.assignment
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.common.DateTimePickerActivity
+import com.edmodo.app.page.group.clickDialog
+import com.edmodo.app.page.group.openClass
+import com.edmodo.app.page.group.startForResult
 import com.edmodo.app.page.todo.addClass
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.startNext
+import com.edmodo.app.testing.tap
+import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
+import com.github.clans.fab.FloatingActionMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class AssignmentComposerTest {
     @get:Rule
     val server = ServerRule()
 
+    /** The composer that the class page's create menu opens for a new assignment. */
     private fun composer(): Activity {
-        val teacher = server.signIn("teacher")
-        val group = server.addClass(teacher, "Math")
-        return Robolectric.buildActivity(AssignmentComposerActivity::class.java, AssignmentComposerActivity.createIntent(listOf(group), null)).setup().get()
+        server.addClass(server.signIn("teacher"), "Math")
+        val page = openClass("Math")
+        page.findViewById<FloatingActionMenu>(R.id.floating_action_menu).tapOpen()
+        waitUntil { page.findViewById<View>(R.id.fab_new_assignment) != null }
+        page.findViewById<View>(R.id.fab_new_assignment).tap()
+        return startNext<AssignmentComposerActivity>()
     }
 
-    private fun Activity.fill(title: String, due: Date?, body: String) {
+    /** Fills the form; the due date is the picker's own (its date, then its time, as offered). */
+    private fun Activity.fill(title: String, withDueDate: Boolean, body: String) {
         findViewById<EditText>(R.id.edit_text_title).setText(title)
-        if (due != null) {
-            findViewById<android.view.View>(R.id.due_date_container).performClick()
-            val picker = shadowOf(this).peekNextStartedActivityForResult()
-            shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("date", due))
+        if (withDueDate) {
+            findViewById<View>(R.id.due_date_container).tap()
+            startForResult<DateTimePickerActivity> {
+                clickDialog()
+                clickDialog()
+            }
         }
         val list = findViewById<RecyclerView>(R.id.attachments_view)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
@@ -46,7 +59,7 @@ class AssignmentComposerTest {
     @Test
     fun teacherAssignsToTheClass() {
         val activity = composer()
-        activity.fill("Fractions", Date(System.currentTimeMillis() + 86_400_000), "Do page 12")
+        activity.fill("Fractions", true, "Do page 12")
         shadowOf(activity).clickMenuItem(R.id.mnu_create_item)
         waitUntil { activity.isFinishing }
         val assignment = synchronized(server.store) { server.store.table("assignments").values.single() }
@@ -56,11 +69,11 @@ class AssignmentComposerTest {
     @Test
     fun aMissingTitleOrDueDateIsRefused() {
         val activity = composer()
-        activity.fill("", null, "Do page 12")
+        activity.fill("", false, "Do page 12")
         shadowOf(activity).clickMenuItem(R.id.mnu_create_item)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.assignment_title_empty_message), ShadowToast.getTextOfLatestToast())
-        activity.fill("Fractions", null, "Do page 12")
+        activity.fill("Fractions", false, "Do page 12")
         shadowOf(activity).clickMenuItem(R.id.mnu_create_item)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.no_due_date_message), ShadowToast.getTextOfLatestToast())

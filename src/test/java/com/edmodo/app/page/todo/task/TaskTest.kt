@@ -10,6 +10,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.list.MainStreamFragment
+import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.page.todo.addClass
 import com.edmodo.app.page.todo.clickText
 import com.edmodo.app.page.todo.calendar.PlannerCalendarActivity
@@ -64,6 +65,10 @@ class TaskTest {
         // and in the planner, under its class
         val planner = start<PlannerCalendarActivity>(PlannerCalendarActivity.createIntent())
         waitUntil { texts(planner.window.decorView).let { shown -> "Chapter 4" in shown && shown.any { it.endsWith("| Math") } } }
+        // which opens it
+        clickText(planner.window.decorView, "Chapter 4")
+        val detail = startNext<TimelineDetailActivity>()
+        waitUntil { "Chapter 4" in texts(detail.window.decorView) }
     }
 
     @Test

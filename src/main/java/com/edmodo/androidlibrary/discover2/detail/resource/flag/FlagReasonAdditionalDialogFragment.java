@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.SubscribeEvent;
-import com.edmodo.androidlibrary.datastructure.flag.FlagReason;
+import com.edmodo.app.model.datastructure.flag.FlagReason;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.PostFlaggedResourceRequest;
 import com.edmodo.androidlibrary.util.EventBusUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment;
 
 /**

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.edmodo.androidlibrary.datastructure.flag.FlagReason;
-import com.edmodo.androidlibrary.widget.BaseRecyclerAdapter;
+import com.edmodo.app.model.datastructure.flag.FlagReason;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 
 /**
  * Shows the flag reasons and hands row taps to the select dialog by adapter position.

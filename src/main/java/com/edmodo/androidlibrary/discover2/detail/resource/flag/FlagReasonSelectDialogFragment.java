@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.flag.FlagReason;
+import com.edmodo.app.model.datastructure.flag.FlagReason;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetFlagReasonRequest;
 import com.edmodo.androidlibrary.settings.AppSettings;
-import com.edmodo.androidlibrary.util.BrowserUtil;
-import com.edmodo.androidlibrary.util.LinkUtil;
-import com.edmodo.androidlibrary.util.LinkifiedRule;
-import com.edmodo.androidlibrary.util.LinkifiedText;
-import com.edmodo.androidlibrary.util.ToastUtil;
+import com.edmodo.app.util.BrowserUtil;
+import com.edmodo.app.util.LinkUtil;
+import com.edmodo.app.util.LinkifiedRule;
+import com.edmodo.app.util.LinkifiedText;
+import com.edmodo.app.util.ToastUtil;
 import com.edmodo.androidlibrary.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
-import com.edmodo.androidlibrary.datastructure.flag.FlagReason;
+import com.edmodo.app.model.datastructure.flag.FlagReason;
 import com.edmodo.androidlibrary.util.ViewUtil;
 
 /**

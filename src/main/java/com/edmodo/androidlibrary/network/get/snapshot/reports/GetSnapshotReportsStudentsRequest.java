@@ -3,7 +3,7 @@ package com.edmodo.androidlibrary.network.get.snapshot.reports;
 import com.edmodo.androidlibrary.datastructure.snapshot.reports.Student;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.SnapshotNetworkRequest;
-import com.edmodo.androidlibrary.util.Check;
+import com.edmodo.app.util.Check;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ public class GifItemDecoration extends RecyclerView.ItemDecoration {
 
     private int mSpacing;
 
-    GifItemDecoration(int spacing, int spanCount) {
+    public GifItemDecoration(int spacing, int spanCount) {
         mSpanCount = spanCount;
         mSpacing = spacing;
     }
