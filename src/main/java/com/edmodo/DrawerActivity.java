@@ -219,6 +219,14 @@ public abstract class DrawerActivity extends BaseEdmodoActivity {
                 .commit();
     }
 
+    /**
+     * Shows the notifications list again in place of the drill-down that
+     * replaceNotificationsDrawerFragment put over it (a drill-down's back button calls this).
+     */
+    public void replaceNotificationsFragment() {
+        getSupportFragmentManager().popBackStack();
+    }
+
     protected void closeNavigationDrawer() {
         // The open check avoids asking the layout to close a drawer that is already closed.
         if (mDrawerLayout.isDrawerOpen(mNavigationDrawerView)) {

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.seltadex.edmodo.R;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher;
@@ -32,6 +34,27 @@ public abstract class RefreshableFragment extends BaseFragment {
     protected abstract int getLayoutId();
 
     protected abstract void onPullToRefresh();
+
+    /**
+     * Puts a spinner with the given strings in the host activity's action bar (see
+     * {@link BaseActivity#addActionBarSpinner}). Nothing happens while the fragment has no
+     * BaseActivity host (a pager may ask before the fragment is attached).
+     */
+    protected void addActionBarSpinner(int stringsArrayResId, ActionBar.OnNavigationListener callback) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).addActionBarSpinner(stringsArrayResId, callback);
+        }
+    }
+
+    /**
+     * Takes the host activity's action bar spinner away again (see
+     * {@link BaseActivity#removeActionBarSpinner}).
+     */
+    protected void removeActionBarSpinner() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).removeActionBarSpinner();
+        }
+    }
 
     /**
      * Subclasses call this when a refresh finishes, so the indicator stops. It does nothing if no

@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 
 import com.edmodo.androidlibrary.BaseFragment;
+import com.edmodo.androidlibrary.BaseGoogleActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
@@ -82,10 +83,11 @@ public class SSOFragment extends BaseFragment {
     Button googleLoginButton = view.findViewById(R.id.button_log_in_with_google);
     googleLoginButton.setOnClickListener(
       (v) -> FragmentExtension.runOnActivity(this, (activity) -> {
-        // The click does nothing unless the host is an SSOActivity, since that is the only place
-        // the Google login helper is obtained.
-        if (activity instanceof SSOActivity) {
-          ((SSOActivity) activity).getGoogleLogin().loginGoogle(0, null, this);
+        // The click does nothing unless the host is a BaseGoogleActivity (the older SSOActivity
+        // this was written for stands in no version), since that is where the Google login helper
+        // is obtained.
+        if (activity instanceof BaseGoogleActivity) {
+          ((BaseGoogleActivity) activity).getGoogleLogin().loginGoogle(0, null, this);
         }
         return null;
       })
@@ -155,8 +157,8 @@ public class SSOFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             // On a mismatch the Google session is signed out so the next tap starts a fresh
             // account choice.
-            if (activity instanceof SSOActivity) {
-              ((SSOActivity) activity).getGoogleLogin().logoutGoogle();
+            if (activity instanceof BaseGoogleActivity) {
+              ((BaseGoogleActivity) activity).getGoogleLogin().logoutGoogle();
             }
           }
         }

@@ -1078,7 +1078,10 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
                 mMediaAttachments.addAll(attachmentsSet.getMediaAttachments());
             }
             if (attachmentsSet.getMultimediaItems() != null) {
-                mNonMediaAttachments.addAll(attachmentsSet.getMultimediaItems());
+                // MultiMedia is the later version's class, which AttachmentsSet carries as an
+                // attachable of this one.
+                mNonMediaAttachments.addAll(
+                        (List<? extends Attachable>) (List<?>) attachmentsSet.getMultimediaItems());
             }
             // Non-media attachments are added with no null check, unlike the two lists before
             // them.

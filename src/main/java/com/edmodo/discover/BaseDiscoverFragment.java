@@ -17,9 +17,9 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
 import com.edmodo.app.model.datastructure.discover.DiscoverResource;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.discover.DiscoverResourceConverter;
+import com.edmodo.app.page.discover.DiscoverResourceConverter;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.HomeDiscoverAdapter;
 import com.edmodo.androidlibrary.discover.MoreInfoBottomSheetFragment;
@@ -38,6 +38,7 @@ import com.edmodo.discover.nexxgen.NexxGenNewsVideoListActivity;
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
 import com.edmodo.app.page.library.LibraryActivity;
 import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
+import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 import com.seltadex.edmodo.R;
 
 import java.util.ArrayList;
@@ -225,7 +226,7 @@ public abstract class BaseDiscoverFragment
 
         if (resource.isApp() || resource.isGame()) {
             Context context = getContext();
-            ActivityUtil.startActivity(context, PublisherWebViewActivity.createIntent(context, resource.getId()));
+            ActivityUtil.startActivity(context, PublisherWebViewActivity.createIntent(resource.getId()));
         } else {
             ResourceDetailActivity.openResourceDetailPage(getActivity(), resource);
         }

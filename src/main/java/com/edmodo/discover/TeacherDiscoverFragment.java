@@ -16,6 +16,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetDiscoverCollectionsRequest;
 import com.edmodo.androidlibrary.util.ABTestUtils;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
 import com.edmodo.discover.collection.CollectionDetailActivity;
@@ -209,9 +210,9 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                 attachableShare = resource.createDetailPageLink();
             }
             MessageUtil.onAttachableShareButtonClick(this, attachableShare, com.edmodo.androidlibrary.R.string.share);
-        } else if (attachable instanceof DiscoverCollection) {
-            DiscoverCollection collection = (DiscoverCollection) attachable;
-            MessageUtil.onAttachableShareButtonClick(this, collection.getLink()
+        } else if ((Object) attachable instanceof DiscoverCollection) {
+            DiscoverCollection collection = (DiscoverCollection) (Object) attachable;
+            MessageUtil.onAttachableShareButtonClick(this, ModelBridge.toLibraryAttachable(collection.getLink())
                     , com.seltadex.edmodo.R.string.collection_share);
             new TrackDiscover.CollectionShareBtnEvent().send(collection.getId());
         } else if (attachable instanceof Message) {
@@ -226,12 +227,13 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
     }
 
     @Override
-    public void onItemClick(DiscoverSingleResource singleResource) {
+    public void onItemClick(com.edmodo.app.model.datastructure.discover.DiscoverSingleResource singleResource) {
         // The base class handles navigation; this override only adds tracking for recommended
         // videos.
         super.onItemClick(singleResource);
         if (singleResource != null && singleResource.isRecommendationVideo()) {
-            new TrackDiscover.PopularVideoClick().send(singleResource);
+            new TrackDiscover.PopularVideoClick().send(
+                    ModelBridge.convert(singleResource, DiscoverSingleResource.class));
         }
     }
 

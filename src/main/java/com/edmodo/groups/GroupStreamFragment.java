@@ -41,7 +41,7 @@ import com.edmodo.androidlibrary.recipients.ShareType;
 import com.edmodo.androidlibrary.settings.AppSettings;
 import com.edmodo.androidlibrary.util.ABTestUtils;
 import com.edmodo.app.util.ActivityUtil;
-import com.edmodo.app.util.AdsUtil;
+import com.edmodo.androidlibrary.util.AdsUtil;
 import com.edmodo.app.util.DateUtil;
 import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.androidlibrary.util.EventBusUtil;
@@ -479,7 +479,8 @@ public class GroupStreamFragment
         AdsUtil.addStreamAds(list, null);
         super.onInitialDataDownloaded(list);
         // Ad loading starts one position past AdsUtil.AD_STARTING_POSITION.
-        AdsUtil.loadStreamAds(getContext(), mAdapter, 1 + AdsUtil.AD_STARTING_POSITION);
+        AdsUtil.loadStreamAds(getContext(), mAdapter,
+                1 + com.edmodo.app.util.AdsUtil.AD_STARTING_POSITION);
 
         isInitLoaded = true;
         handlePendingPostView();
@@ -573,9 +574,9 @@ public class GroupStreamFragment
     }
 
     @Override
-    public void onCollapseItem(StreamItem item) {
+    public void onCollapseItem(com.edmodo.app.model.datastructure.stream.StreamItem item) {
         new UpdateOnboardingChecklistsRequest(Session.getCurrentUserId(),
-                ((OnboardingChecklists) (Object) item).getCollapsed(), new NetworkCallback<OnboardingChecklists>() {
+                ((OnboardingChecklists) item).getCollapsed(), new NetworkCallback<OnboardingChecklists>() {
             @Override
             public void onSuccess(OnboardingChecklists obj) {
             }

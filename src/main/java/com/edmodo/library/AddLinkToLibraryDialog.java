@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.edmodo.EventBus;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -30,6 +31,14 @@ public class AddLinkToLibraryDialog extends AddLinkDialog {
 
     public interface AddLinkToLibraryListener {
         void onAddLinkToLibrarySuccess();
+    }
+
+    /**
+     * Posted on the {@link EventBus} once a link is added to the library.
+     */
+    public static final class AddLinkToLibrarySuccessEvent {
+        public AddLinkToLibrarySuccessEvent() {
+        }
     }
 
     public static AddLinkToLibraryDialog newInstance(long parentId,
@@ -95,6 +104,8 @@ public class AddLinkToLibraryDialog extends AddLinkDialog {
                 if (mCallback != null) {
                     mCallback.onAddLinkToLibrarySuccess();
                 }
+                // The library's item lists listen for this to reload.
+                EventBus.post(new AddLinkToLibrarySuccessEvent());
 
                 ToastUtil.showShort(R.string.link_successfully_added);
             }

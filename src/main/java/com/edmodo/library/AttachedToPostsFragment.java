@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.edmodo.datastructures.LibraryItem;
 import com.edmodo.network.NetworkCallback;
-import com.edmodo.network.get.LibraryItemsRequest;
+import com.edmodo.network.get.GetLibraryItemsRequest;
 import com.seltadex.edmodo.R;
 
 import java.util.List;
@@ -14,9 +14,9 @@ public class AttachedToPostsFragment extends BaseLibraryItemsFragment {
     private static final int CONTEXTUAL_MENU_ID = R.menu.library_attached_to_posts_context_menu;
 
     @Override
-    protected LibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback,
+    protected GetLibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback,
             int numItemsToFetch) {
-        return new LibraryItemsRequest.Builder()
+        return new GetLibraryItemsRequest.Builder()
                 .setCallback(callback)
                 .setLimit(numItemsToFetch)
                 .setIncludeAttachments(true)
@@ -24,7 +24,7 @@ public class AttachedToPostsFragment extends BaseLibraryItemsFragment {
     }
 
     @Override
-    protected LibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback,
+    protected GetLibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback,
             int numItemsToFetch) {
         // Every item already loaded is excluded, so the next page does not repeat attachments
         // already shown.
@@ -37,7 +37,7 @@ public class AttachedToPostsFragment extends BaseLibraryItemsFragment {
             attachmentIdsToExclude[i] = attachments.get(i).getId();
         }
 
-        return new LibraryItemsRequest.Builder()
+        return new GetLibraryItemsRequest.Builder()
                 .setCallback(callback)
                 .setLimit(numItemsToFetch)
                 .setIncludeAttachments(true)

@@ -23,11 +23,11 @@ import com.edmodo.EventBus;
 import com.edmodo.PaginatedRequestFragment;
 import com.edmodo.datastructures.EdmodoItemType;
 import com.edmodo.datastructures.LibraryItem;
-import com.edmodo.network.EdmodoRequest;
+import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.delete.DeleteLibraryItemsRequest;
-import com.edmodo.network.get.LibraryItemsRequest;
+import com.edmodo.network.get.GetLibraryItemsRequest;
 import com.edmodo.util.android.ToastUtil;
 import com.edmodo.util.log.LogUtil;
 import com.edmodo.widget.InfiniteScrollGridView;
@@ -171,9 +171,9 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
      * Methods to be overridden by subclasses
      */
 
-    protected abstract LibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback, int numItemsToFetch);
+    protected abstract GetLibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback, int numItemsToFetch);
 
-    protected abstract LibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback, int numItemsToFetch);
+    protected abstract GetLibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback, int numItemsToFetch);
 
     /**
      * @return The id of the menu resource that will be displayed when you are

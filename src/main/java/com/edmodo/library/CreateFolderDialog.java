@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.edmodo.BaseDialogFragment;
+import com.edmodo.EventBus;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.app.model.datastructure.Folder;
@@ -31,6 +32,15 @@ public class CreateFolderDialog extends BaseDialogFragment {
     public interface CreateFolderListener {
         void onCreateFolderSuccessful();
     }
+
+    /**
+     * Posted on the {@link EventBus} once a folder is created.
+     */
+    public static final class CreateFolderSuccessEvent {
+        public CreateFolderSuccessEvent() {
+        }
+    }
+
     private CreateFolderListener mListener;
     // Arguments
     private long mParentFolderId;
@@ -199,6 +209,8 @@ public class CreateFolderDialog extends BaseDialogFragment {
         if (mListener != null) {
             mListener.onCreateFolderSuccessful();
         }
+        // The library's folder lists listen for this to reload.
+        EventBus.post(new CreateFolderSuccessEvent());
     }
 
     private void onCreateError(NetworkError error) {

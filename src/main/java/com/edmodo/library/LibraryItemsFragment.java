@@ -12,7 +12,7 @@ import com.edmodo.DialogFragmentFactory;
 import com.edmodo.EventBus;
 import com.edmodo.datastructures.LibraryItem;
 import com.edmodo.network.NetworkCallback;
-import com.edmodo.network.get.LibraryItemsRequest;
+import com.edmodo.network.get.GetLibraryItemsRequest;
 import com.seltadex.edmodo.R;
 import com.squareup.otto.Subscribe;
 
@@ -59,22 +59,22 @@ public class LibraryItemsFragment extends BaseLibraryItemsFragment {
 	}
 
 	@Override
-	protected LibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback,
+	protected GetLibraryItemsRequest createInitialRequest(NetworkCallback<List<LibraryItem>> callback,
 			int numItemsToFetch) {
-		LibraryItemsRequest request = new LibraryItemsRequest.Builder().setCallback(callback)
+		GetLibraryItemsRequest request = new GetLibraryItemsRequest.Builder().setCallback(callback)
 				.setLimit(numItemsToFetch).build();
 
 		return request;
 	}
 
 	@Override
-	protected LibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback,
+	protected GetLibraryItemsRequest createMoreRequest(NetworkCallback<List<LibraryItem>> callback,
 			int numItemsToFetch) {
 		// Paging is keyed on the oldest loaded item's library-added id, so the list must be
 		// non-empty and ordered newest first when more are requested.
 		LibraryItem currentOldestLibraryItem = getLastItem();
 		int currentOldestLibraryAddedItemId = currentOldestLibraryItem.getLibraryAddedId();
-		LibraryItemsRequest request = new LibraryItemsRequest.Builder().setCallback(callback)
+		GetLibraryItemsRequest request = new GetLibraryItemsRequest.Builder().setCallback(callback)
 				.setLimit(numItemsToFetch).setOlderThanId(currentOldestLibraryAddedItemId).build();
 
 		return request;

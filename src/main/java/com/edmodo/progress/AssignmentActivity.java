@@ -10,7 +10,7 @@ import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 
 /**
- * Hosts an AssignmentDetailFragment built from either an Assignment plus group id or a stream
+ * Hosts an AssignmentSubmissionsFragment built from either an Assignment plus group id or a stream
  * Message, chosen by which extras the launching intent carries.
  */
 public class AssignmentActivity extends SingleFragmentActivity {
@@ -50,17 +50,17 @@ public class AssignmentActivity extends SingleFragmentActivity {
 	@Override
 	protected Fragment createMainContentFragment() {
         Intent intent = getIntent();
-        AssignmentDetailFragment fragment;
+        AssignmentSubmissionsFragment fragment;
         // The assignment extra takes priority; an intent without it is assumed to carry a Message,
         // and a missing message reaches newInstance as null.
         if (intent.hasExtra(KEY_ASSIGNMENT)) {
             Assignment assignment = intent.getParcelableExtra(KEY_ASSIGNMENT);
             // Defaults to 0 when the intent came from the two-argument assignment overload.
             long groupId = intent.getLongExtra(KEY_GROUP_ID, 0);
-            fragment = AssignmentDetailFragment.newInstance(assignment, groupId);
+            fragment = AssignmentSubmissionsFragment.newInstance(assignment, groupId);
         } else {
             Message message = intent.getParcelableExtra(KEY_MESSAGE);
-            fragment = AssignmentDetailFragment.newInstance(message);
+            fragment = AssignmentSubmissionsFragment.newInstance(message);
         }
 		return fragment;
 	}

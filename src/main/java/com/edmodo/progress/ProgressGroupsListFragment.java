@@ -7,7 +7,6 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.datastructures.oneapi.GroupMembership;
-import com.edmodo.groups.GroupsListFragment;
 import com.edmodo.network.get.GetGroupMembershipsRequest;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Shows list of groups in progress area
  */
-public class ProgressGroupsListFragment extends GroupsListFragment {
+public class ProgressGroupsListFragment extends GroupMembershipsListFragment {
 
     @Override
     public void onGroupClick(GroupMembership groupMembership) {

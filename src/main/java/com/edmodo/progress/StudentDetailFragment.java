@@ -77,7 +77,9 @@ public class StudentDetailFragment extends ViewStateFragment
 
     @Override
     public void onSubmissionClick(Grade grade) {
-        Intent intent = SubmissionActivity.createIntent(getActivity(), mUserGrade, grade);
+        // The student's submission of this assignment, with its grade and replies.
+        Intent intent = AssignmentDetailActivity.createIntent(getActivity(), grade.getAssignmentId(),
+                mUserGrade.getUserId());
         ActivityUtil.startActivity(getActivity(), intent);
     }
 

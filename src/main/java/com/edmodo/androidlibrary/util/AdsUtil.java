@@ -1,6 +1,10 @@
 package com.edmodo.androidlibrary.util;
 
+import android.content.Context;
+
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -12,7 +16,8 @@ import java.util.List;
  * The library's banner-ad helper: the ad request carries the user's targeting (audience type,
  * country, grades, subjects, district, time of day), each key only when it has a value, and is
  * tagged for child-directed treatment unless the above-13 ads service is on. Written from its
- * callers (the class list, the class members and the badges screens).
+ * callers (the class list, the class members and the badges screens; the group stream's ad
+ * rows are a stand-in, see addStreamAds).
  */
 public final class AdsUtil {
 
@@ -66,6 +71,24 @@ public final class AdsUtil {
             adView.setAdListener(listener);
         }
         adView.loadAd(getBuilder().build());
+    }
+
+    /**
+     * Stream ads are not available in the library's stream (a stand-in: the ad rows are not
+     * rebuilt for its list of stream items), so no ad row is put into the page.
+     *
+     * @param newList the page about to be shown
+     * @param existingList the items already shown, or null for a first page
+     */
+    public static void addStreamAds(List<StreamItem> newList, List<StreamItem> existingList) {
+    }
+
+    /**
+     * Stream ads are not available in the library's stream (see {@link #addStreamAds}): there is
+     * no ad row from startIndex on to load into, so nothing is requested.
+     */
+    public static void loadStreamAds(Context context, BaseRecyclerAdapter<StreamItem> streamAdapter,
+            int startIndex) {
     }
 
     private static boolean isEmpty(String value) {

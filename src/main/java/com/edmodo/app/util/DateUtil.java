@@ -266,6 +266,13 @@ public final class DateUtil {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
+    /**
+     * @return the hour of the day (0-23) of the date, in the device's time zone.
+     */
+    public static int getHourOfDay(@NonNull Date date) {
+        return toCalendar(date).get(Calendar.HOUR_OF_DAY);
+    }
+
     public static int getCurrentYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }

@@ -15,7 +15,7 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.discover.CollectionResource;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.MoreInfoBottomSheetFragment;
@@ -27,6 +27,7 @@ import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetDiscoverCollectionRequest;
 import com.edmodo.androidlibrary.network.get.GetDiscoverCollectionResourcesRequest;
 import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
 import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity;
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
@@ -145,7 +146,7 @@ public class CollectionDetailFragment extends
         if (itemId == com.seltadex.edmodo.R.id.action_more_info) {
             // The more-info action shares the whole collection. It is null until the first request
             // succeeds, and onShareClick then does nothing because instanceof fails on null.
-            onShareClick(mDiscoverCollection);
+            onShareClick((Object) mDiscoverCollection);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -187,13 +188,22 @@ public class CollectionDetailFragment extends
 
     @Override
     public void onShareClick(Attachable attachable) {
+        onShareClick((Object) attachable);
+    }
+
+    /**
+     * The collection is the app's model, which is no library Attachable, so the item is taken as
+     * an Object here.
+     */
+    private void onShareClick(Object attachable) {
         if (attachable instanceof DiscoverCollection) {
             DiscoverCollection collection = (DiscoverCollection) attachable;
-            MessageUtil.onAttachableShareButtonClick(this, collection.getLink()
+            MessageUtil.onAttachableShareButtonClick(this, ModelBridge.toLibraryAttachable(collection.getLink())
                     , com.seltadex.edmodo.R.string.collection_share);
             new TrackDiscover.CollectionShareBtnEvent().send(collection.getId());
-        } else if (attachable instanceof DiscoverSingleResource) {
-            DiscoverSingleResource singleResource = (DiscoverSingleResource) attachable;
+        } else if (attachable instanceof com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource) {
+            com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource singleResource =
+                    (com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource) attachable;
             Attachable attachableShare = singleResource.isVideo()
                     ? singleResource.createNotAutoPlayEmbed() : singleResource.createDetailPageLink();
             MessageUtil.onAttachableShareButtonClick(this, attachableShare, com.edmodo.androidlibrary.R.string.share);

@@ -33,6 +33,7 @@ import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.app.util.Check;
 import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.FragmentManagerUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.util.ReactUtil;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
@@ -169,7 +170,9 @@ public class NexxGenNewsVideoDetailFragment extends BaseFragment
             // state.
             if (mMessage != null) {
                 final MoreInfoBottomSheetFragment moreInfoBottomSheetFragment =
-                        MoreInfoBottomSheetFragment.newInstance(DiscoverResourceConverter.nexxgenNewsConverter(mMessage));
+                        MoreInfoBottomSheetFragment.newInstance(ModelBridge.convert(
+                                DiscoverResourceConverter.nexxgenNewsConverter(mMessage),
+                                com.edmodo.app.model.datastructure.discover.DiscoverSingleResource.class));
                 moreInfoBottomSheetFragment.setListener(this);
                 moreInfoBottomSheetFragment.showOnResume(this);
             }

@@ -15,7 +15,7 @@ import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.discover.DiscoverResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.androidlibrary.discover.DiscoverResourceConverter;
+import com.edmodo.app.page.discover.DiscoverResourceConverter;
 import com.edmodo.androidlibrary.discover.MoreInfoBottomSheetFragment;
 import com.edmodo.androidlibrary.discover.nexxgen.NexxGenNewsVideoListAdapter;
 import com.edmodo.androidlibrary.discover.nexxgen.NexxGenNewsVideoListViewHolder;
@@ -24,6 +24,7 @@ import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetDiscoverResourcesRequest;
 import com.edmodo.app.util.ActivityUtil;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.util.VideoUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscoverVideoList;
 import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity;
@@ -97,7 +98,7 @@ public class NexxGenNewsVideoListFragment extends PagedRequestFragment<Message, 
                         mPublisher = discoverResource.getPublisher();
                         DiscoverResource.Content content = discoverResource.getContent();
                         if (content != null) {
-                            return content.getVideos();
+                            return ModelBridge.convertList(content.getVideos(), Message.class);
                         }
                     }
                     return null;

@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.discover.DiscoverResourceViewHolderListener;
 import com.edmodo.androidlibrary.discover.popular.PopularVideoListAdapter;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetRecommendedResourcesRequest;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.util.track.TrackDiscoverVideoList;
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity;
 import com.edmodo.util.MessageUtil;
@@ -116,7 +117,8 @@ public class PopularVideoListFragment extends PagedRequestFragment<DiscoverSingl
     public void onItemClick(DiscoverSingleResource resource) {
         ResourceDetailActivity.openResourceDetailPage(getActivity(), resource);
         if (resource != null) {
-            new TrackDiscoverVideoList.PopularVideoClick().send(resource);
+            new TrackDiscoverVideoList.PopularVideoClick().send(ModelBridge.convert(resource,
+                    com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource.class));
         }
     }
 
@@ -126,8 +128,8 @@ public class PopularVideoListFragment extends PagedRequestFragment<DiscoverSingl
      */
     @Override
     public void onShareClick(Attachable attachable) {
-        if (attachable instanceof DiscoverSingleResource) {
-            DiscoverSingleResource resource = (DiscoverSingleResource)attachable;
+        if (attachable instanceof com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource) {
+            com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource resource = (com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource)attachable;
             MessageUtil.onAttachableShareButtonClick(this, resource.createNotAutoPlayEmbed(), com.edmodo.androidlibrary.R.string.share);
             new TrackDiscoverVideoList.PopularVideoShare().send(resource);
         }
@@ -138,8 +140,8 @@ public class PopularVideoListFragment extends PagedRequestFragment<DiscoverSingl
      */
     @Override
     public void onSaveClick(Attachable attachable) {
-        if (attachable instanceof DiscoverSingleResource) {
-            DiscoverSingleResource resource = (DiscoverSingleResource)attachable;
+        if (attachable instanceof com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource) {
+            com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource resource = (com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource)attachable;
             new TrackDiscoverVideoList.PopularVideoSave().send(resource);
         }
     }

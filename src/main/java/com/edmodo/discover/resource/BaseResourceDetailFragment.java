@@ -215,12 +215,12 @@ abstract class BaseResourceDetailFragment<T extends Parcelable, A extends BaseRe
     }
 
     @Override
-    public void onItemClick(DiscoverSingleResource resource) {
+    public void onItemClick(com.edmodo.app.model.datastructure.discover.DiscoverSingleResource resource) {
         // Do nothing.
     }
 
     @Override
-    public void onMoreClick(DiscoverSingleResource resource) {
+    public void onMoreClick(com.edmodo.app.model.datastructure.discover.DiscoverSingleResource resource) {
         // Do nothing.
     }
 

@@ -17,6 +17,7 @@ import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetDiscoverSingleResourceRequest;
 import com.edmodo.androidlibrary.network.get.GetQuizContentRequest;
 import com.edmodo.androidlibrary.network.post.CreateLibraryItemRequest;
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.app.util.AttachmentsUtil;
 import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.app.util.ToastUtil;
@@ -201,7 +202,9 @@ public class QuizDetailFragment extends BaseResourceDetailFragment<
         showNormalView();
 
         // The wrapper joins the resource with its quiz content for the adapter's single main item.
-        final DiscoverQuizResourceWrapper quizWrapper = new DiscoverQuizResourceWrapper(mResource, quiz);
+        final DiscoverQuizResourceWrapper quizWrapper = new DiscoverQuizResourceWrapper(
+                ModelBridge.convert(mResource, com.edmodo.app.model.datastructure.discover.DiscoverSingleResource.class),
+                quiz);
 
         addFlagBannerHeaderItem(mResource);
 

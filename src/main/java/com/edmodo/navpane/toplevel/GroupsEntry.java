@@ -1,10 +1,12 @@
 package com.edmodo.navpane.toplevel;
 
-import com.edmodo.groups.GroupsActivity;
+import com.edmodo.groups.GroupsListActivity;
 import com.seltadex.edmodo.R;
 
 /**
- * Top-level entry opening GroupsActivity; it appears in both the teacher and student lists.
+ * Top-level entry opening the groups screen (GroupsListActivity, this version's list of the user's
+ * groups; the GroupsActivity it first named stands in no version); it appears in both the teacher
+ * and student lists.
  */
 public class GroupsEntry extends TopLevelEntry {
 
@@ -14,7 +16,7 @@ public class GroupsEntry extends TopLevelEntry {
 
     @Override
     public Class<?> getActivityClass() {
-        return GroupsActivity.class;
+        return GroupsListActivity.class;
     }
     
     @Override

@@ -3,10 +3,12 @@ package com.edmodo.network.get;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.RetryPolicy;
+import com.edmodo.datastructures.Group;
 import com.edmodo.datastructures.grades.UserGrade;
 import com.edmodo.datastructures.oneapi.GroupMembership;
 import com.edmodo.network.ZendmodoRequest;
 import com.edmodo.network.parsers.UserGradesParser;
+import com.edmodo.util.edmodo.GroupsUtil;
 
 import java.util.List;
 
@@ -46,6 +48,21 @@ public class GradesRequest extends ZendmodoRequest<List<UserGrade>> {
         // Wrapping the ID in a JSONArray makes the parameter a list; a later group_ids call would
         // replace or add to it only as addUrlParam decides.
         request.addUrlParam(GROUP_IDS_PARAM, new JSONArray().put(groupMembership.getId()));
+        return request;
+    }
+
+    /**
+     * Create a request to get grades for all assignments for each student in the given groups
+     * (the gradebook asks for its groups in batches).
+     *
+     * @param callback Listener for request callbacks.
+     * @param groups The groups whose students' grades are wanted.
+     * @return The desired request.
+     */
+    public static GradesRequest createGradesRequest(NetworkCallback<List<UserGrade>> callback, List<Group> groups) {
+        GradesRequest request = new GradesRequest(callback);
+        // Every group's id goes into one JSON array, as for the single-group request above.
+        request.addUrlParam(GROUP_IDS_PARAM, GroupsUtil.groupIdsToJSONArray(groups));
         return request;
     }
 

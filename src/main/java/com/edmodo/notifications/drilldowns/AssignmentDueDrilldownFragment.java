@@ -72,7 +72,7 @@ public class AssignmentDueDrilldownFragment extends NotificationDrilldownFragmen
         // Set the profile image view
         NetworkImageView profileNetworkImageView = (NetworkImageView) 
                 v.findViewById(R.id.NetworkImageView_profilePic);
-        String avatarUrl = notification.getCreator().getAvatarUrl();        
+        String avatarUrl = notification.getAssignmentCreator().getAvatarUrl();        
         profileNetworkImageView.setImageUrl(avatarUrl, VolleyManager.getImageLoader());
 
         // Set the title with hyperlink
@@ -102,8 +102,11 @@ public class AssignmentDueDrilldownFragment extends NotificationDrilldownFragmen
                 // the server. It is always marked as not turned in and not teacher, whatever the
                 // real state is.
                 AssignmentPost assignmentPost = createAssignmentPost(assignment);
+                // The turn-in screen takes the assignment's id, title and description.
                 Intent turnInAssignmentIntent = 
-                        TurnInAssignmentActivity.createIntent(getActivity(), assignmentPost);
+                        TurnInAssignmentActivity.createIntent(getActivity(),
+                                assignmentPost.getAssignmentId(), assignment.getTitle(),
+                                assignmentPost.getDescription());
                 
                 // Started through the fragment, not the activity, so the start follows the
                 // fragment's own lifecycle.

@@ -13,7 +13,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.edmodo.datastructures.notifications.GroupJoinRequestNotification;
 import com.edmodo.datastructures.notifications.lookup.Group;
 import com.edmodo.datastructures.notifications.lookup.User;
-import com.edmodo.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkCallback;
+import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.network.delete.ApproveDenyGroupJoinRequest;
 import com.edmodo.util.log.LogUtil;
@@ -330,8 +331,8 @@ public class GroupJoinRequestDrilldownFragment extends NotificationDrilldownFrag
                 }
 
                 @Override
-                public void onError(VolleyError error) {
-                    LogUtil.e(CLASS, "Unable to approve join request.", error);
+                public void onError(NetworkError error) {
+                    LogUtil.e(CLASS, "Unable to approve join request.", new VolleyError(error));
                     // On failure the row reverts to ACTIVE so the user can try again.
                     mStatuses[position] = Status.ACTIVE;
                     notifyDataSetChanged();
@@ -359,8 +360,8 @@ public class GroupJoinRequestDrilldownFragment extends NotificationDrilldownFrag
                 }
 
                 @Override
-                public void onError(VolleyError error) {
-                    LogUtil.e(CLASS, "Unable to deny join request.", error);
+                public void onError(NetworkError error) {
+                    LogUtil.e(CLASS, "Unable to deny join request.", new VolleyError(error));
                     // On failure the row reverts to ACTIVE so the user can try again.
                     mStatuses[position] = Status.ACTIVE;
                     notifyDataSetChanged();

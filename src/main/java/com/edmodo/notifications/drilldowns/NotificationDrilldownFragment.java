@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.edmodo.BaseFragment;
-import com.edmodo.app.page.notification.NotificationsActivity;
+import com.edmodo.DrawerActivity;
 import com.seltadex.edmodo.R;
 
 /**
@@ -45,12 +45,13 @@ public abstract class NotificationDrilldownFragment extends BaseFragment {
         textView.setText(title);
 
         View backButton = v.findViewById(R.id.ImageButton_back);
-        // The back button casts its context to NotificationsActivity, so these fragments must be
-        // hosted by that activity.
+        // The back button casts its context to DrawerActivity, so these fragments must be hosted
+        // by that activity (the notifications list shows them there, through
+        // replaceNotificationsDrawerFragment).
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((NotificationsActivity) v.getContext()).replaceNotificationsFragment();
+                ((DrawerActivity) v.getContext()).replaceNotificationsFragment();
             }
         });
     }

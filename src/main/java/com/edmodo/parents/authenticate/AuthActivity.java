@@ -137,7 +137,7 @@ public class AuthActivity extends BaseGoogleActivity implements AuthHomeFragment
     protected Fragment createMainContentFragment() {
         switch (mFirstFragment) {
             case FIRST_FRAGMENT_IS_SIGN_IN:
-                return LoginFragment.newInstance();
+                return LoginFragment.newInstance(null);
             case FIRST_FRAGMENT_IS_SIGN_UP:
                 return RegistrationFragment.newInstance();
             case FIRST_FRAGMENT_IS_INPUT_NAME:
@@ -160,7 +160,7 @@ public class AuthActivity extends BaseGoogleActivity implements AuthHomeFragment
     @Override
     public void onLoginButtonClick() {
         unregisterUser();
-        replaceMainContentFragment(LoginFragment.newInstance(), true);
+        replaceMainContentFragment(LoginFragment.newInstance(null), true);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AuthActivity extends BaseGoogleActivity implements AuthHomeFragment
     @Override
     public void onLoginWithGoogleButtonClick(int authApi) {
         mFlow = Flow.SIGN_IN;
-        getGoogleLogin().loginGoogle(authApi, this);
+        getGoogleLogin().loginGoogle(authApi, this, null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.app.util.Check;
 import com.edmodo.app.util.ExceptionLogUtil;
+import com.edmodo.app.page.community.fragment.addshool.SchoolCountriesListAdapter;
 import com.seltadex.edmodo.R;
 
 import java.io.Serializable;

@@ -33,7 +33,7 @@ public class SearchResultStandardsListView extends ListView {
     }
 
     private StandardSelectedListener mCallback;
-    private StandardsListAdapter mAdapter = new StandardsListAdapter();
+    private StandardsListViewAdapter mAdapter = new StandardsListViewAdapter();
     private List<Standard> mAllStandards;
     private List<Standard> mDisplayedStandards;
     private List<Standard> mSuggestedStandards;

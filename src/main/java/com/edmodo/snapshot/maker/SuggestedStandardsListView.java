@@ -31,7 +31,7 @@ public class SuggestedStandardsListView extends ListView {
     }
 
     private StandardSelectedListener mCallback;
-    private StandardsListAdapter mAdapter = new StandardsListAdapter();
+    private StandardsListViewAdapter mAdapter = new StandardsListViewAdapter();
 
     public SuggestedStandardsListView(Context context) {
         this(context, null);

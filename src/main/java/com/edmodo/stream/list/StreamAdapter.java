@@ -13,7 +13,7 @@ import com.edmodo.androidlibrary.datastructure.stream.CreateMessageItem;
 import com.edmodo.app.model.datastructure.stream.FeedCard;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.ModeratedPostsStreamItem;
-import com.edmodo.app.model.datastructure.stream.NativeAd;
+import com.edmodo.androidlibrary.datastructure.stream.NativeAd;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.datastructure.stream.StreamMessage;
 import com.edmodo.androidlibrary.datastructure.stream.TemplateMessage;

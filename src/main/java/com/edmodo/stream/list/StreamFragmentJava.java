@@ -27,7 +27,7 @@ import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
-import com.edmodo.app.model.datastructure.stream.NativeAd;
+import com.edmodo.androidlibrary.datastructure.stream.NativeAd;
 import com.edmodo.app.model.datastructure.stream.Poll;
 import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotAppMessage;
@@ -609,9 +609,23 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
     @Override
     protected void modifyInitialData(List<StreamItem> restoredList,
                                      List<StreamItem> downloadedList) {
-        // No banner ad row goes in front: the ad item of this tree (NativeAd) is a stream item of
-        // the app's models, which this list of the library's stream items can't hold, so
-        // mBannerAd stays null and refreshBannerAd has nothing to load.
+        // A restored list takes precedence over a downloaded one; the banner ad is added to
+        // whichever is used.
+        List<StreamItem> modifiedList = restoredList;
+        if (modifiedList == null) {
+            modifiedList = downloadedList;
+        }
+        // An empty or null list gets no ad row, so the no-data state is not masked by a lone ad.
+        if (!Check.isNullOrEmpty(modifiedList)) {
+            // A new ad is created unless one already exists and the list came from saved state, so
+            // a restored list keeps its ad load status.
+            if (mBannerAd == null || restoredList == null) {
+                //ad is not restored from savedInstance, so initialize a new one
+                mBannerAd = new NativeAd();
+            }
+            // Inserted before super runs so the base class sees the ad as the first item.
+            modifiedList.add(0, mBannerAd);
+        }
         super.modifyInitialData(restoredList, downloadedList);
     }
 

@@ -127,7 +127,9 @@ public class PostAttachmentsViewHolder {
             List<Attachable> items = new ArrayList<>();
             items.addAll(attachments.getLinks());
             items.addAll(attachments.getEmbeds());
-            items.addAll(attachments.getQuizContents());
+            // QuizContent is the later version's class, which AttachmentsSet carries as an
+            // attachable of this one.
+            items.addAll((List<? extends Attachable>) (List<?>) attachments.getQuizContents());
             items.addAll(attachments.getAssignmentTemplates());
 
             List<Attachable> imageAttachments = new ArrayList<>();

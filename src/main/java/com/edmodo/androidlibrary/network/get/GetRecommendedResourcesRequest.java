@@ -1,6 +1,6 @@
 package com.edmodo.androidlibrary.network.get;
 
-import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
 

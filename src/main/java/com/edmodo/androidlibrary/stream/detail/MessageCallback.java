@@ -17,7 +17,7 @@ import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.Poll;
 import com.edmodo.app.model.datastructure.stream.PollAnswer;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotAppMessage;
-import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
+import com.edmodo.app.model.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.datastructure.stream.TemplateMessage;
 import com.edmodo.app.util.BrowserUtil;
 import com.edmodo.app.util.Check;
@@ -86,6 +86,10 @@ public interface MessageCallback {
         // No-op.
     }
 
+    /**
+     * The item collapsed is the onboarding checklist card, which stands as the app's stream item
+     * (OnboardingChecklists).
+     */
     default void onCollapseItem(StreamItem streamItem) {
     }
 

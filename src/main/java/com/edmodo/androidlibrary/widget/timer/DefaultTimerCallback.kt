@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.widget.timer
 
+import com.edmodo.app.util.timer.TimerTaskStatus
 import org.greenrobot.eventbus.EventBus
 
 class DefaultTimerCallback : TimerCallback {

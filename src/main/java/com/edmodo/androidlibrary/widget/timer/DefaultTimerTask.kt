@@ -1,6 +1,7 @@
 package com.edmodo.androidlibrary.widget.timer
 
 import android.os.SystemClock
+import com.edmodo.app.util.timer.TimerTaskStatus
 import java.util.UUID
 
 /**

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget.timer
 
+import com.edmodo.app.util.timer.TimerTaskStatus
+
 interface TimerCallback {
     /**
      * taskId may be null when a caller set it to null.

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget.timer
 
+import com.edmodo.app.util.timer.TimerTaskStatus
+
 /**
  * Carries one status change of one task.
  */

@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget.timer;
 
+import com.edmodo.app.util.timer.TimerTaskStatus;
+
 /**
  * One timer that {@link TimerClock} runs: created, started, paused, stopped and destroyed by its
  * id; each change of state is sent through {@link #sendTimer(TimerTaskStatus)}.

@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.R
+import com.edmodo.androidlibrary.datastructure.Attachable as LibraryAttachable
 import com.edmodo.app.Edmodo
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -11,7 +12,8 @@ import org.json.JSONObject
 
 @JsonDeserialize
 data class Folder(override val id: Long, val name: String?, val description: String?,
-                  val specialFolderType: String?) : Parcelable, Attachable, LongIdentifiable, Encodable {
+                  val specialFolderType: String?) : Parcelable, Attachable, LongIdentifiable, Encodable,
+        LibraryAttachable {
 
     /**
      * Makes a plain folder with id 0, no description and the ordinary type.
@@ -66,6 +68,13 @@ data class Folder(override val id: Long, val name: String?, val description: Str
     @get:JsonIgnore
     override val fileCategory: String
         get() = "folder"
+    /**
+     * The older library's models (com.edmodo.androidlibrary) hold a folder as their own Attachable,
+     * whose icon is named by fileIconType: the same "folder" as the category.
+     */
+    @get:JsonIgnore
+    override val fileIconType: String
+        get() = fileCategory
 
     override fun describeContents() = 0
 

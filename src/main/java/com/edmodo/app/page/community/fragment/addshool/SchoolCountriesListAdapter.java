@@ -15,15 +15,15 @@ import java.util.Locale;
 /**
  * Lists country locales and reports which one was tapped through the listener passed in.
  */
-class SchoolCountriesListAdapter extends BaseRecyclerAdapter<Locale> {
+public class SchoolCountriesListAdapter extends BaseRecyclerAdapter<Locale> {
 
-    interface SchoolCountriesListAdapterListener {
+    public interface SchoolCountriesListAdapterListener {
         void onSchoolCountryClick(Locale countryLocale);
     }
 
     private SchoolCountriesListAdapterListener mListener;
 
-    SchoolCountriesListAdapter(SchoolCountriesListAdapterListener listener) {
+    public SchoolCountriesListAdapter(SchoolCountriesListAdapterListener listener) {
         mListener = listener;
     }
 
