@@ -295,8 +295,17 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
         // Execute launch snapshot taker.
         SnapshotPost snapshot = e.getSnapshot();
         // 20002 routes the result to onSnapshotTakerResult in onActivityResult.
-        // The taker's launcher reports a failed start itself (a toast); it takes no fail listener.
-        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), 20002);
+        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), 20002, new SnapshotTakerStartActivity.LaunchSnapshotFailListener() {
+            @Override
+            public void onLaunchSnapshotFail() {
+                // There was an error when trying to launch Snapshot taker. Fail gracefully by refreshing the posts stream.
+                Fragment fragment = getMainContentFragment();
+                if (fragment instanceof PostsStreamFragment) {
+                    PostsStreamFragment postsStreamFragment = (PostsStreamFragment) fragment;
+                    postsStreamFragment.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     @Subscribe

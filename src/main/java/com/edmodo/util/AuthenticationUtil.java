@@ -50,7 +50,7 @@ public class AuthenticationUtil {
     /**
      * Returns null if the MAC cannot be created or computed; callers get no exception.
      */
-    private static String getAuthenticationCryptString(String text) {
+    public static String getAuthenticationCryptString(String text) {
         String result = null;
         try {
             Mac mac = Mac.getInstance(HASH_ALGORITHM);

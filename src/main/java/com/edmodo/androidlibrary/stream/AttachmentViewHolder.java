@@ -23,7 +23,7 @@ import com.edmodo.androidlibrary.datastructure.library.GoogleDriveLibraryItem;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.post.OmniauthRequest;
-import com.edmodo.app.util.AttachmentsUtil;
+import com.edmodo.androidlibrary.util.AttachmentsUtil;
 import com.edmodo.app.util.Check;
 import com.edmodo.app.util.FileUtil;
 import com.edmodo.app.util.ToastUtil;
@@ -104,8 +104,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
             if (attachment instanceof GoogleDriveLibraryItem) {
                 getTokenAndOpenFile(attachment, this);
             } else {
-                AttachmentsUtil.showAttachment(mRootView.getContext(), ModelBridge.toAppAttachable(attachment),
-                        mPreviewAbility);
+                AttachmentsUtil.showAttachment(mRootView.getContext(), attachment, mPreviewAbility);
             }
         });
 
@@ -258,8 +257,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
                 if (attachable instanceof GoogleDriveLibraryItem) {
                     ((GoogleDriveLibraryItem) attachable).setAccessToken(response.getAccessToken());
                 }
-                AttachmentsUtil.showAttachment(mRootView.getContext(), ModelBridge.toAppAttachable(attachable),
-                        mPreviewAbility);
+                AttachmentsUtil.showAttachment(mRootView.getContext(), attachable, mPreviewAbility);
             }
 
             @Override

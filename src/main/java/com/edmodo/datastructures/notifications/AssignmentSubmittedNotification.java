@@ -8,6 +8,7 @@ import android.view.View;
 import com.edmodo.datastructures.notifications.lookup.Assignment;
 import com.edmodo.datastructures.notifications.lookup.User;
 import com.edmodo.datastructures.notifications.lookup.UserAssignment;
+import com.edmodo.util.lang.DateUtil;
 import com.edmodo.network.VolleyManager;
 import com.edmodo.notifications.NotificationType;
 import com.edmodo.notifications.NotificationViewType;
@@ -168,7 +169,7 @@ public class AssignmentSubmittedNotification extends Notification
 
         // The late label is only ever made visible here and never hidden, so a reused view keeps
         // whatever visibility it had before.
-        if (isAssignmentLate(mAssignment, mUserAssignments[0]))
+        if (DateUtil.isAssignmentLate(mAssignment, mUserAssignments[0]))
         {
             viewHolder.lateLabelTextView.setVisibility(View.VISIBLE);
         }
@@ -208,7 +209,7 @@ public class AssignmentSubmittedNotification extends Notification
             // long.
             for (int i = 0; i < mSubmitters.length; i++)
             {
-                boolean isLate = isAssignmentLate(mAssignment, mUserAssignments[i]);
+                boolean isLate = DateUtil.isAssignmentLate(mAssignment, mUserAssignments[i]);
 
                 View imageView = ImageSetViewHolder
                     .createProfileImageView(viewHolder.imagesLinearLayout, mSubmitters[i], isLate);
@@ -219,15 +220,4 @@ public class AssignmentSubmittedNotification extends Notification
         }
     }
 
-
-    /**
-     * Whether the submission was turned in after the assignment was due (false when either date
-     * is unknown).
-     */
-    private static boolean isAssignmentLate(Assignment assignment, UserAssignment userAssignment)
-    {
-        Date dueDate = assignment.getDueDate();
-        Date turnedInDate = userAssignment.getTurnedInDate();
-        return dueDate != null && turnedInDate != null && turnedInDate.after(dueDate);
-    }
 }

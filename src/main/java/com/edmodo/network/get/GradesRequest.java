@@ -32,9 +32,6 @@ public class GradesRequest extends ZendmodoRequest<List<UserGrade>> {
     private static final String GROUP_IDS_PARAM = "group_ids";
     private static final String ASSIGNMENT_ID = "assignment_id";
     private static final String GROUP_ID = "group_id";
-    
-    // Timeout for the GET grades request.
-    private static final int SOCKET_TIMEOUT_MS = 10000;
 
     /**
      * Create a request to get grades for all assignments for each student in given group.

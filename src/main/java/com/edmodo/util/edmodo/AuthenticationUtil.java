@@ -1,6 +1,6 @@
 package com.edmodo.util.edmodo;
 
-import com.seltadex.edmodo.util.CryptoUtil;
+import com.edmodo.util.system.CryptoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,24 +24,8 @@ public class DateUtil {
     private DateUtil() {
     }
 
-    public static Date dateFromSecondsSinceEpoch(long secondsSinceEpoch) {
-        return com.edmodo.app.util.DateUtil.dateFromSecondsSinceEpoch(secondsSinceEpoch);
-    }
-
-    public static int daysBetween(Date start, Date end) {
-        return com.edmodo.app.util.DateUtil.daysBetween(start, end);
-    }
-
-    public static String getDateByFormat(Date date, String pattern) {
-        return com.edmodo.app.util.DateUtil.getDateByFormat(date, pattern);
-    }
-
     public static Date getDateFromUTCString(String utcFormattedString) {
         return com.edmodo.app.util.DateUtil.getDateFromUTCString(utcFormattedString);
-    }
-
-    public static String getUTCFormattedString(Date date) {
-        return com.edmodo.app.util.DateUtil.getUTCFormattedString(date);
     }
 
     public static boolean isBeforeCurrentDate(Date date) {

@@ -16,19 +16,19 @@ public final class TypeUtil {
     }
 
     public static int convertToSqlBoolean(boolean value) {
-        return value ? 1 : 0;
+        return com.edmodo.app.util.TypeUtil.convertToSqlBoolean(value);
     }
 
     public static boolean convertFromSqlBoolean(int value) {
-        return value != 0;
+        return com.edmodo.app.util.TypeUtil.convertFromSqlBoolean(value);
     }
 
     public static boolean toBoolean(int value) {
-        return value != 0;
+        return convertFromSqlBoolean(value);
     }
 
     public static int toInt(boolean value) {
-        return value ? 1 : 0;
+        return convertToSqlBoolean(value);
     }
 
     /**

@@ -266,8 +266,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(creator.getId(), 20737562L);
             assertEquals(creator.getUserType(), 1);
             // Expected values come first in these three assertions, unlike the rest of the file.
-            assertEquals("9", grade.getGradeScore());
-            assertEquals("10", grade.getGradeTotal());
+            assertEquals("9", grade.getScore());
+            assertEquals("10", grade.getTotal());
             // For an assignment grade, the graded item comes from the nested "assignment" object,
             // and its title is read through an Assignment cast.
             assertEquals("Easy to Search Name", ((Assignment) grade.getTaskItem()).getTitle());
@@ -304,8 +304,8 @@ public class NotificationsParserTest extends AndroidTestCase {
             assertEquals(notification.isSeen(), false);
             assertEquals(creator.getId(), 20737562L);
             assertEquals(creator.getUserType(), 1);
-            assertEquals("100", grade.getGradeScore());
-            assertEquals("123", grade.getGradeTotal());
+            assertEquals("100", grade.getScore());
+            assertEquals("123", grade.getTotal());
             // The title comes from standalone_grade.title, "test 123".
             assertEquals("test 123", grade.getStandaloneGrade().getTitle());
         } catch (JSONException e) {

@@ -15,6 +15,7 @@ import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.stream.MessageMetaData
 import com.edmodo.androidlibrary.datastructure.stream.TaskItem
 import com.edmodo.androidlibrary.datastructure.stream.TimelineContent
+import com.edmodo.androidlibrary.util.ModelBridge
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -45,7 +46,7 @@ data class Quiz(
         val status: String?,
         val quizContent: QuizContent?,
         // Falls back to the creator of the quiz content when not given.
-        override val creator: User? = quizContent?.creator as User?,
+        override val creator: User? = quizContent?.creator?.let { ModelBridge.convert(it, User::class.java) },
         override var recipients: RecipientList?,
         private val content: AttachmentsSet.Wrapper?,
         // Falls back to the attachments of the content wrapper when not given.

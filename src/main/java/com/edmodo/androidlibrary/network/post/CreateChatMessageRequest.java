@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.network.post;
 
+import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 
 import com.edmodo.androidlibrary.datastructure.AttachmentsEncoder;
@@ -56,7 +57,7 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
                     ChatMessageAttachment messageAttachment = chatMessage.getUnsentAttachment();
                     if (messageAttachment != null) {
                         content.put("attachments", AttachmentsEncoder.encode(
-                                Collections.singletonList((Attachable) messageAttachment)));
+                                Collections.singletonList(ModelBridge.toLibraryAttachable(messageAttachment))));
                     }
                     break;
                 // Plain text message
