@@ -82,7 +82,7 @@ class DiscoverTest {
         val fragment = detail.find<WebLinkDetailFragment>()
         waitUntil { fragment.requireView().shows("Times tables practice") }
         detail.findViewById<View>(R.id.ib_more_action).performClick()
-        detail.find<ResourceMoreActionDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Report this content")
+        detail.find<ResourceMoreActionDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Report this resource")
         val reasons = detail.find<FlagReasonSelectDialogFragment>().requireView()
         val next = reasons.findViewById<Button>(R.id.btn_next)
         assertFalse(next.isEnabled)
