@@ -1,6 +1,9 @@
 package com.edmodo.app.page.community
 
+import android.app.Dialog
+import android.graphics.Rect
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,8 +32,8 @@ class SchoolTest {
     @get:Rule
     val server = ServerRule()
 
-    /** The teacher's own profile, from the drawer, up to its "select your school" choice. */
-    private fun selectSchool(): SelectSchoolActivity {
+    /** The teacher's own profile, from the drawer, up to its "select your school" dialog. */
+    private fun joinSchoolDialog(): Dialog {
         val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
         main.onGoToProfile()
         val profile = startNext<ProfileActivity>()
@@ -38,8 +41,31 @@ class SchoolTest {
         profile.findViewById<View>(R.id.button_select_school).performClick()
         val dialog = profile.find<JoinSchoolDialog>()
         waitUntil { dialog.dialog?.findViewById<View>(R.id.tvJoinSchool) != null }
-        dialog.dialog!!.findViewById<View>(R.id.tvJoinSchool).performClick()
+        return dialog.dialog!!
+    }
+
+    /** The dialog's link for a teacher with no school code: the school search. */
+    private fun selectSchool(): SelectSchoolActivity {
+        joinSchoolDialog().findViewById<View>(R.id.tvJoinSchool).performClick()
         return startNext()
+    }
+
+    @Test
+    fun aTeacherJoinsASchoolOfTheServersDataByItsCodeAfterARefusedOne() {
+        val teacher = server.signIn("teacher")
+        val dialog = joinSchoolDialog()
+        dialog.findViewById<EditText>(R.id.etSchoolCode).setText("NOSUCH")
+        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        val tip = dialog.findViewById<TextView>(R.id.tvErrorTip)
+        waitUntil { tip.isShown && tip.getGlobalVisibleRect(Rect()) } // on screen, not below the dialog
+        assertEquals(dialog.context.getString(R.string.invalid_inputted_school_code), tip.text.toString())
+
+        dialog.findViewById<EditText>(R.id.etSchoolCode).setText("MAPLE8")
+        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        val confirm = startNext<ConfirmSchoolActivity>()
+        waitUntil { confirm.findViewById<TextView>(R.id.textview_school_name)?.text == "Maple Grove Middle School" }
+        confirm.findViewById<View>(R.id.button_confirm).performClick()
+        waitUntil { (teacher.extra["school"] as? Map<*, *>)?.get("name") == "Maple Grove Middle School" }
     }
 
     @Test
