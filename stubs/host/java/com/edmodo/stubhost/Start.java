@@ -54,6 +54,9 @@ public final class Start {
         ChatSocket chat = ChatSocket.start(server);
         System.setProperty("edmodo.start.chat.port", String.valueOf(chat.getPort()));
         System.out.println("API server on 127.0.0.1:" + server.port() + ", chat on 127.0.0.1:" + chat.getPort());
+        // Each mail the server sends (into its "emails" table), with its link on the server's address.
+        server.store.mailSent = mail -> System.out.println("mail to " + mail.get("to") + ": " + mail.get("subject")
+                + (mail.get("link") != null ? " http://127.0.0.1:" + server.port() + mail.get("link") : ", code " + mail.get("code")));
 
         Result result = new JUnitCore().run(StartHost.class);
         for (Failure failure : result.getFailures()) {

@@ -34,6 +34,8 @@ final class AuthApi {
         server.route("GET", "/emails/verify_email", AuthApi::verifyEmail);
         server.route("POST", "/account_recoveries", AuthApi::recovery);
         server.route("PUT", "/account_recoveries/{id}", AuthApi::recoveryStep);
+        server.route("GET", "/passwords/reset", AuthApi::openReset);
+        server.route("POST", "/passwords/reset", AuthApi::resetPassword);
     }
 
     /** The onboarding steps of a new account by type (server step names; see UserRegStepHelper). */
@@ -105,8 +107,10 @@ final class AuthApi {
         mail.put("to", email);
         mail.put("user_id", user.id);
         mail.put("kind", "email_code");
+        mail.put("subject", "Your code to change your email");
         mail.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
         call.store.table("emails").put(id, mail);
+        call.store.mailSent.accept(mail);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("id", id);
         reply.put("user_id", user.id);
@@ -178,9 +182,11 @@ final class AuthApi {
         mail.put("to", to);
         mail.put("user_id", user.id);
         mail.put("kind", "verify_" + field);
+        mail.put("subject", field.equals("email") ? "Verify your email" : "Confirm your child's account");
         mail.put("token", token);
         mail.put("link", "/emails/verify_email?token=" + token);
         store.table("emails").put(store.nextId(), mail);
+        store.mailSent.accept(mail);
     }
 
     private static Object sendVerification(Call call) throws ApiError {
@@ -249,12 +255,50 @@ final class AuthApi {
         return recovery;
     }
 
+    /**
+     * Mails a link to the recovery: opened (GET /passwords/reset?token=) it names the account;
+     * posted with a password (POST, password=) it sets that password.
+     */
     private static void sendResetMail(Store store, Store.User user) {
+        String token = java.util.UUID.randomUUID().toString();
         Map<String, Object> mail = new LinkedHashMap<>();
         mail.put("to", user.email);
         mail.put("user_id", user.id);
         mail.put("kind", "reset_password");
+        mail.put("subject", "Reset your password");
+        mail.put("token", token);
+        mail.put("link", "/passwords/reset?token=" + token);
         store.table("emails").put(store.nextId(), mail);
+        store.mailSent.accept(mail);
+    }
+
+    /** The reset mail of a link's token; a used or unknown token is refused. */
+    private static Map<String, Object> resetMail(Call call) throws ApiError {
+        for (Map<String, Object> mail : call.store.table("emails").values()) {
+            if ("reset_password".equals(mail.get("kind")) && call.param("token") != null && call.param("token").equals(mail.get("token"))) {
+                return mail;
+            }
+        }
+        throw new ApiError(404, "This reset link is invalid or was used");
+    }
+
+    /** The reset link opened: which account it resets, and how. */
+    private static Object openReset(Call call) throws ApiError {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("username", call.store.users.get((Long) resetMail(call).get("user_id")).username);
+        reply.put("next", "POST password=<new password> to this link");
+        return reply;
+    }
+
+    /** The reset link posted with a new password: sets it, and spends the link. */
+    private static Object resetPassword(Call call) throws ApiError {
+        Map<String, Object> mail = resetMail(call);
+        String password = call.param("password");
+        if (password == null || password.length() < 6) throw new ApiError(422, "Password is too short (minimum is 6 characters)");
+        Store.User user = call.store.users.get((Long) mail.get("user_id"));
+        user.password = password;
+        mail.remove("token");
+        return Map.of("username", user.username, "password_changed", true);
     }
 
     /** Which env holds an identity's account (sign-in) or serves a country (sign-up). */

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public final class Store {
 
@@ -45,6 +46,9 @@ public final class Store {
             return json;
         }
     }
+
+    /** Told of each mail the server sends, once it is in the "emails" table (the start prints it). */
+    public Consumer<Map<String, Object>> mailSent = mail -> { };
 
     private long nextId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();

@@ -126,8 +126,6 @@ abstract class BasePagedFragment<InitData : Parcelable
      * Set footer status base on check result.
      */
     protected open suspend fun checkEndOfList(pageData: PageResult<T>?, checkNoData: Boolean = true) {
-        // The server's item count comes with every page.
-        pageData?.let { totalCount = it.total }
         // A missing page result counts as the end of the list, which hides the footer.
         val isAllPageLoaded = pageData?.isAllPageLoaded(pagedHandler.currentPage) ?: true
         pagedHandler.isAllPageLoaded = isAllPageLoaded
@@ -281,6 +279,8 @@ abstract class BasePagedFragment<InitData : Parcelable
                     initDataFromRequest?.let {
                         onInitDataAvailable(it, false)
                     }
+                    // The server's item count comes with every page.
+                    totalCount = pageData.total
                     onDataAvailable(modifiedData, preData, false, page)
                     if (page == 1) {
                         showNormalView()

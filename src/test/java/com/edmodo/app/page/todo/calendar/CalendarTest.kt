@@ -67,6 +67,15 @@ class CalendarTest {
     }
 
     @Test
+    fun teacherClassUpcomingCountsItsAssignments() {
+        val teacher = server.signIn("teacher")
+        val math = server.addClass(teacher, "Math")
+        synchronized(server.store) { AssignmentApi.add(server.store, teacher, "Fractions", System.currentTimeMillis() + 86_400_000, recipientsOf(math)) }
+        val activity = Robolectric.buildActivity(GroupUpcomingActivity::class.java, GroupUpcomingActivity.createIntent(math)).setup().get()
+        waitUntil { "Upcoming (1)" in texts(activity.window.decorView) }
+    }
+
+    @Test
     fun studentPlannerListsWorkToDoAndOpensItsDetail() {
         val teacher = server.addUser("teacher")
         val student = server.signIn("student")
