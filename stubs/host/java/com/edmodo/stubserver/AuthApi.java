@@ -25,6 +25,7 @@ final class AuthApi {
         server.route("GET", "/users/me", call -> call.user().json());
         server.route("GET", "/onboardings/{userId}", call -> onboarding(ownUser(call)));
         server.route("PUT", "/onboardings/{userId}", AuthApi::moveOnboarding);
+        server.route("GET", "/registrations/age_verification", call -> Map.of("age", requiredAge(call.param("country_id"))));
         server.route("POST", "/registrations", AuthApi::registration);
         server.route("GET", "/users/{userId}", AuthApi::user);
         server.route("PUT", "/users/{userId}", AuthApi::updateUser);
@@ -47,12 +48,32 @@ final class AuthApi {
         }
     }
 
-    /** Creates an account (the sign-up forms) and answers a code as a sign-in would. */
+    /**
+     * The age under which a student of a country (ISO code) signs up with a parent's email: the
+     * US's COPPA (13, as UserPermissionUtil counts it) and the GDPR's ages of each member state;
+     * -1 (AgeVerification.NOT_NEED_ASK_AGE) where no such age applies.
+     */
+    private static int requiredAge(String countryId) throws ApiError {
+        if (countryId == null || !countryId.matches("[A-Za-z]{2}")) throw new ApiError(422, "Country is invalid");
+        String[] ages = {"13 US AS GU MP PR VI BE DK EE FI LV MT PT SE GB IS NO", "14 AT BG CY ES IT LT",
+                "15 CZ FR GR SI", "16 DE HR HU IE LI LU NL PL RO SK"};
+        for (String age : ages) {
+            if ((" " + age + " ").contains(" " + countryId.toUpperCase() + " ")) return Integer.parseInt(age.substring(0, 2));
+        }
+        return -1;
+    }
+
+    /**
+     * Creates an account (the sign-up forms) and answers a code as a sign-in would. A student of a
+     * country with a required age who is under it (under_country_required_age) gives a parent's
+     * email instead of their own; a class code (group_code) makes them a member of that class.
+     */
     @SuppressWarnings("unchecked")
     private static Object registration(Call call) throws ApiError {
+        call.body.values().removeIf(value -> value instanceof String && ((String) value).isBlank()); // a hidden field's ""
         String type = call.param("type");
-        String username = call.param("username");
         String email = call.param("email");
+        String username = call.param("username") != null ? call.param("username") : email;
         if (email == null && username != null && username.contains("@")) {
             email = username;
         }
@@ -66,6 +87,15 @@ final class AuthApi {
         else if (email != null && call.store.findUser(email) != null) errors.put("email", List.of("has already been taken"));
         String password = call.param("password");
         if (password == null || password.length() < 6) errors.put("password", List.of("is too short (minimum is 6 characters)"));
+        String parentEmail = call.param("parent_email");
+        if ("student".equals(type) && "true".equals(call.param("under_country_required_age"))
+                && requiredAge(call.param("country_id")) > 0 && (parentEmail == null || !parentEmail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+            errors.put("parent_email", List.of("is invalid"));
+        }
+        Map<String, Object> group = GroupApi.groupOfCode(call.store, call.param("group_code"));
+        if (call.param("group_code") != null && (group == null || Boolean.TRUE.equals(group.get("archived")))) {
+            errors.put("group_code", List.of("is invalid"));
+        }
         if (!errors.isEmpty()) throw new ApiError(422, "Invalid registration", Map.of("errors", errors));
 
         Store.User user = call.store.addUser(username, email, password, type, call.param("first_name"), call.param("last_name"));
@@ -74,6 +104,14 @@ final class AuthApi {
         }
         user.onboarding.addAll(newAccountSteps(type));
         if (email != null) sendVerificationMail(call.store, user, email, "email");
+        if (parentEmail != null) {
+            user.extra.put("parent_email_verified", false);
+            sendVerificationMail(call.store, user, parentEmail, "parent_email");
+        }
+        if (group != null) {
+            GroupApi.addMembership(call.store, GroupApi.toLong(group.get("id")), user.id, Boolean.TRUE.equals(group.get("locked"))
+                    ? GroupApi.PENDING : String.valueOf(group.get("default_membership_type")));
+        }
         return Map.of("authorization_code", call.store.newAuthorizationCode(user));
     }
 

@@ -45,6 +45,7 @@ public final class GroupApi {
         s.route("GET", "/groups", GroupApi::groups);
         s.route("POST", "/groups", GroupApi::create);
         s.route("GET", "/groups/{id}", call -> groupJson(call.store, group(call, call.longParam("id"))));
+        s.route("GET", "/groups/with_any_code/{code}", GroupApi::groupWithCode);
         s.route("PUT", "/groups/{id}", GroupApi::update);
         s.route("DELETE", "/groups/{id}", GroupApi::delete);
         s.route("GET", "/group_memberships", GroupApi::memberships);
@@ -328,7 +329,14 @@ public final class GroupApi {
         }
     }
 
-    private static Map<String, Object> groupOfCode(Store store, String code) {
+    /** A class by its code, before sign-in (a student's sign-up checks it); an archived one has none. */
+    private static Object groupWithCode(Call call) throws ApiError {
+        Map<String, Object> group = groupOfCode(call.store, call.param("code"));
+        if (group == null || Boolean.TRUE.equals(group.get("archived"))) throw new ApiError(404, "Invalid group code");
+        return groupJson(call.store, group);
+    }
+
+    static Map<String, Object> groupOfCode(Store store, String code) {
         for (Map<String, Object> g : store.table("groups").values()) {
             if (code != null && code.trim().equalsIgnoreCase(String.valueOf(g.get("code")))) return g;
         }

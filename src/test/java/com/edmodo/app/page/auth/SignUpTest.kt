@@ -2,9 +2,12 @@ package com.edmodo.app.page.auth
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.auth.step.EmailVerifyFragment
+import com.edmodo.app.page.auth.step.NameInputFragment
+import com.edmodo.app.page.auth.step.student.StudentInputFragment
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
@@ -13,7 +16,9 @@ import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.stubserver.GroupApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +35,15 @@ class SignUpTest {
     private fun AuthActivity.shown() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
     /** From the program's start to the teacher's sign-up form: create account, teacher, country (searched and picked). */
-    private fun openTeacherForm(): AuthActivity {
+    private fun openTeacherForm() = openForm(R.id.button_teacher_signup, R.id.edittext_email)
+
+    /** From the program's start to the form of a user type's button (create account, the type, country) until the form's field shows. */
+    private fun openForm(typeButton: Int, field: Int): AuthActivity {
         start<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
         val auth = startNext<AuthActivity>()
         auth.findViewById<android.view.View>(R.id.button_create_account).performClick()
-        waitUntil { auth.findViewById<android.view.View>(R.id.button_teacher_signup) != null }
-        auth.findViewById<android.view.View>(R.id.button_teacher_signup).performClick()
+        waitUntil { auth.findViewById<android.view.View>(typeButton) != null }
+        auth.findViewById<android.view.View>(typeButton).performClick()
         waitUntil { auth.findViewById<android.view.View>(R.id.etCountry) != null }
         auth.findViewById<android.view.View>(R.id.etCountry).performClick()
         val pickIntent = nextStarted()
@@ -49,7 +57,7 @@ class SignUpTest {
         shadowOf(auth).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitUntil { auth.findViewById<android.view.View>(R.id.btnNext).isEnabled }
         auth.findViewById<android.view.View>(R.id.btnNext).performClick()
-        waitUntil { auth.findViewById<android.view.View>(R.id.edittext_email) != null }
+        waitUntil { auth.findViewById<android.view.View>(field) != null }
         return auth
     }
 
@@ -81,5 +89,25 @@ class SignUpTest {
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(auth.getString(R.string.email_is_already_taken), ShadowToast.getTextOfLatestToast())
         assertEquals(0L, Session.getCurrentUserId())
+    }
+
+    @Test
+    fun studentOfTheCountrysAgeSignsUpWithAClassCodeAndJoinsTheClass() {
+        val math = GroupApi.createGroup(server.store, server.addUser("teacher"), "Math", "student")
+        val auth = openForm(R.id.button_student_signup, R.id.etCode)
+        assertEquals(auth.getString(R.string.ask_verified_age_over_or_not, 13), auth.findViewById<TextView>(R.id.tvAgeVerifiedTitle).text)
+        auth.findViewById<EditText>(R.id.etCode).setText(math["code"] as String)
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+
+        waitUntil { auth.shown() is StudentInputFragment }
+        auth.findViewById<EditText>(R.id.etEmail).setText("sam@example.com")
+        auth.findViewById<EditText>(R.id.etPassword).setText("secret1")
+        auth.findViewById<EditText>(R.id.etRepeatPassword).setText("secret1")
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+
+        waitUntil { auth.shown() is NameInputFragment }
+        val account = server.store.findUser("sam@example.com")
+        assertEquals("student", account.type)
+        assertTrue(GroupApi.isMember(server.store, math["id"] as Long, account.id))
     }
 }
