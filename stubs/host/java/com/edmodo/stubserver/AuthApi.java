@@ -50,17 +50,11 @@ final class AuthApi {
 
     /**
      * The age under which a student of a country (ISO code) signs up with a parent's email: the
-     * US's COPPA (13, as UserPermissionUtil counts it) and the GDPR's ages of each member state;
-     * -1 (AgeVerification.NOT_NEED_ASK_AGE) where no such age applies.
+     * US's 13 (as UserPermissionUtil counts it); -1 (AgeVerification.NOT_NEED_ASK_AGE) elsewhere.
      */
     private static int requiredAge(String countryId) throws ApiError {
         if (countryId == null || !countryId.matches("[A-Za-z]{2}")) throw new ApiError(422, "Country is invalid");
-        String[] ages = {"13 US AS GU MP PR VI BE DK EE FI LV MT PT SE GB IS NO", "14 AT BG CY ES IT LT",
-                "15 CZ FR GR SI", "16 DE HR HU IE LI LU NL PL RO SK"};
-        for (String age : ages) {
-            if ((" " + age + " ").contains(" " + countryId.toUpperCase() + " ")) return Integer.parseInt(age.substring(0, 2));
-        }
-        return -1;
+        return countryId.equalsIgnoreCase("US") ? 13 : -1;
     }
 
     /**
