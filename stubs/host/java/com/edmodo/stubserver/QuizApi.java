@@ -3,7 +3,8 @@
  * Store table "quiz_contents" as the app's QuizContent JSON plus creator_id), assigning one as a
  * quiz, a student taking it (a submission and an answer per question, graded when the quiz is
  * turned in: choices, true/false, matching and blanks by the key, short answers by the teacher)
- * and the submissions a teacher sees.
+ * and the submissions a teacher sees. Each new teacher's library starts with the quizzes of the
+ * data file's "teacher_library_quizzes" (as the real server holds those a teacher made elsewhere).
  */
 package com.edmodo.stubserver;
 
@@ -140,7 +141,9 @@ public final class QuizApi {
             throw new ApiError(422, "Recipients can't be blank");
         }
         Map<String, Object> quiz = assign(call.store, user, num(content.get("id")), dueAt, recipients);
-        quiz.put("post_at", time(call.body.get("post_at")));
+        // The composer sends the time of the tap for "Send now": only a later time schedules the quiz.
+        Long postAt = time(call.body.get("post_at"));
+        quiz.put("post_at", postAt != null && postAt > System.currentTimeMillis() ? postAt : null);
         quiz.put("time_limit", num(call.body.get("time_limit")));
         quiz.put("lock_after_due", Boolean.TRUE.equals(call.body.get("lock_after_due_at")));
         quiz.put("save_to_gradebook", Boolean.TRUE.equals(call.body.get("save_to_gradebook")));
@@ -157,6 +160,16 @@ public final class QuizApi {
                 "questions", questions, "creator_id", creator.id, "created_at", iso(System.currentTimeMillis()));
         store.table("quiz_contents").put(id, content);
         return content;
+    }
+
+    /** Copies each quiz of the data file's "teacher_library_quizzes" into a new teacher's library. */
+    static void addLibraryQuizzes(Store store, Store.User teacher) {
+        for (Map<String, Object> quiz : store.table("teacher_library_quizzes").values()) {
+            Map<String, Object> content = addContent(store, teacher, (String) quiz.get("title"), (List<Map<String, Object>>) quiz.get("questions"));
+            content.put("description", quiz.get("description"));
+            content.put("time_limit", quiz.get("time_limit")); // seconds, as the quiz-taking screen counts them
+            LibraryApi.addItem(store, teacher, "quiz_content", (String) quiz.get("title"), null, contentJson(store, content));
+        }
     }
 
     /** Assigns a quiz content (and posts it) to the recipients ({groups: [ids], users: [ids]}); also for tests' seeding. */

@@ -78,6 +78,7 @@ public final class Store {
             user.extra.put("parent_code", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
         }
         users.put(user.id, user);
+        if ("teacher".equals(type)) QuizApi.addLibraryQuizzes(this, user);
         return user;
     }
 

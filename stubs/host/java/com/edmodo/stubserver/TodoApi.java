@@ -314,7 +314,9 @@ public final class TodoApi {
                 json.put("viewed_count", viewed);
                 break;
             case "quiz":
-                json.put("item", QuizApi.quizJson(store, record, viewer));
+                Map<String, Object> quiz = QuizApi.quizJson(store, record, viewer);
+                json.put("item", quiz);
+                json.put("num_latest_submissions", quiz.get("turned_in_count"));
                 json.put("user_can_grade", canGrade(store, record, viewer));
                 json.put("submission", QuizApi.submissionJson(store, QuizApi.submission(store, id, ownerId)));
                 json.put("grade", AssignmentApi.gradeJson(store, AssignmentApi.grade(store, "quiz", id, ownerId)));

@@ -128,7 +128,7 @@ class DiscoverTest {
         val sheet = tab.requireActivity().find<CardMoreActionSheetFragment>().requireView()
         sheet.findViewById<ViewGroup>(R.id.fl_save_to_library).getChildAt(0).performClick()
         waitUntil { sheet.shows("Saved") }
-        val item = server.store.table("library_items").values.single()
+        val item = server.store.table("library_items").values.single { it["type"] == "link" }
         assertEquals(listOf("link", "Times tables practice", "http://discover.localhost/resources/21"), listOf(item["type"], item["name"], (item["item"] as Map<*, *>)["link_url"]))
     }
 }

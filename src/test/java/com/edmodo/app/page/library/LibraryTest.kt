@@ -56,6 +56,7 @@ class LibraryTest {
     @Before
     fun seed() {
         teacher = server.signIn("teacher")
+        emptyLibraries()
         units = add(teacher, "folder", "Units", null)
         add(teacher, "link", "Fractions video", units["id"] as Long)
         add(teacher, "link", "Rubric", null)
@@ -64,6 +65,9 @@ class LibraryTest {
     private fun add(user: Store.User, type: String, name: String, parent: Long?) = synchronized(server.store) {
         LibraryApi.addItem(server.store, user, type, name, parent, mutableMapOf<String, Any>("link_url" to "http://a.test/$name"))
     }
+
+    /** Takes out the quiz that each teacher's library starts with (the server's data). */
+    private fun emptyLibraries() = synchronized(server.store) { server.store.table("library_items").clear() }
 
     private fun items(name: String) = synchronized(server.store) { server.store.table("library_items").values.filter { it["name"] == name } }
 
@@ -96,6 +100,7 @@ class LibraryTest {
     @Test
     fun anEmptyLibraryShowsItsEmptyState() {
         server.signIn("teacher")
+        emptyLibraries()
         val fragment = start<LibraryActivity>(LibraryActivity.createIntent()).find<EdmodoLibraryFragment>()
         waitUntil { fragment.showsOnScreen(fragment.getString(LibraryUserType.libraryOrBackpackRes(R.string.no_library_items))) }
     }

@@ -89,6 +89,45 @@ class QuizTest {
         return startNext()
     }
 
+    /** The class page's "Assign quiz": the quiz picked from the library, due tomorrow, created; the quiz's id. */
+    private fun assignFromClassPage(className: String, quizTitle: String): Long {
+        val page = openClass(className)
+        page.findViewById<View>(R.id.fab_assign_quiz).performClick()
+        page.startForResult<AttachFromLibraryActivity> { it.find<EdmodoLibraryFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click(quizTitle) }
+        val composer = startNext<QuizComposerActivity>()
+        composer.findViewById<View>(R.id.linearLayoutDueDate).performClick()
+        val picker = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("date", Date(System.currentTimeMillis() + 86_400_000)))
+        shadowOf(composer).clickMenuItem(R.id.item_create)
+        waitUntil { synchronized(server.store) { server.store.table("quizzes").isNotEmpty() } }
+        return synchronized(server.store) { server.store.table("quizzes").values.single()["id"] as Long }
+    }
+
+    /** The student's way into a quiz: its detail page's "Take quiz". */
+    private fun takeQuiz(quizId: Long): QuizActivity {
+        val detail = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("quiz:$quizId")).setup().get()
+        waitUntil { detail.findViewById<View>(R.id.start_quiz)?.isShown == true }
+        detail.findViewById<View>(R.id.start_quiz).performClick()
+        // The first QuizActivity started (what the teacher's screens started before is passed over).
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(detail).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == QuizActivity::class.java.name }; intent != null }
+        return Robolectric.buildActivity(QuizActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the answer that shows the text (an answer's rich text ends in a zero-width space). */
+    private fun View.choose(text: String) {
+        var answer: TextView? = null
+        waitUntil { answer = textViews().firstOrNull { it.isShown && it.text.toString().trimEnd('\u200B') == text }; answer != null }
+        answer!!.performClick()
+    }
+
+    /** Turns the quiz in: "Submit", then the dialog's confirmation. */
+    private fun QuizActivity.submit() {
+        findViewById<View>(R.id.tv_submit).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun teacherAssignsALibraryQuizToTheClass() {
         val teacher = server.signIn("teacher")
@@ -99,16 +138,8 @@ class QuizTest {
             content["id"]
         }
         // The class page's "Assign quiz" button, the quiz picked from the library, the composer.
-        val page = openClass("Math")
-        page.findViewById<View>(R.id.fab_assign_quiz).performClick()
-        page.startForResult<AttachFromLibraryActivity> { it.find<EdmodoLibraryFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Unit test") }
-        val composer = startNext<QuizComposerActivity>()
-        composer.findViewById<View>(R.id.linearLayoutDueDate).performClick()
-        val picker = shadowOf(composer).nextStartedActivityForResult
-        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("date", Date(System.currentTimeMillis() + 86_400_000)))
-        shadowOf(composer).clickMenuItem(R.id.item_create)
-        waitUntil { synchronized(server.store) { server.store.table("quizzes").isNotEmpty() } }
-        val quiz = synchronized(server.store) { server.store.table("quizzes").values.single() }
+        val quizId = assignFromClassPage("Math", "Unit test")
+        val quiz = synchronized(server.store) { server.store.table("quizzes")[quizId]!! }
         assertEquals(listOf(contentId, listOf(math.id)), listOf(quiz["quiz_content_id"], (quiz["recipients"] as Map<*, *>)["groups"]))
     }
 
@@ -144,17 +175,7 @@ class QuizTest {
         val quizId = synchronized(server.store) {
             QuizApi.assign(server.store, teacher, quizContent(teacher)["id"] as Long, System.currentTimeMillis() + 86_400_000, recipientsOf(math))["id"] as Long
         }
-        val detail = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("quiz:$quizId")).setup().get()
-        waitUntil { detail.findViewById<View>(R.id.start_quiz)?.isShown == true }
-        detail.findViewById<View>(R.id.start_quiz).performClick()
-        waitUntil { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val taking = Robolectric.buildActivity(QuizActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
-        // An answer's rich text ends in a zero-width space.
-        fun View.choose(text: String) {
-            var answer: TextView? = null
-            waitUntil { answer = textViews().firstOrNull { it.isShown && it.text.toString().trimEnd('\u200B') == text }; answer != null }
-            answer!!.performClick()
-        }
+        val taking = takeQuiz(quizId)
         fun next() { taking.findViewById<View>(R.id.imageview_forward).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         taking.fragment<MultipleChoiceQuestionFragment>().requireView().choose("4")
         next()
@@ -172,14 +193,34 @@ class QuizTest {
         }
         next()
         taking.fragment<MultipleAnswerQuestionFragment>().requireView().run { choose("2"); choose("4") }
-        taking.findViewById<View>(R.id.tv_submit).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        taking.submit()
         waitUntil { synchronized(server.store) { QuizApi.submission(server.store, quizId, student.id)?.get("submitted_at") != null } }
         val submission = synchronized(server.store) { QuizApi.submission(server.store, quizId, student.id)!! }
         // Five answers match the key (1 point each); the short answer (2 points) waits for the teacher.
         assertEquals(listOf(5, 7, "not_graded"), listOf(submission["score"], submission["total_points"], submission["status"]))
         assertTrue(taking.isFinishing)
+    }
+
+    @Test
+    fun aNewTeachersOwnLibraryQuizIsAssignedTakenAndScored() {
+        val teacher = server.signIn("teacher")
+        val student = server.addUser("student")
+        server.addClass(teacher, "Math", student)
+        // The quiz of the server's data that each teacher's library starts with.
+        val quizId = assignFromClassPage("Math", "Science check-in")
+        server.signIn(student)
+        val taking = takeQuiz(quizId)
+        taking.fragment<MultipleChoiceQuestionFragment>().requireView().choose("Spring")
+        taking.findViewById<View>(R.id.imageview_forward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        taking.fragment<TrueFalseQuestionFragment>().requireView().findViewById<View>(R.id.radiobutton_false).performClick()
+        // Its time limit runs (no "Time expired" at once).
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        taking.submit()
+        waitUntil { synchronized(server.store) { QuizApi.submission(server.store, quizId, student.id)?.get("submitted_at") != null } }
+        val submission = synchronized(server.store) { QuizApi.submission(server.store, quizId, student.id)!! }
+        // One answer right, one wrong, three left unanswered: graded at once, by the key.
+        assertEquals(listOf(1, 5, "graded"), listOf(submission["score"], submission["total_points"], submission["status"]))
     }
 
     @Test
