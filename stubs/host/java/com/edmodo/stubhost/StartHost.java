@@ -177,7 +177,8 @@ public class StartHost {
             long time = System.currentTimeMillis();
             if (!now.equals(last)) changed = time;
             last = now;
-            if (time - changed >= 2000 && (!busy() || time - start >= 20000)) return;
+            // a screen that keeps changing (a countdown) counts as settled after 5 s
+            if ((time - changed >= 2000 || time - start >= 5000) && (!busy() || time - start >= 20000)) return;
             Thread.sleep(50);
         }
     }
