@@ -284,8 +284,8 @@ public final class DateUtil {
         return date == null ? 0 : toCalendar(date).get(Calendar.DAY_OF_MONTH);
     }
 
-    public static long toMilliseconds(long minutes) {
-        return TimeUnit.MINUTES.toMillis(minutes);
+    public static long toMilliseconds(long seconds) {
+        return TimeUnit.SECONDS.toMillis(seconds);
     }
 
     // ------ comparisons

@@ -78,7 +78,7 @@ class QuizComposerFragment : BaseFragment() {
         // The options start from the quiz content; the user's changes come back with the views'
         // own saved state.
         if (savedInstanceState == null) {
-            binding.etTimeLimit.setText((mQuizContent?.timeLimit ?: 0L).takeIf { it > 0 }?.toString())
+            binding.etTimeLimit.setText((mQuizContent?.timeLimit ?: 0L).div(60).takeIf { it > 0 }?.toString())
             binding.scRandomizeQuestions.isChecked = mQuizContent?.isRandomOrder == true
             binding.scSaveToGradebook.isChecked = true
             binding.scShowResults.isChecked = true
@@ -184,7 +184,8 @@ class QuizComposerFragment : BaseFragment() {
         val binding = mBinding ?: return
         val quizContent = mQuizContent ?: return
         val dueDate = mDueDate ?: return
-        val timeLimit = binding.etTimeLimit.text?.toString()?.toLongOrNull() ?: 0L
+        // Typed in minutes; the server counts seconds.
+        val timeLimit = (binding.etTimeLimit.text?.toString()?.toLongOrNull() ?: 0L) * 60
         val recipients = RecipientParams.create(mRecipients)
         val lockAfterDue = binding.scLockAfterDueDate.isChecked
         val saveToGradebook = binding.scSaveToGradebook.isChecked
