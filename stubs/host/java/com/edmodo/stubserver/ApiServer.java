@@ -5,8 +5,7 @@
  * Each part registers its endpoints from a class of its own (see ApiServer#ApiServer); paths,
  * parameters and JSON follow the app's request classes and parsers. At its start it loads its own
  * data (data.json beside this file: Discover's publishers, resources and collections, schools, the
- * quiz each teacher's library starts with); everything
- * else starts empty.
+ * quiz each teacher's library starts with); everything else starts empty.
  */
 package com.edmodo.stubserver;
 
