@@ -37,6 +37,7 @@ import com.edmodo.app.application.env.AppSettings;
 import com.edmodo.app.application.env.DebugSettings;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -293,6 +294,11 @@ public class StartHost {
         String id = view.getId() == View.NO_ID ? "" : name(view.getId());
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         CharSequence hint = view instanceof EditText ? ((EditText) view).getHint() : null;
+        // a field in a TextInputLayout: the layout shows (and holds) its hint
+        if (view instanceof EditText && empty(hint) && view.getParent() != null
+                && view.getParent().getParent() instanceof TextInputLayout) {
+            hint = ((TextInputLayout) view.getParent().getParent()).getHint();
+        }
         CharSequence description = view.getContentDescription();
         if (id.isEmpty() && empty(text) && empty(hint) && empty(description)) return "";
         // Containers only when they act: clickable or described.

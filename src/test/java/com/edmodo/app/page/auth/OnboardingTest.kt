@@ -10,9 +10,11 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.auth.step.EmailVerifySuccessfullyFragment
+import com.edmodo.app.page.auth.step.guidance.CreateFirstClassFragment
 import com.edmodo.app.page.auth.step.guidance.IntentionPickerFragment
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.clickText
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
@@ -81,5 +83,16 @@ class OnboardingTest {
 
         assertEquals(NavigationTabActivity::class.java.name, nextStarted().component?.className)
         assertEquals("mum@example.com", server.store.table("parent_invitations").values.single()["email"])
+    }
+
+    @Test
+    fun newTeacherWhoPicksSettingUpAClassGetsTheFirstClassForm() {
+        server.signIn(server.addUser("teacher").apply { onboarding += listOf("intention_picker2") })
+        start<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        val auth = startNext<AuthActivity>()
+        waitUntil { auth.shown() is IntentionPickerFragment && auth.findViewById<View>(R.id.normal_view).isShown }
+
+        auth.window.decorView.clickText(auth.getString(R.string.intention_setup_class_title))
+        waitUntil { auth.shown() is CreateFirstClassFragment }
     }
 }

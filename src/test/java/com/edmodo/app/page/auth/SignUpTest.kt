@@ -110,4 +110,26 @@ class SignUpTest {
         assertEquals("student", account.type)
         assertTrue(GroupApi.isMember(server.store, math["id"] as Long, account.id))
     }
+
+    @Test
+    fun studentUnderTheCountrysAgeSignsUpWithAParentsEmail() {
+        val math = GroupApi.createGroup(server.store, server.addUser("teacher"), "Math", "student")
+        val auth = openForm(R.id.button_student_signup, R.id.etCode)
+        auth.findViewById<android.view.View>(R.id.rbAgeNotOver).performClick()
+        auth.findViewById<EditText>(R.id.etCode).setText(math["code"] as String)
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+
+        waitUntil { auth.shown() is StudentInputFragment }
+        assertTrue(auth.findViewById<EditText>(R.id.etParentEmail).isShown)
+        auth.findViewById<EditText>(R.id.etUsername).setText("sam")
+        auth.findViewById<EditText>(R.id.etPassword).setText("secret1")
+        auth.findViewById<EditText>(R.id.etRepeatPassword).setText("secret1")
+        auth.findViewById<EditText>(R.id.etParentEmail).setText("mum@example.com")
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+
+        waitUntil { auth.shown() is NameInputFragment }
+        val account = server.store.findUser("sam")
+        assertEquals("mum@example.com", account.extra["parent_email"])
+        assertEquals(listOf("mum@example.com", "verify_parent_email"), server.store.table("emails").values.last().let { listOf(it["to"], it["kind"]) })
+    }
 }
