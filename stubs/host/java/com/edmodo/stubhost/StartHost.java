@@ -294,7 +294,7 @@ public class StartHost {
     private String describe(View view) {
         String id = view.getId() == View.NO_ID ? "" : name(view.getId());
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        CharSequence hint = view instanceof EditText ? ((EditText) view).getHint() : null;
+        CharSequence hint = view instanceof EditText || view instanceof TextView && empty(text) ? ((TextView) view).getHint() : null;
         // a field in a TextInputLayout: the layout shows (and holds) its hint
         if (view instanceof EditText && empty(hint) && view.getParent() != null
                 && view.getParent().getParent() instanceof TextInputLayout) {

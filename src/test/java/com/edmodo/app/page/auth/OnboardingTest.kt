@@ -6,12 +6,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.auth.step.EmailVerifySuccessfullyFragment
 import com.edmodo.app.page.auth.step.guidance.CreateFirstClassFragment
 import com.edmodo.app.page.auth.step.guidance.IntentionPickerFragment
+import com.edmodo.app.page.group.SelectSubjectActivity
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
@@ -86,7 +88,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun newTeacherWhoPicksSettingUpAClassGetsTheFirstClassForm() {
+    fun newTeacherWhoPicksSettingUpAClassGetsTheFirstClassFormWithItsSubjectRow() {
         server.signIn(server.addUser("teacher").apply { onboarding += listOf("intention_picker2") })
         start<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
         val auth = startNext<AuthActivity>()
@@ -94,5 +96,10 @@ class OnboardingTest {
 
         auth.window.decorView.clickText(auth.getString(R.string.intention_setup_class_title))
         waitUntil { auth.shown() is CreateFirstClassFragment }
+        // its subject row shows and opens the subject list
+        val rows = auth.findViewById<RecyclerView>(R.id.normal_view)
+        waitUntil { rows.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(SelectSubjectActivity::class.java.name, nextStarted().component?.className)
     }
 }

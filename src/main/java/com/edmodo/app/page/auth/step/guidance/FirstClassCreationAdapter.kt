@@ -52,8 +52,8 @@ class FirstClassCreationAdapter(
         return when (viewType) {
             3 -> LabelBorderInputViewHolder(parent.inflate(LabelBorderInputViewHolder.LAYOUT_ID))
             4 -> LabelBorderSelectionViewHolder(
-                    parent.inflate(LabelBorderSelectionViewHolder.LAYOUT_ID), 8)
-            TYPE_SELECT_SUB_ITEM -> LabelBorderSelectionViewHolder(parent.inflate(LabelBorderSelectionViewHolder.LAYOUT_ID), 0)
+                    parent.inflate(LabelBorderSelectionViewHolder.LAYOUT_ID), 0)
+            TYPE_SELECT_SUB_ITEM -> LabelBorderSelectionViewHolder(parent.inflate(LabelBorderSelectionViewHolder.LAYOUT_ID), 8)
             6 -> GroupGradeLevelViewHolder(parent.inflate(GroupGradeLevelViewHolder.LAYOUT_ID))
             else -> SectionHeaderViewHolder(parent.inflate(SectionHeaderViewHolder.LAYOUT_ID))
         }
