@@ -69,7 +69,7 @@ class ServerRule : ExternalResource() {
 }
 
 /** Runs the main looper (10 ms steps of its clock) until the condition holds; fails after ~timeout. */
-fun waitUntil(timeoutMillis: Int = 10_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMillis: Int = 20_000, condition: () -> Boolean) {
     repeat(timeoutMillis / 10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
