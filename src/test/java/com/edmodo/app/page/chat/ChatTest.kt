@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -114,6 +115,8 @@ class ChatTest {
         recipients.requireView().clickText("Test Student")
         val preview = compose.fragment<ChatPreviewFragment>()
         waitUntil { preview.view?.isShown == true }
+        assertEquals(compose.getString(R.string.type_a_message), preview.requireView().findViewById<EditText>(R.id.edit_text_comment).hint.toString())
+        assertEquals(compose.getString(R.string.send), preview.requireView().findViewById<TextView>(R.id.text_view_post).text.toString())
         preview.requireView().findViewById<EditText>(R.id.edit_text_comment).setText("welcome")
         preview.requireView().findViewById<View>(R.id.text_view_post).performClick()
 
