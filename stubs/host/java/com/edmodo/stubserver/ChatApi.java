@@ -146,7 +146,7 @@ public final class ChatApi {
         List<String> names = new ArrayList<>();
         for (Map<String, Object> other : membersOf(call.store, roomId)) {
             Store.User user = call.store.users.get(toLong(other.get("user_id")));
-            if (user != null && user.id != userId) names.add(user.firstName + " " + user.lastName);
+            if (user != null && user.id != userId) names.add(user.name());
         }
         long lastSeen = member.get("last_seen_at") == null ? 0 : toLong(member.get("last_seen_at"));
         List<Map<String, Object>> messages = messagesOf(call.store, roomId);
@@ -385,7 +385,7 @@ public final class ChatApi {
     private static Object compactRecipients(Call call) throws ApiError {
         List<Object> rows = new ArrayList<>();
         for (Store.User other : chatMembers(call.store, call.user())) {
-            rows.add(List.of(other.firstName + " " + other.lastName, String.valueOf(other.id)));
+            rows.add(List.of(other.name(), String.valueOf(other.id)));
         }
         return rows;
     }

@@ -544,7 +544,7 @@ public final class GroupApi {
 
     private static String memberName(Store store, Map<String, Object> m) {
         Store.User user = store.users.get(toLong(m.get("user_id")));
-        return user == null ? "" : user.firstName + " " + user.lastName;
+        return user == null ? "" : user.name();
     }
 
     /** New posts per class: the posts of other users since the user last saw the class (none kept here: 0). */

@@ -132,7 +132,7 @@ final class SearchApi {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", other.id);
         json.put("type", "user");
-        json.put("name", other.firstName + " " + other.lastName);
+        json.put("name", other.name());
         json.put("username", other.username);
         json.put("user_type", other.type);
         String status = "not_connected";

@@ -32,6 +32,12 @@ public final class Store {
         /** More fields of the user's JSON (snake_case names), e.g. "date_of_birth". */
         public final Map<String, Object> extra = new LinkedHashMap<>();
 
+        /** The name shown for the user: first and last name, or the username where the account gives none. */
+        public String name() {
+            String name = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+            return name.isEmpty() ? username : name;
+        }
+
         /** The user as the app's User model reads it (OneAPI /users/*). */
         public Map<String, Object> json() {
             Map<String, Object> json = new LinkedHashMap<>();
