@@ -2,10 +2,12 @@ package com.edmodo.app.page.auth
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.page.auth.step.EmailVerifyFragment
+import com.edmodo.app.page.auth.step.EmailVerifySuccessfullyFragment
 import com.edmodo.app.page.auth.step.NameInputFragment
 import com.edmodo.app.page.auth.step.student.StudentInputFragment
 import com.edmodo.app.page.launch.SplashActivity
@@ -17,6 +19,7 @@ import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -78,6 +81,21 @@ class SignUpTest {
         assertEquals("teacher", account.type)
         assertEquals(account.id, Session.getCurrentUserId())
         assertEquals("verify_email", server.store.table("emails").values.last()["kind"])
+
+        // the mailed link verifies the email; on the name step the teacher picks "Ms."
+        URL("http://127.0.0.1:${server.server.port()}" + server.store.table("emails").values.last()["link"]).readBytes()
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+        waitUntil { auth.shown() is EmailVerifySuccessfullyFragment }
+        auth.findViewById<android.view.View>(R.id.btnNext).performClick()
+        waitUntil { auth.findViewById<Spinner>(R.id.spinner_title)?.isShown == true }
+        val titles = auth.findViewById<Spinner>(R.id.spinner_title)
+        titles.setSelection((0 until titles.count).single { titles.getItemAtPosition(it).toString() == auth.getString(R.string.title_ms) })
+        auth.findViewById<EditText>(R.id.edittext_first_name).setText("Ann")
+        auth.findViewById<EditText>(R.id.edittext_last_name).setText("Lee")
+        auth.findViewById<android.view.View>(R.id.button_next).performClick()
+        waitUntil { account.extra["user_title"] != null }
+        assertEquals("Ms.", account.extra["user_title"])
+        waitUntil { Session.getCurrentUserFormalName() == "Ms. Lee" }
     }
 
     @Test
