@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -288,6 +290,10 @@ public class StartHost {
             out.append("== dialog\n");
             for (View view : visible(dialog.getWindow().getDecorView())) out.append(describe(view));
         }
+        for (View popup : popups()) {
+            out.append("== popup\n");
+            for (View view : visible(popup)) out.append(describe(view));
+        }
         return out.toString();
     }
 
@@ -332,9 +338,10 @@ public class StartHost {
 
     // ---- acting on it
 
-    /** The views on screen: a dialog's first, then the top activity's. */
+    /** The views on screen: a popup's first, then a dialog's, then the top activity's. */
     private List<View> shownViews() {
         List<View> views = new ArrayList<>();
+        for (View popup : popups()) views.addAll(visible(popup));
         Dialog dialog = topDialog();
         if (dialog != null) views.addAll(visible(dialog.getWindow().getDecorView()));
         if (!task.isEmpty()) views.addAll(visible(task.peek().activity().getWindow().getDecorView()));
@@ -529,6 +536,26 @@ public class StartHost {
             if (dialog.isShowing() && ownerOf(dialog.getContext()) == top) return dialog;
         }
         return null;
+    }
+
+    /**
+     * The shown popup windows (e.g. a spinner's dropdown) of the top activity or its dialog: the
+     * window manager's windows that hang on one of theirs.
+     */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        if (task.isEmpty()) return popups;
+        Dialog dialog = topDialog();
+        Object owner = task.peek().activity().getWindow().getDecorView().getWindowToken();
+        Object dialogOwner = dialog == null ? null : dialog.getWindow().getDecorView().getWindowToken();
+        Object windows = ReflectionHelpers.callStaticMethod(View.class.getClassLoader(),
+                "android.view.WindowManagerGlobal", "getInstance");
+        for (View root : ReflectionHelpers.<List<View>>callInstanceMethod(windows, "getWindowViews")) {
+            ViewGroup.LayoutParams params = root.getLayoutParams();
+            Object token = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).token : null;
+            if (token != null && (token == owner || token == dialogOwner) && root.isShown()) popups.add(root);
+        }
+        return popups;
     }
 
     private static Activity ownerOf(Context context) {
