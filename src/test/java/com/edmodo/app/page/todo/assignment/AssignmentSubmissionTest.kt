@@ -3,6 +3,7 @@ package com.edmodo.app.page.todo.assignment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.addClass
@@ -30,16 +31,21 @@ class AssignmentSubmissionTest {
     @get:Rule
     val server = ServerRule()
 
-    /** The student's turn-in screen of an assignment due at the time, opened from its detail. */
-    private fun turnInScreen(dueAt: Long, lockAfterDue: Boolean): AssignmentSubmissionOpActivity {
+    /** The student's detail of an assignment "Fractions" due at the time, opened by its id. */
+    private fun assignmentDetail(dueAt: Long, lockAfterDue: Boolean): TimelineItemDetailActivity {
         val teacher = server.addUser("teacher")
         val student = server.signIn("student")
         val math = server.addClass(teacher, "Math", student)
         val id = synchronized(server.store) {
             AssignmentApi.add(server.store, teacher, "Fractions", dueAt, recipientsOf(math)).also { it["lock_after_due"] = lockAfterDue }["id"]
         }
+        return Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("assignment:$id")).setup().get()
+    }
+
+    /** The student's turn-in screen of an assignment due at the time, opened from its detail. */
+    private fun turnInScreen(dueAt: Long, lockAfterDue: Boolean): AssignmentSubmissionOpActivity {
         ABTestUtils.saveAbTestState(ABTestUtils.TestKey.NEW_ASSIGNMENT_SUBMISSION, "enabled")
-        val detail = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("assignment:$id")).setup().get()
+        val detail = assignmentDetail(dueAt, lockAfterDue)
         waitUntil { detail.findViewById<View>(R.id.btn_continue) != null }
         detail.findViewById<View>(R.id.btn_continue).performClick()
         waitUntil { detail.findViewById<View>(R.id.btn_submit)?.isShown == true }
@@ -56,6 +62,19 @@ class AssignmentSubmissionTest {
         waitUntil { op.isFinishing }
         val submission = synchronized(server.store) { server.store.table("assignment_submissions").values.single() }
         assertEquals("Half of 8 is 4", submission["content"])
+    }
+
+    @Test
+    fun theOlderDetailShowsTitleAndDueDateThenTheSubmittedDate() {
+        val detail = assignmentDetail(System.currentTimeMillis() + 86_400_000, false)
+        waitUntil { detail.findViewById<TextView>(R.id.text_view_name)?.text?.toString() == "Fractions" }
+        assertTrue(detail.findViewById<TextView>(R.id.text_view_due_submission_date).text.startsWith("Due on "))
+        waitUntil { detail.findViewById<EditText>(R.id.edit_text_message_body) != null }
+        detail.findViewById<EditText>(R.id.edit_text_message_body).setText("Half of 8 is 4")
+        shadowOf(detail).clickMenuItem(R.id.menu_submit)
+        waitUntil { detail.isFinishing }
+        val reopened = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, detail.intent).setup().get()
+        waitUntil { reopened.findViewById<TextView>(R.id.text_view_due_submission_date)?.text?.startsWith("Submitted ") == true }
     }
 
     @Test
