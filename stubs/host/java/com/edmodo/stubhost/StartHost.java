@@ -149,7 +149,12 @@ public class StartHost {
                 break;
             case "back":
                 Dialog dialog = topDialog();
-                if (dialog != null) {
+                List<View> popups = popups();
+                if (!popups.isEmpty()) { // a dropdown closes first
+                    View popup = popups.get(popups.size() - 1);
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) {
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (!task.isEmpty()) {
