@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 
@@ -491,18 +492,18 @@ public class NotificationsParserTest extends AndroidTestCase {
             // The calendar is reused for due_at. Every created_at check above has already run, so
             // overwriting it is harmless.
             date = assignment.getDueAt();
+            mCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             mCalendar.setTime(date);
             assertEquals(assignment.getId(), 29277273L);
             assertEquals(assignment.getTitle(), "Test");
             // The description "Test\\n" in the JSON source is a JSON escape, so the parsed text
             // ends in a real newline.
             assertEquals(assignment.getContentText(), "Test\n");
-            // due_at is "2020-08-01T00:00:00.000Z", midnight UTC. The expected 2020, month 6
-            // (July), day 31 hold only when the device zone is behind UTC. In UTC or any zone east
-            // of it, the local date is August 1, and these three assertions fail.
+            // due_at is "2020-08-01T00:00:00.000Z", midnight UTC. The calendar is read in UTC
+            // here, so 2020, month 7 (August), day 1 hold whatever the device zone is.
             assertEquals(mCalendar.get(Calendar.YEAR), 2020);
-            assertEquals(mCalendar.get(Calendar.MONTH), 6);
-            assertEquals(mCalendar.get(Calendar.DATE), 31);
+            assertEquals(mCalendar.get(Calendar.MONTH), 7);
+            assertEquals(mCalendar.get(Calendar.DATE), 1);
         } catch (JSONException e) {
             fail("Parser failed: " + e.getMessage());
         }
