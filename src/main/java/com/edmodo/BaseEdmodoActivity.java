@@ -163,6 +163,9 @@ public abstract class BaseEdmodoActivity extends BaseActivity
         if (mIsWaitIndicatorVisible) {
             // Removal commits allowing state loss so hiding still works after state is saved, for
             // example when a request finishes in the background.
+            if (!getSupportFragmentManager().isDestroyed()) {
+                getSupportFragmentManager().executePendingTransactions();
+            }
             removeDialogFragment(ProgressDialogFragment.class.getName());
             mIsWaitIndicatorVisible = false;
         }
