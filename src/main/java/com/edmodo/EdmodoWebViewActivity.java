@@ -54,7 +54,7 @@ public class EdmodoWebViewActivity extends BaseActivity {
         if (mUrl != null) {
             webview.loadUrl(mUrl);
         } else {
-            webview.loadData("<HTML>" + mCode + "</HTML>", "text/html", "utf-8");
+            webview.loadDataWithBaseURL(null, "<HTML>" + mCode + "</HTML>", "text/html", "utf-8", null);
         }
 
         final Activity activity = this;
