@@ -88,6 +88,8 @@ public class Session {
      */
     public static void deleteSession() {
         clearUserPrefs();
+        setToken("");
+        setCurrentUser(null);
         clearCookies();
     }
 
@@ -607,6 +609,7 @@ public class Session {
         if (token == null) {
             setSnapshotAccessToken("");
             setSnapshotRefreshToken("");
+            SharedPrefUtil.getEditor().putLong(SNAPSHOT_ACCESS_TOKEN_EXPIRES_AT, 0).apply();
             return;
         }
         setSnapshotAccessToken(token.getAccessToken());
