@@ -84,13 +84,12 @@ public class UserAssignmentDetailActivity extends SingleFragmentActivity {
         Fragment fragment;
 
         // The order of these checks matters. The user-and-submission launch also puts
-        // "assignment", so it matches this first branch and builds the fragment with a null
-        // creator. The third branch is never reached.
-        if (intent.hasExtra("assignment")) {
+        // "assignment", so this first branch skips intents that carry a submission and
+        // leaves them to the third branch.
+        if (intent.hasExtra("assignment") && !intent.hasExtra("assignment_submission")) {
             // Launching via assignment and creator.
             final Assignment assignment = intent.getParcelableExtra("assignment");
-            // This is null when launched with a TimelineItem-free submission intent, because that
-            // launch sets no "creator" extra.
+            // This is null when the caller passed a null creator.
             final User submissionCreator = intent.getParcelableExtra("creator");
 
             fragment = StudentAssignmentFragment.newInstance(assignment, submissionCreator);
