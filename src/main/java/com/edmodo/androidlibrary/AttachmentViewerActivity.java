@@ -65,7 +65,7 @@ public class AttachmentViewerActivity extends BaseActivity {
                 String content = URLDecoder.decode(embed.getContent(), "UTF-8");
                 // Protocol-relative sources get an explicit https scheme, since the data has no base URL.
                 content = content.replace("src=\"//", "src=\"https://");
-                mWebView.loadData(content, "text/html", "UTF-8");
+                mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             } catch (UnsupportedEncodingException e) {
                 finish();
                 return;
@@ -85,6 +85,18 @@ public class AttachmentViewerActivity extends BaseActivity {
             // activity never fails.
             Class.forName("android.webkit.WebView")
                     .getMethod("onPause").invoke(mWebView, (Object[]) null);
+        } catch (Exception ignored) {
+            // Deliberately ignored
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Resume the WebView's content when returning
+        try {
+            Class.forName("android.webkit.WebView")
+                    .getMethod("onResume").invoke(mWebView, (Object[]) null);
         } catch (Exception ignored) {
             // Deliberately ignored
         }
