@@ -158,8 +158,9 @@ abstract class BasePagedFragment<T : Parcelable, Adapter : BaseRecyclerAdapter<T
                     if (!pagedHandler.isAllPageLoaded) {
                         // A short page may not fill the screen and no scroll would happen, so the
                         // next page is requested here if needed.
-                        scrollListener.loadMoreDataIfNeed(
-                                view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager)
+                        view?.findViewById<RecyclerView>(R.id.recycler_view)?.let {
+                            scrollListener.loadMoreDataIfNeed(it.layoutManager)
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -186,7 +187,7 @@ abstract class BasePagedFragment<T : Parcelable, Adapter : BaseRecyclerAdapter<T
     }
 
     fun scrollToTop() {
-        view!!.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(0)
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.smoothScrollToPosition(0)
     }
 
     fun cancelPendingRequest() {
