@@ -51,10 +51,13 @@ public abstract class BaseSession {
     }
 
     /**
-     * Unlike the access token, this is never read back from preferences, so it is null until set
-     * in this process.
+     * Like the access token, this is read back from preferences on first request; it is null when
+     * nothing is stored.
      */
     public String getRefreshToken() {
+        if (mRefreshToken == null) {
+            mRefreshToken = getSharedPreferences().getString("refresh_token", null);
+        }
         return mRefreshToken;
     }
 
