@@ -247,7 +247,7 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
         val refreshToken = Session.getRefreshToken()
         val expireSecond = Session.getExpireInSecond()
         // The session tokens are blanked so the merge request goes out without the current login,
-        // then restored on success; on error they stay blank.
+        // then restored on success or error.
         Session.setAccessToken("")
         Session.setRefreshToken("")
         Session.setExpireInSecond(-1)
@@ -263,6 +263,9 @@ class GoogleLogin(private val context: FragmentActivity) : GoogleApiClient.OnCon
 
             override fun onError(error: NetworkError) {
                 hideWaitIndicator()
+                Session.setAccessToken(accessToken)
+                Session.setRefreshToken(refreshToken)
+                Session.setExpireInSecond(expireSecond)
                 onGoogleLoginFail()
             }
         }).addToQueue(context)
