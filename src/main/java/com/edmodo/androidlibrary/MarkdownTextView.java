@@ -36,8 +36,8 @@ public class MarkdownTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // The text is HTML-escaped before markdown parsing, so user-typed tags show literally and
         // only the tags added below are rendered. Asterisks pass through escaping unchanged.
-        CharSequence escapedText = TextUtils.htmlEncode(text.toString());
-        String htmlString = parseMarkdown(escapedText);
+        CharSequence escapedText = TextUtils.htmlEncode(text == null ? "" : text.toString());
+        String htmlString = parseMarkdown(escapedText).replace("\n", "<br>");
         super.setText(StringUtil.fromHtml(htmlString), type);
     }
 
