@@ -192,6 +192,9 @@ public abstract class PagedRequestFragment<T extends Parcelable, A extends BaseR
      * shows the no-data view and leaves the adapter's list untouched.
      */
     private void onInitialDataAvailable(List<T> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         mData.clear();
         mData.addAll(list);
 
