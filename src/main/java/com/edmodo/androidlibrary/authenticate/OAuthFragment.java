@@ -195,6 +195,12 @@ public class OAuthFragment extends BaseFragment {
 
             @Override
             public void onError(NetworkError error) {
+                clearData();
+                // reset loading of the WebView
+                mWebView.loadUrl(errorUrl);
+                ToastUtil.showShort(R.string.error_general);
+
+                LogUtil.e(error, () -> "Error retrieving OAuth tokens.");
             }
 
         }).addToQueue(this);
