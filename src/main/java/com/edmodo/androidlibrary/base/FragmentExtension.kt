@@ -108,8 +108,8 @@ fun Fragment.runOnBaseActivity(callback: (BaseActivity) -> Unit) {
 }
 
 /**
- * Pair with unregisterLocalReceiver; if the activity is finishing neither call runs, so
- * registration can be skipped or left in place.
+ * Pair with unregisterLocalReceiver; if the activity is finishing registration is skipped,
+ * while unregistering still runs as long as the fragment has a context.
  */
 fun Fragment.registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
     runOnActivity {
@@ -118,7 +118,7 @@ fun Fragment.registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFi
 }
 
 fun Fragment.unregisterLocalReceiver(receiver: BroadcastReceiver) {
-    runOnActivity {
+    context?.let {
         LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver)
     }
 }
