@@ -18,7 +18,7 @@ abstract class InternalPermissionActivity : InternalHideKeyboardActivity(), Perm
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var denied = false
+        var denied = grantResults.isEmpty()
         grantResults.forEach { permission ->
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 denied = true
