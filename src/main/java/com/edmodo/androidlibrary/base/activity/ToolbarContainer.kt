@@ -36,8 +36,8 @@ interface ToolbarContainer {
     }
 
     fun setToolbarNavigationOnClickListener(listener: View.OnClickListener) {
-        // The listener is set on the whole toolbar view, not only its navigation icon.
-        baseToolbar?.setOnClickListener(listener)
+        // The listener is set on the toolbar's navigation icon.
+        baseToolbar?.setNavigationOnClickListener(listener)
     }
 
     fun setToolbarScrollFlags(flag: Int) {
