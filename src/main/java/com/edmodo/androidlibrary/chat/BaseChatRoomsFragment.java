@@ -103,7 +103,7 @@ public abstract class BaseChatRoomsFragment extends PagedRequestFragment<ChatRoo
      */
     public void loadAd() {
         Context context = getContext();
-        if (context == null || Check.isNullOrEmpty(mAdParams.getAdUnitId())) {
+        if (context == null || mAdParams == null || Check.isNullOrEmpty(mAdParams.getAdUnitId())) {
             return;
         }
 
