@@ -145,6 +145,14 @@ public class ChatActivity extends BaseActivity
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong("chat_room_id", mRoomId);
+        outState.putParcelable("chat_room", mChatRoom);
+        outState.putString("chat_message_to_be_sent", mMessageToBeSent);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected Fragment createMainContentFragment() {
         // Without a ChatRoom object the fragment gets only the id and loads the room itself.
         return mChatRoom == null ?
