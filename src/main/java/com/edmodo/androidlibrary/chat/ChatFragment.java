@@ -623,10 +623,11 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
 
     @Override
     protected void handleS3UploadSuccess(final LocalFile localFile) {
-        // This assumes the upload id is still tracked. A missing entry passes null on to the send
-        // path.
+        // An upload whose id is not tracked has no message to send and is ignored.
         final ChatMessage message = mMessagesPendingUpload.remove(localFile.getId());
-        prepAndSendMessage(message, false);
+        if (message != null) {
+            prepAndSendMessage(message, false);
+        }
     }
 
     @Override
