@@ -42,7 +42,7 @@ public class ChatRoomsTabFragment extends BaseFragment implements TabFragmentCal
     super.onCreate(savedInstanceState);
     // Saved state is read first, then the arguments; nothing in this class writes the key, so this
     // applies only if something else saves it.
-    if (savedInstanceState != null) {
+    if (savedInstanceState != null && savedInstanceState.containsKey("with_invisible_roles")) {
       includeInvisibleRoles = savedInstanceState.getBoolean("with_invisible_roles", false);
     } else if (getArguments() != null) {
       includeInvisibleRoles = getArguments().getBoolean("with_invisible_roles", false);
