@@ -248,7 +248,7 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     viewType = getNonMessageBodyType(position);
                 } else {
                     // Without the body, position 1 is always past the first row, so it is a
-                    // non-media attachment; the type is refined below only for MultiMedia.
+                    // non-media attachment; the type is refined below.
                     viewType = TYPE_NON_MEDIA_ATTACHMENT;
                 }
                 break;
@@ -257,8 +257,11 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
         }
         if (viewType == TYPE_NON_MEDIA_ATTACHMENT) {
-            // A plain non-media type reached at positions 1 and up could also be a shared post,
-            // link or discover card, but only MultiMedia is singled out here.
+            viewType = getCorrectNonMediaAttachmentType(position);
+        }
+        if (viewType == TYPE_NON_MEDIA_ATTACHMENT) {
+            // A plain non-media type reached at positions 1 and up has been refined to shared
+            // post, link or discover card above; MultiMedia is singled out here.
             Attachable attachable =
                     mListener.getNonMediaAttachments().get(getAdjustedAttachmentPosition(position));
             if (((Object) attachable) instanceof MultiMedia) {
@@ -364,12 +367,11 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewType = TYPE_LINK_PREVIEW_ATTACHMENT;
             }
         } else if (attachable instanceof IDiscoverCard) {
-            // The card adapter is built once from the first discover card seen; later different
-            // cards still reuse it.
+            // The card adapter is built once and given the current discover card each time.
             if (mDiscoverStreamCardAdapter == null) {
                 mDiscoverStreamCardAdapter = new DiscoverStreamCardAdapter(null);
-                mDiscoverStreamCardAdapter.setList(Collections.singletonList((IDiscoverCard) attachable));
             }
+            mDiscoverStreamCardAdapter.setList(Collections.singletonList((IDiscoverCard) attachable));
             viewType = TYPE_DISCOVER_CARD;
         } else {
             viewType = TYPE_NON_MEDIA_ATTACHMENT;
