@@ -13,7 +13,7 @@ import org.json.JSONObject
 data class ContactPhoneNumber(
     @get:JsonProperty("is_primary")
     val isPrimary: Boolean,
-    @get:JsonProperty("phone_numbers")
+    @get:JsonProperty("full_number")
     @param:JsonProperty("full_number")
     val number: String?,
     val label: String?): Parcelable, Encodable {
