@@ -15,19 +15,33 @@ public class LibraryRealmStore {
      */
     public static void saveStreamItems(final List<StreamItemDB> streamItemDBs) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        for (int i = 0; i < streamItemDBs.size(); i++) {
-            StreamItemDB streamItemDB = streamItemDBs.get(i);
-            realm.copyToRealmOrUpdate(streamItemDB);
+        try {
+            realm.beginTransaction();
+            for (int i = 0; i < streamItemDBs.size(); i++) {
+                StreamItemDB streamItemDB = streamItemDBs.get(i);
+                realm.copyToRealmOrUpdate(streamItemDB);
+            }
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
         }
-        realm.commitTransaction();
     }
 
     public static void saveItemDB(RealmObject realmObject) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(realmObject);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(realmObject);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     /**
@@ -53,14 +67,18 @@ public class LibraryRealmStore {
     public static void deleteAllStreamItems(final int filterType) {
         // executeTransaction commits on success and cancels the transaction if execute throws.
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                RealmResults<StreamItemDB> cachedStreamItemDBs =
-                        realm.where(StreamItemDB.class).equalTo("mType", filterType).findAll();
-                cachedStreamItemDBs.deleteAllFromRealm();
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    RealmResults<StreamItemDB> cachedStreamItemDBs =
+                            realm.where(StreamItemDB.class).equalTo("mType", filterType).findAll();
+                    cachedStreamItemDBs.deleteAllFromRealm();
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
 }
