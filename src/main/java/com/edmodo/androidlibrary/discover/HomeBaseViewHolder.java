@@ -107,9 +107,11 @@ public abstract class HomeBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
         // Hide header if both name and description are hidden
         if (mTvCategoryName.getVisibility() == View.GONE && mTvCategoryDescription.getVisibility() == View.GONE) {
-            // The header is only ever hidden here, never shown again. A recycled holder whose
-            // header was hidden stays hidden even after a title arrives.
+            // Otherwise the header is shown again, since a recycled holder may have hidden it
+            // for an earlier category.
             mRlHeader.setVisibility(View.GONE);
+        } else {
+            mRlHeader.setVisibility(View.VISIBLE);
         }
     }
 
