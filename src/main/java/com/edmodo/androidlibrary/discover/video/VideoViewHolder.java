@@ -67,8 +67,13 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
 
         DiscoverSingleResource.Content content = data.getContent();
         if (content == null) {
-            // With no content, the cover, text and save/share bar keep whatever a previously bound
-            // item left in them.
+            // With no content, the cover and text are cleared and the save/share bar is rebound.
+            ImageUtil.loadTopCornerImage(mIvCover.getContext(), null,
+                    R.drawable.default_image_top_corner_preview_gray, mIvCover);
+            mTvTitle.setText(null);
+            mTvName.setText(null);
+            mTvGrade.setText(null);
+            mSaveAndShareViewHolder.setItem(mVideo);
             return;
         }
 
@@ -81,7 +86,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
         mTvName.setText(data.getSubjectStr());
         mTvGrade.setText(data.getGradeStr());
 
-        // The save/share bar is bound last and only when content exists.
+        // The save/share bar is bound last.
         mSaveAndShareViewHolder.setItem(mVideo);
     }
 }
