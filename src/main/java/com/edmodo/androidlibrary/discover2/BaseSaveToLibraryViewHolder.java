@@ -109,6 +109,7 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
 
     private void saveToLibrary(Embed embed) {
         mPtbSave.showProgressIndicator(true);
+        final Attachable attachable = mAttachable;
 
         // On success the attachable's saved flag is updated too, so a rebind of the same object
         // shows it as saved.
@@ -116,7 +117,11 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
             @Override
             public void onSuccess(EdmodoLibraryItem item) {
                 mPtbSave.showProgressIndicator(false);
-                updateSaveState(true);
+                if(attachable == mAttachable) {
+                    updateSaveState(true);
+                } else {
+                    markSaved(attachable);
+                }
             }
 
             @Override
@@ -134,12 +139,17 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
 
     private void saveToLibrary(Link link) {
         mPtbSave.showProgressIndicator(true);
+        final Attachable attachable = mAttachable;
 
         CreateLibraryItemRequest request = new CreateLibraryItemRequest(link, new NetworkCallback<EdmodoLibraryItem>() {
             @Override
             public void onSuccess(EdmodoLibraryItem item) {
                 mPtbSave.showProgressIndicator(false);
-                updateSaveState(true);
+                if(attachable == mAttachable) {
+                    updateSaveState(true);
+                } else {
+                    markSaved(attachable);
+                }
             }
 
             @Override
@@ -167,6 +177,14 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
         }
 
         setSaveState(saved);
+    }
+
+    private static void markSaved(Attachable attachable) {
+        if(attachable instanceof Embed) {
+            ((Embed) attachable).setSavedToLibrary(true);
+        } else if(attachable instanceof DiscoverSingleResource) {
+            ((DiscoverSingleResource) attachable).setSavedToLibrary(true);
+        }
     }
 
     protected abstract void setSaveState(boolean isSaved);
