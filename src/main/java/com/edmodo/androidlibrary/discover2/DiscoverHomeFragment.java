@@ -131,8 +131,7 @@ public class DiscoverHomeFragment extends PagedRequestFragment<DiscoverHome, Dis
     @Override
     public void onThumbnailClick(DiscoverSingleResource resource) {
         // Only games and apps launch from thumbnail
-        if(resource.isApp() || resource.isGame()) {
-            // Unlike the other handlers, this one does not check the discover bridge for null.
+        if((resource.isApp() || resource.isGame()) && mDiscoverBridge != null) {
             mDiscoverBridge.startPublisherWebViewActivity(getActivity(), resource.getId());
         }
     }
