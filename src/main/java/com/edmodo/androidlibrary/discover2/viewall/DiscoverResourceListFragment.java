@@ -75,8 +75,7 @@ public class DiscoverResourceListFragment
             }
         }
 
-        // Either bridge may be null; handlers check before use, except the thumbnail click
-        // handler.
+        // Either bridge may be null; handlers check before use.
         mDiscoverBridge = ModuleBridgeManager.getInstance().getBridge(IDiscoverBridge.class);
         mShareBridge = ModuleBridgeManager.getInstance().getBridge(IShareBridge.class);
     }
@@ -142,8 +141,8 @@ public class DiscoverResourceListFragment
     @Override
     public void onThumbnailClick(DiscoverSingleResource discoverSingleResource) {
         // app or game
-        if (discoverSingleResource.isApp()
-                || discoverSingleResource.isGame()) {
+        if (mDiscoverBridge != null && (discoverSingleResource.isApp()
+                || discoverSingleResource.isGame())) {
             mDiscoverBridge.startPublisherWebViewActivity(getActivity(),
                     discoverSingleResource.getId());
         }
