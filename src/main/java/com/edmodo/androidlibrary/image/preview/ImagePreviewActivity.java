@@ -95,9 +95,11 @@ public class ImagePreviewActivity extends BasePreviewActivity {
         if (mAttachments != null) {
             mAdapter.addAll(mAttachments);
             mImagePreviewView.notifyPreviewDataSetChanged();
-            // This replaces any position restored from saved state with the intent's value, so
-            // after recreation the pager goes back to the launch position.
-            mSelectedPosition = intent.getIntExtra("position", 0);
+            // On first launch the intent supplies the position; after recreation the position
+            // restored from saved state is kept.
+            if (savedInstanceState == null) {
+                mSelectedPosition = intent.getIntExtra("position", 0);
+            }
             mImagePreviewView.setCurrentPreviewPosition(mSelectedPosition);
             // The position must be within the adapter's range; an intent position past the list
             // end reaches getTitleForItem and get unchecked.
