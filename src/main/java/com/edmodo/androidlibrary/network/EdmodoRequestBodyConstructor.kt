@@ -65,7 +65,7 @@ object EdmodoRequestBodyConstructor {
                         // A null stream skips the part, and any failure opening it is only
                         // printed, so the request goes out without that file.
                         BaseEdmodoContext.getInstance().contentResolver.openInputStream(uri)?.let { inputStream ->
-                            addFormDataPart(key, fileName, createInputStreamBody(mediaType, inputStream))
+                            addFormDataPart(key, fileName, createInputStreamBody(mediaType, inputStream, getContentLength(uri)))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -81,21 +81,29 @@ object EdmodoRequestBodyConstructor {
         }.build()
     }
 
-    private fun createInputStreamBody(mediaType: MediaType, inputStream: InputStream): RequestBody {
+    /**
+     * The size the content resolver reports for the Uri, or -1 when it is not known.
+     */
+    private fun getContentLength(uri: Uri): Long {
+        return try {
+            BaseEdmodoContext.getInstance().contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L
+        } catch (e: Exception) {
+            -1L
+        }
+    }
+
+    private fun createInputStreamBody(mediaType: MediaType, inputStream: InputStream, contentLength: Long): RequestBody {
         return object : RequestBody() {
             override fun contentType(): MediaType? {
                 return mediaType
             }
 
             /**
-             * available() is only an estimate of the remaining bytes; an IOException reports zero.
+             * The size reported for the Uri, not available(), which is only an estimate; -1 when
+             * it is not known.
              */
             override fun contentLength(): Long {
-                return try {
-                    inputStream.available().toLong()
-                } catch (e: IOException) {
-                    0
-                }
+                return contentLength
             }
 
             /**
