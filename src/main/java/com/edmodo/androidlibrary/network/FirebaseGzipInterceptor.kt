@@ -39,19 +39,18 @@ class FirebaseGzipInterceptor: Interceptor {
                 if (body != null) {
                     val contentEncoding = response.header("Content-Encoding")
                     val contentLength = response.header("Content-Length")
-                    var unzippedLength: String? = contentLength
+                    var unzippedLength: String? = null
 
                     val responseSource = body.source()
                     // For JSON with no Content-Length, the whole body is buffered so a length can
                     // be set.
-                    val gzipSource = if (unzippedLength == null && isMaybeJson) {
-                        // Without a known length, read the whole compressed body into a buffer first.
+                    val gzipSource = if (contentLength == null && isMaybeJson) {
+                        // Without a known length, unzip the whole body into a buffer first.
                         val buffer = Buffer()
-                        val responseBytes = responseSource.readByteArray()
-                        buffer.write(responseBytes)
-                        // This is the compressed byte count, not the length after unzipping.
-                        unzippedLength = responseBytes.size.toString()
-                        GzipSource(buffer)
+                        buffer.writeAll(GzipSource(responseSource))
+                        // This is the length after unzipping.
+                        unzippedLength = buffer.size.toString()
+                        buffer
                     } else {
                         GzipSource(responseSource)
                     }
