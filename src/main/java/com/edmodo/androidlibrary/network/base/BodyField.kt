@@ -2,6 +2,7 @@ package com.edmodo.androidlibrary.network.base
 
 import retrofit2.Call
 import retrofit2.http.DELETE
+import retrofit2.http.HTTP
 import retrofit2.http.HEAD
 import retrofit2.http.OPTIONS
 import retrofit2.http.PATCH
@@ -30,13 +31,13 @@ annotation class BodyField(
         @PUT
         fun put(@Url url: String, @retrofit2.http.Body body: Any): Call<String>
 
-        @DELETE
+        @HTTP(method = "DELETE", hasBody = true)
         fun delete(@Url url: String, @retrofit2.http.Body body: Any): Call<String>
 
         @HEAD
         fun head(@Url url: String, @retrofit2.http.Body body: Any): Call<String>
 
-        @OPTIONS
+        @HTTP(method = "OPTIONS", hasBody = true)
         fun options(@Url url: String, @retrofit2.http.Body body: Any): Call<String>
 
         @PATCH
