@@ -45,7 +45,7 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
      * Cookies captured per host by the cookie jar; a later response from the same host replaces
      * the earlier list.
      */
-    private final Map<String, List<Cookie>> cookiesMap = new HashMap<>();
+    private final Map<String, List<Cookie>> cookiesMap = new ConcurrentHashMap<>();
 
     public GetRedirectVideoUrlRequest(List<String> videoUrlList,
                                       NetworkCallbackWithHeaders<Map<String, String>> callback,
@@ -116,10 +116,11 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
                 public void onResponse(Call call, Response response) {
                     // Only a 302 is treated as a redirect; any other status keeps the original
                     // url.
-                    String videoUrl = response.code() == 302 ? response.header("location") : url;
+                    String videoUrl = response.code() == 302 ? response.header("location", url) : url;
+                    response.close();
                     if (HttpUrl.parse(Check.orEmpty(videoUrl)) == null) {
                         String domainAddr = new HttpUrl.Builder().scheme(requestScheme).host(requestHost).build().toString();
-                        videoUrl = domainAddr + videoUrl;
+                        videoUrl = domainAddr + (videoUrl.startsWith("/") ? videoUrl.substring(1) : videoUrl);
                     }
                     map.put(url, videoUrl);
                     // Cookies are looked up by the request host, not by the host of the redirect
