@@ -53,9 +53,9 @@ public class GradeParser implements Parser<Grade> {
             item = quizParser.parse(JsonUtil.getString(obj, "quiz"));
         }
 
-        // getString is used here, so a JSON null under "standalone_grade" is passed on as the text
-        // "null" rather than skipped.
-        if (obj.has("standalone_grade")) {
+        // A missing or JSON null "standalone_grade" is skipped and leaves the standalone grade
+        // null.
+        if (!obj.isNull("standalone_grade")) {
             StandaloneGradeParser standaloneGradeParser = new StandaloneGradeParser();
             standaloneGrade = standaloneGradeParser.parse(obj.getString("standalone_grade"));
         } else {
