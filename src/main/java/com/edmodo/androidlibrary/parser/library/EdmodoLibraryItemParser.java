@@ -254,7 +254,7 @@ public class EdmodoLibraryItemParser implements Parser<EdmodoLibraryItem> {
     private Object getOptionalStructure(JSONObject jObj, Parser parser, String name)
             throws JSONException {
         String jStr = jObj.optString(name);
-        return (jStr.isEmpty()) ? null : parser.parse(jStr);
+        return (jObj.isNull(name) || jStr.isEmpty()) ? null : parser.parse(jStr);
     }
 
     /**
