@@ -278,14 +278,14 @@ public class UserFollowerFragment extends PagedRequestFragment<UserFollower, Use
                 userFollower.getUserId(), new NetworkCallback<FollowRequestResponse>() {
             @Override
             public void onSuccess(FollowRequestResponse followRequestResponse) {
-                // A response without isSuccess is treated like an error, but unlike onError it
-                // shows the toast without checking isAdded.
+                // A response without isSuccess is treated like an error, and like onError it
+                // shows the toast only while the fragment is added.
                 if (followRequestResponse != null && followRequestResponse.isSuccess()) {
                     // The request row at this position is updated in the collapsable section; the
                     // followers list itself reloads later through the change event.
                     mAdapter.updateCollapsableItems(position);
                     EventBusUtil.post(new SubscribeEvent.UserFollowerChanged());
-                } else {
+                } else if (isAdded()) {
                     ToastUtil.showShort(getString(R.string.error_general));
                 }
             }
@@ -309,7 +309,7 @@ public class UserFollowerFragment extends PagedRequestFragment<UserFollower, Use
                 if (followRequestResponse != null && followRequestResponse.isSuccess()) {
                     mAdapter.updateCollapsableItems(position);
                     EventBusUtil.post(new SubscribeEvent.UserFollowerChanged());
-                } else {
+                } else if (isAdded()) {
                     ToastUtil.showShort(getString(R.string.error_general));
                 }
             }
