@@ -257,9 +257,8 @@ public class ClassAndGroupRecipientsListFragment extends BaseRecipientsListFragm
             Group rf = rv.getParentGroupId() != 0 ? map.get(rv.getParentGroupId()) : rv;
 
             if (lf == null) {
-                // When both parents are missing this returns 1 either way, so the comparator is
-                // not symmetric for those pairs.
-                res = 1;
+                // When both parents are missing the pair compares equal.
+                res = rf == null ? 0 : 1;
             } else if (rf == null) {
                 res = -1;
             } else if (lf.getGroupUserTypeInt() != rf.getGroupUserTypeInt()) {
