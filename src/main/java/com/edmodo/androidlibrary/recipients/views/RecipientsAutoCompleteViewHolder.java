@@ -55,6 +55,10 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
      * When set, every search sends this text instead of what the user typed.
      */
     private String mLockedQuery;
+    /**
+     * Counts searches; only the response to the most recent one is shown.
+     */
+    private int mSearchGeneration;
 
     public RecipientsAutoCompleteViewHolder(View inItemView,
                                             boolean inIsSingleRecipient,
@@ -183,10 +187,14 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
 
         // Search
         String query = mLockedQuery != null ? mLockedQuery : inQuery;
+        final int generation = ++mSearchGeneration;
 
         GetRecipientsRequest request = new GetRecipientsRequest(query, mSearchRecipientType, new NetworkCallback<List<BaseRecipient>>() {
             @Override
             public void onSuccess(List<BaseRecipient> inResponse) {
+                if (generation != mSearchGeneration) {
+                    return;
+                }
                  // Add locked recipient
                 inResponse.addAll(mDropDownRecipients);
                 mAdapter.setRecipients(inResponse);
@@ -194,6 +202,9 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onError(NetworkError inNetworkError) {
+                if (generation != mSearchGeneration) {
+                    return;
+                }
                 // On error the list is cleared, which also removes the loading row.
                 mAdapter.setRecipients(new ArrayList<>());
                 LogUtil.e(inNetworkError, () -> "Error searching recipients");
