@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.rewards;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,10 +57,22 @@ public class RewardsHomeFragment extends BaseFragment {
 
     public static RewardsHomeFragment newInstance(RewardsHomeFragmentListener listener) {
         RewardsHomeFragment fragment = new RewardsHomeFragment();
-        // The listener is held only in a field, so a fragment recreated by the system will have a
-        // null listener and the redeem button will throw.
+        // The listener is held only in a field, so a fragment recreated by the system takes it
+        // from its host in onAttach instead.
         fragment.mListener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mListener == null) {
+            if (getParentFragment() instanceof RewardsHomeFragmentListener) {
+                mListener = (RewardsHomeFragmentListener) getParentFragment();
+            } else if (context instanceof RewardsHomeFragmentListener) {
+                mListener = (RewardsHomeFragmentListener) context;
+            }
+        }
     }
 
     @Override
@@ -86,8 +99,11 @@ public class RewardsHomeFragment extends BaseFragment {
         // "Get more points" is offered only to users in the US.
         getMoreLayout.setVisibility(Session.isUSCountry() ? View.VISIBLE : View.GONE);
 
-        view.findViewById(R.id.btn_redeem_points).setOnClickListener(view1 ->
-                mListener.onRedeemPointsClick());
+        view.findViewById(R.id.btn_redeem_points).setOnClickListener(view1 -> {
+            if (mListener != null) {
+                mListener.onRedeemPointsClick();
+            }
+        });
         view.findViewById(R.id.btn_rewards_get_more).setOnClickListener(v ->
                 onGetMoreRewardsPointsClick());
 
