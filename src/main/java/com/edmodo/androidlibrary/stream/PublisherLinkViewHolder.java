@@ -123,17 +123,23 @@ public class PublisherLinkViewHolder extends RecyclerView.ViewHolder {
                     lifecycleOwner = (LifecycleOwner) context;
                 }
 
-                // The callback may arrive after this holder is rebound, so it can put a logo on a
-                // different row.
+                // The callback may arrive after this holder is rebound; it is then ignored so the
+                // logo stays on its own row.
                 PublisherInfoCache.getInstance().getPublisher(lifecycleOwner, publisherUserId,
                         new NetworkCallback<String>() {
                             @Override
                             public void onSuccess(String avatarUrl) {
+                                if (mLink != link) {
+                                    return;
+                                }
                                 ImageUtil.loadCornerImage(mIvLogo.getContext(), avatarUrl, mIvLogo);
                             }
 
                             @Override
                             public void onError(NetworkError error) {
+                                if (mLink != link) {
+                                    return;
+                                }
                                 mIvLogo.setImageResource(R.drawable.edm_avatar_default_40);
                             }
                         });
