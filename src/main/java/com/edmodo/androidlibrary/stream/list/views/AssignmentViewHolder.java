@@ -88,7 +88,7 @@ public class AssignmentViewHolder extends MessageContentViewHolder {
 
     /**
      * A submitted flag without a submission object falls back to showing the due date. An empty
-     * due date leaves the text unchanged.
+     * due date clears the text.
      */
     private void setStudent(Assignment assignment) {
         Context context = mEndDateTextView.getContext();
@@ -102,6 +102,8 @@ public class AssignmentViewHolder extends MessageContentViewHolder {
             if (!Check.isNullOrEmpty(dueDate)) {
                 String text = context.getString(R.string.due_date_x, dueDate);
                 mEndDateTextView.setText(text);
+            } else {
+                mEndDateTextView.setText("");
             }
         }
     }
