@@ -31,6 +31,7 @@ public class DiscoverCardStreamViewHolder extends BaseMessageViewHolder {
     private FrameLayout mFlDiscoverCard;
     private DiscoverStreamCardViewHolderWrapper mDiscoverStreamCardViewHolderWrapper;
     private ViewGroup mParent;
+    private int mBindGeneration;
 
     public DiscoverCardStreamViewHolder(
             ViewGroup parent, MessageCallback callback, int viewStatus) {
@@ -109,12 +110,14 @@ public class DiscoverCardStreamViewHolder extends BaseMessageViewHolder {
     }
 
     /**
-     * A resource id wins over a collection id. When neither is positive, the card container keeps
-     * whatever view a recycled holder last showed.
+     * A resource id wins over a collection id. The card container is cleared on every bind, so it
+     * stays empty when neither is positive.
      */
     @Override
     public void setItem(final Message message) {
         super.setItem(message);
+        mBindGeneration++;
+        mFlDiscoverCard.removeAllViews();
 
         // The lifecycle owner stays null when the context is not a LifecycleOwner, for example a
         // wrapped context.
@@ -135,14 +138,18 @@ public class DiscoverCardStreamViewHolder extends BaseMessageViewHolder {
     }
 
     /**
-     * The result may arrive after the holder has been rebound to another message and would then
-     * fill the card for the wrong post. Errors leave the container as it was.
+     * A result that arrives after the holder has been rebound to another message is dropped.
+     * Errors leave the container as it was.
      */
     private void getDiscoverSingleResource(long discoverResourceId, LifecycleOwner lifecycleOwner) {
+        final int bindGeneration = mBindGeneration;
         DiscoverStreamCardCache.getInstance().getDiscoverSingleResource(discoverResourceId,
                 new NetworkCallback<DiscoverSingleResource>() {
             @Override
             public void onSuccess(DiscoverSingleResource discoverSingleResource) {
+                if (bindGeneration != mBindGeneration) {
+                    return;
+                }
                 RecyclerView.ViewHolder discoverStreamItemViewHolder =
                         mDiscoverStreamCardViewHolderWrapper.getViewHolder(mParent,
                                 discoverSingleResource);
@@ -166,10 +173,14 @@ public class DiscoverCardStreamViewHolder extends BaseMessageViewHolder {
      * collection id despite its name.
      */
     private void getDiscoverCollection(long discoverResourceId, LifecycleOwner lifecycleOwner) {
+        final int bindGeneration = mBindGeneration;
         DiscoverStreamCardCache.getInstance().getDiscoverCollection(discoverResourceId,
                 new NetworkCallback<DiscoverCollection>() {
                     @Override
                     public void onSuccess(DiscoverCollection discoverCollection) {
+                        if (bindGeneration != mBindGeneration) {
+                            return;
+                        }
                         RecyclerView.ViewHolder discoverStreamItemViewHolder =
                                 mDiscoverStreamCardViewHolderWrapper.getViewHolder(mParent,
                                         discoverCollection);
