@@ -53,6 +53,9 @@ public class QuizViewHolder extends MessageContentViewHolder {
         if (quizContent != null) {
             mTitleTextView.setText(quizContent.getTitle());
             mStartDateTextView.setVisibility(View.GONE);
+            mEndDateTextView.setVisibility(View.VISIBLE);
+            mDescriptionTextView.setVisibility(View.VISIBLE);
+            mActionButton.setVisibility(View.VISIBLE);
             MarkwonHelper.setupMarkwon(mDescriptionTextView, quizContent.getDescription());
         }
 
