@@ -307,7 +307,8 @@ public class CommentsDetailFragment extends BaseAttachmentsFragment
 
     @Override
     public void onNonMediaAttachmentAdded(Attachable attachable) {
-        // Only the non-media list is cleared here, so a media attachment added earlier stays.
+        // Only one attachment is kept at a time, so both lists are cleared first.
+        mMediaAttachments.clear();
         mNonMediaAttachments.clear();
         super.onNonMediaAttachmentAdded(attachable);
         mComposeResponseView.setAttachment(attachable);
