@@ -77,7 +77,7 @@ public class TimelineAssignmentPreviewFragment extends BaseFragment {
     protected TimelineAssignmentDetailPagerAdapter createAdapter() {
         // The adapter casts the item's content to Assignment, so only timeline items holding an
         // Assignment can be shown without a ClassCastException.
-        return new TimelineAssignmentDetailPagerAdapter(getFragmentManager(), mTimelineItem);
+        return new TimelineAssignmentDetailPagerAdapter(getChildFragmentManager(), mTimelineItem);
     }
 
     /**
