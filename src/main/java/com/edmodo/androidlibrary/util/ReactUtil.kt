@@ -73,13 +73,13 @@ object ReactUtil {
 
     private fun updateLikeStatus(reactable: Reactable, key: String, isLike: Boolean) {
         if (isLike) {
-            CreateReactionRequest(reactable.reactionRequestType, reactable.id, ReactionsCallback<Reaction> { reaction: Reaction? ->
+            CreateReactionRequest(reactable.reactionRequestType, reactable.id, ReactionsCallback<Reaction>(key) { reaction: Reaction? ->
                 checkIfAnotherActionNeeded(reactable, reaction?.id, key, isLike)
             }).addToQueue()
         } else {
             // With no stored reaction id, the default id is used for the delete.
             val reactionId = reactable.reactionId ?: reactable.defaultReactionId
-            DeleteReactionsRequest(reactionId, ReactionsCallback<Void> {
+            DeleteReactionsRequest(reactionId, ReactionsCallback<Void>(key) {
                 checkIfAnotherActionNeeded(reactable, null, key, isLike)
             }).addToQueue()
         }
@@ -99,16 +99,16 @@ object ReactUtil {
         }
     }
 
-    private class ReactionsCallback<T>(val successAction: (T?) -> Unit) : NetworkCallback<T> {
+    private class ReactionsCallback<T>(val key: String, val successAction: (T?) -> Unit) : NetworkCallback<T> {
         override fun onSuccess(response: T?) {
             successAction(response)
         }
 
         /**
-         * On error the cache entry is never removed, so later taps on this item only toggle
-         * locally and no further request is sent.
+         * On error the cache entry is removed, so a later tap on this item sends a new request.
          */
         override fun onError(error: NetworkError) {
+            sLikeMap.remove(key)
             LogUtil.e(error) { "Error deleting reaction." }
             ToastUtil.showShort(R.string.error_general)
         }
