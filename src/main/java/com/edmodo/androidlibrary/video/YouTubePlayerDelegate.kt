@@ -55,7 +55,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
 
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean {
         // Only the first video source is checked; a missing list or URL becomes an empty string.
-        val videoUrl = playItem.videoSources?.get(0)?.videoUrl ?: ""
+        val videoUrl = playItem.videoSources?.firstOrNull()?.videoUrl ?: ""
         return VideoUtil.isYouTubeVideo(videoUrl)
     }
 
