@@ -232,13 +232,13 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
     public void play() {
         if (mPlayer != null) {
 
-            // -1 marks that no position is stored, and 0 needs no seek. The seek runs before the
+            mPlayer.playlistItem(mCurrentPlayItemIndex);
+
+            // -1 marks that no position is stored, and 0 needs no seek. The seek runs after the
             // item is selected, so the order of these calls matters when a position was saved.
             if (mCurrentPosition > 0) {
                 mPlayer.seek(mCurrentPosition);
             }
-
-            mPlayer.playlistItem(mCurrentPlayItemIndex);
 
             mPlayer.play();
             LogUtil.d(() -> "invoke the play() method");
@@ -529,6 +529,7 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
             view.removeOnPauseListener(this);
             view.removeOnIdleListener(this);
             view.removeOnErrorListener(this);
+            view.removeOnCompleteListener(this);
             view.removeOnSeekedListener(this);
             view.removeOnControlBarVisibilityListener(this);
             view.removeOnPlaylistItemListener(this);
@@ -544,6 +545,7 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
             view.addOnPauseListener(this);
             view.addOnIdleListener(this);
             view.addOnErrorListener(this);
+            view.addOnCompleteListener(this);
             view.addOnSeekedListener(this);
             view.addOnControlBarVisibilityListener(this);
             view.addOnPlaylistItemListener(this);
