@@ -28,7 +28,7 @@ public class ExpandableTextView extends AppCompatTextView {
     /**
      * Max line number to display when in truncated state.
      */
-    protected int mMaxLine = 0;
+    protected int mMaxLine;
     /**
      * String to display for ellipsize
      */
@@ -96,6 +96,10 @@ public class ExpandableTextView extends AppCompatTextView {
         mText = text == null ? "" : text;
         // Reset flag
         mMeasured = false;
+        if (mExpand) {
+            mExpand = false;
+            super.setMaxLines(mMaxLine);
+        }
     }
 
     @Override
@@ -170,10 +174,10 @@ public class ExpandableTextView extends AppCompatTextView {
             public void onClick(View widget) {
                 // Clicking expands the view; the next measure sees mExpand and shows the full
                 // text.
-                mExpand = !mExpand;
                 // Calls the parent directly so mMaxLine keeps the truncated limit.
                 ExpandableTextView.super.setMaxLines(Integer.MAX_VALUE);
                 setText(mText, BufferType.SPANNABLE);
+                mExpand = !mExpand;
             }
 
             @Override
