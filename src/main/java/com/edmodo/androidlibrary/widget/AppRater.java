@@ -44,8 +44,9 @@ public class AppRater {
         }
 
         // Either condition is enough; the count is never reset here, so once at the threshold the
-        // prompt shows on every call until the rater is turned off.
-        if (SharedPrefUtil.getInt("pref_launch_count", 0) >= LAUNCH_COUNT_THRESHOLD || isReminderDue()) {
+        // prompt shows on every call while no reminder is pending, until the rater is turned off.
+        if ((SharedPrefUtil.getInt("pref_launch_count", 0) >= LAUNCH_COUNT_THRESHOLD
+                && SharedPrefUtil.getLong("pref_reminder_time", Long.MAX_VALUE) == Long.MAX_VALUE) || isReminderDue()) {
             // The reminder is cleared before showing so that a due reminder does not fire again on
             // the next call.
             clearReminder();
