@@ -107,7 +107,7 @@ public class AssignmentComposerActivity extends BaseActivity implements CoAuthor
     }
 
     @Override
-    public void onCoAuthAttachFileClick(Attachable attachable) {
+    public void onCoAuthAttachFileClick(Object attachable) {
         if (getMainContentFragment() == null) {
             return;
         }

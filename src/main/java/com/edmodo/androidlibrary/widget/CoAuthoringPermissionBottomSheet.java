@@ -40,10 +40,10 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
 
     public interface CoAuthoringPermissionBottomSheetListener {
         /**
-         * Receives either the original attachment or a Worksheet built from it, depending on the
-         * make-copies switch.
+         * Receives either the original attachment or the app's Worksheet built from it, depending
+         * on the make-copies switch.
          */
-        void onCoAuthAttachFileClick(Attachable attachable);
+        void onCoAuthAttachFileClick(Object attachable);
     }
 
     /************************************************
@@ -247,7 +247,7 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
             Worksheet worksheet = new Worksheet(0L, file.getTitle(), "file", file.getId(), 0L, null,
                     null, null, null, null, 0L, false, UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
+            mListener.onCoAuthAttachFileClick(worksheet);
         }
     }
 
@@ -282,7 +282,7 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
             Worksheet worksheet = new Worksheet(googleDriveLibraryItem.getTitle(), "link", googleDriveConverter,
                     ModelBridge.convert(coAuthLink, com.edmodo.app.model.datastructure.Link.class), UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
+            mListener.onCoAuthAttachFileClick(worksheet);
         } else {
             ToastUtil.showShort(getString(R.string.error_uploading_file));
         }
@@ -325,7 +325,7 @@ public class CoAuthoringPermissionBottomSheet extends ShowOnResumeBottomSheetDia
             Worksheet worksheet = new Worksheet(filename, "link", oneDriveConverter,
                     ModelBridge.convert(coAuthLink, com.edmodo.app.model.datastructure.Link.class), UUID.randomUUID().toString());
 
-            mListener.onCoAuthAttachFileClick((Attachable) (Object) worksheet);
+            mListener.onCoAuthAttachFileClick(worksheet);
         } else {
             ToastUtil.showShort(getString(R.string.error_uploading_file));
         }
