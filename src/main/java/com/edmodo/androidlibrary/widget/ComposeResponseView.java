@@ -182,6 +182,7 @@ public class ComposeResponseView
         }
 
         mAttachmentContainer.removeAllViews();
+        mMediaItemViewHolder = null;
 
         if (attachment instanceof LocalFile) {
             showLocalFile((LocalFile) attachment);
@@ -224,14 +225,15 @@ public class ComposeResponseView
      * Clears the comment text, the attachment and the loading state.
      */
     public void reset() {
-        // This fires the text watcher, so the post button is re-evaluated before mHasAttachment is
-        // cleared and may stay enabled from the old attachment. In CHAT mode the comment box is
-        // not made visible again here.
+        // This fires the text watcher before mHasAttachment is cleared, so chat mode and the post
+        // button are refreshed again once the attachment is gone.
         setCommentText("");
         setLoading(false);
         mHasAttachment = false;
         mAttachmentContainer.removeAllViews();
         toggleAttachmentContainerVisibility();
+        toggleChatViewModes();
+        togglePostButton();
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
@@ -364,8 +366,8 @@ public class ComposeResponseView
             View itemView = ViewUtil
                     .inflateView(MediaItemViewHolder.LAYOUT_ID_RECT_SMALL,
                             mAttachmentContainer);
-            // The media holder field is not cleared when another attachment replaces it, so
-            // setAttachmentUploading may still look at an old holder.
+            // The media holder field is cleared in setAttachment before another attachment is
+            // shown, so setAttachmentUploading does not look at an old holder.
             mMediaItemViewHolder = new MediaItemViewHolder(itemView, false, this);
 
             mMediaItemViewHolder.setItem(localFile, false, false);
