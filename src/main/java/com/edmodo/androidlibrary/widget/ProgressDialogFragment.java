@@ -49,11 +49,20 @@ public class ProgressDialogFragment extends ShowOnResumeDialogFragment {
 
         dialog.setMessage(mMessage);
         dialog.setIndeterminate(true);
+        super.setCancelable(mIsCancelable);
         dialog.setCancelable(mIsCancelable);
         dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
         dialog.setOnCancelListener(mCancelListener);
 
         return dialog;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mCancelListener != null) {
+            mCancelListener.onCancel(dialog);
+        }
     }
 
     @Override
