@@ -346,6 +346,7 @@ public class PromptDialogFragment
         // after this are dropped.
         super.onDestroyView();
         promptDialogEventListener = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private static class DialogDelayClosingHandler extends Handler {
@@ -359,7 +360,7 @@ public class PromptDialogFragment
         public void handleMessage(Message msg) {
             final PromptDialogFragment fragment = mFragment.get();
             if (fragment != null) {
-                fragment.dismiss();
+                fragment.dismissAllowingStateLoss();
             }
         }
     }
