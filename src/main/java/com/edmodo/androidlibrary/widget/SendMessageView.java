@@ -277,10 +277,9 @@ public class SendMessageView extends LinearLayout implements EdmojiAdapter.Edmoj
                 // setEdmojiMenuVisible always do.
                 Drawable drawable = mMessageEditText.getCompoundDrawablesRelative()[2];
                 int drawableWidth = drawable.copyBounds().width();
-                // Raw X is in screen coordinates but the bounds come from getLeft and getRight,
-                // which are parent coordinates, so the test only lines up when the parent starts
-                // at the screen's left edge.
-                float eventXPosRelativeToScreen = event.getRawX();
+                // The event X is local to the edit text; adding getLeft puts it in the parent
+                // coordinates used by getLeft and getRight below.
+                float eventXPosRelativeToScreen = event.getX() + mMessageEditText.getLeft();
                 int layoutDirection = getLayoutDirection();
 
                 if (layoutDirection == LAYOUT_DIRECTION_RTL)
