@@ -170,6 +170,7 @@ public class ClassColorSelectionBottomSheetFragment extends BaseBottomSheetDialo
                 classColor.setSelected(false);
             }
         }
+        setSelectedColor();
     }
 
     /**
