@@ -95,7 +95,7 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
             }
         } else {
             countryCodeHelper.allCountries.filter {
-                it.name?.toLowerCase(Locale.ENGLISH)?.contains(targetContent) ?: false
+                it.name?.toLowerCase(Locale.ENGLISH)?.replace(" ", "")?.contains(targetContent) ?: false
             }
         }
     }
