@@ -232,9 +232,10 @@ abstract class BasePagedFragment<InitData : Parcelable
             }
 
             // get request result
+            var requestError: Exception? = null
             val requestPageDataDef = async {
                 // A null result (nothing to load) is shown as an empty last page.
-                val requestResult = (getPageResult(page) ?: PageResult(null, 0, 0)).run {
+                val requestResult = try { (getPageResult(page) ?: PageResult(null, 0, 0)).run {
                     LogUtil.d {
                         "request done for page $page"
                     }
@@ -259,6 +260,10 @@ abstract class BasePagedFragment<InitData : Parcelable
                     )
 
                     Triple(this, initDataFromRequest, modifiedData)
+                } } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    requestError = e
+                    null
                 }
                 return@async requestResult
             }
@@ -267,14 +272,21 @@ abstract class BasePagedFragment<InitData : Parcelable
             cachedPageDataDef?.await()
             // The cache deferred is awaited first, so cached rows can never overwrite the fresher
             // request result, even when the request finishes earlier.
-            val (pageData, initDataFromRequest, modifiedData) = requestPageDataDef.await()
+            val (pageData, initDataFromRequest, modifiedData) = requestPageDataDef.await() ?: run {
+                withContext(Dispatchers.Main) {
+                    setRefreshing(false)
+                    onLoadDataFail(page, requestError!!)
+                    pagedHandler.setPageLoaded(false)
+                }
+                return@launchIO
+            }
             LogUtil.d {
                 "job done for page $page"
             }
             withContext(Dispatchers.Main) { //on main thread
                 setRefreshing(false)
                 // Only errors thrown while showing the result reach this catch; a failing
-                // getPageResult throws out of the awaited request and never calls onLoadDataFail.
+                // request is handled above and also calls onLoadDataFail.
                 try {
                     initDataFromRequest?.let {
                         onInitDataAvailable(it, false)
