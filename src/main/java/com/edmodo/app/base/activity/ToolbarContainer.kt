@@ -64,9 +64,9 @@ interface ToolbarContainer {
     }
 
     /**
-     * The listener is set on the whole toolbar view, not its navigation icon.
+     * The listener is set on the toolbar's navigation icon.
      */
     fun setToolbarNavigationOnClickListener(listener: View.OnClickListener) {
-        baseToolbar?.setOnClickListener(listener)
+        baseToolbar?.setNavigationOnClickListener(listener)
     }
 }
