@@ -203,7 +203,7 @@ data class Link(
                         else
                             null,
                         isMakeCopy = `in`.readInt() != 0,
-                        uniqueFlag = `in`.readString()
+                        uniqueFlag = `in`.readString() ?: UUID.randomUUID().toString()
                     )
                 }
 
