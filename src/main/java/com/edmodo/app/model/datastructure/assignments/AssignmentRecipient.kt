@@ -35,13 +35,13 @@ data class AssignmentRecipient(
 
     // Identity is based on the recipient user's id only.
     override fun hashCode(): Int {
-        // Truncates the Long id to Int; with a null recipient it uses identity hashing, so such
-        // instances only hash alike with themselves.
-        return recipient?.id?.toInt() ?: super.hashCode()
+        // Truncates the Long id to Int; with a null recipient it uses 0, so all such instances
+        // hash alike.
+        return recipient?.id?.toInt() ?: 0
     }
 
     override fun equals(other: Any?): Boolean {
-        // Two recipients with null users compare equal here even though their hash codes differ.
+        // Two recipients with null users compare equal here and share the same hash code.
         return other is AssignmentRecipient && recipient?.id == other.recipient?.id
     }
 
