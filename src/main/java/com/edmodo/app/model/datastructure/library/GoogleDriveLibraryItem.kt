@@ -260,6 +260,6 @@ data class GoogleDriveLibraryItem constructor(
         parcel.readInt() != 0,
         parcel.readString(),
         parcel.readInt() != 0,
-        parcel.readString()
+        parcel.readString() ?: UUID.randomUUID().toString()
     )
 }
