@@ -30,7 +30,7 @@ data class ResourceSearchResult(
 
   @get:JsonIgnore
   override val searchResultDescription: String?
-      get() = title
+      get() = description
 
   @get:JsonIgnore
   override val defaultImageResourceId: Int
