@@ -238,8 +238,9 @@ data class TimelineItem(
                 } else if (submission != null) {
                     if (submission.submittedAt?.time ?: 0L > assignmentItem.dueAt?.time ?: 0L) {
                         AssignmentStatus.SUBMITTED_LATE
+                    } else {
+                        AssignmentStatus.SUBMITTED
                     }
-                    AssignmentStatus.SUBMITTED
                 } else if (isMarkedAsDone) {
                     AssignmentStatus.MARK_COMPLETED
                 } else {
