@@ -61,7 +61,7 @@ data class MultiMedia(
 
     override val thumbnailUri: Uri
         get() {
-            return Uri.parse(thumbUrl)
+            return thumbUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
         }
 
     override val thumbnailUrl: String?
