@@ -70,7 +70,7 @@ object EdmodoRequestBodyConstructor {
                         val inputStream = Edmodo.getInstance().contentResolver.openInputStream(fileUri)
                         // A null stream also leaves that part out without any error.
                         if (inputStream != null) {
-                            multiPartBuilder.addFormDataPart(key, fileName, createInputStreamBody(mediaType, inputStream))
+                            multiPartBuilder.addFormDataPart(key, fileName, createInputStreamBody(mediaType, inputStream, getContentLength(fileUri)))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -84,20 +84,27 @@ object EdmodoRequestBodyConstructor {
         return multiPartBuilder.build()
     }
 
-    private fun createInputStreamBody(mediaType: MediaType, inputStream: InputStream): RequestBody {
+    /**
+     * The size the content resolver reports for the URI, or -1 when it is not known.
+     */
+    private fun getContentLength(uri: Uri): Long {
+        return try {
+            Edmodo.getInstance().contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L
+        } catch (e: Exception) {
+            -1L
+        }
+    }
+
+    private fun createInputStreamBody(mediaType: MediaType, inputStream: InputStream, contentLength: Long): RequestBody {
         return object : RequestBody() {
             override fun contentType(): MediaType? = mediaType
 
             /**
-             * available() is a hint, not the total size, so the declared length can be wrong for
-             * some streams; an I/O error reports 0.
+             * The size reported for the URI, not available(), which is only a hint; -1 when it is
+             * not known.
              */
             override fun contentLength(): Long {
-                return try {
-                    inputStream.available().toLong()
-                } catch (e: IOException) {
-                    0
-                }
+                return contentLength
             }
 
             /**
