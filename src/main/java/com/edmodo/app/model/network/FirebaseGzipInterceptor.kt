@@ -12,6 +12,7 @@ import okhttp3.internal.http.RealResponseBody
 
 import okio.Buffer
 import okio.GzipSource
+import okio.Source
 import okio.buffer
 
 /**
@@ -52,18 +53,17 @@ class FirebaseGzipInterceptor : Interceptor {
             response.body?.run {
                 val contentEncoding: String? = response.header("Content-Encoding")
                 val contentLength: String? = response.header("Content-Length")
-                var newContentLength: String? = contentLength
+                var newContentLength: String? = null
 
-                val gzipSource: GzipSource
-                // With no Content-Length on a JSON response, the whole compressed body is read
-                // into memory so a length can be reported. Note that this is the compressed size,
-                // e.g. 2 KB of gzip expanding to 10 KB still reports 2048.
+                val gzipSource: Source
+                // With no Content-Length on a JSON response, the whole body is decompressed
+                // into memory so a length can be reported. This is the decompressed size,
+                // e.g. 2 KB of gzip expanding to 10 KB reports 10240.
                 if (contentLength == null && enableGzip == true) {
                     val decompressedBytes = Buffer()
-                    val bytes: ByteArray = source().readByteArray()
-                    decompressedBytes.write(bytes)
-                    newContentLength = bytes.size.toString()
-                    gzipSource = GzipSource(decompressedBytes)
+                    decompressedBytes.writeAll(GzipSource(source()))
+                    newContentLength = decompressedBytes.size.toString()
+                    gzipSource = decompressedBytes
                 } else {
                     // Streams lazily; the decompressed length stays unknown.
                     gzipSource = GzipSource(source())
