@@ -71,7 +71,7 @@ class ServiceBuilder(
                 Log.d(tag, "${request.method}: ${request.url}")
                 // Only JSON bodies are printed, because form or multipart bodies may be binary or
                 // very large.
-                if (request.method != "GET" && request.header("Content-Type") == "application/json") {
+                if (request.method != "GET" && request.body?.contentType()?.subtype == "json") {
                     val buffer = Buffer()
                     request.body?.writeTo(buffer)
                     Log.d(tag, "Request: ${buffer.readString(StandardCharsets.UTF_8)}")
