@@ -39,7 +39,7 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
      * Keyed by host, so urls on the same host share the cookies of the response that was saved
      * last.
      */
-    private final Map<String, List<Cookie>> cookiesMap = new HashMap<>();
+    private final Map<String, List<Cookie>> cookiesMap = new ConcurrentHashMap<>();
     public static final String COOKIE_SUFFIX = "_cookie";
     public GetRedirectVideoUrlRequest(List<String> downloadUrl, NetworkCallbackWithHeaders<Map<String,String>> l, boolean needCookie, boolean needAccessToken) {
         super(Method.GET, null, l);
@@ -124,7 +124,8 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
 
                     // Relative location: prefix it with the request's scheme and host
                     if (HttpUrl.parse(Check.orEmpty(strUrl)) == null) {
-                        strUrl = new HttpUrl.Builder().scheme(requestScheme).host(requestHost).build().toString() + strUrl;
+                        HttpUrl resolved = request.url().resolve(Check.orEmpty(strUrl));
+                        strUrl = resolved != null ? resolved.toString() : strUrl;
                     }
 
                     if (strUrl != null) {
@@ -136,6 +137,7 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
                         map.put(url + COOKIE_SUFFIX, cookies.get(0).toString());
                     }
 
+                    response.close();
                     latch.countDown();
                 }
             });
