@@ -18,7 +18,7 @@ public class GetTodoListRequest extends OneAPIRequest<List<TimelineItem>> {
 
     private static final String API_NAME = "todos";
 
-    private static final String ASSIGNMENT_QUIZ_TYPE = "assignment, quiz";
+    private static final String ASSIGNMENT_QUIZ_TYPE = "assignment,quiz";
     private static final String ALL_TYPE = "assignment,quiz,event,task";
 
     private static final String STATUS_COMPLETE = "complete";
