@@ -56,7 +56,7 @@ open class CreateEdmodoBatchRequest<T, D>(requests: List<EdmodoRequest<D>>?,
         if (!requests.isNullOrEmpty() && requests.size > batchThreshold) {
             // Groups by position divided by the threshold, so 12 requests give groups for indexes
             // 0-4, 5-9 and 10-11, each sent as its own batch.
-            batchRequests = requests.groupBy { requests.indexOf(it) / batchThreshold }
+            batchRequests = requests.withIndex().groupBy({ it.index / batchThreshold }, { it.value })
                     .entries
                     .map { CreateEdmodoBatchRequest<T, D>(it.value, null) }
                     .toList()
