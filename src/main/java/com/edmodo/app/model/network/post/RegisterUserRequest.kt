@@ -82,7 +82,7 @@ class RegisterUserRequest(username: String? = null,
             bodyParams.set("group_code", groupCode)
             bodyParams.set("school_code", schoolCode)
             // Sent as year-month-day, for example 2010-03-07; a null date stays null.
-            bodyParams.set("date_of_birth", dateOfBirth?.let { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateOfBirth) })
+            bodyParams.set("date_of_birth", dateOfBirth?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateOfBirth) })
             // Uppercased with the US locale so the result does not depend on the device's casing
             // rules.
             bodyParams.set("country_id", country?.abbreviation?.toUpperCase(Locale.US))
