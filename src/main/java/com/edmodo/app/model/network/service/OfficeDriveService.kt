@@ -34,7 +34,7 @@ interface OfficeDriveService {
     fun getSearchOneDriveItems(
         query: String,
         @Query(name = "\$top") pageSize: Int = 20,
-        @Path q: String = query.replace("'", "\\'")
+        @Path q: String = query.replace("'", "''")
     ): OneDriveLibraryItem.OneDrivePageResult
 
     /**
