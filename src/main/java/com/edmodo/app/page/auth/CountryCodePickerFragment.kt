@@ -44,6 +44,11 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         showCountryCode = (savedInstanceState ?: arguments)?.getBoolean(EXTRA_SHOW_COUNTRY_CODE, true) ?: true
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(EXTRA_SHOW_COUNTRY_CODE, showCountryCode)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         slideBar.textDialog = tvCenterFirstLetter
