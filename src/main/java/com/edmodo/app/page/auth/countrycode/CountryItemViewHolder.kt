@@ -32,10 +32,12 @@ class CountryItemViewHolder(
     fun setCountryItem(country: Country, showCountryCode: Boolean){
         this.country = country
         containerView.findViewById<TextView>(R.id.tvCountry).text = country.name
-        // When false, the dial code view is not cleared, so a recycled row can keep text from an
+        // When false, the dial code view is cleared, so a recycled row does not keep text from an
         // earlier bind.
         if (showCountryCode){
             containerView.findViewById<TextView>(R.id.tvDialCode).text = country.dialCodeWithPlus
+        } else {
+            containerView.findViewById<TextView>(R.id.tvDialCode).text = ""
         }
     }
 
