@@ -230,6 +230,9 @@ interface EdmodoLogin {
                             // Drop this env and try the next one
                             envIterator.remove()
                         }
+                    } catch (e: CancellationException) {
+                        currentEnv = selectedEnv
+                        throw e
                     }
                 }
                 // --------------------- PLAN A failed --------------------------
