@@ -86,8 +86,8 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
         }
 
         DeviceUtil.hideVirtualKeyboard(activity as Context?, requireView().findViewById(R.id.edit_text_phone_number))
-        // The progress indicator is not turned off in either callback, so the button keeps
-        // spinning after an error.
+        // The progress indicator stays on after success and is turned off again when the
+        // request fails.
         requireView().findViewById<ProgressTextButton>(R.id.button_reset)?.showProgressIndicator(true)
 
         val phoneNumber = requireView().findViewById<EditText>(R.id.edit_text_phone_number)?.text.toString()
@@ -101,11 +101,13 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
                     if (response?.isTextSent == true) {
                         callback?.onAccountRecoveryConfirmed()
                     } else {
+                        requireView().findViewById<ProgressTextButton>(R.id.button_reset)?.showProgressIndicator(false)
                         requireView().findViewById<EditText>(R.id.edit_text_phone_number)?.error = getString(R.string.error_general)
                     }
                 }
 
                 override fun onError(error: NetworkError) {
+                    requireView().findViewById<ProgressTextButton>(R.id.button_reset)?.showProgressIndicator(false)
                     requireView().findViewById<EditText>(R.id.edit_text_phone_number)?.error = getString(R.string.error_general)
                 }
             }).addToQueue(this)
