@@ -199,10 +199,10 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 mUser?.id?: 0L,
                 object : NetworkCallback<AccountRecovery?>() {
                     override fun onSuccess(accountRecovery: AccountRecovery?) {
-                        // The success check reads the fragment's own mAccountRecovery, not the
-                        // accountRecovery the server returned, so confirmation depends only on the
-                        // state passed in through the arguments.
-                        if (mAccountRecovery != null && mAccountRecovery!!.isContactSelected) {
+                        // The success check reads the accountRecovery the server returned, not the
+                        // fragment's own mAccountRecovery, so confirmation reflects the server's
+                        // current state.
+                        if (accountRecovery != null && accountRecovery.isContactSelected) {
                             if (mCallback != null) {
                                 mCallback?.onAccountRecoveryConfirmed()
                             }
