@@ -62,11 +62,9 @@ class AccountRecoveryRecyclerViewHolder(
         launchUI(fragment) {
             // A missing user id is sent as 0, and a missing recovery id as an empty id rather than
             // stopping the call.
-            withIO { OneAPI.service.resetAccountRecovery(fragment.mAccountRecovery?.id ?: "", step, selectedContactId = mUser?.id ?: 0L) }
-            // The result of the reset call is discarded; success is judged only by the flag on the
-            // fragment's current recovery object, so anything that updates it must run before this
-            // check.
-            if (fragment.mAccountRecovery?.isContactSelected == true) {
+            val recovery = withIO { OneAPI.service.resetAccountRecovery(fragment.mAccountRecovery?.id ?: "", step, selectedContactId = mUser?.id ?: 0L) }
+            // Success is judged by the flag on the recovery object returned by the reset call.
+            if (recovery?.isContactSelected == true) {
                 fragment.mCallback?.onAccountRecoveryConfirmed()
             } else {
                 ToastUtil.showShort(R.string.error_general)
