@@ -176,6 +176,12 @@ class EmailVerifyFragment : BaseFragment(),
             )
             btnNext.setText(R.string.next)
         }
+        tvSubtitle.movementMethod = LinkMovementMethod.getInstance()
+        if (currentState != STATE_INIT) {
+            val state = currentState
+            if (state == STATE_VERIFIED_FAILED) setEmailViewByState(STATE_VERIFYING)
+            setEmailViewByState(state)
+        }
 
         // Repeats the title already set in the branch above. Both paths yield the same text.
         tvTitle.setText(if (isVerifiedParentEmail) R.string.parent_permission_required else R.string.check_your_email_to_verify)
@@ -453,7 +459,7 @@ class EmailVerifyFragment : BaseFragment(),
                             TrackNewRegistration.TeacherCompleteVerification().send(EV_SOURCE)
                         }
                         listener?.onEmailVerifiedSuccessfully()
-                    } else {
+                    } else if (shouldShowProgress) {
                         setEmailViewByState(STATE_VERIFIED_FAILED)
                     }
                 }
@@ -461,7 +467,7 @@ class EmailVerifyFragment : BaseFragment(),
                 override fun onError(error: NetworkError) {
                     btnNext.showProgressIndicator(false)
                     btnNext.isEnabled = currentState != STATE_MODIFYING
-                    setEmailViewByState(STATE_VERIFIED_FAILED)
+                    if (shouldShowProgress) setEmailViewByState(STATE_VERIFIED_FAILED)
                 }
             }
         )
