@@ -142,6 +142,7 @@ class EssentialInfoCollectFragment: BaseFragment(), UserRegValidator.OnFieldChan
             btnNext?.showProgressIndicator(true)
 
             if (validator?.areFieldsValid() != true) {
+                btnNext?.showProgressIndicator(false)
                 return@launchUI
             }
 
