@@ -124,8 +124,8 @@ class ChatActivity : BaseActivity(),
     }
 
     /**
-     * Only the two-argument overload is overridden. That overload runs just for activities that
-     * persist across reboots, so these fields may never be saved.
+     * The two-argument overload runs just for activities that persist across reboots, so the
+     * one-argument overload below also saves these fields.
      */
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         outState.putLong(CHAT_ROOM_ID, mRoomId)
@@ -133,5 +133,13 @@ class ChatActivity : BaseActivity(),
         outState.putString(CHAT_MESSAGE_TO_SEND, mMessageToBeSent)
 
         super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putLong(CHAT_ROOM_ID, mRoomId)
+        outState.putParcelable(CHAT_ROOM, mChatRoom)
+        outState.putString(CHAT_MESSAGE_TO_SEND, mMessageToBeSent)
+
+        super.onSaveInstanceState(outState)
     }
 }
