@@ -559,13 +559,19 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatMessage> {
     }
 
     /**
-     * Generates a negative local message id from the number of tracked message states.
-     * With n tracked states, the next id is -(n+1).
+     * Generates a negative local message id below every id tracked in the states or the list.
+     * With no negative ids in use, the next id is -1.
      * @return the next message id
      */
     public long getNextUnsentMessageId() {
-        // The count drops when states are removed, so the same id can be handed out again.
-        return (mMessageStates.size() + 1) * -1L;
+        long nextId = -1L;
+        for (int i = 0; i < mMessageStates.size(); i++) {
+            nextId = Math.min(nextId, mMessageStates.keyAt(i) - 1);
+        }
+        for (ChatMessage message : getList()) {
+            nextId = Math.min(nextId, message.getId() - 1);
+        }
+        return nextId;
     }
 
     /* Getters and setters */
@@ -638,8 +644,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatMessage> {
      */
     private boolean minimumDifferenceExists(List<ChatMessage> serverMessages, List<ChatMessage> localMessages) {
         int serverListSize = serverMessages.size();
-        // More server messages than local sent ones counts as a difference straight away.
-        if (serverListSize > localMessages.size()) {
+        // More server messages than local sent ones, up to the cap, counts as a difference straight away.
+        if (Math.min(serverListSize, MAXIMUM_SERVER_MESSAGES_TO_COMPARE) > localMessages.size()) {
             return true;
         }
 
