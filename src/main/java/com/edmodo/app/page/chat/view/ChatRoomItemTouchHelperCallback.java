@@ -83,7 +83,8 @@ public class ChatRoomItemTouchHelperCallback extends ItemTouchHelper.Callback {
             final float edge = translationX + actualTranslationX;
 
             // Clip the canvas to the swiped area
-            canvas.clipRect(edge, itemView.getTop(), actualTranslationX, itemView.getBottom());
+            canvas.clipRect(Math.min(edge, actualTranslationX), itemView.getTop(),
+                    Math.max(edge, actualTranslationX), itemView.getBottom());
 
             // Draw background
             int colorResourceId = R.color.highlight_blue;
