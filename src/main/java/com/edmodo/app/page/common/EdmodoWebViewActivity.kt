@@ -111,6 +111,10 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
         findViewById<BaseWebView>(R.id.web_view)
             ?.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                    if (isNativeSignInRedirect(url)) {
+                        startActivity(AuthActivity.createIntent(1))
+                        return true
+                    }
                     handleRedirect(url)
                     // Runs before the load continues, so the bridge already matches the new host
                     // when its page starts. Returning false lets the WebView load the URL itself.
@@ -149,10 +153,12 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
             updateJsInterface(findViewById<BaseWebView>(R.id.web_view), url)
             findViewById<BaseWebView>(R.id.web_view)?.loadUrl(url)
         } else {
-            findViewById<BaseWebView>(R.id.web_view)?.loadData(
+            findViewById<BaseWebView>(R.id.web_view)?.loadDataWithBaseURL(
+                null,
                 "<HTML>" + mEmbedCode + "</HTML>",
                 "text/html",
-                "utf-8"
+                "utf-8",
+                null
             )
         }
     }
@@ -210,16 +216,21 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
         handleSetupPassword(url)
     }
 
+    private fun isNativeSignInRedirect(url: String?): Boolean {
+        return mUrl != null && mUrl == PrivacyPolicyHelper.getUrl(4) && url != null &&
+                url.matches("https?://[^/]*/login(\\?.*)?".toRegex())
+    }
+
     private fun isEdmodoUrl(url: String?): Boolean {
         val uri = Uri.parse(url ?: return false)
         val host = uri.host ?: return false
         val scheme = uri.scheme?.toLowerCase()
-        return (scheme == "https" || scheme == "http") &&
+        return scheme == "https" &&
                 AppSettings.current.routingEnvArray.toList().contains(host.replaceFirst("^new\\.".toRegex(), ""))
     }
 
     /**
-     * The "NativeInterface" bridge is attached only while the URL is http(s) on a routing host.
+     * The "NativeInterface" bridge is attached only while the URL is https on a routing host.
      * Other hosts have it removed, so pages on other domains cannot reach EdmodoWebViwJsInterface.
      */
     private fun updateJsInterface(webView: WebView?, url: String?) {
