@@ -179,6 +179,9 @@ public abstract class PagedRequestFragment<T extends Parcelable, A extends BaseR
      * Replaces the stored data and updates the view with the new data set.
      */
     private void onInitialDataAvailable(List<T> data) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         mData.clear();
         mData.addAll(data);
         // An empty list shows the no-data view and never reaches the adapter, so old adapter
