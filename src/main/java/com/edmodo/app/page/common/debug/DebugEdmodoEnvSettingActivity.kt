@@ -46,9 +46,8 @@ class DebugEdmodoEnvSettingActivity: BaseActivity() {
 
         fun saveValue() {
             // Blank or whitespace-only input is saved as null, not as an empty string. A field
-            // that was never edited saves null too, because only the edited value is passed on,
-            // not what the getter returned.
-            _saveValue(_value?.takeIf { it.isNotBlank() })
+            // that was never edited saves what the getter returns, so its stored value is kept.
+            _saveValue(value?.takeIf { it.isNotBlank() })
         }
     }
 
