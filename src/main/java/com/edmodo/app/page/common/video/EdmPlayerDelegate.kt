@@ -54,7 +54,7 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
      * string and is rejected.
      */
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean =
-        regex.find(playItem.videoSources?.get(0)?.videoUrl ?: "") != null
+        regex.find(playItem.videoSources?.firstOrNull()?.videoUrl ?: "") != null
 
 
     override fun load(videoPlayItem: VideoAttachment) {
