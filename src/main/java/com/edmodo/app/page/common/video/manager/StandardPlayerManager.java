@@ -211,10 +211,10 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
     {
         if (mPlayer != null) {
             // A position of 0 or -1 skips the seek and plays from the start.
+            mPlayer.playlistItem(mCurrentPlayItemIndex);
             if (mCurrentPosition > 0) {
                 mPlayer.seek(mCurrentPosition);
             }
-            mPlayer.playlistItem(mCurrentPlayItemIndex);
             mPlayer.play();
             LogUtil.d(() -> "invoke the play() method");
         }
@@ -525,6 +525,7 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
         player.removeOnPauseListener(this);
         player.removeOnIdleListener(this);
         player.removeOnErrorListener(this);
+        player.removeOnCompleteListener(this);
         player.removeOnSeekedListener(this);
         player.removeOnControlBarVisibilityListener(this);
         player.removeOnPlaylistItemListener(this);
@@ -542,6 +543,7 @@ public class StandardPlayerManager implements JWPlayerLifecycleCallback,
         player.addOnPauseListener(this);
         player.addOnIdleListener(this);
         player.addOnErrorListener(this);
+        player.addOnCompleteListener(this);
         player.addOnSeekedListener(this);
         player.addOnControlBarVisibilityListener(this);
         player.addOnPlaylistItemListener(this);
