@@ -49,8 +49,7 @@ class AddSchoolActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Only name, country and address fields are restored; start and end levels are not saved,
-        // so they are null after recreation until the details page is submitted again.
+        // Name, country, address fields and start and end levels are restored.
         if (savedInstanceState != null) {
             mName = savedInstanceState.getString(KEY_NAME)
             mCountry = savedInstanceState.getSerializable(KEY_COUNTRY) as Locale?
@@ -58,6 +57,8 @@ class AddSchoolActivity : BaseActivity(),
             mCity = savedInstanceState.getString(KEY_CITY)
             mStateOrProvince = savedInstanceState.getString(KEY_STATE_OR_PROVINCE)
             mZipOrPostalCode = savedInstanceState.getString(KEY_ZIP_OR_POSTAL_CODE)
+            mStartLevel = savedInstanceState.getString(KEY_START_LEVEL)
+            mEndLevel = savedInstanceState.getString(KEY_END_LEVEL)
         }
 
         viewpager?.setSwipeEnabled(false)
@@ -116,6 +117,8 @@ class AddSchoolActivity : BaseActivity(),
         outState.putString(KEY_CITY, mCity)
         outState.putString(KEY_STATE_OR_PROVINCE, mStateOrProvince)
         outState.putString(KEY_ZIP_OR_POSTAL_CODE, mZipOrPostalCode)
+        outState.putString(KEY_START_LEVEL, mStartLevel)
+        outState.putString(KEY_END_LEVEL, mEndLevel)
         super.onSaveInstanceState(outState)
     }
 
@@ -219,6 +222,8 @@ class AddSchoolActivity : BaseActivity(),
         private val KEY_CITY = "city"
         private val KEY_STATE_OR_PROVINCE = "stateOrProvince"
         private val KEY_ZIP_OR_POSTAL_CODE = "zipOrPostalCode"
+        private val KEY_START_LEVEL = "startLevel"
+        private val KEY_END_LEVEL = "endLevel"
 
         /**
          * Create an intent to navigate to this activity.
