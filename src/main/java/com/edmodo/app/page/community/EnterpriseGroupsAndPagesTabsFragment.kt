@@ -22,9 +22,9 @@ class EnterpriseGroupsAndPagesTabsFragment : SwipeableTabsFragment<PagerAdapter>
     }
 
     override fun createPagerAdapter(): PagerAdapter {
-        // Uses the parent fragment manager, so the tab fragments are children of the host's
-        // manager rather than of this fragment.
-        return GroupsAndPagesPagerAdapter(parentFragmentManager)
+        // Uses the child fragment manager, so the tab fragments are children of this fragment
+        // rather than of the host's manager.
+        return GroupsAndPagesPagerAdapter(childFragmentManager)
     }
 
     private class GroupsAndPagesPagerAdapter(
