@@ -153,9 +153,9 @@ class AddSchoolDetailsFragment : BaseFragment(), View.OnClickListener {
         val schoolName = requireView().findViewById<EditText>(R.id.edittext_school_name)?.text?.toString()
         // Clamping to 0..lastIndex keeps a stale thumb index from a wider bar inside the current
         // list. With 5 levels and an index of 7, it becomes 4. If mLevels is empty, lastIndex is
-        // -1, so the range is 0..0 and getOrNull(0) returns null.
-        val gradeStart = mLevels?.getOrNull(mLeftThumbIndex.coerceIn(0, mLevels?.lastIndex ?: 0))?.key
-        val gradeEnd = mLevels?.getOrNull(mRightThumbIndex.coerceIn(0, mLevels?.lastIndex ?: 0))?.key
+        // -1 and is raised to 0, so the range is 0..0 and getOrNull(0) returns null.
+        val gradeStart = mLevels?.getOrNull(mLeftThumbIndex.coerceIn(0, (mLevels?.lastIndex ?: 0).coerceAtLeast(0)))?.key
+        val gradeEnd = mLevels?.getOrNull(mRightThumbIndex.coerceIn(0, (mLevels?.lastIndex ?: 0).coerceAtLeast(0)))?.key
         mCallback?.onAddDetailsNextButtonClick(schoolName, mCountry, gradeStart, gradeEnd)
     }
 
