@@ -96,10 +96,11 @@ public abstract class HomeBaseViewHolder<T> extends RecyclerView.ViewHolder {
             mTvCategoryDescription.setVisibility(View.VISIBLE);
             mTvCategoryDescription.setText(title.getDescription());
         }
-        // The header is hidden once both texts are gone, but it is never made visible again here.
-        // A recycled row that once had an empty title keeps its header hidden.
+        // The header is hidden once both texts are gone, and shown again when either is present.
         if (mTvCategoryName.getVisibility() == View.GONE && mTvCategoryDescription.getVisibility() == View.GONE) {
             mRlHeader.setVisibility(View.GONE);
+        } else {
+            mRlHeader.setVisibility(View.VISIBLE);
         }
     }
 
