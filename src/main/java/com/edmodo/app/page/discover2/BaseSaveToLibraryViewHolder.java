@@ -130,7 +130,7 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
 
                 // Only a success marks the item saved; an error leaves the state unchanged and
                 // shows a toast.
-                updateSaveState(true);
+                updateSaveState(embedResource, true);
             }
 
             @Override
@@ -149,6 +149,8 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
 
         mPtbSave.showProgressIndicator(true);
 
+        final Attachable attachable = mAttachable;
+
         new CreateLibraryItemRequest(link, new NetworkCallback<EdmodoLibraryItem>() {
 
             @Override
@@ -156,7 +158,7 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
 
                 mPtbSave.showProgressIndicator(false);
 
-                updateSaveState(true);
+                updateSaveState(attachable, true);
             }
 
             @Override
@@ -170,19 +172,22 @@ public abstract class BaseSaveToLibraryViewHolder extends RecyclerView.ViewHolde
             }
         }).addToQueue(); }
 
-    private void updateSaveState(boolean saved) {
+    private void updateSaveState(Attachable attachable, boolean saved) {
 
         // Writing the flag back to the model keeps it saved when the view is rebound.
-        if (mAttachable instanceof Embed) {
+        if (attachable instanceof Embed) {
 
-            ((Embed)mAttachable).setSavedToLibrary(saved);
+            ((Embed)attachable).setSavedToLibrary(saved);
 
-        } else if (mAttachable instanceof DiscoverSingleResource) {
+        } else if (attachable instanceof DiscoverSingleResource) {
 
-            ((DiscoverSingleResource)mAttachable).setSavedToLibrary(saved);
+            ((DiscoverSingleResource)attachable).setSavedToLibrary(saved);
         }
 
-        setSaveState(saved);
+        // Only a holder still bound to the saved item shows the new state.
+        if (attachable == mAttachable) {
+            setSaveState(saved);
+        }
     }
 
 
