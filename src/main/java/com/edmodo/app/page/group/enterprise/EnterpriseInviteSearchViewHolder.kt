@@ -24,16 +24,17 @@ class EnterpriseInviteSearchViewHolder(
     fun setItem(userResult: UserSearchResult?) {
         ImageUtil.loadUserAvatarImage(context, userResult?.thumb, binding.ivAvatar, false)
         binding.tvUserName.text = userResult?.name
-        // These branches set only a fixed status text and never touch visibility, so the location
-        // line stays as the last bind left it.
+        // These branches set a fixed status text and make the location line visible.
         if (userResult?.isGroupMember == true) {
             binding.tvLocation.text = getString(R.string.member_of_group)
+            binding.tvLocation.visibility = View.VISIBLE
             binding.ivAvatar.alpha = 0.5f
             binding.tvUserName.setTextColorResource(R.color.gray9)
             binding.tvLocation.setTextColorResource(R.color.gray32)
             itemView.setOnClickListener(null)
         } else if (userResult?.isPendingMember == true) {
             binding.tvLocation.text = getString(R.string.pending_member_of_group)
+            binding.tvLocation.visibility = View.VISIBLE
             binding.ivAvatar.alpha = 0.5f
             binding.tvUserName.setTextColorResource(R.color.gray9)
             binding.tvLocation.setTextColorResource(R.color.gray32)
