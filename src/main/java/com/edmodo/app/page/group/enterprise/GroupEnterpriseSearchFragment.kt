@@ -47,9 +47,9 @@ class GroupEnterpriseSearchFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The arguments are read before the saved state, so after recreation the original type
-        // wins over one changed by resetType.
-        institutionType = arguments?.getString(TYPE) ?: savedInstanceState?.getString(TYPE) ?: "school"
+        // The saved state is read before the arguments, so after recreation a type changed by
+        // resetType wins over the original one.
+        institutionType = savedInstanceState?.getString(TYPE) ?: arguments?.getString(TYPE) ?: "school"
     }
 
     override fun onAttach(context: Context) {
