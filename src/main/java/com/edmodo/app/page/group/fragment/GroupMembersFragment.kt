@@ -357,7 +357,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
         val isShowPendingRequest = hasShowPendingMember(totalCount)
         if (isShowOperationPanel) {
             (adapter as GroupMembersAdapter).showPendingMembersHeader(if (isShowPendingRequest) totalCount else 0)
-            requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.let {
+            view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.let {
                 if (isShowPendingRequest) {
                     it.visibility = View.VISIBLE
                     it.text = Edmodo.getQuantityString(R.plurals.x_pending_requests, totalCount)
@@ -368,7 +368,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
             }
         } else {
             (adapter as GroupMembersAdapter).hidePendingMembersHeader()
-            requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.GONE
+            view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.GONE
         }
         mMembersListener?.onPendingMembersCountChanged(totalCount)
     }
