@@ -19,12 +19,13 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
 
     private val selectedAll: Boolean
         get() {
-            // The first list entry is the "Select All" control row, so members are list size minus
-            // one, floored at zero for an empty list.
-            val totalMemberSize = Math.max(0, listSize - 1)
+            // Only member rows still pending count; the "Select All" control row and members
+            // already approved or declined cannot be selected.
+            val totalMemberSize = list.filterNotNull()
+                    .count { it.typeString == "pending_member" && !it.approved && !it.declined }
 
             // An empty group never counts as all selected. Equality by count means selecting every
-            // member row checks "Select All" automatically.
+            // pending member row checks "Select All" automatically.
             return totalMemberSize > 0 && selectedMembers.keys.size == totalMemberSize
         }
 
