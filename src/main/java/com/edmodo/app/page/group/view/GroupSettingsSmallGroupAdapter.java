@@ -92,9 +92,11 @@ public class GroupSettingsSmallGroupAdapter
 
   @Override
   public int getItemCount() {
-    // getItemCount does not subtract the owner offset of 2. So for owners, the bind switch gets
-    // shifted positions up to 9, and positions 8 and 9 fall through unmatched with type 404.
+    // Owners skip the access header and withdraw button, so the count drops by the offset of 2.
     int count = POSITION_END;
+    if (GroupUserPermissionManager.isOwner(mCurrentMemberRole)) {
+      count -= 2;
+    }
     // Trailing rows are dropped for each permission the role lacks
     if (!GroupUserPermissionManager.checkPermission(mCurrentMemberRole, 1024L)) {
       count--;
