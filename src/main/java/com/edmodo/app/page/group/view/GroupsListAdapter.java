@@ -60,8 +60,7 @@ public class GroupsListAdapter extends BaseRecyclerAdapter<GroupMembership> {
         if (joinedMembershipList != null) {
             mJoinedGroupIds = new HashSet<>();
             for (GroupMembership joinedGroup : joinedMembershipList) {
-                // Stores class ids, while addJoinedGroupMembership and the bind check use getId();
-                // the set holds whichever ids those calls return.
+                // Stores class ids: the rows are made by fromGroup, so their id is the group id.
                 mJoinedGroupIds.add(joinedGroup.getClassId());
             }
         }
@@ -87,7 +86,7 @@ public class GroupsListAdapter extends BaseRecyclerAdapter<GroupMembership> {
         // Ignored until a joined list has been set, since with no set every row already shows as
         // joined.
         if (mJoinedGroupIds != null) {
-            mJoinedGroupIds.add(newlyJoinedGroup.getId());
+            mJoinedGroupIds.add(newlyJoinedGroup.getClassId());
             notifyDataSetChanged();
         }
     }
