@@ -19,7 +19,7 @@ import com.edmodo.app.util.ViewUtil;
 public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Rows are fixed by position: 0 read-write, 1 read-only, 2 spacer, 3 co-teacher.
+     * Rows have fixed slots: 0 read-write, 1 read-only, 2 spacer, 3 co-teacher.
      */
     private static final int TYPE_IMAGE_TEXT_CHECKBOX = 0;
 
@@ -74,7 +74,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
         int labelId;
         int permissionLevel;
         boolean checked = false;
-        switch (position) {
+        switch (toFixedPosition(position)) {
             case POSITION_READ_WRITE:
                 labelId = getReadWriteText();
                 // Levels used here are 2 for read-write, 3 for read-only and 1 for co-teacher; a
@@ -114,8 +114,8 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The count limits which fixed positions exist: each of 128 and 256 adds one row, and 512
         // adds the spacer and co-teacher rows but only for a teacher or co-teacher member.
         int count = 0;
-        // Rows always come from position 0 upward, so a count of 1 shows read-write even if only
-        // the 256 check passed.
+        // Shown rows are packed from position 0 upward and mapped to their fixed slot by
+        // toFixedPosition.
         if(GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L)){
             count ++;
         }
@@ -161,9 +161,25 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
         return R.string.unknown;
     }
 
+    /**
+     * Maps an adapter position to its fixed slot among the rows that are shown, or -1.
+     */
+    private int toFixedPosition(int position) {
+        boolean coTeacher = GroupUserPermissionManager.checkPermission(mCurrentUserRole, 512L)
+                && (GroupUserPermissionManager.isTeacher(mCurrentMemberRole) || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole));
+        boolean[] shown = {GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L),
+                GroupUserPermissionManager.checkPermission(mCurrentUserRole, 256L), coTeacher, coTeacher};
+        for (int fixed = 0; fixed < shown.length; fixed++) {
+            if (shown[fixed] && position-- == 0) {
+                return fixed;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getItemViewType(int position) {
-        switch (position) {
+        switch (toFixedPosition(position)) {
             case POSITION_READ_WRITE:
             case POSITION_READ_ONLY:
             case POSITION_CO_TEACHER:
