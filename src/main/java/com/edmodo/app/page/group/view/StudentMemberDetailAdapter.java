@@ -58,12 +58,12 @@ public class StudentMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
         } else if(position == POSITION_SPACER) {
             // the spacer has nothing to bind
         } else if(position == POSITION_REMOVE_FROM_GROUP) {
-            // With 0 as the alternate resource, a zero result means no text exists for this group
-            // type, and the remove row is left unbound.
+            // A group of unknown user type falls back to the group text, so the remove row is
+            // always bound when it is counted.
             int stringResourceId = Group.groupOrClassRes(
                     mGroupUserType,
                     R.string.remove_student_from_group,
-                    0);
+                    R.string.remove_student_from_group);
 
             if(stringResourceId!=0) {
                 // The cast holds only while getItemViewType returns 2 for this position.
