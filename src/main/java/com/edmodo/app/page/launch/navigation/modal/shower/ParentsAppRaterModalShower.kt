@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
@@ -67,7 +69,7 @@ class ParentsAppRaterModalShower : IModalShower {
             .setMessage(R.string.like_app_message)
             .setNegativeButton(R.string.no)
             .setPositiveButton(R.string.yes)
-            .setOnDialogDoneListener { _, _, result ->
+            .setOnAnsweredListener { result ->
                 when (result) {
                     DialogInterface.BUTTON_POSITIVE -> showAppRaterDialog()
                     DialogInterface.BUTTON_NEGATIVE -> showFeedbackDialog()
@@ -90,7 +92,7 @@ class ParentsAppRaterModalShower : IModalShower {
             .setNegativeButton(R.string.rate_never)
             .setPositiveButton(R.string.rate_now)
             .setNeutralButton(R.string.rate_later)
-            .setOnDialogDoneListener { _, _, result ->
+            .setOnAnsweredListener { result ->
                 launchUI {
                     when (result) {
                         DialogInterface.BUTTON_POSITIVE -> {
@@ -136,7 +138,7 @@ class ParentsAppRaterModalShower : IModalShower {
             .setMessage(R.string.help_us_improve)
             .setNegativeButton(R.string.no)
             .setPositiveButton(R.string.yes)
-            .setOnDialogDoneListener { _, _, result ->
+            .setOnAnsweredListener { result ->
                 launchUI {
                     when (result) {
                         DialogInterface.BUTTON_POSITIVE -> {
@@ -157,6 +159,23 @@ class ParentsAppRaterModalShower : IModalShower {
             }
 
         dialog.showOnResume(activity)
+    }
+
+    /**
+     * The done listener hears only button clicks, so a dialog that goes away unanswered, for
+     * example with the back key, releases the modal controller when it is destroyed.
+     */
+    private fun SimpleDialogFragment.setOnAnsweredListener(listener: (Int) -> Unit) = also {
+        var answered = false
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && !answered) {
+                showDone()
+            }
+        })
+        setOnDialogDoneListener { _, _, result ->
+            answered = true
+            listener(result)
+        }
     }
 
     private fun isReminderDue(): Boolean {
