@@ -49,6 +49,7 @@ internal suspend fun prepareClassroomStep(
                 // The wait indicator is hidden before the error propagates, so a failed load never
                 // leaves it on screen.
                 context.hideWaitIndicator()
+                ActionHelper.resumeOrIgnore(coroutine, StepResult.CANCEL)
                 throw e
             }
             val group = pageResult?.data?.firstOrNull()?.group
