@@ -45,8 +45,10 @@ public class ParentsAppRater {
         if (!SharedPref.get(SharedPrefKey.APP_RATER_ON)) return;
 
         // Either condition is enough. LAUNCH_COUNT is never reset here, so once it reaches 3 the
-        // prompt shows on every eligible call until the rater is turned off.
-        if (SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT) >= LAUNCH_COUNT_THRESHOLD
+        // prompt shows on every eligible call while no reminder is pending, until the rater is
+        // turned off.
+        if ((SharedPref.getInt(SharedPrefKey.LAUNCH_COUNT) >= LAUNCH_COUNT_THRESHOLD
+                && SharedPref.getLong(SharedPrefKey.REMINDER_DUE_TIME) == 0)
                 || isReminderDue()) {
 
             // Cleared before showing so a due reminder fires only once; "later" sets a new one.
