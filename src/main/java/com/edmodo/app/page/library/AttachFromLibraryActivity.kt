@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Spinner
 
 import androidx.fragment.app.Fragment
 
@@ -80,12 +81,13 @@ class AttachFromLibraryActivity : BaseLoginActivity(), AdapterView.OnItemSelecte
                 ActivityExtension.addActionBarSpinner(this, R.array.library_types_google)
             }
         }
+        findViewById<Spinner>(R.id.toolbar_spinner)?.setSelection(mCurrentPage)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The current page is saved only when an action bar exists; if not, a restore reads 0 from
+        // The current page is saved only when the spinner exists; if not, a restore reads 0 from
         // getInt.
-        supportActionBar?.selectedNavigationIndex?.let {
+        findViewById<Spinner>(R.id.toolbar_spinner)?.selectedItemPosition?.let {
             outState.putInt(KEY_CURRENT_PAGE, it)
         }
 
