@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
@@ -45,6 +46,7 @@ class LibraryActivity :
          */
         private const val LIBRARY_GOOGLE = 2
         private const val LIBRARY_ONEDRIVE = 1
+        private const val KEY_CURRENT_PAGE = "current_page"
 
         @JvmStatic
         fun createIntent(
@@ -54,7 +56,7 @@ class LibraryActivity :
 
             // A null list leaves the extra absent, so the library opens without preselected
             // attachments; null entries are dropped before the list is stored.
-            intent.putParcelableArrayListExtra(
+            if (attachments != null) intent.putParcelableArrayListExtra(
                 "attachments",
                 attachments?.filterNotNullTo(ArrayList<Attachable>())
             )
@@ -77,6 +79,17 @@ class LibraryActivity :
         } else {
             ActivityExtension.addActionBarSpinner(this, R.array.library_types_google)
         }
+        // The restored page is selected so the spinner does not replace the restored fragment.
+        savedInstanceState?.let {
+            findViewById<Spinner>(R.id.toolbar_spinner)?.setSelection(it.getInt(KEY_CURRENT_PAGE))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        findViewById<Spinner>(R.id.toolbar_spinner)?.selectedItemPosition?.let {
+            outState.putInt(KEY_CURRENT_PAGE, it)
+        }
+        super.onSaveInstanceState(outState)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
