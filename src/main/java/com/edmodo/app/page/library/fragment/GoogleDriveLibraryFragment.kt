@@ -194,7 +194,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     }
 
     override fun onErrorHeaderRetryClicked() {
-        downloadInitialData()
+        refreshData()
     }
 
     override fun onErrorFooterRetryClicked() {
@@ -204,7 +204,8 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     private fun downloadMoreData() {
         // A null or blank token means the last page was already loaded, so no request is made and
         // the footer keeps the status set by checkEndOfList.
-        val nextPage = mGoogleDriveFilesResponse?.nextPageToken
+        val pagedResponse = mGoogleDriveFilesResponse
+        val nextPage = pagedResponse?.nextPageToken
         if (nextPage.isNullOrBlank()) {
             return
         }
@@ -216,6 +217,9 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                     val response: GoogleDriveFilesResponse? = withIO{ GetGoogleDriveFolderRequest(
                             token, mParentIds.lastOrNull(), nextPage, null)
                             .requestResult() }
+                    if (mGoogleDriveFilesResponse !== pagedResponse) {
+                        return@launchUI
+                    }
                     // The newest page replaces the stored response, so its nextPageToken drives
                     // the following request and the footer status.
                     mGoogleDriveFilesResponse = response
@@ -223,6 +227,9 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                     checkEndOfList()
                 } catch (e: NetworkError) {
                     LogUtil.e(e) { "Error downloading Google Drive files." }
+                    if (mGoogleDriveFilesResponse === pagedResponse) {
+                        mAdapter.setFooterStatus(2)
+                    }
                 }
             }
         })
