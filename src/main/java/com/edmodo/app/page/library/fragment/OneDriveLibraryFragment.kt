@@ -198,6 +198,8 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
         setRefreshing(true)
         val callback = object : NetworkCallback<OneDriveLibraryItem.OneDrivePageResult>() {
             override fun onSuccess(pageResult: OneDriveLibraryItem.OneDrivePageResult?) {
+                // A successful listing allows a later token expiry to fetch a new token again.
+                mRetryTimes = 0
                 val list = (pageResult?.value ?: emptyList<OneDriveLibraryItem>()).toMutableList()
                 if (mActionType == ACTION_MOVE) {
                     // We should not show the current file being moved.
@@ -233,7 +235,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
                 LogUtil.e(error) { "Error downloading OneDrive files." }
                 val accessToken = Session.getOffice365AccessToken()
                 // Any failure with a stored token triggers at most MAX_RETRY_GET_TOKEN_TIMES token
-                // refreshes, since mRetryTimes is never reset here. After that, later errors fall
+                // refreshes until a listing succeeds again. After that, later errors fall
                 // through to the status-code handling below.
                 if (accessToken.isNotEmpty() && mRetryTimes < MAX_RETRY_GET_TOKEN_TIMES) {
                     mRetryTimes++
