@@ -393,8 +393,12 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
             case 10:
                 Context itemContext = mItemInfoTextView.getContext();
                 Date date = item.getModifiedAt();
-                // Type 10 does not check for a null date, unlike the other branches.
-                setItemInfo(itemContext.getString(R.string.modified_ddd, getDateString(date)));
+                // Type 10 hides the info line when the date is missing, like the other branches.
+                if (date != null) {
+                    setItemInfo(itemContext.getString(R.string.modified_ddd, getDateString(date)));
+                } else {
+                    mItemInfoTextView.setVisibility(View.GONE);
+                }
                 break;
             default:
                 mItemInfoTextView.setVisibility(View.GONE);
