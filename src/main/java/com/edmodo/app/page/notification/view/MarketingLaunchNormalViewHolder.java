@@ -102,12 +102,12 @@ public class MarketingLaunchNormalViewHolder extends RecyclerView.ViewHolder {
         }
 
         String url = promoAction.getUrl();
-        // A click handler is attached only with both a url and a listener; otherwise an error
-        // toast appears at bind time, not on click.
+        // The promo click handler is attached only with both a url and a listener; otherwise a
+        // click shows an error toast instead.
         if (!Check.isNullOrEmpty(url) && mMarketingLaunchListener != null) {
             mBtnPromote.setOnClickListener(v -> mMarketingLaunchListener.onMarketingLaunchPromoButtonClick(mNotification, url));
         } else {
-            ToastUtil.showShort(R.string.error_general);
+            mBtnPromote.setOnClickListener(v -> ToastUtil.showShort(R.string.error_general));
         }
     }
 
