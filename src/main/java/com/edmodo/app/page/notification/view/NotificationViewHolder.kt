@@ -176,8 +176,8 @@ class NotificationViewHolder private constructor(itemView: View) : BaseViewHolde
 
     /**
      * Accept and decline handlers are wired only for request-type notifications whose target is a
-     * Connection, Group or Message. Other request targets leave the buttons and containers as they
-     * were. The position is captured at bind time.
+     * Connection, Group or Message. Other request targets keep the containers hidden, as reset left
+     * them. The position is captured at bind time.
      */
     private fun setStatus(status: Int, position: Int, notification: Notification) {
         val target = notification.target
@@ -762,6 +762,8 @@ class NotificationViewHolder private constructor(itemView: View) : BaseViewHolde
         createTime?.text = ""
         mBodyTextView.text = ""
         mDueTextView.visibility = View.GONE
+        mButtonContainer.visibility = View.GONE
+        mResponseContainer.visibility = View.GONE
     }
 
     /**
