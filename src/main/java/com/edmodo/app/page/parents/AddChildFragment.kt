@@ -283,9 +283,10 @@ class AddChildFragment : NewEditTextFragment() {
             username, password, parentCode,
             object : NetworkCallback<Relationship>() {
 
-                // Unlike onError this does not check isAdded, so it relies on the fragment still
-                // having a view when the response arrives.
+                // Like onError this checks isAdded before touching the view when the response
+                // arrives.
                 override fun onSuccess(response: Relationship?) {
+                    if (!isAdded) return
                     requireView().findViewById<ProgressTextButton>(R.id.button_verify)
                         ?.showProgressIndicator(false)
 
@@ -330,6 +331,7 @@ class AddChildFragment : NewEditTextFragment() {
             object : NetworkCallback<ParentAssociation>() {
 
                 override fun onSuccess(response: ParentAssociation?) {
+                    if (!isAdded) return
                     requireView().findViewById<ProgressTextButton>(R.id.button_verify)
                         ?.showProgressIndicator(false)
 
