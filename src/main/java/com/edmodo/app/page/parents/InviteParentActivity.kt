@@ -103,7 +103,7 @@ class InviteParentActivity : BaseActivity(), InviteParentFragment.AccountSafetyL
         @JvmOverloads
         fun createIntent(
                 eventTrackingTrigger: String? = TRIGGER_ORGANIC,
-                studentId: Long = 0,
+                studentId: Long = -1,
                 studentName: String? = null): Intent {
             return Intent(Edmodo.getInstance(), InviteParentActivity::class.java).apply {
                 putExtra(KEY_TRACKING_TRIGGER, eventTrackingTrigger)
