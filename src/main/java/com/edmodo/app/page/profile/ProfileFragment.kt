@@ -196,14 +196,14 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
                         // only changes the message and keeps Retry visible. Any other error keeps
                         // the default message.
                         if (error.statusCode == 403) {
-                            requireView().findViewById<TextView>(R.id.textview_network_error_msg)?.apply {
+                            view?.findViewById<TextView>(R.id.textview_network_error_msg)?.apply {
                                 setText(R.string.access_permission)
                             }
-                            requireView().findViewById<Button>(R.id.button_retry)?.apply {
+                            view?.findViewById<Button>(R.id.button_retry)?.apply {
                                 visibility = View.GONE
                             }
                         } else if (error.statusCode == 404) {
-                            requireView().findViewById<TextView>(R.id.textview_network_error_msg)?.apply {
+                            view?.findViewById<TextView>(R.id.textview_network_error_msg)?.apply {
                                 setText(R.string.user_not_found)
                             }
                         }
