@@ -504,6 +504,12 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
                             ?.onUploadAvatarsError(e, R.string.error_general)
                     }
                     LogUtil.e({ "Error when updating avatar file." })
+                } catch (e: IllegalStateException) {
+                    withUI {
+                        callback?.get()
+                            ?.onUploadAvatarsError(null, R.string.error_general)
+                    }
+                    LogUtil.e({ "Error when scaling avatar file." })
                 }
             }
         }
