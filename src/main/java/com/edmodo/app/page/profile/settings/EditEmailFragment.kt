@@ -121,7 +121,7 @@ class EditEmailFragment : BaseFragment() {
         // The saved state is preferred over the arguments so a recreated fragment keeps its title,
         // which decides primary versus secondary handling everywhere else.
         if (savedInstanceState != null) {
-            title = savedInstanceState.getString("title")
+            title = savedInstanceState.getString("title") ?: arguments?.getString("title")
         } else if (arguments != null) {
             title = arguments?.getString("title")
         }
