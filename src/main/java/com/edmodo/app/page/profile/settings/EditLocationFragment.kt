@@ -55,8 +55,8 @@ class EditLocationFragment : BaseFragment() {
             // The text has the form "city, country"; the country part is sent as at most two characters
             val firstComma = location.indexOf(',')
             // With "Paris, FR" the city is "Paris" and the country " FR" trims to "FR".
-            val city = location.substring(0, firstComma)
-            val country = location.substring(firstComma + 1)
+            val city = if (firstComma >= 0) location.substring(0, firstComma) else location
+            val country = if (firstComma >= 0) location.substring(firstComma + 1) else ""
             val finalCountry = country.trim().take(2)
 
             // The wait indicator is hidden in both onSuccess and onError, so each path must keep
