@@ -156,10 +156,10 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
     }
 
     private fun confirmDigitCode() {
-        showWaitIndicator(false)
-        // The wait indicator is shown before this check, so when the status is not DIGIT_CODE
-        // nothing hides it; the button is normally disabled in that state.
+        // The wait indicator is shown only once the status is DIGIT_CODE, so the coroutine's
+        // finally always hides it.
         if (digitValidCode == DIGIT_CODE) {
+            showWaitIndicator(false)
             job = launchUI {
                 // Non-numeric or overflowing text becomes 0 here, and leading zeros are lost
                 // because the code is sent as an Int.
@@ -192,6 +192,7 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
                     }
                 } finally {
                     hideWaitIndicator()
+                    btnConfirm?.isEnabled = digitValidCode == DIGIT_CODE
                 }
             }
         }
