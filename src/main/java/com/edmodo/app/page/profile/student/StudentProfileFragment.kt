@@ -111,6 +111,7 @@ class StudentProfileFragment : BaseFragment() {
             stubSection.visibility = View.GONE
         }
 
+        schoolView = null
         schoolSection = SchoolSection(activity, user)
         if (ABTestUtils.isSelfJoinSchoolEnable() && isCurrentUserProfile(user) &&
                 shouldShowSelectSchoolSection()) {
@@ -150,7 +151,7 @@ class StudentProfileFragment : BaseFragment() {
 
         // The school stub may not have been inflated in onViewCreated when the section was hidden
         // then; a ViewStub can only be inflated once, so schoolView marks that it already was.
-        if (schoolView == null) {
+        if (schoolView == null && view != null) {
             val stubSection = requireView().findViewById<ViewStub>(R.id.stub_select_school_section)
             val inflatedView = stubSection?.inflate()
             schoolView = inflatedView
@@ -273,7 +274,7 @@ class StudentProfileFragment : BaseFragment() {
             user = bundle.getParcelable("user")
         }
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
-        // exists; onUserSchoolChanged calls requireView and would throw then.
+        // exists; onUserSchoolChanged skips inflating the school stub then.
         EventBusUtil.register(this)
     }
 
