@@ -347,6 +347,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserSchoolChanged(userSchoolChange: SubscribeEvent.UserSchoolChange?) {
+        view ?: return
         // Recomputed from the current session state, not from initData, since the school status
         // may have changed after loading.
         setSchoolState(studentSchoolState)
