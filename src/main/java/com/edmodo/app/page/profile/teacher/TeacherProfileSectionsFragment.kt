@@ -193,7 +193,7 @@ class TeacherProfileSectionsFragment :
         setHasOptionsMenu(true)
         // A saved state takes priority over the arguments when restoring the user. Set in
         // onCreate, before the adapter below is built with userId.
-        val bundle = savedInstanceState ?: arguments
+        val bundle = savedInstanceState?.takeIf { it.containsKey("user") } ?: arguments
         bundle?.also { user = it.getParcelable("user") }
         // Registered here and unregistered in onDestroy so the two calls stay paired across the
         // fragment lifetime.
@@ -372,6 +372,7 @@ class TeacherProfileSectionsFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserSchoolChanged(schoolChanged: SubscribeEvent.UserSchoolChange) {
+        if (view == null) return
         setSchoolState(teacherSchoolState)
     }
 
