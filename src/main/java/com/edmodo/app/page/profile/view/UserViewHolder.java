@@ -105,12 +105,12 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             mSelectedCheckBox.setVisibility(View.GONE);
         }
 
-        // Runs after the selection branch and sets the arrow in both cases, so the arrow is shown
-        // even when the checkbox is; the selection branch's arrow setting never lasts.
+        // Runs after the selection branch; the arrow is hidden where the profile cannot be opened
+        // and is otherwise shown only when the checkbox is not.
         if (Session.getCurrentUserType() == 3 && mUser.getUserType() == 2) {
             // No arrow where the profile cannot be opened
             mArrowImageView.setVisibility(View.GONE);
-        } else {
+        } else if (!showSelected) {
             mArrowImageView.setVisibility(View.VISIBLE);
         }
     }
@@ -148,7 +148,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         if (Session.getCurrentUserType() == 3 && mUser.getUserType() == 2) {
             // No arrow where the profile cannot be opened
             mArrowImageView.setVisibility(View.GONE);
-        } else {
+        } else if (!showSelected) {
             mArrowImageView.setVisibility(View.VISIBLE);
         }
     }
