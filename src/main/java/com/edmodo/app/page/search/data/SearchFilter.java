@@ -58,11 +58,16 @@ public class SearchFilter implements Parcelable {
         }
 
         SearchFilter other = (SearchFilter) obj;
-        // There is no matching hashCode override, so equal filters can hash differently in
+        // hashCode uses the same three fields, so equal filters hash alike in
         // hash-based collections.
         return (Objects.equals(this.mGroupName, other.mGroupName)
                 && Objects.equals(this.mFilterName, other.mFilterName)
                 && Objects.equals(this.mUrlParam, other.mUrlParam));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mGroupName, mFilterName, mUrlParam);
     }
 
     /** Key */
