@@ -34,6 +34,7 @@ class SearchAllResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycler
     private var mAdapterPeople: SearchResultsAdapter? = null
     private var mAdapterPages: PageResultsAdapter? = null
     private var mMessageCallback: MessageCallback? = null
+    private var mResultListenersAdded = false
 
     override fun getLayoutId(): Int = R.layout.search_all_results_fragment
 
@@ -57,7 +58,8 @@ class SearchAllResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycler
         activity.let { m ->
             if (m is SearchableActivity) {
                 mControl = m.control
-                val dataPresenter = mControl?.dataPresenter
+                val dataPresenter = mControl?.dataPresenter?.takeUnless { mResultListenersAdded }
+                mResultListenersAdded = mResultListenersAdded || dataPresenter != null
 
                 // Each adapter is attached to its RecyclerView before setStyle and the footer are
                 // applied. All four sections use style 1, and each adds one footer item with no
@@ -169,6 +171,7 @@ class SearchAllResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycler
      * view only when the four totals sum to zero, for example 0 + 0 + 0 + 0.
      */
     private fun setValue() {
+        if (view == null) return
         val postSize = setPostValue()
         val resourceSize = setResourceValue()
         val pageSize = setPageValue()
