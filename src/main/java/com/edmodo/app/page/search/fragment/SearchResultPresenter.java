@@ -209,7 +209,7 @@ public class SearchResultPresenter {
                                 }
                             }},
                             new SearchParameters(query, param.getTabResultType(),
-                                    null, 1));
+                                    param.getFilters(), 1));
                     requests.add(request);
                 }
             }
