@@ -2,6 +2,7 @@ package com.edmodo.app.page.search.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -134,6 +135,16 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
                     mFragmentHashMap.put(position, fragment)
                 }
                 return fragment
+            }
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                // The pager may hand back a fragment restored by the fragment manager; cache that
+                // instance so later lookups reach the visible page.
+                val item = super.instantiateItem(container, position)
+                if (item is Fragment) {
+                    mFragmentHashMap[position] = item
+                }
+                return item
             }
 
             override fun getPageTitle(position: Int): CharSequence? {
