@@ -56,21 +56,24 @@ public class PageResultViewHolder extends RecyclerView.ViewHolder {
             // The follow icon only sends a follow request when not yet following; when already
             // following it acts as a link to the details page.
             if (!mPageResult.isFollowing()) {
+                final PageResult result = mPageResult;
                 new UpdateFollowingPublisherRequest(new NetworkCallback<Publisher>() {
                     @Override
                     public void onSuccess(@Nullable Publisher publisher) {
                         // The flag is flipped only after the server accepts, so a failed request
                         // leaves the icon unchanged.
-                        mPageResult.setFollowing(!mPageResult.isFollowing());
-                        mIvFollow.setImageResource(mPageResult.isFollowing() ?
+                        result.setFollowing(!result.isFollowing());
+                        if (mPageResult == result) {
+                            mIvFollow.setImageResource(result.isFollowing() ?
                                     R.drawable.chevron_right_gray
                                     : R.drawable.svg_ic_add_black);
+                        }
                         // Both events are posted after the local flag changes, so listeners such
                         // as the results adapter read the new following state.
                         EventBusUtil.post(new SubscribeEvent.TopicFollowerChanged());
                         //Updating the following status after sending the follow request
                         EventBusUtil.post(new SubscribeEvent.PublishFollowChanged(
-                                mPageResult.getId(), mPageResult.isFollowing()));
+                                result.getId(), result.isFollowing()));
                     }
 
                     @Override
