@@ -82,8 +82,7 @@ public class ResourceResultsViewHolder extends RecyclerView.ViewHolder {
   public void setData(ResourceResult data, boolean isOnlyOrgResource) {
     // Load resource thumb image.
     List<DiscoverSingleResource.ImageUrl> thumbs = data.getImageUrls();
-    // With no usable first image the thumb is not reset, so a reused row keeps its previous
-    // picture.
+    // With no usable first image the thumb is reset to the placeholder.
     if (thumbs != null && thumbs.size() > 0 && thumbs.get(0) != null) {
       ImageUtil.loadImage(
           mContext,
@@ -91,6 +90,8 @@ public class ResourceResultsViewHolder extends RecyclerView.ViewHolder {
           R.drawable.default_image_preview_gray,
           ImageView.ScaleType.FIT_CENTER,
           mIvThumb);
+    } else {
+      mIvThumb.setImageResource(R.drawable.default_image_preview_gray);
     }
 
     // Set title
