@@ -100,6 +100,8 @@ public class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
                 }
             }
 
+        } else {
+            mAddMemberImageView.setVisibility(View.GONE);
         }
     }
 
