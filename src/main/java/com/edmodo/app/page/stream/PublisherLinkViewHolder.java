@@ -122,11 +122,17 @@ public class PublisherLinkViewHolder extends RecyclerView.ViewHolder {
                         new NetworkCallback<String>() {
                             @Override
                             public void onSuccess(String url) {
+                                if (mLink != link) {
+                                    return;
+                                }
                                 ImageUtil.loadCornerImage(mIvLogo.getContext(), url, mIvLogo);
                             }
 
                             @Override
                             public void onError(NetworkError error) {
+                                if (mLink != link) {
+                                    return;
+                                }
                                 // Any request failure shows the default avatar.
                                 mIvLogo.setImageResource(R.drawable.edm_avatar_default_40);
                             }
