@@ -171,9 +171,8 @@ class ComposerActivity :
     }
 
     override fun verifyEmail() {
-        // Only the request object is built here. Nothing in this method adds it to a queue or
-        // handles its result.
-        GetEmailVerificationRequest(Session.getCurrentUserId(), null)
+        // The request is added to the queue here. No callback of its own handles its result.
+        GetEmailVerificationRequest(Session.getCurrentUserId(), null).addToQueue(this)
     }
 
     override fun onBottomSheetOptionSelected(option: BottomSheetOption) {
