@@ -95,12 +95,11 @@ class CreateLinkFragment : BaseFragment() {
                     val title = requireView().findViewById<EditText?>(R.id.edit_text_title)?.text?.toString()
                     // Overwrite only an empty title or one still equal to the previous page title;
                     // a title the user typed is kept and the stored auto title is cleared.
-                    mAutoFillTitle = if (title.isNullOrEmpty() || mIsAutoAutoFillTitle) {
-                        val pageTitle = view.title
+                    if (title.isNullOrEmpty() || mIsAutoAutoFillTitle) {
+                        mAutoFillTitle = view.title
                         requireView().findViewById<EditText?>(R.id.edit_text_title)?.setText(view.title)
-                        pageTitle
                     } else {
-                        null
+                        mAutoFillTitle = null
                     }
                 }
 
