@@ -327,6 +327,9 @@ public abstract class BaseActivity
     public void hideWaitIndicator() {
 
         if (mIsWaitIndicatorVisible) {
+            if (!getSupportFragmentManager().isDestroyed()) {
+                getSupportFragmentManager().executePendingTransactions();
+            }
             removeDialogFragment(ProgressDialogFragment.class.getName());
             mIsWaitIndicatorVisible = false;
         }
