@@ -33,9 +33,9 @@ public class EmbedWebViewActivity extends BaseActivity {
 		if (mUrl != null) {
 			webView.loadUrl(mUrl);
 		} else {
-    				webView.loadData("<HTML>" + mCode + "</HTML>",
+    				webView.loadDataWithBaseURL(null, "<HTML>" + mCode + "</HTML>",
                 "text/html",
-                "utf-8"); 
+                "utf-8", null); 
 		}
 		final Activity activity = this;
 		
