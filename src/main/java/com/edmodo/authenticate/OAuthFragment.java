@@ -257,11 +257,13 @@ public class OAuthFragment extends BaseFragment
                     }
 
 
-                    // A failed token exchange is ignored: no message is shown and the WebView
-                    // stays on its current page.
                     @Override
                     public void onError(NetworkError error)
                     {
+                        clearData();
+                        mWebView.loadUrl(errorUrl);
+                        ToastUtil.showShort(R.string.error_general);
+                        LogUtil.e(CLASS, "Error retrieving OAuth tokens.", error);
                     }
                 });
         getTokenRequest.addToQueue();
