@@ -358,6 +358,9 @@ public abstract class PagedRequestFragment<T extends Parcelable>
 
 
     private void onInitialDataAvailable(List<T> data) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         // Cleared and refilled rather than reassigned, so any adapter holding this list sees the
         // new contents.
         mData.clear();
