@@ -15,9 +15,8 @@ abstract class InternalPermissionActivity : InternalHideKeyboardActivity(), Perm
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Also true for an empty grantResults, as when the request was cancelled, so that case is
-        // treated as granted.
-        val allGranted = grantResults.none { it != PackageManager.PERMISSION_GRANTED }
+        // An empty grantResults, as when the request was cancelled, counts as not granted.
+        val allGranted = grantResults.isNotEmpty() && grantResults.none { it != PackageManager.PERMISSION_GRANTED }
         if (allGranted) {
             permissionGranted = true
         } else {
