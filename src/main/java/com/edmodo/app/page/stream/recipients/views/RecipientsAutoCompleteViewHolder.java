@@ -56,6 +56,11 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
     private List<BaseRecipient> mDropDownRecipients = new ArrayList<>();
     private final RecipientsAutoCompleteViewHolderListener mListener;
 
+    /*
+        Counts searches; only the response to the most recent one is shown.
+     */
+    private int mSearchGeneration;
+
     public RecipientsAutoCompleteViewHolder(View view,
                                             boolean isSingleRecipient,
                                             boolean showDropdown,
@@ -190,11 +195,15 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
         if (mLockedQuery != null) {
             searchQuery = mLockedQuery;
         }
+        final int generation = ++mSearchGeneration;
 
         GetRecipientsRequest getRecipientsRequest = new GetRecipientsRequest(searchQuery,
                 mSearchRecipientType, new NetworkCallback<List<BaseRecipient>>() {
             @Override
             public void onSuccess(List<BaseRecipient> data) {
+                if (generation != mSearchGeneration) {
+                    return;
+                }
                 // Appends to the list the callback received, after the server results.
                 data.addAll(mDropDownRecipients);
                 mAdapter.setRecipients(data);
@@ -202,6 +211,9 @@ public class RecipientsAutoCompleteViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onError(NetworkError errnoObj) {
+                if (generation != mSearchGeneration) {
+                    return;
+                }
                 // On failure the list is emptied, so the loading row does not stay.
                 mAdapter.setRecipients(new ArrayList<>());
                 LogUtil.e(errnoObj, () -> "Error searching recipients");
