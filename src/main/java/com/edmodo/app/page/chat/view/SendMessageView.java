@@ -270,8 +270,8 @@ public class SendMessageView extends LinearLayout implements EdmojiAdapter.Edmoj
                 // Index 2 is the end drawable. This throws if no end drawable is set, which is why
                 // the icon is always supplied through the relative setters.
                 int iconWidth = drawables[2].copyBounds().width();
-                //Get the raw X, ie: the X position relative to the screen.
-                float rawX = event.getRawX();
+                //Get the X in the parent's coordinates, as getLeft and getRight are.
+                float rawX = event.getX() + mMessageEditText.getLeft();
 
                 // In RTL the end drawable sits on the left, so the hit area is measured from the
                 // left edge.
