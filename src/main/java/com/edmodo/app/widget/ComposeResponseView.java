@@ -145,6 +145,7 @@ public class ComposeResponseView extends LinearLayout implements MediaItemViewHo
             return;
         }
         mAttachmentContainer.removeAllViews();
+        mMediaItemViewHolder = null;
         if (attachment instanceof LocalFile) {
             showLocalFile((LocalFile) attachment);
         } else if (attachment instanceof File) {
@@ -157,9 +158,8 @@ public class ComposeResponseView extends LinearLayout implements MediaItemViewHo
     }
 
     /**
-     * Only the media holder is checked while one exists. Holders are not cleared on removal or
-     * reset, so this matches against the most recently created one. The progress is shown only
-     * when its LocalFile id equals taskId.
+     * Only the media holder is checked while one exists; setAttachment clears it before another
+     * attachment is shown. The progress is shown only when its LocalFile id equals taskId.
      */
     public void setAttachmentUploading(String taskId, boolean isUploading) {
         // Check if uploading file is already attached.
@@ -182,8 +182,7 @@ public class ComposeResponseView extends LinearLayout implements MediaItemViewHo
     }
 
     /**
-     * Does not call toggleChatViewModes, so in CHAT mode the visibility of the text field is left
-     * as it was.
+     * Chat mode and the post button are refreshed once the attachment is gone.
      */
     public void reset() {
         setCommentText("");
@@ -191,6 +190,8 @@ public class ComposeResponseView extends LinearLayout implements MediaItemViewHo
         mHasAttachment = false;
         mAttachmentContainer.removeAllViews();
         toggleAttachmentContainerVisibility();
+        toggleChatViewModes();
+        togglePostButton();
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
