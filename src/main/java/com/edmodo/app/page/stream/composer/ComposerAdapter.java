@@ -445,9 +445,9 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The layout is [message body?] [poll | media group? non-media...]. Only the first slot after
-     * the body is typed through getNonMessageBodyType, which also picks shared post, link, studio
-     * and discover card types. Every later slot starts as a plain non-media attachment.
+     * The layout is [message body?] [poll | media group? non-media...]. The first slot after the
+     * body is typed through getNonMessageBodyType; every later non-media slot is typed through
+     * getCorrectNonMediaAttachmentType, which picks shared post, link, studio and discover card types.
      */
     @Override
     public int getItemViewType(int position) {
@@ -467,6 +467,9 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             default:
                 type = TYPE_NON_MEDIA_ATTACHMENT;
+        }
+        if (type == TYPE_NON_MEDIA_ATTACHMENT) {
+            type = getCorrectNonMediaAttachmentType(position);
         }
         // Any non-media row whose item is MultiMedia is shown with the removable GIF holder,
         // whatever slot it is in.
@@ -625,12 +628,11 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (nonMediaAttachable instanceof ActivityStudio) {
             return TYPE_ACTIVITY_STUDIO_ATTACHMENT;
         } else if (nonMediaAttachable instanceof IDiscoverCard) {
-            // The card adapter is created only once, from the first IDiscoverCard seen. Later
-            // calls keep that card even if the attachment changes.
+            // The card adapter is created once and given the current discover card each time.
             if (mDiscoverStreamCardAdapter == null) {
                 mDiscoverStreamCardAdapter = new DiscoverStreamCardAdapter(null);
-                mDiscoverStreamCardAdapter.setList(Collections.singletonList((IDiscoverCard) nonMediaAttachable));
             }
+            mDiscoverStreamCardAdapter.setList(Collections.singletonList((IDiscoverCard) nonMediaAttachable));
 
             return TYPE_DISCOVER_CARD;
         }
