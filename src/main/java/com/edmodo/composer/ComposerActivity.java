@@ -107,8 +107,8 @@ public class ComposerActivity extends BaseActivity implements ComposerFragment.C
 
     @Override
     public void verifyEmail() {
-        // The request is built with no callback and is never added to a queue.
-        new GetEmailVerificationRequest(Session.getCurrentUserId(), null);
+        // The request is added to the queue here. No callback of its own handles its result.
+        new GetEmailVerificationRequest(Session.getCurrentUserId(), null).addToQueue(this);
     }
 
     @Override
