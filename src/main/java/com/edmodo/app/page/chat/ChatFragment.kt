@@ -727,6 +727,10 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   private fun prepAndSendMessage(unsentMessage: ChatMessage?, isRetry: Boolean) {
+    // An upload whose id is not tracked has no message to send and is ignored.
+    if (unsentMessage == null) {
+      return
+    }
     prepMessageForSending(unsentMessage, isRetry)
     sendMessage(unsentMessage)
   }
