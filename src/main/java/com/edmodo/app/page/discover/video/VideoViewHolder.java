@@ -55,7 +55,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
 
     void setItem(DiscoverSingleResource singleResource) {
         // The field is assigned before the checks, so a resource without content still opens on
-        // tap though its views keep the previous item's text.
+        // tap.
         mVideo = singleResource;
 
         if (singleResource == null) {
@@ -63,9 +63,15 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
         }
 
         DiscoverSingleResource.Content content = singleResource.getContent();
-        // Without content there is no title, so the whole card, cover and save bar included, is
-        // left as it was.
+        // Without content there is no title; the cover and text are cleared and the save bar is
+        // rebound.
         if (content == null) {
+            ImageUtil.loadTopCornerImage(mIvCover.getContext(), null,
+                    R.drawable.default_image_top_corner_preview_gray, mIvCover);
+            mTvTitle.setText(null);
+            mTvName.setText(null);
+            mTvGrade.setText(null);
+            mSaveAndShareViewHolder.setItem(mVideo);
             return;
         }
 
