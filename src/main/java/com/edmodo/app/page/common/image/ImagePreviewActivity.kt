@@ -60,9 +60,11 @@ class ImagePreviewActivity : BasePreviewActivity() {
             // Null entries are dropped before the list goes to the adapter.
             mAdapter?.addAll((mAttachments as List<Attachable>).filterNotNull())
             findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.notifyPreviewDataSetChanged()
-            // The position is read from the launching intent here, even when a saved state was
-            // restored above.
-            mSelectedPosition = intent.getIntExtra("position", 0)
+            // On first launch the intent supplies the position; after recreation the position
+            // restored from saved state is kept.
+            if (savedInstanceState == null) {
+                mSelectedPosition = intent.getIntExtra("position", 0)
+            }
             findViewById<EdmImagePreviewView>(R.id.view_image_preview)?.currentPreviewPosition = mSelectedPosition
 
             title = mAdapter?.getTitleForItem(mSelectedPosition)
