@@ -4,6 +4,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.HEAD
+import retrofit2.http.HTTP
 import retrofit2.http.OPTIONS
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -76,13 +77,13 @@ annotation class BodyField(val name: String, val ignoreNull: Boolean = true) {
    * used for [Map] request body
    */
   interface CallBridge {
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     fun delete(@Url url: String, @Body body: Any): Call<String>
 
     @HEAD
     fun head(@Url url: String, @Body body: Any): Call<String>
 
-    @OPTIONS
+    @HTTP(method = "OPTIONS", hasBody = true)
     fun options(@Url url: String, @Body body: Any): Call<String>
 
     @PATCH
