@@ -69,9 +69,8 @@ public class GradeDBParser implements Parser<GradeDB> {
         }
 
         StandaloneGradeDB standaloneGradeDB = null;
-        // Optional; stays null unless the key is present, and its value must be a string or JSON
-        // text.
-        if (json.has("standalone_grade")) {
+        // Optional; stays null when the key is missing or JSON null.
+        if (!json.isNull("standalone_grade")) {
             final StandaloneGradeDBParser parser = new StandaloneGradeDBParser();
             standaloneGradeDB = parser.parse(json.getString("standalone_grade"));
         }
