@@ -16,10 +16,7 @@ public class GetTodoListRequest extends OneAPIRequest<List<TimelineItem>> {
 
     private static final String API_NAME = "todos";
     private static final String STATUS_COMPLETE = "complete";
-    private static final String ASSIGNMENT_QUIZ_TYPE = "assignment, quiz";
-    /**
-     * No spaces, unlike ASSIGNMENT_QUIZ_TYPE, which keeps a space after the comma.
-     */
+    private static final String ASSIGNMENT_QUIZ_TYPE = "assignment,quiz";
     private static final String ALL_TYPE = "assignment,quiz,event,task";
 
     public static final int PAGE_SIZE = 20;
