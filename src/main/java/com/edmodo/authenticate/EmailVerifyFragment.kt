@@ -311,7 +311,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
                     if (response != null && response.isEmailVerified) {
                         TrackNewRegistration.TeacherCompleteVerification().send("email_verification")
                         listener.onEmailVerifiedSuccessfully()
-                    } else {
+                    } else if (showLoading) {
                         setEmailViewByState(STATE_VERIFIED_FAILED)
                     }
                 }
@@ -319,7 +319,7 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
                 override fun onError(error: NetworkError) {
                     btnNext.showProgressIndicator(false)
                     btnNext.isEnabled = currentState != STATE_MODIFYING
-                    setEmailViewByState(STATE_VERIFIED_FAILED)
+                    if (showLoading) setEmailViewByState(STATE_VERIFIED_FAILED)
                 }
             }).addToQueue(this)
     }
