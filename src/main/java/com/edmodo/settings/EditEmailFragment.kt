@@ -90,10 +90,10 @@ class EditEmailFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Saved state is preferred over arguments when restoring; nothing here writes KEY_TITLE
-        // into the saved state, so after recreation title is null unless a superclass stores it.
+        // Saved state is preferred over arguments when restoring; the arguments still hold the
+        // title when the saved state does not.
         if (savedInstanceState != null) {
-            this.title = savedInstanceState.getString(KEY_TITLE)
+            this.title = savedInstanceState.getString(KEY_TITLE) ?: arguments?.getString(KEY_TITLE)
         } else if (arguments != null) {
             this.title = arguments?.getString(KEY_TITLE)
         }
