@@ -64,10 +64,10 @@ class EditLocationFragment : BaseFragment() {
         }
 
         // Splits the text at the first comma into the city and a region code of at most two characters.
-        val city = location.substring(0, location.indexOf(','))
+        val city = if (location.indexOf(',') >= 0) location.substring(0, location.indexOf(',')) else location
         // The region is everything after the first comma, trimmed, so "Austin, TX" gives city
         // "Austin" and region "TX".
-        val region = location.substring(location.indexOf(',') + 1).trim()
+        val region = if (location.indexOf(',') >= 0) location.substring(location.indexOf(',') + 1).trim() else ""
         // Keeps at most the first two characters: "Texas" becomes "Te", while a one-letter region
         // stays as it is.
         val regionCode = region.substring(0, 2.coerceAtMost(region.length))
