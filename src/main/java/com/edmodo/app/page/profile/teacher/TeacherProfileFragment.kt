@@ -82,6 +82,7 @@ class TeacherProfileFragment : BaseFragment() {
         val user = profile
 
         // Each part of the profile is handled by its own section.
+        schoolView = null
         schoolSection = SchoolSection(activity, user)
         val badgeSection = EdmodoBadgeSection(this)
         mDistrictBadgeSection = DistrictBadgeSection(this)
