@@ -111,9 +111,9 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             mSelectedCheckBox.setVisibility(View.GONE);
         }
 
-        // This runs after the selectable branch and always overwrites the arrow visibility, so a
-        // selectable row still shows the arrow unless the user-type rule hides it.
-        mArrowImageView.setVisibility(Session.getCurrentUserType() == 3 && mUser.getUserType() == 2 ? View.GONE : View.VISIBLE);
+        // This runs after the selectable branch; a selectable row keeps the arrow hidden, and the
+        // user-type rule hides it on the others.
+        mArrowImageView.setVisibility(Session.getCurrentUserType() == 3 && mUser.getUserType() == 2 || selectable ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -155,8 +155,8 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             mSelectedCheckBox.setVisibility(View.GONE);
         }
 
-        // This overwrites the arrow visibility set in the selectable branch above.
-        mArrowImageView.setVisibility(Session.getCurrentUserType() == 3 && mUser.getUserType() == 2 ? View.GONE : View.VISIBLE);
+        // A selectable row keeps the arrow hidden, as the branch above set it.
+        mArrowImageView.setVisibility(Session.getCurrentUserType() == 3 && mUser.getUserType() == 2 || selectable ? View.GONE : View.VISIBLE);
     }
 
     public interface UserViewHolderListener {
