@@ -115,11 +115,12 @@ public class AssignmentViewHolder extends MessageViewHolder {
             // Not submitted
             mTurnInButton.setText(R.string.turn_in);
             String dueDateFormatted = DateUtil.getDateTimeString(assignment.getDueAt());
-            // When no due date is formatted, the text is left as it was. A recycled holder can
-            // therefore keep the date from an earlier item.
+            // When no due date is formatted, the text is cleared.
             if (!TextUtils.isEmpty(dueDateFormatted)) {
                 String dueDateText = context.getString(R.string.due_date_x, dueDateFormatted);
                 mDueDateTextView.setText(dueDateText);
+            } else {
+                mDueDateTextView.setText("");
             }
         }
     }
