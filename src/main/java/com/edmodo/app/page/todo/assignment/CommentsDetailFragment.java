@@ -425,6 +425,7 @@ public class CommentsDetailFragment extends BaseAttachmentsFragmentJava
     public void onNonMediaAttachmentAdded(Attachable attachable)
     {
         // allow only 1 single attachment
+        mMediaAttachments.clear();
         mNonMediaAttachments.clear();
 
         super.onNonMediaAttachmentAdded(attachable);
