@@ -184,7 +184,7 @@ public class StudentAssignmentPreviewFragment extends TimelineAssignmentPreviewF
 
     @Override
     protected TimelineAssignmentDetailPagerAdapter createAdapter() {
-        return new StudentAssignmentDetailPagerAdapter(getFragmentManager(), mTimelineItem);
+        return new StudentAssignmentDetailPagerAdapter(getChildFragmentManager(), mTimelineItem);
     }
 
     public static class StudentAssignmentDetailPagerAdapter extends
