@@ -3,6 +3,7 @@ package com.edmodo.app.util
 import com.edmodo.app.model.datastructure.stream.Reactable
 import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.NetworkCallback
+import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.delete.DeleteAnnouncementReactionsRequest
 import com.edmodo.app.model.network.delete.DeleteReactionsRequest
 import com.edmodo.app.model.network.post.CreateAnnouncementReactionRequest
@@ -59,14 +60,14 @@ object ReactUtil {
             if (reactable.reactionType == "announcement") {
                 CreateAnnouncementReactionRequest(
                     reactable.reactionRequestType, reactable.id,
-                    ReactionsCallback<Reaction> { response ->
+                    ReactionsCallback<Reaction>(key) { response ->
                         checkIfAnotherActionNeeded(reactable, response?.id, key, isLike)
                     }
                 ).addToQueue()
             } else {
                 CreateReactionRequest(
                     reactable.reactionRequestType, reactable.id,
-                    ReactionsCallback<Reaction> { response ->
+                    ReactionsCallback<Reaction>(key) { response ->
                         checkIfAnotherActionNeeded(reactable, response?.id, key, isLike)
                     }
                 ).addToQueue()
@@ -77,14 +78,14 @@ object ReactUtil {
             if (reactable.reactionType == "announcement") {
                 DeleteAnnouncementReactionsRequest(
                     reactionId,
-                    ReactionsCallback<Void> {
+                    ReactionsCallback<Void>(key) {
                         checkIfAnotherActionNeeded(reactable, null, key, isLike)
                     }
                 ).addToQueue()
             } else {
                 DeleteReactionsRequest(
                     reactionId,
-                    ReactionsCallback<Void> {
+                    ReactionsCallback<Void>(key) {
                         checkIfAnotherActionNeeded(reactable, null, key, isLike)
                     }
                 ).addToQueue()
@@ -94,8 +95,8 @@ object ReactUtil {
 
     /**
      * Runs when a request succeeds. If the user toggled again meanwhile, it sends the opposite
-     * request; otherwise it clears the key so the next click starts fresh. On failure no callback
-     * runs, so the key stays set and later clicks for that item send nothing.
+     * request; otherwise it clears the key so the next click starts fresh. On failure the key is
+     * cleared, so a later click for that item sends a new request.
      */
     internal fun checkIfAnotherActionNeeded(reactable: Reactable, id: String?, key: String, isLike: Boolean) {
         synchronized(reactable) {
@@ -112,12 +113,16 @@ object ReactUtil {
     }
 
     /**
-     * Only success is forwarded; failures go to NetworkCallback's default handling.
+     * Only success is forwarded; failures clear the key and go to NetworkCallback's default handling.
      */
-    private class ReactionsCallback<T> constructor(val successAction: (T?) -> Unit) : NetworkCallback<T>() {
+    private class ReactionsCallback<T> constructor(val key: String, val successAction: (T?) -> Unit) : NetworkCallback<T>() {
         override fun onSuccess(response: T?) {
             successAction.invoke(response)
         }
 
+        override fun onError(error: NetworkError) {
+            sLikeMap.remove(key)
+            super.onError(error)
+        }
     }
 }
