@@ -49,7 +49,7 @@ public class GroupsListAdapter extends BaseRecyclerAdapter<GroupMembership> {
     }
 
     /**
-     * Built from getClassId, while the lookup in init and addJoinedGroupMembership use getId.
+     * Built from getClassId: the rows are made by fromGroup, so their id is the group id.
      */
     public void setJoinedGroupMemberships(List<GroupMembership> joinedGroupMemberships) {
         if (joinedGroupMemberships != null) {
@@ -72,7 +72,7 @@ public class GroupsListAdapter extends BaseRecyclerAdapter<GroupMembership> {
 
     public void addJoinedGroupMembership(GroupMembership groupMembership) {
         if (mJoinedGroupIds != null) {
-            mJoinedGroupIds.add(groupMembership.getId());
+            mJoinedGroupIds.add(groupMembership.getClassId());
             // A no-op until setJoinedGroupMemberships has been given a non-null list.
             notifyDataSetChanged();
         }
