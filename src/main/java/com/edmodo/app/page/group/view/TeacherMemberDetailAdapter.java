@@ -50,11 +50,12 @@ public class TeacherMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
             // the spacer has nothing to bind
         } else if(position == POSITION_REMOVE_FROM_GROUP) {
 
-            // A zero result means this group type has no remove text, and the row is left unbound.
+            // A group of unknown user type falls back to the group text, so the remove row is
+            // always bound when it is counted.
             int stringResourceId = Group.groupOrClassRes(
                     mGroupUserType,
                     R.string.remove_teacher_from_group,
-                    0);
+                    R.string.remove_teacher_from_group);
 
             if(stringResourceId!=0) {
                 TextButtonNegativeViewHolder buttonHolder = (TextButtonNegativeViewHolder) holder;
