@@ -111,8 +111,7 @@ class GroupSettingsSmallGroupAdapter extends BaseGroupSettingsAdapter implements
 
     @Override
     public int getItemCount() {
-        // An owner sees two fewer rows than this, because positions are shifted by 2 and anything
-        // past POSITION_END falls through to 404 placeholders.
+        // An owner sees two fewer rows, because positions are shifted by 2.
         int itemCount = POSITION_END;
         if (!GroupUserPermissionManager
                 .checkPermission(mCurrentMemberRole, 1024L)) {
@@ -123,6 +122,9 @@ class GroupSettingsSmallGroupAdapter extends BaseGroupSettingsAdapter implements
         if (!GroupUserPermissionManager
                 .checkPermission(mCurrentMemberRole, 2048L)) {
             itemCount = itemCount - 1;
+        }
+        if (GroupUserPermissionManager.isOwner(mCurrentMemberRole)) {
+            itemCount = itemCount - 2;
         }
         return itemCount;
     }
