@@ -70,7 +70,7 @@ class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // cast to ImageTextCheckBoxViewHolder.
         int permissionLevel = TYPE_UNKNOWN;
 
-        switch (position) {
+        switch (toFixedPosition(position)) {
             case POSITION_READ_WRITE:
                 title = getReadWriteText();
                 // Levels 2, 3 and 1 are the membership type values compared with
@@ -153,10 +153,27 @@ class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return R.string.unknown;
     }
 
+    /**
+     * Maps an adapter position to its fixed slot among the rows that are shown, or -1.
+     */
+    private int toFixedPosition(int position) {
+        boolean coTeacher = GroupUserPermissionManager.checkPermission(mCurrentUserRole, 512L)
+                && (GroupUserPermissionManager.isTeacher(mCurrentMemberRole)
+                || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole));
+        boolean[] shown = {GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L),
+                GroupUserPermissionManager.checkPermission(mCurrentUserRole, 256L), coTeacher, coTeacher};
+        for (int fixed = 0; fixed < shown.length; fixed++) {
+            if (shown[fixed] && position-- == 0) {
+                return fixed;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getItemViewType(int position) {
 
-        switch (position) {
+        switch (toFixedPosition(position)) {
             case POSITION_READ_WRITE:
                 return TYPE_IMAGE_TEXT_CHECKBOX;
             case POSITION_READ_ONLY:
