@@ -96,11 +96,11 @@ class StudentMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
                 break;
 
             case POSITION_REMOVE_FROM_GROUP:
-                // A result of 0 means no label applies to this group type; the row is then left
-                // unbound rather than shown with a bad label.
+                // A group of unknown user type falls back to the group text, so the row is always
+                // bound when it is counted.
                 int resId =
                         Group.groupOrClassRes(mGroupUserType, R.string.remove_student_from_group,
-                                              0);
+                                              R.string.remove_student_from_group);
                 if (resId != 0) {
                     ((TextButtonNegativeViewHolder) viewHolder).setViews(
                             resId,
