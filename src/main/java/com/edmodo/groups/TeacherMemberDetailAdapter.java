@@ -60,10 +60,11 @@ class TeacherMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
                 break;
 
             case POSITION_REMOVE_FROM_GROUP:
-                // Returns 0 when no label applies to this group type. The row is then left empty
-                // rather than bound.
+                // A group of unknown user type falls back to the group text, so the row is always
+                // bound when it is counted.
                 int resId =
-                        Group.groupOrClassRes(mGroupUserType, R.string.remove_teacher_from_group, 0);
+                        Group.groupOrClassRes(mGroupUserType, R.string.remove_teacher_from_group,
+                                R.string.remove_teacher_from_group);
                 if (resId != 0) {
                     ((TextButtonNegativeViewHolder) viewHolder).setViews(
                             resId,
