@@ -106,14 +106,14 @@ class MarketingLaunchNormalViewHolder extends RecyclerView.ViewHolder {
         }
 
         String actionButtonUrl = promoAction.getUrl();
-        // The earlier click listener is not cleared here, so a recycled button can keep an old
-        // url. A missing url shows an error toast during binding.
+        // The promo click handler is attached only with both a url and a listener; otherwise a
+        // click shows an error toast instead.
         if (!Check.isNullOrEmpty(actionButtonUrl) && mMarketingLaunchListener != null) {
             mBtnPromote.setOnClickListener(v ->
                     mMarketingLaunchListener.onMarketingLaunchPromoButtonClick(
                             mNotification, actionButtonUrl));
         } else {
-            ToastUtil.showShort(R.string.error_general);
+            mBtnPromote.setOnClickListener(v -> ToastUtil.showShort(R.string.error_general));
         }
     }
 
