@@ -257,8 +257,8 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
         val assignmentTitle = assignment?.title ?: getString(R.string.assignment)
         val title = NotificationsStringFormatter.getAssignmentNotificationTitle(name, assignmentTitle)
         val boldText = makeBold(title, name, assignmentTitle)
-        // The due line is the only view that reset() hides. It is shown again only for
-        // assignment-due and quiz-assigned notifications.
+        // reset() hides the due line. It is shown again only for assignment-due and quiz-assigned
+        // notifications.
         val dueDateString = getString(R.string.due_date_x, DateUtil.getDateTimeString(assignment?.dueAt))
 
         // Set values.
@@ -893,9 +893,11 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
     private fun reset() {
         // Main fields.
         mBodyTextView.text = ""
-        // Body text and the due line are the only fields cleared here. Buttons, containers and the
-        // avatar are overwritten by the type-specific setters.
+        // The avatar is overwritten by the type-specific setters; request rows show the button or
+        // response container again in setStatus.
         mDueTextView.visibility = View.GONE
+        mButtonContainer.visibility = View.GONE
+        mResponseContainer.visibility = View.GONE
     }
 
     /**
