@@ -47,7 +47,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
     override fun isPlayerAvailable(): Boolean = playerView != null && player != null
 
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean {
-        val videoUrl = playItem.videoSources?.get(0)?.videoUrl ?: ""
+        val videoUrl = playItem.videoSources?.firstOrNull()?.videoUrl ?: ""
         return VideoUtil.isYouTubeVideo(videoUrl)
     }
 
