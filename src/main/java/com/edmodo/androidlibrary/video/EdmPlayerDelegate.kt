@@ -43,9 +43,9 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
         playerView != null && player != null
 
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean {
-        // Only the first source is checked; an empty list throws rather than returning false, and
-        // a null list gives an empty URL that never matches.
-        val videoUrl = playItem.videoSources?.get(0)?.videoUrl ?: ""
+        // Only the first source is checked; an empty or null list gives an empty URL that never
+        // matches.
+        val videoUrl = playItem.videoSources?.firstOrNull()?.videoUrl ?: ""
         return regex.find(videoUrl) != null
     }
 
