@@ -262,7 +262,7 @@ class SearchSingleResultFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         if (mContentClass != null) {
-            mDataPresenter?.addSearchResultListener(mContentClass!!, this)
+            mDataPresenter?.removeSearchResultListener(mContentClass!!, this)
         }
 
         // Cancels the pending load so that its callback does not touch a view that no longer
