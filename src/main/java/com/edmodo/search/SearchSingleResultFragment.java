@@ -275,8 +275,7 @@ public class SearchSingleResultFragment extends BaseFragment implements
         super.onDestroyView();
 
         if (mDataPresenter != null) {
-            // This registers the listener again rather than removing it.
-            mDataPresenter.addSearchResultListener(mContentClass, this);
+            mDataPresenter.removeSearchResultListener(mContentClass, this);
         }
 
         BaseRecyclerAdapter adapter;
