@@ -41,6 +41,7 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
 
     private IFragmentControl mControl;
     private MessageCallback mMessageCallback;
+    private boolean mResultListenersAdded;
 
 
     public static SearchAllResultFragment newInstance() {
@@ -76,7 +77,8 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
         FragmentExtension.runOnActivity(this, activity -> {
             if (activity instanceof SearchableActivity) {
                 mControl = ((SearchableActivity) activity).getControl();
-                SearchResultPresenter mResultPresenter = mControl.getDataPresenter();
+                SearchResultPresenter mResultPresenter = mResultListenersAdded ? null : mControl.getDataPresenter();
+                mResultListenersAdded = true;
                 mAdapterResources = new ResourceResultsAdapter(mControl, activity, this);
                 mRvResources.setAdapter(mAdapterResources);
                 // Style 1 makes each title show the fixed "top" text instead of a count.
@@ -84,7 +86,7 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
                 mAdapterResources.addFooterItemDirectly(2003, null);
                 // Any category's new results reload all four lists, because the no-data state
                 // depends on their combined total.
-                mResultPresenter.addSearchResultListener(ResourceResult.class, (query, list, type) -> {
+                if (mResultPresenter != null) mResultPresenter.addSearchResultListener(ResourceResult.class, (query, list, type) -> {
                     setValue();
                 });
                 mAdapterPost = new StreamResultAdapter(mControl, this, mMessageCallback);
@@ -93,21 +95,21 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
                 // Posts use their own view-all footer type, 2025, rather than the 2003 used by the
                 // other lists.
                 mAdapterPost.addFooterItemDirectly(2025, null);
-                mResultPresenter.addSearchResultListener(Message.class, (query, list, type) -> {
+                if (mResultPresenter != null) mResultPresenter.addSearchResultListener(Message.class, (query, list, type) -> {
                     setValue();
                 });
                 mAdapterPeople = new SearchResultsAdapter(mControl, activity, this);
                 mRvPeople.setAdapter(mAdapterPeople);
                 mAdapterPeople.setStyle(1);
                 mAdapterPeople.addFooterItemDirectly(2003, null);
-                mResultPresenter.addSearchResultListener(UserSearchResult.class, (query, list, type) -> {
+                if (mResultPresenter != null) mResultPresenter.addSearchResultListener(UserSearchResult.class, (query, list, type) -> {
                     setValue();
                 });
                 mAdapterPages = new PageResultsAdapter(mControl, activity, this);
                 mRvPages.setAdapter(mAdapterPages);
                 mAdapterPages.setStyle(1);
                 mAdapterPages.addFooterItemDirectly(2003, null);
-                mResultPresenter.addSearchResultListener(PageResult.class, (query, list, type) -> {
+                if (mResultPresenter != null) mResultPresenter.addSearchResultListener(PageResult.class, (query, list, type) -> {
                     setValue();
                 });
             }
@@ -164,6 +166,9 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
      * Set Value to all Adapter
      */
     private void setValue() {
+        if (getView() == null) {
+            return;
+        }
         // All four setters run every time; the summed totals decide between the normal view and
         // the no-data view.
         int sumNumber = setPostValue() + setResourceValue()
