@@ -218,7 +218,7 @@ public class SearchResultPresenter {
                         }
                     }
                 }
-                , new SearchParameters(mQuery, param.getTabResultType(), null, 1));
+                , new SearchParameters(mQuery, param.getTabResultType(), param.getFilters(), 1));
                 requests.add(request);
             }
 
