@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -199,6 +200,17 @@ public class SearchResultsTabsFragment extends SwipeableTabsFragment implements 
                     mFragmentHashMap.put(position, fragment);
                 }
                 return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A fragment restored by the fragment manager is cached so lookups reach the
+                // visible page.
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof Fragment) {
+                    mFragmentHashMap.put(position, (Fragment) item);
+                }
+                return item;
             }
 
             @Override
