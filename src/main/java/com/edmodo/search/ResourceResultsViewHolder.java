@@ -68,11 +68,13 @@ public class ResourceResultsViewHolder extends RecyclerView.ViewHolder {
 
     public void setData(ResourceResult result) {
         List<DiscoverSingleResource.ImageUrl> imageUrls = result.getImageUrls();
-        // The thumbnail is loaded only when a first image URL exists; otherwise the view keeps
-        // whatever image it already shows.
+        // The thumbnail is loaded only when a first image URL exists; otherwise the placeholder
+        // is shown.
         if (imageUrls != null && imageUrls.size() > 0 && imageUrls.get(0) != null) {
             ImageUtil.loadImage(mContext,
                     imageUrls.get(0).getUrl(), R.drawable.default_image_preview_gray, ImageView.ScaleType.FIT_CENTER, mIvThumb);
+        } else {
+            mIvThumb.setImageResource(R.drawable.default_image_preview_gray);
         }
         mTvTitle.setText(result.getSearchResultTitle());
         // A null list shows as empty text; items are joined with commas and no spaces, for example
