@@ -107,6 +107,9 @@ class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
+        else {
+            mAddMemberImageView.setVisibility(View.GONE);
+        }
     }
 
     public SearchResult getSearchResult() {
