@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads one phone number from "full_number" and encodes it with "phone_numbers" as the key.
+ * Reads one phone number from "full_number" and encodes it with the same key.
  */
 public class ContactPhoneNumberParser implements Parser<ContactPhoneNumber> {
 
@@ -26,16 +26,12 @@ public class ContactPhoneNumberParser implements Parser<ContactPhoneNumber> {
         return new ContactPhoneNumber(isPrimary, phoneNumber, label);
     }
 
-    /**
-     * The encoder writes "phone_numbers" while the parser reads "full_number", so encoded output
-     * does not parse back.
-     */
     public static JSONObject encode(final ContactPhoneNumber contactPhoneNumber) {
         JSONObject contactPhoneNumberJson = new JSONObject();
 
         try {
             contactPhoneNumberJson.put("is_primary", contactPhoneNumber.isPrimary());
-            contactPhoneNumberJson.put("phone_numbers", contactPhoneNumber.getNumber());
+            contactPhoneNumberJson.put("full_number", contactPhoneNumber.getNumber());
             contactPhoneNumberJson.put("label", contactPhoneNumber.getLabel());
         } catch (JSONException e) {
             // Logging and returning null keeps a bad entry from aborting the whole list encode.
