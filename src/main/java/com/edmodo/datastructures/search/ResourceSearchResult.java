@@ -36,7 +36,7 @@ public class ResourceSearchResult extends SearchResult {
      */
     @Override
     public String getSearchResultThumb() {
-        // The thumbnail comes from mThumbNail. The title serves as both title and description.
+        // The thumbnail comes from mThumbNail.
         return getThumbNail();
     }
 
@@ -58,7 +58,7 @@ public class ResourceSearchResult extends SearchResult {
      */
     @Override
     public String getSearchResultDescription() {
-        return getTitle();
+        return getDescription();
     }
 
     @Override
