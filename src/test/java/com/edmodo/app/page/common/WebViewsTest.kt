@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
+import com.edmodo.app.page.auth.AuthActivity
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.navigation.ParentSettingsTabFragment
 import com.edmodo.app.testing.ServerRule
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,25 @@ class WebViewsTest {
         shadowOf(web).clickMenuItem(R.id.mnu_copy_link)
         val clipboard = web.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aLoginLinkOnTheEdmodoPageOpensTheNativeSignInOnceInsteadOfTheWebLogin() {
+        val page = PrivacyPolicyHelper.getUrl(PrivacyPolicyHelper.PAGE_EDMODO_ORG)
+        val title = PrivacyPolicyHelper.getTitle(Edmodo.getInstance(), PrivacyPolicyHelper.PAGE_EDMODO_ORG)
+        val web = start<EdmodoWebViewActivity>(EdmodoWebViewActivity.createIntent(title, page, null))
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        // what the WebView does when the user follows the link
+        val login = "$page/login"
+        val overridden = client.shouldOverrideUrlLoading(webView, login)
+        if (!overridden) client.onPageFinished(webView, login)
+
+        assertEquals(AuthActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        assertNull("the native sign-in is started only once", app.nextStartedActivity)
+        assertTrue("the web login page is not loaded", overridden)
     }
 }
