@@ -22,6 +22,8 @@ import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +97,27 @@ class SettingsTest {
         location.findViewById<View>(R.id.btnSave).performClick()
         waitUntil { teacher.extra["location"] == "Paris, FR" }
         assertEquals("Paris, FR", Session.getCurrentUserLocation())
+    }
+
+    @Test
+    fun aLocationWithoutACountryIsSentAndTheServersRefusalIsShown() {
+        val teacher = server.signIn("teacher")
+        server.store.table("regional_locations")[1L] = mutableMapOf<String, Any>("name" to "Monaco")
+        val stored = Session.getCurrentUserLocation()
+        val location = openSettings().open<EditLocationActivity>(R.id.location)
+        location.findViewById<View>(R.id.tvLocation).performClick()
+        location.startForResult<ManualLocationActivity> { search ->
+            search.findViewById<SearchView>(R.id.sv_keyword).setQuery("mon", false)
+            search.findViewById<RecyclerView>(R.id.rv_location).click("Monaco")
+        }
+        location.findViewById<View>(R.id.btnSave).performClick() // a text without a comma once threw here
+        waitUntil {
+            ShadowToast.getTextOfLatestToast()?.contains("Location is invalid") == true &&
+                location.supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null
+        }
+        assertNull(teacher.extra["location"])
+        assertEquals(stored, Session.getCurrentUserLocation())
+        assertEquals("Monaco", location.findViewById<TextView>(R.id.tvLocation).text)
+        assertTrue(location.findViewById<View>(R.id.btnSave).isEnabled)
     }
 }
