@@ -3,6 +3,7 @@ package com.edmodo.app.page.stream.hashtag
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.stream.StreamItem
@@ -11,6 +12,7 @@ import com.edmodo.app.page.launch.DeepLinkActivity
 import com.edmodo.app.page.stream.list.StreamAdapter
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.fragment
+import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
@@ -67,6 +69,16 @@ class HashtagTest {
 
         stream.requireView().findViewById<View>(R.id.button).performClick()
         waitUntil { followers("math") == listOf(teacher.id) }
+    }
+
+    @Test
+    fun hashtagPageOpenedWhileTheServerIsDownShowsTheErrorViewAndStopsRefreshing() {
+        start<DeepLinkActivity>(link("/home?hashtag=%23math"))
+        val page = nextStarted()
+        server.server.stop() // offline when the page loads its posts
+        val view = start<HashtagStreamActivity>(page).fragment<HashtagStreamFragment>().requireView()
+        val refresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        waitUntil { view.findViewById<View>(R.id.network_error).isShown && !refresh.isRefreshing }
     }
 
     @Test
