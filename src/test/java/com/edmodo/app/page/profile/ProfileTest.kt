@@ -1,6 +1,8 @@
 package com.edmodo.app.page.profile
 
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import com.edmodo.androidlibrary.R
@@ -15,6 +17,8 @@ import com.edmodo.app.page.profile.student.LearningStyleListFragment
 import com.edmodo.app.page.profile.student.fragment.CareerGoalListFragment
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.parents.InviteParentActivity
+import com.edmodo.app.page.parents.InviteParentFragment
 import com.edmodo.app.page.profile.teacher.TeacherProfileFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.start
@@ -96,6 +100,23 @@ class ProfileTest {
         }
         waitUntil { (profile.shownView(R.id.textview_career_goal_title) as TextView).text == "Astronomer" }
         assertEquals("visual", (student.extra["learning_style"] as Map<*, *>)["type"])
+    }
+
+    @Test
+    fun aStudentInvitesAParentFromTheirOwnProfile() {
+        val student = server.signIn("student")
+        val main = start<NavigationTabActivity>(NavigationTabActivity.createIntent())
+        main.onGoToProfile()
+        val profile = startNext<ProfileActivity>()
+        profile.shownView(R.id.textview_invite_parent).also { waitUntil { it.isShown } }.performClick()
+
+        val invite = startNext<InviteParentActivity>()
+        val form = invite.find<InviteParentFragment>().requireView()
+        form.findViewById<EditText>(R.id.etEmail).setText("mum@example.com")
+        form.findViewById<Button>(R.id.btnSendEmail).performClick()
+        waitUntil { invite.isFinishing }
+        // Sent for the signed-in student, not for student id 0.
+        assertEquals(student.id, server.store.table("parent_invitations").values.single()["student_id"])
     }
 
     private fun ProfileActivity.shownView(id: Int): View {
