@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailTest {
@@ -65,5 +66,36 @@ class MessageDetailTest {
         post.clickText(likes)
         val people = startNext<PeopleWhoLikeActivity>()
         waitUntil { people.shows("Test Student") }
+    }
+
+    @Test
+    fun aLikeThatFailedCanBeSentAgainOnceThePostIsBack() {
+        val teacher = server.addUser("teacher")
+        val student = server.signIn("student")
+        val group = GroupApi.createGroup(server.store, teacher, "Math", "student")
+        val member = GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
+        StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
+
+        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
+        waitUntil { stream.shows("field trip friday") }
+        stream.requireView().clickText("field trip friday")
+        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+        val view = detail.requireView()
+        waitUntil { view.findViewById<EditText>(R.id.edit_text_comment).isEnabled } // the post is loaded
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val like = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_like)
+
+        // Out of the class for a moment: the post is not found and the like fails.
+        synchronized(server.store) { server.store.table("group_memberships").remove(member["id"]) }
+        like.performClick()
+        waitUntil { ShadowToast.shownToastCount() == 1 }
+        synchronized(server.store) { server.store.table("group_memberships")[member["id"] as Long] = member }
+
+        like.performClick() // it still shows liked: unlike (no such reaction), then like again
+        waitUntil { ShadowToast.shownToastCount() == 2 }
+        like.performClick()
+        waitUntil { table("reactions").isNotEmpty() }
+        assertEquals(listOf(student.id), table("reactions").map { it["creator_id"] })
     }
 }
