@@ -2,6 +2,7 @@ package com.edmodo.app.page.group
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -17,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +60,33 @@ class MembersTest {
         }
         waitUntil { members.names() == listOf("Ann Student", "Bob Student", "Test Teacher") }
         assertNull(GroupApi.membershipOf(server.store, id, cy["user_id"] as Long))
+    }
+
+    @Test
+    fun selectAllAfterApprovingOneRequestChecksAndSelectsTheRestAndASecondTapClearsThem() {
+        val teacher = server.signIn("teacher")
+        val id = GroupApi.createGroup(server.store, teacher, "Math", "student")["id"] as Long
+        GroupApi.addMembership(server.store, id, student("Ann").id, "read_write_member")
+        for (name in listOf("Bob", "Cy", "Di")) GroupApi.addMembership(server.store, id, student(name).id, GroupApi.PENDING)
+
+        val detail = openClass("Math")
+        detail.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        val list = detail.find<GroupMembersFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.row(0).findViewById<TextView>(R.id.tvPendingRequest)?.isShown == true }
+        list.row(0).findViewById<TextView>(R.id.tvPendingRequest).performClick()
+        detail.startForResult<GroupPendingMembersActivity> { requests ->
+            val requestList = requests.findViewById<ViewGroup>(R.id.uiTableView).getChildAt(0) as RecyclerView
+            requestList.row("Bob Student").findViewById<TextView>(R.id.tvApprove).performClick()
+            waitUntil { requestList.row("Bob Student").findViewById<View>(R.id.tBtnStatus).isShown }
+            // Bob's row stays on screen as approved; only Cy and Di can still be selected.
+            requestList.row(0).findViewById<CheckBox>(R.id.cbSelectAll).performClick()
+            assertTrue(requestList.row(0).findViewById<CheckBox>(R.id.cbSelectAll).isChecked)
+            assertEquals("Approve (2)", requests.findViewById<TextView>(R.id.btnApproveAll).text.toString())
+            requestList.row(0).findViewById<CheckBox>(R.id.cbSelectAll).performClick()
+            assertFalse(requestList.row(0).findViewById<CheckBox>(R.id.cbSelectAll).isChecked)
+            assertFalse(requests.findViewById<View>(R.id.llBottomController).isShown)
+            requests.finish()
+        }
     }
 
     @Test
