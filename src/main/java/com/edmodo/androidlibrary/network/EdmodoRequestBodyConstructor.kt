@@ -14,7 +14,6 @@ import okio.BufferedSink
 import okio.source
 import org.json.JSONObject
 import java.io.File
-import java.io.IOException
 import java.io.InputStream
 
 object EdmodoRequestBodyConstructor {

@@ -4,7 +4,6 @@ import android.net.Uri
 import com.edmodo.app.Edmodo
 import com.edmodo.app.util.FileUtil
 import java.io.File
-import java.io.IOException
 import java.io.InputStream
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType

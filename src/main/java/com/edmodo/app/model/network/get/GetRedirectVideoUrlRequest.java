@@ -103,7 +103,6 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
                     .addHeader("User-Agent", AppSettings.current.getUserAgent())
                     .get()
                     .build();
-            final String requestScheme = request.url().scheme();
             final String requestHost = request.url().host();
 
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
