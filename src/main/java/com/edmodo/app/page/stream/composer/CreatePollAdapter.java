@@ -86,7 +86,7 @@ public class CreatePollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         // The holder's own position is used for the answer index, so the text watcher writes to
-        // the answer this row shows at bind time.
+        // the answer this row shows when the text changes.
         final int adapterPosition = holder.getAdapterPosition();
         int viewType = getItemViewType(position);
 
@@ -122,7 +122,9 @@ public class CreatePollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void afterTextChanged(Editable editable)
                         {
-                            mListener.setInputText(listQuestionPosition, editable.toString());
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION)
+                                mListener.setInputText(getListQuestionPosition(currentPosition), editable.toString());
                         }
                     }, isExtraOption, mListener);
                 break;
@@ -131,8 +133,8 @@ public class CreatePollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((TextButtonPositiveViewHolder)holder).setViews(R.string.add_answer, v -> {
                     mListener.addInputText();
                     // Called after the listener grows the list, so getItemCount already includes
-                    // the new answer; the index passed is the new last row, the button's position.
-                    notifyItemInserted(getItemCount() - 1);
+                    // the new answer; the index passed is the row just above the button.
+                    notifyItemInserted(getItemCount() - 2);
                 });
                 break;
         }
