@@ -63,7 +63,7 @@ public class SketchpadToolPanelButton extends FrameLayout {
         inflate(context, R.layout.sketchpad_toolpanel_button, this);
         // The background must be a GradientDrawable, because setBackgroundColor below casts it to
         // one.
-        setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_sketchpad_toolpanel_button));
+        setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_sketchpad_toolpanel_button).mutate());
 
         // Get button icon
         mIconView = findViewById(R.id.imageview_icon);
