@@ -70,7 +70,11 @@ class AnnouncementMessageRepliesFragment :
     }
 
     override suspend fun getReplyPageResult(page: Int): PageResult<Reply>? {
-        return  OneAPI.stream.getRepliesByParentReplyId(page, mComment?.id ?: 0)
+        val result = OneAPI.announce.getRepliesByParentReplyId(page, mComment?.id ?: 0)
+        result?.data?.forEach {
+            it?.reactionType = "announcement"
+        }
+        return result
     }
 
     override suspend fun onInitDataAvailable(initData: Data, isCache: Boolean) {
