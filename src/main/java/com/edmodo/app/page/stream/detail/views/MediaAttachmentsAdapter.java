@@ -66,7 +66,7 @@ public class MediaAttachmentsAdapter extends RecyclerView.Adapter<MediaItemViewH
         if (UPLOAD_PAYLOADS.equals(payload) && attachable instanceof LocalFile) {
             LocalFile localFile = (LocalFile) attachable;
             holder.setLoadingProgressBarVisibility(
-                    mListener.isMediaItemUploading((LocalFile) attachable),
+                    isMediaItemUploading((LocalFile) attachable),
                     localFile.getUploadPercentage()
             );
         } else {
@@ -82,7 +82,7 @@ public class MediaAttachmentsAdapter extends RecyclerView.Adapter<MediaItemViewH
             holder.setItem(
                     localFile,
                     false,
-                    mListener.isMediaItemUploading((LocalFile) attachable),
+                    isMediaItemUploading((LocalFile) attachable),
                     mFileDeletionAllowed
             );
         } else if (attachable instanceof File) {
