@@ -158,12 +158,13 @@ class HashtagListFragment : BasePagedFragment<Parcelable, Topic, HashtagListItem
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // Visibility hints can arrive before attachment, when refreshing cannot work; such calls
-        // are ignored and the stored visibility stays unchanged.
+        // only record the visibility without refreshing.
+        this.isVisibleToUser = isVisibleToUser
         if (!isAdded) {
+            super.setUserVisibleHint(isVisibleToUser)
             return
         }
 
-        this.isVisibleToUser = isVisibleToUser
         refreshHashtags()
         super.setUserVisibleHint(isVisibleToUser)
     }
