@@ -127,6 +127,7 @@ public class PollView extends LinearLayout {
         // views and the id-to-answer map are cleared first so old rows and stale ids don't linger.
         mSubContainer.removeAllViews();
         mPollAnswerArray.clear();
+        mSelectedAnswer = null;
 
         initHeaderView(message, poll, callback);
 
