@@ -44,6 +44,7 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
 
     private final MessageCallback mCallback;
     private TemplateMessage mTemplateMessage;
+    private Integer mHiddenTopMargin;
 
     public TemplateMessageViewHolder(View view, MessageCallback callback) {
         super(view);
@@ -103,6 +104,15 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
 
     public void setItem(TemplateMessage message) {
         mTemplateMessage = message;
+        if (mHiddenTopMargin != null) {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)mRootView.getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, mHiddenTopMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+            mRootView.setLayoutParams(layoutParams);
+            mHiddenTopMargin = null;
+        }
+        mHeaderRootView.setVisibility(View.VISIBLE);
+        mBodyRootView.setVisibility(View.VISIBLE);
+        mFooter.setVisibility(View.VISIBLE);
 
         final Sponsor sponsor = message.getTemplateSponsor();
         final TemplateAction action = message.getTemplateAction();
@@ -117,10 +127,13 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
         mProgressBar.setVisibility(View.VISIBLE);
         mQOTDWebView.setVisibility(View.GONE);
         // A new token is requested on every bind. A slow reply can arrive after the holder has
-        // been rebound, and it then loads that earlier message's URL.
+        // been rebound, and it is then ignored.
         new CreateOneTimeTokenRequest(new NetworkCallback<OneTimeToken>() {
             @Override
             public void onSuccess(OneTimeToken oneTimeToken) {
+                if (mTemplateMessage != message) {
+                    return;
+                }
                 mQOTDWebView.goToTargetUrl(oneTimeToken.getToken(),
                         action != null ? action.getUrl() : "",
                         AppSettings.current.getServerPath());
@@ -129,7 +142,9 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onError(NetworkError error) {
                 // A failed token request collapses the card instead of leaving an empty frame.
-                hideView();
+                if (mTemplateMessage == message) {
+                    hideView();
+                }
             }
         }).addToQueue();
 
@@ -143,6 +158,9 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
      */
     public void hideView() {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)mRootView.getLayoutParams();
+        if (mHiddenTopMargin == null) {
+            mHiddenTopMargin = layoutParams.topMargin;
+        }
         layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
         mRootView.setLayoutParams(layoutParams);
         mHeaderRootView.setVisibility(View.GONE);
