@@ -163,7 +163,7 @@ class PollResultFragment : BaseFragment() {
         val objectAnimator = ValueAnimator.ofInt(containerBottom, abs(mTargetHeight))
         objectAnimator.addUpdateListener { animation ->
             val currentPosition = animation.animatedValue as Int
-            scrollY(currentPosition - mTargetFixedMarginTop)
+            scrollY(currentPosition - (mContainerLp?.topMargin ?: 0))
             // Close the screen once the panel has slid all the way down.
             if (mTargetHeight == currentPosition) {
                 activity?.finish()
