@@ -157,6 +157,7 @@ public class QuizViewHolder extends BaseMessageViewHolder {
             mSubmittedTextView.setVisibility(View.VISIBLE);
             mQuizNameTextView.setVisibility(View.VISIBLE);
             mContentTextView.setVisibility(View.VISIBLE);
+            mDueDateTextView.setVisibility(View.VISIBLE);
         }
 
         // Graders always get the results button; everyone else gets results or take-quiz depending
@@ -239,9 +240,10 @@ public class QuizViewHolder extends BaseMessageViewHolder {
             Date dueAt = quiz.getDueAt();
             String dueDate = DateUtil.getDateTimeString(dueAt);
 
-            // When no due date text is produced the due-date view keeps whatever text and color it
-            // had before.
-            if (!Check.isNullOrEmpty(dueDate)) {
+            // When no due date text is produced the due-date view is hidden.
+            if (Check.isNullOrEmpty(dueDate)) {
+                mDueDateTextView.setVisibility(View.GONE);
+            } else {
                 boolean isBeforeCurrentDate = DateUtil.isBeforeCurrentDate(dueAt);
                 String dueDateText;
 
