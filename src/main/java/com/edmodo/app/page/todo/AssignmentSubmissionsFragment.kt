@@ -236,6 +236,11 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                     setData()
                 }
+
+                override fun onError(error: NetworkError) {
+                    mAssignedCurrentPage--
+                    super.onError(error)
+                }
             }).addToQueue(this@AssignmentSubmissionsFragment)
     }
 
