@@ -218,7 +218,7 @@ class AssignmentTemplatePreviewFragment : BaseFragment(),
         mEdmodoLibraryItem?.id?.let { id ->
             DeleteLibraryItemRequest(
                 id, object : NetworkCallback<Void>() {
-                    override fun onSuccess(v: Void) {
+                    override fun onSuccess(v: Void?) {
                         ToastUtil.showShort(R.string.item_deleted)
                         finish()
                     }
