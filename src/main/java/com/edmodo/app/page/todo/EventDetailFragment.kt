@@ -238,6 +238,7 @@ class EventDetailFragment : BaseFragment(),
     private fun setContent(event: Event?) {
         val event = event ?: return
 
+        mEvent = event
         mEventId = event.id
         requireView().findViewById<TextView>(R.id.tv_event_name)?.text = event.title
         setRecipients(event.recipients?.allRecipients)
