@@ -74,9 +74,6 @@ public class StudentQuizDetailFragment extends TimelineQuizDetailFragment
             onActionButtonClick();
             return null;
         });
-        // Replaces the throttled listener set just above, so taps reach onActionButtonClick with
-        // no 2000 ms debounce.
-        mQuizCtaTextView.setOnClickListener(v -> onActionButtonClick());
     }
 
     @Override
