@@ -180,8 +180,7 @@ class TaskDetailFragment
     }
 
     private fun makeTaskComplete(task: Task) {
-        // Content and CTA are hidden while the request runs; on error only the wait indicator is
-        // hidden here.
+        // Content and CTA are hidden while the request runs; on error they are shown again.
         view?.findViewById<ProgressBar>( R.id.loading_indicator )?.visibility = View.VISIBLE
         view?.findViewById<NestedScrollView>( R.id.task_content_container )?.visibility = View.GONE
         view?.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility = View.GONE
@@ -200,6 +199,9 @@ class TaskDetailFragment
 
                     override fun onError(error: NetworkError) {
                         hideWaitIndicator()
+                        view?.findViewById<ProgressBar>( R.id.loading_indicator )?.visibility = View.GONE
+                        view?.findViewById<NestedScrollView>( R.id.task_content_container )?.visibility = View.VISIBLE
+                        view?.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility = View.VISIBLE
                         LogUtil.e(error)
                         ToastUtil.showShort( R.string.error_mark_task_done )
                     }
@@ -210,6 +212,7 @@ class TaskDetailFragment
         // Without a Task payload the delete is skipped silently, so neither the spinner nor the
         // request starts.
         val task: Task = mTimelineItem?.content as? Task? ?: return
+        val ctaVisibility = view?.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility ?: View.GONE
 
         view?.findViewById<ProgressBar>( R.id.loading_indicator )?.visibility = View.VISIBLE
         view?.findViewById<NestedScrollView>( R.id.task_content_container )?.visibility = View.GONE
@@ -230,6 +233,9 @@ class TaskDetailFragment
 
                     override fun onError(error: NetworkError) {
                         hideWaitIndicator()
+                        view?.findViewById<ProgressBar>( R.id.loading_indicator )?.visibility = View.GONE
+                        view?.findViewById<NestedScrollView>( R.id.task_content_container )?.visibility = View.VISIBLE
+                        view?.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility = ctaVisibility
                         ToastUtil.showShort( R.string.error_delete_task )
                         LogUtil.e(error)
                     }
