@@ -110,6 +110,11 @@ class TimelineDetailActivity : BaseActivity(), TaskDetailFragment.TaskDetailFrag
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("stream_source", mStreamSource)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         outState.putParcelable("stream_source", mStreamSource)
 
