@@ -72,6 +72,11 @@ class TimelineFilterFragment : BaseFragment() {
     }
 
     private fun resetFilterSelections() {
+        if (originSelectedGroups.isNullOrEmpty()) {
+            selectedGroups = null
+            refreshData()
+            return
+        }
         adapter.setSelectedGroups(originSelectedGroups)
         adapter.notifyDataSetChanged()
     }
