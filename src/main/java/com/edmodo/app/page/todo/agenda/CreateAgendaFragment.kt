@@ -303,8 +303,8 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The mode is not written here. After recreation it reads back as the "create" default
-        // from onCreate.
+        // The mode is written too, so onCreate reads it back after recreation.
+        outState.putString("agenda_mode", mode)
         CacheHelper.putParcelCache(outState, outState, "agenda", mAgenda)
         outState.putString("hex_color", mHexColor)
         outState.putParcelable("group", mGroup)
