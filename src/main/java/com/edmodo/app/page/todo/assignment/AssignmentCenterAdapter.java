@@ -325,10 +325,12 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
             case TYPE_TEACHER_REVIEW:
             case TYPE_UPCOMING_ITEM:
             case TYPE_DUE_ITEM:
-            // Every other type is cast to TimelineItemViewHolder. Any new non-timeline view type
-            // must be listed above this point, or the cast fails.
+            // Every other type is bound as a TimelineItemViewHolder when the holder is one.
             default:
                 item = getItem(position);
+                if (!(holder instanceof TimelineItemViewHolder)) {
+                    break;
+                }
                 timelineHolder = (TimelineItemViewHolder) holder;
                 if (item != null) {
                     timelineHolder.setItem(item);
