@@ -225,6 +225,8 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             mEdmodoLibraryItem = savedInstanceState.getParcelable("library_item")
             mAssignmentTemplateId = savedInstanceState.getLong("assignment_template_id")
             mCacheLibraryItemId = savedInstanceState.getLong("library_item_id")
+            mAssignmentId = savedInstanceState.getLong("assignment_id")
+            mTimelineItem = savedInstanceState.getParcelable("timeline_item")
         } else {
             val arg = arguments
             if (arg != null) {
@@ -472,6 +474,8 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
         outState.putParcelable("library_item", mEdmodoLibraryItem)
         outState.putLong("assignment_template_id", mAssignmentTemplateId)
         outState.putLong("library_item_id", mCacheLibraryItemId)
+        outState.putLong("assignment_id", mAssignmentId)
+        outState.putParcelable("timeline_item", mTimelineItem)
 
         super.onSaveInstanceState(outState)
     }
