@@ -221,7 +221,7 @@ public class AssignmentDetailStudentFragment extends BaseFragment {
 
     private void initView() {
         showNormalView();
-        mAdapter = new AssignmentDetailStudentPagerAdapter(getFragmentManager(),
+        mAdapter = new AssignmentDetailStudentPagerAdapter(getChildFragmentManager(),
                 mTimelineItem, mAttachments);
         mViewPager.setAdapter(mAdapter);
         // A limit of 2 keeps all three tabs alive, so the submission fragment the menu reads stays
