@@ -194,7 +194,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
         showNormalView();
         // Each refresh builds a new adapter, which replaces the pages and any fragments registered
         // in the previous one.
-        mAdapter = OldAssignmentDetailStudentPagerAdapter(fragmentManager, mTimelineItem, mAttachments)
+        mAdapter = OldAssignmentDetailStudentPagerAdapter(childFragmentManager, mTimelineItem, mAttachments)
 
         // Set up the ViewPager with the sections adapter.
         requireView().findViewById<FlexibleSwipeableViewPager>(R.id.assignment_pager)?.adapter = mAdapter
