@@ -47,7 +47,7 @@ class OldAssignmentDetailTeacherFragment : BaseFragment() {
         // The view pager and tab layout are looked up with safe calls, so a layout without either
         // view leaves that part unset rather than crashing.
         view.findViewById<FlexibleSwipeableViewPager>(R.id.viewPager)?.adapter =
-            AssignmentDetailTeacherPagerAdapter(fragmentManager, mAssignmentRecipient)
+            AssignmentDetailTeacherPagerAdapter(childFragmentManager, mAssignmentRecipient)
         // requireView() is the same view passed in, so the tabs are bound to the pager that just
         // got the adapter.
         view.findViewById<TabLayout>(R.id.tabLayout)?.setupWithViewPager(
