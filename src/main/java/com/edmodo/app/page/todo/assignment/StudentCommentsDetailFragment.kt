@@ -31,8 +31,7 @@ class StudentCommentsDetailFragment : CommentsDetailFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registering in onCreate means a sticky offset event may be delivered before
-        // onViewCreated; setComposeResponseViewBottomMargin calls requireView(), which throws
-        // without a view.
+        // onViewCreated; the offset is then stored and applied once the view exists.
         EventBusUtil.register(this)
     }
 
@@ -70,7 +69,8 @@ class StudentCommentsDetailFragment : CommentsDetailFragment() {
     }
 
     private fun setComposeResponseViewBottomMargin() {
-        val view = requireView().findViewById<ComposeResponseView?>(R.id.composeResponseView)
+        val rootView = getView() ?: return
+        val view = rootView.findViewById<ComposeResponseView?>(R.id.composeResponseView)
         val layoutParams = view?.getLayoutParams()
         // The margin is only applied when the compose view sits in a LinearLayout; otherwise the
         // offset is stored but has no effect.
