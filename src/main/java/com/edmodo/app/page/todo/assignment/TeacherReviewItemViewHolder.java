@@ -85,9 +85,10 @@ class TeacherReviewItemViewHolder extends TimelineItemViewHolder {
                 String.valueOf(DateUtil.getDateWithDayInWeek(dueDate)));
         mItemDueTextView.setText(dueDateString);
         String creatorTitle = creator == null ? null : creator.getFormalName();
-        // With no creator name the square colour and creator line are left untouched, keeping
-        // recycled values.
-        if (!Check.isNullOrEmpty(creatorTitle)) {
+        // With neither a class name nor a creator name the square colour and creator line are left
+        // untouched, keeping recycled values.
+        if (!Check.isNullOrEmpty(creatorTitle)
+                || (genericClass != null && !Check.isNullOrEmpty(genericClass.getName()))) {
             Context context = mTvCreator.getContext();
             // Assumes the square's background is a GradientDrawable; any other background throws
             // ClassCastException.
