@@ -351,7 +351,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
 
     override fun onS3UploadSuccess(localFile: LocalFile) {
         localFile.isUploaded = true
-        composeResponseView.onAttachmentChanged(localFile)
+        composeResponseView?.onAttachmentChanged(localFile)
         activity?.invalidateOptionsMenu()
     }
 
