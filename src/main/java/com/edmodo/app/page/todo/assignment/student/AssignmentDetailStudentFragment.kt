@@ -276,14 +276,16 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                                         it.add(0, submission)
                                     }
 
-                                    val adapter = adapter
+                                    val submissionsFragment = childFragmentManager.fragments
+                                        .filterIsInstance<AssignmentSubmissionsFragment>()
+                                        .firstOrNull() ?: adapter?.assignmentSubmissionsFragment
 
                                     // Only the visible submissions tab reloads now; otherwise it
                                     // is flagged and reloads when shown.
                                     if (selectedTab == TAB_SUBMISSIONS) {
-                                        adapter?.assignmentSubmissionsFragment?.refreshData()
+                                        submissionsFragment?.refreshData()
                                     } else {
-                                        adapter?.assignmentSubmissionsFragment?.needToRefresh = true
+                                        submissionsFragment?.needToRefresh = true
                                     }
                                 }
                             }
