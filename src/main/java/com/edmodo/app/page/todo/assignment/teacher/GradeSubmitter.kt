@@ -10,8 +10,8 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.withIO
 
 suspend fun AssignmentDetailTeacherFragment.gradeSubmitter(submitterId: Long, gradeScore: String, gradeTotal: String, assignmentUser: AssignmentUser) {
-    // view!! throws if the fragment's view is gone, including in the finally block after the
-    // request returns.
+    // view!! throws if the fragment's view is gone when grading starts; the finally block skips
+    // the button if the view is gone after the request returns.
     this.view!!.findViewById<ProgressTextButton> (R.id.btnSave)?.showProgressIndicator(true)
     try {
         val createdGrade = withIO {
@@ -36,6 +36,6 @@ suspend fun AssignmentDetailTeacherFragment.gradeSubmitter(submitterId: Long, gr
         // and then propagates.
         ToastUtil.showShort(R.string.grading_error)
     } finally {
-        this.view!!.findViewById<ProgressTextButton> (R.id.btnSave)?.showProgressIndicator(false)
+        this.view?.findViewById<ProgressTextButton> (R.id.btnSave)?.showProgressIndicator(false)
     }
 }
