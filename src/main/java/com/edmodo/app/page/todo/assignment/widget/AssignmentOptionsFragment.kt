@@ -28,6 +28,7 @@ class AssignmentOptionsFragment : ShowOnResumeBottomSheetDialogFragment() {
     private var isViewableInGradebook: Boolean = false
 
     private var updateJob: Job? = null
+    private var viewableUpdateJob: Job? = null
 
     /**
      * Set only through newInstance and not saved, so it is null after the fragment is recreated.
@@ -100,10 +101,11 @@ class AssignmentOptionsFragment : ShowOnResumeBottomSheetDialogFragment() {
     }
 
     private fun updateStatus(type: Int, value: Boolean) {
-        // Only the latest toggle's request runs; a running one is cancelled and its field and
-        // callback updates are skipped.
-        if (updateJob?.isActive == true) {
-            updateJob?.cancel()
+        // Only the latest toggle's request per option runs; a running one for the same option is
+        // cancelled and its field and callback updates are skipped.
+        val runningJob = if (type == LOCK_STATUS) updateJob else viewableUpdateJob
+        if (runningJob?.isActive == true) {
+            runningJob.cancel()
         }
 
         val assignmentId = this.assignmentId
@@ -113,7 +115,7 @@ class AssignmentOptionsFragment : ShowOnResumeBottomSheetDialogFragment() {
 
         // State and callback change only after the server call returns, so a failed call leaves
         // the saved value unchanged.
-        updateJob = launchUI(fragment) {
+        val job = launchUI(fragment) {
             showWaitIndicator(false)
             when (type) {
                 LOCK_STATUS -> {
@@ -129,6 +131,7 @@ class AssignmentOptionsFragment : ShowOnResumeBottomSheetDialogFragment() {
             }
             hideWaitIndicator()
         }
+        if (type == LOCK_STATUS) updateJob = job else viewableUpdateJob = job
     }
 
     companion object {
