@@ -65,13 +65,15 @@ class ClassCalendarActivity : BaseActivity(),
                 // The agenda detail screen opens on top immediately, while group and membership
                 // requests are still pending. A missing agenda id is passed as 0, and a missing
                 // source becomes "push".
-                ActivityUtil.startActivity(
-                    this,
-                    AgendaDetailActivity.createIntent(
-                        intent.getLongExtra("agenda_id", 0L),
-                        source ?: "push"
+                if (savedInstanceState == null) {
+                    ActivityUtil.startActivity(
+                        this,
+                        AgendaDetailActivity.createIntent(
+                            intent.getLongExtra("agenda_id", 0L),
+                            source ?: "push"
+                        )
                     )
-                )
+                }
             } else {
                 // Opened with the group data in the intent
                 mGroup = intent.getParcelableExtra("group")
