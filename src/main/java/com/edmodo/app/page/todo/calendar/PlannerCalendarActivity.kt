@@ -108,7 +108,7 @@ class PlannerCalendarActivity : BaseActivity() {
         mSpinner?.setAdapter(mCalendarSpinnerAdapter)
         mSpinner?.setSelection(mCalendarSpinnerAdapter?.getSelectedItemPosition() ?: 0)
         mSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // setSelection above fires onItemSelected for the current position; returning here
                 // keeps that from switching the calendar tab fragment on every menu rebuild.
                 if (position == (mCalendarSpinnerAdapter?.getSelectedItemPosition() ?: 0)) {
