@@ -131,10 +131,9 @@ interface PlannerCalendarDataLoader {
                     }
                 }
                 if (curLoader.await()) sendData(curMonth)
-                // The `||` short-circuits, so nextLoader is only awaited when the previous month
-                // loaded nothing. Both loaders still run concurrently, and one sendData covers
-                // either result.
-                if (preLoader.await() || nextLoader.await()) sendData(curMonth)
+                // `or` does not short-circuit, so both loaders are awaited before sending. Both
+                // loaders still run concurrently, and one sendData covers either result.
+                if (preLoader.await() or nextLoader.await()) sendData(curMonth)
             }
         }
 
