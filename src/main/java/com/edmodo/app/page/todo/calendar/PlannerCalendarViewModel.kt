@@ -173,7 +173,7 @@ interface PlannerCalendarViewModel {
                 //recyclerView old top item data
                 val firstItemPosition = adapter.getPositionOfItemId(firstItemId)
                 //scroll to old top item data using old offset
-                if (firstItemPosition > 10000) {
+                if (firstItemPosition >= 0) {
                     // Restores the old top item with its old pixel offset, so the visible content
                     // does not jump when items are inserted above it.
                     manager.scrollToPositionWithOffset(firstItemPosition, firstItemOffset)
