@@ -529,8 +529,9 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             1302 -> {
                 if (resultCode != Activity.RESULT_OK) return
                 // A null list from the result clears the recipients and adds nothing. mRecipients
-                // is only updated in place here, so if it is null nothing is stored.
+                // is created first if it is null, then updated in place.
                 val recipients = data?.getParcelableArrayListExtra<BaseRecipient>("recipients")
+                if (null == mRecipients) mRecipients = ArrayList()
                 mRecipients?.clear()
                 recipients?.let { mRecipients?.addAll(it) }
                 setRecipients(mRecipients)
@@ -828,6 +829,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             mGroupRadioDialog?.dismiss()
             mGroupRadioDialog = null
         }
+        this.hideWaitIndicator()
     }
 
     /**
@@ -900,11 +902,11 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
             }
         }
 
-        // New events always get fresh defaults here, even after a restore, so the saved start, end
-        // and reminder are replaced for a new event. The start is set by controlMinutes, the end
+        // New events get fresh defaults here unless state was restored, so the saved start, end
+        // and reminder are kept after a restore. The start is set by controlMinutes, the end
         // is 30 minutes later, and the reminder is 10 minutes before the start. The reminder is
         // dropped if that time has already passed.
-        if (null == editedEvent) {
+        if (null == editedEvent && null == savedInstanceState) {
             mStartDate = DateUtil.controlMinutes(Date())
             mEndDate = DateUtil.addMinutes(mStartDate, 30)
             mReminderMinutesBefore = 10
