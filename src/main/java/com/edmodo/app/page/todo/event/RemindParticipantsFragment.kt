@@ -27,8 +27,8 @@ class RemindParticipantsFragment : BaseFragment(), OnKeyDownListener {
 
         val args = arguments
 
-        // Saved state wins over the arguments, so a picked value survives recreation. Nothing
-        // writes this key to the saved state here, so the restore reads 0.
+        // Saved state wins over the arguments, so a picked value survives recreation.
+        // onSaveInstanceState writes this key, with 0 meaning "no reminder".
         if (savedInstanceState != null){
             mReminderMinutesBefore = savedInstanceState.getInt("reminder_min_before")
         }
@@ -36,6 +36,12 @@ class RemindParticipantsFragment : BaseFragment(), OnKeyDownListener {
             // A missing argument reads as 0, which onViewCreated treats as "no reminder".
             mReminderMinutesBefore = args.getInt("reminder_min_before")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val noReminder = view != null && tvNoReminderCheck.isChecked
+        outState.putInt("reminder_min_before", if (noReminder) 0 else mReminderMinutesBefore)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
