@@ -38,6 +38,8 @@ class QuizComposerStatusFragment : BaseFragment() {
             arguments?.let {
                 quiz = CacheHelper.getParcelCache(it, KEY_QUIZ)
             }
+        } else {
+            quiz = CacheHelper.getParcelCache(savedInstanceState, KEY_QUIZ)
         }
     }
 
