@@ -128,11 +128,11 @@ class QuizFragment : BaseFragment(),
             // counts as 0 and the window ends at the limit itself.
             val startTime = (quizSubmission?.startedAt?.time ?: 0) + currentQuiz.contentTimeLimit * 1000L
 
-            val dueTime = currentQuiz.dueAt?.time ?: 0
+            val dueTime = currentQuiz.dueAt?.time ?: startTime
 
             // When the quiz locks after its due date, whichever comes first, the time-limit end or
-            // the due time, is the deadline. A missing due time counts as 0, which makes the
-            // deadline 0 here.
+            // the due time, is the deadline. A missing due time leaves the time-limit end as the
+            // deadline here.
             remaining = if (currentQuiz.isLockAfterDue)
                 Math.min(startTime, dueTime)
             else
