@@ -308,11 +308,12 @@ class QuizSubmissionsFragment : BaseFragment(), QuizSubmissionViewHolder.QuizSub
                         NetworkUtil.getTotalCountFromHeaders(
                             headers
                         )
-                    // Requests the next page, without the loading view, while fewer groups than
-                    // the header's total count have been collected. Filtering runs only after the
-                    // last page.
+                    // Requests the next page, without the loading view, while the received page
+                    // was not empty and fewer groups than the header's total count have been
+                    // collected. Filtering runs only after the last page.
                     if (mOwnerAndCoTeacherGroups
                             .size < quizSubmissionsCount
+                        && !gmemberships.isNullOrEmpty()
                     )
                     {
                         // Recursion is one level per page, and each level waits for its own
