@@ -37,6 +37,8 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
      */
     private val answerMap = TreeMap<Int, String?>()
 
+    private var hasStashedAnswer = false
+
     override fun getQuestionTypeStringId(): Int {
         return R.string.fill_in_the_blank
     }
@@ -281,9 +283,10 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
             // Blanks are sent in key order, so the list position is the blank number.
             // Whitespace-only answers count as empty.
             val answers = answerMap.values.map { answer -> (answer ?: "").trim() }
-            // Nothing is stashed while every blank is empty.
-            if (answers.any { !it.isNullOrEmpty() }) {
+            // Nothing is stashed while every blank is empty, unless an answer was stashed before.
+            if (hasStashedAnswer || answers.any { !it.isNullOrEmpty() }) {
                 quizSubmitter.stashWithChoicesString(position, answers)
+                hasStashedAnswer = true
             }
         }
     }
