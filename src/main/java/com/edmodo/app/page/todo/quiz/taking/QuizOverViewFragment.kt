@@ -218,6 +218,7 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("type", type)
         outState.putLong("quiz_id", quizId)
+        outState.putParcelable("quiz_submission", quizSubmission)
         // Grade goes through CacheHelper under the same key as in newInstance, so onCreate reads
         // it back the same way from either bundle.
         CacheHelper.putParcelCache(outState, this, "grade", grade)
@@ -236,7 +237,8 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
         if (anyFails) {
             ToastUtil.showShort(R.string.error_general)
         } else {
-            AlertDialogFactory.showSubmitQuizDialog(activity as Activity,
+            val host: Activity = activity ?: return
+            AlertDialogFactory.showSubmitQuizDialog(host,
                     quizSubmitter.noFullAnsweredCount,
                     DialogInterface.OnClickListener { _: DialogInterface, _: Int -> listener?.doSubmitQuiz() })
         }
