@@ -287,11 +287,12 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
+        val hadNoDueDate = mDueDate == null
         mDueDate = DateUtil.setTime(mDueDate ?: Date(), hourOfDay, minute)
         mTimePickerDialog?.dismiss()
 
-        // DateUtil.setTime is given a non-null date, so this branch only runs if it returns null.
-        if (mDueDate == null) {
+        // The date label only needs refreshing when this time set the first due date.
+        if (hadNoDueDate) {
             setDueTextView()
         }
         setDueTimeTextView()
@@ -323,6 +324,8 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
             mSelectedClass = savedInstanceState.getString("selected_class")
             mClassNameList = savedInstanceState.getStringArrayList("class_name_list")
             isPlannerTaskCreation = savedInstanceState.getBoolean("is_planner_task_creation", false)
+            mTaskId = savedInstanceState.getLong("task_id", 0L)
+            mTimelineItem = savedInstanceState.getParcelable("timeline_item")
             mClassMap = savedInstanceState.getSerializable("class_map") as HashMap<String, GenericClass>?
             mTaskClass = savedInstanceState.getParcelable("task_class")
             mSelectedCategory = savedInstanceState.getString("category")
@@ -355,6 +358,8 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("due_date", mDueDate)
+        outState.putLong("task_id", mTaskId)
+        outState.putParcelable("timeline_item", mTimelineItem)
         outState.putString("selected_class", mSelectedClass)
         outState.putStringArrayList("class_name_list", mClassNameList)
         outState.putSerializable("class_map", mClassMap)
