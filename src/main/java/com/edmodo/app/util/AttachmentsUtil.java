@@ -127,8 +127,10 @@ public class AttachmentsUtil {
                         inputFileDescriptor,
                         thumbnailSize,
                         thumbnailSize);
-                addedFile.setThumbnailFile(thumbnail);
-                addedFile.setThumbUrl(Uri.fromFile(thumbnail).toString());
+                if (thumbnail != null) {
+                    addedFile.setThumbnailFile(thumbnail);
+                    addedFile.setThumbUrl(Uri.fromFile(thumbnail).toString());
+                }
             }
         }
     }
