@@ -101,11 +101,15 @@ public class FileUtil {
 					if (documentId.startsWith("raw:")) {
 						return documentId.replaceFirst("raw:", "");
 					} else {
-						// Any other download id has to be numeric, because Long.parseLong throws
-						// NumberFormatException on anything else and nothing here catches it.
-						return queryDataColumn(context, ContentUris.withAppendedId(
-								Uri.parse("content://downloads/public_downloads"),
-								Long.parseLong(documentId)), null, null);
+						// A numeric download id is looked up in the public downloads table; any
+						// other id makes Long.parseLong throw, and the document Uri is queried.
+						try {
+							return queryDataColumn(context, ContentUris.withAppendedId(
+									Uri.parse("content://downloads/public_downloads"),
+									Long.parseLong(documentId)), null, null);
+						} catch (NumberFormatException e) {
+							return queryDataColumn(context, uri, null, null);
+						}
 					}
 
 				case AUTHORITY_EXTERNAL_STORAGE_PROVIDER:
