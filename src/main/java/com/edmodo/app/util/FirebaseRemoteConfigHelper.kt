@@ -41,10 +41,10 @@ object FirebaseRemoteConfigHelper
 
 
         // This fetch is asynchronous: the list is replaced only when the callback runs, and then
-        // wholesale by whatever the JSON parses to.
+        // wholesale by whatever the JSON parses to, unless it parses to nothing.
         RemoteConfigUtil.fetchString(firebaseUrl) { discoverResourceConfigLis ->
             discoverResourceConfigList = JsonUtil.fromJson(discoverResourceConfigLis,
-                object : TypeReference<List<DiscoverResourceConfig>>() {})
+                object : TypeReference<List<DiscoverResourceConfig>>() {}) ?: discoverResourceConfigList
             LogUtil.d {
                 "$discoverResourceConfigLis"
             }
