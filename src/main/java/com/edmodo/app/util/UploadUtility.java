@@ -27,9 +27,12 @@ public class UploadUtility {
         String fileName = localFile.getS3Filename();
 
         if (!Check.isNullOrEmpty(fileName)) {
-            // A file name without a dot gives index -1 and substring throws; "a.jpg" becomes
+            // A file name without a dot gets "_t" appended at the end; "a.jpg" becomes
             // "a_t.jpg".
             int index = fileName.lastIndexOf(".");
+            if (index < 0) {
+                index = fileName.length();
+            }
             type = fileName.substring(0, index) + "_t" + fileName.substring(index);
         }
 
@@ -58,10 +61,9 @@ public class UploadUtility {
             return;
         }
 
-        // A missing file only logs; the callback is never told, so callers get neither success nor
-        // failure.
+        // A missing file is reported to the callback as a failure.
         if (file == null) {
-            LogUtil.e(() -> "No thumbnail to upload");
+            onS3UploadError("No thumbnail to upload", new NullPointerException("No thumbnail to upload"), callback, localFile.getId());
             return;
         }
 
