@@ -34,7 +34,7 @@ class InnerHanderTimer(
                 Handler(Looper.getMainLooper()).post {
                     callback.onPreciseTimerTick(remaining)
                 }
-                handler.postDelayed(this, interval)
+                handler.postDelayed(this, minOf(interval, internalRemaining))
             } else {
                 stop()
                 Handler(Looper.getMainLooper()).post {
@@ -64,7 +64,7 @@ class InnerHanderTimer(
     }
 
     private fun caculateRemainTime() {
-        internalRemaining -= interval
+        internalRemaining = (internalRemaining - interval).coerceAtLeast(0L)
     }
 
     private fun hasRemain(): Boolean {
@@ -77,7 +77,7 @@ class InnerHanderTimer(
             callback.onPreciseTimerFinished(remaining)
             return
         }
-        handler.postDelayed(runnable, interval)
+        handler.postDelayed(runnable, minOf(interval, internalRemaining))
     }
 
     fun pause() {
