@@ -1,5 +1,7 @@
 package com.edmodo.app.util.timer
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -25,8 +27,11 @@ class LifecycleTimerTask(
 
     override fun createTimer() {
         super.createTimer()
-        lifecycleOwnerHolder?.get()?.let {
-            it.lifecycle?.addObserver(LifecycleRunnableObserver(it.lifecycle))
+        // Registered on the next main-loop pass so the task is already stored when resume is dispatched.
+        Handler(Looper.getMainLooper()).post {
+            lifecycleOwnerHolder?.get()?.let {
+                it.lifecycle?.addObserver(LifecycleRunnableObserver(it.lifecycle))
+            }
         }
     }
 
