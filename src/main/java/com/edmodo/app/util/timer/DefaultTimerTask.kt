@@ -121,7 +121,7 @@ open class DefaultTimerTask(
     override fun obtainPersistenceData(): TimerPersistenceData {
         return TimerPersistenceData(
                 taskId,
-                countdownTimer?.totalTime,
+                countdownTimer?.totalTime ?: config.timeLimit,
                 countdownTimer?.remaining,
                 countdownTimer?.interval,
                 timerStatus,

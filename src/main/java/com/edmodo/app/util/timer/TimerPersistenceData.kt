@@ -70,7 +70,9 @@ data class TimerPersistenceData(val taskId: String?,
   fun caculateRemaining(): Long {
     // Example: remaining 10000 ms with 3000 ms elapsed since lastTimestamp gives 7000. The result
     // can go negative when the elapsed time exceeds remaining.
-    return if (keepTimerWhenStop) { //keepTimerWhenStop=true，扣除自 lastTimestamp 以来经过的时间
+    return if (remaining == null) { //尚未开始，使用总时间
+      totalTime ?: 0
+    } else if (keepTimerWhenStop) { //keepTimerWhenStop=true，扣除自 lastTimestamp 以来经过的时间
       (remaining ?: 0) - (SystemClock.elapsedRealtime() - lastTimestamp)
     } else { //keepTimerWhenStop=false，直接使用保存的剩余时间
       remaining ?: 0
