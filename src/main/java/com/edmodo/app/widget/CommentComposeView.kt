@@ -265,8 +265,8 @@ class CommentComposeView @JvmOverloads constructor(
             }
         }
 
-        // Outside chat mode nothing is redrawn here; the new lists reach the view holders only on
-        // a later showAttachments call.
+        // The new lists are pushed to the view holders here in every mode.
+        showAttachments(mediaAttachments, nonMediaAttachments)
         toggleChatViewModes()
         toggleSendButton()
     }
@@ -453,8 +453,7 @@ class CommentComposeView @JvmOverloads constructor(
             } else {
                 binding.etTextComposer.visibility = View.VISIBLE
             }
-            // Chat mode always redraws, so callers that skip showAttachments, such as
-            // setAttachments, still update the view.
+            // Chat mode always redraws, so callers that skip showAttachments still update the view.
             showAttachments(mediaAttachments, nonMediaAttachments)
         }
     }
