@@ -172,7 +172,9 @@ class ExpandableProgressView : LinearLayout {
         } else {
             // Leaving the completed state always reopens the expanded view, whatever the collapse
             // state was before.
-            collapsed = false // reset status when hide completed view
+            if (findViewById<ConstraintLayout>(R.id.rootViewCompleted).isVisible) {
+                collapsed = false // reset status when hide completed view
+            }
         }
 
         findViewById<ConstraintLayout>(R.id.rootViewCompleted).isVisible = show
