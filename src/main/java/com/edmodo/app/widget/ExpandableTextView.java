@@ -30,7 +30,7 @@ public class ExpandableTextView extends AppCompatTextView {
      * Stays 0 until setMaxLines is called. getMaxLines returns this value even after expanding
      * lifts the real limit.
      */
-    protected int mMaxLine = 0;
+    protected int mMaxLine;
 
     // "more" of "......more"
     protected String mMore;
@@ -89,6 +89,10 @@ public class ExpandableTextView extends AppCompatTextView {
 
     protected void onSaveOriginText(CharSequence text) {
         mText = text != null ? text : "";
+        if (mExpand) {
+            mExpand = false;
+            super.setMaxLines(mMaxLine);
+        }
 
         mMeasured = false;
     }
@@ -155,10 +159,10 @@ public class ExpandableTextView extends AppCompatTextView {
             @Override
             public void onClick(View widget) {
                 // Lifts the limit through super so mMaxLine keeps the collapsed count. setText
-                // then resets mMeasured, and the next measure shows the full text.
+                // first resets mMeasured and the expand state, and the next measure shows the full text.
+                ExpandableTextView.this.setText(mText, BufferType.SPANNABLE);
                 mExpand = !mExpand;
                 ExpandableTextView.super.setMaxLines(Integer.MAX_VALUE);
-                ExpandableTextView.this.setText(mText, BufferType.SPANNABLE);
             }
 
             @Override
