@@ -121,7 +121,8 @@ class FrontFixedEditText @JvmOverloads constructor(
             // The caret is placed right after the prefix so input begins there.
             setSelection(fixText?.length ?: text.length)
         } else {
-            setText(fixText)
+            setText(this.fixText + text)
+            setSelection(this.fixText.length)
         }
     }
 
@@ -138,10 +139,12 @@ class FrontFixedEditText @JvmOverloads constructor(
         this.fixColor = fixColor
         val spannableBuilder = SpannableStringBuilder()
         setText(null)
-        val colorSpan = ForegroundColorSpan(resources.getColor(fixColor))
-        spannableBuilder.append(fixText)
-        spannableBuilder.setSpan(colorSpan, 0, fixText?.length ?: 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableBuilder.append(hintText)
+        spannableBuilder.append(this.fixText)
+        if (fixColor != Color.TRANSPARENT) {
+            val colorSpan = ForegroundColorSpan(resources.getColor(fixColor))
+            spannableBuilder.setSpan(colorSpan, 0, this.fixText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+        spannableBuilder.append(this.hintText)
         setHint(spannableBuilder)
     }
 
