@@ -140,8 +140,7 @@ constructor(
     }
 
     override fun onDetachedFromWindow() {
-        mediaAttachments.clear()
-        nonMediaAttachments.clear()
+        clearLocalAttachments()
         super.onDetachedFromWindow()
     }
 
@@ -201,6 +200,7 @@ constructor(
                 }
             }
 
+            showAttachments(mediaAttachments, nonMediaAttachments)
             toggleChatViewModes()
             toggleSendButton()
         }
