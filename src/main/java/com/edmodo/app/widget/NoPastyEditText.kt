@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 class NoPastyEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = -1
+    defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
     override fun onTextContextMenuItem(id: Int): Boolean {
         // Returning false reports paste as unhandled, so nothing is inserted. Every other menu
