@@ -43,8 +43,8 @@ class ViewStateManager private constructor(private val viewGetter: (Int) -> View
             return
         }
 
-        // currentViewId starts at 0, so the first call with any real id always runs. hideAll does
-        // not reset it, so showing the same id again after hideAll is skipped.
+        // currentViewId starts at 0, so the first call with any real id always runs. hideAll
+        // resets it, so showing the same id again after hideAll runs as well.
         if (viewId == currentViewId) {
             return
         }
@@ -66,6 +66,7 @@ class ViewStateManager private constructor(private val viewGetter: (Int) -> View
             val view = viewGetter.invoke(id)
             hide(view)
         }
+        currentViewId = 0
     }
 
     private fun show(v: View?) {
