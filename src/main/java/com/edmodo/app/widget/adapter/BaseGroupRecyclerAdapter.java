@@ -68,7 +68,8 @@ public abstract class BaseGroupRecyclerAdapter<G, GVH extends RecyclerView.ViewH
                 groupViewHolder.itemView.setOnClickListener(v -> {
                     // Checked again because the listener can be cleared after the holder was
                     // created.
-                    if (mOnGroupClickListener != null) {
+                    if (mOnGroupClickListener != null
+                            && groupViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The adapter position is read at click time, so the index stays right
                         // after items are inserted above the holder.
                         int groupPosition = getGroupChildPosition(
@@ -82,7 +83,8 @@ public abstract class BaseGroupRecyclerAdapter<G, GVH extends RecyclerView.ViewH
             final CVH childViewHolder = onCreateChildViewHolder(parent);
             if (mOnChildClickListener != null) {
                 childViewHolder.itemView.setOnClickListener(v -> {
-                    if (mOnChildClickListener != null) {
+                    if (mOnChildClickListener != null
+                            && childViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         Position itemIndex = getGroupChildPosition(childViewHolder.getAdapterPosition());
                         mOnChildClickListener.onChildClick(v, itemIndex.group, itemIndex.child);
                     }
@@ -192,6 +194,9 @@ public abstract class BaseGroupRecyclerAdapter<G, GVH extends RecyclerView.ViewH
     public void update(List<G> groups) {
         // The list passed to the constructor is cleared in place, so a caller still holding that
         // list sees it emptied.
+        if (groups == mGroups) {
+            groups = new ArrayList<>(groups);
+        }
         mGroups.clear();
         addGroups(groups);
         updateItemCount();
