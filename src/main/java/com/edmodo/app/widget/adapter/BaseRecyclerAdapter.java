@@ -54,6 +54,9 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
 
     private int mFooterStatus = STATUS_HIDDEN;
 
+    // Number of blank headers, of types TYPE_AUTO_ADD upward
+    private int mBlankHeaderCount;
+
     public BaseRecyclerAdapter() {
         this(null);
     }
@@ -71,6 +74,7 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
      * @param initBlankHeaderCount : the number of blank headers to add.
      */
     public BaseRecyclerAdapter(int initBlankHeaderCount, BaseRecyclerAdapterListener baseRecyclerAdapterListener) {
+        mBlankHeaderCount = initBlankHeaderCount;
         for (int i = 0; i < initBlankHeaderCount; i++) {
             // The item data is null; each header gets its own type from TYPE_AUTO_ADD upward.
             addHeaderItem(i + TYPE_AUTO_ADD, null);
@@ -125,7 +129,11 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
                 viewHolder = new LoadingAndErrorViewHolder(inflater.inflate(LoadingAndErrorViewHolder.LAYOUT_ID, parent, false), LoadingAndErrorViewHolder.TYPE_FOOTER, this);
                 break;
             default:
-                viewHolder = onCreateItemViewHolder(parent, viewType);
+                if (viewType >= TYPE_AUTO_ADD && viewType < TYPE_AUTO_ADD + mBlankHeaderCount) {
+                    viewHolder = getHeaderPlaceholderViewHolder(parent);
+                } else {
+                    viewHolder = onCreateItemViewHolder(parent, viewType);
+                }
         }
         return viewHolder;
     }
@@ -219,6 +227,10 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
                 }
                 break;
             default:
+                if (itemType >= TYPE_AUTO_ADD && itemType < TYPE_AUTO_ADD + mBlankHeaderCount) {
+                    // Blank header placeholder.
+                    break;
+                }
                 onBindItemViewHolder(holder, position);
         }
     }
