@@ -221,7 +221,10 @@ public class AssignAssignmentFragment extends NewPostFragment {
                     ToastUtil.showShort(
                         R.string.successfully_assigned_assignment);
                     // The activity is closed only on success, so on error the user can retry.
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                      activity.finish();
+                    }
                   }
 
                   @Override
