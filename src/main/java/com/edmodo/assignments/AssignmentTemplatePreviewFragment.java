@@ -105,7 +105,11 @@ public class AssignmentTemplatePreviewFragment extends BaseTimelineItemPreviewFr
         // A library item always triggers a fetch, even when an assignment is cached.
         if (mEdmodoLibraryItem != null && mEdmodoLibraryItem.getItem() instanceof Assignment) {
             assignmentId = ((Assignment) mEdmodoLibraryItem.getItem()).getId();
-        } else if (mAssignment == null || mAssignment.getAttachments() != null) {
+        } else if (mAssignment == null) {
+            showErrorView();
+            setRefreshing(false);
+            return;
+        } else if (mAssignment.getAttachments() != null) {
             showData();
             setRefreshing(false);
             return;
@@ -215,15 +219,17 @@ public class AssignmentTemplatePreviewFragment extends BaseTimelineItemPreviewFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAssignment(final SubscribeEvent.AssignmentDraftUpdated event) {
         // Only an assignment update is applied. The fields are copied into the current objects, so
-        // the cached and library copies stay in step. mAssignment is expected to be set by this
-        // point.
+        // the cached and library copies stay in step. mAssignment is updated and redrawn only once
+        // it is set.
         if (event.getItem() == null || !(event.getItem().getItem() instanceof Assignment)) {
             return;
         }
         final Assignment assignment = (Assignment) event.getItem().getItem();
-        mAssignment.setTitle(assignment.getTitle());
-        mAssignment.setDescription(assignment.getDescription());
-        mAssignment.setAttachments(assignment.getAttachments());
+        if (mAssignment != null) {
+            mAssignment.setTitle(assignment.getTitle());
+            mAssignment.setDescription(assignment.getDescription());
+            mAssignment.setAttachments(assignment.getAttachments());
+        }
 
         if (mEdmodoLibraryItem != null && mEdmodoLibraryItem.getItem() instanceof Assignment) {
             Assignment edmodoLibraryItem = (Assignment) mEdmodoLibraryItem.getItem();
@@ -234,7 +240,9 @@ public class AssignmentTemplatePreviewFragment extends BaseTimelineItemPreviewFr
             }
         }
         // Redraws from the updated fields without another network request.
-        showData();
+        if (mAssignment != null) {
+            showData();
+        }
     }
 
     @Override
