@@ -357,7 +357,8 @@ public class LoginActivity extends BaseActivity implements ServiceResponseHandle
         Session.removeCachedUser(mRememberedUserToRemove);
         // The view is looked up by the id stored on long press; the cached entry and the row are
         // removed together.
-        mRememberedUsersContainer.removeView(findViewById(mRememberedUserViewId));
+        mRememberedUsersContainer.removeView(
+                mRememberedUsersContainer.findViewById(mRememberedUserViewId));
         mRememberedUserToRemove = null;
         mRememberedUserViewId = -1;
 
@@ -658,6 +659,7 @@ public class LoginActivity extends BaseActivity implements ServiceResponseHandle
     private void addUserToView(final LoginCachedUser user) {
         View view = LayoutInflater
                 .from(this).inflate(LAYOUT_REMEMBERED_USER_ID, null);
+        view.setId(mRememberedUsersContainer.getChildCount() + 1);
         RememberedUserViewHolder vh = new RememberedUserViewHolder(view);
         vh.setUser(user);
         view.setOnLongClickListener(new View.OnLongClickListener() {
