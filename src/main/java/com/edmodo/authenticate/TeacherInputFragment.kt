@@ -288,7 +288,7 @@ class TeacherInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChan
                                 }
                                 // When both fields fail, the email message wins the toast, but
                                 // both fields are still flagged on the validator above.
-                                if (emailErrorRes != 0) emailErrorRes else schoolCodeErrorRes
+                                if (emailErrorRes != 0) emailErrorRes else if (schoolCodeErrorRes != 0) schoolCodeErrorRes else R.string.error_general
                             } else {
                                 R.string.error_general // If error is not recognized show general error
                             }
