@@ -100,9 +100,9 @@ public class UpdateProfileActivity extends BaseActivity implements
           intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_VERIFY_EMAIL);
         } else {
           intent = NavigationTabActivity.createIntent(Integer.valueOf(101));
-          // The flags start the main tabs as a new root and clear the activities above it, so back
+          // The flags start the main tabs as a new root and clear the existing task, so back
           // does not return to signup.
-          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         ActivityUtil.startActivity(this, intent);
         finish();
