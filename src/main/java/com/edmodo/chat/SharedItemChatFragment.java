@@ -101,7 +101,7 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
                 mAttachment = getArguments().getParcelable(ARG_ATTACHMENT);
 
                 // The message is built from the attachment here; an unsupported or missing
-                // attachment leaves it null, and sending would then throw.
+                // attachment leaves it null, and sending then shows an error.
                 mUnsentChatMessage = createUnsentChatMessage();
             }
         }
@@ -164,6 +164,13 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
             return;
         }
 
+        if (mUnsentChatMessage == null) {
+            ToastUtil.showShort(R.string.error_create_message);
+            ExceptionLogUtil.log(
+                    new IllegalArgumentException(CLASS.getName() + " No shared item to send"));
+            return;
+        }
+
         switch (mUnsentChatMessage.getType()) {
             // Types 1 and 2 carry a local file that must upload first; sending continues in
             // onS3UploadSuccess. Without an attachment manager the wait indicator stays shown with
@@ -203,6 +210,7 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
     @Override
     public void onAttachmentRemoved(Attachable attachment) {
         mAttachment = null;
+        mUnsentChatMessage = null;
     }
 
     @Override
