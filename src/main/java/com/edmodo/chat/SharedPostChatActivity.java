@@ -56,9 +56,15 @@ public class SharedPostChatActivity extends BaseActivity implements SelectRecipi
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("message", mMessage);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Only this two-argument overload is overridden, so the message is written here only when
-        // the system calls the persistable variant.
+        // The message is written in both overloads, so it is saved whichever variant the system
+        // calls.
         outState.putParcelable("message", mMessage);
         super.onSaveInstanceState(outState, outPersistentState);
     }
