@@ -132,14 +132,14 @@ public class SharedPostChatFragment extends BaseRecipientsListFragment {
     protected EdmodoRequest<List<BaseRecipient>> getInitialNetworkRequest(NetworkCallbackWithHeaders<List<BaseRecipient>> callback, int page) {
         // Pages hold 20 recipients each; the initial and load-more requests must use identical
         // filters, or the later pages will not match the first one.
-        return new GetRecipientsRequest(mSearchQuery, "chat_member", page, 20, callback)
+        return new GetRecipientsRequest(mSearchQuery, getRecipientType(), page, 20, callback)
                 .setCombined(true)
                 .setIncludeMembers(true);
     }
 
     @Override
     protected EdmodoRequest<List<BaseRecipient>> getMoreNetworkRequest(NetworkCallbackWithHeaders<List<BaseRecipient>> callback, int page) {
-        return new GetRecipientsRequest(mSearchQuery, "chat_member", page, 20, callback)
+        return new GetRecipientsRequest(mSearchQuery, getRecipientType(), page, 20, callback)
                 .setCombined(true)
                 .setIncludeMembers(true);
     }
