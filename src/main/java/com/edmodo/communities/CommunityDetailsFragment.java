@@ -148,7 +148,7 @@ public class CommunityDetailsFragment extends SwipeableTabsFragment {
     @Override
     protected PagerAdapter createPagerAdapter() {
         return new CommunityDetailsPagerAdapter(
-                getFragmentManager(),
+                getChildFragmentManager(),
                 mCommunity,
                 mShowJoinedGroup
         );
