@@ -114,10 +114,11 @@ public class CommunityGroupsFragment extends GroupsListFragment {
                                         headers);
                             })
                     .onError((e) -> {
-                        // On failure the error is only shown and logged; callback.onError is not
-                        // called here, unlike the other branch.
+                        // On failure the error is shown and logged, then passed to
+                        // callback.onError as in the other branch.
                         ToastUtil.showShort(R.string.error_general);
                         LogUtil.e(e, () -> "Error retrieving group memberships.");
+                        callback.onError(e);
                     })
                     .onCancel(callback::onCancel)
                     .map((result) -> (List<GroupMembership>)null)
