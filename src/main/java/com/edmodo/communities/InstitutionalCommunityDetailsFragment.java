@@ -302,7 +302,7 @@ public class InstitutionalCommunityDetailsFragment extends BaseFragment {
 
     private void initialViewPagerData() {
         InstitutionalCommunityDetailsPagerAdapter pagerAdapter
-                = new InstitutionalCommunityDetailsPagerAdapter(getFragmentManager(), mCommunity);
+                = new InstitutionalCommunityDetailsPagerAdapter(getChildFragmentManager(), mCommunity);
         mViewPager.setAdapter(pagerAdapter);
         // Cleared before setupWithViewPager so the tab layout attaches fresh listeners on each
         // reload.
