@@ -104,7 +104,7 @@ public class CreatePollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        mListener.setInputText(listQuestionPosition, editable.toString());
+                        mListener.setInputText(getListQuestionPosition(holder.getAdapterPosition()), editable.toString());
                     }
                 }, isShowRemoveButton, mListener);
                 break;
@@ -112,10 +112,10 @@ public class CreatePollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextButtonPositiveViewHolder textButtonPositiveViewHolder = (TextButtonPositiveViewHolder) holder;
                 textButtonPositiveViewHolder.setViews(com.seltadex.edmodo.R.string.add_answer, v -> {
                     // The new answer is appended to the list first, so after the list grows
-                    // getItemCount minus 1 points at the button row; this notify is for the
-                    // inserted position there.
+                    // getItemCount minus 2 points at the new answer row, just above the button;
+                    // this notify is for the inserted position there.
                     mListener.addInputText();
-                    notifyItemInserted(getItemCount() - 1);
+                    notifyItemInserted(getItemCount() - 2);
                 });
 
                 break;
