@@ -70,7 +70,7 @@ public class ShareNudgeDialog extends ShowOnResumeDialogFragment {
         mCloseDialogHandler = new Handler();
         // The callback is kept in a field so onDismiss can remove the pending auto-close with the
         // same Runnable instance.
-        mCloseDialogCallback = this::dismiss;
+        mCloseDialogCallback = this::dismissAllowingStateLoss;
 
         final View yesButton = rootView.findViewById(R.id.yes_button);
         final View remindMeButton = rootView.findViewById(R.id.remind_me_button);
