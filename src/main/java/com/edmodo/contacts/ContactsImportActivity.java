@@ -30,6 +30,8 @@ public class ContactsImportActivity
      * again.
      */
     private boolean mImporting = false;
+    /** Whether an import was already running before the last pause or recreation. */
+    private boolean mRestartOnResume = false;
     private ContactsImporterResultReceiver mResultReceiver;
 
     @Override
@@ -41,6 +43,7 @@ public class ContactsImportActivity
         mResultReceiver.setCallback(this);
         if (savedInstanceState != null) {
             mImporting = savedInstanceState.getBoolean("importing");
+            mRestartOnResume = mImporting;
         }
     }
 
@@ -49,7 +52,7 @@ public class ContactsImportActivity
         super.onResume();
         mResultReceiver.setCallback(this);
 
-        if (mImporting) {
+        if (mImporting && mRestartOnResume) {
             // Starts the service again; importing is not resumed from where it stopped.
             importContacts();
         }
@@ -60,6 +63,7 @@ public class ContactsImportActivity
         // Detached while paused so fragments are not replaced in the background; a result that
         // arrives then is not delivered here.
         mResultReceiver.setCallback(null);
+        mRestartOnResume = mImporting;
         super.onPause();
     }
 
