@@ -177,10 +177,8 @@ public class LibraryFolder implements Parcelable, IDable {
     mShared = TypeUtil.convertFromSqlBoolean(source.readInt());
     if (mShared) {
       mSharedCount = source.readInt();
-      // The array is sized from the count written just before it, so the count and array must
-      // match.
-      mSharedWithGroups = new int[mSharedCount];
-      source.readIntArray(mSharedWithGroups);
+      // The array carries its own length, so a null array is read back as null.
+      mSharedWithGroups = source.createIntArray();
     } else {
       mSharedCount = 0;
       mSharedWithGroups = null;
