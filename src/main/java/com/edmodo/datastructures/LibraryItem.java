@@ -101,12 +101,17 @@ public class LibraryItem implements EdmodoItem, IDable {
   @Override
   public boolean equals(Object o) {
     // Equality uses only the id, so two items with the same id and different contents are equal.
-    // hashCode is not overridden here.
+    // hashCode is derived from the id as well.
     if (!(o instanceof LibraryItem)) {
       return false;
     }
     LibraryItem item = (LibraryItem) o;
     return mId == item.getId();
+  }
+
+  @Override
+  public int hashCode() {
+    return mId;
   }
 
   @Override
