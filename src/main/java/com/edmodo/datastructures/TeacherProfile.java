@@ -265,6 +265,7 @@ public class TeacherProfile extends Profile implements Parcelable
         }
         
         dest.writeString(mAbout);
+        dest.writeString(mTitle);
         dest.writeTypedList(mConnections);
         dest.writeTypedList(mBadges);
         dest.writeInt(mBadgeCount);
@@ -294,6 +295,7 @@ public class TeacherProfile extends Profile implements Parcelable
         }
         
         mAbout = in.readString();
+        mTitle = in.readString();
         // Connections are read with this class's own CREATOR, so each nested profile parcels
         // recursively through the same layout.
         in.readTypedList(mConnections, CREATOR);
