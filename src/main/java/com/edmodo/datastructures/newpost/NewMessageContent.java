@@ -48,18 +48,18 @@ public abstract class NewMessageContent implements Parcelable {
         // The scheduled date round-trips as a Serializable, and null stays null, which keeps
         // isSchedulePost false after restore.
         mScheduledDateToPost = (Date) in.readSerializable();
-        // Lists are written with writeTypedList but read back with readParcelable; both sides must
+        // Lists are written with writeList and read back with readArrayList; both sides must
         // be changed together if this format ever changes.
-        mRecipients = in.readParcelable(RecipientList.class.getClassLoader());
-        mAttachments = in.readParcelable(AttachmentsSet.class.getClassLoader());
+        mRecipients = in.readArrayList(RecipientList.class.getClassLoader());
+        mAttachments = in.readArrayList(AttachmentsSet.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mContent);
         dest.writeSerializable(mScheduledDateToPost);
-        dest.writeTypedList(mRecipients);
-        dest.writeTypedList(mAttachments);
+        dest.writeList(mRecipients);
+        dest.writeList(mAttachments);
     }
 
     @Override
