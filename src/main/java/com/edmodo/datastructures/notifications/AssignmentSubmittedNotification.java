@@ -167,11 +167,15 @@ public class AssignmentSubmittedNotification extends Notification
             viewHolder.bodyTextView.setText(text);
         }
 
-        // The late label is only ever made visible here and never hidden, so a reused view keeps
+        // The late label is shown or hidden on every bind, so a reused view does not keep
         // whatever visibility it had before.
         if (DateUtil.isAssignmentLate(mAssignment, mUserAssignments[0]))
         {
             viewHolder.lateLabelTextView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            viewHolder.lateLabelTextView.setVisibility(View.GONE);
         }
     }
 
@@ -207,6 +211,7 @@ public class AssignmentSubmittedNotification extends Notification
         {
             // Indexes into mUserAssignments in step with mSubmitters, so it must be at least as
             // long.
+            viewHolder.imagesLinearLayout.removeAllViews();
             for (int i = 0; i < mSubmitters.length; i++)
             {
                 boolean isLate = DateUtil.isAssignmentLate(mAssignment, mUserAssignments[i]);
@@ -214,7 +219,7 @@ public class AssignmentSubmittedNotification extends Notification
                 View imageView = ImageSetViewHolder
                     .createProfileImageView(viewHolder.imagesLinearLayout, mSubmitters[i], isLate);
 
-                // Views are appended without clearing first, so the layout should arrive empty.
+                // The layout is cleared before the loop, so views are appended to an empty layout.
                 viewHolder.imagesLinearLayout.addView(imageView);
             }
         }
