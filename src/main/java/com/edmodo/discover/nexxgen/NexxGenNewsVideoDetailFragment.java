@@ -254,10 +254,11 @@ public class NexxGenNewsVideoDetailFragment extends BaseFragment
     }
 
     private void setLikeButton(final Message message) {
-        // A zero count leaves whatever text the view had, so the label is not reset when likes
-        // drop to zero.
+        // A zero count clears the label, so no stale count is shown when likes drop to zero.
         if (message.getNumReactions() > 0) {
             mTvLike.setText(String.valueOf(message.getNumReactions()));
+        } else {
+            mTvLike.setText("");
         }
 
         // Colors need an attached activity; when detached the styling and click listener are
