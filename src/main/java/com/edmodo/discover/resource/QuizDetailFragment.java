@@ -208,6 +208,8 @@ public class QuizDetailFragment extends BaseResourceDetailFragment<
 
         addFlagBannerHeaderItem(mResource);
 
+        setSaveState(mResource.getSavedToLibrary());
+
         mAdapter.addHeaderItem(2003, quizWrapper);
 
         trackDetailPageDisplay();
