@@ -280,16 +280,16 @@ public class EdmodoDownloadManager {
             File f = new File(FileUtil.getDownloadPath(fileName));
             if (f.exists()) {
 
-                // This uses mFileName rather than the name argument. Without a '.', dotIndex is -1
-                // and substring(0, -1) throws StringIndexOutOfBoundsException.
+                // This uses mFileName rather than the name argument. Without a '.', the number is
+                // appended to the whole name.
                 int dotIndex = mFileName.lastIndexOf('.');
-                String ext = mFileName.substring(dotIndex + 1);
+                String ext = dotIndex < 0 ? "" : mFileName.substring(dotIndex);
+                String base = dotIndex < 0 ? mFileName : mFileName.substring(0, dotIndex);
                 fileName =
-                        new StringBuilder(mFileName.substring(0, dotIndex))
+                        new StringBuilder(base)
                                 .append("(")
                                 .append(String.valueOf(i + 1))
                                 .append(")")
-                                .append(".")
                                 .append(ext)
                                 .toString();
                 i++;
