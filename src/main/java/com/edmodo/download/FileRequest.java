@@ -49,12 +49,12 @@ public class FileRequest extends AsyncTask<Void, Integer, Boolean>
 	}
 
 	/**
-	 * This constructor URL-encodes the whole string, including "://" and "/". The three-argument
+	 * This constructor stores the whole string as given, including "://" and "/". The three-argument
 	 * form stores the URL unchanged.
 	 */
 	public FileRequest(String url) throws UnsupportedEncodingException
 	{
-		mUrl = URLEncoder.encode(url, "UTF-8");
+		mUrl = url;
 	}
 
     public FileRequest(String url, String filePath) {
