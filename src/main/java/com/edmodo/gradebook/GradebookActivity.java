@@ -231,11 +231,14 @@ public class GradebookActivity extends DrawerActivity {
     }
     
     private void downloadGroups() {
-        // Clearing the cached responses makes the take methods read the queues again, so a retry
-        // yields fresh results.
+        // Clearing the cached responses and any unread queued ones makes the take methods read the
+        // queues again, so a retry yields fresh results.
         mGroupsResponse = null;
         mAssignmentGradesResponse = null;
         mStudentGradesResponse = null;
+        mGroupsResponseBlockingQ.clear();
+        mAssignmentGradesResponseBlockingQ.clear();
+        mStudentGradesResponseBlockingQ.clear();
         
         NetworkCallback<List<Group>> callback =
                 new NetworkCallback<List<Group>>() {
