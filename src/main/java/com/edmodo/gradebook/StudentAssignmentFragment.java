@@ -336,6 +336,8 @@ public class StudentAssignmentFragment extends NestedFragment {
             // Only a first-time submission reaches this branch; local state is updated so
             // initAssignmentResponse no longer treats the post as not turned in.
             mAssignment.setTurnedIn();
+            mTurnedInDate = System.currentTimeMillis() / 1000;
+            getArguments().putLong(TURNED_IN_DATE_ARG_KEY, mTurnedInDate);
             // mResubmitButton is assigned only in initResubmitMode, and this request code is only
             // sent from that mode.
             mResubmitButton.setText(R.string.resubmit);
