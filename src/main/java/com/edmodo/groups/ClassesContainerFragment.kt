@@ -33,19 +33,24 @@ class ClassesContainerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The child is picked fresh each time the view is created, from the current A/B flag.
-        mainFragment = if (ABTestUtils.isTimelineInsights()) {
+        // A child restored by the child fragment manager is reused; otherwise one is picked from
+        // the current A/B flag.
+        val restored = childFragmentManager.findFragmentById(R.id.content_frame)
+        mainFragment = restored ?: if (ABTestUtils.isTimelineInsights()) {
             TeacherClassesTabFragment()
         } else {
             ClassesFragment()
         }
-        addFragment(R.id.content_frame, mainFragment)
+        if (restored == null) {
+            addFragment(R.id.content_frame, mainFragment)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribe(abTestChanged: SubscribeEvent.ABTestChanged) {
         // Swaps the child only when the flag and the current child disagree, so repeated events
         // with an unchanged flag cause no fragment transaction.
+        if (!this::mainFragment.isInitialized) return
         mainFragment = if (ABTestUtils.isTimelineInsights()) {
             if (mainFragment is ClassesFragment) {
                 TeacherClassesTabFragment().also {
