@@ -177,9 +177,9 @@ public class GroupMemberInviteActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, tip.length(), tip.length() + anchorText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        // No movement method is set here. The link becomes tappable only if setUnlocked has run
-        // earlier in this activity's life.
+        // A movement method is set here as well, so the link is tappable in the locked state.
         mTvWarning.setText(builder);
+        mTvWarning.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
