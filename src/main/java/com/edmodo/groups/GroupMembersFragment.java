@@ -173,6 +173,9 @@ public class GroupMembersFragment extends
         } else if (requestCode == 514) {
             // This is the result from the invite screen. An empty or missing code keeps the
             // current one, and a missing lock flag keeps the current lock state.
+            if (data == null) {
+                return;
+            }
             String code = data.getStringExtra("group_code");
             if (code != null && !code.isEmpty()) {
                 mGroup.setCode(code);
