@@ -79,6 +79,7 @@ class GroupMembershipViewHolder extends UserViewHolder
                         getGroupUserTypeInt() == 1;
             }
 
+            final GroupMembership membership = mGroupMembership;
             initUser(mGroupMembership.getUser(),
                     GroupUserPermissionManager.getMemberNameInList(targetMemberRole, role),
                     GroupUserPermissionManager.shouldShowMemberUsernameInList(role),
@@ -87,13 +88,13 @@ class GroupMembershipViewHolder extends UserViewHolder
                         // Chat needs a FragmentActivity to start from. In any other context the
                         // tap does nothing.
                         if (itemView.getContext() instanceof FragmentActivity) {
-                            if (mGroupMembership.getGroup() != null) {
+                            if (membership.getGroup() != null) {
                                 new TrackGroupPage.GroupMemberMessageButtonClick()
-                                        .send(mGroupMembership.getGroup().getId(), mGroupMembership.getUser().getId(),
+                                        .send(membership.getGroup().getId(), membership.getUser().getId(),
                                                 getTrackRoleName(role), getTrackRoleName(targetMemberRole));
                             }
                             final FragmentActivity context = (FragmentActivity) itemView.getContext();
-                            new GetRecipientsRequest(mGroupMembership.getUser().getId(),
+                            new GetRecipientsRequest(membership.getUser().getId(),
                                     "chat_member",
                                     new NetworkCallback<List<BaseRecipient>>() {
                                         @Override
