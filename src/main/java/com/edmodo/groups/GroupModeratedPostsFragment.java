@@ -449,12 +449,16 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
     }
 
     /**
-     * The stored adapter position is used as captured at bind time, so the removal trusts that no
-     * other row above it has moved since.
+     * The item's current index is looked up in the list at removal time, since rows above it may
+     * have moved after it was bound.
      */
     private void notifyModeratedPostStatusChange(ModeratedPosts moderatedPosts, int position, boolean isApprove) {
         // remove item from list that set by user's operation - approve or decline.
-        mAdapter.remove(position, false);
+        int currentPosition = mAdapter.getList()
+                                      .indexOf(moderatedPosts);
+        if (currentPosition >= 0) {
+            mAdapter.remove(mAdapter.getBodyPosition(currentPosition), false);
+        }
         // remove is called with false, so a single section-wide refresh is triggered here instead
         // of a per-item one.
         mAdapter.notifySectionDataSetChanged();
