@@ -47,6 +47,8 @@ class GroupPendingMembersFragment : PagedRequestFragment<GroupMembership, GroupP
             arguments?.let {
                 groupMembership = CacheHelper.getParcelCache(it, "group_membership")
             }
+        } else {
+            groupMembership = CacheHelper.getParcelCache(savedInstanceState, "group_membership")
         }
     }
 
