@@ -236,10 +236,9 @@ public class GroupStreamFragment
             case 1801:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    // Clears any refresh requested by events while the assignment composer was
-                    // open. Since onActivityResult runs before onResume, onResume then skips the
-                    // reload.
-                    mNeedRefresh = false;
+                    // Requests a refresh. Since onActivityResult runs before onResume, onResume
+                    // then performs the reload.
+                    mNeedRefresh = true;
                 }
         }
     }
@@ -726,7 +725,7 @@ public class GroupStreamFragment
         recipientList.add(mGroup);
         Intent intent = AssignmentComposerActivity.createIntent(getContext(), recipientList,
                 null);
-        // Request code 1801 is handled in onActivityResult, where it clears mNeedRefresh.
+        // Request code 1801 is handled in onActivityResult, where it sets mNeedRefresh.
         ActivityUtil.startActivityForResult(this, intent,
                 1801);
     }
