@@ -6,6 +6,8 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.network.NetworkCallback;
 import com.edmodo.network.get.LibraryFoldersRequest;
 
+import android.os.Bundle;
+
 import java.util.List;
 
 /**
@@ -14,16 +16,29 @@ import java.util.List;
  */
 public class GroupsLibraryFragment extends LibrarySharedFoldersFragment {
 
+    private static final String KEY_GROUP_ID = "group_id";
+
     /**
-     * The group id is static, so every instance shares the id set by the latest newInstance call.
-     * It is not kept in arguments, so it does not survive process recreation.
+     * The group id of this instance. It is kept in arguments, so it survives process recreation.
      */
-    private static int mGroupId;
+    private int mGroupId;
 
     public static GroupsLibraryFragment newInstance(final int groupId) {
-        mGroupId = groupId;
+        GroupsLibraryFragment fragment = new GroupsLibraryFragment();
+        fragment.mGroupId = groupId;
+        Bundle args = new Bundle();
+        args.putInt(KEY_GROUP_ID, groupId);
+        fragment.setArguments(args);
 
-        return new GroupsLibraryFragment();
+        return fragment;
+    }
+
+    private int getGroupId() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mGroupId = args.getInt(KEY_GROUP_ID, mGroupId);
+        }
+        return mGroupId;
     }
 
     @Override
@@ -39,11 +54,11 @@ public class GroupsLibraryFragment extends LibrarySharedFoldersFragment {
     @Override
     protected EdmodoRequest<List<LibraryFolder>> createInitialRequest(NetworkCallback<List<LibraryFolder>> callback) {
         // The initial and "more" requests are built the same way, with only the group id.
-        return new LibraryFoldersRequest(mGroupId, callback);
+        return new LibraryFoldersRequest(getGroupId(), callback);
     }
     
     @Override
     protected EdmodoRequest<List<LibraryFolder>> createMoreRequest(NetworkCallback<List<LibraryFolder>> callback) {
-        return new LibraryFoldersRequest(mGroupId, callback);
+        return new LibraryFoldersRequest(getGroupId(), callback);
     }
 }
