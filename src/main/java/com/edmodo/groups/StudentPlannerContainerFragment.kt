@@ -123,16 +123,18 @@ class StudentPlannerContainerFragment constructor() : BaseFragment() {
                 }
                 mainFragment = calendarFragment as Fragment
                 FragmentExtension.replaceFragment(this, R.id.content_frame, mainFragment)
+                mode = CALENDAR_MODE
             }
             activity?.invalidateOptionsMenu()
         } else {
             if (mode == CALENDAR_MODE || mode == NO_DUE_DATE_MODE) {
-                // Only these two mode checks update mainFragment; mode is not changed back to
-                // PLANNER_MODE here, so the menu keeps the calendar variant.
+                // Only these two mode checks update mainFragment; mode is changed back to
+                // PLANNER_MODE here, so the menu shows the planner variant.
                 if (mainFragment is StudentPlannerCalendarFragment || mainFragment is NoDueDateFragment) {
                     mainFragment = StudentPlannerTabFragment.newInstance()
                     FragmentExtension.replaceFragment(this, R.id.content_frame, mainFragment)
                 }
+                mode = PLANNER_MODE
                 activity?.invalidateOptionsMenu()
             }
         }
