@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.edmodo.EventBus;
 import com.edmodo.SwipeableTabsFragment;
@@ -124,8 +125,6 @@ public class TabbedGroupDetailsFragment extends SwipeableTabsFragment {
             mGroupMembersFragment = GroupMembersFragment.newInstance(group);
             mGroupPostsFragment = GroupsPostFragment.newInstance(group);
             mSmallGroupsListFragment = SmallGroupsListFragment.newInstance(group);
-            // This sets the static group id in GroupsLibraryFragment, so the most recently built
-            // adapter decides the id for all library tabs.
             mGroupsLibraryFragment = GroupsLibraryFragment.newInstance(group.getId());
         }
 
@@ -178,6 +177,15 @@ public class TabbedGroupDetailsFragment extends SwipeableTabsFragment {
             return mSmallGroupsFlag ? 4 : 3;
         }
         
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mGroupPostsFragment = (PostsStreamFragment) item;
+            }
+            return item;
+        }
+
         public PostsStreamFragment getGroupPostsFragment() { return mGroupPostsFragment; }
     }
 }
