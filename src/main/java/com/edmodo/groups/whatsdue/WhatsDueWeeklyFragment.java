@@ -199,7 +199,7 @@ public class WhatsDueWeeklyFragment extends BaseFragment {
 
 
     private WeeklyDetailPagerAdapter getAdapter() {
-        return new WeeklyDetailPagerAdapter(getFragmentManager(), initWhatsDueData());
+        return new WeeklyDetailPagerAdapter(getChildFragmentManager(), initWhatsDueData());
     }
 
 
