@@ -105,8 +105,8 @@ public class HashtagListFragment extends PagedRequestFragment<Topic, HashtagList
     }
 
     /**
-     * nextPage is also given the default page size when the first request is made, so its meaning
-     * depends on the caller.
+     * The first request passes the base class's first page (1) through defaultPageSize, so
+     * nextPage is a page number on both paths.
      */
     private EdmodoRequest<List<Topic>> getTopicsRequests(int nextPage, NetworkCallbackWithHeaders<List<Topic>> networkCallbackWithHeaders) {
         if (mType == 0) {
@@ -210,14 +210,14 @@ public class HashtagListFragment extends PagedRequestFragment<Topic, HashtagList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // This may be called before the fragment is added, so only refresh once it is added
+        this.isVisibleToUser = isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isAdded()) {
-            // A hint that arrives before the fragment is added is dropped, including its
-            // visibility value.
+            // A hint that arrives before the fragment is added only records its visibility
+            // value.
             return;
         }
-        this.isVisibleToUser = isVisibleToUser;
         refreshHashtags();
-        super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void refreshHashtags() {
