@@ -68,7 +68,7 @@ public class RecentHashtagPostFragment extends PagedRequestFragment<StreamItem, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Saved state wins over the original arguments when both exist.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("topics") != null) {
             mTopics = savedInstanceState.getStringArrayList("topics");
         } else if (getArguments() != null) {
             mTopics = getArguments().getStringArrayList("topics");
