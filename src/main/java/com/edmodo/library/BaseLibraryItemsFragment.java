@@ -570,6 +570,7 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
             if (url != null && url.startsWith("http")) {
                 viewHolder.thumbnailNetworkImageView.setImageUrl(url, VolleyManager.getImageLoader());
             } else {
+                viewHolder.thumbnailNetworkImageView.setImageUrl(null, VolleyManager.getImageLoader());
                 viewHolder.thumbnailNetworkImageView.setImageResource(R.drawable.default_profile_pic);
             }
 
