@@ -226,8 +226,11 @@ public class CreateFolderDialog extends BaseDialogFragment {
         } else {
             stringId = R.string.error_general;
         }
-        // This uses getActivity(), so it assumes the dialog is still attached when the error
-        // arrives.
+        // This uses getActivity(), so nothing is shown if the dialog is no longer attached when
+        // the error arrives.
+        if (getActivity() == null) {
+            return;
+        }
         errorMsg = getActivity().getString(stringId);
         mNameEditText.setError(errorMsg);
     }
