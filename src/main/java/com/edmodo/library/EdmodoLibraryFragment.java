@@ -742,8 +742,8 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     }
 
     /**
-     * Runs only once per share intent. Only ACTION_SEND sets the handled flag;
-     * ACTION_SEND_MULTIPLE leaves it false, so that branch can run again on a later onCreateView.
+     * Runs only once per share intent. ACTION_SEND and ACTION_SEND_MULTIPLE both set the handled
+     * flag, so neither branch runs again on a later onCreateView.
      */
     private void handleShareIntent() {
         if (mShareIntent != null && !mShareIntentHandled) {
@@ -792,7 +792,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 }
             }
 
-            if (isSendIntent) {
+            if (isSendIntent || Intent.ACTION_SEND_MULTIPLE.equals(mShareIntent.getAction())) {
                 mShareIntentHandled = true;
             }
         }
