@@ -323,10 +323,13 @@ public class FolderDetailsFragment extends SingleRequestFragment<LibraryItem> {
             }
 
             String url = item.getEdmodoItemThumbUrl();
-            // Only URLs starting with "http" are loaded; otherwise the image view is left as is,
-            // so a recycled view can keep the previous item's thumbnail.
+            // Only URLs starting with "http" are loaded; otherwise the URL is cleared so the image
+            // view shows its default icon.
             if (url != null && url.startsWith("http")) {
                 viewHolder.thumbnailNetworkImageView.setImageUrl(url,
+                        VolleyManager.getImageLoader());
+            } else {
+                viewHolder.thumbnailNetworkImageView.setImageUrl(null,
                         VolleyManager.getImageLoader());
             }
 
