@@ -222,15 +222,20 @@ public class LibrarySharedFoldersFragment extends PaginatedRequestFragment<Libra
 
 				if (!StringUtil.isEmpty(mostRecentItemThumbUrl)) {
 					String fixedUrl = UrlUtil.fix(mostRecentItemThumbUrl);
+					networkImageView.setDefaultImageResId(R.drawable.file_icon_generic);
 					networkImageView.setImageUrl(fixedUrl, VolleyManager.getImageLoader());
 				} else {
 					EdmodoItemType type = mostRecentItem.getType();
 					String fileType = mostRecentItem.getFileType();
 					int thumbnailResId = EdmodoFileUtil.getItemIconResId(type, fileType);
+					networkImageView.setDefaultImageResId(thumbnailResId);
+					networkImageView.setImageUrl(null, VolleyManager.getImageLoader());
 					networkImageView.setImageResource(thumbnailResId);
 				}
 			} else {
 				// Clears any image left over from a recycled view.
+				networkImageView.setDefaultImageResId(0);
+				networkImageView.setImageUrl(null, VolleyManager.getImageLoader());
 				networkImageView.setImageBitmap(null);
 			}
 		}
