@@ -36,9 +36,10 @@ class DelegateHandler private constructor(
         }
       } finally {
         // this handler'll be removed from the map after a second
+        val handler = delegateMap[key]
         Unit.launchIO {
           delay(1_000)
-          delegateMap.remove(key)
+          if (handler != null) delegateMap.remove(key, handler)
         }
       }
     }
