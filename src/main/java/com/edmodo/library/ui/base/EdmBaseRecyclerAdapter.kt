@@ -302,10 +302,10 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
      * @param index - position in the [list]
      */
     fun updateBody(index: Int, item: T?) {
-        // Only the adapter position is checked here, so an index at or past listSize still reaches
-        // set and throws.
+        // Only the lower bound of the index is checked here, so an index at or past listSize still
+        // reaches set and throws.
         val pos = getBodyPosition(index)
-        if (item != null && pos >= 0) {
+        if (item != null && index >= 0) {
             getList().set(index, item)
             notifyItemChanged(pos)
         }
