@@ -597,7 +597,7 @@ class EdmGuideView @JvmOverloads constructor(
 
     @JvmOverloads
     fun setHighlightArea(target: View, offsetX: Int = 0, offsetY: Int = 0) =
-            parentOffset.let { setHighlightArea(target.toRect(it[0] + offsetX, it[1] + offsetY)) }
+            parentOffset.let { setHighlightArea(target.toRect(it[0] - offsetX, it[1] - offsetY)) }
 
     fun setHighlightArea(area: Rect) =
             cleanAndResetHighlightArea(area)
