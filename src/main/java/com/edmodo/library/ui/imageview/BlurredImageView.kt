@@ -40,7 +40,7 @@ class BlurredImageView
          */
     override fun setImageBitmap(bm: Bitmap?) {
         // The blurred copy is shown, and a fixed translucent black filter (alpha 0x82) darkens it.
-        super.setImageBitmap(applyBlur(bm))
+        super.setImageDrawable(BitmapDrawable(resources, applyBlur(bm)))
         setTint(TINT_ALPHA, TINT_RED, TINT_GREEN, TINT_BLUE)
     }
 
@@ -52,8 +52,12 @@ class BlurredImageView
          * Drawable)
          */
     override fun setImageDrawable(drawable: Drawable?) {
-        // Any drawable is rasterised and replaced by a blurred BitmapDrawable, so its original
-        // drawable type is lost.
+        // Any drawable with an intrinsic size is rasterised and replaced by a blurred
+        // BitmapDrawable, so its original drawable type is lost.
+        if (drawable != null && (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0)) {
+            super.setImageDrawable(drawable)
+            return
+        }
         super.setImageDrawable(BitmapDrawable(resources,
                 applyBlur(drawable?.toBitmap())))
     }
