@@ -294,6 +294,14 @@ class EdmCircleProgressBar @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if(indeterminate) {
+            indeterminateAnimationHandler?.removeCallbacks(indeterminateAnimationRunnable)
+            indeterminateAnimationHandler?.post(indeterminateAnimationRunnable)
+        }
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         boundsRectF.left = paddingStart.toFloat()
