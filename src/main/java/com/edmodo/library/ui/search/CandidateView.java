@@ -52,7 +52,7 @@ public class CandidateView extends RecyclerView {
         mDataProvider
             .getWriteObservable(new ArrayList<>())
             .subscribeOn(Schedulers.io())
-            .subscribe();
+            .subscribe(ignored -> { }, throwable -> { });
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();
     }
@@ -75,7 +75,7 @@ public class CandidateView extends RecyclerView {
                     .subscribe(keyWords -> {
                         mAdapter.setList(keyWords);
                         mAdapter.notifyDataSetChanged();
-                    });
+                    }, throwable -> { });
         }
     }
 
