@@ -255,7 +255,7 @@ abstract class EdmUITableViewAdapter<T : Any> : EdmBaseRecyclerAdapter<T>(), IEd
             val headerSize = if (mSections[sectionPosition].hasHeader) 1 else 0
             val sectionChildPosition = position - getSectionStartPosition(sectionPosition) - headerSize
             if (sectionChildPosition >= 0) {
-                return getBodyIndex(sectionChildPosition)
+                return sectionChildPosition
             }
         }
         return -1
@@ -397,7 +397,7 @@ abstract class EdmUITableViewAdapter<T : Any> : EdmBaseRecyclerAdapter<T>(), IEd
             val insertedSections = mutableListOf<EdmSection>()
             val originSections = calculateSectionData()
             for (i in 0 until sectionRange) {
-                val insertedEdmSection = if (originSections.size > i) originSections[i] else EdmSection(0)
+                val insertedEdmSection = originSections.getOrNull(minOf(sectionPosition, mSections.size) + i) ?: EdmSection(0)
                 insertedSections.add(insertedEdmSection)
             }
             // A position past the end appends, and insertSectionPosition is then the index of the
@@ -409,7 +409,7 @@ abstract class EdmUITableViewAdapter<T : Any> : EdmBaseRecyclerAdapter<T>(), IEd
                 mSections.addAll(sectionPosition, insertedSections)
                 sectionPosition
             }
-            val startItemPosition = countSectionRangeItem(0, insertSectionPosition)
+            val startItemPosition = getBodyPosition(countSectionRangeItem(0, insertSectionPosition))
             val itemRange = countSectionRangeItem(insertSectionPosition, sectionRange)
             // Inserted sections that are all empty add no rows and send no notification.
             if (itemRange > 0) {
