@@ -265,7 +265,7 @@ object ImageUtil {
         // returned object, not the original resource.
         drawable = ContextCompat.getDrawable(context, drawableResId)
         drawable = DrawableCompat.wrap(drawable!!)
-        DrawableCompat.setTint(drawable, colorResId)
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorResId))
         return drawable
     }
 
