@@ -22,7 +22,7 @@ object UiUtil {
         context ?: return 0
 
         val resources = context.resources
-        val densityRatio = (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+        val densityRatio = resources.displayMetrics.density
         val dpAsPixels = dp * densityRatio
 
         return dpAsPixels.roundToInt()
