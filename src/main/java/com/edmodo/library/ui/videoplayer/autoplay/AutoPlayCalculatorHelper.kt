@@ -238,19 +238,18 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
             is StaggeredGridLayoutManager -> {
                 val firstPositions = layoutManager.findFirstVisibleItemPositions(null)
                 val lastPositions = layoutManager.findLastVisibleItemPositions(null)
-                // Both ends use the minimum across spans, so the count follows a single column.
+                // The first end uses the minimum and the last end the maximum across spans.
                 val firstVisiblePosition = firstPositions.minOrNull() ?: -1
-                val lastVisiblePosition = lastPositions.minOrNull() ?: -1
-                // The result is last minus first, one less than the inclusive range, e.g.
-                // positions 3..7 give 4.
-                return lastVisiblePosition - firstVisiblePosition
+                val lastVisiblePosition = lastPositions.maxOrNull() ?: -1
+                // The result is the inclusive range, e.g. positions 3..7 give 5.
+                return lastVisiblePosition - firstVisiblePosition + 1
             }
             is LinearLayoutManager -> {
                 layoutManager.run {
                     val lastVisibleItem = findLastVisibleItemPosition()
                     // A single visible item would give 0 by subtraction, so it is forced to 1.
                     if (lastVisibleItem == findFirstVisibleItemPosition() && lastVisibleItem != -1) 1
-                    else findLastVisibleItemPosition() - findFirstVisibleItemPosition()
+                    else findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
                 }
             }
             else -> 0
