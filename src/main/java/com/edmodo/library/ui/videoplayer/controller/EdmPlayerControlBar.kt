@@ -254,7 +254,7 @@ class EdmPlayerControlBar(
     private fun initializeYouTubeAction() {
         val curPos = playerManager.playItemIndex
         val current = playerManager.playItemList?.getOrNull(curPos)
-        val videoUrl = current?.videoSources?.get(0)?.videoUrl ?: ""
+        val videoUrl = current?.videoSources?.getOrNull(0)?.videoUrl ?: ""
         val videoId = VideoUtil.getYouTubeVideoId(videoUrl)
 
         // The YouTube button is shown only when an id can be taken from the first video source's
