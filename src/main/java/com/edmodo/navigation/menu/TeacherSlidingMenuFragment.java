@@ -200,6 +200,9 @@ public class TeacherSlidingMenuFragment extends BaseSlidingMenuFragment {
             new GetCurrentUserRewardRequest(new NetworkCallback<UserReward>() {
                 @Override
                 public void onSuccess(UserReward result) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     mDrawerUserRewardPoints.setText(
                             getString(com.edmodo.androidlibrary.R.string.rewards_points, Long.toString(result == null ? 0 : result.getAvailablePoints()))
                     );
