@@ -539,6 +539,13 @@ public abstract class NavPaneFragment extends BaseFragment  implements
 			final ArrayList<NavPaneItemIndices> selectedIndices = savedInstanceState.getParcelableArrayList(SELECTED_INDICES_KEY);
 			/* No selection was saved */
 			if(selectedIndices != null) {
+				/* Clear the selection made while the sections were added */
+				final NavPaneItem currentSelectedItem = getCurrentSelectedItem();
+				if(currentSelectedItem != null) {
+					currentSelectedItem.setSelected(false);
+				}
+				mSelectedGroupId = -1;
+				mSelectedChildId = -1;
 				/* Checks the state of all the parent items and child items of expandablelistview */
 				for(NavPaneItemIndices i : selectedIndices) {
 					final int groupIndex = i.getGroupIndex();
