@@ -63,9 +63,12 @@ public abstract class NetworkListNavPaneSection<T extends Parcelable> implements
             @Override
             public void onError(NetworkError error) {
                 LogUtil.e(CLASS, "Network error.", error);
-                // On error the loading row is removed and the listener is not notified, so the
-                // section may show nothing or stale rows until the next refresh.
+                // On error the loading row is removed and the listener is notified, so the
+                // section shows no rows until the next refresh.
                 mChildren.clear();
+                if (mListener != null) {
+                    mListener.onDataSetChanged();
+                }
             }
         };
 
