@@ -246,9 +246,17 @@ public abstract class EdmodoRequest<D> {
      */
     protected void addUrlParam(String key, JSONArray jsonArray) {
         if (jsonArray != null) {
-            // Unlike the JSONObject overload, this value is not URL-encoded before it goes into
-            // the URL.
-            mUrlParams.put(key, jsonArray.toString());
+            try {
+                // Like the JSONObject overload, this value is URL-encoded before it goes into
+                // the URL.
+                String urlEncodedJSONString =
+                        URLEncoder.encode(jsonArray.toString(), PROTOCOL_CHARSET);
+                mUrlParams.put(key, urlEncodedJSONString);
+
+            } catch (UnsupportedEncodingException e) {
+                // On failure the parameter is silently left out.
+                e.printStackTrace();
+            }
         }
     }
 
@@ -376,7 +384,7 @@ public abstract class EdmodoRequest<D> {
 
         boolean isFirst = true;
         // HashMap order is unspecified, so the order of the parameters in the URL is not stable.
-        // Keys, and values other than JSONObject ones, are not encoded here.
+        // Keys, and values other than JSONObject and JSONArray ones, are not encoded here.
         for (String key : mUrlParams.keySet()) {
             if (!isFirst) {
                 url.append('&');
