@@ -25,10 +25,10 @@ public class ContactParser implements Parser<Contact> {
         final String lastName = contactJson.getString("last_name");
         final String providerName = contactJson.getString("provider");
         final String providerContactId = contactJson.getString("provider_contact_id");
-        // optString gives an empty string when "emails" is absent, which the emails parser turns
+        // An absent or null "emails" is passed as an empty string, which the emails parser turns
         // into null.
         final List<ContactEmail> contactEmails = contactEmailsParser.parse(
-                contactJson.optString("emails"));
+                contactJson.isNull("emails") ? "" : contactJson.optString("emails"));
 
         // Parsing never reads phone numbers, so that slot is always null.
         return new Contact(id, firstName, lastName, providerName, providerContactId,
