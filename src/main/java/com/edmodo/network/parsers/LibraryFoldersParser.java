@@ -65,9 +65,12 @@ public class LibraryFoldersParser extends JSONObjectParser<List<LibraryFolder>> 
                 if (!libraryFolder.isShared()) {
                     continue;
                 }
-                // Can be null for a shared folder with no shared_with_group_ids key, in which case
-                // the loop would throw NullPointerException.
+                // Can be null for a shared folder with no shared_with_group_ids key; such a folder
+                // matches no group and is skipped.
                 final int[] groups = libraryFolder.getSharedWithGroups();
+                if (groups == null) {
+                    continue;
+                }
                 for (final int id : groups) {
                     if (mGroupId == id) {
                         libraryFolders.add(libraryFolder);
