@@ -41,7 +41,7 @@ public class CreateAssignmentRequest extends OneAPIRequest<Assignment> {
                         recipients,
                         attachables
                 ),
-                null,
+                new AssignmentParser(null),
                 callback);
     }
 
