@@ -160,7 +160,13 @@ public class SchedulePostDialog extends BaseDialogFragment {
 
   private void showDatePickerFragment() {
     DatePickerFragment dateFragment = new DatePickerFragment();
-    dateFragment.setListener(new DatePickerDialog.OnDateSetListener() {
+    dateFragment.setListener(createDateSetListener());
+
+    dateFragment.show(getChildFragmentManager(), DatePickerFragment.class.getSimpleName());
+  }
+
+  private DatePickerDialog.OnDateSetListener createDateSetListener() {
+    return new DatePickerDialog.OnDateSetListener() {
       @Override
       public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear comes from DatePickerDialog, so it is zero-based.
@@ -169,9 +175,7 @@ public class SchedulePostDialog extends BaseDialogFragment {
 
         mWatcher.checkButtonStatus();
       }
-    });
-
-    dateFragment.show(getActivity().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
+    };
   }
 
   public static final class DatePickerFragment extends DialogFragment {
@@ -190,6 +194,10 @@ public class SchedulePostDialog extends BaseDialogFragment {
       int year = c.get(Calendar.YEAR);
       int month = c.get(Calendar.MONTH);
       int day = c.get(Calendar.DAY_OF_MONTH);
+
+      if (mListener == null && getParentFragment() instanceof SchedulePostDialog) {
+        mListener = ((SchedulePostDialog) getParentFragment()).createDateSetListener();
+      }
 
       // mListener must be set before the dialog is created, or the chosen date is never reported.
       return new DatePickerDialog(getActivity(), mListener, year, month, day);
