@@ -40,7 +40,7 @@ public class TabbedLibraryItemsFragment extends SwipeableTabsFragment {
                 int currentPosition = getPager().getCurrentItem();
                 // Reading the current page tells which tab's contextual action bar to dismiss; the
                 // folders tab is skipped because it is not a BaseLibraryItemsFragment.
-                Fragment fragment = mAdapter.getItem(currentPosition);
+                Fragment fragment = (Fragment) mAdapter.instantiateItem(getPager(), currentPosition);
                 if (fragment instanceof BaseLibraryItemsFragment)
                     ((BaseLibraryItemsFragment) fragment).removeContextualActionBar();
             }
