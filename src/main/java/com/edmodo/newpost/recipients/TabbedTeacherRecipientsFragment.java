@@ -1,6 +1,7 @@
 package com.edmodo.newpost.recipients;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -96,6 +97,20 @@ public class TabbedTeacherRecipientsFragment extends SwipeableTabsFragment {
                         (mShowCommunities) ? new CommunityRecipientsFragment() : null;
                 return mCommunityRecipientsFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments skip getItem, so keep the fields in step with the pager here.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                mGroupRecipientsFragment = (GroupRecipientsFragment) fragment;
+            } else if (position == 1) {
+                mUserRecipientsFragment = (UserRecipientsFragment) fragment;
+            } else {
+                mCommunityRecipientsFragment = (CommunityRecipientsFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
