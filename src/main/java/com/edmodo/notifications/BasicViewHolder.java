@@ -210,11 +210,11 @@ public class BasicViewHolder extends NotificationViewHolder {
         SpannableString spannableString = new SpannableString(message);
 
         User assignedUser = notification.getCreator();
-        // The link id is the notification creator's id narrowed to int, not the assignment id.
+        // The link id is the assignment id narrowed to int.
         LinkUtil.linkifyAssignment(
                 spannableString,
                 assignmentTitle,
-                (int) assignedUser.getId());
+                (int) assignment.getId());
         vh.mTitleTextView.setText(spannableString);
 
         // Set UserProfilePhoto
@@ -390,7 +390,7 @@ public class BasicViewHolder extends NotificationViewHolder {
 
         String actionString = Edmodo.getStringById(R.string.x_has_been_graded, assignmentTitle);
         SpannableString titleSpannable = new SpannableString(actionString);
-        // As with assignment grades, the link id is the teacher's id narrowed to int.
+        // The link id is the teacher's id narrowed to int.
         LinkUtil.linkifyAssignment(
                 titleSpannable,
                 assignmentTitle,
