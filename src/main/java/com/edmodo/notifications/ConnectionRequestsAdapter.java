@@ -213,11 +213,12 @@ class ConnectionRequestsAdapter
         }
 
         /**
-         * The responded cases read user.getFirstName() and throw if user is null. Any other status
+         * The responded cases use an empty first name if user is null. Any other status
          * value changes nothing and leaves the earlier views as they were.
          */
         private void toggleContainerForStatus(int status, User user) {
             String message;
+            String firstName = user != null ? user.getFirstName() : "";
             switch (status) {
                 case STATUS_PENDING:
                     // Show button container, hide text container.
@@ -242,7 +243,7 @@ class ConnectionRequestsAdapter
                     mRespondedContainer.setVisibility(LinearLayout.VISIBLE);
                     message = BaseEdmodoContext
                             .getStringById(R.string.you_accepted_the_connection_request,
-                            user.getFirstName());
+                            firstName);
                     mMessageTextView.setText(message);
                     mSendMessageButton.setVisibility(Button.VISIBLE);
                     break;
@@ -254,7 +255,7 @@ class ConnectionRequestsAdapter
                     mRespondedContainer.setVisibility(LinearLayout.VISIBLE);
                     message = BaseEdmodoContext
                             .getStringById(R.string.you_ignored_the_connection_request,
-                                    user.getFirstName());
+                                    firstName);
                     mMessageTextView.setText(message);
                     mSendMessageButton.setVisibility(Button.GONE);
                     break;
@@ -266,7 +267,7 @@ class ConnectionRequestsAdapter
                     mRespondedContainer.setVisibility(LinearLayout.VISIBLE);
                     message = BaseEdmodoContext
                             .getStringById(R.string.you_blocked_the_connection_request,
-                                    user.getFirstName());
+                                    firstName);
                     mMessageTextView.setText(message);
                     mSendMessageButton.setVisibility(Button.GONE);
                     break;
