@@ -87,10 +87,11 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         
-        // Request code 0 with FLAG_ONE_SHOT: each new PendingIntent shares the same identity as
-        // earlier ones.
+        // A time-based request code with FLAG_ONE_SHOT: each new PendingIntent gets its own
+        // identity, and its extras replace any that share the same code.
         PendingIntent pendingIntent = PendingIntent
-                .getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                .getActivity(this, (int) System.currentTimeMillis(), notificationIntent,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         
         String title = null;
         String content = null;
