@@ -77,6 +77,12 @@ public class GroupInviteNotificationFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("notification", mNotification);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
