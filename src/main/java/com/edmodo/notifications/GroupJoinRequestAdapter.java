@@ -225,7 +225,7 @@ public class GroupJoinRequestAdapter extends BaseAdapter {
 
         /**
          * Loading keeps the button container visible with both buttons spinning. Click listeners
-         * set by an earlier bind stay attached.
+         * set by an earlier bind are cleared.
          */
         private void setLoadingView(User requester) {
             mViewStateManager.show(ID_BUTTON_CONTAINER);
@@ -234,6 +234,9 @@ public class GroupJoinRequestAdapter extends BaseAdapter {
                     com.edmodo.androidlibrary.R.drawable.default_profile_pic,
                     mProfileImageView, mProfileImageView.getContext());
             mNameTextView.setText(requester.getFormalName());
+
+            mApproveButton.setOnClickListener(null);
+            mDenyButton.setOnClickListener(null);
 
             mApproveButton.showProgressIndicator(true);
             mDenyButton.showProgressIndicator(true);
@@ -251,6 +254,7 @@ public class GroupJoinRequestAdapter extends BaseAdapter {
                     mProfileImageView, mProfileImageView.getContext());
             mNameTextView.setText(requester.getFormalName());
 
+            mApproveButton.setEnabled(true);
             mApproveButton.showProgressIndicator(false);
             mApproveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,6 +265,7 @@ public class GroupJoinRequestAdapter extends BaseAdapter {
                 }
             });
 
+            mDenyButton.setEnabled(true);
             mDenyButton.showProgressIndicator(false);
             mDenyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
