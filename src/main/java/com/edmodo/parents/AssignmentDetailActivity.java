@@ -53,9 +53,11 @@ public class AssignmentDetailActivity
 
         initSubmission(assignment);
 
-        // Runs after initSubmission and overwrites the "unsubmitted" text that was put in the
-        // grade status view there.
-        initGradeStatus(assignment.getGrade());
+        // Runs after initSubmission. An ungraded, unsubmitted assignment keeps the "unsubmitted"
+        // text that was put in the grade status view there.
+        if (!mUnSubmitted || assignment.getGrade() != null) {
+            initGradeStatus(assignment.getGrade());
+        }
     }
 
     private void initSubmission(Assignment assignment) {
