@@ -345,6 +345,7 @@ public class AuthActivity extends BaseGoogleActivity implements AuthHomeFragment
                         finishAuthentication();
                     }
                 } else {
+                    ActivityExtension.hideWaitIndicator(AuthActivity.this);
                     FirebaseInstanceManager.deregisterWithWaterboy();
                     Session.deleteSession();
                     showNonParentDialog();
