@@ -158,11 +158,11 @@ public class QuizContentPreviewActivity extends BaseActivity {
     private void downloadContent() {
         mViewStateManager.show(LOADING_VIEW_ID);
 
-        // The batch callback runs once after all three requests; only an unknown error counts as
-        // failure, so individual onError paths still lead to showQuizContent with whatever fields
-        // were filled.
+        // The batch callback runs once after all three requests; an unknown error or missing quiz
+        // content counts as failure, otherwise individual onError paths still lead to
+        // showQuizContent with whatever fields were filled.
         BundleRequest request = new BundleRequest((result, isUnknownError) -> {
-            if (isUnknownError) {
+            if (isUnknownError || mQuizContent == null) {
                 mContentLoaded = false;
                 mViewStateManager.show(ERROR_VIEW_ID);
 
