@@ -28,7 +28,7 @@ class ClassesContainerFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
-        // view is gone; onSubscribe then relies on mainFragment having been set.
+        // view is gone; onSubscribe skips them until onViewCreated has set mainFragment.
         EventBusUtil.register(this)
     }
 
@@ -68,6 +68,7 @@ class ClassesContainerFragment : BaseFragment() {
     fun onSubscribe(abTestChanged: SubscribeEvent.ABTestChanged) {
         // Replaces only when the current type disagrees with the test, so repeated change events
         // do not reload the same screen.
+        if (!this::mainFragment.isInitialized) return
         if (ABTestUtils.isTimelineInsights()) {
             if (mainFragment is ClassesFragment) {
                 mainFragment = TeacherClassesTabFragment()
