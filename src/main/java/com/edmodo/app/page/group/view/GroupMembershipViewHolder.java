@@ -94,9 +94,9 @@ class GroupMembershipViewHolder extends UserViewHolder {
                         if (itemView.getContext() instanceof FragmentActivity) {
                             // Tracking is sent only when the membership has a group, but the chat
                             // request goes out either way.
-                            if (mGroupMembership.getGroup() != null) {
+                            if (groupMembership.getGroup() != null) {
                                 new TrackGroupPage.GroupMemberMessageButtonClick()
-                                        .send(mGroupMembership.getGroup().getId(), mGroupMembership.getUser().getId(),
+                                        .send(groupMembership.getGroup().getId(), groupMembership.getUser().getId(),
                                                 getTrackRoleName(finalMembershipRole), getTrackRoleName(viewerRole));
                             }
 
@@ -104,7 +104,7 @@ class GroupMembershipViewHolder extends UserViewHolder {
                             // Looks up the member as a chat recipient and opens the compose screen
                             // with the result; a failure is logged and a toast is shown.
                             GetRecipientsRequest request = new GetRecipientsRequest(
-                                    mGroupMembership.getUser().getId(), "chat_member", new NetworkCallback<List<BaseRecipient>>() {
+                                    groupMembership.getUser().getId(), "chat_member", new NetworkCallback<List<BaseRecipient>>() {
                                 @Override
                                 public void onSuccess(@NonNull List<BaseRecipient> chatMembers) {
                                     Intent messageForm = ComposeChatRoomActivity.createIntent(chatMembers);
