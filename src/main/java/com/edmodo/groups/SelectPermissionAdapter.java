@@ -14,8 +14,8 @@ import com.edmodo.androidlibrary.views.SpacerViewHolder;
 import com.seltadex.edmodo.R;
 
 /**
- * Fixed rows: read-write, read-only, spacer, co-teacher. Positions are fixed indexes, so
- * getItemCount may only cut rows from the end.
+ * Fixed rows: read-write, read-only, spacer, co-teacher. Positions are mapped to these rows,
+ * skipping the rows the current user may not see.
  */
 class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,8 +24,8 @@ class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_UNKNOWN = 404;
 
     /**
-     * Rows are matched by index, so if the read-write right is missing the count drops by one but
-     * position 0 still shows read-write.
+     * Fixed row indexes; adapter positions are mapped to them by toFixedPosition so missing rights
+     * skip rows.
      */
     private static final int POSITION_READ_WRITE = 0;
     private static final int POSITION_READ_ONLY = 1;
