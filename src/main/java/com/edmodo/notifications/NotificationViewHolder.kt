@@ -140,8 +140,7 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
     /**
      * Only connection requests, group join requests and group invitations get working accept and
      * decline buttons, and only when the target is a Connection, Group or Message. Moderated types
-     * hide the button container. All other types leave the container visibility as the previous
-     * bind set it.
+     * hide the button container. All other types keep both containers hidden as reset() left them.
      */
     private fun setStatus(status: Int, position: Int, notification: Notification) {
         val notificationTarget: Any? = notification.target
