@@ -116,11 +116,11 @@ class SharedItemChatFragment : ComposeChatRoomFragment(), ComposeResponseView.Co
     }
 
     /**
-     * After removal an uploaded local file is no longer tracked, but the message built from it is
-     * kept.
+     * After removal neither the shared item nor the message built from it is sent.
      */
     override fun onAttachmentRemoved(attachment: Attachable) {
         mAttachment = null
+        mUnsentChatMessage = null
     }
 
     // endregion
