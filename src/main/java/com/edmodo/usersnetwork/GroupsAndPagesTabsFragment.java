@@ -21,7 +21,7 @@ public class GroupsAndPagesTabsFragment extends SwipeableTabsFragment {
 
     @Override
     protected PagerAdapter createPagerAdapter() {
-        return new UsersNetworkPagerAdapter(getFragmentManager());
+        return new UsersNetworkPagerAdapter(getChildFragmentManager());
     }
 
     /**
