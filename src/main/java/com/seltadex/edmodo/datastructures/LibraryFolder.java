@@ -53,8 +53,7 @@ public class LibraryFolder implements Parcelable {
 		// writeToParcel. An unshared folder comes back with a null array even if one was parsed.
 		if (mShared) {
 			mSharedCount = in.readInt();
-			mSharedWithGroups = new int[mSharedCount];
-			in.readIntArray(mSharedWithGroups);
+			mSharedWithGroups = in.createIntArray();
 		} else {
 			mSharedCount = 0;
 			mSharedWithGroups = null;
