@@ -166,7 +166,8 @@ public class ConnectionRequestNotification extends Notification
 
         // Profile images
         {
-            // Views are added without removing earlier ones, so the layout should start empty.
+            // A reused view's earlier images are removed before the requesters' are added.
+            viewHolder.imagesLinearLayout.removeAllViews();
             for (User user : mRequesters)
             {
                 View imageView = ImageSetViewHolder.createProfileImageView(
