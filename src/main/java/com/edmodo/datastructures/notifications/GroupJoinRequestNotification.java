@@ -147,6 +147,7 @@ public class GroupJoinRequestNotification extends Notification {
         viewHolder.titleTextView.setText(spannableTitle);
 
         //Add profile imageviews.
+        viewHolder.imagesLinearLayout.removeAllViews();
         for (User requester : mRequesters) {
             final View profileImageView =
                     ImageSetViewHolder.createProfileImageView(viewHolder.imagesLinearLayout,
