@@ -211,11 +211,9 @@ class NexxGenNewsVideoDetailFragment : BaseFragment(), OnKeyDownListener, SaveTo
 
 
     private fun setLikeButton(message: Message) {
-        // With zero reactions the count text is left as the layout set it.
-        if (message.numReactions > 0) {
-            val likeCount = this.view?.findViewById<TextView>(R.id.tv_like)
-            likeCount?.text = message.numReactions.toString()
-        }
+        // With zero reactions the count text is cleared, so no stale count stays after an unlike.
+        val likeCount = this.view?.findViewById<TextView>(R.id.tv_like)
+        likeCount?.text = if (message.numReactions > 0) message.numReactions.toString() else ""
 
         // The colour lookups need an activity; once detached, the button is neither restyled nor
         // given a click listener.
