@@ -92,12 +92,14 @@ class EmailVerifyFragment : BaseFragment(), OnKeyDownListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The state from the arguments is read only on a fresh creation. When a saved state bundle
-        // exists, the arguments are skipped.
+        // exists, the state saved in it is read instead.
         if (savedInstanceState == null) {
             val arguments = arguments
             if (arguments != null) {
                 currentState = arguments.getInt(CURRENT_STATE)
             }
+        } else {
+            currentState = savedInstanceState.getInt(CURRENT_STATE, currentState)
         }
     }
 
