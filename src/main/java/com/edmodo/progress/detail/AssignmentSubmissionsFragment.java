@@ -279,6 +279,7 @@ public class AssignmentSubmissionsFragment extends BaseFragment implements Assig
 
                     @Override
                     public void onError(NetworkError error) {
+                        mAssignedCurrentPage--;
                         ToastUtil.showShort(R.string.error_general);
                         LogUtil.e(error, () -> "Error retrieving assigned AssignmentRecipients.");
                     }
