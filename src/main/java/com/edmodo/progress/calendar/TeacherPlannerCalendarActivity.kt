@@ -102,7 +102,7 @@ class TeacherPlannerCalendarActivity : BaseActivity() {
         mSpinner?.adapter = mCalendarSpinnerAdapter
         mSpinner?.setSelection(mCalendarSpinnerAdapter?.selectedItemPosition ?: 0)
         mSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Setting the selection programmatically also fires this callback; comparing with
                 // the stored position keeps the fragment from switching tabs when nothing changed.
                 if (position != (mCalendarSpinnerAdapter?.selectedItemPosition ?: 0)) {
