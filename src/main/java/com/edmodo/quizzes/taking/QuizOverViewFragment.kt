@@ -245,6 +245,7 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
         outState.apply {
             putSerializable("type", type)
             putLong("quiz_id", quizId)
+            putParcelable("quiz_submission", quizSubmission)
             // The grade is stored through CacheHelper instead of directly in the bundle, and it is
             // read back the same way in onCreate.
             CacheHelper.putParcelCache(this, this@QuizOverViewFragment, "grade", grade)
