@@ -311,6 +311,8 @@ public class TaskCreationActivity extends BaseActivity implements
             mSelectedClass = savedInstanceState.getString(SAVE_KEY_SELECTED_CLASS);
             mClassNameList = savedInstanceState.getStringArrayList(SAVE_KEY_CLASS_NAME_LIST);
             isPlannerTaskCreation = savedInstanceState.getBoolean(SAVE_IS_PLANNER_TYPE, false);
+            mTaskId = savedInstanceState.getLong("task_id", 0L);
+            mTimelineItem = savedInstanceState.getParcelable("timeline_item");
             mClassMap = (HashMap<String, GenericClass>) savedInstanceState.getSerializable(SAVE_CLASS_MAP);
             mTaskClass = savedInstanceState.getParcelable(SAVE_TASK_CLASS);
             mSelectedCategory = savedInstanceState.getString(SAVE_CATEGORY);
@@ -402,6 +404,8 @@ public class TaskCreationActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(SAVE_KEY_DUE_DATE, mDueDate);
+        outState.putLong("task_id", mTaskId);
+        outState.putParcelable("timeline_item", mTimelineItem);
         outState.putString(SAVE_KEY_SELECTED_CLASS, mSelectedClass);
         outState.putStringArrayList(SAVE_KEY_CLASS_NAME_LIST, mClassNameList);
         outState.putSerializable(SAVE_CLASS_MAP, mClassMap);
