@@ -152,9 +152,11 @@ public class StudentTaskDetailFragment
 
                         @Override
                         public void onError(NetworkError error) {
-                            // On error the content and CTA containers stay hidden. Only the wait
-                            // indicator is cleared.
+                            // On error the content and CTA containers are shown again.
                             FragmentExtension.hideWaitIndicator(StudentTaskDetailFragment.this);
+                            mProgressBar.setVisibility(View.GONE);
+                            mTaskContentContainer.setVisibility(View.VISIBLE);
+                            mTaskCtaContainer.setVisibility(View.VISIBLE);
                             LogUtil.e(error);
                             ToastUtil.showShort(R.string.error_mark_task_done);
                         }
@@ -235,8 +237,11 @@ public class StudentTaskDetailFragment
 
             @Override
             public void onError(NetworkError error) {
-                // As with "mark as done", the hidden containers are not restored after an error.
+                // As with "mark as done", the hidden containers are shown again after an error.
                 FragmentExtension.hideWaitIndicator(StudentTaskDetailFragment.this);
+                mProgressBar.setVisibility(View.GONE);
+                mTaskContentContainer.setVisibility(View.VISIBLE);
+                mTaskCtaContainer.setVisibility(View.VISIBLE);
                 ToastUtil.showShort(com.edmodo.androidlibrary.R.string.error_delete_task);
                 LogUtil.e(error);
             }
