@@ -48,10 +48,12 @@ public class ParentsTimelineDetailActivity extends TimelineDetailActivity implem
         }
     }
 
-    /**
-     * Only this overload with PersistableBundle writes the source; if the system calls just the
-     * one-argument overload the source is not saved.
-     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("stream_source", mStreamSource);
+        super.onSaveInstanceState(outState);
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Written before super so the key is in the bundle whatever the base class does with it.
