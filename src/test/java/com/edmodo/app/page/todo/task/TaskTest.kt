@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.list.MainStreamFragment
 import com.edmodo.app.page.todo.TimelineDetailActivity
@@ -20,12 +21,15 @@ import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.StreamApi
+import com.edmodo.stubserver.TodoApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -90,5 +94,24 @@ class TaskTest {
         task.findViewById<EditText>(R.id.edit_text_notes).setText("x".repeat(501))
         refuses(R.string.message_description_too_long)
         assertTrue(synchronized(server.store) { server.store.table("tasks").isEmpty() })
+    }
+
+    @Test
+    fun anEditedTaskIsStillSavedAsAnEditAfterTheScreenIsRecreated() {
+        val teacher = server.signIn("teacher")
+        val record = synchronized(server.store) {
+            val id = server.store.nextId()
+            mutableMapOf<String, Any?>("id" to id, "creator_id" to teacher.id, "created_at" to System.currentTimeMillis(),
+                "title" to "Buy a notebook", "status" to "incomplete").also { server.store.table("tasks")[id] = it }
+        }
+        val item = synchronized(server.store) {
+            JsonUtil.mapper.convertValue(TodoApi.timelineItem(server.store, "task", record, teacher.id, teacher), TimelineItem::class.java)
+        }
+        // e.g. the device is rotated while the edit screen is open
+        val task = Robolectric.buildActivity(TaskCreationActivity::class.java, TaskCreationActivity.createIntent(item)).setup().recreate().get()
+        task.findViewById<EditText>(R.id.edit_text_task_title).setText("Buy two notebooks")
+        task.findViewById<View>(R.id.text_view_save).performClick()
+        waitUntil { task.isFinishing }
+        assertEquals(listOf("Buy two notebooks"), synchronized(server.store) { server.store.table("tasks").values.map { it["title"] } })
     }
 }
