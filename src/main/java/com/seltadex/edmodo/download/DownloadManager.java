@@ -149,15 +149,15 @@ public class DownloadManager implements FileRequest.OnDownloadEvents {
 		
 		// The loop runs until a free name is found. For example, "a.pdf" becomes "a(1).pdf" and
 		// then "a(1)(2).pdf", because the counter is appended to the already-renamed name. With no
-		// dot, lastIndexOf gives -1, the extension becomes the whole name, and substring(0, -1)
-		// throws.
+		// dot, the counter is appended to the whole name.
 		while (new File(FileUtil.getDownloadPath(this.mFileName)).exists()) {
 			int startIndex = this.mFileName.lastIndexOf('.');
-			String fileExt = this.mFileName.substring(startIndex + 1);
+			if (startIndex < 0) startIndex = this.mFileName.length();
+			String fileExt = this.mFileName.substring(startIndex);
 			
 			StringBuilder newFileName = new StringBuilder(this.mFileName.substring(0, startIndex));
 			newFileName.append("(").append(String.valueOf(++count)).append(")")
-				.append(".").append(fileExt);
+				.append(fileExt);
 	
 			this.mFileName = newFileName.toString();
 		}
