@@ -105,6 +105,7 @@ public class LibraryFoldersFragment extends PaginatedRequestFragment<LibraryFold
                 String mostRecentItemThumbUrl = mostRecentItem.getEdmodoItemThumbUrl();
                 if (!StringUtil.isEmpty(mostRecentItemThumbUrl)) {
                     String fixedUrl = UrlUtil.fix(mostRecentItemThumbUrl);
+                    networkImageView.setDefaultImageResId(R.drawable.file_icon_generic);
                     networkImageView.setImageUrl(fixedUrl, VolleyManager.getImageLoader());
                 }
                 else {
@@ -112,11 +113,15 @@ public class LibraryFoldersFragment extends PaginatedRequestFragment<LibraryFold
                     String fileType = mostRecentItem.getFileType();
 
                     int thumbnailResId = EdmodoFileUtil.getItemIconResId(type, fileType);
+                    networkImageView.setDefaultImageResId(thumbnailResId);
+                    networkImageView.setImageUrl(null, VolleyManager.getImageLoader());
                     networkImageView.setImageResource(thumbnailResId);
                 }
             }
             else {
                 //** We don't have an item in the folder. Display no image
+                networkImageView.setDefaultImageResId(0);
+                networkImageView.setImageUrl(null, VolleyManager.getImageLoader());
                 networkImageView.setImageBitmap(null);
             }
         }
