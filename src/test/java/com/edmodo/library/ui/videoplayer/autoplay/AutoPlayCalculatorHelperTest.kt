@@ -29,8 +29,8 @@ class AutoPlayCalculatorHelperTest {
     private val containerId = View.generateViewId()
 
     /** Rows of 150 px, each holding a video container tagged with its own video. */
-    private inner class VideoRows : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = 10
+    private inner class VideoRows(private val rows: Int = 10) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = rows
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val row = FrameLayout(parent.context).apply {
@@ -71,6 +71,30 @@ class AutoPlayCalculatorHelperTest {
         val row1 = list.layoutManager!!.findViewByPosition(1)!!.findViewById<ViewGroup>(containerId)
         assertSame(row1, manager.parentView)
         assertSame(row1.getPlayTag(), manager.playTag)
+        assertEquals(listOf<String?>("Video 1"), delegate.loaded)
+        assertEquals(EdmPlayerState.PLAYING, manager.currentState)
+    }
+
+    @Test
+    fun idleShortListPlaysTheLastVideoShown() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = VideoRows(2)
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val delegate = FakePlayerDelegate(activity)
+        val manager = EdmPlayerManager(activity, activity.lifecycle, setOf(delegate))
+        val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
+
+        helper.onScrolled(list, 0, 0)
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Row 0 touches the top edge; row 1, the last one shown, sits clear of both edges and plays.
         assertEquals(listOf<String?>("Video 1"), delegate.loaded)
         assertEquals(EdmPlayerState.PLAYING, manager.currentState)
     }
