@@ -77,7 +77,7 @@ public class SketchpadToolPanelButton extends FrameLayout {
         inflate(context, R.layout.sketchpad_toolpanel_button, this);
 
         // Set the Drawable that provides the background
-        Drawable background = ContextCompat.getDrawable(context, R.drawable.bg_sketchpad_toolpanel_button);
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.bg_sketchpad_toolpanel_button).mutate();
         // Must be a GradientDrawable, since setBackgroundColor casts getBackground() to one.
         setBackgroundDrawable(background);
 
