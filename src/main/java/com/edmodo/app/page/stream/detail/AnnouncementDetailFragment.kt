@@ -504,7 +504,11 @@ class AnnouncementDetailFragment: BaseRepliesFragment<AnnouncementDetailFragment
         AnnouncementDetailAdapter(this, this)
 
     override suspend fun getReplyPageResult(page: Int): PageResult<Reply> {
-        return OneAPI.announce.getAnnouncementRepliesByMessageId(page, mMessageId)
+        val result = OneAPI.announce.getAnnouncementRepliesByMessageId(page, mMessageId)
+        result.data?.forEach {
+            it?.reactionType = "announcement"
+        }
+        return result
     }
 
     override fun getAddCommentViewHint() = R.string.add_a_comment
