@@ -44,6 +44,7 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
     private final ProgressBar mProgressBar;
 
     private TemplateMessage mTemplateMessage;
+    private Integer mHiddenTopMargin;
     private MessageCallback mCallback;
 
     public TemplateMessageViewHolder(View itemView, MessageCallback callback) {
@@ -103,6 +104,17 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
 
     public void setItem(TemplateMessage templateMessage) {
         mTemplateMessage = templateMessage;
+        if (mHiddenTopMargin != null) {
+            RecyclerView.LayoutParams layoutParams =
+                    (RecyclerView.LayoutParams)mRootView.getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, mHiddenTopMargin,
+                    layoutParams.rightMargin, layoutParams.bottomMargin);
+            mRootView.setLayoutParams(layoutParams);
+            mHiddenTopMargin = null;
+        }
+        mHeaderRootView.setVisibility(View.VISIBLE);
+        mBodyRootView.setVisibility(View.VISIBLE);
+        mFooter.setVisibility(View.VISIBLE);
 
         final Sponsor sponsor = templateMessage.getTemplateSponsor();
         final TemplateAction action = templateMessage.getTemplateAction();
@@ -117,11 +129,13 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
         mProgressBar.setVisibility(View.VISIBLE);
         mQOTDWebView.setVisibility(View.GONE);
 
-        // Each bind sends a new token request, so a holder recycled quickly can get a late reply
-        // that loads the URL of an earlier message.
+        // Each bind sends a new token request; a late reply for an earlier message is ignored.
         new CreateOneTimeTokenRequest(new NetworkCallback<OneTimeToken>() {
             @Override
             public void onSuccess(OneTimeToken output) {
+                if (mTemplateMessage != templateMessage) {
+                    return;
+                }
                 mQOTDWebView.goToTargetUrl(output.getToken(),
                         action != null ? action.getUrl() : "", AppSettings.getServerPath());
             }
@@ -130,7 +144,9 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
             public void onError(NetworkError error) {
                 // If the token request fails, the card collapses instead of leaving the spinner
                 // running.
-                hideView();
+                if (mTemplateMessage == templateMessage) {
+                    hideView();
+                }
             }
         }).addToQueue();
 
@@ -143,6 +159,9 @@ public class TemplateMessageViewHolder extends RecyclerView.ViewHolder {
     public void hideView() {
         RecyclerView.LayoutParams layoutParams =
                 (RecyclerView.LayoutParams)mRootView.getLayoutParams();
+        if (mHiddenTopMargin == null) {
+            mHiddenTopMargin = layoutParams.topMargin;
+        }
         layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         mRootView.setLayoutParams(layoutParams);
