@@ -162,7 +162,7 @@ class PollResultFragment : BaseFragment() {
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(va: ValueAnimator) {
                 val animatorValue = va.animatedValue as Int
-                scrollY(animatorValue - mTargetFixedMarginTop)
+                scrollY(animatorValue - (mContainerLp?.topMargin ?: 0))
                 // Close the screen once the panel has slid all the way down
                 if (mTargetHeight == animatorValue) {
                     val activity = activity
