@@ -268,8 +268,8 @@ class AgendaUserResultFragment : BaseFragment() {
             object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(va: ValueAnimator) {
                     val value = va.animatedValue as Int
-                    // calculate dy from current Y and mTargetFixedMarginTop
-                    scrollY(value - mTargetFixedMarginTop)
+                    // calculate dy from current Y and the current top margin
+                    scrollY(value - (mContainerLp?.topMargin ?: 0))
                     // The activity is finished only when an animated value equals mTargetHeight
                     // exactly, which the final frame of the animator gives.
                     if (mTargetHeight == value) {
