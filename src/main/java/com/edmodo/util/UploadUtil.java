@@ -233,8 +233,11 @@ public class UploadUtil {
             final UploadedFile uploadedFile, final S3UploadListener callback) {
         final String s3Filename = uploadedFile.getS3Filename();
         // The suffix goes before the last dot, so "abc.jpg" gives "abc_t.jpg". A name without a
-        // dot makes lastIndexOf return -1 and substring throw.
-        final int extIndex = s3Filename.lastIndexOf(".");
+        // dot gets the suffix at its end.
+        int extIndex = s3Filename.lastIndexOf(".");
+        if (extIndex < 0) {
+            extIndex = s3Filename.length();
+        }
         final String thumbnailName = s3Filename.substring(0, extIndex) + "_t"
                 + s3Filename.substring(extIndex);
 
