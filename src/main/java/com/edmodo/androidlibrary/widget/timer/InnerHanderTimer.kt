@@ -30,7 +30,7 @@ internal class InnerHanderTimer(
                 })
                 // Re-posting itself makes a repeating chain; drift accumulates, so ticks are not
                 // exact.
-                handler.postDelayed(this, interval)
+                handler.postDelayed(this, minOf(interval, internalRemaining))
             } else {
                 // The last tick is still delivered before the finish callback.
                 stop()
@@ -54,9 +54,8 @@ internal class InnerHanderTimer(
         }
 
     private fun caculateRemainTime() {
-        // Remaining may go negative when total is not a multiple of interval or after a large
-        // decrease.
-        internalRemaining -= interval
+        // Never below zero, so the last step reports exactly the end.
+        internalRemaining = (internalRemaining - interval).coerceAtLeast(0L)
     }
 
     private fun hasRemain(): Boolean {
@@ -70,7 +69,7 @@ internal class InnerHanderTimer(
         // A zero or negative total or interval, or nothing left, finishes immediately and
         // synchronously without ticking.
         if (totalTime > 0 && interval > 0 && hasRemain()) {
-            handler.postDelayed(runnable, interval)
+            handler.postDelayed(runnable, minOf(interval, internalRemaining))
         } else {
             callback.onPreciseTimerFinished(remaining)
         }
