@@ -1,5 +1,7 @@
 package com.edmodo.androidlibrary.widget.timer
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -17,12 +19,15 @@ internal class LifecycleTimerTask(config: TimerTaskConfig) : DefaultTimerTask(co
 
     override fun createTimer() {
         super.createTimer()
-        lifecycleOwnerHolder?.get()?.let { owner ->
-            owner.lifecycle?.addObserver(
-                LifecycleRunnableObserver(
-                    owner.lifecycle
+        // Registered on the next main-loop pass so the task is already stored when resume is dispatched.
+        Handler(Looper.getMainLooper()).post {
+            lifecycleOwnerHolder?.get()?.let { owner ->
+                owner.lifecycle?.addObserver(
+                    LifecycleRunnableObserver(
+                        owner.lifecycle
+                    )
                 )
-            )
+            }
         }
     }
 
