@@ -59,7 +59,8 @@ data class TimerPersistenceData(
      * [lastTimestamp] is taken off.
      */
     fun calculateRemaining(): Long {
-        val remaining = remainingTime ?: 0L
+        // A timer not yet started has its whole total left.
+        val remaining = remainingTime ?: return totalTime ?: 0L
         return if (keepTimerWhenStop) remaining - (SystemClock.elapsedRealtime() - lastTimestamp) else remaining
     }
 
