@@ -122,7 +122,7 @@ internal open class DefaultTimerTask(private val config: TimerTaskConfig) : Time
     override fun obtainPersistenceData(): TimerPersistenceData {
         val data = TimerPersistenceData(
             taskId = taskId,
-            totalTime = countdownTimer?.totalTime,
+            totalTime = countdownTimer?.totalTime ?: config.timeLimit,
             remainingTime = countdownTimer?.remaining,
             interval = countdownTimer?.interval,
             status = timerStatus,
