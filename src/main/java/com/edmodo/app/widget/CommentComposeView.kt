@@ -123,10 +123,7 @@ class CommentComposeView @JvmOverloads constructor(
 //    ---- Lifecycle Methods -----------------------------------------------------------------------
 
     override fun onDetachedFromWindow() {
-        // sortedAllAttachments is not cleared here, so hasAttachments and the eviction order
-        // survive a detach while the per-kind lists are emptied.
-        mediaAttachments.clear()
-        nonMediaAttachments.clear()
+        clearLocalAttachments()
         super.onDetachedFromWindow()
     }
 
