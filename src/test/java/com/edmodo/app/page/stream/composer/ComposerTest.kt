@@ -140,6 +140,30 @@ class ComposerTest {
     }
 
     @Test
+    fun anAnswerMovedUpByARemovalTakesWhatIsTypedInIt() {
+        val composer = composeToClass()
+        composer.fragment<ComposerFragment>().requireView().findViewById<View>(R.id.button_add_poll).performClick()
+        val poll = start<CreatePollActivity>(nextStarted()).fragment<CreatePollFragment>()
+        val list = poll.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun row(position: Int): View {
+            var holder: RecyclerView.ViewHolder? = null
+            waitUntil {
+                list.measure(0, 0)
+                list.layout(0, 0, 1080, 1920)
+                holder = list.findViewHolderForAdapterPosition(position)
+                !list.isAnimating && holder != null
+            }
+            return holder!!.itemView
+        }
+        // Four answers in rows 2 to 5; the third is removed and the fourth moves up into row 4.
+        row(4).clickText("Add answer")
+        row(5).clickText("Add answer")
+        row(4).findViewById<View>(R.id.image_view_remove_option).performClick()
+        row(4).findViewById<EditText>(R.id.edit_text).setText("Bus")
+        assertEquals(listOf("", "", "Bus"), (0 until poll.getInputTextSize()).map { poll.getInputText(it) })
+    }
+
+    @Test
     fun aLinkIsCheckedThenAttachedAndPosted() {
         val composer = composeToClass()
         composer.fragment<ComposerFragment>().requireView().findViewById<View>(R.id.button_add_non_media_attachment).performClick()
