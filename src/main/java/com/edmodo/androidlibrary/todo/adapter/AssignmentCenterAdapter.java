@@ -249,6 +249,9 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
                 break;
             default:
                 TimelineItem item = getItem(position);
+                if (!(viewHolder instanceof TimelineItemViewHolder)) {
+                    break;
+                }
                 TimelineItemViewHolder tvh = (TimelineItemViewHolder) viewHolder;
                 if (item != null) {
                     tvh.setItem(item);
