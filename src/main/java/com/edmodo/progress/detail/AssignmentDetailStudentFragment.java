@@ -282,7 +282,7 @@ public class AssignmentDetailStudentFragment extends BaseFragment {
 
         // Create view pager for assignment submission, instruction and comment.
         mAdapter = new AssignmentDetailStudentPagerAdapter(
-                getFragmentManager(),
+                getChildFragmentManager(),
                 mTimelineItem,
                 mAttachments);
 
