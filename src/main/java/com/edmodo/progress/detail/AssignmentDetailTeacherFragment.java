@@ -60,7 +60,7 @@ public class AssignmentDetailTeacherFragment extends BaseFragment {
         ViewPager assignmentPager = view.findViewById(R.id.assignment_pager);
         // The pager and its pages share the recipient read in onCreate, so it must be set before
         // the view is built.
-        assignmentPager.setAdapter(new AssignmentDetailTeacherPagerAdapter(getFragmentManager(), mAssignmentRecipient));
+        assignmentPager.setAdapter(new AssignmentDetailTeacherPagerAdapter(getChildFragmentManager(), mAssignmentRecipient));
 
         TabLayout tabsLayout = view.findViewById(R.id.tab_layout_assignment_tabs);
         tabsLayout.setupWithViewPager(assignmentPager);
