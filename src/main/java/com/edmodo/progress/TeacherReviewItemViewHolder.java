@@ -92,10 +92,11 @@ class TeacherReviewItemViewHolder extends TimelineItemViewHolder {
         mItemDueTextView.setText(BaseEdmodoContext.getStringById(R.string.due_on_x,
                 String.valueOf(DateUtil.getDateWithDayInWeek(dueDate))));
 
-        // With no creator or an empty formal name, the creator text and color square are left as
-        // they are, so a recycled row can keep the last item's values.
+        // With neither a class name nor a creator name, the creator text and color square are left
+        // as they are, so a recycled row can keep the last item's values.
         String creatorName = creator == null ? null : creator.getFormalName();
-        if (!Check.isNullOrEmpty(creatorName)) {
+        if (!Check.isNullOrEmpty(creatorName)
+                || (genericClass != null && !Check.isNullOrEmpty(genericClass.getName()))) {
             Context context = mTvCreator.getContext();
             // Assumes the square's background is a GradientDrawable; any other background type
             // throws here.
