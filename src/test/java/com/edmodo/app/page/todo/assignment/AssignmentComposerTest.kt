@@ -10,18 +10,27 @@ import com.edmodo.app.page.common.DateTimePickerActivity
 import com.edmodo.app.page.group.clickDialog
 import com.edmodo.app.page.group.openClass
 import com.edmodo.app.page.group.startForResult
+import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.addClass
+import com.edmodo.app.page.todo.assignment.widget.AssignmentOptionsFragment
+import com.edmodo.app.page.todo.recipientsOf
+import com.edmodo.app.page.todo.texts
 import com.edmodo.app.testing.ServerRule
+import com.edmodo.app.testing.fragment
+import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.tap
 import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.util.ABTestUtils
+import com.edmodo.stubserver.AssignmentApi
 import com.github.clans.fab.FloatingActionMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -78,5 +87,32 @@ class AssignmentComposerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.no_due_date_message), ShadowToast.getTextOfLatestToast())
         assertTrue(synchronized(server.store) { server.store.table("assignments").isEmpty() })
+    }
+
+    @Test
+    fun teacherEditsAnAssignmentAfterTheScreenTurns() {
+        val teacher = server.signIn("teacher")
+        val math = server.addClass(teacher, "Math")
+        val id = synchronized(server.store) {
+            AssignmentApi.add(server.store, teacher, "Fractions", System.currentTimeMillis() + 86_400_000, recipientsOf(math))
+                .also { it["description"] = "Do page 12" }["id"] as Long
+        }
+        ABTestUtils.saveAbTestState(ABTestUtils.TestKey.NEW_ASSIGNMENT_GRADING, "enabled")
+        val view = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("assignment:$id")).setup().get()
+        waitUntil { view.findViewById<View>(R.id.btn_continue) != null }
+        view.findViewById<View>(R.id.btn_continue).performClick()
+        waitUntil { "Fractions" in texts(view.window.decorView) }
+        shadowOf(view).clickMenuItem(R.id.action_more_info)
+        val options = view.fragment<AssignmentOptionsFragment>()
+        waitUntil { options.view != null }
+        options.requireView().findViewById<View>(R.id.tvEdit).performClick()
+        val composer = Robolectric.buildActivity(AssignmentComposerActivity::class.java, nextStarted()).setup()
+        composer.recreate()
+        val activity = composer.get()
+        waitUntil { activity.findViewById<EditText>(R.id.edit_text_title) != null }
+        activity.findViewById<EditText>(R.id.edit_text_title).setText("Fractions and decimals")
+        shadowOf(activity).clickMenuItem(R.id.mnu_edit_item)
+        waitUntil { activity.isFinishing }
+        assertEquals("Fractions and decimals", synchronized(server.store) { server.store.table("assignments")[id]!!["title"] })
     }
 }
