@@ -99,11 +99,15 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
      */
     private void getS3UploadParams() {
         // Both parameter requests run as one bundle, and uploadAvatars runs once after both finish
-        // whether they succeeded or not, so a failed request can leave its params null.
+        // only if both succeeded.
         BundleRequest bundleRequest = new BundleRequest(
                 new BundleRequest.BundleRequestCallback() {
                     @Override
-                    public void onAllRequestsFinished(Bundle b, boolean wereRequestsSuccessful) {
+                    public void onAllRequestsFinished(Bundle b, boolean anyRequestsFailed) {
+                        if (anyRequestsFailed) {
+                            ActivityExtension.hideWaitIndicator(AvatarCropWindowActivity.this);
+                            return;
+                        }
                         uploadAvatars();
                     }
                 });
@@ -139,8 +143,7 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
                     }
                 }));
 
-        // The wait indicator stays up until the profile update succeeds; no error path shown here
-        // hides it.
+        // The wait indicator stays up until the profile update succeeds or an error occurs.
         ActivityExtension.showWaitIndicator(this, false);
         bundleRequest.addToQueue(this);
     }
@@ -167,7 +170,11 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
                     }
 
                     @Override
-                    public void onS3UploadFailure(String clientUploadId) {}
+                    public void onS3UploadFailure(String clientUploadId) {
+                        ActivityExtension.hideWaitIndicator(AvatarCropWindowActivity.this);
+                        LogUtil.e(CLASS, "Could not upload large avatar.");
+                        ToastUtil.showShort(R.string.error_general);
+                    }
                 });
 
         // Upload small avatar
@@ -218,6 +225,9 @@ public class AvatarCropWindowActivity extends BaseCropWindowActivity implements 
 
                     @Override
                     public void onError(NetworkError error) {
+                        ActivityExtension.hideWaitIndicator(AvatarCropWindowActivity.this);
+                        LogUtil.e(CLASS, "Could not update profile avatar.", error);
+                        ToastUtil.showShort(R.string.error_general);
                     }
                 }).addToQueue();
     }
