@@ -221,10 +221,32 @@ public class StudentProfileOverviewFragment
 
         ServiceHelper.ServiceAction action = requestObj.getAction();
 
-        // On failure the complete flag stays false and a waiting click keeps its wait indicator
-        // until the list is requested again.
+        // On failure the complete flag stays false; a waiting click is dropped and its wait
+        // indicator hidden.
         if (isSuccess == false) {
             LogUtil.e(CLASS, "onServiceResponse() : " + action);
+            synchronized(this) {
+                boolean wasPending = false;
+                switch (action) {
+                case ACTION_GET_QUOTE_SUGGESTION:
+                    wasPending = mFavoriteQuoteEditButtonPending;
+                    mFavoriteQuoteEditButtonPending = false;
+                    break;
+                case ACTION_GET_LERANING_STYLES:
+                    wasPending = mLearningStyleEditButtonPending;
+                    mLearningStyleEditButtonPending = false;
+                    break;
+                case ACTION_GET_CAREER_CATEGORIES:
+                    wasPending = mCareerGoalEditButtonPending;
+                    mCareerGoalEditButtonPending = false;
+                    break;
+                default:
+                    break;
+                }
+                if (wasPending) {
+                    hideWaitIndicator();
+                }
+            }
             return;
         }
 
