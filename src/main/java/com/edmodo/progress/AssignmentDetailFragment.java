@@ -99,8 +99,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// On a fresh start only the ids come from the arguments. On restore the loaded objects
-		// come back but the ids stay 0, so any later refresh or request sends 0 as the ids.
+		// The ids always come from the arguments. On restore the loaded objects also come back
+		// from the saved state.
 		if (savedInstanceState == null) {
             Bundle args = getArguments();
             mAssignmentId = args.getLong("assignment_id");
@@ -108,6 +108,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
 		} else {
             mAssignment = savedInstanceState.getParcelable("assignment");
             mUser = savedInstanceState.getParcelable("user");
+            mAssignmentId = getArguments().getLong("assignment_id");
+            mUserId = getArguments().getLong("user_id");
 			mAssignmentSubmission = savedInstanceState.getParcelable("assignment_submission");
             mGrade = savedInstanceState.getParcelable("grade");
             mAssignmentSubmissionReplies = savedInstanceState.getParcelableArrayList("assignment_submission_reply");
@@ -211,9 +213,9 @@ public class AssignmentDetailFragment extends ViewStateFragment {
                 .findViewById(R.id.button_attach_reply_attachments);
         replyAttachmentsTextView.setVisibility(View.GONE);
 
-        // Only when both objects are absent does it refetch; a restored state with either one
-        // present renders straight from the saved fields.
-        if (mAssignment == null && mUser == null) {
+        // It refetches unless the assignment, user and replies were all restored; then it renders
+        // straight from the saved fields.
+        if (mAssignment == null || mUser == null || mAssignmentSubmissionReplies == null) {
             refreshData();
         } else {
             setData();
@@ -280,6 +282,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
      */
 	private void editScoreMode() {
 		// Unlocks the score fields and swaps the button to a confirm action that sends the grade.
+		mSubmissionScoreRootView.setVisibility(View.VISIBLE);
 		mScoreEditText.setEnabled(true);
 		mTotalEditText.setEnabled(true);
         mGradeButton.setText(R.string.confirm);
@@ -465,6 +468,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
 
     private void setGrade() {
         if (mGrade != null) { // The grade exists
+            mSubmissionScoreRootView.setVisibility(View.VISIBLE);
             mScoreEditText.setText(mGrade.getGradeScore());
             mTotalEditText.setText(mGrade.getGradeTotal());
             if (Session.getCurrentUserType() == 1) {
