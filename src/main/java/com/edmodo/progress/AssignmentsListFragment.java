@@ -80,6 +80,9 @@ public class AssignmentsListFragment extends ViewStateFragment implements Assign
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        cancelPendingRequest();
+        mOrderedGroups.clear();
+        mGroupMemberships.clear();
 
         // Single-group mode already has its membership, so it skips paging through groups.
         if (mSingleGroup) {
