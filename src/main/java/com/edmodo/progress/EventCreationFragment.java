@@ -115,7 +115,7 @@ public class EventCreationFragment extends BaseFragment {
         });
 
         // Toggling only changes visibility and the start title; a previously picked mEndDate is
-        // kept and still sent if the switch is later turned off.
+        // kept, but is sent only while the switch is on.
         mDateRangeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 mEndDateContainer.setVisibility(View.VISIBLE);
@@ -245,19 +245,19 @@ public class EventCreationFragment extends BaseFragment {
             return;
         }
 
-        // With the range switch on, a missing end date is an error; with it off, the end is filled
-        // in and stays stored in mEndDate afterwards.
-        if (mEndDate == null) {
-            if (mDateRangeSwitch.isChecked()) {
-                ToastUtil.showShort(R.string.end_date_empty);
-                return;
-            }
+        // With the range switch on, a missing end date is an error; with it off, the end is always
+        // computed from the current start and mEndDate is left untouched.
+        Date endDate = mEndDate;
+        if (!mDateRangeSwitch.isChecked()) {
             // Without a date range, the event ends one day after it starts
-            mEndDate = DateUtil.addDays(mStartDate, 1);
+            endDate = DateUtil.addDays(mStartDate, 1);
+        } else if (endDate == null) {
+            ToastUtil.showShort(R.string.end_date_empty);
+            return;
         }
 
         // An end equal to the start passes, since before() is strict.
-        if (mEndDate != null && mEndDate.before(mStartDate)) {
+        if (endDate != null && endDate.before(mStartDate)) {
             ToastUtil.showShort(R.string.end_before_start);
             return;
         }
@@ -276,7 +276,7 @@ public class EventCreationFragment extends BaseFragment {
         // Every callback path hides this indicator again, on success and on error.
         FragmentExtension.showWaitIndicator(this, true);
 
-        new CreateEventRequest(mStartDate, mEndDate, mRecipients, description,
+        new CreateEventRequest(mStartDate, endDate, mRecipients, description,
                 new NetworkCallback<Event>() {
                     @Override
                     public void onSuccess(Event result) {
