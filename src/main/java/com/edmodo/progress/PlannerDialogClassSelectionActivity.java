@@ -89,6 +89,7 @@ public class PlannerDialogClassSelectionActivity extends PlannerDialogActivity {
                         button.setChecked(Objects.equals(className, mSelectedOption));
                         button.setOnClickListener(view -> {
                             String text = ((RadioButton) view).getText().toString();
+                            classMap.put(text, gc);
                             PlannerDialogListenerContainer.getInstance().notifyRadioButtonChecked(classList, classMap, text);
                             finish();
                         });
