@@ -143,8 +143,8 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         Bundle args = new Bundle();
         args.putLong(ASSIGNMENT_ID, assignment.getId());
         args.putString(ASSIGNMENT_TITLE, assignment.getTitle());
-        args.putLong(ASSIGNMENT_DUE_DATE, assignment.getDueAt().getTime());
-        args.putLong(ASSIGNMENT_TURNED_IN_DATE, assignment.getCreatedAt().getTime());
+        args.putLong(ASSIGNMENT_DUE_DATE, assignment.getDueAt().getTime() / 1000);
+        args.putLong(ASSIGNMENT_TURNED_IN_DATE, assignment.getCreatedAt().getTime() / 1000);
         args.putLong(STUDENT_ID, submissionCreator.getId());
         args.putString(STUDENT_NAME, submissionCreator.getFormalName());
         args.putString(STUDENT_AVATAR_URL, submissionCreator.getLargeAvatar());
@@ -255,9 +255,9 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         Bundle args = new Bundle();
         args.putLong(ASSIGNMENT_ID, assignment.getId());
         args.putString(ASSIGNMENT_TITLE, assignment.getTitle());
-        args.putLong(ASSIGNMENT_DUE_DATE, assignment.getDueAt().getTime());
+        args.putLong(ASSIGNMENT_DUE_DATE, assignment.getDueAt().getTime() / 1000);
         args.putLong(ASSIGNMENT_TURNED_IN_DATE, submissionAndGrade.getAssignmentSubmission()
-                                                    .getSubmittedAt().getTime());
+                                                    .getSubmittedAt().getTime() / 1000);
         args.putBoolean(ASSIGNMENT_IS_GRADED, submissionAndGrade.isGraded());
 
         User submissionCreator = ModelBridge.convert(
@@ -399,11 +399,11 @@ public class StudentAssignmentFragment extends ViewStateFragment {
 
         assignmentTitleTextView.setText(mAssignmentTitle);
         assignmentDueDateTextView.setText(getString(R.string.due_date_x,
-                DateUtil.getDateTimeString(new Date(mAssignmentDueDate))));
+                DateUtil.getDateTimeString(new Date(mAssignmentDueDate * 1000))));
 
         // Uses the turned-in time when one exists, otherwise a fixed "not turned in" string.
         if (mIsTurnedIn) {
-            String dateString = DateUtil.getDateTimeString(new Date(mAssignmentTurnedInDate));
+            String dateString = DateUtil.getDateTimeString(new Date(mAssignmentTurnedInDate * 1000));
 
             dateString = getString(R.string.txt_email_was_sent_to, dateString);
             turnedInStatusTextView.setText(dateString);
