@@ -525,11 +525,11 @@ public class TaskCreationActivity extends BaseActivity implements
             int color = 0;
             if (mClassNameList.size() > 0) {
                 GenericClass genericClass = mClassMap.get(mSelectedClass);
-                if (genericClass != null) {
+                if (genericClass != null && genericClass.getHexColor() != null) {
                     color = Color.parseColor(genericClass.getHexColor());
                 }
             } else {
-                if (mTaskClass != null) {
+                if (mTaskClass != null && mTaskClass.getHexColor() != null) {
                     color = Color.parseColor(mTaskClass.getHexColor());
                 }
             }
