@@ -107,8 +107,9 @@ public class TimelineFilterFragment extends BaseFragment {
             FragmentExtension.finish(TimelineFilterFragment.this);
         });
 
-        // After recreation the groups come from the saved state, so no network request is made;
-        // the original snapshot is not restored, so reset does nothing until the data reloads.
+        // After recreation the groups come from the saved state, so no network request is made
+        // unless no groups or no filter were saved; the original snapshot is not restored, so reset
+        // does nothing until the data reloads.
         if (savedInstanceState != null) {
 
             mShowEvent = savedInstanceState.getBoolean("show_event");
@@ -123,6 +124,10 @@ public class TimelineFilterFragment extends BaseFragment {
             mAdapter.setFilter(mFilter);
             mAdapter.setTypes(mShowEvent);
             mAdapter.notifyDataSetChanged();
+
+            if (mGroups.isEmpty() || mFilter == null) {
+                refreshData();
+            }
 
         } else if (getArguments() != null) {
 
