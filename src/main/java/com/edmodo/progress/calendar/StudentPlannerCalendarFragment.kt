@@ -294,6 +294,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ scheme: CalendarSectionAndScheme ->
+                    if (view == null) return@subscribe
                     if (scheme.sections.isNotEmpty()) {
                         if (tail) {
                             mAdapter.add(scheme.sections)
@@ -737,11 +738,12 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     fun onCreateTask(createTask: CreateTask) {
         val createTaskDate = createTask.task.dueDate
         if (createTaskDate != null) {
-            val min = DateUtil.getMinOfDay(createTaskDate)
-            val max = DateUtil.getMaxOfDay(createTaskDate)
+            val min = DateUtil.getMinDayOfMonth(createTaskDate)
+            val max = DateUtil.getMaxDayOfMonth(createTaskDate)
             val currentCalendar = Calendar.getInstance(Locale.getDefault())
-            // The key is built from today's month, not from the task's due month, while the
-            // requested range covers only the due day.
+            currentCalendar.time = createTaskDate
+            // The key is built from the task's due month, and the requested range covers that
+            // whole month.
             val calendarKey = PlannerCalendarHelper.generateKey(Session.getCurrentUserId(), currentCalendar[Calendar.YEAR], currentCalendar[Calendar.MONTH] + 1)
             requestSectionDataByTimeRange(calendarKey, min, max)
         }
@@ -753,9 +755,10 @@ class StudentPlannerCalendarFragment : BaseFragment(),
     fun onSubscribe(quizChanged: QuizChanged) {
         val createTaskDate = quizChanged.quiz.dueAt
         if (createTaskDate != null) {
-            val min = DateUtil.getMinOfDay(createTaskDate)
-            val max = DateUtil.getMaxOfDay(createTaskDate)
+            val min = DateUtil.getMinDayOfMonth(createTaskDate)
+            val max = DateUtil.getMaxDayOfMonth(createTaskDate)
             val currentCalendar = Calendar.getInstance(Locale.getDefault())
+            currentCalendar.time = createTaskDate
             val calendarKey = PlannerCalendarHelper.generateKey(Session.getCurrentUserId(), currentCalendar[Calendar.YEAR], currentCalendar[Calendar.MONTH] + 1)
             requestSectionDataByTimeRange(calendarKey, min, max)
         }
