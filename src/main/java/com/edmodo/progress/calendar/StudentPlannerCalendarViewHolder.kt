@@ -80,6 +80,7 @@ class StudentPlannerCalendarViewHolder(view: View, private val mListener: Studen
             mLayoutContainer.visibility = View.GONE
             return
         }
+        mLayoutContainer.visibility = View.VISIBLE
 
         //region Section: Set the header with specified date.
         if (calendarTimelineItem.needShowHeader) {
