@@ -208,13 +208,14 @@ public class AssignmentSubmissionsFragment extends BaseFragment implements Assig
     }
 
     /**
-     * The page counter is advanced before the request is sent. If the request fails it is not
-     * rolled back, so the next tap requests the page after the failed one. Results are appended,
+     * The page counter is advanced before the request is sent. If the request fails it is
+     * rolled back, so the next tap requests the failed page again. Results are appended,
      * so the order of responses decides the row order.
      */
     @Override
     public void onNotGradedLoadMoreClick() {
         mNotGradedCurrentPage++;
+        final int requestedPage = mNotGradedCurrentPage;
         getAssignmentRecipientsRequest(
                 Status.NOT_GRADED,
                 mNotGradedCurrentPage,
@@ -231,6 +232,9 @@ public class AssignmentSubmissionsFragment extends BaseFragment implements Assig
 
                     @Override
                     public void onError(NetworkError error) {
+                        if (mNotGradedCurrentPage == requestedPage) {
+                            mNotGradedCurrentPage--;
+                        }
                         ToastUtil.showShort(R.string.error_general);
                         LogUtil.e(error, () -> "Error retrieving not_graded AssignmentRecipients.");
                     }
