@@ -317,11 +317,17 @@ public class QuizDetailFragment extends BaseFragment {
         }
 
         // The late label is shown only when the submission time and the due date are both known.
-        // The date text is left untouched in the other branch.
+        // The date text is filled in whenever the submission time is known.
         if (quizSubmission == null
                 || quiz.getDueAt() == null
                 || quizSubmission.getSubmittedAt() == null) {
             mSubmissionLateTextView.setVisibility(View.GONE);
+            if (quizSubmission != null && quizSubmission.getSubmittedAt() != null) {
+                mSubmissionDateTextView.setText(BaseEdmodoContext.getStringById(
+                        R.string.submission_date,
+                        DateUtil.getUSDateTimeString(quizSubmission.getSubmittedAt())
+                ));
+            }
         } else {
             mSubmissionDateTextView.setText(BaseEdmodoContext.getStringById(
                     R.string.submission_date,
