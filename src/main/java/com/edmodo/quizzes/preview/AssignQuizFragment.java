@@ -210,7 +210,10 @@ public class AssignQuizFragment extends NewPostFragment {
                             public void onSuccess(final Quiz response) {
                                 ToastUtil.showShort(R.string.successfully_assigned_quiz);
 
-                                getActivity().finish();
+                                final Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
 
                             @Override
