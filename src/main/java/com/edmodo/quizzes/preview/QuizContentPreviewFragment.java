@@ -130,9 +130,9 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
                 mQuizContent = arguments.getParcelable("quiz_content");
             }
         } else {
-            // The library item is saved in onSaveInstanceState but not restored here, so after a
-            // restore mEdmodoLibraryItem stays null. attachToNote will then clone the content
-            // again rather than reuse it.
+            // The library item is restored along with the content, so attachToNote can reuse it
+            // rather than clone the content again.
+            mEdmodoLibraryItem = savedInstanceState.getParcelable("library_item");
             mQuizContent = savedInstanceState.getParcelable("quiz_content");
 
             mQuiz = savedInstanceState.getParcelable("quiz");
@@ -424,10 +424,12 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
                     decimalFormat.setDecimalSeparatorAlwaysShown(false);
 
                     // The score is parsed as a double, so a non-numeric score string throws. The
-                    // total comes from the submission here but from the content in the "?" branch.
+                    // total comes from the submission here when present, otherwise from the content.
                     mTotalPointsTextView.setText(getString(R.string.points_x_out_of_y,
                             decimalFormat.format(Double.parseDouble(mQuiz.getGrade().getScore())),
-                            String.valueOf(mQuizSubmission.getTotalPoints())));
+                            String.valueOf(mQuizSubmission != null
+                                    ? mQuizSubmission.getTotalPoints()
+                                    : mQuizContent.getTotalPoints())));
                 } else {
                     // Show a ? in place of the score
                     mTotalPointsTextView.setText(getString(R.string.points_x_out_of_y, "?",
