@@ -39,7 +39,7 @@ class MatchingAnswerChoiceDialog :
         arguments?.also {
             questionIndex = it.getInt(KEY_QUESTION_INDEX, 0)
             questionChoice = it.getString(KEY_QUESTION_CHOICE)
-            answerChoices = it.getStringArrayList(KEY_ANSWER_CHOICES)
+            answerChoices = it.getStringArrayList(KEY_ANSWER_CHOICES)?.let { choices -> ArrayList(choices) }
             selectAnswer = it.getString(KEY_SELECT_ANSWER)
         }
     }
