@@ -1,6 +1,7 @@
 package com.edmodo.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.edmodo.json.parser.SignupCheckinParser;
 import com.edmodo.request.get.GetRequest;
@@ -55,11 +56,11 @@ public class GetSignupCheckinRequest extends GetRequest {
 
 		// Empty values are left out of the query entirely rather than sent blank.
 		if (mUsername.length() > 0) {
-			addParam(KEY_USERNAME, mUsername);
+			addParam(KEY_USERNAME, Uri.encode(mUsername));
 		}
 		
 		if (mEmail.length() > 0) {
-			addParam(KEY_EMAIL, mEmail);
+			addParam(KEY_EMAIL, Uri.encode(mEmail));
 		}
 		
 	}
