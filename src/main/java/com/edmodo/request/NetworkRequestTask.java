@@ -167,7 +167,7 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 			
 			@Override
 			protected void onPostExecute(Void result) {
-				super.cancel(true);
+				NetworkRequestTask.this.cancel(true);
 			}
     	};
     	
@@ -283,8 +283,8 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 					e.printStackTrace();
 				}
 
-				// Only the last successful request's payload remains in this field; onPostExecute
-				// passes it to every successful request.
+				// Only the last successful request's payload remains in this field; each request
+				// also keeps its own payload, which onPostExecute passes back to it.
 				mResponsePayload = EntityUtils.toByteArray(entity);
                 
                 // Set request fields and complete.
@@ -359,7 +359,7 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 					try {
 						// Any exception from requestComplete downgrades the request to failed but
 						// still lets its action be sent.
-						request.requestComplete(mResponsePayload);
+						request.requestComplete(request.getResponsePayload());
 					} catch(Exception e) {
 					    request.setSuccess(false);
 					    LogUtil.e(CLASS,  "Exception - onPostExecute", e.getStackTrace());
