@@ -65,6 +65,7 @@ public class QuerySuggestionProvider extends SearchRecentSuggestionsProvider {
                                 .getColumnIndex("_id")))});
             } while (suggestionsCursor.moveToNext());
         }
+        suggestionsCursor.close();
 
         return newCursor;
     }
