@@ -66,7 +66,8 @@ public class RefineSearchPopupWindow extends PopupWindow {
      * This method shows the filter options popup window at bottom of the screen.
      */
     public void showPopupAtLocation() {
-        showAtLocation(mContentView, Gravity.BOTTOM, 0, 0);
+        showAtLocation(mSearchResultsFragment.getActivity().getWindow().getDecorView(),
+                Gravity.BOTTOM, 0, 0);
     }
 
     /**
