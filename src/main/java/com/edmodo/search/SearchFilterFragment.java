@@ -138,8 +138,7 @@ public class SearchFilterFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restored state wins over arguments, but onSaveInstanceState writes no "filters", so
-        // after recreation this reads null and filters stays null.
+        // Restored state wins over arguments; onSaveInstanceState writes the current "filters".
         if (savedInstanceState != null) {
             filters = savedInstanceState.getParcelableArrayList("filters");
         } else {
@@ -153,6 +152,9 @@ public class SearchFilterFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (filters != null) {
+            outState.putParcelableArrayList("filters", new ArrayList<>(filters));
+        }
     }
 
     @Override
