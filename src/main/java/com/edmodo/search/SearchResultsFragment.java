@@ -117,13 +117,13 @@ public class SearchResultsFragment extends
 
         mRootView = (FrameLayout) layout.findViewById(R.id.root_view);
 
-        // Skip reloading groups and communities that were already loaded before a configuration
-        // change.
-        if (!mGroupsDownloaded) {
+        // Skip reloading groups and communities that this instance already holds.
+        if (!mGroupsDownloaded || mCurrentUserGroupList == null || mCurrentUserGroupList.isEmpty()) {
             loadCurrentUserGroups();
         }
 
-        if (!mCommunitiesDownloaded) {
+        if (!mCommunitiesDownloaded || mCurrentUserCommunityList == null
+                || mCurrentUserCommunityList.isEmpty()) {
             loadCurrentUserCommunities();
         }
 
