@@ -125,16 +125,10 @@ public class EdmodoService extends Service implements ServiceHandlers {
         LogUtil.d(CLASS, "Action called " + serviceAction.name() + " UUID " + uuid);
 
         if (null != serviceAction) {
-            // mActions holds one entry per action type, so a second request of the same type while
-            // the first is running gets no mActionsMap entry. Its broadcastActionComplete then
-            // finds no entry and sends nothing, and removeActionFromService logs "Can't find
-            // action".
-            boolean result = mActions.add(serviceAction);
-
-            // Not in the HashSet
-            if (result) {
-                mActionsMap.put(uuid, serviceAction);
-            }
+            // mActions holds one entry per action type, while every request gets its own
+            // mActionsMap entry so its caller receives a completion broadcast.
+            mActions.add(serviceAction);
+            mActionsMap.put(uuid, serviceAction);
         }
 
         // The request type defaults to 0 and must be 0, 1 or 2; any other value throws before the
@@ -353,9 +347,8 @@ public class EdmodoService extends Service implements ServiceHandlers {
             request.cancel();
             // Remove canceled request
             mRequestsTracker.remove(cancelUuid);
-            // Only the map entry is removed here; the action type stays in mActions, so a new
-            // request of that type is still not registered.
-            mActionsMap.remove(cancelUuid);
+            // Drop the canceled action and free its type when no other request of it is running
+            removeActionFromService(cancelUuid);
             // Send completion for the cancel action itself
             actionComplete(true, uuid, null);
         }
@@ -379,7 +372,9 @@ public class EdmodoService extends Service implements ServiceHandlers {
         if (null != uuid && mActionsMap.containsKey(uuid)) {
             ServiceAction serviceAction = mActionsMap.remove(uuid);
             LogUtil.d(CLASS, "Removing action from service " + serviceAction);
-            mActions.remove(serviceAction);
+            if (!mActionsMap.containsValue(serviceAction)) {
+                mActions.remove(serviceAction);
+            }
             // Check if service should be stopped
             checkStopService();
         } else {
