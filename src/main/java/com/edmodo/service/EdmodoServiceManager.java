@@ -250,7 +250,7 @@ public class EdmodoServiceManager {
         UUID requestUuid = UUID.randomUUID();
         ServiceHelper.getInstance().setAction(intent, requestUuid, mContext);
         return new ServiceRequestObject(
-                ServiceAction.ACTION_POST_LIBRARY_ITEMS,
+                ServiceAction.ACTION_POST_LIBRARY_ITEM,
                 requestUuid);
     }
 
@@ -719,7 +719,7 @@ public class EdmodoServiceManager {
         intent.putExtra("group_code", groupCode);
         UUID requestUuid = UUID.randomUUID();
         ServiceHelper.getInstance().setAction(intent, requestUuid, mContext);
-        return ServiceAction.ACTION_GET_SIGNUP_CHECKIN;
+        return ServiceAction.ACTION_GET_GROUP_CODE_CHECKIN;
     }
 
     /**
