@@ -54,7 +54,18 @@ public class ParcelUUID implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return mUuid.equals(o);
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ParcelUUID)) {
+            return false;
+        }
+        return mUuid.equals(((ParcelUUID) o).mUuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return mUuid.hashCode();
     }
 
     @Override
