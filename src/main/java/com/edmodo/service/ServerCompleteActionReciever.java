@@ -26,7 +26,7 @@ public class ServerCompleteActionReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		switch (ACTION_COMPLETED) {
+		switch (intent.getIntExtra(RESULT, ACTION_COMPLETED)) {
 
 		case ACTION_COMPLETED:
 
