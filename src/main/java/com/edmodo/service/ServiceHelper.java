@@ -333,9 +333,7 @@ private IEdmodoService mService;
 
     void registerCallback(ServiceResponseHandler callback) {
         for (ServiceResponseHandler handler : msCallbacks) {
-            String callBackName = handler.getClass().getSimpleName();
-            String newHandlerName = callback.getClass().getSimpleName();
-            if (callBackName.equalsIgnoreCase(newHandlerName)) {
+            if (handler == callback) {
                 return;
             }
         }
@@ -343,7 +341,7 @@ private IEdmodoService mService;
     }
 
     /**
-     * Removal uses the handler's own equality, not the name check used when registering.
+     * Removal uses the handler's own equality.
      */
     void unregisterCallback(ServiceResponseHandler callback) {
         msCallbacks.remove(callback);
