@@ -18,13 +18,21 @@ public class ServiceRequestObject implements Parcelable {
     }
 
     /**
-     * Throws ClassCastException for a non-ServiceRequestObject and NullPointerException for null;
-     * hashCode is not overridden, so equal objects can fall in different hash buckets.
+     * Returns false for a non-ServiceRequestObject or null;
+     * hashCode is derived from the UUID, so equal objects fall in the same hash bucket.
      */
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof ServiceRequestObject)) {
+            return false;
+        }
         ServiceRequestObject that = (ServiceRequestObject) object;
         return mUuid.equals(that.getUuid());
+    }
+
+    @Override
+    public int hashCode() {
+        return mUuid == null ? 0 : mUuid.hashCode();
     }
 
     public ServiceHelper.ServiceAction getAction() {
