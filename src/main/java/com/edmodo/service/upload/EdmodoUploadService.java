@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bound service that runs library uploads. It relays progress, completion and failure to every
@@ -36,7 +37,7 @@ public class EdmodoUploadService extends Service implements
      */
     private static ConcurrentHashMap<UUID, NetworkRequestTask> mRequestsTracker = new ConcurrentHashMap<UUID, NetworkRequestTask>();
 
-    private List<LibraryUploadItem> mUploadItems = new ArrayList<LibraryUploadItem>();
+    private List<LibraryUploadItem> mUploadItems = new CopyOnWriteArrayList<LibraryUploadItem>();
 
     private final RemoteCallbackList<IUploadCallback> mCallbacks = new RemoteCallbackList<IUploadCallback>();
 
@@ -138,7 +139,7 @@ public class EdmodoUploadService extends Service implements
         }
     }
 
-    private void updateUploadComplete(LibraryUploadItem item) {
+    private synchronized void updateUploadComplete(LibraryUploadItem item) {
         int count = mCallbacks.beginBroadcast();
         try {
             for (int i = 0; i < count; i++) {
@@ -156,7 +157,7 @@ public class EdmodoUploadService extends Service implements
         }
     }
 
-    private void updateUploadFail(LibraryUploadItem item) {
+    private synchronized void updateUploadFail(LibraryUploadItem item) {
         int count = mCallbacks.beginBroadcast();
         try {
             for (int i = 0; i < count; i++) {
