@@ -135,7 +135,8 @@ public class UploadManager {
 
     public void unBind() {
         // The callback is unregistered before unbinding, while mService can still be called.
-        unregisterCallback();
+        if (mService != null)
+            unregisterCallback();
         Context context = mContextRef.get();
         if (context != null) {
             context.unbindService(mConnection);
