@@ -136,7 +136,7 @@ class EditFullNameFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.btnSave).isEnabled = !(requireView().findViewById<EditText>(R.id.etFirstName).text.isNullOrEmpty()
                 || requireView().findViewById<EditText>(R.id.etLastName).text.isNullOrEmpty())
                 && !(requireView().findViewById<EditText>(R.id.etFirstName).text.toString() == Session.getCurrentUserFirstName()
-                && requireView().findViewById<EditText>(R.id.etLastName).text.toString() == Session.getCurrentUserLastName() && getTranslationalTitleValue(requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedItemPosition).replace(".", "") == Session.getCurrentUserTitle())
+                && requireView().findViewById<EditText>(R.id.etLastName).text.toString() == Session.getCurrentUserLastName() && (getTitleValue() ?: "").replace(".", "") == Session.getCurrentUserTitle())
     }
 
     /**
@@ -174,11 +174,11 @@ class EditFullNameFragment : BaseFragment() {
             return
         }
 
-        // Walks every adapter position and selects the first one whose localized label, without
+        // Walks every adapter position and selects the first one whose English title, without
         // dots, matches the stored title ignoring case. An empty or null stored title leaves the
         // spinner at its default position.
         for (i in 0 until requireView().findViewById<Spinner>(R.id.tvTitleValue).adapter.count) {
-            val item = getTranslationalTitleValue(i).replace(".", "")
+            val item = (when (i) { 2 -> TITLE_MR; 3 -> TITLE_MS; 4 -> TITLE_MRS; 5 -> TITLE_DR; else -> "" }).replace(".", "")
             if (value.equalsIgnoreCase(item)) {
                 requireView().findViewById<Spinner>(R.id.tvTitleValue).setSelection(i, true)
                 (requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedView as? TextView)?.setTextColor(BaseEdmodoContext.getColorById(com.edmodo.androidlibrary.R.color.gray9))
