@@ -297,12 +297,16 @@ public abstract class SignupUserFragment extends BaseFragment {
 
     /**
      * Asks the server whether the e-mail is free. Answers can arrive out of order while typing, so
-     * the last to arrive sets mIsValidEmail.
+     * only an answer for the text still in the field sets mIsValidEmail.
      */
-    private void checkIfValidEmail(String email) {
+    private void checkIfValidEmail(final String email) {
         NetworkCallback<CheckinResponse> callback = new NetworkCallback<CheckinResponse>() {
             @Override
             public void onSuccess(CheckinResponse response) {
+                if (!email.equals(mInputEmail.getText().toString())) {
+                    return;
+                }
+
                 if (response.isValidEmail()) {
                     mInputEmail.setError(null);
                     mIsValidEmail = true;
