@@ -118,14 +118,14 @@ public class SearchResultStandardsListView extends ListView {
     }
 
     /**
-     * Must not be called before setData; the else branch copies mAllStandards, which is null until
-     * then.
+     * May be called before setData; until mAllStandards is set, the term is only stored and setData
+     * applies it.
      */
     public void setSearchTerm(String newSearchTerm) {
         // Narrowing shortcut: a term containing the old one can only match a subset of the rows
         // the old term matched, so refiltering the current rows gives the same result, e.g. "fra"
         // then "frac".
-        if (mSearchTerm == null || newSearchTerm.contains(mSearchTerm)) {
+        if (mSearchTerm == null || mAllStandards == null || newSearchTerm.contains(mSearchTerm)) {
             // if the new search term contains the existing term, then we can filter the already
             // filtered list (which is shorter or equal length)
             filter(mDisplayedStandards, newSearchTerm);
