@@ -752,6 +752,12 @@ public class SnapshotMakerDialogActivity extends BaseEdmodoActivity
     private void onSearchResultStandardsDownloaded(List<Standard> standards) {
         // Set the data in the search result list view.
         mSearchResultStandardsListView.setData(standards);
+
+        // If the search text is not empty, refresh standards
+        String searchText = getSearchText();
+        if (!TextUtils.isEmpty(searchText)) {
+            showSearchResultStandardsMode();
+        }
     }
 
     private void downloadAllStats() {
