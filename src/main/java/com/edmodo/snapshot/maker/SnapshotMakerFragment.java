@@ -214,6 +214,10 @@ public class SnapshotMakerFragment
                 // gives id 0, which hides the standards area.
                 Group group = (Group) parent.getSelectedItem();
 
+                if (group.getId() == mGroupId) {
+                    return;
+                }
+
                 mGroupId = group.getId();
 
                 downloadStandards();
@@ -230,6 +234,10 @@ public class SnapshotMakerFragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 GradeLevel selectedLevel = (GradeLevel) parent.getSelectedItem();
+
+                if (TextUtils.equals(mGradeLevel, selectedLevel.getLevelCode())) {
+                    return;
+                }
 
                 mGradeLevel = selectedLevel.getLevelCode();
 
@@ -472,7 +480,7 @@ public class SnapshotMakerFragment
                         }
 
                         // there's still more to download!
-                        if (mGroups.size() < NetworkUtil.getTotalCountFromHeaders(headers)) {
+                        if (mGroups.size() - 1 < NetworkUtil.getTotalCountFromHeaders(headers)) {
                             downloadGroupMemberships(page + 1);
                         } else {
                             // Grade levels are fetched only after the last group page arrives, so
@@ -532,7 +540,7 @@ public class SnapshotMakerFragment
         } else {
             for (int i = 0; i < mGroups.size(); i++) {
                 if (mGroups.get(i).getId() == mGroupId) {
-                    mGroupsSpinner.setSelection(i + 1);
+                    mGroupsSpinner.setSelection(i);
                 }
             }
         }
@@ -549,7 +557,7 @@ public class SnapshotMakerFragment
             for (int i = 0; i < mGradeLevels.size(); i++) {
                 GradeLevel level = mGradeLevels.get(i);
                 if (TextUtils.equals(mGradeLevel, level.getLevelCode())) {
-                    mLevelsSpinner.setSelection(i + 1);
+                    mLevelsSpinner.setSelection(i);
                 }
             }
         }
