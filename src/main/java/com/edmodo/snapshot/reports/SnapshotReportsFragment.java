@@ -138,6 +138,7 @@ public class SnapshotReportsFragment
         mGroupsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                FilterGroup previousFilterGroup = mSelectedFilterGroup;
                 mSelectedFilterGroup = (FilterGroup) parent.getSelectedItem();
                 // "all" is checked first because Long.parseLong would throw on it; a null id falls
                 // back to "0", i.e. group 0.
@@ -145,6 +146,12 @@ public class SnapshotReportsFragment
                     mGroupId = 0;
                 } else {
                     mGroupId = Long.parseLong(Check.orElse(mSelectedFilterGroup.getId(), "0"));
+                }
+                if (previousFilterGroup != mSelectedFilterGroup) {
+                    List<FilterLevel> levels = mSelectedFilterGroup.getGrades() != null
+                            ? mSelectedFilterGroup.getGrades() : new ArrayList<>();
+                    mLevelsSpinner.setAdapter(AdapterUtil.createArrayAdapter(getContext(), levels));
+                    mGradeLevel = levels.isEmpty() ? null : levels.get(0).getGrade();
                 }
                 downloadFocus();
             }
@@ -307,10 +314,10 @@ public class SnapshotReportsFragment
 
                     long passedGroupIdNumber = Long.parseLong(passedGroupId);
                     if (passedGroupIdNumber == mGroupId) {
-                        // Only the spinner position is set here; mSelectedFilterGroup is not
-                        // assigned on this path, so the levels below come from any previously held
-                        // group, or an empty list.
+                        // The matching group is selected and recorded, so the levels below come
+                        // from it.
                         mGroupsSpinner.setSelection(i);
+                        mSelectedFilterGroup = groupAdapter.getItem(i);
                         break;
                     }
                 }
