@@ -213,6 +213,7 @@ class StudentsAdapter extends BaseRecyclerAdapter<Student> {
             }
 
             // Performance bar
+            mPerformanceBarView.clearSegments();
             mPerformanceBarView.setMaxValue(focus.getTotalStudentsCount());
             mPerformanceBarView.addSegment(focus.getMeetsCount(),
                     com.edmodo.androidlibrary.R.color.snapshot_performance_bar_meets);
@@ -330,10 +331,13 @@ class StudentsAdapter extends BaseRecyclerAdapter<Student> {
         }
 
         /**
-         * This runs on every header bind, so the spinner gets a fresh adapter and listener each
-         * time the header is rebound.
+         * This runs on every header bind, but the spinner gets its adapter and listener only once,
+         * so a rebind keeps the current selection.
          */
         private void initStudentsFilter() {
+            if (mSortStudentsSpinner.getAdapter() != null) {
+                return;
+            }
             ArrayAdapter<CharSequence> adapter = AdapterUtil.createArrayAdapter(
                     mSortStudentsSpinner.getContext(), R.array.snapshot_reports_students_sort_by);
             mSortStudentsSpinner.setAdapter(adapter);
