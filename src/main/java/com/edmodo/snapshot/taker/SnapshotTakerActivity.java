@@ -55,6 +55,7 @@ public class SnapshotTakerActivity extends SnapshotTakerBaseActivity {
     private static final String QUESTION_SET_KEY = "questionSetKey";
     private static final String QUIZ_SESSION_KEY = "quizSessionKey";
     private static final String QUESTION_SET_QUESTION_INDEX_KEY = "questionSetQuestionIndexKey";
+    private static final String QUESTION_LOADED_TIME_KEY = "questionLoadedTimeKey";
 
     private static final Class<?> CLASS = SnapshotTakerActivity.class;
     private static final int TIME_REMAINING_TEXT_WARNING_COLOR =
@@ -141,6 +142,7 @@ public class SnapshotTakerActivity extends SnapshotTakerBaseActivity {
             mQuestionSetQuestionIndex = savedInstanceState.getInt(QUESTION_SET_QUESTION_INDEX_KEY);
             mIsPostAnswerInProgress = savedInstanceState.getBoolean(IS_POST_ANSWER_IN_PROGRESS_KEY);
             mIsTimerFinished = savedInstanceState.getBoolean(IS_TIMER_FINISHED_KEY);
+            mTimeWhenCurrentQuestionWasLoaded = savedInstanceState.getLong(QUESTION_LOADED_TIME_KEY);
         } else {
             mQuizSession = getQuizSessionFromIntent();
         }
@@ -175,6 +177,7 @@ public class SnapshotTakerActivity extends SnapshotTakerBaseActivity {
         outState.putInt(QUESTION_SET_QUESTION_INDEX_KEY, mQuestionSetQuestionIndex);
         outState.putBoolean(IS_POST_ANSWER_IN_PROGRESS_KEY, mIsPostAnswerInProgress);
         outState.putBoolean(IS_TIMER_FINISHED_KEY, mIsTimerFinished);
+        outState.putLong(QUESTION_LOADED_TIME_KEY, mTimeWhenCurrentQuestionWasLoaded);
 
         // All fields are written before super so the bundle is complete. A null session or
         // question set is stored as null and restored as null.
@@ -182,10 +185,19 @@ public class SnapshotTakerActivity extends SnapshotTakerBaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (mQuizSession != null && !mQuiz.isUnlimitedTime() && mCountdownTimer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
-        // The timer is dropped here but is only restarted through initQuizSession. The remaining
+        // The timer is dropped here and restarted in onStart. The remaining
         // time comes from the session, not from elapsed ticks.
         if (mCountdownTimer != null) {
             mCountdownTimer.cancel();
