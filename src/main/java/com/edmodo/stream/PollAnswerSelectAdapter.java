@@ -23,9 +23,8 @@ public class PollAnswerSelectAdapter extends ListAdapter<PollAnswer> {
     protected View newView(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(POLL_ANSWER_LAYOUT_ID, parent, false);
 
-        // The holder keeps the position it was created for, and bindView does not update it. If a
-        // view is recycled for another row, its clicks and its selected icon follow the original
-        // position.
+        // The holder keeps the position it was created for, and bindView updates it. If a view is
+        // recycled for another row, its clicks and its selected icon follow the new position.
         PollAnswerViewHolder viewHolder = new PollAnswerViewHolder(view, this, position);
         view.setTag(viewHolder);
 
@@ -36,6 +35,7 @@ public class PollAnswerSelectAdapter extends ListAdapter<PollAnswer> {
     protected void bindView(View view, int position) {
         PollAnswer pollAnswer = getItem(position);
         PollAnswerViewHolder viewHolder = (PollAnswerViewHolder) view.getTag();
+        viewHolder.mPosition = position;
         viewHolder.setPollAnswerView(pollAnswer);
     }
 
