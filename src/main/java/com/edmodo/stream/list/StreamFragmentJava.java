@@ -529,9 +529,9 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
                 offset = 1;
             }
         }
-        // The insert index 1 + offset assumes the list has at least that many rows; on an empty
-        // list it is 1.
-        mAdapter.add(1 + offset, newItems);
+        // The insert index 1 + offset is capped at the list size; on an empty
+        // list it is 0.
+        mAdapter.add(Math.min(1 + offset, mAdapter.getList().size()), newItems);
         if (mBadgeManager != null) {
             for (int i = 0; i < newItems.size(); i++) {
                 if (!newItems.get(i).isMessage()) {
