@@ -67,8 +67,8 @@ class OnboardingCheckboxItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void setCheckTextViewItem(final ChecklistItem item) {
             listItemCheckTextView.setText(item.getStrId());
             listItemCheckTextView.setChecked(item.getCompleted());
-            // Only unfinished items get a click listener, but a listener set on a recycled row for
-            // an unfinished item stays after the row is rebound to a finished one.
+            // Only unfinished items get a click listener; a recycled row rebound to a finished
+            // item has its listener cleared.
             if(!item.getCompleted()) {
                 listItemCheckTextView.setOnClickListener(v -> {
                     if (mCallback != null) {
@@ -76,6 +76,8 @@ class OnboardingCheckboxItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mCallback.onChecklistClick((int)item.getId());
                     }
                 });
+            } else {
+                listItemCheckTextView.setOnClickListener(null);
             }
         }
     }
