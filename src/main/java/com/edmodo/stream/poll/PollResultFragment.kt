@@ -203,7 +203,7 @@ class PollResultFragment : BaseFragment() {
     }
 
     private fun calculateMarginTopFromSource(): Int {
-        return mContainerLp?.topMargin ?: 0 - mTargetFixedMarginTop
+        return (mContainerLp?.topMargin ?: 0) - mTargetFixedMarginTop
     }
 
     private fun createPagerAdapter(): PagerAdapter {
