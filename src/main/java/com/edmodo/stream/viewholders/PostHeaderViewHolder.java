@@ -93,6 +93,8 @@ public class PostHeaderViewHolder {
                     mCallback.onAvatarClick(creator);
                 }
             });
+        } else {
+            mProfilePicImageView.setOnClickListener(null);
         }
         String url;
         // xhdpi and denser screens load the large avatar; others load the small one. The default
