@@ -140,8 +140,8 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // mTopicLoaded is never set on this path, so waiters fall through only because mTopic is
-        // already non-null.
+        // A topic already known from the arguments or saved state is published right away, so
+        // waiters do not sit out the timeout.
         if (mTopic == null) {
             final String topicName = HashtagUtil.hashtagToTopicName(mHashtag);
             final HashtagStreamFragment fragment = this;
@@ -163,6 +163,8 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
                     })
                     .onCancel(() -> notifyTopic(null))
                     .addToQueue();
+        } else {
+            notifyTopic(mTopic);
         }
     }
 
@@ -247,8 +249,7 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
     protected EdmodoRequest<List<StreamItem>> getInitialNetworkRequest(
             final NetworkCallbackWithHeaders<List<StreamItem>> callback,
             final int numItems) {
-        // The first page is simply the paged search starting at index 0, so numItems is used as
-        // the start index.
+        // The first page is simply the paged search; numItems is the page to download (1).
         return getMoreNetworkRequest(callback, numItems);
     }
 
