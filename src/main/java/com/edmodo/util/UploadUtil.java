@@ -281,11 +281,11 @@ public class UploadUtil {
             new S3UploadRequest(Uri.fromFile(tempFile), thumbnailS3Params, new NetworkCallback() {
                 @Override
                 public void onSuccess(Object response) {
-                    // The temporary file is deleted before the callback runs, so the path passed
-                    // to onS3UploadSuccess no longer exists on disk.
+                    // The temporary file is deleted before the callback runs, and the uploaded
+                    // thumbnail's URL is passed to onS3UploadSuccess.
                     tempFile.delete();
 
-                    callback.onS3UploadSuccess(uploadedFile, tempFile.getPath());
+                    callback.onS3UploadSuccess(uploadedFile, thumbnailS3Params.getFileUrl());
                 }
 
                 @Override
