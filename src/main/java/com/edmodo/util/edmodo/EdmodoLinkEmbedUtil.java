@@ -182,11 +182,15 @@ public class EdmodoLinkEmbedUtil
     {
         LogUtil.d(EdmodoLinkEmbedUtil.class, "Youtube Equals Embed");
 
-        // For "youtube=abc&x=1" the code is "abc"; with no "&" after it, substring gets -1 and
-        // throws.
+        // For "youtube=abc&x=1" the code is "abc"; with no "&" after it, the code runs to the end.
         int youtubeEqualsIndex = embedCode.indexOf(YOUTUBE_EQUALS) + YOUTUBE_EQUALS.length();
 
         int nextAmpersand = embedCode.indexOf("&", youtubeEqualsIndex);
+
+        if (nextAmpersand == -1)
+        {
+            nextAmpersand = embedCode.length();
+        }
 
         String youtubeCode = embedCode.substring(youtubeEqualsIndex, nextAmpersand);
 
@@ -199,13 +203,17 @@ public class EdmodoLinkEmbedUtil
 
         int youtubeVIndex = embedCode.indexOf(YOUTUBE_STRING_V) + YOUTUBE_STRING_V.length();
 
-        // Searches the whole string, not just after the "/v/" marker, so a "?" before it gives a
-        // bad range.
-        int nextQuestion = embedCode.indexOf("?");
+        // Searches only after the "/v/" marker, so a "?" before it is ignored.
+        int nextQuestion = embedCode.indexOf("?", youtubeVIndex);
 
         if (nextQuestion == -1)
         {
             nextQuestion = embedCode.indexOf("\"", youtubeVIndex);
+        }
+
+        if (nextQuestion == -1)
+        {
+            nextQuestion = embedCode.length();
         }
 
         String youtubeCode = embedCode.substring(youtubeVIndex, nextQuestion);
