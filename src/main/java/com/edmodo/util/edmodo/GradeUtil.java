@@ -111,11 +111,10 @@ public class GradeUtil
      */
     public static int toPercent(Number score, Number total)
     {
-        // Both values are truncated to int before dividing, so 9.5 of 10 gives 90; a total below
-        // 1, such as 0.5, truncates to 0 and throws ArithmeticException.
-        int numerator = score.intValue();
-        int denominator = total.intValue();
-        int percent = (numerator * 100) / denominator;
+        // Both values are divided as doubles, and only the resulting percentage is truncated to int.
+        double numerator = score.doubleValue();
+        double denominator = total.doubleValue();
+        int percent = (int) ((numerator * 100) / denominator);
 
         return percent;
     }
@@ -197,8 +196,7 @@ public class GradeUtil
      */
     public static TreeSet<Grade> getGradesByGradedDate(ArrayList<Grade> grades)
     {
-        // The comparator treats equal graded dates as duplicates, so only the first grade for each
-        // date is kept.
+        // The comparator orders grades with equal graded dates by identity, so all of them are kept.
         TreeSet<Grade> gradesSortedByGradedDate = new TreeSet<Grade>(
             new GradedDateComparator()
         );
@@ -265,6 +263,12 @@ public class GradeUtil
         {
             // Compares with < and == rather than subtraction, so large date values can't overflow
             // the result.
+            if (lhs.getGradedDate() == rhs.getGradedDate())
+            {
+                int lhsId = System.identityHashCode(lhs);
+                int rhsId = System.identityHashCode(rhs);
+                return (lhsId < rhsId) ? -1 : ((lhsId == rhsId) ? 0 : 1);
+            }
             return (lhs.getGradedDate() < rhs.getGradedDate()) ? -1 :
                 ((lhs.getGradedDate() == rhs.getGradedDate()) ? 0 : 1);
         }
