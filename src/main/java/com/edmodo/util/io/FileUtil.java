@@ -600,7 +600,9 @@ public class FileUtil {
         }
 
         Bitmap ret = scaleImage(photo, width, height);
-        photo.recycle();
+        if (photo != ret) {
+            photo.recycle();
+        }
         return ret;
     }
 
@@ -671,7 +673,8 @@ public class FileUtil {
                     // Column 0 is DISPLAY_NAME, the first entry of GALLERY_PROJECTION.
                     String fileName = cursor.getString(0);
                     LogUtil.d(FileUtil.class, "Adding image " + fileName + "to library");
-                    return getFileSize(fileName);
+                    // Column 1 is SIZE, reported by the provider.
+                    return cursor.getLong(1);
                 }
                 else {
                     return getFileSize(uri.getPath());
@@ -802,9 +805,9 @@ public class FileUtil {
                 if ("content".equals(scheme)) {
                     cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String fileName = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        String fileName = (column_index != -1 && cursor.moveToFirst())
+                                ? cursor.getString(column_index) : null;
                         if (fileName != null) {
                             // Keeps only the last segment of the stored path, e.g.
                             // "/sdcard/DCIM/a.jpg" gives "a.jpg".
