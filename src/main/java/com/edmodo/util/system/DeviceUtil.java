@@ -197,8 +197,9 @@ public class DeviceUtil
 	{
 		final Uri mountUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
 		// Broadcasting MEDIA_MOUNTED for the whole external storage root makes the media scanner
-		// rescan it, which is how the gallery picks up new files.
-		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, mountUri));
+		// rescan it, which is how the gallery picks up new files. From Android 4.4 that broadcast
+		// is reserved for the system, so a scan request for the same path is sent instead.
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mountUri));
 	}
 
 	/**
