@@ -116,6 +116,7 @@ public class MultiStateButton extends RelativeLayout {
         mTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0);
         mTextView.setCompoundDrawablePadding(mPaddingPx);
         mTextView.setText(textId);
+        mTextView.setVisibility(VISIBLE);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
