@@ -83,6 +83,7 @@ public class PreciseCountdownTimer {
 
     public void start() {
         // Each start restarts the countdown from the full total.
+        mHandler.removeCallbacks(mRunnable);
         mRemainingTime = mTotalTime;
         mHandler.postDelayed(mRunnable, mInterval);
     }
