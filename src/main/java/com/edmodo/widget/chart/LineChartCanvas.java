@@ -126,13 +126,19 @@ public class LineChartCanvas extends View {
         mAdapter = adapter;
         mContainerWidth = containerWidth;
 
-        // With zero data points neither branch runs, so any earlier points and paths stay in
-        // place.
+        // With zero data points any earlier points and paths are cleared, so nothing is drawn.
         if (adapter.getCount() == 1) {
             initSinglePoint();
             
         } else if (adapter.getCount() > 1) {
             initGeneralCase();
+        } else {
+            mPoints = new ArrayList<Point>();
+            mFillPath = null;
+            mLinePath = null;
+            mPressedPoint = null;
+            mPressedPointIndex = -1;
+            invalidate();
         }
 
         // Structure has been modified; request a layout pass
