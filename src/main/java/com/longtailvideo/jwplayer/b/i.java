@@ -21,9 +21,9 @@ public final class i implements h {
         this.a = dispatcher;
         this.d = new HashMap<>();
         this.b_3 = new HashMap<>();
-        // Every event in b.a starts marked as already sent, so a(e) drops timers of those types.
+        // Every event in b.a starts marked as not yet sent.
         for (String event : b.a) {
-            this.d.put(event, true);
+            this.d.put(event, false);
         }
     }
 
