@@ -169,6 +169,7 @@ public class ANAdRenderer {
                     ANLog.d("Attempted to set TextView contents to null.");
                 } else {
                     textView.setText(text);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         }
