@@ -182,8 +182,12 @@ public class ANNativeAd {
 
     public void destroy() {
 
-        adLoader.cancel();
-        renderer.destroy();
+        if (adLoader != null) {
+            adLoader.cancel();
+        }
+        if (renderer != null) {
+            renderer.destroy();
+        }
         impressionTracker.destroy();
     }
 
@@ -276,7 +280,9 @@ public class ANNativeAd {
      */
     public void onBackPressed() {
         // Forwards to the renderer, which drops invisible cached video views.
-        renderer.onBackPressed();
+        if (renderer != null) {
+            renderer.onBackPressed();
+        }
     }
 
     /**
