@@ -87,7 +87,7 @@ public class BubbleView extends View {
 			mTextHeight = (int) (-msTextPaint.ascent() + msTextPaint.descent());
 		}
 		
-		setMeasuredDimension(width, heightMeasureSpec);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	} 
 	
 	@Override
