@@ -77,6 +77,9 @@ AdapterView.OnItemLongClickListener {
 
         mPostView.setOnLongClickListener( new View.OnLongClickListener() {
             public boolean onLongClick( View vw ) {
+                if ( !mPost.isDeletable() ) {
+                    return false;
+                }
                 Bundle args = new Bundle();
 
                 args.putInt( "post_id", mPost.getId() );
@@ -147,7 +150,7 @@ AdapterView.OnItemLongClickListener {
     {
         Object tag = null;
 
-        View currentV = parent.getChildAt( position );
+        View currentV = parent.getChildAt( position - parent.getFirstVisiblePosition() );
 
         if ( currentV != null ) {
             tag = currentV.getTag();
@@ -188,6 +191,11 @@ AdapterView.OnItemLongClickListener {
             }
 
             builder.setCancelable( true );
+            builder.setOnCancelListener( new DialogInterface.OnCancelListener() {
+                public void onCancel( DialogInterface dialog ) {
+                    removeDialog( kConfirmDeleteDialogID );
+                }
+            } );
 
             builder.setIcon( R.drawable.icon );
 
