@@ -212,7 +212,7 @@ public class EmbedsView extends View
 			mSelection = INVALID_SELECTION;
 			invalidate();			
 		}
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		else if (event.getAction() == MotionEvent.ACTION_UP && line >= 0)
 		{
 			// If there are no embeds the clamp leaves line at -1, so this index must not be
 			// reached with an empty list.
