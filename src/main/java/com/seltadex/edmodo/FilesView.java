@@ -87,17 +87,10 @@ public class FilesView extends View
 		if (mFiles != null)
 		{
 			int spec = MeasureSpec.getMode(heightMeasureSpec);
-			// An exact height wins; otherwise row size comes from the generic icon and the text
-			// height.
-			if (spec == MeasureSpec.EXACTLY)
+			// Row size comes from the generic icon and the text height; an exact height wins.
+			if (mFileCount > 0)
 			{
-				// Constrain the size.
-				height = MeasureSpec.getSize(heightMeasureSpec);
-			}
-			else if (mFileCount > 0)
-			{
-				// Line and image sizes are set only here, so with an exact height they stay 0 and
-				// rows collapse to the 6px spacing.
+				// Line and image sizes are set here and used by onDraw and touch handling.
 				DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 				Bitmap b = EdUtils.getImage(getResources(), R.drawable.icon_generic);
@@ -110,6 +103,11 @@ public class FilesView extends View
 				
 				mLineHeight = Math.max(mImageHeight, textHeight);
 				height = (mLineHeight + kTextSpacing) * mFileCount;
+			}
+			if (spec == MeasureSpec.EXACTLY)
+			{
+				// Constrain the size.
+				height = MeasureSpec.getSize(heightMeasureSpec);
 			}
 		}
 		
@@ -180,7 +178,7 @@ public class FilesView extends View
 	{
 		boolean ret = true;
 		// With no files the touch is declined so it can go to other views.
-		if (mFiles == null)
+		if (mFiles == null || mFileCount <= 0)
 		{
 			LogUtil.logWarning(this.getClass(), "mPost == null");
 			ret = false;
