@@ -76,6 +76,8 @@ public class GroupsActivity extends PostListViewActivity implements AdapterView.
 	    final Object data = getLastNonConfigurationInstance();
 	    if( data != null ){
 	        mGroup = (Group)data;
+	        mGroupName.setText(" "+mGroup.getName());
+	        mGroupName.setTextColor(Color.parseColor(mGroup.getColor()));
 	    }else{
 			// A missing extra gives id 0. If no group matches, mGroup stays null and the adapter
 			// task later finishes the activity.
@@ -162,9 +164,9 @@ public class GroupsActivity extends PostListViewActivity implements AdapterView.
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		boolean retval = false;
 		
-		// getChildAt indexes only the currently visible children, so a scrolled list can yield
-		// null here. The view passed to the listener is the fallback.
-		View newView = parent.getChildAt( position );
+		// getChildAt indexes only the currently visible children, so the position is offset by the
+		// first visible position. The view passed to the listener is the fallback.
+		View newView = parent.getChildAt( position - parent.getFirstVisiblePosition() );
 		PostCell postCell;
 		if( newView != null ){
 			postCell = (PostCell) newView.getTag();
@@ -297,7 +299,7 @@ public class GroupsActivity extends PostListViewActivity implements AdapterView.
 			LogUtil.logDebug( this.getClass(), "Get posts for group Id "+groupId);
 			// Recipient rows of type 1 whose user_id equals the group id give the post ids for
 			// this group.
-			Cursor recipientCursor = managedQuery(DataProvider.Recipients.CONTENT_URI,
+			Cursor recipientCursor = getContentResolver().query(DataProvider.Recipients.CONTENT_URI,
 					new String[] {"user_id", "post_id"},
 					"user_id=" + groupId + " AND type=1",
 					null, null);
