@@ -183,8 +183,8 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 
 	/**
 	 * Collects the post_id of every coming-due spotlight into a SQL list such as "(12,15,20)" and
-	 * shows the matching posts. The loop reads the first row before checking for one, so an empty
-	 * spotlight cursor leads to a read from an empty cursor rather than an empty list.
+	 * shows the matching posts. The loop runs only when the spotlight cursor has rows, so an empty
+	 * spotlight cursor leads to an empty list.
 	 */
 	private void setComingDue() {
 		// grab the post_id values from the spotlight table
@@ -198,7 +198,7 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 		postIdsList.append("(");
 		int postId;
 		// add each post id to the list
-		for (int i = 0; ; i++) {
+		for (int i = 0; spotlightCursor.getCount() > 0; i++) {
 			postId = spotlightCursor
 					.getInt(spotlightCursor
 							.getColumnIndex("post_id"));
@@ -241,10 +241,10 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 			int position, long id) {
 		
 		 // The child at the adapter position is checked first and the clicked view second.
-		 // getChildAt counts only visible children, so in a scrolled list it can return a
-		 // different row or null.
+		 // getChildAt counts only visible children, so the position is offset by the first
+		 // visible position.
 		 Object tag = null;
-		 View newView = parent.getChildAt(position);
+		 View newView = parent.getChildAt(position - parent.getFirstVisiblePosition());
 		 
 		 if (newView != null) {
 			 tag = newView.getTag();
@@ -329,7 +329,7 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		 Object tag = null;
-		 View newView = parent.getChildAt(position);
+		 View newView = parent.getChildAt(position - parent.getFirstVisiblePosition());
 		 
 		 if (newView != null) {
 			 tag = newView.getTag();
@@ -463,6 +463,11 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 			builder.setMessage(getText(R.string.hide_item_message));
 
 			builder.setCancelable(true);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					removeDialog(CONFIRM_HIDE_DIALOG_ID);
+				}
+			});
 			builder.setPositiveButton(R.string.hide,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
