@@ -534,6 +534,8 @@ public class LibraryTabActivity extends TabActivity implements ServiceResponseHa
 					mController.setPullComplete(false);
 				}
 			} else {
+				hideActivityIndicator();
+				mController.setPulling(false);
 				showAlertMessage(getString(R.string.error_pulling_library_items_message), getString(R.string.error_pulling_library_items_title));
 			}
 			break;
