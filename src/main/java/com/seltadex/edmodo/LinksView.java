@@ -144,8 +144,8 @@ public class LinksView extends View
                 }
             }
         }
-        // Passes the raw width spec through rather than a resolved size.
-        setMeasuredDimension(widthMeasureSpec, opinionH);
+        // Passes the size taken from the width spec.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), opinionH);
     }
 
     @Override
@@ -163,10 +163,8 @@ public class LinksView extends View
             int edmodoBlue = getResources().getColor(R.color.edmodo_blue);
 
             Paint textPaint = new Paint(kTextFlags);
-            // Scales by display density here, unlike the line height computed in the constructor
-            // from the unscaled kTextSize.
-            textPaint.setTextSize(textPaint.getTextSize()
-                    * getResources().getDisplayMetrics().density);
+            // Uses the same kTextSize as the line height computed in the constructor.
+            textPaint.setTextSize(kTextSize);
             textPaint.setColor(edmodoBlue);
 
             for (Link link : mLinks)
