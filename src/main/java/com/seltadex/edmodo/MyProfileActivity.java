@@ -222,7 +222,7 @@ public class MyProfileActivity extends UserListActivity implements BumpAPIListen
 		UserCell cell;
 		// The tag is looked up on the child at this index if there is one, and otherwise on the
 		// clicked view itself.
-		View dataView = parent.getChildAt(position);
+		View dataView = parent.getChildAt(position - parent.getFirstVisiblePosition());
 		if (dataView != null) {
 			cell = (UserCell) dataView.getTag();
 		} else {
