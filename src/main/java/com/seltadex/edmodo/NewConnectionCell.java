@@ -27,7 +27,7 @@ public class NewConnectionCell {
 	
 	/**
 	 * The profile image is only made visible when the user has an image URL and a bitmap is
-	 * already cached under their id; otherwise the view keeps its previous visibility and bitmap.
+	 * already cached under their id; otherwise the view keeps its previous visibility and its bitmap is cleared.
 	 */
 	public void setUser(NewConnectionUser user, HashMap<Integer, Bitmap> unmappedImages) {
 		mId = user.getId();
@@ -39,6 +39,8 @@ public class NewConnectionCell {
 		if (user.getProfileImageUrl() != null && unmappedImages.containsKey(user.getId())) {
 			mImgProfile.setVisibility(View.VISIBLE);
 			mImgProfile.setImageBitmap(unmappedImages.get(user.getId()));
+		} else {
+			mImgProfile.setImageBitmap(null);
 		}
 	}
 	
