@@ -203,12 +203,14 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private class UpdateAvilableRecipientsTask extends
 			AsyncTask<Void, Void, String> {
+		private final ArrayList<Recipient> mLoadedRecipients = new ArrayList<Recipient>();
+		private final ArrayList<String> mLoadedNames = new ArrayList<String>();
 
 		@Override
 		protected String doInBackground(Void... params) {
 			String returnName = null;
 
-			mAllRecipients.clear();
+			mLoadedRecipients.clear();
 			Cursor cursor = getContentResolver().query(
 					DataProvider.Users.CONTENT_URI,
 					DatabaseUtil.Projections.USER_RECIPIENT_PROJECTION,
@@ -224,7 +226,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 					// pre-fill the address field with the user passed in
 					if (user.getId() == mSendUserId)
 						returnName = user.getDisplayName();
-					mAllRecipients.add(user);
+					mLoadedRecipients.add(user);
 				} while (cursor.moveToNext());
 
 			}
@@ -241,7 +243,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 					LogUtil.logDebug(this.getClass(), String.format(
 							"Adding %d groups to recipients", cursor.getCount()));
 
-					mAllRecipients.add(RecipientFactory.getRecipient(1, cursor));
+					mLoadedRecipients.add(RecipientFactory.getRecipient(1, cursor));
 
 				} while (cursor.moveToNext());
 			}
@@ -256,38 +258,43 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 				cursor.moveToFirst();
 				if (cursor.getCount() > 0) {
 					do {
-						mAllRecipients.add(RecipientFactory.getRecipient(3, cursor));
+						mLoadedRecipients.add(RecipientFactory.getRecipient(3, cursor));
 
 					} while (cursor.moveToNext());
 				}
 			}
 			cursor.close();
 
-			// mRecipientNames is the adapter's backing list, so the adapter is notified in
-			// onPostExecute after it changes.
-			mRecipientNames.clear();
-			for (Recipient recipient : mAllRecipients) {
+			// The names are copied into mRecipientNames, the adapter's backing list, in
+			// onPostExecute on the UI thread, and the adapter is notified there.
+			mLoadedNames.clear();
+			for (Recipient recipient : mLoadedRecipients) {
 				if (recipient.getDisplayName() == null)
 					LogUtil.logDebug(this.getClass(), "User name is null");
-				mRecipientNames.add(recipient.getDisplayName());
+				mLoadedNames.add(recipient.getDisplayName());
 			}
 
 			LogUtil.logDebug(this.getClass(), String.format(
-					"Found %d recipients", mAllRecipients.size()));
+					"Found %d recipients", mLoadedRecipients.size()));
 
 			return returnName;
 		}
 
 		@Override
 		protected void onPostExecute(String returnName) {
+			mAllRecipients.clear();
+			mAllRecipients.addAll(mLoadedRecipients);
+			mRecipientNames.clear();
+			mRecipientNames.addAll(mLoadedNames);
 			mAdaptar.notifyDataSetChanged();
 			updateAddressList();
 			hideWaitIndicator();
 
 			// sets the name of the person to send to
-			if (mSendUserId != -1) {
+			if (mSendUserId != -1 && returnName != null) {
 				mAddressList.setText(returnName + ",");
 				mMessageText.requestFocus();
+				mSendUserId = -1;
 			}
 
 			super.onPostExecute(returnName);
@@ -434,10 +441,11 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 			String postText = mMessageText.getEditableText().toString();
 
 			// Match typed names to known recipients
+			mRecipients.clear();
 			for (String recipientText : textRecipients) {
 				for (Recipient recipient : mAllRecipients) {
-					if (recipient.getDisplayName().equalsIgnoreCase(
-							recipientText)) {
+					if (recipientText.equalsIgnoreCase(
+							recipient.getDisplayName())) {
 						mRecipients.add(recipient);
 						break;
 					}
@@ -535,11 +543,11 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// For students, a comma in either watched field means one recipient is complete, so the
+		// For students, a comma in the address field means one recipient is complete, so the
 		// address field is locked. The filter rejects every typed character by returning "". For a
 		// deletion (empty source) it returns the text being removed, so the field never changes.
 		// Only the DEL key handler in initViews can unlock it.
-		if (s.toString().contains(",")
+		if (s == mAddressList.getEditableText() && s.toString().contains(",")
 				&& Session.getInstance().getCurrentUser(NewPostActivity.this)
 						.isStudent()) {
 
