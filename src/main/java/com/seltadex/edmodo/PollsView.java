@@ -70,9 +70,7 @@ public class PollsView extends View
 		int height = 0;
 		// Type 5 is a poll post
 		if (mPost != null && mPost.type() == 5) {
-			if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-				height = MeasureSpec.getSize(heightMeasureSpec);
-			} else {
+			{
 				PollPost pollPost = (PollPost)mPost;
 				int answerCount = pollPost.countOfAnswers();
 				if (answerCount > 0) {
@@ -97,6 +95,9 @@ public class PollsView extends View
 						height += voteButton.getScaledHeight(displayMetrics) + kQuestionTextSpacing;
 					}
 				}
+			}
+			if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+				height = MeasureSpec.getSize(heightMeasureSpec);
 			}
 		}
 		// Width is passed through as the raw measure spec; only the height is computed here.
@@ -243,10 +244,9 @@ public class PollsView extends View
 		} else {
 			PollPost pollPost = (PollPost)mPost;
 			if (!pollPost.isReadOnly()) {
-				// The row is found by dividing the touch y by the row height. The spacing between
-				// rows is ignored, so lower rows map slightly off, and any y below the last answer
-				// counts as the vote button.
-				int selection = (int)(event.getY() / mTextHeight);
+				// The row is found by dividing the touch y by the row height plus the spacing
+				// between rows, and any y below the last answer counts as the vote button.
+				int selection = (int)(event.getY() / (mTextHeight + kQuestionTextSpacing));
 
 				if (selection < 0) {
 					selection = 0;
