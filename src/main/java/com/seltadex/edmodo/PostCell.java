@@ -328,6 +328,7 @@ public class PostCell extends CellBase implements OnClickListener {
 		mPostDateText.setText(dateString);
 		// Runs after all other binding so the bubble reflects the new post's reply rights and
 		// count.
+		mCurrentPost = mPost.getId() + 1;
 		setBubble();
 	}
 
@@ -341,8 +342,8 @@ public class PostCell extends CellBase implements OnClickListener {
 				mBubbleButton.setVisibility(View.VISIBLE);
 			}
 			
-			// Without this check the drawable would be rebuilt on every touch release; the id
-			// comparison also means a post id equal to the initial 0 never gets its image set.
+			// Without this check the drawable would be rebuilt on every touch release; setPost and
+			// the pressed image move mCurrentPost off the id so the next call redraws.
 			if(mPost.getId() != mCurrentPost) {
 				if(mPost.getReplyRights()) {
 					mBubbleButton.setImageDrawable(getBubbleDrawable(mPost.getReplyCount()));
@@ -376,6 +377,7 @@ public class PostCell extends CellBase implements OnClickListener {
 			if(mPost.getReplyRights()) {
 				mBubbleButton.setImageDrawable(getBubbleClickedDrawable(mPost.getReplyCount()));
 				mBubbleButton.setClickable(true);
+				mCurrentPost = mPost.getId() + 1;
 			}
 		} else {
 			mBubbleButton.setVisibility(View.GONE);
