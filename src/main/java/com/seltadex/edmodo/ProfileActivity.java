@@ -234,9 +234,9 @@ public class ProfileActivity extends UserListActivity {
 	@Override
 	public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 
-		// getChildAt counts visible children only, so after scrolling it can return a different
-		// row or null; the passed view is the fallback.
-		View v = parent.getChildAt( position ); //this is the clicked view
+		// getChildAt counts visible children only, so the position is offset by the first visible
+		// position; the passed view is the fallback.
+		View v = parent.getChildAt( position - parent.getFirstVisiblePosition() ); //this is the clicked view
 
 		ProfileCell cell = null;
 		if ( v != null ) {
