@@ -23,7 +23,7 @@ public class SearchResultsActivity extends UserListActivity {
 	public static final String EXTRA_SEARCH_STRING = "search_string";
 
 	/**
-	 * The initial query
+	 * The current query, from the launching intent or the latest onSearchClick
 	 */
 	private String mSearchString;
 
@@ -142,9 +142,9 @@ public class SearchResultsActivity extends UserListActivity {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
-		// getChildAt takes an index among the visible children. When it returns null, the tag of
-		// the clicked view is used.
-		View view = parent.getChildAt(position);
+		// getChildAt takes an index among the visible children, so the position is offset by the
+		// first visible position. When it returns null, the tag of the clicked view is used.
+		View view = parent.getChildAt(position - parent.getFirstVisiblePosition());
 		ProfileCell tag = (view != null) ? (ProfileCell) view.getTag() : (ProfileCell) clickedView.getTag();
 
 		if (tag != null) {
@@ -163,13 +163,13 @@ public class SearchResultsActivity extends UserListActivity {
 	public void onSearchClick(View v) {
 		mConnections.clear();
 		mViewAll = true;
-		searchForTeachers(super.getSearchString(), 0);
+		mSearchString = super.getSearchString();
+		searchForTeachers(mSearchString, 0);
 	}
 
 	@Override
 	public void getExtraData(int offset) {
-		// Extra pages use the query from the launching intent, not the text typed for a later
-		// onSearchClick.
+		// Extra pages use the query of the latest search, from the launching intent or onSearchClick.
 		searchOnServer(mSearchString, offset);
 	}
 }
