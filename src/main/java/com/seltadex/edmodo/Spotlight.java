@@ -257,8 +257,8 @@ public class Spotlight {
 
   /**
    * Inverse of toStringType. Any string that is not exactly one character long, and any unmapped
-   * character, gives TYPE_UNKNOWN. 'n' has no case, so toStringType(TYPE_NEW_CONNECTION) does not
-   * round-trip. A null argument throws NullPointerException.
+   * character, gives TYPE_UNKNOWN. Every code from toStringType, including 'n', round-trips.
+   * A null argument throws NullPointerException.
    */
   static public int intFromTypeString(String typeString) {
     int intType;
@@ -293,6 +293,9 @@ public class Spotlight {
         break;
       case 'c':
         intType = TYPE_CONNECTION_REQUEST;
+        break;
+      case 'n':
+        intType = TYPE_NEW_CONNECTION;
         break;
       }
     }
@@ -331,16 +334,16 @@ public class Spotlight {
 
     /**
      * Rank per type, indexed by the type constant: lower rank sorts first. The array has only 8
-     * entries (types 0-7), so TYPE_NEW_CONNECTION (8) or TYPE_UNKNOWN (9) throws
-     * ArrayIndexOutOfBoundsException here.
+     * entries (types 0-7), so TYPE_NEW_CONNECTION (8) or TYPE_UNKNOWN (9) rank by their own
+     * value and sort after them.
      */
     static private final int sValues[] = { 7, 1, 5, 4, 0, 6, 3, 2 };
 
     @Override
     public int compare(Spotlight s1, Spotlight s2) {
 
-      int myValue = sValues[s1.type()];
-      int theirValue = sValues[s2.type()];
+      int myValue = s1.type() < sValues.length ? sValues[s1.type()] : s1.type();
+      int theirValue = s2.type() < sValues.length ? sValues[s2.type()] : s2.type();
 
       if (myValue < theirValue)
         return -1;
@@ -363,8 +366,8 @@ public class Spotlight {
     @Override
     public int compare(Spotlight s1, Spotlight s2) {
 
-      int myValue = sValues[s1.type()];
-      int theirValue = sValues[s2.type()];
+      int myValue = s1.type() < sValues.length ? sValues[s1.type()] : s1.type();
+      int theirValue = s2.type() < sValues.length ? sValues[s2.type()] : s2.type();
 
       if (myValue < theirValue)
         return -1;
