@@ -44,9 +44,10 @@ public class ReviewAssignmentActivity extends BaseActivity {
 			// Read Assignment data
 			assignmentCursor = getContentResolver().query(DataProvider.Assignments.CONTENT_URI,
 					DatabaseUtil.Projections.ASSIGNMENT_PROJECTION, "_id = " + assignmentId, null, null);
-			// The result of moveToFirst is not checked, so an id with no cached row throws here on
-			// the read below.
-			assignmentCursor.moveToFirst();
+			// An id with no cached row leaves the screen empty.
+			if (!assignmentCursor.moveToFirst()) {
+				return;
+			}
 			// The assignment row only links to its post, so the post id read here drives the
 			// second query.
 			int postId = assignmentCursor.getInt(assignmentCursor.getColumnIndex("post_id"));
