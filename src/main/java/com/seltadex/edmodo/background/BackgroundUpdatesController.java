@@ -75,7 +75,7 @@ public class BackgroundUpdatesController
 				msState.powerDisconected();
 			}
 			// apply the updates of the current state
-			if (msState != null)
+			if (msState instanceof ConnectedState)
 			{
 				msState.setUpdates();
 			}
@@ -124,6 +124,7 @@ public class BackgroundUpdatesController
 		{
 			LogUtil.writeToTraceFile("ancelUpdates() Cancelling update");
 			mAlarm.cancel(mPendingIntent);
+			msCurrentInterval = 0;
 		}
 
 		protected void setUpdates()
