@@ -517,9 +517,9 @@ public class DataProvider extends ContentProvider {
 			case POSTS_VIEW_VAL:
 				count = mDb.delete(POSTS_VIEW_TABLE, selection, selectionArgs);
 				break;
-			// Both posts view URIs delete from the same table without notifying.
+			// Deletes nothing. It only notifies observers of the posts view.
 			case POSTS_VIEW_UPDATE_VAL:
-				count = mDb.delete(POSTS_VIEW_TABLE, selection, selectionArgs);
+				getContext().getContentResolver().notifyChange(PostsView.CONTENT_URI, null);
 				break;
 			case CONNECTION_REQUESTS_VAL:
 				count = mDb.delete(CONNECTION_REQUESTS_TABLE, selection, selectionArgs);
