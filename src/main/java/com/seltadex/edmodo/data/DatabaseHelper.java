@@ -2,6 +2,7 @@ package com.seltadex.edmodo.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -550,7 +551,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(getCreateAssignmentsTable());
 
 		// ---------- Default table rows------------
-		createAliases(db);
+		if(DatabaseUtils.queryNumEntries(db, "aliases") == 0) {
+			createAliases(db);
+		}
 	}
 
 	/**
