@@ -100,4 +100,9 @@ public class Group {
 		Group in = (Group) object;
 		return in.getId() == this.mId;
 	}
+	
+	@Override
+	public int hashCode() {
+		return mId;
+	}
 }
