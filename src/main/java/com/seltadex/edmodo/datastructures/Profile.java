@@ -197,7 +197,8 @@ public class Profile implements Parcelable {
         out.writeString(mAbout);
         // Connections are nested Profiles, each written recursively in this same layout.
         out.writeTypedList(mConnections);
-        // mTitle is not written, so a profile read back from a Parcel has a null title.
+        // mTitle is written after the connections and read back in the same place.
+        out.writeString(mTitle);
         out.writeString(mFullName);
         out.writeString(mImagePath);
         // The boolean goes through TypeUtil's SQL conversion as an int and is converted back the
@@ -240,6 +241,7 @@ public class Profile implements Parcelable {
 
         mAbout = in.readString();
         in.readTypedList(mConnections, Profile.CREATOR);
+        mTitle = in.readString();
         mFullName = in.readString();
         mImagePath = in.readString();
         mBlockConnections = TypeUtil.convertFromSqlBoolean(in.readInt());
