@@ -202,6 +202,7 @@ public abstract class Post {
 					this.mDeletable = true;
 				}
 				int userid = cursor.getInt(cursor.getColumnIndex("user_id"));
+				this.mUserId = userid;
 				// A missing user shows up as CursorIndexOutOfBoundsException. mUser is then left
 				// null, and a recipients fetch starts only if one is not already running.
 				try {
@@ -264,10 +265,21 @@ public abstract class Post {
 
 	@Override
 	public boolean equals(Object o) {
-		// Compares against a boxed Integer id, not another Post. Any other argument throws
-		// ClassCastException, and null throws NullPointerException.
+		// Compares ids with another Post or with a boxed Integer id. Any other argument, and null,
+		// gives false.
+		if (o instanceof Post) {
+			return ((Post) o).mId == mId;
+		}
+		if (!(o instanceof Integer)) {
+			return false;
+		}
 		Integer inId = (Integer) o;
 		return inId.intValue() == mId;
+	}
+
+	@Override
+	public int hashCode() {
+		return mId;
 	}
 
 	public int getId() {
@@ -369,10 +381,14 @@ public abstract class Post {
 		if (mIcons == null) {
 			mIcons = new HashMap<FileBase, Bitmap>();
 		}
-		// Every file is stored under the same key inFile, so the result is the icon built from the
-		// last file's name. This throws if mFiles is null.
-		for (PostFile file : mFiles) {
-			mIcons.put(inFile, EdUtils.imageForURL(resources, file.getName()));
+		// Only the file matching inFile is stored under inFile. Gives null if mFiles is null or
+		// holds no such file.
+		if (mFiles != null) {
+			for (PostFile file : mFiles) {
+				if (file.equals(inFile)) {
+					mIcons.put(inFile, EdUtils.imageForURL(resources, file.getName()));
+				}
+			}
 		}
 		return mIcons.get(inFile);
 	}
