@@ -12,8 +12,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.apache.http.util.ByteArrayBuffer;
-
 public class FileRequest extends AsyncTask<Void, Integer, Boolean> {
 	private OnDownloadEvents mOnDownloadEvents;
 	public static final int INVALID_FILE_SIZE = -1;
@@ -66,13 +64,13 @@ public class FileRequest extends AsyncTask<Void, Integer, Boolean> {
 		    /*
 		     * Read bytes to the Buffer until there is nothing more to read(-1).
 		     */
-		    ByteArrayBuffer baf = new ByteArrayBuffer(BUFFER_SIZE);
 		    byte[] buffer = new byte[BUFFER_SIZE];
 		    int current = 0;
-		    // The whole file is held in memory before anything is written, so a large download can
-		    // raise OutOfMemoryError, which is caught below.
+		    // Each chunk is written to the file as it is read, so only one buffer is held in memory.
+		    FileOutputStream fos = new FileOutputStream(this.mFile);
+		    try {
 		    while ((current = bis.read(buffer)) != -1) {
-		    	baf.append(buffer, 0, current);
+		    	fos.write(buffer, 0, current);
 
 		    	if (null != this.mOnDownloadEvents) {
 		    		// This callback runs on the background thread, so listeners that update UI get
@@ -82,11 +80,13 @@ public class FileRequest extends AsyncTask<Void, Integer, Boolean> {
 		    							(mReadIteration++) * (BUFFER_SIZE));
 		    	}
 		    }
-            //Completely read the stream, write it to our file
-            FileOutputStream fos = new FileOutputStream(this.mFile);
-            // The file is written only after the whole stream has been read; a failed read leaves
-            // no partial file behind.
-            fos.write(baf.toByteArray());
+		    } catch (IOException e) {
+		    	// A failed read or write leaves no partial file behind.
+		    	fos.close();
+		    	this.mFile.delete();
+		    	throw e;
+		    }
+            //Completely read the stream and wrote it to our file
             fos.close(); 
 
             return true;
