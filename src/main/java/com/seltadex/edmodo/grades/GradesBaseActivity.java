@@ -68,7 +68,9 @@ public abstract class GradesBaseActivity extends BaseActivity {
             try {
                 cursor = resolver.query(DataProvider.Groups.CONTENT_URI, DatabaseUtil.Projections.GROUP_PROJECTION, BaseColumns._ID + " = " + groupId, null, null);
                 // Only the first matching row is read into the Group.
-                cursor.moveToFirst();
+                if(cursor == null || !cursor.moveToFirst()) {
+                    return null;
+                }
 
                 // The Group is built before the finally block closes the cursor.
                 return new Group(cursor);
@@ -81,6 +83,9 @@ public abstract class GradesBaseActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Group result) {
+            if(result == null) {
+                return;
+            }
             TextView txtGroupName = (TextView) findViewById(R.id.txtGroupName);
             // The leading space separates the name from whatever precedes it in the view.
             txtGroupName.setText(" " + result.getName());
