@@ -116,8 +116,8 @@ public class GroupParser extends DatabaseParser implements DatabaseParser.Unique
     }
 
     /**
-     * Equality depends only on the id, which lets a set drop duplicate groups; hashCode is not
-     * overridden here.
+     * Equality depends only on the id, which lets a set drop duplicate groups; hashCode is
+     * overridden to match.
      */
     @Override
     public boolean equals(Object obj) {
@@ -129,5 +129,10 @@ public class GroupParser extends DatabaseParser implements DatabaseParser.Unique
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 }
