@@ -36,6 +36,10 @@ public class NewConnectionsParser extends DatabaseParser {
             for (int i = 0; i < users.length(); i++) {
                 mUsers.add(new NewConnectionUserParser(users.getJSONObject(i).getJSONObject(USER), context));
             }
+        } else {
+            for (int i = 0; i < userArray.length(); i++) {
+                mUsers.add(new NewConnectionUserParser(userArray.getJSONObject(i).getJSONObject(USER), context));
+            }
         }
     }
 
