@@ -25,6 +25,8 @@ public class ParcelPostParser extends PostParser {
             jsonObject = jsonObject.getJSONArray(POST).getJSONObject(0);
 
             init(jsonObject, false, context);
+        } else {
+            init(postArray.getJSONObject(0), false, context);
         }
     }
 }
