@@ -61,18 +61,19 @@ public class PostsParser extends DatabaseParser implements UpdateableObject {
     }
 
     /**
-     * mIsUpdate is assigned after init has run, so the child parsers were built with isUpdate
-     * false.
+     * mIsUpdate is assigned before init runs, so the child parsers are built with the given
+     * isUpdate value.
      */
     public PostsParser(final String json, final boolean isUpdate, final Context context) throws JSONException {
-        this(json, context);
+        super(context);
 
         mIsUpdate = isUpdate;
+
+        init(json);
     }
 
     /**
-     * Handles the nested form {"posts": {"post": [...]}}; when "posts" is already a plain array,
-     * mPosts stays null and nothing is parsed.
+     * Handles the nested form {"posts": {"post": [...]}} as well as "posts" given as a plain array.
      */
     private void init(final String json) throws JSONException {
         if (json != null) {
@@ -86,6 +87,7 @@ public class PostsParser extends DatabaseParser implements UpdateableObject {
             if (postsArray == null) {
                 JSONObject postsObject = mainObject.getJSONObject(POSTS);
                 postsArray = postsObject.getJSONArray(POST);
+            }
 
                 mPostsArrived = postsArray.length();
                 mPosts = new PostParser[postsArray.length()];
@@ -102,7 +104,6 @@ public class PostsParser extends DatabaseParser implements UpdateableObject {
                         mPosts[i].setContentProviderUri(mContentProviderUri);
                     }
                 }
-            }
         } else {
             LogUtil.logDebug(getClass(), "json is null, probably only called to to instantiate PostParser");
         }
