@@ -14,6 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Reads one sync response and applies it: poll answers and post edits first, then post deletions,
  * then comment edits and comment deletions.
@@ -86,9 +88,10 @@ public class UpdatePostsParser extends DatabaseParser {
 
 					final JSONArray pollAnswers = pollAnswersObject.getJSONArray(POLL_ANSWER);
 
-					// Each post with poll answers replaces this array, so only the answers of the
-					// last such post are kept.
-					mPollAnswers = new PollAnswer[pollAnswers.length()];
+					// Each post with poll answers appends to this array, so the answers of all
+					// such posts are kept.
+					final int offset = mPollAnswers == null ? 0 : mPollAnswers.length;
+					mPollAnswers = mPollAnswers == null ? new PollAnswer[pollAnswers.length()] : Arrays.copyOf(mPollAnswers, offset + pollAnswers.length());
 
 					for (int j = 0; j < pollAnswers.length(); j++) {
 						final JSONObject pollAnswer = pollAnswers.getJSONObject(j);
@@ -97,17 +100,17 @@ public class UpdatePostsParser extends DatabaseParser {
 						final String answerText = pollAnswer.getString("text");
 						final int count = pollAnswer.getInt("count");
 
-						mPollAnswers[j] = new PollAnswer(id, answerText, count);
+						mPollAnswers[offset + j] = new PollAnswer(id, answerText, count);
 					}
 				}
-			}
 
-			// the type of the last parsed post decides whether assignment data is stored
-			final int type = Post.intFromTypeString(postObject.getString(POST_TYPE));
-			// Runs once after the loop, using postObject and postId from the final iteration only.
-			if (type == 3) {
-				final PostAssignmentParser assignmentParser = new PostAssignmentParser(postObject, postId, context);
-				assignmentParser.parseToDatabase();
+				// the type of each parsed post decides whether its assignment data is stored
+				final int type = Post.intFromTypeString(postObject.getString(POST_TYPE));
+				// Runs for every post, using its own postObject and postId.
+				if (type == 3) {
+					final PostAssignmentParser assignmentParser = new PostAssignmentParser(postObject, postId, context);
+					assignmentParser.parseToDatabase();
+				}
 			}
 		}
 
