@@ -59,9 +59,8 @@ public class TurnedInAssignmentParser extends JsonParser {
 			JSONArray array = jsonArray.getJSONObject(0).getJSONArray(GRADES);
 			this.mGradeParser = new GradeParser(array.getJSONObject(0), context);
 
-			// opt returns null only when the key is absent. A JSON null here makes getJSONObject
-			// throw JSONException.
-			if (jsonArray.getJSONObject(0).opt(USER_ASSIGNMENT) != null) {
+			// isNull is true both when the key is absent and when it holds JSON null.
+			if (!jsonArray.getJSONObject(0).isNull(USER_ASSIGNMENT)) {
 				JSONObject object = jsonArray.getJSONObject(0).getJSONObject(USER_ASSIGNMENT);
 				this.mId = object.getInt(ASSIGNMENT_ID);
 				this.mContent = object.getString(CONTENT);
