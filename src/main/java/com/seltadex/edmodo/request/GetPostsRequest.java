@@ -189,9 +189,9 @@ public class GetPostsRequest extends GetRequest {
 			mParser.parseToDatabase();
 			// update stats
 			mPostsParsed = mParser.getPostsParsed();
-			// Compared with DEFAULT_LIMIT, not mLimit, so with a custom limit the flag only shows
-			// whether exactly 20 posts were parsed.
-			if (mParser.getPostsParsed() == DEFAULT_LIMIT) {
+			// Compared with mLimit, so the flag shows whether as many posts were parsed as were
+			// requested.
+			if (mParser.getPostsParsed() == mLimit) {
 				mReachdLimit = true;
 			}
 		}
