@@ -10,6 +10,7 @@ import com.seltadex.edmodo.datastructures.NewPostLink;
 import com.seltadex.edmodo.request.NetworkRequest;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class PostAssignmentRequest extends NetworkRequest
       entity.addPart(ASSIGNMENT_ID, new StringBody(String.valueOf(assignmentId)));
       
       // Body of post
-      entity.addPart(CONTENT, new StringBody(mContent.getContent()));
+      entity.addPart(CONTENT, new StringBody(mContent.getContent(), Charset.forName("UTF-8")));
       
       // Post files
       List<NewPostFile> files = new ArrayList<NewPostFile>();
@@ -118,7 +119,7 @@ public class PostAssignmentRequest extends NetworkRequest
          }
          
          // The link list is sent as one text part holding a JSON array.
-         entity.addPart(LINKS, new StringBody(linkArray.toString()));
+         entity.addPart(LINKS, new StringBody(linkArray.toString(), Charset.forName("UTF-8")));
       }
       
       // Library items
