@@ -368,7 +368,7 @@ public class EdmodoServiceManager {
 
 	public ServiceAction getLibraryFolders() {
 		ServiceHelper.getInstance().setAction(mContext, ServiceAction.ACTION_GET_LIBRARY_FOLDERS);
-		return ServiceAction.ACTION_GET_LIBRARY_ATTACHMENTS;
+		return ServiceAction.ACTION_GET_LIBRARY_FOLDERS;
 	}
 	
 	/**
