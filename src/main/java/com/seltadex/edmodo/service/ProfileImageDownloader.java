@@ -53,8 +53,8 @@ public class ProfileImageDownloader {
     //                 Constructor
     // ------------------------------------------- //  
     public ProfileImageDownloader(Context context, OnProfileImageDownloaderComplete callback) {
-        // Held weakly so a pending download does not keep the context alive. Every later
-        // mContextRef.get() call assumes the context still exists.
+        // Held weakly so a pending download does not keep the context alive. The download
+        // callback checks that the context still exists; the other get() calls assume it does.
         mContextRef = new WeakReference<Context>(context);
         mCallback = callback;
     }
@@ -379,6 +379,10 @@ public class ProfileImageDownloader {
      * of 5.
      */
     private void iterateImageDownload(final boolean refreshUi) {
+        // A batch still in flight picks up newly queued requests when it drains.
+        if(mDownloadCounter > 0) {
+            return;
+        }
         // set the number of files that are downloaded in the current batch
         if(mRequestObjects.size() - mArrayIndex > BATCH_SIZE) {
             mDownloadCounter = BATCH_SIZE;
@@ -405,9 +409,8 @@ public class ProfileImageDownloader {
                 .update(DataProvider.USERS_UPDATE_URI, null, null, null);
         }
         
-        // Fires once the last batch has been sent, not when its downloads finish. It can fire
-        // again if a later callback re-enters with the index at the end.
-        if(mArrayIndex == mRequestObjects.size() && mCallback != null) {
+        // Fires once every queued request has been sent and its downloads have finished.
+        if(mArrayIndex == mRequestObjects.size() && mDownloadCounter == 0 && mCallback != null) {
             mCallback.onDownloadComplete();
         }
     }
@@ -433,10 +436,11 @@ public class ProfileImageDownloader {
             // ----------------------------- //
             // image has been downloaded
             // ----------------------------- //
-            if (request.isCallSuccess()) {
+            final Context context = mContextRef.get();
+            if (request.isCallSuccess() && context != null) {
                 byte[] image = ((ImageRequest) request).image();
 
-                FileUtil.saveUserImage(image, mRequestObject.getId(), mContextRef.get());
+                FileUtil.saveUserImage(image, mRequestObject.getId(), context);
 
                 // ----------------------------- //
                 // image saved to file, now change in DB 
@@ -449,7 +453,7 @@ public class ProfileImageDownloader {
 
                 // Updates through USER_NO_UPDATE_URI rather than Users.CONTENT_URI, unlike
                 // downloadImage.
-                mContextRef.get().getContentResolver()
+                context.getContentResolver()
                         .update(DataProvider.USER_NO_UPDATE_URI, cv,
                                 "_id=?", new String[] {
                                         String.valueOf(mRequestObject.getId())
@@ -457,7 +461,7 @@ public class ProfileImageDownloader {
             }
             
             // if all the threads have finished downloading we iterate to the next batch
-            if(mDownloadCounter == 0) {
+            if(mDownloadCounter == 0 && context != null) {
                 iterateImageDownload(mRefreshUi);
             }
 
