@@ -111,6 +111,7 @@ public class RecipientsManager extends ServiceManagerBase {
             if (request.isCallSuccess()) {
                 int[] users = ((GetUserRecipientsIdsRequest) request).getUsers();
                 if (users != null) {
+                    mNewRecipients.clear();
                     for (int i = 0; i < users.length; i++) {
                         // After this loop mCurrentRecipients holds only local ids missing from the
                         // server list, and mNewRecipients holds server ids not yet local.
@@ -131,6 +132,8 @@ public class RecipientsManager extends ServiceManagerBase {
                         // update all the one's that currently exists
                         updateCurrentUserRecipients(mUuid);
                     }
+                } else {
+                    broadcastCallComplete(request, mUuid, mBundle);
                 }
             } else {
                 // Failure of the id request ends the chain and reports the request back to the
@@ -141,13 +144,13 @@ public class RecipientsManager extends ServiceManagerBase {
     }
     
     /**
-     * Writes is_recipient=1 to each leftover id, one update per id.
+     * Writes is_recipient=0 to each leftover id, one update per id.
      */
     private void setNonRecipients() {
         // update all the remaining recipients
         if (mCurrentRecipients.size() > 0) {
             ContentValues values = new ContentValues();
-            values.put("is_recipient", Integer.valueOf(1));
+            values.put("is_recipient", Integer.valueOf(0));
             values.put("_action_state", Integer.valueOf(0));
             values.put("_last_action", Integer.valueOf(1));
 
