@@ -289,7 +289,7 @@ public class SpotlightsManager extends ServiceManagerBase
                 else
                 {
                     // posts of type 3 spotlights are copied to the temporary table
-                    if (cursor.getInt(1) == 3)
+                    if (cursor.getInt(1) == 3 && postCursor.getCount() > 0)
                     {
                         postCursor.moveToFirst();
                         copyToTemp(postCursor);
@@ -459,8 +459,9 @@ public class SpotlightsManager extends ServiceManagerBase
                 else
                 {
                     // On the last successful batch the pull ends and avatars are requested.
-                    // SPOTLIGHTS_UPDATE_URI is not inserted here, unlike the failure path.
+                    // SPOTLIGHTS_UPDATE_URI is inserted here, as on the failure path.
                     SpotlightsManager.this.broadcastCallComplete(request, mUuid, null);
+                    SpotlightsManager.this.mContext.getContentResolver().insert(DataProvider.SPOTLIGHTS_UPDATE_URI, null);
                     SpotlightsManager.this.mPulling = false;
                     ServiceHelper.getInstance().setAction(SpotlightsManager.this.mContext, ServiceHelper.ServiceAction.ACTION_GET_AVATARS);
                 }
