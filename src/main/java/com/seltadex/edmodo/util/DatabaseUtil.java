@@ -193,29 +193,30 @@ public class DatabaseUtil {
     }
 
     /**
-     * Looks at as many rows as numOfPostsToDelete gives, starting from the first row. If that
+     * Looks at as many rows as numOfPostsToDelete gives, starting at row MAX_POSTS. If that
      * number is zero or negative, the loop does not run. A user row is deleted, along with its
-     * stored image, only when the lookup by that id returns at most one row.
+     * stored image, only when at most one post has that user id.
      */
     protected void cleanUsers(final Cursor delete) {
         Cursor userUsages = null;
         try {
             final int numOfPosts = numOfPostsToDelete(delete);
             int userId;
-            delete.moveToFirst();
+            delete.moveToPosition(MAX_POSTS);
             for (int i = 0; i < numOfPosts; i++) {
                 userId = delete.getInt(delete
                         .getColumnIndex("user_id"));
                 userUsages = mContext.getContentResolver().query(
-                        DataProvider.Users.CONTENT_URI,
+                        DataProvider.Posts.CONTENT_URI,
                         new String[]{"_id"},
-                        "_id=" + userId, null, null);
+                        "user_id=" + userId, null, null);
                 if (userUsages.getCount() <= 1) {
                     mContext.getContentResolver().delete(
                             DataProvider.Users.CONTENT_URI,
                             "_id=" + userId, null);
                     FileUtil.removeUserImage(userId, mContext);
                 }
+                delete.moveToNext();
             }
         } finally {
             if (userUsages != null) {
@@ -239,9 +240,9 @@ public class DatabaseUtil {
         delete.moveToPosition(from);
         cleanFiles(delete);
         delete.moveToPosition(from);
-        cleanEmbeds(delete);
+        cleanLinks(delete);
         delete.moveToPosition(from);
-        cleanRecipients(delete);
+        cleanComments(delete);
         delete.moveToPosition(from);
         cleanPosts(delete);
         delete.moveToPosition(from);
