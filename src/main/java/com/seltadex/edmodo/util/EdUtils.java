@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -90,7 +91,7 @@ public class EdUtils {
 	public static Date createdDateFromString(String dateString) {
 		Date date = null;
 		if (dateString != null && dateString.length() > 0) {
-			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 			try {
 				date = format.parse(dateString);
 			} catch (Exception e) { }
@@ -305,7 +306,8 @@ public class EdUtils {
 					dictCollection.put(childName, values);
 				}
 				values.add(obj);
-			} else if (obj.getNodeType() == Node.TEXT_NODE || obj.getNodeType() == Node.CDATA_SECTION_NODE) {
+			} else if ((obj.getNodeType() == Node.TEXT_NODE || obj.getNodeType() == Node.CDATA_SECTION_NODE)
+					&& (obj.getNodeValue().trim().length() > 0 || thenodelist.getLength() == 1)) {
 				// We found string content, since we know that
 				// <elname>content</elname> sort of xml has no children
 				// all we have here is string, and we now look up,
