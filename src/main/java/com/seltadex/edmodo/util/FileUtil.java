@@ -263,7 +263,7 @@ public class FileUtil {
 	 */
 	public static Uri saveTempCameraImage(Uri fileUri, Context mContext) {
 		
-		Bitmap compressedImage = compressImage(fileUri.toString(), mContext);
+		Bitmap compressedImage = compressImage(fileUri.getPath(), mContext);
 		
 		Uri mTempLocation = null;
 		
