@@ -63,6 +63,9 @@ public class LinkUtil {
 		// Pulls just the embed code and covert into the full code
 		int codeLocation = embedCode.indexOf(YOUTUBE_EQUALS) + YOUTUBE_EQUALS.length();
 		int endLocation = embedCode.indexOf("&", codeLocation);
+		if (endLocation == -1) {
+			endLocation = embedCode.length();
+		}
 		
 		String youtubeCode = embedCode.substring(codeLocation, endLocation);
 		
@@ -86,7 +89,7 @@ public class LinkUtil {
 		try {
 			// Pulls just the embed code and covert into the full code
 			int codeLocation = embedCode.indexOf(YOUTUBE_STRING_V) + YOUTUBE_STRING_V.length();
-			int endLocation = embedCode.indexOf("?");
+			int endLocation = embedCode.indexOf("?", codeLocation);
 			
 			if (endLocation == -1) {
 				endLocation = embedCode.indexOf("\"", codeLocation);
