@@ -96,6 +96,7 @@ class PlannerDialogClassSelectionActivity : PlannerDialogActivity() {
                                 // The button's own label is the key used to look up the chosen
                                 // class in genericMap.
                                 val selectedContent = (it as RadioButton).text.toString()
+                                genericMap[selectedContent] = genericClass
                                 // The whole list and map are passed along so the listener can
                                 // resolve the chosen name back to its class.
                                 PlannerDialogListenerContainer.getInstance().notifyRadioButtonChecked(dataSet, genericMap, selectedContent)
