@@ -498,12 +498,12 @@ class TaskCreationActivity : BaseActivity(), PlannerDialogListenerContainer.Plan
             // Without the list of class names from the picker, the color comes from the task's own
             // class. A result of 0 means no color was found, and in that case no circle is drawn.
             val color = if (mClassNameList.isNullOrEmpty()) {
-                mTaskClass?.let {
-                    Color.parseColor(it.hexColor)
+                mTaskClass?.hexColor?.let {
+                    Color.parseColor(it)
                 } ?: 0
             } else {
-                mClassMap?.get(mSelectedClass ?: "")?.let {
-                    Color.parseColor(it.hexColor)
+                mClassMap?.get(mSelectedClass ?: "")?.hexColor?.let {
+                    Color.parseColor(it)
                 } ?: 0
             }
 
