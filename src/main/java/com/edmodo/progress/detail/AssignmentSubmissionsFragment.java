@@ -259,6 +259,7 @@ public class AssignmentSubmissionsFragment extends BaseFragment implements Assig
 
                     @Override
                     public void onError(NetworkError error) {
+                        mGradedCurrentPage--;
                         ToastUtil.showShort(R.string.error_general);
                         LogUtil.e(error, () -> "Error retrieving graded AssignmentRecipients.");
                     }
