@@ -183,8 +183,8 @@ class AssignmentSubmissionsFragment : BaseFragment(),
     }
 
     override fun onNotGradedLoadMoreClick() {
-        // The page number is raised before the request and is not rolled back on failure, so a
-        // failed load skips that page on the next click.
+        // The page number is raised before the request and rolled back on failure, so a failed
+        // load is asked again on the next click.
         mNotGradedCurrentPage++
 
         getAssignmentRecipientsRequest(Status.NOT_GRADED, mNotGradedCurrentPage, NO_PAGINATION,
@@ -204,6 +204,11 @@ class AssignmentSubmissionsFragment : BaseFragment(),
 
                     setData()
                 }
+
+                override fun onError(error: NetworkError) {
+                    mNotGradedCurrentPage--
+                    super.onError(error)
+                }
             }).addToQueue(this@AssignmentSubmissionsFragment)
     }
 
@@ -220,6 +225,11 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                         getDistinctRecipientsCount(mGradedTotalCount, originalRecipients.size, mGradedAssignmentRecipients.size)
 
                     setData()
+                }
+
+                override fun onError(error: NetworkError) {
+                    mGradedCurrentPage--
+                    super.onError(error)
                 }
             }).addToQueue(this@AssignmentSubmissionsFragment)
     }
