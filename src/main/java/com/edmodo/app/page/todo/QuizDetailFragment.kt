@@ -202,12 +202,14 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                     }
                 }
 
-                if (quiz.dueAt != null && submission?.finishedAt != null) {
+                if (submission?.finishedAt != null) {
                     requireView().findViewById<TextView>(R.id.submission_date).text =
                             Edmodo.getStringById(
                                     R.string.submission_date,
                                     DateUtil.getLocaleDateTimeString(submission.finishedAt)
                             )
+                }
+                if (quiz.dueAt != null && submission?.finishedAt != null) {
                     if (quiz.dueAt.before(submission.finishedAt)) {
                         requireView().findViewById<TextView>(R.id.submission_late).visibility = View.VISIBLE
                     }
