@@ -44,9 +44,9 @@ class MatchingAnswerChoiceDialog : ShowOnResumeBottomSheetDialogFragment(),
             ////////////////////////////////////////
             questionIndex = it.getInt(KEY_QUESTION_INDEX, 0)
             questionChoice = it.getString(KEY_QUESTION_CHOICE)
-            // This list is owned by the dialog: newInstance stores a fresh ArrayList copy, so
-            // inserting the current selection into it does not alter the caller's list.
-            answerChoices = it.getStringArrayList(KEY_ANSWER_CHOICES)
+            // This list is owned by the dialog: a copy of the argument's list, so inserting the
+            // current selection into it alters neither the caller's list nor the arguments.
+            answerChoices = it.getStringArrayList(KEY_ANSWER_CHOICES)?.let { choices -> ArrayList(choices) }
             selectAnswer = it.getString(KEY_SELECT_ANSWER)
         }
     }
