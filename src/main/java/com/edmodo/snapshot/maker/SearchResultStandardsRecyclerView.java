@@ -102,9 +102,9 @@ public class SearchResultStandardsRecyclerView extends RecyclerView {
     public void setSearchTerm(String searchTerm) {
         // A term that contains the previous one can only match a subset, so the already narrowed
         // list is filtered further. For example "fra" then "frac". Otherwise, as with "frac" then
-        // "fr", removed items must come back, so the list is rebuilt from all standards. Assumes
-        // setData ran first; a null term here throws only when an earlier term is set.
-        if(mSearchTerm == null || searchTerm.contains(mSearchTerm)) {
+        // "fr", removed items must come back, so the list is rebuilt from all standards. Before
+        // setData the term is only stored; a null term here throws only when an earlier term is set.
+        if(mSearchTerm == null || mAllStandards == null || searchTerm.contains(mSearchTerm)) {
             filter(mDisplayedStandards, searchTerm);
             notifyDataSetChanged();
         } else {
