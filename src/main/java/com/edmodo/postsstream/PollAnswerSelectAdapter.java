@@ -33,8 +33,8 @@ public class PollAnswerSelectAdapter
 
     @Override
     protected View newView(ViewGroup parent, int position) {
-        // The holder captures the position it was created for; rows are assumed not to be reused
-        // at other positions.
+        // The holder captures the position it was created for; bindView updates it when the row is
+        // reused at another position.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(POLL_ANSWER_LAYOUT_ID, parent, false);
         PollAnswerViewHolder holder = new PollAnswerViewHolder(view, this, position);
@@ -47,6 +47,7 @@ public class PollAnswerSelectAdapter
     protected void bindView(View view, int position) {
         PollAnswer answer = getItem(position);
         PollAnswerViewHolder holder = (PollAnswerViewHolder) view.getTag();
+        holder.mPosition = position;
 
         holder.setPollAnswerView(answer);
     }
@@ -90,7 +91,8 @@ public class PollAnswerSelectAdapter
         private TextView mPollAnswerView;
 
         /**
-         * Fixed at creation and compared with the adapter selection in setPollAnswerView.
+         * Set at creation and at each bind, and compared with the adapter selection in
+         * setPollAnswerView.
          */
         private int mPosition;
         private PollAnswerSelectAdapter mAdapter;
