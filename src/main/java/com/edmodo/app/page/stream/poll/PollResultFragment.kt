@@ -197,8 +197,9 @@ class PollResultFragment : BaseFragment() {
     }
 
     private fun calculateMarginTopFromSource(): Int {
-        // Without layout params the result is minus the fixed spacing.
-        return mContainerLp?.topMargin ?: -mTargetFixedMarginTop
+        // The top margin measured from the fixed spacing; without layout params it is minus the
+        // fixed spacing.
+        return (mContainerLp?.topMargin ?: 0) - mTargetFixedMarginTop
     }
 
     private fun createPagerAdapter(): PagerAdapter {
