@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a grades response and stores each grade through a nested parser; the list stays empty
- * when the items tag arrives as a bare array.
+ * Parses a grades response and stores each grade through a nested parser; the items tag may
+ * arrive as a bare array.
  */
 public class GradesParser extends DatabaseParser {
 
@@ -39,6 +39,10 @@ public class GradesParser extends DatabaseParser {
 
             for (int i = 0; i < grades.length(); i++) {
                 mGrades.add(new GradeParser(grades.getJSONObject(i), getContext()));
+            }
+        } else {
+            for (int i = 0; i < gradeArray.length(); i++) {
+                mGrades.add(new GradeParser(gradeArray.getJSONObject(i), getContext()));
             }
         }
     }
