@@ -25,18 +25,17 @@ public class EventsParser extends DatabaseParser {
 
         JSONObject json = new JSONObject(jsonData);
 
-        // Only the object form { "spotlight_item": [...] } is parsed. A bare array leaves mEvents
-        // null, so nothing is stored.
+        // Both the object form { "spotlight_item": [...] } and a bare array are parsed.
         JSONArray events = json.optJSONArray(ITEMS);
 
         if (events == null) {
             events = json.getJSONObject(ITEMS).getJSONArray(ITEM);
+        }
 
-            mEvents = new EventParser[events.length()];
+        mEvents = new EventParser[events.length()];
 
-            for (int i = 0; i < events.length(); i++) {
-                mEvents[i] = new EventParser(events.getJSONObject(i), getContext());
-            }
+        for (int i = 0; i < events.length(); i++) {
+            mEvents[i] = new EventParser(events.getJSONObject(i), getContext());
         }
     }
 
