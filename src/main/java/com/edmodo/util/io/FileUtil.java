@@ -449,7 +449,7 @@ public class FileUtil {
      * place, but the output stream truncates it, so the old content is replaced.
      */
     public static Uri saveTempCameraImage(Uri path, Context context) {
-        Bitmap compressd = compressImage(path.toString(), context);
+        Bitmap compressd = compressImage(path.getPath(), context);
 
         Uri ret = null;
 
@@ -474,7 +474,7 @@ public class FileUtil {
      * name and size.
      */
     public static Uri saveTempCameraImage(Uri path, String newFileName, int width, int height, Context context) {
-        Bitmap compressd = compressImage(width, height, path.toString(), context);
+        Bitmap compressd = compressImage(width, height, path.getPath(), context);
 
         Uri ret = null;
 
