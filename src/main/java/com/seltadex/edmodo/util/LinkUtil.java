@@ -94,6 +94,9 @@ public class LinkUtil {
 			if (endLocation == -1) {
 				endLocation = embedCode.indexOf("\"", codeLocation);
 			}
+			if (endLocation == -1) {
+				endLocation = embedCode.length();
+			}
 			
 			String youtubeCode = embedCode.substring(codeLocation, endLocation);
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + youtubeCode));
