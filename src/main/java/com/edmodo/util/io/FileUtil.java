@@ -685,9 +685,9 @@ public class FileUtil {
                 if ("content".equals(scheme)) {
                     cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String fileName = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        String fileName = (column_index != -1 && cursor.moveToFirst())
+                                ? cursor.getString(column_index) : null;
                         if (fileName != null) {
                             return FileUtil.getFileSize(fileName.toString());
                         }
