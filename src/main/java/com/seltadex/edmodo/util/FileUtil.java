@@ -315,7 +315,9 @@ public class FileUtil {
         
         BitmapDrawable bitmapDrawableResized = new BitmapDrawable(resizedBitmap);
 
-        qualityImage.recycle();
+        if (qualityImage != resizedBitmap) {
+            qualityImage.recycle();
+        }
 
         return bitmapDrawableResized.getBitmap();
     }
