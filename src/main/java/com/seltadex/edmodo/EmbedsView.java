@@ -128,8 +128,8 @@ public class EmbedsView extends View
 			}
 		}
 		
-		// The raw width spec is passed through as the width.
-		setMeasuredDimension(widthMeasureSpec, height);
+		// The width is the size given by the width spec.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 
 	@Override
