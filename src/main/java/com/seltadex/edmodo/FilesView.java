@@ -111,7 +111,7 @@ public class FilesView extends View
 			}
 		}
 		
-		setMeasuredDimension(widthMeasureSpec, height);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 
 	@Override
