@@ -100,8 +100,8 @@ public class PollsView extends View
 				height = MeasureSpec.getSize(heightMeasureSpec);
 			}
 		}
-		// Width is passed through as the raw measure spec; only the height is computed here.
-		setMeasuredDimension(widthMeasureSpec, height);
+		// Width is the size given by the width spec; only the height is computed here.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 	
 	@Override
