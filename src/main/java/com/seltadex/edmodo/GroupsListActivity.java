@@ -139,7 +139,7 @@ public class GroupsListActivity extends BaseActivity implements
 		if (view != null)
 			cell = (GroupCell) view.getTag();
 		if (cell == null) {
-			cell = (GroupCell) parent.getChildAt(position).getTag();
+			cell = (GroupCell) parent.getChildAt(position - parent.getFirstVisiblePosition()).getTag();
 		}
 		if (cell != null) {
 			showGroupActivity(cell.getId());
