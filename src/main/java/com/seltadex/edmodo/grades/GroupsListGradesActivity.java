@@ -32,7 +32,7 @@ public class GroupsListGradesActivity extends GroupsListActivity {
             cell = (GroupsListActivity.GroupCell) view.getTag();
         }
         if (cell == null) {
-            cell = (GroupsListActivity.GroupCell) parent.getChildAt(position).getTag();
+            cell = (GroupsListActivity.GroupCell) parent.getChildAt(position - parent.getFirstVisiblePosition()).getTag();
         }
         Intent i = new Intent();
         i.setClass(this, AssignmentsForUserActivity.class);
