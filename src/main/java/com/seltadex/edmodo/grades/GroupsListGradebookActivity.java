@@ -49,7 +49,7 @@ public class GroupsListGradebookActivity extends GroupsListActivity {
             cell = (GroupsListActivity.GroupCell) view.getTag();
         }
         if (cell == null) {
-        	cell = (GroupsListActivity.GroupCell) parent.getChildAt(position).getTag();
+        	cell = (GroupsListActivity.GroupCell) parent.getChildAt(position - parent.getFirstVisiblePosition()).getTag();
         }
         Intent i = new Intent();
         i.putExtra("group_id", cell.getId());
