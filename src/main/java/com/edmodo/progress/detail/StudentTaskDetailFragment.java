@@ -139,7 +139,8 @@ public class StudentTaskDetailFragment
 
                     // Only the status changes to "complete". The existing due date is sent back
                     // unchanged.
-                    new UpdateTaskRequest(task.getId(), "complete", task.getDueDate(), new NetworkCallback<Task>() {
+                    final Task current = mTimelineItem.getContent() instanceof Task ? (Task) mTimelineItem.getContent() : task;
+                    new UpdateTaskRequest(current.getId(), "complete", current.getDueDate(), new NetworkCallback<Task>() {
                         @Override
                         public void onSuccess(Task response) {
                             FragmentExtension.hideWaitIndicator(StudentTaskDetailFragment.this);
