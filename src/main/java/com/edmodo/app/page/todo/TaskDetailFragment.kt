@@ -105,7 +105,7 @@ class TaskDetailFragment
                     view.findViewById<TextView>( R.id.text_view_task_cta )?.text = getString( R.string.mark_as_done )
 
                     view.findViewById<LinearLayout>( R.id.task_cta_container )?.visibility = View.VISIBLE
-                    view.findViewById<TextView>( R.id.text_view_task_cta )?.setOnClickListener { makeTaskComplete(task) }
+                    view.findViewById<TextView>( R.id.text_view_task_cta )?.setOnClickListener { makeTaskComplete(mTimelineItem?.content as? Task ?: task) }
 
                 } else {
 
