@@ -128,7 +128,7 @@ public class PhotoDetailFragment extends BaseFragment implements MessageStreamCa
         mMessageFooterViewHolder.setFooter(mMessage);
 
         // Configure previewView
-        mAdapter = new ImagePreviewPagerAdapter(getFragmentManager());
+        mAdapter = new ImagePreviewPagerAdapter(getChildFragmentManager());
         mImagePreviewView = (EdmImagePreviewView) view.findViewById(R.id.view_image_preview);
         mImagePreviewView.setPreviewAdapter(mAdapter);
         // Either level may be null. In that case the pager stays empty but is still notified, and
