@@ -48,8 +48,8 @@ public class EmbedsView extends View
 		
 		if (msLineHeight == INVALID_SIZE)
 		{
-			// Row height is the taller of icon and text so neither is clipped; it uses the
-			// unscaled kTextSize, while onDraw scales the paint's own default size by density.
+			// Row height is the taller of icon and text so neither is clipped; it uses kTextSize,
+			// as onDraw does.
 			Paint textPaint = new Paint(kTextFlags);
 			textPaint.setTextSize(kTextSize);
 			int textHeight = (int)(-textPaint.ascent() + textPaint.descent());
@@ -147,7 +147,7 @@ public class EmbedsView extends View
 		int color = getResources().getColor(R.color.edmodo_blue);
 		
 		Paint textPaint = new Paint(kTextFlags);
-		textPaint.setTextSize(textPaint.getTextSize() * getResources().getDisplayMetrics().density);
+		textPaint.setTextSize(kTextSize);
 		textPaint.setColor(color);
 
 		int cumulative = 0;
