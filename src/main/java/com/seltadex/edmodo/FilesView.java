@@ -127,7 +127,7 @@ public class FilesView extends View
 		int color = getResources().getColor(R.color.edmodo_blue);
 		
 		Paint textPaint = new Paint(kTextFlags);
-		textPaint.setTextSize(textPaint.getTextSize() * getResources().getDisplayMetrics().density);
+		textPaint.setTextSize(kTextSize);
 		textPaint.setColor(getResources().getColor(R.color.edmodo_blue));
 		
 		int cumulative = 0;
