@@ -532,6 +532,11 @@ public class ItemsActivity extends PostListViewActivity implements OnItemLongCli
 			builder.setMessage(getText(R.string.hide_item_message));
 
 			builder.setCancelable(true);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					removeDialog(CONFIRM_HIDE_GRADE_DIALOG_ID);
+				}
+			});
 			builder.setPositiveButton(R.string.hide,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
