@@ -11,6 +11,7 @@ import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.list.MainStreamFragment
+import com.edmodo.app.page.todo.TaskDetailFragment
 import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.page.todo.addClass
 import com.edmodo.app.page.todo.clickText
@@ -18,6 +19,7 @@ import com.edmodo.app.page.todo.calendar.PlannerCalendarActivity
 import com.edmodo.app.page.todo.texts
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.fragment
+import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
@@ -25,6 +27,7 @@ import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.StreamApi
 import com.edmodo.stubserver.TodoApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -113,5 +116,37 @@ class TaskTest {
         task.findViewById<View>(R.id.text_view_save).performClick()
         waitUntil { task.isFinishing }
         assertEquals(listOf("Buy two notebooks"), synchronized(server.store) { server.store.table("tasks").values.map { it["title"] } })
+    }
+
+    @Test
+    fun aTaskMarkedDoneAfterItsDueDateWasEditedKeepsTheEditedDueDate() {
+        val student = server.signIn("student")
+        val inAWeek = (System.currentTimeMillis() / 3_600_000 + 7 * 24) * 3_600_000
+        val record = synchronized(server.store) {
+            val id = server.store.nextId()
+            mutableMapOf<String, Any?>("id" to id, "creator_id" to student.id, "created_at" to System.currentTimeMillis(),
+                "title" to "Buy a notebook", "status" to "active", "due_at" to inAWeek).also { server.store.table("tasks")[id] = it }
+        }
+        val item = synchronized(server.store) {
+            JsonUtil.mapper.convertValue(TodoApi.timelineItem(server.store, "task", record, student.id, student), TimelineItem::class.java)
+        }
+        val detail = start<TimelineDetailActivity>(TimelineDetailActivity.createIntent(listOf(item), 0, null))
+        detail.fragment<TaskDetailFragment>().requireView().findViewById<View>(R.id.image_view_edit).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.let { detail.getString(R.string.edit) in texts(it.window!!.decorView) } == true }
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.edit))
+        // the edit screen: due tomorrow instead
+        val editIntent = nextStarted()
+        val edit = start<TaskCreationActivity>(editIntent)
+        edit.findViewById<View>(R.id.text_view_due_date).performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.tomorrow))
+        edit.findViewById<View>(R.id.text_view_save).performClick()
+        waitUntil { edit.isFinishing }
+        val edited = synchronized(server.store) { record["due_at"] }
+        assertNotEquals(inAWeek, edited)
+        shadowOf(detail).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        // then marked done
+        detail.findViewById<View>(R.id.text_view_task_cta).performClick()
+        waitUntil { detail.isFinishing }
+        assertEquals(listOf("complete", edited), synchronized(server.store) { listOf(record["status"], record["due_at"]) })
     }
 }
