@@ -69,17 +69,17 @@ public class FileRequest extends AsyncTask<Void, Integer, Boolean> {
 		    // Each chunk is written to the file as it is read, so only one buffer is held in memory.
 		    FileOutputStream fos = new FileOutputStream(this.mFile);
 		    try {
-		    while ((current = bis.read(buffer)) != -1) {
-		    	fos.write(buffer, 0, current);
+		    	while ((current = bis.read(buffer)) != -1) {
+		    		fos.write(buffer, 0, current);
 
-		    	if (null != this.mOnDownloadEvents) {
-		    		// This callback runs on the background thread, so listeners that update UI get
-		    		// called off the main thread.
-		    		this.mOnDownloadEvents.onDownloadProgress(
-		    						this.mFileSize, 
-		    							(mReadIteration++) * (BUFFER_SIZE));
+		    		if (null != this.mOnDownloadEvents) {
+		    			// This callback runs on the background thread, so listeners that update UI get
+		    			// called off the main thread.
+		    			this.mOnDownloadEvents.onDownloadProgress(
+		    							this.mFileSize, 
+		    								(mReadIteration++) * (BUFFER_SIZE));
+		    		}
 		    	}
-		    }
 		    } catch (IOException e) {
 		    	// A failed read or write leaves no partial file behind.
 		    	fos.close();

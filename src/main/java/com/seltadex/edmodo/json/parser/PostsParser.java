@@ -89,21 +89,21 @@ public class PostsParser extends DatabaseParser implements UpdateableObject {
                 postsArray = postsObject.getJSONArray(POST);
             }
 
-                mPostsArrived = postsArray.length();
-                mPosts = new PostParser[postsArray.length()];
+            mPostsArrived = postsArray.length();
+            mPosts = new PostParser[postsArray.length()];
 
-                // Iterate through and extract out the posts
-                for (int i = 0; i < postsArray.length(); i++) {
-                    // A break id of 0 means no break, so each post gets the update flag; otherwise
-                    // it gets the break id.
-                    if (mBreakId == 0) {
-                        mPosts[i] = new PostParser(postsArray.getJSONObject(i), mIsUpdate, getContext());
-                        mPosts[i].setContentProviderUri(mContentProviderUri);
-                    } else {
-                        mPosts[i] = new PostParser(postsArray.getJSONObject(i), mBreakId, getContext());
-                        mPosts[i].setContentProviderUri(mContentProviderUri);
-                    }
+            // Iterate through and extract out the posts
+            for (int i = 0; i < postsArray.length(); i++) {
+                // A break id of 0 means no break, so each post gets the update flag; otherwise
+                // it gets the break id.
+                if (mBreakId == 0) {
+                    mPosts[i] = new PostParser(postsArray.getJSONObject(i), mIsUpdate, getContext());
+                    mPosts[i].setContentProviderUri(mContentProviderUri);
+                } else {
+                    mPosts[i] = new PostParser(postsArray.getJSONObject(i), mBreakId, getContext());
+                    mPosts[i].setContentProviderUri(mContentProviderUri);
                 }
+            }
         } else {
             LogUtil.logDebug(getClass(), "json is null, probably only called to to instantiate PostParser");
         }
