@@ -85,16 +85,16 @@ class TeacherReviewItemViewHolder extends TimelineItemViewHolder {
                 String.valueOf(DateUtil.getDateWithDayInWeek(dueDate)));
         mItemDueTextView.setText(dueDateString);
         String creatorTitle = creator == null ? null : creator.getFormalName();
+        boolean hasClassName = genericClass != null && !Check.isNullOrEmpty(genericClass.getName());
         // With neither a class name nor a creator name the square colour and creator line are left
         // untouched, keeping recycled values.
-        if (!Check.isNullOrEmpty(creatorTitle)
-                || (genericClass != null && !Check.isNullOrEmpty(genericClass.getName()))) {
+        if (!Check.isNullOrEmpty(creatorTitle) || hasClassName) {
             Context context = mTvCreator.getContext();
             // Assumes the square's background is a GradientDrawable; any other background throws
             // ClassCastException.
             final GradientDrawable squareDrawable = (GradientDrawable) mGroupColorSquareView.getBackground();
             //show the class when it has a name, otherwise the creator
-            if (genericClass != null && !Check.isNullOrEmpty(genericClass.getName())) {
+            if (hasClassName) {
                 if (Check.isNullOrEmpty(genericClass.getHexColor())) {
                     squareDrawable.setColor(ContextCompat.getColor(context, R.color.class_color_blue));
                 } else {
