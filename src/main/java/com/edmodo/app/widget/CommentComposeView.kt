@@ -450,8 +450,6 @@ class CommentComposeView @JvmOverloads constructor(
             } else {
                 binding.etTextComposer.visibility = View.VISIBLE
             }
-            // Chat mode always redraws, so callers that skip showAttachments still update the view.
-            showAttachments(mediaAttachments, nonMediaAttachments)
         }
     }
 
