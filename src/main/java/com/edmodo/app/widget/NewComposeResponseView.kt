@@ -361,7 +361,6 @@ constructor(
             // In CHAT mode the text field is hidden while any attachment is present, so text and
             // an attachment are not composed together.
             findViewById<AppCompatEditText>(R.id.etTextComposer).visibility = if (hasAttachments) GONE else VISIBLE
-            showAttachments(mediaAttachments, nonMediaAttachments)
         }
     }
 
