@@ -314,10 +314,10 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         // ignored.
         switch (moderatedPosts.getItemTypeInt()) {
             case 7:
-                acceptModeratedMessage(moderatedPosts, position);
+                acceptModeratedMessage(moderatedPosts);
                 break;
             case 24:
-                acceptModeratedReply(moderatedPosts, position);
+                acceptModeratedReply(moderatedPosts);
                 break;
             default:
                 break;
@@ -332,17 +332,17 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         // The same type codes as approve: 7 is a message and 24 is a reply.
         switch (moderatedPosts.getItemTypeInt()) {
             case 7:
-                declineModeratedMessage(moderatedPosts, position);
+                declineModeratedMessage(moderatedPosts);
                 break;
             case 24:
-                declineModeratedReply(moderatedPosts, position);
+                declineModeratedReply(moderatedPosts);
                 break;
             default:
                 break;
         }
     }
 
-    private void acceptModeratedMessage(final ModeratedPosts moderatedPosts, final int position) {
+    private void acceptModeratedMessage(final ModeratedPosts moderatedPosts) {
         // The type code and the actual item class are checked separately, so a mismatched item is
         // dropped without sending a request.
         if (moderatedPosts == null || !(moderatedPosts.getItem() instanceof Message)) {
@@ -356,7 +356,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         NetworkCallback<Message> postCallback = new NetworkCallback<Message>() {
             @Override
             public void onSuccess(Message result) {
-                notifyModeratedPostStatusChange(moderatedPosts, position, true);
+                notifyModeratedPostStatusChange(moderatedPosts, true);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         new AcceptModeratedMessageRequest(moderatedMessage, postCallback).addToQueue(this);
     }
 
-    private void acceptModeratedReply(final ModeratedPosts moderatedPosts, final int position) {
+    private void acceptModeratedReply(final ModeratedPosts moderatedPosts) {
         if (moderatedPosts == null || !(moderatedPosts.getItem() instanceof Reply)) {
             return;
         }
@@ -387,7 +387,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         NetworkCallback<Reply> postCallback = new NetworkCallback<Reply>() {
             @Override
             public void onSuccess(Reply result) {
-                notifyModeratedPostStatusChange(moderatedPosts, position, true);
+                notifyModeratedPostStatusChange(moderatedPosts, true);
             }
 
             @Override
@@ -398,7 +398,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         new AcceptModeratedReplyRequest(moderatedReply, postCallback).addToQueue(this);
     }
 
-    private void declineModeratedMessage(final ModeratedPosts moderatedPosts, final int position) {
+    private void declineModeratedMessage(final ModeratedPosts moderatedPosts) {
         if (moderatedPosts == null || !(moderatedPosts.getItem() instanceof Message)) {
             return;
         }
@@ -408,7 +408,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         NetworkCallback<Void> postCallback = new NetworkCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                notifyModeratedPostStatusChange(moderatedPosts, position, false);
+                notifyModeratedPostStatusChange(moderatedPosts, false);
             }
 
             @Override
@@ -420,7 +420,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         new DeleteModeratedMessageRequest(moderatedMessage.getId(), postCallback).addToQueue(this);
     }
 
-    private void declineModeratedReply(final ModeratedPosts moderatedPosts, final int position) {
+    private void declineModeratedReply(final ModeratedPosts moderatedPosts) {
         if (moderatedPosts == null || !(moderatedPosts.getItem() instanceof Reply)) {
             return;
         }
@@ -437,7 +437,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         NetworkCallback<Void> postCallback = new NetworkCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                notifyModeratedPostStatusChange(moderatedPosts, position, false);
+                notifyModeratedPostStatusChange(moderatedPosts, false);
             }
 
             @Override
@@ -452,7 +452,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
      * The item's current index is looked up in the list at removal time, since rows above it may
      * have moved after it was bound.
      */
-    private void notifyModeratedPostStatusChange(ModeratedPosts moderatedPosts, int position, boolean isApprove) {
+    private void notifyModeratedPostStatusChange(ModeratedPosts moderatedPosts, boolean isApprove) {
         // remove item from list that set by user's operation - approve or decline.
         int currentPosition = mAdapter.getList()
                                       .indexOf(moderatedPosts);
