@@ -18,14 +18,8 @@ public class GroupsLibraryFragment extends LibrarySharedFoldersFragment {
 
     private static final String KEY_GROUP_ID = "group_id";
 
-    /**
-     * The group id of this instance. It is kept in arguments, so it survives process recreation.
-     */
-    private int mGroupId;
-
     public static GroupsLibraryFragment newInstance(final int groupId) {
         GroupsLibraryFragment fragment = new GroupsLibraryFragment();
-        fragment.mGroupId = groupId;
         Bundle args = new Bundle();
         args.putInt(KEY_GROUP_ID, groupId);
         fragment.setArguments(args);
@@ -33,12 +27,12 @@ public class GroupsLibraryFragment extends LibrarySharedFoldersFragment {
         return fragment;
     }
 
+    /**
+     * The group id of this instance. It is kept in arguments, so it survives process recreation.
+     */
     private int getGroupId() {
         Bundle args = getArguments();
-        if (args != null) {
-            mGroupId = args.getInt(KEY_GROUP_ID, mGroupId);
-        }
-        return mGroupId;
+        return args != null ? args.getInt(KEY_GROUP_ID) : 0;
     }
 
     @Override
