@@ -246,10 +246,8 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
             }
             is LinearLayoutManager -> {
                 layoutManager.run {
-                    val lastVisibleItem = findLastVisibleItemPosition()
-                    // A single visible item would give 0 by subtraction, so it is forced to 1.
-                    if (lastVisibleItem == findFirstVisibleItemPosition() && lastVisibleItem != -1) 1
-                    else findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
+                    // The inclusive range, so a single visible item counts as 1.
+                    findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
                 }
             }
             else -> 0
