@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -51,7 +50,7 @@ public class FileRequest extends AsyncTask<Void, Integer, Boolean>
 	 * This constructor stores the whole string as given, including "://" and "/". The three-argument
 	 * form stores the URL unchanged.
 	 */
-	public FileRequest(String url) throws UnsupportedEncodingException
+	public FileRequest(String url)
 	{
 		mUrl = url;
 	}
