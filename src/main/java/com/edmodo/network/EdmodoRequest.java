@@ -246,17 +246,8 @@ public abstract class EdmodoRequest<D> {
      */
     protected void addUrlParam(String key, JSONArray jsonArray) {
         if (jsonArray != null) {
-            try {
-                // Like the JSONObject overload, this value is URL-encoded before it goes into
-                // the URL.
-                String urlEncodedJSONString =
-                        URLEncoder.encode(jsonArray.toString(), PROTOCOL_CHARSET);
-                mUrlParams.put(key, urlEncodedJSONString);
-
-            } catch (UnsupportedEncodingException e) {
-                // On failure the parameter is silently left out.
-                e.printStackTrace();
-            }
+            // Like the JSONObject overload, this value is URL-encoded before it goes into the URL.
+            addUrlEncodedParam(key, jsonArray.toString());
         }
     }
 
@@ -268,17 +259,20 @@ public abstract class EdmodoRequest<D> {
      */
     protected void addUrlParam(String key, JSONObject jsonObject) {
         if (jsonObject != null) {
-            try {
-                // Encoded here because appendUrlParams appends values as they are; for example
-                // {"a":1} becomes %7B%22a%22%3A1%7D.
-                String urlEncodedJSONString =
-                        URLEncoder.encode(jsonObject.toString(), PROTOCOL_CHARSET);
-                mUrlParams.put(key, urlEncodedJSONString);
+            // Encoded here because appendUrlParams appends values as they are; for example
+            // {"a":1} becomes %7B%22a%22%3A1%7D.
+            addUrlEncodedParam(key, jsonObject.toString());
+        }
+    }
 
-            } catch (UnsupportedEncodingException e) {
-                // On failure the parameter is silently left out.
-                e.printStackTrace();
-            }
+    private void addUrlEncodedParam(String key, String value) {
+        try {
+            String urlEncodedJSONString = URLEncoder.encode(value, PROTOCOL_CHARSET);
+            mUrlParams.put(key, urlEncodedJSONString);
+
+        } catch (UnsupportedEncodingException e) {
+            // On failure the parameter is silently left out.
+            e.printStackTrace();
         }
     }
 
