@@ -129,13 +129,17 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
                 viewHolder = new LoadingAndErrorViewHolder(inflater.inflate(LoadingAndErrorViewHolder.LAYOUT_ID, parent, false), LoadingAndErrorViewHolder.TYPE_FOOTER, this);
                 break;
             default:
-                if (viewType >= TYPE_AUTO_ADD && viewType < TYPE_AUTO_ADD + mBlankHeaderCount) {
+                if (isBlankHeaderType(viewType)) {
                     viewHolder = getHeaderPlaceholderViewHolder(parent);
                 } else {
                     viewHolder = onCreateItemViewHolder(parent, viewType);
                 }
         }
         return viewHolder;
+    }
+
+    private boolean isBlankHeaderType(int type) {
+        return type >= TYPE_AUTO_ADD && type < TYPE_AUTO_ADD + mBlankHeaderCount;
     }
 
     public RecyclerView.ViewHolder getHeaderPlaceholderViewHolder(ViewGroup parent) {
@@ -227,7 +231,7 @@ public abstract class BaseRecyclerAdapter<T> extends EdmUITableViewAdapter<T> im
                 }
                 break;
             default:
-                if (itemType >= TYPE_AUTO_ADD && itemType < TYPE_AUTO_ADD + mBlankHeaderCount) {
+                if (isBlankHeaderType(itemType)) {
                     // Blank header placeholder.
                     break;
                 }
