@@ -89,8 +89,6 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 	private int mErrorCode;
 	protected ErrorData mErrorData;
 	
-    byte[] mResponsePayload = null;
-	
 	// Request tracking. This object helps manage the cancellation of tasks.
 	protected RequestTracker mTracker;
 	private UUID mUuid = null;
@@ -283,13 +281,12 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 					e.printStackTrace();
 				}
 
-				// Only the last successful request's payload remains in this field; each request
-				// also keeps its own payload, which onPostExecute passes back to it.
-				mResponsePayload = EntityUtils.toByteArray(entity);
+				// Each request keeps its own payload, which onPostExecute passes back to it.
+				byte[] responsePayload = EntityUtils.toByteArray(entity);
                 
                 // Set request fields and complete.
                 request.setSuccess(true);
-                request.setResponsePayload(mResponsePayload);
+                request.setResponsePayload(responsePayload);
                 request.handleResponse();
 			} 
 			catch(JSONException jsone) 
