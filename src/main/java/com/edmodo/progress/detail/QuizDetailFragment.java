@@ -316,24 +316,20 @@ public class QuizDetailFragment extends BaseFragment {
             }
         }
 
-        // The late label is shown only when the submission time and the due date are both known.
         // The date text is filled in whenever the submission time is known.
-        if (quizSubmission == null
-                || quiz.getDueAt() == null
-                || quizSubmission.getSubmittedAt() == null) {
-            mSubmissionLateTextView.setVisibility(View.GONE);
-            if (quizSubmission != null && quizSubmission.getSubmittedAt() != null) {
-                mSubmissionDateTextView.setText(BaseEdmodoContext.getStringById(
-                        R.string.submission_date,
-                        DateUtil.getUSDateTimeString(quizSubmission.getSubmittedAt())
-                ));
-            }
-        } else {
+        if (quizSubmission != null && quizSubmission.getSubmittedAt() != null) {
             mSubmissionDateTextView.setText(BaseEdmodoContext.getStringById(
                     R.string.submission_date,
                     DateUtil.getUSDateTimeString(quizSubmission.getSubmittedAt())
             ));
+        }
 
+        // The late label is shown only when the submission time and the due date are both known.
+        if (quizSubmission == null
+                || quiz.getDueAt() == null
+                || quizSubmission.getSubmittedAt() == null) {
+            mSubmissionLateTextView.setVisibility(View.GONE);
+        } else {
             // The late label is only ever made visible here and never hidden again in this branch,
             // so it relies on its initial state from the layout.
             if (quiz.getDueAt().before(quizSubmission.getSubmittedAt())) {
