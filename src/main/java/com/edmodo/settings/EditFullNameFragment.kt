@@ -143,28 +143,13 @@ class EditFullNameFragment : BaseFragment() {
      * Positions 2 to 5 map to fixed English titles sent to the server, whatever the display
      * language; positions 0 and 1 send a null title.
      */
-    private fun getTitleValue(): String? {
-        return when (requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedItemPosition) {
+    private fun getTitleValue(position: Int = requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedItemPosition): String? {
+        return when (position) {
             2 -> TITLE_MR
             3 -> TITLE_MS
             4 -> TITLE_MRS
             5 -> TITLE_DR
             else -> null
-        }
-
-    }
-
-    /**
-     * Maps a spinner position to its localized label; positions 0 and 1, and any other position,
-     * map to an empty string, meaning no title.
-     */
-    private fun getTranslationalTitleValue(selectedItemPosition: Int?): String {
-        return when (selectedItemPosition) {
-            2 -> getString(R.string.title_mr)
-            3 -> getString(R.string.title_ms)
-            4 -> getString(R.string.title_mrs)
-            5 -> getString(R.string.title_dr)
-            else -> ""
         }
 
     }
@@ -178,7 +163,7 @@ class EditFullNameFragment : BaseFragment() {
         // dots, matches the stored title ignoring case. An empty or null stored title leaves the
         // spinner at its default position.
         for (i in 0 until requireView().findViewById<Spinner>(R.id.tvTitleValue).adapter.count) {
-            val item = (when (i) { 2 -> TITLE_MR; 3 -> TITLE_MS; 4 -> TITLE_MRS; 5 -> TITLE_DR; else -> "" }).replace(".", "")
+            val item = (getTitleValue(i) ?: "").replace(".", "")
             if (value.equalsIgnoreCase(item)) {
                 requireView().findViewById<Spinner>(R.id.tvTitleValue).setSelection(i, true)
                 (requireView().findViewById<Spinner>(R.id.tvTitleValue).selectedView as? TextView)?.setTextColor(BaseEdmodoContext.getColorById(com.edmodo.androidlibrary.R.color.gray9))
