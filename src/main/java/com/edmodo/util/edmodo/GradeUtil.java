@@ -269,8 +269,7 @@ public class GradeUtil
                 int rhsId = System.identityHashCode(rhs);
                 return (lhsId < rhsId) ? -1 : ((lhsId == rhsId) ? 0 : 1);
             }
-            return (lhs.getGradedDate() < rhs.getGradedDate()) ? -1 :
-                ((lhs.getGradedDate() == rhs.getGradedDate()) ? 0 : 1);
+            return (lhs.getGradedDate() < rhs.getGradedDate()) ? -1 : 1;
         }
     }
 }
