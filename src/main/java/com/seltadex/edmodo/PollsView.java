@@ -70,30 +70,28 @@ public class PollsView extends View
 		int height = 0;
 		// Type 5 is a poll post
 		if (mPost != null && mPost.type() == 5) {
-			{
-				PollPost pollPost = (PollPost)mPost;
-				int answerCount = pollPost.countOfAnswers();
-				if (answerCount > 0) {
-					if (pollPost.isReadOnly()) {
-						Paint paint = new Paint(kTextFlags);
-						paint.setTextSize(kResultTextSize);
-						mTextHeight = (int) (-paint.ascent() + paint.descent());
-						height += (mTextHeight + kPollResultsBarHeight + kResultTextSpacing) * answerCount;
-					} else {
-						DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-						
-						Bitmap radioOff = EdUtils.getImage(getResources(), R.drawable.radio_button_off);
-						// The radio bitmap's scaled height becomes the row height, which
-						// onTouchEvent also uses to map a touch to an answer.
-						mImageHeight = radioOff.getScaledHeight(displayMetrics);
-						mImageWidth = radioOff.getScaledWidth(displayMetrics);
-						mTextHeight = mImageHeight;
-						
-						height += (mTextHeight + kQuestionTextSpacing) * answerCount;
-						
-						Bitmap voteButton = EdUtils.getImage(getResources(), R.drawable.button_vote);
-						height += voteButton.getScaledHeight(displayMetrics) + kQuestionTextSpacing;
-					}
+			PollPost pollPost = (PollPost)mPost;
+			int answerCount = pollPost.countOfAnswers();
+			if (answerCount > 0) {
+				if (pollPost.isReadOnly()) {
+					Paint paint = new Paint(kTextFlags);
+					paint.setTextSize(kResultTextSize);
+					mTextHeight = (int) (-paint.ascent() + paint.descent());
+					height += (mTextHeight + kPollResultsBarHeight + kResultTextSpacing) * answerCount;
+				} else {
+					DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+					
+					Bitmap radioOff = EdUtils.getImage(getResources(), R.drawable.radio_button_off);
+					// The radio bitmap's scaled height becomes the row height, which
+					// onTouchEvent also uses to map a touch to an answer.
+					mImageHeight = radioOff.getScaledHeight(displayMetrics);
+					mImageWidth = radioOff.getScaledWidth(displayMetrics);
+					mTextHeight = mImageHeight;
+					
+					height += (mTextHeight + kQuestionTextSpacing) * answerCount;
+					
+					Bitmap voteButton = EdUtils.getImage(getResources(), R.drawable.button_vote);
+					height += voteButton.getScaledHeight(displayMetrics) + kQuestionTextSpacing;
 				}
 			}
 			if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
