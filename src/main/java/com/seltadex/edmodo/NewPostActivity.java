@@ -210,7 +210,6 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(Void... params) {
 			String returnName = null;
 
-			mLoadedRecipients.clear();
 			Cursor cursor = getContentResolver().query(
 					DataProvider.Users.CONTENT_URI,
 					DatabaseUtil.Projections.USER_RECIPIENT_PROJECTION,
@@ -267,7 +266,6 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 
 			// The names are copied into mRecipientNames, the adapter's backing list, in
 			// onPostExecute on the UI thread, and the adapter is notified there.
-			mLoadedNames.clear();
 			for (Recipient recipient : mLoadedRecipients) {
 				if (recipient.getDisplayName() == null)
 					LogUtil.logDebug(this.getClass(), "User name is null");
