@@ -28,22 +28,18 @@ public class GradesParser extends DatabaseParser {
         mGrades = new ArrayList<GradeParser>();
 
         JSONObject root = new JSONObject(responseString);
-        final JSONArray gradeArray;
+        JSONArray gradeArray;
         JSONObject spotlightItems = null;
 
         //JSON formatting from webserver changes sometimes when returning multiple objects
         if ((gradeArray = root.optJSONArray(ITEMS)) == null) {
             spotlightItems = root.getJSONObject(ITEMS);
 
-            JSONArray grades = spotlightItems.getJSONArray(ITEM);
+            gradeArray = spotlightItems.getJSONArray(ITEM);
+        }
 
-            for (int i = 0; i < grades.length(); i++) {
-                mGrades.add(new GradeParser(grades.getJSONObject(i), getContext()));
-            }
-        } else {
-            for (int i = 0; i < gradeArray.length(); i++) {
-                mGrades.add(new GradeParser(gradeArray.getJSONObject(i), getContext()));
-            }
+        for (int i = 0; i < gradeArray.length(); i++) {
+            mGrades.add(new GradeParser(gradeArray.getJSONObject(i), getContext()));
         }
     }
 
