@@ -24,22 +24,18 @@ public class NewConnectionsParser extends DatabaseParser {
         mUsers = new ArrayList<UserParser>();
 
         JSONObject root = new JSONObject(responseString);
-        final JSONArray userArray;
+        JSONArray userArray;
         JSONObject spotlightItems = null;
 
         //JSON formatting from webserver changes sometimes when returning multiple objects
         if ((userArray = root.optJSONArray(ITEMS)) == null) {
             spotlightItems = root.getJSONObject(ITEMS);
 
-            JSONArray users = spotlightItems.getJSONArray(ITEM);
+            userArray = spotlightItems.getJSONArray(ITEM);
+        }
 
-            for (int i = 0; i < users.length(); i++) {
-                mUsers.add(new NewConnectionUserParser(users.getJSONObject(i).getJSONObject(USER), context));
-            }
-        } else {
-            for (int i = 0; i < userArray.length(); i++) {
-                mUsers.add(new NewConnectionUserParser(userArray.getJSONObject(i).getJSONObject(USER), context));
-            }
+        for (int i = 0; i < userArray.length(); i++) {
+            mUsers.add(new NewConnectionUserParser(userArray.getJSONObject(i).getJSONObject(USER), context));
         }
     }
 
