@@ -56,17 +56,14 @@ public class UpdatePostsParser extends DatabaseParser {
 		int i;
 		final JSONArray posts = postsObject.getJSONArray(UPDATE_POSTS);
 
-		JSONObject postObject = null;
-		int postId = 0;
-
 		// An empty list leaves the array null, and parseToDatabase skips null arrays.
 		if (posts.length() > 0) {
 			mUpdatedPosts = new UpdatedPost[posts.length()];
 
 			for (i = 0; i < posts.length(); i++) {
-				postObject = posts.getJSONObject(i);
+				final JSONObject postObject = posts.getJSONObject(i);
 
-				postId = postObject.getInt(POST_ID);
+				final int postId = postObject.getInt(POST_ID);
 
 				if (!postObject.isNull("text")){
                 }
