@@ -5,9 +5,9 @@ package com.edmodo.library.ui.richtext.convert.matcher
  */
 data class HtmlTag(val start: Int, val end: Int, val name: String, val isEnd: Boolean) {
     /**
-     * True when this tag ends after the other starts, e.g. end 9 versus start 5 gives true.
+     * True when this tag starts before the other, e.g. start 5 versus start 9 gives true.
      */
     fun isBefore(htmlTag: HtmlTag): Boolean {
-        return end > htmlTag.start
+        return start < htmlTag.start
     }
 }

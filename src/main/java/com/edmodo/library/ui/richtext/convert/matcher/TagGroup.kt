@@ -11,6 +11,6 @@ data class TagGroup(val left: HtmlTag, val right: HtmlTag) {
      * True for the same group or one whose open and close both sit inside this group's bounds.
      */
     fun isContain(group: TagGroup): Boolean {
-        return (this == group) || (left.start < group.left.start && group.right.start < right.start)
+        return (this == group) || (left.isBefore(group.left) && (group.right.isBefore(right)))
     }
 }
