@@ -2,7 +2,7 @@
  * Stand-in for the app's REST API server, which can't be had: a small in-memory server on a
  * loopback port, used by the start command and the tests. The app reaches it through its own
  * "localhost" env (SharedPref EDMODO_ENV, port from the system property edmodo.localhost.port).
- * Each part registers its endpoints from a class of its own (see ApiServer#ApiServer); paths,
+ * Each area registers its endpoints from a class of its own (see ApiServer#ApiServer); paths,
  * parameters and JSON follow the app's request classes and parsers. At its start it loads its own
  * data (data.json beside this file: Discover's publishers, resources and collections, schools, the
  * quiz each teacher's library starts with); everything else starts empty.

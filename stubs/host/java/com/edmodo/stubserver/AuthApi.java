@@ -118,7 +118,7 @@ final class AuthApi {
 
     /**
      * More fields that PUT /users/{id} takes (settings): body key -> how it changes the user. Other
-     * parts add theirs (e.g. career_id, learning_style_id from their tables).
+     * areas' endpoints add theirs (e.g. career_id, learning_style_id from their tables).
      */
     public static final Map<String, java.util.function.BiConsumer<Store.User, String>> USER_FIELDS = new LinkedHashMap<>();
 

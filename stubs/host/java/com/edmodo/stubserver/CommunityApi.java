@@ -41,7 +41,7 @@ public final class CommunityApi {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Shared with the other parts' endpoints and tests
+    // Shared with the other areas' endpoints and tests
 
     /** Adds a school (for tests seeding) and returns its record. */
     public static Map<String, Object> addSchool(Store store, String name, String city, String state, long enterpriseAccountId) {

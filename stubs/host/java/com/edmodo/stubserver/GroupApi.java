@@ -61,7 +61,7 @@ public final class GroupApi {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Shared with the other parts' endpoints and tests
+    // Shared with the other areas' endpoints and tests
 
     /** Makes a group owned by {@code owner} (with its owner membership) and returns its record. */
     public static Map<String, Object> createGroup(Store store, Store.User owner, String title, String groupUserType) {

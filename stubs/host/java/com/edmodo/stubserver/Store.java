@@ -1,6 +1,6 @@
 /*
  * The stand-in API server's in-memory data (see ApiServer): users with passwords and tokens, and
- * one table per kind of record that the parts' endpoints keep (groups, posts, ...).
+ * one table per kind of record that the endpoints keep (groups, posts, ...).
  */
 package com.edmodo.stubserver;
 
