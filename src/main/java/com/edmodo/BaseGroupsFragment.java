@@ -212,7 +212,7 @@ public abstract class BaseGroupsFragment
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                ((GroupMembershipsAdapter)mAdapter).setBannerAdView(bannerAdView);
+                mAdapter.setBannerAdView(bannerAdView);
                 new TrackAction.ActionGotAd().send(adUnitId, country, audienceType);
             }
 
@@ -295,8 +295,8 @@ public abstract class BaseGroupsFragment
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                ((GroupMembershipsAdapter)mAdapter).setBannerAdView(bannerAdView);
-                ((GroupMembershipsAdapter)mAdapter).notifyDataSetChanged();
+                mAdapter.setBannerAdView(bannerAdView);
+                mAdapter.notifyDataSetChanged();
                 new TrackAction.ActionGotAd().send(adUnitId, country, audienceType);
             }
 
@@ -310,7 +310,7 @@ public abstract class BaseGroupsFragment
 
     @Override
     protected void onMoreDataDownloaded(List<GroupMembership> data) {
-        List<GroupMembership> newList = new ArrayList(((GroupMembershipsAdapter)mAdapter).getList());
+        List<GroupMembership> newList = new ArrayList(mAdapter.getList());
         // Drops the trailing archived-groups row added by the previous page, so the new page is
         // not placed after it; this assumes the adapter list is never empty here, otherwise size()
         // - 1 is -1 and remove throws.
@@ -318,12 +318,12 @@ public abstract class BaseGroupsFragment
         newList.addAll(data);
         // Re-appends the archived-groups row so it stays the last item after each page.
         newList.add(getAllArchivedGroup());
-        ((GroupMembershipsAdapter) mAdapter).setList(newList);
+        mAdapter.setList(newList);
     }
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> data) {
-        ((GroupMembershipsAdapter) mAdapter).setList(data);
+        mAdapter.setList(data);
     }
 
     @Override
@@ -503,7 +503,7 @@ public abstract class BaseGroupsFragment
                 // The count map is merged into the adapter only when present; errors below are
                 // ignored, leaving the list without counts.
                 if(data != null && data.getNewPostsPerClassMap() != null)
-                    ((GroupMembershipsAdapter)mAdapter).addNewPostsCount(data.getNewPostsPerClassMap());
+                    mAdapter.addNewPostsCount(data.getNewPostsPerClassMap());
             }
 
             @Override
@@ -683,7 +683,7 @@ public abstract class BaseGroupsFragment
     private void setView(List<GroupMembership> data) {
         setRefreshing(false);
 
-        ((GroupMembershipsAdapter) mAdapter).setList(data);
+        mAdapter.setList(data);
         showNormalView();
     }
 }
