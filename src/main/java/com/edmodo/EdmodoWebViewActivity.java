@@ -62,7 +62,7 @@ public class EdmodoWebViewActivity extends BaseActivity {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                ((Activity) activity).setProgress(progress * 1000);
+                activity.setProgress(progress * 1000);
             }
         });
 
