@@ -421,7 +421,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
             @Override
             public void onSuccess(S3UploadParams response) {
                 // Sets the LocalFile thumbnail url
-                String key = (String) response.getPayload().get("key");
+                String key = response.getPayload().get("key");
                 String thumbUrl = response.getUrl() + "/" + key;
                 localFile.setThumbUrl(thumbUrl);
                 uploadThumbnailToS3(response, localFile);
