@@ -135,7 +135,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
             .startBundle()
                 .request(new GetChatRoomsRequest(1, "hidden", null))
                     .onSuccess((hiddenChatRooms, headers) ->
-                        ((ChatRoomsAdapter) mAdapter).setHiddenConversationCount(NetworkUtil.getTotalCountFromHeaders(headers)))
+                        mAdapter.setHiddenConversationCount(NetworkUtil.getTotalCountFromHeaders(headers)))
             .request(super.getInitialNetworkRequest(null, size))
                 .onSuccess((visibleChatRooms, headers) -> {
                     // Only the visible-rooms headers reach the caller, so its total count covers
@@ -166,7 +166,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
         super.toggleConversationVisibility(position);
 
         // Read after super runs; a non-null item at the position raises the hidden count by one.
-        ChatRoom chatRoom = ((ChatRoomsAdapter)mAdapter).getItem(position);
+        ChatRoom chatRoom = mAdapter.getItem(position);
         if (chatRoom != null) {
             mAdapter.incrementHiddenConversationCount();
         }
