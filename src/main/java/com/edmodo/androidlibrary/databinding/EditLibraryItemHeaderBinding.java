@@ -70,7 +70,7 @@ public final class EditLibraryItemHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditLibraryItemHeaderBinding((View) rootView, imageviewIcon, textviewName);
+      return new EditLibraryItemHeaderBinding(rootView, imageviewIcon, textviewName);
     }
     // Turns the numeric id into its resource name so the exception says which view the layout
     // lacks.
