@@ -52,6 +52,6 @@ public final class EnterpriseGroupCreateBottomSheetDividerItemBinding implements
       throw new NullPointerException("rootView");
     }
 
-    return new EnterpriseGroupCreateBottomSheetDividerItemBinding((View) rootView);
+    return new EnterpriseGroupCreateBottomSheetDividerItemBinding(rootView);
   }
 }
