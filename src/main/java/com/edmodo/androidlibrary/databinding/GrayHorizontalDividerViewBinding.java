@@ -59,7 +59,7 @@ public final class GrayHorizontalDividerViewBinding implements ViewBinding {
     }
 
     // The divider is the layout root itself, so both fields hold the same view.
-    View grayDividerView = (View) rootView;
+    View grayDividerView = rootView;
 
     return new GrayHorizontalDividerViewBinding(rootView, grayDividerView);
   }
