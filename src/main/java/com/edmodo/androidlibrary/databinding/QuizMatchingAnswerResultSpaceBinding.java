@@ -58,6 +58,6 @@ public final class QuizMatchingAnswerResultSpaceBinding implements ViewBinding {
     }
 
     // Both fields get the root, since the named view is the layout root and needs no lookup.
-    return new QuizMatchingAnswerResultSpaceBinding((View) rootView, (View) rootView);
+    return new QuizMatchingAnswerResultSpaceBinding(rootView, rootView);
   }
 }
