@@ -121,12 +121,12 @@ public class GradeDB extends RealmObject {
             taskItem = null;
         } else if (messageContentDB.getType() == 1) {
             // Type 1: assignment
-            AssignmentDB assignmentDB = (AssignmentDB) LibraryRealmStore.readItemDB(
+            AssignmentDB assignmentDB = LibraryRealmStore.readItemDB(
                     AssignmentDB.class, Long.valueOf(messageContentDB.getId()));
             taskItem = AssignmentDB.toAssignment(assignmentDB);
         } else if (messageContentDB.getType() == 3) {
             // Type 3: quiz
-            QuizDB quizDB = (QuizDB) LibraryRealmStore.readItemDB(QuizDB.class,
+            QuizDB quizDB = LibraryRealmStore.readItemDB(QuizDB.class,
                     Long.valueOf(messageContentDB.getId()));
             taskItem = QuizDB.toQuiz(quizDB);
         } else {
