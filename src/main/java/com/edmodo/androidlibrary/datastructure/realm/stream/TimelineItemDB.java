@@ -88,18 +88,18 @@ public class TimelineItemDB extends RealmObject implements TimelineItemDBRealmPr
 
             switch (messageType) {
                 case 1:
-                    AssignmentDB assignmentDB = (AssignmentDB) LibraryRealmStore.readItemDB(
+                    AssignmentDB assignmentDB = LibraryRealmStore.readItemDB(
                         AssignmentDB.class, Long.valueOf(messageContentDB.getId()).longValue());
                     messageContent = AssignmentDB.toAssignment(assignmentDB);
                     break;
 
                 case 2:
-                    EventDB eventDB = (EventDB) LibraryRealmStore.readItemDB(
+                    EventDB eventDB = LibraryRealmStore.readItemDB(
                         EventDB.class, Long.valueOf(messageContentDB.getId()).longValue());
                     messageContent = EventDB.toEvent(eventDB);
                     break;
                 case 3:
-                    QuizDB quizDB = (QuizDB) LibraryRealmStore.readItemDB(QuizDB.class,
+                    QuizDB quizDB = LibraryRealmStore.readItemDB(QuizDB.class,
                             Long.valueOf(messageContentDB.getId()).longValue());
                     messageContent = QuizDB.toQuiz(quizDB);
                     break;
