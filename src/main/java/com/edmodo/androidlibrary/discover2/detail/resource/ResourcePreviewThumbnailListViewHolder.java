@@ -89,7 +89,7 @@ public class ResourcePreviewThumbnailListViewHolder extends RecyclerView.ViewHol
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof PreviewThumbnailViewHolder) {
-        ImageUrl imageUrl = (ImageUrl) getItem(position);
+        ImageUrl imageUrl = getItem(position);
         ((PreviewThumbnailViewHolder) holder).setItem(imageUrl);
       }
     }
