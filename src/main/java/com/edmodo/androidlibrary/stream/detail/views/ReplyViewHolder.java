@@ -219,7 +219,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder
             if (attachments != null && !Check.isNullOrEmpty(attachments.getMultimediaItems())
                     && attachments.getMultimediaItems().get(0) != null) {
                 mGifImageView.setVisibility(View.VISIBLE);
-                final MultiMedia multiMedia = (MultiMedia) attachments.getMultimediaItems().get(0);
+                final MultiMedia multiMedia = attachments.getMultimediaItems().get(0);
                 ImageUtil.loadImage(context, multiMedia.getThumbUrl(), mGifImageView);
 
                 // The listener is replaced on each bind, so the click always previews the item
