@@ -573,7 +573,7 @@ public class AttachmentManager implements DefaultLifecycleObserver {
                                 // the upload payload. If the payload has no key, the URL ends in
                                 // "/null".
                                 String key =
-                                        (String) Check.orEmpty(s3UploadParams.getUploadPayload())
+                                        Check.orEmpty(s3UploadParams.getUploadPayload())
                                                 .get("key");
                                 String thumbUrl = s3UploadParams.getUrl() + "/" + key;
                                 localFile.setThumbUrl(thumbUrl);
