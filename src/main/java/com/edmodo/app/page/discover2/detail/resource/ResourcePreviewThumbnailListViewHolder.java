@@ -129,7 +129,7 @@ public class ResourcePreviewThumbnailListViewHolder extends RecyclerView.ViewHol
         protected void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof PreviewThumbnailViewHolder) {
                 // Assumes every list entry is an ImageUrl.
-                DiscoverSingleResource.ImageUrl item = (DiscoverSingleResource.ImageUrl) getItem(position);
+                DiscoverSingleResource.ImageUrl item = getItem(position);
                 ((PreviewThumbnailViewHolder) holder).setItem(item);
             }
         }
