@@ -68,7 +68,7 @@ public abstract class GroupsListFragment extends
                 new NetworkCallback<List<GroupMembership>>() {
                     @Override
                     public void onSuccess(List<GroupMembership> groupMemberships) {
-                        ((GroupsListAdapter) mAdapter).setSmallGroupString(group,
+                        mAdapter.setSmallGroupString(group,
                                 groupMemberships);
                     }
                 });
@@ -110,7 +110,7 @@ public abstract class GroupsListFragment extends
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> merchandisingBlocks) {
-        ((GroupsListAdapter) mAdapter).setList(merchandisingBlocks);
+        mAdapter.setList(merchandisingBlocks);
     }
 
     private void showGroupDetail(final GroupMembership groupMembership) {
@@ -149,7 +149,7 @@ public abstract class GroupsListFragment extends
                 new NetworkCallback<GroupMembership>() {
                     @Override
                     public void onSuccess(GroupMembership groupMembership) {
-                        ((GroupsListAdapter) mAdapter).addJoinedGroupMembership(
+                        mAdapter.addJoinedGroupMembership(
                                 groupMembership);
 
                     }
