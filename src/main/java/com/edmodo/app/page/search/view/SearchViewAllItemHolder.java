@@ -59,7 +59,7 @@ public class SearchViewAllItemHolder extends RecyclerView.ViewHolder {
         // Reads the count from the second part of the presenter's result pair for that type; a
         // missing count stays 0.
         if (dataType != null && mFragmentControl.getDataPresenter().getResultData(dataType).second != null) {
-            Integer integer = (Integer) mFragmentControl.getDataPresenter().getResultData(dataType).second;
+            Integer integer = mFragmentControl.getDataPresenter().getResultData(dataType).second;
             if (integer != null) {
                 count = integer;
             }
