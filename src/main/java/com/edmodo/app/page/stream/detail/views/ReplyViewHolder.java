@@ -213,7 +213,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
             if (attachments != null && !Check.isNullOrEmpty(attachments.getMultimediaItems())
                     && attachments.getMultimediaItems().get(0) != null) {
                 mGifImageView.setVisibility(View.VISIBLE);
-                final MultiMedia multiMedia = (MultiMedia) attachments.getMultimediaItems().get(0);
+                final MultiMedia multiMedia = attachments.getMultimediaItems().get(0);
                 ImageUtil.loadImage(context, multiMedia.getThumbUrl(), mGifImageView);
                 mGifImageView.setOnClickListener(view -> {
                     final Intent multiMediaPreviewIntent
