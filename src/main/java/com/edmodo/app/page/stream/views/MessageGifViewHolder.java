@@ -48,7 +48,7 @@ public class MessageGifViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Only the first multimedia item is shown, and the cast assumes it is a MultiMedia. A
             // message never shows the remove button through this path.
-            setData((MultiMedia) message.getAttachments().getMultimediaItems().get(0), false);
+            setData(message.getAttachments().getMultimediaItems().get(0), false);
         }
     }
 
