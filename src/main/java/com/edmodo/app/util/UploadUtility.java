@@ -41,7 +41,7 @@ public class UploadUtility {
             public void onSuccess(S3UploadParams params) {
                 // The stored thumb URL is the bucket URL plus the payload key, set before the
                 // upload is attempted.
-                String fileUrl = params.getUrl() + "/" + (String) Check.orEmpty(params.getUploadPayload())
+                String fileUrl = params.getUrl() + "/" + Check.orEmpty(params.getUploadPayload())
                         .get("key");
                 localFile.setThumbUrl(fileUrl);
 
