@@ -235,7 +235,7 @@ public class SharedPostChatFragment extends BaseRecipientsListFragment {
                     if (!hasError) {
                         ToastUtil.showShort(com.edmodo.androidlibrary.R.string.message_sent);
                         mSentSet.add(recipient);
-                        ((RecipientsListAdapter) mAdapter).notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
 
                         onRecipientAdded(recipient);
                     }
