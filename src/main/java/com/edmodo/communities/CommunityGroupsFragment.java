@@ -99,13 +99,13 @@ public class CommunityGroupsFragment extends GroupsListFragment {
                             (result) -> {
                                 // Each result is looked up by request class, so the bundle must
                                 // never hold two requests of the same class.
-                                List<GroupMembership> groupMemberships = (List<GroupMembership>) result
+                                List<GroupMembership> groupMemberships = result
                                         .getResult(GetGroupMembershipsRequest.class);
 
                                 List publisherGroups = result
                                         .getResult(GetPublisherGroupsRequest.class);
 
-                                ((GroupsListAdapter)mAdapter).setJoinedGroupMemberships(groupMemberships);
+                                mAdapter.setJoinedGroupMemberships(groupMemberships);
 
                                 // The headers come from the publisher-groups response only, so
                                 // paging follows that list and not the memberships.
