@@ -86,7 +86,7 @@ public abstract class StickyGroupHeadersAdapter implements StickyGridHeadersBase
         View v = LayoutInflater.from(mContext).inflate(HEADER_LAYOUT_ID, parent, false);
 
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.groupColorView = (View) v.findViewById(R.id.View_groupColor);
+        viewHolder.groupColorView = v.findViewById(R.id.View_groupColor);
         viewHolder.headerTextView =
                 (TextView) v.findViewById(R.id.TextView_header);
 
