@@ -48,19 +48,19 @@ public class ArchivedClassesFragment extends ClassesFragment {
 
     @Override
     protected void onInitialDataDownloaded(List<GroupMembership> list) {
-        ((GroupMembershipsAdapter) mAdapter).setList(list);
+        mAdapter.setList(list);
     }
 
 
     @Override
     protected void onMoreDataDownloaded(List<GroupMembership> list) {
-        ((GroupMembershipsAdapter) mAdapter).add(list);
+        mAdapter.add(list);
     }
 
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> list) {
-        ((GroupMembershipsAdapter) mAdapter).setList(list);
+        mAdapter.setList(list);
     }
 
 
