@@ -56,7 +56,7 @@ class GroupMembersAdapter extends BaseRecyclerAdapter<GroupMembership> {
             return;
         }
         for (int i = 0; i < getListSize(); i++) {
-            GroupMembership infoAt = (GroupMembership) getList().get(i);
+            GroupMembership infoAt = getList().get(i);
             if (infoAt != null && infoAt.getId() == membership.getId()) {
                 update(i, membership);
             }
