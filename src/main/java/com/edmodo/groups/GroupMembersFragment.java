@@ -162,7 +162,7 @@ public class GroupMembersFragment extends
                     break;
                 case 511:
                     member = data.getParcelableExtra("group_membership");
-                    ((GroupMembersAdapter) mAdapter).remove(member);
+                    mAdapter.remove(member);
                     break;
                 case 515:
                     refreshData();
@@ -275,7 +275,7 @@ public class GroupMembersFragment extends
 
     @Override
     protected void onInitialDataDownloaded(List<GroupMembership> members) {
-        ((GroupMembersAdapter) mAdapter).setList(members);
+        mAdapter.setList(members);
 
         // The banner loads only after the first page arrives, not on a restore from saved data.
         loadBannerAd();
@@ -283,7 +283,7 @@ public class GroupMembersFragment extends
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> members) {
-        ((GroupMembersAdapter) mAdapter).setList(members);
+        mAdapter.setList(members);
     }
 
     @Override
