@@ -331,14 +331,14 @@ public class GroupStreamFragment
                 if (obj != null && !obj.getChecklistCompleted()) {
                     mOnboardingWidget = obj;
                     if (shouldIncludeCreateMessageItem()) {
-                        ((StreamAdapter) mAdapter).showCreateMessageItem();
+                        mAdapter.showCreateMessageItem();
                     }
-                    ((StreamAdapter) mAdapter).showOnboardingWidget(obj);
+                    mAdapter.showOnboardingWidget(obj);
                     // Leaves the empty view because the widget now gives the stream something to
                     // show.
                     showNormalView();
                 } else {
-                    ((StreamAdapter) mAdapter).hideOnboardingWidget();
+                    mAdapter.hideOnboardingWidget();
                 }
                 isOnBoardingLoaded = true;
                 handlePendingPostView();
@@ -402,7 +402,7 @@ public class GroupStreamFragment
                     // retried after 1300 ms. The lambda reads mPendingPostsCount at run time, not
                     // at posting time.
                     mHandler.postDelayed(() -> {
-                        ((StreamAdapter) mAdapter).showPendingPostsItem(mPendingPostsCount);
+                        mAdapter.showPendingPostsItem(mPendingPostsCount);
                     }, 1300);
                 }
 
@@ -495,7 +495,7 @@ public class GroupStreamFragment
         }
         // The current list is passed so that ad placement can take the items already shown into
         // account.
-        AdsUtil.addStreamAds(list, mAdapter != null ? ((StreamAdapter) mAdapter).getList() : null);
+        AdsUtil.addStreamAds(list, mAdapter != null ? mAdapter.getList() : null);
         super.onMoreDataDownloaded(list);
         AdsUtil.loadStreamAds(getContext(), mAdapter, adapterSize);
     }
