@@ -158,7 +158,7 @@ public class GroupUpcomingFragment extends AssignmentCenterFragment implements G
     protected void onMoreDataDownloaded(List<TimelineItem> additionalList) {
         // Copy of the adapter's list, so the edits below don't change the adapter's list before
         // setList.
-        List<TimelineItem> listExceptFooter = new ArrayList<>(((AssignmentCenterAdapter) mAdapter)
+        List<TimelineItem> listExceptFooter = new ArrayList<>(mAdapter
                 .getList());
         // Removes the footer left by the previous load; this relies on the last item always being
         // that footer.
@@ -168,7 +168,7 @@ public class GroupUpcomingFragment extends AssignmentCenterFragment implements G
         listExceptFooter.add(getViewAllFooter());
 
         mAdapter.setFooterStatus(0);
-        ((AssignmentCenterAdapter)mAdapter).setList(listExceptFooter);
+        mAdapter.setList(listExceptFooter);
     }
 
     @Override
