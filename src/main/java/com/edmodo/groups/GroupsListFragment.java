@@ -107,7 +107,7 @@ public abstract class GroupsListFragment extends PagedRequestFragment<GroupMembe
             new NetworkCallback<List<GroupMembership>>() {
                 @Override
                 public void onSuccess(List<GroupMembership> groupMemberships) {
-                    ((GroupsListAdapter) mAdapter).setSmallGroupString(group, groupMemberships);
+                    mAdapter.setSmallGroupString(group, groupMemberships);
                 }
 
                 @Override
@@ -168,7 +168,7 @@ public abstract class GroupsListFragment extends PagedRequestFragment<GroupMembe
         new JoinGroupRequest(Session.getCurrentUserId(), groupMembership.getClassId(), new NetworkCallback<GroupMembership>() {
             @Override
             public void onSuccess(GroupMembership result) {
-                ((GroupsListAdapter)mAdapter).addJoinedGroupMembership(result);
+                mAdapter.addJoinedGroupMembership(result);
             }
 
             @Override
