@@ -206,17 +206,17 @@ public class SmallGroupsFragment extends ClassesFragment implements GroupInitFAB
 
     @Override
     protected void onInitialDataDownloaded(List<GroupMembership> groupMemberships) {
-        ((GroupMembershipsAdapter) mAdapter).setList(groupMemberships);
+        mAdapter.setList(groupMemberships);
     }
 
     @Override
     protected void onMoreDataDownloaded(List<GroupMembership> groupMemberships) {
-        ((GroupMembershipsAdapter) mAdapter).add(groupMemberships);
+        mAdapter.add(groupMemberships);
     }
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> groupMemberships) {
-        ((GroupMembershipsAdapter) mAdapter).setList(groupMemberships);
+        mAdapter.setList(groupMemberships);
     }
 
     private GetGroupMembershipsRequest getGroupMembershipsRequest(
