@@ -349,7 +349,7 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
                 // With no action mode open, a tap posts a click event. While selecting, a tap
                 // toggles the item instead.
                 if (mActionMode == null) {
-                    LibraryItem item = (LibraryItem) mAdapter.getItem(position);
+                    LibraryItem item = mAdapter.getItem(position);
                     EventBus.post(new LibraryItemClickEvent(item));
                 } else {
                     onItemSelect(position);
@@ -553,7 +553,7 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
         @Override
         public void bindView(View view, int position) {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
-            LibraryItem libraryItem = (LibraryItem) getItem(position);
+            LibraryItem libraryItem = getItem(position);
 
             // API 11 and later use the activated state. Older versions set the background colors
             // directly.
