@@ -523,7 +523,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         // The "up one level" row is inserted before the list reaches the adapter, so it is counted
         // by the isEmpty check below; a non-root folder therefore never shows the no-data view.
         addUpOneLevelItem(newData);
-        ((LibraryItemsAdapter) mAdapter).setList(newData);
+        mAdapter.setList(newData);
 
         // handleSharedItems consumes the shared attachments once and queues them; the normal view
         // is shown even when the downloaded page is empty, because the queued uploads populate the
@@ -543,7 +543,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     protected void onSavedDataRestored(List<EdmodoLibraryItem> savedData) {
         // Restored data gets the same "up one level" row as freshly downloaded data.
         addUpOneLevelItem(savedData);
-        ((LibraryItemsAdapter) mAdapter).setList(savedData);
+        mAdapter.setList(savedData);
 
         if (savedData.isEmpty()) {
             showNoDataView();
@@ -1011,7 +1011,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         }
 
         EdmodoLibraryItem item = data.getParcelableExtra("library_item");
-        ((LibraryItemsAdapter) mAdapter).remove(item);
+        mAdapter.remove(item);
         mAdapter.notifyDataSetChanged();
         refreshData();
     }
@@ -1021,10 +1021,10 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
      */
     private void queueFileToUpload(LocalFile file) {
         EdmodoLibraryItem item = new EdmodoLibraryItem(file, mLibraryMode.getCurrentFolderId());
-        List<EdmodoLibraryItem> list = ((LibraryItemsAdapter) mAdapter).getList();
+        List<EdmodoLibraryItem> list = mAdapter.getList();
         // Add the new item below the "up one level" item.
         int position = list.size() > 0 && 9 == list.get(0).getTypeInt() ? 1 : 0;
-        ((LibraryItemsAdapter) mAdapter).add(position, item);
+        mAdapter.add(position, item);
         // Scroll to the added item.
         scrollToPosition(0);
         // Queue file to be uploaded to S3.
@@ -1041,7 +1041,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
      * @return The EdmodoLibraryItem object that is being created or null if it cannot be found.
      */
     private EdmodoLibraryItem getLibraryUploadItem(LocalFile file) {
-        List<EdmodoLibraryItem> list = ((LibraryItemsAdapter) mAdapter).getList();
+        List<EdmodoLibraryItem> list = mAdapter.getList();
         for (int i = 0; i < list.size(); i++) {
             EdmodoLibraryItem item = list.get(i);
             // Only upload rows are matched, compared by type and id of their local file, so a
@@ -1075,7 +1075,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 "file", file);
 
         // Get a list of the current items being displayed.
-        List<EdmodoLibraryItem> list = ((LibraryItemsAdapter) mAdapter).getList();
+        List<EdmodoLibraryItem> list = mAdapter.getList();
         // This finds where scrolling should land after the new file is added: just above the first
         // row that is not an upload, a folder or a shared folder.
         int firstNonFolderPosition = 0;
@@ -1108,8 +1108,8 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             public void onSuccess(EdmodoLibraryItem response) {
                 // Remove the item being created and add the created item.
                 ToastUtil.showLong(R.string.x_uploaded, uploadItem.getLocalFile().getOriginalFilename());
-                ((LibraryItemsAdapter) mAdapter).remove(uploadItem);
-                ((LibraryItemsAdapter) mAdapter).addNewLibraryItem(response);
+                mAdapter.remove(uploadItem);
+                mAdapter.addNewLibraryItem(response);
                 mAdapter.notifyDataSetChanged();
                 // Scroll to just above the first non-folder item.
                 scrollToPosition(finalFirstNonFolderPosition);
