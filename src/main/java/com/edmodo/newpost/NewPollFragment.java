@@ -193,7 +193,7 @@ public class NewPollFragment extends NewPostFragment {
                 new NetworkCallback<Message>() {
                     @Override
                     public void onSuccess(Message response) {
-                        onNewPostSuccess(((Message) response).isModerated());
+                        onNewPostSuccess(response.isModerated());
                     }
 
                     @Override
