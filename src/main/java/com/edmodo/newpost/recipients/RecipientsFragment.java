@@ -54,7 +54,7 @@ public abstract class RecipientsFragment extends PagedRequestFragment<BaseRecipi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell is stored as the row view's tag by RecipientsListAdapter.newView.
                 NewPostRecipientCell cell = (NewPostRecipientCell) view.getTag();
-                BaseRecipient recipient = (BaseRecipient) mAdapter.getItem(position);
+                BaseRecipient recipient = mAdapter.getItem(position);
                 // The requested state is the opposite of what the row shows now; the cell itself
                 // is not toggled here.
                 mCallback.onRecipientClick(recipient, !cell.isChecked());
