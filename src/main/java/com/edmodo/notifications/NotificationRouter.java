@@ -579,7 +579,7 @@ public class NotificationRouter {
             public void onSuccess(TimelineItem timelineItem) {
                 Intent timelineItemIntent =
                         TimelineItemDetailActivity.Companion.createIntent(
-                        (String) (timelineItem != null ? timelineItem.getId() : null));
+                        timelineItem != null ? timelineItem.getId() : null);
                 if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
                     Intent parentHomeIntent = NavigationTabActivity.createIntent();
                     Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
