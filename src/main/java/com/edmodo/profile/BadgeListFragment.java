@@ -116,7 +116,7 @@ public class BadgeListFragment extends PagedRequestFragment<Badge, BadgeListAdap
 
 	@Override
 	protected void onInitialDataDownloaded(List<Badge> badges) {
-		((BadgeListAdapter)mAdapter).setList(badges);
+		mAdapter.setList(badges);
 		// The ad loads only after a fresh download. Restoring saved data skips it, so after a
 		// restore the list shows no banner.
 		loadAd();
@@ -124,7 +124,7 @@ public class BadgeListFragment extends PagedRequestFragment<Badge, BadgeListAdap
 
 	@Override
 	protected void onSavedDataRestored(List<Badge> badges) {
-		((BadgeListAdapter)mAdapter).setList(badges);
+		mAdapter.setList(badges);
 	}
 
 	private void loadAd() {
@@ -149,7 +149,7 @@ public class BadgeListFragment extends PagedRequestFragment<Badge, BadgeListAdap
 			// nothing to the list.
 			@Override
 			public void onAdLoaded() {
-				((BadgeListAdapter)mAdapter).setBannerAdView(publisherAdView);
+				mAdapter.setBannerAdView(publisherAdView);
 			}
 
 			@Override
