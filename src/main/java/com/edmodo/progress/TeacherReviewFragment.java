@@ -114,7 +114,7 @@ public class TeacherReviewFragment extends TeacherReviewBaseFragment {
 
                         // Keeps loading until at least 10 rows are shown, which lets the scroll
                         // listener trigger further pages. It stops once a page comes back empty.
-                        if (((AssignmentCenterAdapter) mAdapter).getListSize() < 10 && result != null && !result.isEmpty()) {
+                        if (mAdapter.getListSize() < 10 && result != null && !result.isEmpty()) {
                             mScrollListener.setCurrentPage(page + 1);
                             downloadMoreData();
                         }
