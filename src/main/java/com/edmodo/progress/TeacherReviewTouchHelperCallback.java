@@ -84,7 +84,7 @@ class TeacherReviewTouchHelperCallback extends ItemTouchHelper.Callback {
                 Paint textPaint;
                 textPaint = new Paint();
                 textPaint.setColor(mContext.getResources().getColor(R.color.white));
-                textPaint.setTextSize((float) mContext.getResources()
+                textPaint.setTextSize(mContext.getResources()
                         .getDimension(R.dimen.font_body));
 
                 Rect rect = new Rect();
