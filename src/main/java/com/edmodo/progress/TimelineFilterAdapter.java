@@ -193,7 +193,7 @@ public class TimelineFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (mFilter != null) {
                 // A missing key counts as unchecked.
                 mCheckBox.setChecked(
-                        (Boolean) Check.orElse(mFilter.get((long) position), false));
+                        Check.orElse(mFilter.get((long) position), false));
                 mCheckBox.setOnClickListener(view -> {
                     CheckBox checkbox = (CheckBox) view;
                     mFilter.put((long) position, checkbox.isChecked());
@@ -232,7 +232,7 @@ public class TimelineFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (mFilter != null) {
                 boolean checked =
-                        (Boolean) Check.orElse(mFilter.get(id), false);
+                        Check.orElse(mFilter.get(id), false);
                 mCheckBox.setChecked(checked);
                 long finalId = id;
                 mCheckBox.setOnClickListener(view -> {
