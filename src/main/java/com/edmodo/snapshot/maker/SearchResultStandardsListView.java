@@ -71,7 +71,7 @@ public class SearchResultStandardsListView extends ListView {
                     // The header occupies adapter position 0, so list position 1 maps to the first
                     // standard at index 0.
                     position--; // to compensate for the heading view
-                    Standard selectedStandard = (Standard) mAdapter.getItem(position);
+                    Standard selectedStandard = mAdapter.getItem(position);
                     // mCallback is not null-checked; setCallback must be called before the user
                     // can tap a row.
                     mCallback.onStandardSelected(selectedStandard);
