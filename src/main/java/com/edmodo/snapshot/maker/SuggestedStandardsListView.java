@@ -63,7 +63,7 @@ public class SuggestedStandardsListView extends ListView {
                     // Skip over the header at position 0 so the position lines up with the
                     // adapter's list.
                     position--; // to compensate for the heading view
-                    Standard selectedStandard = (Standard) mAdapter.getItem(position);
+                    Standard selectedStandard = mAdapter.getItem(position);
                     // mCallback is used without a null check; setCallback must be called before
                     // rows can be tapped.
                     mCallback.onStandardSelected(selectedStandard);
