@@ -187,7 +187,7 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (mAdapter != null) {
-            CacheHelper.putParcelListCache(outState, this, "stream", ((StreamAdapter) mAdapter).getList());
+            CacheHelper.putParcelListCache(outState, this, "stream", mAdapter.getList());
         }
         super.onSaveInstanceState(outState);
     }
