@@ -131,7 +131,7 @@ public class TrendingMessagesViewHolder extends RecyclerView.ViewHolder {
             if (data.getAttachments() != null
                     && data.getAttachments().getMediaAttachments() != null
                     && data.getAttachments().getMediaAttachments().size() > 0) {
-                File file = (File) data.getAttachments().getMediaAttachments().get(0);
+                File file = data.getAttachments().getMediaAttachments().get(0);
                 holder.ivPostAttachment.setVisibility(View.VISIBLE);
                 AttachmentsUtil.loadImage(holder.ivPostAttachment, file);
             }
