@@ -312,7 +312,7 @@ public class HashtagStreamFragment extends StreamFragmentJava implements
                     EventBusUtil.post(new SubscribeEvent.TopicFollowerChanged(
                             topic.getName(), !topic.isFollowing()));
 
-                    ((StreamAdapter) mAdapter).showHashtagDetailCard(createdTopic, this);
+                    mAdapter.showHashtagDetailCard(createdTopic, this);
 
                     // Null until initNoDataView has run.
                     if (mHashtagViewHolderWhenNoData != null) {
