@@ -52,7 +52,7 @@ public class ArchivedGroupsFragment extends GroupsFragment {
      */
     @Override
     protected void onInitialDataDownloaded(List<GroupMembership> result) {
-        ((GroupMembershipsAdapter) mAdapter).setList(result);
+        mAdapter.setList(result);
     }
 
     /**
@@ -60,12 +60,12 @@ public class ArchivedGroupsFragment extends GroupsFragment {
      */
     @Override
     protected void onMoreDataDownloaded(List<GroupMembership> moreItem) {
-        ((GroupMembershipsAdapter) mAdapter).add(moreItem);
+        mAdapter.add(moreItem);
     }
 
     @Override
     protected void onSavedDataRestored(List<GroupMembership> items) {
-        ((GroupMembershipsAdapter) mAdapter).setList(items);
+        mAdapter.setList(items);
     }
 
     @Override
