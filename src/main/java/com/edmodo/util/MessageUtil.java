@@ -101,7 +101,7 @@ public class MessageUtil {
             ActivityUtil.startActivity(
                     fragmentActivity,
                     TimelineItemDetailActivity.Companion.createIntent(
-                        (String) (timelineItem != null ? timelineItem.getId() : null)));
+                        timelineItem != null ? timelineItem.getId() : null));
         } else {
             // The toolbar uses the first recipient group's name and falls back to the generic
             // assignment label when there are no groups.
@@ -129,7 +129,7 @@ public class MessageUtil {
         ActivityUtil.startActivity(
                 fragmentActivity,
                 TimelineItemDetailActivity.Companion.createIntent(
-                        (String) (timelineItem != null ? timelineItem.getId() : null)));
+                        timelineItem != null ? timelineItem.getId() : null));
     }
 
     public static void onTakeSnapshotButtonClick(FragmentActivity fragmentActivity, SnapshotAppMessage message) {
