@@ -166,7 +166,7 @@ public class UploadUtil {
                     // The file type is the part of Content-Type after the slash, so "image/png"
                     // gives "png". A missing Content-Type throws here. Without a slash, the whole
                     // value is used.
-                    final String type = (String) s3UploadParams.getPayload().get("Content-Type");
+                    final String type = s3UploadParams.getPayload().get("Content-Type");
                     final String fileType = type.substring(type.indexOf("/") + 1);
 
                     // The size is read only after the upload succeeds, from the local URI.
@@ -247,7 +247,7 @@ public class UploadUtil {
                 // The thumbnail URL is built from the upload URL plus the payload key. It is
                 // stored on the file before the upload itself finishes.
                 final String thumbUrl = s3UploadParams.getUrl()
-                        + "/" + (String) s3UploadParams.getPayload().get("key");
+                        + "/" + s3UploadParams.getPayload().get("key");
                 uploadedFile.setThumbUrl(thumbUrl);
 
                 // Upload thumbnail to S3.
