@@ -42,7 +42,7 @@ public class EmbedWebViewActivity extends BaseActivity {
 		webView.setWebChromeClient(new WebChromeClient() {
 		   public void onProgressChanged(WebView view, int progress) {
 		     // Activities and WebViews measure progress with different scales.
-		     ((Activity) activity).setProgress(progress * 1000);
+		     activity.setProgress(progress * 1000);
 		 }
 		});
 		
