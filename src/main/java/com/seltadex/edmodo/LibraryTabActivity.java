@@ -1171,7 +1171,7 @@ public class LibraryTabActivity extends TabActivity implements ServiceResponseHa
 			{
 				mPulling = true;
 				showActivityIndicator();
-				LibraryItem lastItem = (LibraryItem) mFolderLibraryItems.get(mFolderLibraryItems.size()-1);
+				LibraryItem lastItem = mFolderLibraryItems.get(mFolderLibraryItems.size()-1);
 				mEdmodoManager.getLibraryFolderItems(lastItem.getId(), mSelectedFolder.getId());
 			}
 		}
