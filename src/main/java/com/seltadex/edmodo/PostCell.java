@@ -239,7 +239,7 @@ public class PostCell extends CellBase implements OnClickListener {
 	        
 	        // prepare the rest of the recipients, but skip the above one
 	        for(int i = 0; i < mPost.getRecipients().size(); i++) {
-	        	PreviewRecipient rec = (PreviewRecipient) mPost.getRecipients().get(i);
+	        	PreviewRecipient rec = mPost.getRecipients().get(i);
 	        	if((rec.getRecipientType() != 2 || rec.getId() != AppSettings.getUserId(mContext))
 	        			&& !rec.getDisplayName().equalsIgnoreCase(mRecipient)) {
 	        		to.append(", ").append(rec.getDisplayName());
@@ -252,10 +252,10 @@ public class PostCell extends CellBase implements OnClickListener {
 			// The first recipient is always listed even if it is the current user; only entries
 			// after index 0 are filtered.
 			if(mPost.getRecipients() != null && mPost.getRecipients().size() > 0) {
-		        StringBuilder to = new StringBuilder(String.format(mToStr, ((PreviewRecipient) mPost.getRecipients().get(0)).getDisplayName()));
+		        StringBuilder to = new StringBuilder(String.format(mToStr, mPost.getRecipients().get(0).getDisplayName()));
 		        
 		        for(int i = 1; i < mPost.getRecipients().size(); i++) {
-		        	PreviewRecipient rec = (PreviewRecipient) mPost.getRecipients().get(i);
+		        	PreviewRecipient rec = mPost.getRecipients().get(i);
 		        	if(rec.getRecipientType() != 2 || rec.getId() != AppSettings.getUserId(mContext)) {
 		        		to.append(", ").append(rec.getDisplayName());
 		        	}
