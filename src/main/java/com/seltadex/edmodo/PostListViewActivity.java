@@ -303,7 +303,7 @@ public abstract class PostListViewActivity extends BaseActivity
 		}
 
 		public Post getPost(Cursor cursor) {
-			return PostFactory.getPost(cursor, (PostListViewActivity) PostListViewActivity.this);
+			return PostFactory.getPost(cursor, PostListViewActivity.this);
 		}
 
 		/**
@@ -334,7 +334,7 @@ public abstract class PostListViewActivity extends BaseActivity
 
 		@Override
 		public Post getPost(Cursor cursor) {
-			return new Comment(cursor, (PostListViewActivity) PostListViewActivity.this);
+			return new Comment(cursor, PostListViewActivity.this);
 		}
 	}
 	
