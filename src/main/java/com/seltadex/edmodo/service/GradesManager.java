@@ -260,7 +260,7 @@ public class GradesManager extends ServiceManagerBase {
 	private void setAssignmentTurnedIn(int id) {
 		ContentValues values = new ContentValues();
 		values.put("turned_in",
-						(int) TypeUtil.convertToSqlBoolean(true));
+						TypeUtil.convertToSqlBoolean(true));
 		mContext.getContentResolver().update(
 						DataProvider.Assignments.CONTENT_URI, values,
 						"_id = " + id, null);
