@@ -189,7 +189,7 @@ public class EdUtils {
 		if (sImageCache == null)
 			sImageCache = new HashMap<Integer, Bitmap>();
 		Integer keyID = new Integer(resourceId);
-		Bitmap result = (Bitmap)sImageCache.get(keyID);
+		Bitmap result = sImageCache.get(keyID);
 		if (result == null) {
 			result = BitmapFactory.decodeResource(resources, resourceId);
 			sImageCache.put(keyID, result);
