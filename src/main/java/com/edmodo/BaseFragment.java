@@ -186,8 +186,7 @@ public abstract class BaseFragment extends Fragment implements ServiceResponseHa
 
     protected Fragment findFragment(int containerId) {
         final FragmentManager fragMgr = getChildFragmentManager();
-        Fragment fragment = fragMgr.findFragmentById(containerId);
-        return fragment;
+        return fragMgr.findFragmentById(containerId);
     }
 
     protected void setPermissionCallback(PermissionCallback callback) {
