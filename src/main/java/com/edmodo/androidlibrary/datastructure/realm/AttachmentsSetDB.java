@@ -108,9 +108,7 @@ public class AttachmentsSetDB extends RealmObject {
             attachables.addAll(AssignmentDB.toAssignments(
                     attachmentsSetDB.getAssignmentDBs()));
 
-            AttachmentsSet attachmentsSet = new AttachmentsSet(attachables);
-
-            return attachmentsSet;
+            return new AttachmentsSet(attachables);
         }
     }
 }
