@@ -21,8 +21,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
     @JsonIgnore
     fun getBorderlineBehindCount(): Int {
         // A null group counts as zero, so two null lists give 0 rather than failing.
-        val borderlinePlusBehind = (borderline?.size ?: 0) + (behind?.size ?: 0)
-        return borderlinePlusBehind
+        return (borderline?.size ?: 0) + (behind?.size ?: 0)
     }
 
     data class Student (val id: Int,
