@@ -59,8 +59,7 @@ data class EdmodoBatchResponse<out D>(
                 }
 
                 override fun newArray(size: Int): Array<EdmodoBatchResponse<Any?>?> {
-                    val array = arrayOfNulls<EdmodoBatchResponse<Any?>?>(size)
-                    return array
+                    return arrayOfNulls<EdmodoBatchResponse<Any?>?>(size)
                 }
             }
     }
