@@ -62,8 +62,7 @@ data class EdmodoBatchResult<out D>(
                 }
 
                 override fun newArray(size: Int): Array<EdmodoBatchResult<Any?>?> {
-                    val array: Array<EdmodoBatchResult<Any?>?> = arrayOfNulls<EdmodoBatchResult<Any?>?>(size)
-                    return array
+                    return arrayOfNulls<EdmodoBatchResult<Any?>?>(size)
                 }
             }
     }
