@@ -123,8 +123,7 @@ class RequestFlowBaseWrapper<R> implements RequestFlowBaseAfterWhen<R> {
     @Override
     public EdmodoRequest<R> toEdmodoRequest() {
         // Asks the impl for its next request, so the whole flow is exposed as one request object.
-        EdmodoRequest<R> rEdmodoRequest = mImpl.nextRequest();
-        return rEdmodoRequest;
+        return mImpl.nextRequest();
     }
 
     @Override
