@@ -21,9 +21,7 @@ public class NoteContentDBParser implements Parser<NoteDB> {
         long id = jsonObject.getLong("id");
         String text = jsonObject.getString("text");
         String richText = JsonUtil.getString(jsonObject, "rich_text");
-        NoteDB noteDB = new NoteDB(id, text, richText);
-
-        return noteDB;
+        return new NoteDB(id, text, richText);
     }
 
 }
