@@ -40,8 +40,6 @@ public class PollContentDBParser implements Parser<PollDB> {
             pollAnswers.add(pollAnswer);
         }
 
-        PollDB pollDB = new PollDB(id, question, pollAnswers, userPollAnswerId);
-
-        return pollDB;
+        return new PollDB(id, question, pollAnswers, userPollAnswerId);
     }
 }
