@@ -17,8 +17,7 @@ import com.edmodo.androidlibrary.util.SharedPrefUtil;
 public class RewardsHelpFragment extends BaseFragment {
 
     public static RewardsHelpFragment newInstance() {
-        RewardsHelpFragment fragment = new RewardsHelpFragment();
-        return fragment;
+        return new RewardsHelpFragment();
     }
 
     @Override
