@@ -43,8 +43,7 @@ public class CommentsDetailAdapter extends BaseRecyclerAdapter<Reply> implements
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = ViewUtil.inflateView(ReplyViewHolder.LAYOUT_ID, parent);
         // This adapter acts as both the reply listener and the media listener of each row.
-        ReplyViewHolder replyViewHolder = new ReplyViewHolder(view, 0, this, this);
-        return replyViewHolder;
+        return new ReplyViewHolder(view, 0, this, this);
     }
 
     @Override
