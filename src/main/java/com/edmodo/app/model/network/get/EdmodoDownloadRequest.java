@@ -126,7 +126,6 @@ public class EdmodoDownloadRequest extends EdmodoRequest<Pair<Integer, File>> {
     }
 
     private String getDownloadFolder() {
-        final String builder = EDMODO_DIR + DOWNLOAD_DIR;
-        return builder;
+        return EDMODO_DIR + DOWNLOAD_DIR;
     }
 }
