@@ -109,8 +109,7 @@ class NonMediaAttachmentsAdapter extends RecyclerView.Adapter<AttachmentViewHold
      */
     private Attachable getItem(int index) {
         if (index >= 0 && index < nonMediaAttachments.size()) {
-            Attachable toReturn = nonMediaAttachments.get(index);
-            return toReturn;
+            return nonMediaAttachments.get(index);
         }
         return null;
     }
@@ -119,8 +118,6 @@ class NonMediaAttachmentsAdapter extends RecyclerView.Adapter<AttachmentViewHold
      * Uses equals, and returns -1 when the item is absent.
      */
     int indexOf(Attachable attachable){
-        int index = nonMediaAttachments.indexOf(attachable);
-
-        return index;
+        return nonMediaAttachments.indexOf(attachable);
     }
 }
