@@ -13,8 +13,7 @@ class UnknownDetailFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): UnknownDetailFragment {
-            val fragment = UnknownDetailFragment()
-            return fragment
+            return UnknownDetailFragment()
         }
     }
 }
