@@ -17,8 +17,7 @@ import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
  */
 class GroupsAndPagesTabsFragment : SwipeableTabsFragment<GroupsAndPagesTabsFragment.UsersNetworkPagerAdapter>() {
     override fun getTitle(): String {
-        val title = getString(R.string.groups_and_pages)
-        return title
+        return getString(R.string.groups_and_pages)
     }
 
     override fun createPagerAdapter() = UsersNetworkPagerAdapter(childFragmentManager)
