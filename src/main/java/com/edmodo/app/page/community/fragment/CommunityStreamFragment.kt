@@ -202,10 +202,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
         @JvmStatic
         fun newInstance(community: Community?): CommunityStreamFragment {
-            val fragment =
-                CommunityStreamFragment().applyArguments { putParcelable("community", community) }
-
-            return fragment
+            return CommunityStreamFragment().applyArguments { putParcelable("community", community) }
         }
     }
 
