@@ -42,8 +42,7 @@ public class DiscoverHomeAdapter extends BaseRecyclerAdapter<DiscoverHome> {
 
         switch (viewType) {
             case TYPE_HEADER_EKB:
-                EkbViewHolder viewHolder = EkbViewHolder.create(parent);
-                return viewHolder;
+                return EkbViewHolder.create(parent);
 
             default:
                 // Every type other than the header becomes a section, so unknown types still get a
