@@ -28,8 +28,7 @@ class QuizCardViewHolder extends RecyclerView.ViewHolder implements ISingleResou
 
     static QuizCardViewHolder create(ViewGroup parent, OnClickCardListener listener) {
         View itemView = ViewUtil.inflateView(R.layout.discover2_card_quiz, parent);
-        QuizCardViewHolder holder = new QuizCardViewHolder(itemView, listener);
-        return holder;
+        return new QuizCardViewHolder(itemView, listener);
     }
 
     private void initView(View itemView) {
