@@ -21,8 +21,7 @@ class VideoCardViewHolder extends RecyclerView.ViewHolder implements ISingleReso
 
     static VideoCardViewHolder create(ViewGroup parent, OnClickCardListener listener) {
         View itemView = ViewUtil.inflateView(R.layout.discover2_card_video, parent);
-        VideoCardViewHolder holder = new VideoCardViewHolder(itemView, listener);
-        return holder;
+        return new VideoCardViewHolder(itemView, listener);
     }
 
     private VideoCardViewHolder(final View itemView, OnClickCardListener listener) {
