@@ -27,8 +27,7 @@ class WebLinkCardViewHolder extends RecyclerView.ViewHolder implements ISingleRe
 
     static WebLinkCardViewHolder create(ViewGroup parent, OnClickCardListener listener) {
         View itemView = ViewUtil.inflateView(R.layout.discover2_card_web_link, parent);
-        WebLinkCardViewHolder holder = new WebLinkCardViewHolder(itemView, listener);
-        return holder;
+        return new WebLinkCardViewHolder(itemView, listener);
     }
 
     private void initView(View itemView) {
