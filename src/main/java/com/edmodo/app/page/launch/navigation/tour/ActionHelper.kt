@@ -319,9 +319,7 @@ object ActionHelper {
 
     internal fun isTablet(context: Context): Boolean {
         // Counts the screen as a tablet from the large size class upward, which includes xlarge.
-        val tablet = (context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
-
-        return tablet
+        return (context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
     }
 
     /**
