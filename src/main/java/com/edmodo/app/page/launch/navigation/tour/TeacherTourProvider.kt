@@ -77,8 +77,7 @@ object TeacherTourProvider {
     fun provideClassroomStep(tourItem: TourItem): TourStepContainer {
         // No steps are added here; the classroom steps come only from
         // ActionHelper::prepareClassroomStep.
-        val container = TourStepContainer(tourItem, ActionHelper::prepareClassroomStep)
-        return container
+        return TourStepContainer(tourItem, ActionHelper::prepareClassroomStep)
     }
 
     /**
