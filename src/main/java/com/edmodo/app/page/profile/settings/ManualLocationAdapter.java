@@ -69,8 +69,7 @@ public class ManualLocationAdapter extends RecyclerView.Adapter<ManualLocationAd
     @Override
     public ManulocationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = ViewUtil.inflateView(R.layout.manual_location_item, parent);
-        ManulocationHolder holder = new ManulocationHolder(v, mOnClickListener);
-        return holder;
+        return new ManulocationHolder(v, mOnClickListener);
     }
 
     @Override
