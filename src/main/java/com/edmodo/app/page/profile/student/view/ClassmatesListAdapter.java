@@ -13,9 +13,7 @@ public class ClassmatesListAdapter extends BaseRecyclerAdapter<User> {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
-        UserViewHolder vh = new UserViewHolder(ViewUtil.inflateView(UserViewHolder.LAYOUT_ID, viewGroup));
-
-        return vh;
+        return new UserViewHolder(ViewUtil.inflateView(UserViewHolder.LAYOUT_ID, viewGroup));
     }
 
     @Override
