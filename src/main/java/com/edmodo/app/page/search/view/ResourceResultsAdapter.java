@@ -88,8 +88,7 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
 
             default: {
                 View view = ViewUtil.inflateView(R.layout.search_resource_item, parent);
-                ResourceResultsViewHolder holder = new ResourceResultsViewHolder(view, viewType);
-                return holder;
+                return new ResourceResultsViewHolder(view, viewType);
             }
         }
     }
