@@ -661,8 +661,7 @@ public class AttachmentsUtil {
         // Only a url with an extractable video id is rewritten to the nocookie embed form.
         // Anything else is returned unchanged.
         if (!Check.isNullOrEmpty(videoId)) {
-            String noCookieUrl = "https://www.youtube-nocookie.com/embed/" + videoId;
-            return noCookieUrl;
+            return "https://www.youtube-nocookie.com/embed/" + videoId;
         }
         return youTubeUrl;
     }
