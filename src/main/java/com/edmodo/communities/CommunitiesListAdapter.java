@@ -35,8 +35,7 @@ class CommunitiesListAdapter extends BaseRecyclerAdapter<Community> {
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(CommunitiesListViewHolder.LAYOUT_ID, parent, false);
-        CommunitiesListViewHolder viewHolder = new CommunitiesListViewHolder(view);
-        return viewHolder;
+        return new CommunitiesListViewHolder(view);
     }
 
     @Override
