@@ -62,7 +62,6 @@ public class EmailNotificationsRequestObject extends NotificationsSettingsReques
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jsonObject = super.generateJson();
-        return jsonObject;
+        return super.generateJson();
     }
 }
