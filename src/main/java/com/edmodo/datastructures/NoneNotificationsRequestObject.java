@@ -54,7 +54,6 @@ public class NoneNotificationsRequestObject extends NotificationsSettingsRequest
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jsonObject = super.generateJson();
-        return jsonObject;
+        return super.generateJson();
     }
 }
