@@ -17,9 +17,7 @@ public class CumulativeGrade implements Percentage {
     }
 
     public String toString() {
-        String cumulativeString =
-                "[" + mPercent + "%, " + DateUtil.getDateTimeString(new java.util.Date(mTimestamp)) + "]";
-        return cumulativeString;
+        return "[" + mPercent + "%, " + DateUtil.getDateTimeString(new java.util.Date(mTimestamp)) + "]";
     }
 
     public int getPercent() {
