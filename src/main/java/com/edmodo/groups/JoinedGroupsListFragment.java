@@ -16,10 +16,7 @@ public class JoinedGroupsListFragment extends GroupsListFragment {
 
     @Override
     protected List<Group> filter(List<Group> groups) {
-        List<Group> filteredGroups
-            = GroupsUtil.filterJoinedGroupsWithSmallGroups(groups);
-        
-        return filteredGroups;
+        return GroupsUtil.filterJoinedGroupsWithSmallGroups(groups);
     }
     
     @Override
