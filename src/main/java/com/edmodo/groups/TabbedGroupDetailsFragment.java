@@ -166,8 +166,7 @@ public class TabbedGroupDetailsFragment extends SwipeableTabsFragment {
                 }
             }
             
-            final String title = Edmodo.getStringById(titleResId);
-            return title;
+            return Edmodo.getStringById(titleResId);
         }
 
         @Override
