@@ -68,9 +68,7 @@ public class TabbedLibraryFragment extends SwipeableTabsFragment {
 				titleResId = R.string.attached_to_posts;
 			}
 
-			String title = Edmodo.getStringById(titleResId);
-
-			return title;
+			return Edmodo.getStringById(titleResId);
 		}
 
 		@Override
