@@ -126,9 +126,7 @@ public abstract class CursorNavPaneSection implements NavPaneSection,
 
 		// Builds the query from the fixed values given to the constructor; the id and bundle are
 		// ignored, so one section owns exactly one query.
-		CursorLoader cursorLoader = new CursorLoader(mFragment.getActivity(), mUri, mProjection, mSelection, mSelectionArgs, mSortOrder);
-
-		return cursorLoader;
+		return new CursorLoader(mFragment.getActivity(), mUri, mProjection, mSelection, mSelectionArgs, mSortOrder);
 	}
 
 	@Override
