@@ -64,8 +64,7 @@ public class NavPaneItemViewHolder {
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing false attaches the row to the list itself, as AdapterView requires, while still
         // applying the parent's layout params.
-        View view = inflater.inflate(LAYOUT_ID, parent, false);
-        return view;
+        return inflater.inflate(LAYOUT_ID, parent, false);
     }
 
     // Private Methods
