@@ -66,8 +66,7 @@ class NavPaneListAdapter extends BaseExpandableListAdapter {
         }
 
         // Defer to the wrapped entry for rendering
-        View v = header.getView(convertView, parent);
-        return v;
+        return header.getView(convertView, parent);
     }
 
     @Override
