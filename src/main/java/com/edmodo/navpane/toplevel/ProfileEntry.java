@@ -60,8 +60,7 @@ public class ProfileEntry extends TopLevelEntry {
     private static ProfileNavPaneItem createNavPaneItem() {
         String fullName = Session.getCurrentUserFormalName();
         int userType = Session.getCurrentUserType();
-        ProfileNavPaneItem navPaneItem = new ProfileNavPaneItem(fullName, userType);
-        return navPaneItem;
+        return new ProfileNavPaneItem(fullName, userType);
     }
     
     private static class ProfileNavPaneItem extends NavPaneItem {
@@ -143,9 +142,7 @@ public class ProfileEntry extends TopLevelEntry {
             Context context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             
-            View v = inflater.inflate(LAYOUT_ID, parent, false);
-            
-            return v;
+            return inflater.inflate(LAYOUT_ID, parent, false);
         }
         
         /**
