@@ -35,8 +35,6 @@ public class BadgeAwarderParser extends JSONObjectParser<BadgeAwarder> {
         String typeString = jsonObject.isNull(TYPE) ? null : jsonObject.getString(TYPE);
         // The awarder type is looked up even when the type string is null.
         User.Type awarderType = User.Type.getTypeFromString(typeString);
-        BadgeAwarder badgeAwarder = new BadgeAwarder(userBadgeId, awarderId, title, firstName, surname, awarderType);
-
-        return badgeAwarder;
+        return new BadgeAwarder(userBadgeId, awarderId, title, firstName, surname, awarderType);
     }
 }
