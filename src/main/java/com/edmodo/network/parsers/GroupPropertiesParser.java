@@ -50,8 +50,7 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
         public GroupLevel parse(JSONObject jsonObject) throws JSONException {
             int id = jsonObject.getInt(ID);
             String name = jsonObject.getString(NAME);
-            GroupLevel level = new GroupLevel(String.valueOf(id), name);
-            return level;
+            return new GroupLevel(String.valueOf(id), name);
         }
     }
     
@@ -81,8 +80,7 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
                         .parse(subSubjectJSON);
                 subSubjects.add(subSubject);
             }
-            GroupSubject subject = new GroupSubject(String.valueOf(id), name, subSubjects);
-            return subject;
+            return new GroupSubject(String.valueOf(id), name, subSubjects);
         }
     }
     
@@ -98,8 +96,7 @@ public class GroupPropertiesParser extends JSONObjectParser<GroupProperties> {
                 throws JSONException {
             int id = jsonObject.getInt(ID);
             String name = jsonObject.getString(NAME);
-            GroupSubject.SubSubject subSubject = new GroupSubject.SubSubject(String.valueOf(id), name);
-            return subSubject;
+            return new GroupSubject.SubSubject(String.valueOf(id), name);
         }
     }
 }
