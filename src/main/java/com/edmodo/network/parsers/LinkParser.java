@@ -17,7 +17,6 @@ public class LinkParser extends JSONObjectParser<Link> {
         String url = StringUtil.cleanTextForDisplay(jsonObject.getString(URL));
         String title = jsonObject.getString(TITLE);
         String thumbUrl = jsonObject.isNull(THUMB_URL)?null:jsonObject.getString(THUMB_URL);
-        Link parsedLink = new Link(url, title, thumbUrl);
-        return parsedLink;
+        return new Link(url, title, thumbUrl);
     }
 }
