@@ -367,26 +367,22 @@ public class PostsParser extends JSONObjectParser<List<Post>> {
 
 		private static List<PollAnswer> parsePollAnswers(JSONObject json) throws JSONException{
 			PollAnswersParser pollAnswersParser = new PollAnswersParser();
-			List<PollAnswer> answers = pollAnswersParser.parse(json);
-			return answers;
+			return pollAnswersParser.parse(json);
 		}
 
 		private static List<EdmodoFile> parseFiles(JSONObject json) throws JSONException {
 			FilesParser filesParser = new FilesParser();
-			List<EdmodoFile> files = filesParser.parse(json);
-			return files;
+			return filesParser.parse(json);
 		}
 
 		private static List<Link> parseLinks(JSONObject json) throws JSONException {
 			LinksParser linksParser = new LinksParser();
-			List<Link> links = linksParser.parse(json);
-			return links;
+			return linksParser.parse(json);
 		}
 
 		private static List<Embed> parseEmbeds(JSONObject json) throws JSONException {
 			EmbedsParser embedsParser = new EmbedsParser();
-			List<Embed> embeds = embedsParser.parse(json);
-			return embeds;
+			return embedsParser.parse(json);
 		}
 	}
 }
