@@ -49,8 +49,6 @@ public class TurnedInAssignmentParser extends JSONObjectParser<TurnedInAssignmen
         List<Embed> embeds = new EmbedsParser().parse(userAssignmentJSON);       
         List<EdmodoFile> files = new FilesParser().parse(userAssignmentJSON);
         
-        TurnedInAssignment turnedInAssignment = new TurnedInAssignment(assignmentId, content, grade, links, embeds, files);
-        
-        return turnedInAssignment;
+        return new TurnedInAssignment(assignmentId, content, grade, links, embeds, files);
     }
 }
