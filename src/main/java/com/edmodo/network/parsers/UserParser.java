@@ -53,8 +53,6 @@ public class UserParser extends JSONObjectParser<User> {
         final String email = JsonUtil.getString(userJSON, "email");
         final String screenName = JsonUtil.getString(userJSON, "screen_name");
 
-        final User user = new User(typeId, formalName, givenName, surname, title, type, lastUpdated, timezone, startLevelId, endLevelId, profileImageUrl, avatarImageUrl, email, screenName);
-
-        return user;
+        return new User(typeId, formalName, givenName, surname, title, type, lastUpdated, timezone, startLevelId, endLevelId, profileImageUrl, avatarImageUrl, email, screenName);
     }
 }
