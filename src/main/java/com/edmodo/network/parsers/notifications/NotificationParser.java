@@ -60,9 +60,7 @@ public class NotificationParser implements Parser<Notification> {
 			lastGroupedTargets = groupedTargetsParser.parse(lastGroupedTargetsString);
 		}
 		
-		Notification notification = new Notification(id, type, creationDate, creator, seen, target, lastGroupedTargets);
-
-		return notification;
+		return new Notification(id, type, creationDate, creator, seen, target, lastGroupedTargets);
 	}
 	
 	/**
