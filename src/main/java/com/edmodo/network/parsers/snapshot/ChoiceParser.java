@@ -20,7 +20,6 @@ public class ChoiceParser extends JSONObjectParser<Choice> {
     public Choice parse(JSONObject json) throws JSONException {
         int choiceId = json.getInt(ID);
         String choiceContent = JsonUtil.getString(json, CONTENT_HTML);
-        Choice choice = new Choice(choiceId, choiceContent);
-        return choice;
+        return new Choice(choiceId, choiceContent);
     }
 }
