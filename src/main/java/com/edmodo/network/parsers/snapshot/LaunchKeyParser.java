@@ -15,7 +15,6 @@ public class LaunchKeyParser extends JSONObjectParser<String> {
 
     @Override
     public String parse(JSONObject json) throws JSONException {
-        String launchKey = JsonUtil.getString(json, LAUNCH_KEY);
-        return launchKey;
+        return JsonUtil.getString(json, LAUNCH_KEY);
     }
 }
