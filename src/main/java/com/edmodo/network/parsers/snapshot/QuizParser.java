@@ -29,7 +29,6 @@ public class QuizParser extends JSONObjectParser<Quiz> {
         String dueDateString = JsonUtil.getString(json, "due_date");
 
         Date dueDate = DateUtil.getDateFromUTCString(dueDateString);
-        Quiz quiz = new Quiz(id, name, creatorName, note, totalQuestionsCount, timeLimitSeconds, dueDate);
-        return quiz;
+        return new Quiz(id, name, creatorName, note, totalQuestionsCount, timeLimitSeconds, dueDate);
     }
 }
