@@ -27,7 +27,6 @@ public class QuizSessionParser extends JSONObjectParser<QuizSession> {
         Date createdAt = DateUtil.getDateFromUTCString(createdAtString);
         // Passed on as milliseconds, unlike the quiz time limit, which is in seconds.
         long timeRemainingMs = json.getLong("time_remaining");
-        QuizSession quizSession = new QuizSession(id, userId, quizId, numQuestionsLeft, createdAt, timeRemainingMs);
-        return quizSession;
+        return new QuizSession(id, userId, quizId, numQuestionsLeft, createdAt, timeRemainingMs);
     }
 }
