@@ -14,7 +14,6 @@ public class SeenWelcomeParser extends JSONObjectParser<Boolean> {
 
     @Override
     public Boolean parse(JSONObject json) throws JSONException {
-        boolean seenWelcome = json.optBoolean(SEEN);
-        return seenWelcome;
+        return json.optBoolean(SEEN);
     }
 }
