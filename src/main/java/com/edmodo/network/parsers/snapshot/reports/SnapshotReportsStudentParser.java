@@ -42,8 +42,7 @@ public class SnapshotReportsStudentParser extends JSONObjectParser<Student> {
         JSONObject performancesJSON = stdsJSON.optJSONObject(mGradeLevel);
         List<Performance> performances = parsePerformances(performancesJSON);
 
-        Student student = new Student(userId, firstName, lastName, avatarUrl, performances);
-        return student;
+        return new Student(userId, firstName, lastName, avatarUrl, performances);
     }
 
     private List<Performance> parsePerformances(JSONObject json) throws JSONException {
@@ -73,8 +72,7 @@ public class SnapshotReportsStudentParser extends JSONObjectParser<Student> {
         int standardId = json.getInt("id");
         String status = JsonUtil.getString(json, "st");
         String section = JsonUtil.getString(json, "se");
-        Performance performance = new Performance(standardId, status, section);
-        return performance;
+        return new Performance(standardId, status, section);
     }
 
 }
