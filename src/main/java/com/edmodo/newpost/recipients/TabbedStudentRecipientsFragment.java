@@ -20,8 +20,7 @@ public class TabbedStudentRecipientsFragment extends SwipeableTabsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = super.onCreateView(inflater, container, savedInstanceState);
-        return layout;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
