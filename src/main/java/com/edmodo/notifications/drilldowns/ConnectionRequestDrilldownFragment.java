@@ -67,8 +67,7 @@ public class ConnectionRequestDrilldownFragment extends NotificationDrilldownFra
 
     @Override
     protected String getHeaderTitle() {
-        String headerTitle = getString(R.string.connection_requests);
-        return headerTitle;
+        return getString(R.string.connection_requests);
     }
 
     @Override
