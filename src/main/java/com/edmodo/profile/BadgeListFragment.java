@@ -92,16 +92,14 @@ public class BadgeListFragment extends PagedRequestFragment<Badge, BadgeListAdap
 
 	@Override
 	protected EdmodoRequest<List<Badge>> getInitialNetworkRequest(NetworkCallbackWithHeaders<List<Badge>> callback, int itemsPerPage) {
-		EdmodoRequest<List<Badge>> initialRequest = new AwardedBadgesRequest(mAwardeeId, mBadgeType, itemsPerPage, callback);
-		return initialRequest;
+		return new AwardedBadgesRequest(mAwardeeId, mBadgeType, itemsPerPage, callback);
 	}
 
 	@Override
 	protected EdmodoRequest<List<Badge>> getMoreNetworkRequest(NetworkCallbackWithHeaders<List<Badge>> callback, int nextStartId) {
 		// Follow-up pages pass the next start id where the first request passes the page size, so
 		// the two request types differ only in that argument.
-		EdmodoRequest<List<Badge>> moreRequest = new AwardedBadgesRequest(mAwardeeId, mBadgeType, nextStartId, callback);
-		return moreRequest;
+		return new AwardedBadgesRequest(mAwardeeId, mBadgeType, nextStartId, callback);
 	}
 
 	@Override
