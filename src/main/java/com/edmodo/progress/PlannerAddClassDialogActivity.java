@@ -51,8 +51,7 @@ public class PlannerAddClassDialogActivity extends Activity implements ClassCirc
     private String mHexColor;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, PlannerAddClassDialogActivity.class);
-        return intent;
+        return new Intent(context, PlannerAddClassDialogActivity.class);
     }
 
     public static Intent createIntent(Context context, GenericClass genericClass) {
