@@ -452,8 +452,7 @@ public abstract class NetworkRequest {
         // With version name 3.1 this gives "[EdmodoAndroid 3.1]".
         String userAgentName = "EdmodoAndroid";
         String userAgentVersion = AppUtil.getVersionName();
-        String versionString = "[" + userAgentName + " " + userAgentVersion + "]";
-        return versionString;
+        return "[" + userAgentName + " " + userAgentVersion + "]";
     }
 
     /**
