@@ -114,9 +114,7 @@ public class GradeUtil
         // Both values are divided as doubles, and only the resulting percentage is truncated to int.
         double numerator = score.doubleValue();
         double denominator = total.doubleValue();
-        int percent = (int) ((numerator * 100) / denominator);
-
-        return percent;
+        return (int) ((numerator * 100) / denominator);
     }
 
     /**
@@ -159,9 +157,7 @@ public class GradeUtil
         String score = grade.getScore();
         String total = grade.getTotal();
 
-        String scoreString = toScoreString(context, score, total);
-
-        return scoreString;
+        return toScoreString(context, score, total);
     }
 
     /**
