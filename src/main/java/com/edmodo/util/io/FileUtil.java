@@ -740,8 +740,7 @@ public class FileUtil {
                 cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    String filePath = cursor.getString(0);
-                    return filePath;
+                    return cursor.getString(0);
                 }
                 else {
                     return null;
@@ -759,8 +758,7 @@ public class FileUtil {
                     cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        String filePath = cursor.getString(0);
-                        return filePath;
+                        return cursor.getString(0);
                     }
                     else {
                         return null;
