@@ -55,9 +55,7 @@ public class AppUtil
      */
     public static Intent getIntentForMarket()
     {
-        final Intent i = new Intent(Intent.ACTION_VIEW, getMarketUri());
-
-        return i;
+        return new Intent(Intent.ACTION_VIEW, getMarketUri());
     }
 
     private static PackageInfo getPackageInfo()
