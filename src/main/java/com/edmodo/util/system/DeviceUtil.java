@@ -53,8 +53,7 @@ public class DeviceUtil
 	public static String getUserAgent()
 	{
 		final String userAgentKey = "http.agent";
-		final String userAgent = System.getProperty(userAgentKey);
-		return userAgent;
+		return System.getProperty(userAgentKey);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class DeviceUtil
 		final Configuration configuration = context.getResources().getConfiguration();
 		// Screen size is the masked value of screenLayout, so large and xlarge both count as a
 		// tablet while small and normal do not.
-		boolean isTablet = (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		return isTablet;
+		return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	/**
@@ -159,9 +157,7 @@ public class DeviceUtil
 		// screenLayout packs several fields; masking leaves only the size bucket, so the argument
 		// must be one of the SCREENLAYOUT_SIZE_* constants.
 		final int screenSize = screenSizeBitmask & Configuration.SCREENLAYOUT_SIZE_MASK;
-		final boolean equalsMinWidth = screenSize == minWidth;
-
-		return equalsMinWidth;
+		return screenSize == minWidth;
 	}
 
 	/**
