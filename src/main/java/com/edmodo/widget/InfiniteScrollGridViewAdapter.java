@@ -73,9 +73,7 @@ extends MultiSelectAdapter<T>
     @Override
     public int getItemViewType(int position)
     {
-        final int viewType =
-            (position < mItems.size()) ? ViewType.NORMAL.ordinal() : ViewType.LOADING.ordinal();
-        return viewType;
+        return (position < mItems.size()) ? ViewType.NORMAL.ordinal() : ViewType.LOADING.ordinal();
     }
 
     @Override
@@ -160,8 +158,7 @@ extends MultiSelectAdapter<T>
     private static View createLoadingView(ViewGroup parent)
     {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View v = inflater.inflate(LOADING_INDICATOR_LAYOUT_ID, parent, false);
-        return v;
+        return inflater.inflate(LOADING_INDICATOR_LAYOUT_ID, parent, false);
     }
 
 }
