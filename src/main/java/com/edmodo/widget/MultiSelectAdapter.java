@@ -62,14 +62,12 @@ public abstract class MultiSelectAdapter<T extends IDable> extends BaseAdapter
 
     public boolean hasSelectedItems()
     {
-        boolean hasSelectedItems = mSelectedPositions.size() > 0;
-        return hasSelectedItems;
+        return mSelectedPositions.size() > 0;
     }
 
     public int getSelectedCount()
     {
-        final int count = mSelectedPositions.size();
-        return count;
+        return mSelectedPositions.size();
     }
 
     public List<T> getSelectedItems()
