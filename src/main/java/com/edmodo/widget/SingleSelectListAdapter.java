@@ -40,8 +40,7 @@ public abstract class SingleSelectListAdapter<T extends IDable> extends ListAdap
 
     public boolean isSelected(int position)
     {
-        boolean isSelected = (mSelectedPosition == position);
-        return isSelected;
+        return (mSelectedPosition == position);
     }
 
 }
