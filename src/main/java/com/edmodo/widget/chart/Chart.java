@@ -54,8 +54,7 @@ public abstract class Chart extends RelativeLayout {
     
     protected DataPoint getLeftmostVisibleDataPoint() {
         int currentScrollPos = getCurrentScrollPos();
-        DataPoint dataPoint = getDataPointAtPos(currentScrollPos);
-        return dataPoint;
+        return getDataPointAtPos(currentScrollPos);
     }
     
     /**
@@ -65,9 +64,7 @@ public abstract class Chart extends RelativeLayout {
     protected DataPoint getRightmostVisibleDataPoint() {
         int currentScrollPos = getCurrentScrollPos();
         int viewportWidth = getWidth();
-        DataPoint dataPoint = 
-                getDataPointAtPos(currentScrollPos + viewportWidth);
-        return dataPoint;
+        return getDataPointAtPos(currentScrollPos + viewportWidth);
     }
     
     protected DataPoint getDataPointAtPos(int xPos) {
