@@ -328,9 +328,7 @@ public class LineChartCanvas extends View {
         // With a width of 300 and 4 points it is 100; with 100 points the default is used and the
         // chart grows wider than the container.
         int calculatedSpacing = numPoints > 1 ? containerWidth / (numPoints - 1) : 0;
-        int optimalSpacing = Math.max(calculatedSpacing, defaultSpacing);
-
-        return optimalSpacing;
+        return Math.max(calculatedSpacing, defaultSpacing);
     }
 
     /**
