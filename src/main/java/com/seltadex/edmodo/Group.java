@@ -117,8 +117,7 @@ public class Group implements Comparable<Object>
 		}
 		else
 		{
-			int ret = mTitle.compareToIgnoreCase(g.title());
-			return ret;
+			return mTitle.compareToIgnoreCase(g.title());
 		}
 	}
 
