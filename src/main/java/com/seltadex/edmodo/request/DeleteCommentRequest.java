@@ -24,8 +24,7 @@ public class DeleteCommentRequest extends DeleteRequest {
 
 	protected String getUrl() {
 		// The comment id is appended after the object name, one segment per argument.
-		String url = super.setPath("2.2", OBJECT, String.valueOf(mId));
-		return url;
+		return super.setPath("2.2", OBJECT, String.valueOf(mId));
 	}
 
 	@Override
