@@ -23,8 +23,7 @@ public class DeletePostRequest extends DeleteRequest {
 	}
 
 	protected String getUrl() {
-		String url = super.setPath("2.2", OBJECT, String.valueOf(mId));
-		return url;
+		return super.setPath("2.2", OBJECT, String.valueOf(mId));
 	}
 
 	@Override
