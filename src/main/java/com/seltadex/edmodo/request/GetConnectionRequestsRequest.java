@@ -40,8 +40,7 @@ public class GetConnectionRequestsRequest extends GetRequest {
 
 	@Override
 	protected String getUrl() {
-		String url = super.setPath("2.2", OBJECT);
-		return url;
+		return super.setPath("2.2", OBJECT);
 	}
 
 	@Override
