@@ -18,8 +18,7 @@ public class GetInvalidataTokenRequest extends GetRequest{
 	@Override
 	protected String getUrl() {
 		// Both parts are path segments, so no query parameters are sent.
-		String url = super.setPath("2.2", OBJECT_NAME, PARAM);
-		return url;
+		return super.setPath("2.2", OBJECT_NAME, PARAM);
 	}
 	
 	@Override
