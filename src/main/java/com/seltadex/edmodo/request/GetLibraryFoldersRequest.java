@@ -32,8 +32,7 @@ public class GetLibraryFoldersRequest extends GetRequest {
 
 	@Override
 	protected String getUrl() {
-		String url = super.setPath("2.2", OBJECT);
-		return url;
+		return super.setPath("2.2", OBJECT);
 	}
 
 	@Override
