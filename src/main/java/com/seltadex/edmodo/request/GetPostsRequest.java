@@ -155,8 +155,7 @@ public class GetPostsRequest extends GetRequest {
 			} else {		
 				// A single post uses its id as a path segment and drops every query parameter, the
 				// limit included.
-				String url = super.setPath("2.2", OBJECT, String.valueOf(mPostId));
-				return url;
+				return super.setPath("2.2", OBJECT, String.valueOf(mPostId));
 			}
 		}
 		
