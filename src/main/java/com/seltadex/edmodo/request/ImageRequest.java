@@ -29,8 +29,7 @@ public class ImageRequest extends NetworkRequest {
 	public HttpUriRequest createRequest() throws Exception {
 		// A null URL is only logged; HttpGet still gets null.
 		if(mURL == null)LogUtil.logDebug(getClass(), "URL == NULL");
-		HttpGet request = new HttpGet(mURL);
-		return request;
+		return new HttpGet(mURL);
 	}
 
 	@Override
