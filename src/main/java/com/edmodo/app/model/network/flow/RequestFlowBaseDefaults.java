@@ -3,11 +3,11 @@ package com.edmodo.app.model.network.flow;
 /**
  * Static holder for the default body of startBundle, taking the instance as its first argument.
  */
-public final class RequestFlowBase$_CC {
+public final class RequestFlowBaseDefaults {
     /**
      * Forwards to the instance method, so the no-argument bundle type is returned.
      */
-    public static RequestFlowBundleNoPreResultNoRequest $default$startBundle(RequestFlowBase _this) {
-        return _this.startBundle();
+    public static RequestFlowBundleNoPreResultNoRequest startBundle(RequestFlowBase flow) {
+        return flow.startBundle();
     }
 }
