@@ -222,7 +222,7 @@ public class ProfileSectionsFragment extends BaseFragment {
                 // On success the callback calls back here with enabled false, so the button
                 // switches to "requested".
                 CreateProfileUpdateRequest request = new CreateProfileUpdateRequest(profileId, requesterId, type,
-                        new ProfileSectionsFragment$2(this, requestScheduleButton, profileId, requesterId));
+                        new CreateScheduleRequestCallback(this, requestScheduleButton, profileId, requesterId));
                 request.addToQueue(this);
                 new TrackParents.ParentViewsProfileNudgeButtonClick().send();
             });

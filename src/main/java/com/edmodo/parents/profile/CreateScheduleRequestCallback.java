@@ -11,13 +11,13 @@ import com.edmodo.library.core.LogUtil;
  * Result handler for the create-schedule-request call. It holds the fragment and button so it can
  * update the button state after the response.
  */
-class ProfileSectionsFragment$2 implements NetworkCallback<Void> {
+class CreateScheduleRequestCallback implements NetworkCallback<Void> {
     final ProfileSectionsFragment fragment;
     final ProgressTextButton requestScheduleButton;
     final long profileId;
     final long requesterId;
 
-    ProfileSectionsFragment$2(final ProfileSectionsFragment fragment, final ProgressTextButton requestScheduleButton, final long profileId, final long requesterId) {
+    CreateScheduleRequestCallback(final ProfileSectionsFragment fragment, final ProgressTextButton requestScheduleButton, final long profileId, final long requesterId) {
         this.fragment = fragment;
         this.requestScheduleButton = requestScheduleButton;
         this.profileId = profileId;
