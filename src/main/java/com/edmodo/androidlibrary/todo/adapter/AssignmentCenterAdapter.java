@@ -207,35 +207,35 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
         int viewType = getItemViewType(position);
         switch (viewType) {
             case TYPE_DUE_FOOTER:
-                DueSectionFooterViewHolder vh = (DueSectionFooterViewHolder) viewHolder;
+                DueSectionFooterViewHolder footerHolder = (DueSectionFooterViewHolder) viewHolder;
                 if (mTodo) {
-                    vh.setSectionFooter(R.plurals.x_thing_completed, mNumOfItemsInTheOtherList);
-                    vh.setUpcomingOrCompleted(1);
-                    vh.setBackground(R.drawable.bg_due_section_footer);
+                    footerHolder.setSectionFooter(R.plurals.x_thing_completed, mNumOfItemsInTheOtherList);
+                    footerHolder.setUpcomingOrCompleted(1);
+                    footerHolder.setBackground(R.drawable.bg_due_section_footer);
                 } else {
-                    vh.setSectionFooter(R.plurals.x_thing_upcoming, mNumOfItemsInTheOtherList);
-                    vh.setUpcomingOrCompleted(0);
-                    vh.setBackground(R.drawable.bg_done_section_footer);
+                    footerHolder.setSectionFooter(R.plurals.x_thing_upcoming, mNumOfItemsInTheOtherList);
+                    footerHolder.setUpcomingOrCompleted(0);
+                    footerHolder.setBackground(R.drawable.bg_done_section_footer);
                 }
                 break;
             case TYPE_DUE_HEADER:
-                DueSectionHeaderViewHolder dvh = (DueSectionHeaderViewHolder) viewHolder;
+                DueSectionHeaderViewHolder headerHolder = (DueSectionHeaderViewHolder) viewHolder;
                 if (mTodo) {
-                    dvh.setSectionName(R.string.due_section_header);
-                    dvh.setBackground(R.drawable.bg_due_section_header);
-                    dvh.setNumberBackground(R.drawable.bg_dark_blue_circle);
+                    headerHolder.setSectionName(R.string.due_section_header);
+                    headerHolder.setBackground(R.drawable.bg_due_section_header);
+                    headerHolder.setNumberBackground(R.drawable.bg_dark_blue_circle);
                 } else {
-                    dvh.setSectionName(R.string.done_section_header);
-                    dvh.setBackground(R.drawable.bg_done_section_header);
-                    dvh.setNumberBackground(R.drawable.bg_dark_green_circle);
+                    headerHolder.setSectionName(R.string.done_section_header);
+                    headerHolder.setBackground(R.drawable.bg_done_section_header);
+                    headerHolder.setNumberBackground(R.drawable.bg_dark_green_circle);
                 }
 
                 if (mExpanded) {
-                    dvh.collapse();
+                    headerHolder.collapse();
                 } else {
-                    dvh.expand();
+                    headerHolder.expand();
                 }
-                dvh.setNumOfItems(mNumOfItemsInTopSection);
+                headerHolder.setNumOfItems(mNumOfItemsInTopSection);
                 break;
             case TYPE_FOOTER_VISIT_PLANNER:
             case TYPE_EMPTY_MESSAGE:
@@ -243,18 +243,18 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
                 // no op
                 break;
             case TYPE_UPCOMING_HEADER:
-                MonthDividerViewHolder mdvh = (MonthDividerViewHolder) viewHolder;
-                TimelineItem time = getItem(position);
-                mdvh.setSectionName(time != null ? time.getMonthDividerTitle() : "");
+                MonthDividerViewHolder monthDividerHolder = (MonthDividerViewHolder) viewHolder;
+                TimelineItem dividerItem = getItem(position);
+                monthDividerHolder.setSectionName(dividerItem != null ? dividerItem.getMonthDividerTitle() : "");
                 break;
             default:
                 TimelineItem item = getItem(position);
                 if (!(viewHolder instanceof TimelineItemViewHolder)) {
                     break;
                 }
-                TimelineItemViewHolder tvh = (TimelineItemViewHolder) viewHolder;
+                TimelineItemViewHolder itemHolder = (TimelineItemViewHolder) viewHolder;
                 if (item != null) {
-                    tvh.setItem(item);
+                    itemHolder.setItem(item);
                 }
                 break;
         }
