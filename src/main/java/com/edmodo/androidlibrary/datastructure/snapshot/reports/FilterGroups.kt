@@ -40,7 +40,7 @@ data class FilterGroups(
     }
 
     fun toFilterGroupList(): List<FilterGroup> {
-        val toReturn = mutableListOf<FilterGroup>()
+        val groupList = mutableListOf<FilterGroup>()
         // The "all" entry comes first and only when the all key was present; its levels become the
         // grades of a synthetic group with id "all".
         all?.apply {
@@ -48,16 +48,16 @@ data class FilterGroups(
                 id = "all",
                 title = BaseEdmodoContext.getStringById(R.string.all_groups),
                 grades = this
-            ).let { toReturn.add(it) }
+            ).let { groupList.add(it) }
         }
         otherGroups?.forEach { (key, filterGroup) ->
             filterGroup?.apply {
                 // The map key overrides any id inside the group body, so each listed group carries
                 // the key it was stored under.
-                toReturn.add(copy(id = key))
+                groupList.add(copy(id = key))
             }
         }
-        return toReturn
+        return groupList
     }
 
     override fun describeContents(): Int {
