@@ -440,14 +440,14 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
         if (recipient.getRecipientType() == 1) {
-            String str;
+            String recipientNames;
             // For quizzes and assignments, a student sees "you". Anyone else sees the recipient
             // names built from the whole recipient list.
             if (message.isQuiz() || message.isAssignment()) {
                 if (Session.isStudent()) {
-                    str = context.getString(R.string.you);
+                    recipientNames = context.getString(R.string.you);
                 } else {
-                    str = MessageHeaderViewHolderKt.getTimelineMessageShowingRecipientNames(recipients, context);
+                    recipientNames = MessageHeaderViewHolderKt.getTimelineMessageShowingRecipientNames(recipients, context);
                 }
             } else {
                 // The names of all type-1 recipients are joined with ", ". An empty result still
@@ -458,9 +458,9 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         .filterNot(TextUtils::isEmpty)
                         .toList();
 
-                str = TextUtils.join(", ", groups);
+                recipientNames = TextUtils.join(", ", groups);
             }
-            setRecipientIcon(R.drawable.ic_svg_group_grey, str);
+            setRecipientIcon(R.drawable.ic_svg_group_grey, recipientNames);
             return;
         }
         // Community types 2 to 4 use the district icon, and types 5 to 7 use the school icon.
