@@ -381,16 +381,16 @@ public class VideoUtil {
         //numbers of hours
         long hours = duration / 3600;
 
-        String str;
+        String durationText;
 
         //  if there are hours
         if (hours > 0) {
             // A fixed locale keeps the digits ASCII whatever the device language is.
-            str = String.format(Locale.ENGLISH, "%02d:%02d:%02d", hours, minutes, seconds);
+            durationText = String.format(Locale.ENGLISH, "%02d:%02d:%02d", hours, minutes, seconds);
         } else {
-            str = String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
+            durationText = String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
         }
 
-        return str;
+        return durationText;
     }
 }
