@@ -93,8 +93,8 @@ public class SearchFilterFragment extends BaseFragment {
         } else {
             Context context = getContext();
             if (context != null ) {
-                String str = context.getString(com.edmodo.androidlibrary.R.string.filter_clear_x, num);
-                mBtnClear.setText(str);
+                String clearText = context.getString(com.edmodo.androidlibrary.R.string.filter_clear_x, num);
+                mBtnClear.setText(clearText);
             }
             mBtnApply.setEnabled(true);
         }
