@@ -117,13 +117,13 @@ public class SearchResultsTabsFragment extends SwipeableTabsFragment implements 
                         if (context != null) {
                             SharedPreferences sp =
                                     context.getSharedPreferences("MainPreferences", 0);
-                            String str = sp.getString("search_keyword", null);
+                            String keywordsJson = sp.getString("search_keyword", null);
                             // A missing or empty stored value completes without onNext, so
                             // subscribers see no list at all, not an empty list. Malformed JSON
                             // makes JSONObject or getJSONArray throw, and Observable.create routes
                             // that to onError.
-                            if (str != null && !str.isEmpty()) {
-                                JSONObject json = new JSONObject(str);
+                            if (keywordsJson != null && !keywordsJson.isEmpty()) {
+                                JSONObject json = new JSONObject(keywordsJson);
                                 JSONArray array = json.getJSONArray("keywords");
                                 List<String> list = new ArrayList<>();
                                 if (array != null) {
