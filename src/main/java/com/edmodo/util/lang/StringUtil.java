@@ -98,12 +98,12 @@ public class StringUtil {
         if (string == null) {
             return null;
         }
-        String str = string.trim();
-        int index = str.indexOf(" ");
+        String firstWord = string.trim();
+        int index = firstWord.indexOf(" ");
         if (index != -1) {
-            str = str.substring(0, index);
+            firstWord = firstWord.substring(0, index);
         }
-        return str;
+        return firstWord;
     }
     
     public static String removeAllWhitespaces(String string) {
