@@ -50,9 +50,9 @@ public class AppSettings {
      */
     public static void setUserLoginName(Context context, String userLoginName) {
         try {
-            String str = CryptoUtil.encryptString(userLoginName);
+            String encryptedLoginName = CryptoUtil.encryptString(userLoginName);
             Editor editor = EdUtils.getPrefs(context).edit();
-            editor.putString(USER_LOGIN_NAME_KEY, str);
+            editor.putString(USER_LOGIN_NAME_KEY, encryptedLoginName);
             editor.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -81,11 +81,11 @@ public class AppSettings {
     /**
      * Same contract as setUserLoginName: encrypted before storing, and failures are swallowed.
      */
-    public static void setUserLoginPassword(Context context, String userPasswordName) {
+    public static void setUserLoginPassword(Context context, String userLoginPassword) {
         try {
-            String str = CryptoUtil.encryptString(userPasswordName);
+            String encryptedPassword = CryptoUtil.encryptString(userLoginPassword);
             Editor editor = EdUtils.getPrefs(context).edit();
-            editor.putString(USER_LOGIN_PASSWORD_KEY, str);
+            editor.putString(USER_LOGIN_PASSWORD_KEY, encryptedPassword);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,9 +125,9 @@ public class AppSettings {
      */
     public static void setToken(Context context, String token) {
         try {
-            String str = CryptoUtil.encryptString(token);
+            String encryptedToken = CryptoUtil.encryptString(token);
             Editor editor = EdUtils.getPrefs(context).edit();
-            editor.putString(USER_TOKEN, str);
+            editor.putString(USER_TOKEN, encryptedToken);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,9 +251,9 @@ public class AppSettings {
         return EdUtils.getPrefs(context).getLong(LAST_UPDATE, 0);
     }
 
-    public static void setSpotlightSummary(String str, Context context) {
+    public static void setSpotlightSummary(String spotlightSummary, Context context) {
         Editor editor = EdUtils.getPrefs(context).edit();
-        editor.putString(SPOTLIGHT_SUMMARY, str);
+        editor.putString(SPOTLIGHT_SUMMARY, spotlightSummary);
         editor.commit();
     }
 
