@@ -218,9 +218,9 @@ public class NotificationUtil {
         final String description = context.getString(R.string.notification_channel_description);
         createNotificationChannel(context, NOTIFICATION_CHANNEL_ID, name, description);
 
-        final String name2 = context.getString(R.string.download_file_notification_channel_name);
-        final String description2 = context.getString(R.string.download_file_notification_channel_description);
-        createNotificationChannel(context, DOWNLOAD_FILE_NOTIFICATION_CHANNEL_ID, name2, description2);
+        final String downloadName = context.getString(R.string.download_file_notification_channel_name);
+        final String downloadDescription = context.getString(R.string.download_file_notification_channel_description);
+        createNotificationChannel(context, DOWNLOAD_FILE_NOTIFICATION_CHANNEL_ID, downloadName, downloadDescription);
     }
 
     public static void registerParentsNotificationChannel(Context context) {
