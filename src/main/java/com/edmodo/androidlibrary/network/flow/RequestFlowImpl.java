@@ -272,7 +272,7 @@ class RequestFlowImpl {
         // no URL and only starts the BundleRequest.
         return new EdmodoRequest(0, null, null) {
             @Override
-            protected void emit(@NotNull Function1 function1) {
+            protected void emit(@NotNull Function1 emitter) {
                 bundleRequest.addToQueue(null);
             }
 
