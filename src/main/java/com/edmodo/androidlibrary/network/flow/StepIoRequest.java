@@ -27,10 +27,10 @@ class StepIoRequest<In, Out> implements StepRequestBuilder<In, Out> {
         // Runs the mapper locally instead of making a network call
         return new EdmodoRequest<Out>(0, null, null) {
             @Override
-            protected void emit(@NotNull Function1<? super EdmodoRequestResult<Out>, Unit> function1) throws Exception {
+            protected void emit(@NotNull Function1<? super EdmodoRequestResult<Out>, Unit> emitter) throws Exception {
                 // An exception thrown here is raised from emit and is not caught in this class.
                 Out result = mMapper.apply(preResult);
-                function1.invoke(new EdmodoRequestResult<>(
+                emitter.invoke(new EdmodoRequestResult<>(
                         result, new HashMap<>(), ""));
             }
 
