@@ -27,10 +27,10 @@ class StepMapper<In, Out> implements StepRequestBuilder<In, Out> {
         // Runs the mapper locally instead of making a network call
         return new EdmodoRequest<Out>(0, null, null) {
             @Override
-            protected void emit(@NotNull Function1<? super EdmodoRequestResult<Out>, Unit> function1) throws Exception {
+            protected void emit(@NotNull Function1<? super EdmodoRequestResult<Out>, Unit> emitter) throws Exception {
                 // The pre result is captured when create runs, not when emit runs.
                 Out result = mMapper.apply(preResult);
-                function1.invoke(new EdmodoRequestResult<>(
+                emitter.invoke(new EdmodoRequestResult<>(
                         result, new HashMap<>(), ""));
             }
 
