@@ -26,16 +26,16 @@ class StepWhen<In> implements StepRequestBuilder<In, In> {
         // Evaluates the condition locally; a false result cancels the request
         return new EdmodoRequest<In>(0, null, null) {
             @Override
-            protected void emit(@NotNull Function1<? super EdmodoRequestResult<In>, Unit> function1) throws Exception {
+            protected void emit(@NotNull Function1<? super EdmodoRequestResult<In>, Unit> emitter) throws Exception {
                 // Unboxing throws if the mapper returns null.
                 boolean result = mMapper.apply(preResult);
                 // True emits the pre result unchanged; false emits CANCEL, and RequestFlowImpl
                 // treats that as the false branch.
                 if(result) {
-                    function1.invoke(new EdmodoRequestResult<>(
+                    emitter.invoke(new EdmodoRequestResult<>(
                             preResult, new HashMap<>(), ""));
                 } else {
-                    ((Function1) function1).invoke(EdmodoRequestResult.CANCEL);
+                    ((Function1) emitter).invoke(EdmodoRequestResult.CANCEL);
                 }
             }
 
