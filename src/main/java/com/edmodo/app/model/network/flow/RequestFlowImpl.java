@@ -259,7 +259,7 @@ class RequestFlowImpl {
             }
 
             @Override
-            protected void emit(Function1 function1) {
+            protected void emit(Function1 emitter) {
                 bundleRequest.addToQueue(null);
             }
         };
