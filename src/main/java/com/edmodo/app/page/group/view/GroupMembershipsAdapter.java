@@ -115,20 +115,20 @@ public class GroupMembershipsAdapter extends BaseRecyclerAdapter<GroupMembership
                 result = vh;
                 break;
             case TYPE_FOOTER_EMPTY_GROUP:
-                NoDataViewHolder vh2 = new NoDataViewHolder(
+                NoDataViewHolder emptyGroupHolder = new NoDataViewHolder(
                         ViewUtil.inflateView(NoDataViewHolder.NO_REFRESH_LAYOUT_ID, parent));
 
                 // The context comes from the inflated view, so strings follow the parent's
                 // resources.
-                Context ctx = vh2.itemView.getContext();
+                Context ctx = emptyGroupHolder.itemView.getContext();
                 // The group empty state is fixed text, so it is set once at creation and needs no
                 // binding.
-                vh2.setEmptyState(
+                emptyGroupHolder.setEmptyState(
                         ctx.getString(R.string.no_activity_here),
                         ctx.getString(R.string.no_groups_tip), ctx.getString(R.string.create_a_group),
                         view -> mListener.onEmptyCtaButtonClick());
 
-                result = vh2;
+                result = emptyGroupHolder;
                 break;
             default:
                 ExceptionLogUtil.log(new IllegalArgumentException(
