@@ -221,10 +221,10 @@ public class SearchResultPresenter {
                 // Listeners are notified only after every request in the bundle finishes; any
                 // error shows the error view and delivers nothing.
                 if (!error) {
-                    for (int i1 = 0; i1 < arrivedTypes.size(); i1++) {
+                    for (int typeIndex = 0; typeIndex < arrivedTypes.size(); typeIndex++) {
                         for (Class aClass : mListeners.keySet()) {
                             List<SearchResultListener> listeners = mListeners.get(aClass);
-                            if (arrivedTypes.get(i1).equals(aClass)
+                            if (arrivedTypes.get(typeIndex).equals(aClass)
                                     && listeners != null && listeners.size() > 0) {
                                 for (int j = 0; j < listeners.size(); j++) {
                                     // A class missing from the count map is reported as 0.
