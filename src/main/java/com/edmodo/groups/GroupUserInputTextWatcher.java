@@ -41,7 +41,7 @@ public class GroupUserInputTextWatcher extends TextWatcherAdapter {
      * updated value.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String input = charSequence.toString();
         if (mTarget == TARGET_DESCRIPTION) {
             mGroup.setDescription(input);
