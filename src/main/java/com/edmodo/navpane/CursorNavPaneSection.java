@@ -122,7 +122,7 @@ public abstract class CursorNavPaneSection implements NavPaneSection,
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
 		// Builds the query from the fixed values given to the constructor; the id and bundle are
 		// ignored, so one section owns exactly one query.
