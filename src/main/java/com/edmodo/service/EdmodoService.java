@@ -302,11 +302,11 @@ public class EdmodoService extends Service implements ServiceHandlers {
                 String password = intent.getStringExtra("password");
                 groupCode = intent.getStringExtra("group_code");
                 String schoolTitle = intent.getStringExtra("user_title");
-                User.Type type2 = (User.Type) intent.getSerializableExtra("user_type");
+                User.Type userType = (User.Type) intent.getSerializableExtra("user_type");
                 String subdomain = intent.getStringExtra("subdomain");
                 String verificationCode = intent.getStringExtra("school_code");
                 postSignup(username, email, firstName, lastName, password, groupCode, schoolTitle,
-                        type2, subdomain, verificationCode, uuid);
+                        userType, subdomain, verificationCode, uuid);
                 break;
             // Unhandled action types are unregistered at once so they do not keep the service
             // alive.
