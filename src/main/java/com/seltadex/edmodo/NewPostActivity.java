@@ -567,7 +567,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 	 * more suggestions appear, and installs the same locking filter as onTextChanged.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (Session.getInstance().getCurrentUser(NewPostActivity.this)
 				.isStudent()) {
