@@ -100,7 +100,7 @@ public class GradeAssignmentActivity extends BaseActivity {
 		mBtnGrade.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				postGrade();
 			}
 		});
