@@ -229,7 +229,7 @@ public class CreateGroupDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         
