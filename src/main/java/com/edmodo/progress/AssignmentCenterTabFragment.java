@@ -127,7 +127,7 @@ public class AssignmentCenterTabFragment extends SwipeableTabsFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // do nothing
             }
         });
