@@ -153,7 +153,7 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
     	AsyncTask<Void, Void, Void> shutdownTask = new AsyncTask<Void, Void, Void>()  {
 
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				
 				// Null until doInBackground builds the first request's manager; only the most
 				// recently built manager is shut down.
