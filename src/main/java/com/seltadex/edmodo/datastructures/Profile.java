@@ -178,7 +178,7 @@ public class Profile implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeInt(mUserId);
         out.writeString(mAvatarPath);
         out.writeInt(mConnectionState);
