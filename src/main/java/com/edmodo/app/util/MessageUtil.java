@@ -268,7 +268,7 @@ public class MessageUtil {
                             .beginTransaction()
                             .add(shareToClassFragment, "callback")
                             .commitNow();
-                    Intent intent1 = SelectRecipientsActivity.createIntent(
+                    Intent selectRecipientsIntent = SelectRecipientsActivity.createIntent(
                             ShareType.CLASS_AND_GROUP,
                             new ArrayList<>(),
                             false,
@@ -277,7 +277,7 @@ public class MessageUtil {
                     // delivered to it.
                     ActivityUtil.startActivityForResult(
                             shareToClassFragment,
-                            intent1,
+                            selectRecipientsIntent,
                             806);
                     break;
 
