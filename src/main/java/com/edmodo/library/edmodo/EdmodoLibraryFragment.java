@@ -1085,8 +1085,8 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             // Skip upload items and folders, including shared folders.
             if (!listItem.isUploadItem() && itemType != 0) {
                 if (itemType == 7) {
-                    EdmodoLibraryItem item2 = ((EdmodoLibraryItem) listItem.getItem());
-                    if (item2 == null || item2.getTypeInt() == 0) {
+                    EdmodoLibraryItem sharedItem = ((EdmodoLibraryItem) listItem.getItem());
+                    if (sharedItem == null || sharedItem.getTypeInt() == 0) {
                         // A type 7 row with a missing or folder payload counts as a folder and is
                         // skipped.
                         continue;
