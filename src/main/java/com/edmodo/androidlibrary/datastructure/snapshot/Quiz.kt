@@ -36,8 +36,8 @@ data class Quiz(
          */
         @JsonIgnore get() = (timeLimit.toFloat() / 60).roundToInt()
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.apply {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.apply {
             writeString(secureId)
             writeString(name)
             // A presence flag precedes the creator because its fields are written inline and a
@@ -65,8 +65,8 @@ data class Quiz(
     data class QuizCreator(
         val properName: String? // Can be parceled.
     ) : Parcelable {
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.apply {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.apply {
                 writeString(properName)
             }
         }
@@ -78,12 +78,12 @@ data class Quiz(
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<QuizCreator> =
                 object : Parcelable.Creator<QuizCreator> {
-                    override fun createFromParcel(p0: Parcel): QuizCreator {
-                        return QuizCreator(p0.readString())
+                    override fun createFromParcel(parcel: Parcel): QuizCreator {
+                        return QuizCreator(parcel.readString())
                     }
 
-                    override fun newArray(p0: Int): Array<QuizCreator?> {
-                        return arrayOfNulls(p0)
+                    override fun newArray(size: Int): Array<QuizCreator?> {
+                        return arrayOfNulls(size)
                     }
                 }
         }
@@ -92,22 +92,22 @@ data class Quiz(
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Quiz> =
             object : Parcelable.Creator<Quiz> {
-                override fun createFromParcel(p0: Parcel): Quiz {
+                override fun createFromParcel(parcel: Parcel): Quiz {
                     return Quiz(
-                        p0.readString(),
-                        p0.readString(),
-                        if (p0.readInt() != 0) // Checks if we wrote the data during parceling.
-                            QuizCreator.CREATOR.createFromParcel(p0)
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() != 0) // Checks if we wrote the data during parceling.
+                            QuizCreator.CREATOR.createFromParcel(parcel)
                         else null,
-                        p0.readString(),
-                        p0.readInt(),
-                        p0.readInt(),
-                        p0.readSerializable() as Date?
+                        parcel.readString(),
+                        parcel.readInt(),
+                        parcel.readInt(),
+                        parcel.readSerializable() as Date?
                     )
                 }
 
-                override fun newArray(p0: Int): Array<Quiz?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<Quiz?> {
+                    return arrayOfNulls(size)
                 }
             }
     }
