@@ -37,8 +37,8 @@ data class QuizSession(
          */
         @JsonIgnore get() = timeRemaining - timeTakenMs
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.apply {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.apply {
             writeString(secureId)
             writeInt(userId)
             writeString(quizSecureId)
@@ -58,20 +58,20 @@ data class QuizSession(
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<QuizSession> =
             object : Parcelable.Creator<QuizSession> {
-                override fun createFromParcel(p0: Parcel): QuizSession {
+                override fun createFromParcel(parcel: Parcel): QuizSession {
                     return QuizSession(
-                        p0.readString(),
-                        p0.readInt(),
-                        p0.readString(),
-                        p0.readInt(),
-                        p0.readSerializable() as Date?,
-                        p0.readLong(),
-                        p0.readLong()
+                        parcel.readString(),
+                        parcel.readInt(),
+                        parcel.readString(),
+                        parcel.readInt(),
+                        parcel.readSerializable() as Date?,
+                        parcel.readLong(),
+                        parcel.readLong()
                     )
                 }
 
-                override fun newArray(p0: Int): Array<QuizSession?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<QuizSession?> {
+                    return arrayOfNulls(size)
                 }
             }
     }
