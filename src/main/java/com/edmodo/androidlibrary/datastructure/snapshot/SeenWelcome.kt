@@ -10,8 +10,8 @@ data class SeenWelcome(
     val seen: Boolean // Can be parceled.
 ): Parcelable {
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.apply {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.apply {
             writeInt(if (seen) 1 else 0)
         }
     }
@@ -23,13 +23,13 @@ data class SeenWelcome(
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<SeenWelcome> =
             object : Parcelable.Creator<SeenWelcome> {
-                override fun createFromParcel(p0: Parcel): SeenWelcome {
+                override fun createFromParcel(parcel: Parcel): SeenWelcome {
                     // Any non-zero int reads back as seen.
-                    return SeenWelcome(p0.readInt() != 0)
+                    return SeenWelcome(parcel.readInt() != 0)
                 }
 
-                override fun newArray(p0: Int): Array<SeenWelcome?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<SeenWelcome?> {
+                    return arrayOfNulls(size)
                 }
             }
     }
