@@ -120,8 +120,8 @@ data class Task(
         val CREATOR: Parcelable.Creator<Task> = object : Parcelable.Creator<Task> {
             // Reads fields in writeToParcel order; each flagged field reads its int first and only
             // then its body.
-            override fun createFromParcel(dest: Parcel): Task {
-                return dest.run {
+            override fun createFromParcel(source: Parcel): Task {
+                return source.run {
                     Task(
                         readLong(),
                         readString(),
@@ -140,8 +140,8 @@ data class Task(
                 }
             }
 
-            override fun newArray(p0: Int): Array<Task?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<Task?> {
+                return arrayOfNulls(size)
             }
         }
     }
