@@ -72,16 +72,16 @@ class ChangePhoneNumberFragment : BaseFragment() {
         }
 
         requireView().etPhoneNumber.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence is stored as an empty string, which the save step rejects like
                 // null.
-                phoneNumber = p0?.toString() ?: ""
+                phoneNumber = s?.toString() ?: ""
             }
         })
 
