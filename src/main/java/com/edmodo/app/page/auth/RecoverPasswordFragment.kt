@@ -47,9 +47,9 @@ class RecoverPasswordFragment : NewEditTextFragment() {
                 onValidEmailChange(s?.toString())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         requireView().findViewById<ProgressTextButton>(R.id.button_submit)?.setOnClickListener {
