@@ -124,7 +124,7 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         }
 
         requireView().findViewById<EditText>(R.id.et_agenda_title).addTextChangedListener(object : TextWatcherAdapter() {
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 validSchedule()
             }
         })
@@ -139,21 +139,21 @@ class CreateAgendaFragment : BaseFragment(), AgendaView.OnAgendaListener {
         })
 
         requireView().findViewById<TextView>(R.id.tv_agenda_guide).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(guideView: View) {
                 val view = ViewUtil.inflateView(context, R.layout.view_agenda_guide, null)
 
                 view.findViewById<TextView>(R.id.tv_learn_more).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val intent = EdmodoWebViewActivity.createIntent(AppSettings.current.helpCenterPath, true, true)
                         ActivityUtil.startActivity(context, intent)
                     }
                 })
 
                 // The guide tooltip takes 90% of the screen width, capped at a maximum width.
-                val screenWidth = (UiUtil.getScreenDimension(p0).x * 0.9).toInt()
+                val screenWidth = (UiUtil.getScreenDimension(guideView).x * 0.9).toInt()
                 val viewWidth = Math.min(screenWidth, resources.getDimensionPixelOffset(R.dimen.agenda_creation_guide_max_width))
 
-                ViewTooltip.on(p0)
+                ViewTooltip.on(guideView)
                         .canceledOnTouchOutside(true)
                         .adjustPositionAutomatically(true)
                         .customView(view)
