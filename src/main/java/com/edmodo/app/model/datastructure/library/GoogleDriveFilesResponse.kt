@@ -47,15 +47,15 @@ data class GoogleDriveFilesResponse(
                 val itemsSize = source.readInt()
                 items = ArrayList(itemsSize)
                 // Counts down the stored size, so a size of zero adds no items.
-                var i0 = itemsSize
-                while (i0 != 0) {
+                var remaining = itemsSize
+                while (remaining != 0) {
                     val item: GoogleDriveLibraryItem? = if (source.readInt() != 0) {
                         GoogleDriveLibraryItem.CREATOR.createFromParcel(source) as GoogleDriveLibraryItem
                     } else {
                         null
                     }
                     items.add(item)
-                    i0--
+                    remaining--
                 }
             }
             return GoogleDriveFilesResponse(nextPageToken, items)
