@@ -136,7 +136,7 @@ class WeekDaySelectFragment : BaseFragment(), OnKeyDownListener {
         // intent carries no extra but the result is still RESULT_OK.
         getActivity()?.let {
             val intent = Intent()
-            mDays?.let { it1 -> intent.putExtra("event_recurring_days", it1) }
+            mDays?.let { days -> intent.putExtra("event_recurring_days", days) }
             it.setResult(Activity.RESULT_OK, intent)
             it.finish()
         }
