@@ -210,15 +210,15 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
             try {
                 TrackNewRegistration.CompleteProfile().send("complete_profile_bday")
                  val result = withIO {
-                    val request = UpdateUserInfoRequest(title, firstName, lastName, userId, null)
+                    val nameRequest = UpdateUserInfoRequest(title, firstName, lastName, userId, null)
 
-                    val response1 = request.request()
-                    response1.result
-                    val request2 = UpdateUserBirthdayRequest(birthday, userId, null)
+                    val nameResponse = nameRequest.request()
+                    nameResponse.result
+                    val birthdayRequest = UpdateUserBirthdayRequest(birthday, userId, null)
 
-                    val response2 = request2.request()
-                    val result2 = response2.result
-                     result2
+                    val birthdayResponse = birthdayRequest.request()
+                    val birthdayResult = birthdayResponse.result
+                     birthdayResult
                 }
 
                 // A null result skips saving the session, but the callback below still fires with
