@@ -45,23 +45,23 @@ class PlannerDialogClassSelectionActivity : PlannerDialogActivity() {
                 mLoadingIndicator?.setVisibility(View.VISIBLE)
 
                 // Both requests start before either is awaited, so they run concurrently.
-                val networkTask1 = asyncIO {
+                val membershipsTask = asyncIO {
                     GetGroupMembershipsRequest(0L, 0L, 0L, null, null, 1, null).requestPageResult()
                 }
-                val networkTask2 = asyncIO {
+                val customClassesTask = asyncIO {
                     GetCustomClassesRequest(Session.getCurrentUserId().toString(), null).requestPageResult()
                 }
 
                 // A failed request becomes null, so one source failing still shows the other's
                 // classes.
                 val teacherClasses = try {
-                    networkTask1.await()
+                    membershipsTask.await()
                 } catch (error: NetworkError) {
                     LogUtil.e(error) { "Error retrieving group memberships." }
                     null
                 }
                 val customClasses = try {
-                    networkTask2.await()
+                    customClassesTask.await()
                 } catch (error: NetworkError) {
                     LogUtil.e(error) { "Error retrieving custom classes." }
                     null
