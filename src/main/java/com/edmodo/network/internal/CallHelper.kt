@@ -185,9 +185,9 @@ internal fun constructJsonBody(handler: ServiceHandler, parameters: List<KParame
     }
 
     val fields = mutableListOf<Parameter<BodyField>>()
-    val offset2 = parameters.size - args.size
+    val offset = parameters.size - args.size
     for (i in args.indices) {
-        val parameter = parameters.getOrNull(offset2 + i)
+        val parameter = parameters.getOrNull(offset + i)
         val filedValue = args.getOrNull(i)
 
         val annotation = parameter?.annotations?.firstOrNull{ it is BodyField } as? BodyField
