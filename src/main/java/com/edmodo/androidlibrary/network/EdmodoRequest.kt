@@ -292,9 +292,9 @@ abstract class EdmodoRequest<D>(
             else -> throw IllegalStateException("Unknown request method")
         }
 
-        val request2 = request.build()
+        val httpRequest = request.build()
 
-        logger.logRequestStarted(request2)
+        logger.logRequestStarted(httpRequest)
 
         val policy = retryPolicy
         val client: OkHttpClient
@@ -319,7 +319,7 @@ abstract class EdmodoRequest<D>(
             client = NetworkManager.getOkHttpClient()
         }
 
-        return FirebasePerfOkHttpClient.execute(client.newCall(request2))
+        return FirebasePerfOkHttpClient.execute(client.newCall(httpRequest))
     }
 
     fun cancel() {
