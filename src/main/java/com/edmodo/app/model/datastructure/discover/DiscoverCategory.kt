@@ -130,10 +130,10 @@ data class DiscoverCategory(
             parcel.writeInt(1)
             parcel.writeInt(singleResources.size)
             for (i in singleResources.indices) {
-                val resource2 = singleResources[i]
-                if (resource2 != null) {
+                val singleResource = singleResources[i]
+                if (singleResource != null) {
                     parcel.writeInt(1)
-                    resource2.writeToParcel(parcel, 0)
+                    singleResource.writeToParcel(parcel, 0)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -224,8 +224,8 @@ data class DiscoverCategory(
                 for (i in 0 until singleResourceCount) {
                     val gotSingleResource = parcel.readInt()
                     if (gotSingleResource != 0) {
-                        val resource2 = DiscoverSingleResource.CREATOR.createFromParcel(parcel)
-                        singleResources.add(resource2)
+                        val singleResource = DiscoverSingleResource.CREATOR.createFromParcel(parcel)
+                        singleResources.add(singleResource)
                     } else {
                         singleResources.add(null)
                     }
