@@ -93,8 +93,8 @@ abstract class BaseAttachmentsFragment<T : Parcelable>
             return
         }
 
-        val attachment2 = mNonMediaAttachments.firstOrNull { it is LocalFile && it.id == localFile.id }
-        attachment2?.let {
+        val nonMediaAttachment = mNonMediaAttachments.firstOrNull { it is LocalFile && it.id == localFile.id }
+        nonMediaAttachment?.let {
             mNonMediaAttachments.remove(it)
             onAttachmentChange()
         }
