@@ -283,11 +283,11 @@ object TourStepViewShower : TourStepController.IViewShower {
             back()
         }
 
-        // stepIndex is zero-based, and step2 is the one-based number shown to the user. Back is
-        // hidden on the first step, and Next reads "done" on the last one.
-        val step2 = tourStepTip.stepIndex.plus(1)
-        btnBack.visibility = if (step2 != 1) View.VISIBLE else View.GONE
-        if (step2 == tourStepTip.totalStep) {
+        // stepIndex is zero-based, and stepNumber is the one-based number shown to the user. Back
+        // is hidden on the first step, and Next reads "done" on the last one.
+        val stepNumber = tourStepTip.stepIndex.plus(1)
+        btnBack.visibility = if (stepNumber != 1) View.VISIBLE else View.GONE
+        if (stepNumber == tourStepTip.totalStep) {
             btnNext.setText(R.string.done)
         }
         if (isShowText) {
@@ -306,7 +306,7 @@ object TourStepViewShower : TourStepController.IViewShower {
         if (tourStepTip.totalStep == 1) {
             tvStep.visibility = View.GONE
         } else {
-            tvStep.text = context.getString(R.string.step_x_of_y, step2, tourStepTip.totalStep)
+            tvStep.text = context.getString(R.string.step_x_of_y, stepNumber, tourStepTip.totalStep)
         }
 
 
