@@ -728,13 +728,13 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
 
         // Create a shared_item wrapper around the shared folder so that the folder is shared
         // with the group
-        val item2 = EdmodoLibraryItem(0L,
+        val sharedItem = EdmodoLibraryItem(0L,
             "shared_item",
             item,
             mLibraryMode?.identityId ?: 0L,
             "group")
 
-        val createRequest = CreateLibraryItemRequest(item2, object : NetworkCallback<EdmodoLibraryItem>() {
+        val createRequest = CreateLibraryItemRequest(sharedItem, object : NetworkCallback<EdmodoLibraryItem>() {
             override fun onSuccess(result: EdmodoLibraryItem) {
                 onCreateSuccess()
             }
