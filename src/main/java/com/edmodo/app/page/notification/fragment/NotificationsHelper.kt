@@ -88,9 +88,9 @@ fun startNotificationDetailActivity(context: Context, notification: Notification
             NotificationType.GROUPED_QUIZ_SUBMITTED -> {
                 // The quiz sits two levels down, Message then TimelineItem then Quiz; a mismatch
                 // at any level silently opens nothing.
-                val quiz = (target as? Message)?.content as? TimelineItem
-                val quiz2 = (quiz?.content as? Quiz)
-                quiz2?.id?.let {
+                val timelineItem = (target as? Message)?.content as? TimelineItem
+                val quiz = (timelineItem?.content as? Quiz)
+                quiz?.id?.let {
                     startTimelineDetailActivity(
                         context,
                         MessageUtil.getTimelineId("quiz", it)
