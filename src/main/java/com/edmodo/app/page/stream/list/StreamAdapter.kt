@@ -705,13 +705,13 @@ open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapte
                 addHeaderItemWithoutNotify(viewType, result)
             }
         }
-        val types2 = arrayOf(TYPE_HEADER_ANNOUNCEMENT_DISTRICT_1,
+        val itemRowTypes = arrayOf(TYPE_HEADER_ANNOUNCEMENT_DISTRICT_1,
                 TYPE_HEADER_ANNOUNCEMENT_DISTRICT_2,
                 TYPE_HEADER_ANNOUNCEMENT_SCHOOL_1,
                 TYPE_HEADER_ANNOUNCEMENT_SCHOOL_2)
         // Any item row showing the same announcement id is removed as well. Only one
         // notifyDataSetChanged is sent after both passes.
-        for (viewType in types2) {
+        for (viewType in itemRowTypes) {
             val headerPos = getHeaderPositionByType(viewType)
             val item = getRealItem(headerPos)
             if (item is Announcement) {
