@@ -407,9 +407,9 @@ class QuizSubmissionsFragment : BaseFragment(), QuizSubmissionViewHolder.QuizSub
         // non-null group matches on id alone.
         if (group == null)
         {
-            for (group2 in groups)
+            for (entry in groups)
             {
-                if (group2 == null)
+                if (entry == null)
                 {
                     return true
                 }
@@ -417,9 +417,9 @@ class QuizSubmissionsFragment : BaseFragment(), QuizSubmissionViewHolder.QuizSub
         }
         else
         {
-            for (group2 in groups)
+            for (entry in groups)
             {
-                if (group2 != null && group.id == group2.id)
+                if (entry != null && group.id == entry.id)
                 {
                     return true
                 }
