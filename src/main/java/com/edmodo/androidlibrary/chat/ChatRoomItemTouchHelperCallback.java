@@ -91,15 +91,15 @@ public class ChatRoomItemTouchHelperCallback extends ItemTouchHelper.Callback {
       // This cast assumes the swiped holder is a ChatRoomViewHolder, which getMovementFlags
       // enforces.
       ChatRoom chatRoom = ((ChatRoomViewHolder)viewHolder).getChatRoom();
-      String strResId = (chatRoom.isVisible()) ? mContext.getString(R.string.hide) : mContext.getString(R.string.unhide);
-      textPaint.getTextBounds(strResId, 0, strResId.length(), textBounds);
+      String actionText = (chatRoom.isVisible()) ? mContext.getString(R.string.hide) : mContext.getString(R.string.unhide);
+      textPaint.getTextBounds(actionText, 0, actionText.length(), textBounds);
       int textRightEdge = UiUtil.getDimenInPixels(mContext, R.dimen.guide_spacing_16);
       int textWidth = textBounds.width();
       int textHeight = textBounds.height();
       float x = (isRtl) ? itemViewEndPosition + textRightEdge + textWidth : itemViewEndPosition - textRightEdge - textWidth;
       // Adding the text height before halving centers the baseline roughly on the row's middle.
       float y = (itemView.getTop() + itemView.getBottom() + textHeight) / 2f;
-      c.drawText(strResId, x, y, textPaint);
+      c.drawText(actionText, x, y, textPaint);
 
       // The row is moved by hand here instead of through the default drawing in super.
       viewHolder.itemView.setTranslationX(dXClamp);
