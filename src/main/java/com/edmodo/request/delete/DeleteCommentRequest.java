@@ -18,7 +18,7 @@ public class DeleteCommentRequest extends DeleteRequest{
     private final int mId;
 
     public DeleteCommentRequest(int id, Context ctx, RequestTracker tracker,
-            UUID id2, RequestCallback cb) {
+            UUID requestId, RequestCallback cb) {
         super(ctx, cb);
 
         mId = id;
