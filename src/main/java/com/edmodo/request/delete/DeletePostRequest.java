@@ -21,7 +21,7 @@ public class DeletePostRequest extends DeleteRequest {
     private final int mId;
 
     public DeletePostRequest(int id, Context ctx, RequestTracker tracker,
-            UUID id2, RequestCallback cb) {
+            UUID requestId, RequestCallback cb) {
         super(ctx, cb);
 
         mId = id;
