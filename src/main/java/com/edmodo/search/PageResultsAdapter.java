@@ -94,12 +94,12 @@ public class PageResultsAdapter extends SearchResultsAdapter {
             case 2005:
                 // The other-pages list lives in the footer item's data, so it is read by footer
                 // type rather than from the adapter position.
-                int position1 = getFooterPositionByType(2005);
-                Object obj = getRealItem(position1);
+                int footerPosition = getFooterPositionByType(2005);
+                Object footerItem = getRealItem(footerPosition);
                 // The footer item holds the list built in setTotalCount; anything else leaves the
                 // footer adapter's list unchanged.
-                if (obj instanceof List<?> && mFooterAdapter != null) {
-                    List<SearchPageTitle> list = (List<SearchPageTitle>) obj;
+                if (footerItem instanceof List<?> && mFooterAdapter != null) {
+                    List<SearchPageTitle> list = (List<SearchPageTitle>) footerItem;
                     mFooterAdapter.setList(list);
                 }
                 RecyclerView rvContent = holder.itemView.findViewById(R.id.rv_content);
