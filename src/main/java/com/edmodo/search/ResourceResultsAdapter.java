@@ -93,10 +93,10 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
             case 2005:
                 // The footer's page list is stored as the footer item's data and is looked up by
                 // type.
-                int position1 = getFooterPositionByType(2005);
-                Object obj = getRealItem(position1);
-                if (obj instanceof List<?> && mFooterAdapter != null) {
-                    List<SearchPageTitle> list = (List<SearchPageTitle>) obj;
+                int footerPosition = getFooterPositionByType(2005);
+                Object footerItem = getRealItem(footerPosition);
+                if (footerItem instanceof List<?> && mFooterAdapter != null) {
+                    List<SearchPageTitle> list = (List<SearchPageTitle>) footerItem;
                     mFooterAdapter.setList(list);
                 }
                 RecyclerView rvContent = holder.itemView.findViewById(R.id.rv_content);
