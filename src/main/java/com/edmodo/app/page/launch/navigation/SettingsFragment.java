@@ -326,19 +326,19 @@ public class SettingsFragment extends BaseFragment
                 holder.studentName = view.findViewById(R.id.student_name);
                 holder.addChild = view.findViewById(R.id.text_view_add_child);
                 view.setTag(holder);
-                view.setOnClickListener(view1 -> {
+                view.setOnClickListener(v -> {
                     // Read the holder from the tag at click time rather than capturing it, so the
                     // click uses whatever data the last bind wrote into it.
-                    AssociationViewHolder holder1 = (AssociationViewHolder) view1.getTag();
-                    if (holder1 != null) {
-                        if (holder1.data instanceof Relationship) {
+                    AssociationViewHolder clickedHolder = (AssociationViewHolder) v.getTag();
+                    if (clickedHolder != null) {
+                        if (clickedHolder.data instanceof Relationship) {
                             ActivityUtil.startActivity(this,
                                     StudentSettingsActivity.Companion.createIntent(
-                                            (Relationship) holder1.data));
-                        } else if (holder1.data instanceof ParentAssociation) {
+                                            (Relationship) clickedHolder.data));
+                        } else if (clickedHolder.data instanceof ParentAssociation) {
                             ActivityUtil.startActivity(this,
                                     ClassSettingsActivity.createIntent(
-                                            (ParentAssociation) holder1.data));
+                                            (ParentAssociation) clickedHolder.data));
                         }
                     }
                 });
