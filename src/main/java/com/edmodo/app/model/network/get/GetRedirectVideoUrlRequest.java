@@ -114,21 +114,21 @@ public class GetRedirectVideoUrlRequest extends EdmodoRequest<Map<String, String
 
                 @Override
                 public void onResponse(Call call, Response response)  {
-                    String strUrl = url;
+                    String redirectUrl = url;
 
                     // Only 302 is treated as a redirect; other 3xx codes keep the original url.
                     if (response.code() == 302) {
-                        strUrl = response.header("location");
+                        redirectUrl = response.header("location");
                     }
 
                     // Relative location: prefix it with the request's scheme and host
-                    if (HttpUrl.parse(Check.orEmpty(strUrl)) == null) {
-                        HttpUrl resolved = request.url().resolve(Check.orEmpty(strUrl));
-                        strUrl = resolved != null ? resolved.toString() : strUrl;
+                    if (HttpUrl.parse(Check.orEmpty(redirectUrl)) == null) {
+                        HttpUrl resolved = request.url().resolve(Check.orEmpty(redirectUrl));
+                        redirectUrl = resolved != null ? resolved.toString() : redirectUrl;
                     }
 
-                    if (strUrl != null) {
-                        map.put(url, strUrl);
+                    if (redirectUrl != null) {
+                        map.put(url, redirectUrl);
                     }
                     // Reads cookies by the request's host, not the redirect host.
                     List<Cookie> cookies = cookiesMap.get(requestHost);
