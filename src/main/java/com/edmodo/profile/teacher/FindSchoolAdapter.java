@@ -80,9 +80,9 @@ class FindSchoolAdapter extends BaseRecyclerAdapter<School> {
 
                 ExceptionLogUtil.log(exception);
 
-                View contentView2 = ViewUtil.inflateView(UnknownTypeViewHolder.LAYOUT_ID, parent);
+                View unknownTypeView = ViewUtil.inflateView(UnknownTypeViewHolder.LAYOUT_ID, parent);
 
-                holder = new UnknownTypeViewHolder(contentView2);
+                holder = new UnknownTypeViewHolder(unknownTypeView);
                 break;
         }
 
