@@ -106,9 +106,9 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ? new LinkPreviewAttachmentViewHolder(linkView, null, 0, null)
                         : new LinkPreviewAttachmentViewHolder(linkView, this, 0, null);
             case TYPE_SHARED_POST_ATTACHMENT:
-                final View contentView2 = ViewUtil.inflateView(SharedPostViewHolder.LAYOUT_ID, parent);
-                addBottomMarginToView(contentView2);
-                return new SharedPostViewHolder(null, contentView2);
+                final View sharedPostView = ViewUtil.inflateView(SharedPostViewHolder.LAYOUT_ID, parent);
+                addBottomMarginToView(sharedPostView);
+                return new SharedPostViewHolder(null, sharedPostView);
             case TYPE_PUBLISHER_LINK_ATTACHMENT:
                 return PublisherLinkViewHolder.create(parent);
             case TYPE_MULTI_MEDIA_ATTACHMENT:
