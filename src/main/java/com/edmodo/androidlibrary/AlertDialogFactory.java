@@ -899,7 +899,7 @@ public class AlertDialogFactory extends BaseAlertDialogFactory {
             // is why this lookup sits inside the show listener rather than right after create().
             Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
-            button.setOnClickListener(view2 -> {
+            button.setOnClickListener(v -> {
 
                 String currentPassword = currentPasswordEditText.getText().toString();
                 String newPassword = newPasswordEditText.getText().toString();
@@ -1072,7 +1072,7 @@ public class AlertDialogFactory extends BaseAlertDialogFactory {
 
                 // The dialog is dismissed before notifying the listener, and the listener may be
                 // null. isCustomOption is false because a preset option was chosen.
-                optionItem.setOnClickListener(view1 -> {
+                optionItem.setOnClickListener(v -> {
                     dialog.dismiss();
 
                     if (listener != null) {
@@ -1085,7 +1085,7 @@ public class AlertDialogFactory extends BaseAlertDialogFactory {
         // Picking a custom date hands back the current due date, which may be null, with
         // isCustomOption set to true. The caller is expected to open its own date picker from that
         // starting value.
-        view.findViewById(R.id.rl_pick_date).setOnClickListener(view1 -> {
+        view.findViewById(R.id.rl_pick_date).setOnClickListener(v -> {
 
             if (listener != null) {
                 listener.onDueDateOptionClick(true, customDueDateOption.getDate());
