@@ -225,10 +225,10 @@ public class MediaGalleryBottomSheetFragment extends ShowOnResumeBottomSheetDial
         }
 
         // Setup listener for close button to close the fragment.
-        view.findViewById(R.id.image_view_close_media_gallery).setOnClickListener(view1 -> dismiss());
+        view.findViewById(R.id.image_view_close_media_gallery).setOnClickListener(v -> dismiss());
 
         // Setup listener for take photo button to notify listener to launch take photo action.
-        view.findViewById(R.id.image_view_take_photo).setOnClickListener(view1 -> {
+        view.findViewById(R.id.image_view_take_photo).setOnClickListener(v -> {
             if (mListener != null)
             {
                 mListener.onTakePhotoButtonClick();
@@ -238,7 +238,7 @@ public class MediaGalleryBottomSheetFragment extends ShowOnResumeBottomSheetDial
         });
 
         // Setup listener for open gallery button to notify listener to launch open file explorer action.
-        view.findViewById(R.id.image_view_open_gallery).setOnClickListener(view1 -> {
+        view.findViewById(R.id.image_view_open_gallery).setOnClickListener(v -> {
             if (mListener != null)
             {
                 mListener.onOpenGalleryButtonClick();
