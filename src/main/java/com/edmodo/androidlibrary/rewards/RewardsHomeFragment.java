@@ -99,7 +99,7 @@ public class RewardsHomeFragment extends BaseFragment {
         // "Get more points" is offered only to users in the US.
         getMoreLayout.setVisibility(Session.isUSCountry() ? View.VISIBLE : View.GONE);
 
-        view.findViewById(R.id.btn_redeem_points).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_redeem_points).setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onRedeemPointsClick();
             }
