@@ -40,8 +40,8 @@ class MoreViewHolder extends RecyclerView.ViewHolder {
     private void initView(View view) {
         mIvCover = view.findViewById(R.id.iv_cover);
         mBtnContentAction = view.findViewById(R.id.btn_content_action);
-        mIvCover.setOnClickListener(view1 -> onItemClick(view1));
-        mBtnContentAction.setOnClickListener(view1 -> onItemClick(view1));
+        mIvCover.setOnClickListener(v -> onItemClick(v));
+        mBtnContentAction.setOnClickListener(v -> onItemClick(v));
     }
 
     /**
