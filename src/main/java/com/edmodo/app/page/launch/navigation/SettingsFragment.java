@@ -192,7 +192,7 @@ public class SettingsFragment extends BaseFragment
         mLastNameEditText.setText(Session.getCurrentUserLastName());
 
         mCancelTextView = view.findViewById(R.id.textview_cancel);
-        mCancelTextView.setOnClickListener(view1 -> adjustProfileControlTextView());
+        mCancelTextView.setOnClickListener(v -> adjustProfileControlTextView());
 
         mSaveTextView = view.findViewById(R.id.textview_save);
         mSaveTextView.setOnClickListener(view12 -> {
