@@ -37,10 +37,10 @@ public class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
         mAddMemberImageView = (ImageView) view.findViewById(R.id.iv_add_member);
         // The whole row reports taps with the row view, which the adapter uses for the avatar
         // transition.
-        view.setOnClickListener(view1 ->  listener.onSearchResultClick(itemView, mSearchResult));
+        view.setOnClickListener(v ->  listener.onSearchResultClick(itemView, mSearchResult));
 
         // User type 2 is a parent; connection status 0 and 3 still allow sending a request.
-        mAddMemberImageView.setOnClickListener(view1 -> {
+        mAddMemberImageView.setOnClickListener(v -> {
             if (mSearchResult instanceof UserSearchResult &&
                     ((UserSearchResult) mSearchResult). getUserTypeInt() != 2 &&
                     (((UserSearchResult) mSearchResult). getConnectionStatus() == 0 ||
