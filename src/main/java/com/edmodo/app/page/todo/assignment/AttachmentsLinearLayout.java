@@ -101,7 +101,7 @@ public class AttachmentsLinearLayout extends LinearLayout {
         if (enableAttachmentClick) {
             view.setClickable(true);
             // The final argument is passed to the util unchanged.
-            view.setOnClickListener(view1 -> AttachmentsUtil.showAttachment(context, attachable, 6));
+            view.setOnClickListener(v -> AttachmentsUtil.showAttachment(context, attachable, 6));
         } else {
             view.setClickable(false);
         }
