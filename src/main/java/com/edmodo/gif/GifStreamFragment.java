@@ -112,7 +112,7 @@ public class GifStreamFragment
 
         // popBackStackImmediate throws IllegalStateException once state is saved; the error is
         // logged rather than crashing, and the click does nothing.
-        view.findViewById(R.id.iv_back).setOnClickListener(view1 -> {
+        view.findViewById(R.id.iv_back).setOnClickListener(v -> {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 try {
