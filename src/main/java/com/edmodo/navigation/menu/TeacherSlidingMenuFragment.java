@@ -88,7 +88,7 @@ public class TeacherSlidingMenuFragment extends BaseSlidingMenuFragment {
             getPopularTopics();
         }
 
-        view.findViewById(R.id.tv_drawer_hashtags_all).setOnClickListener(view1 -> mListener.onGoToHashtags());
+        view.findViewById(R.id.tv_drawer_hashtags_all).setOnClickListener(v -> mListener.onGoToHashtags());
         view.findViewById(R.id.profile_verification_view).setOnClickListener(v -> mListener.onShowEmailVerification());
         view.findViewById(R.id.network_text_view).setOnClickListener(view12 -> mListener.onGoToGroups());
         view.findViewById(R.id.text_view_planner).setOnClickListener(view12 -> mListener.onGoToAssignmentCenter());
@@ -322,7 +322,7 @@ public class TeacherSlidingMenuFragment extends BaseSlidingMenuFragment {
                 .inflate(R.layout.drawer_hashtag_menu_item, null);
         view.setText(hashtagName);
 
-        view.setOnClickListener(view1 -> ActivityUtil.startActivity(this,
+        view.setOnClickListener(v -> ActivityUtil.startActivity(this,
                 HashtagStreamActivity.createIntent(getContext(), hashtagName)));
 
         return view;
