@@ -64,12 +64,12 @@ public class AccountMergeFragment extends EditTextFragment {
 
         final ProgressTextButton mergeAccountButton =
                 view.findViewById(R.id.button_login);
-        mergeAccountButton.setOnClickListener(view1 -> mergeAccount());
+        mergeAccountButton.setOnClickListener(v -> mergeAccount());
 
         final TextView forgotPasswordText =
                 view.findViewById(R.id.textview_forgot_password);
         // With no host listener the link does nothing rather than failing.
-        forgotPasswordText.setOnClickListener(view1 -> {
+        forgotPasswordText.setOnClickListener(v -> {
             if (mCallback != null) {
                 mCallback.onForgotPasswordButtonClick();
             }
