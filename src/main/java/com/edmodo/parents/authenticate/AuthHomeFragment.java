@@ -46,7 +46,7 @@ public class AuthHomeFragment extends BaseFragment {
 
         Button createAccountButton =
                 view.findViewById(R.id.button_create_account);
-        createAccountButton.setOnClickListener(view1 -> {
+        createAccountButton.setOnClickListener(v -> {
                 if (mCallback != null) {
                     mCallback.onCreateAccountButtonClick();
                 }
