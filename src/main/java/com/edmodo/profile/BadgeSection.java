@@ -93,7 +93,7 @@ public abstract class BadgeSection {
 		gridView.setEmptyView(view.findViewById(mEmptyMessageViewId));
 
 		mBadgesProfileSection = (LinearLayout) view.findViewById(R.id.profile_section_badges);
-		gridView.setOnItemClickListener((parent, view2, position, id) -> {
+		gridView.setOnItemClickListener((parent, v, position, id) -> {
 			final Intent intent = BadgeListActivity.createIntent(mParentFragment.getActivity(), getUserId(), getBadgeType());
 			ActivityUtil.startActivity(mParentFragment.getActivity(), intent);
 		});
