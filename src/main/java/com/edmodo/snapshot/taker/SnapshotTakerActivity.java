@@ -242,9 +242,9 @@ public class SnapshotTakerActivity extends SnapshotTakerBaseActivity {
             initTimeRemainingField();
         }
         mBottomBarContainer = (FrameLayout) findViewById(R.id.viewstatemanager_next_question_bar);
-        mBottomBarContainer.setOnClickListener((view1 -> onNextQuestionOrFinishClick()));
+        mBottomBarContainer.setOnClickListener((v -> onNextQuestionOrFinishClick()));
         updateBottomButtonBar();
-        findViewById(R.id.ImageButton_close).setOnClickListener(view1 -> showExitWarningDialog());
+        findViewById(R.id.ImageButton_close).setOnClickListener(v -> showExitWarningDialog());
     }
 
     private void hideTimeRemainingField() {
