@@ -435,7 +435,7 @@ public class MessageUtil {
         if (context != null && message != null) {
             // Tapping the snackbar opens the first recipient group. This is set up only when both
             // a context and a message are present.
-            snackbar.getView().setOnClickListener(view1 -> startGroupDetailActivity(context, message));
+            snackbar.getView().setOnClickListener(v -> startGroupDetailActivity(context, message));
         }
         snackbar.show();
     }
