@@ -25,7 +25,7 @@ public class CommunitiesParser implements Parser<List<Community>> {
         final JSONArray jCommunities = new JSONArray(communitiesJson);
 
         // Read all communities in the JSON Array to list
-        final List<Community> arrayList = new ArrayList<>();
+        final List<Community> communities = new ArrayList<>();
         final int numCommunities = jCommunities.length();
 
         // The shared parser keeps mType between elements, so an element without "type" inherits
@@ -34,9 +34,9 @@ public class CommunitiesParser implements Parser<List<Community>> {
         for (int i = 0; i < numCommunities; i++) {
             final JSONObject jCommunity = jCommunities.getJSONObject(i);
             final Community community = communityParser.parse(jCommunity.toString());
-            arrayList.add(community);
+            communities.add(community);
         }
 
-        return arrayList;
+        return communities;
     }
 }
