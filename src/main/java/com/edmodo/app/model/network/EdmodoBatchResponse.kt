@@ -36,17 +36,17 @@ data class EdmodoBatchResponse(val responses: List<EdmodoBatchResult?>?) : Parce
                 val responses: ArrayList<EdmodoBatchResult?>?
                 if (readInt() != 0) {
                     var i = readInt()
-                    val arrayList: ArrayList<EdmodoBatchResult?> = ArrayList(i)
+                    val responseList: ArrayList<EdmodoBatchResult?> = ArrayList(i)
                     // Counts the size down to zero; a stored size of 0 yields an empty list, which
                     // stays distinct from null.
                     while (i != 0) {
-                        arrayList.add(
+                        responseList.add(
                                 if (0 == readInt()) null
                                 else EdmodoBatchResult.CREATOR.createFromParcel(parcel)
                         )
                         i--
                     }
-                    responses = arrayList
+                    responses = responseList
                 } else {
                     responses = null
                 }
