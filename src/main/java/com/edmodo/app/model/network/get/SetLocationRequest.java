@@ -30,11 +30,11 @@ public class SetLocationRequest extends OneAPIRequest<Location> {
      * The source is always "manual" and user_confirmed is always true, so any location set here
      * counts as confirmed by the user.
      */
-    private static Map<String, Object> paramConstructor(String mRegion, String mCountryCode) {
+    private static Map<String, Object> paramConstructor(String region, String countryCode) {
         Map<String, Object> params = new HashMap<>();
 
-        params.put(REGION, mRegion);
-        params.put(COUNTRY_CODE, mCountryCode);
+        params.put(REGION, region);
+        params.put(COUNTRY_CODE, countryCode);
         params.put(SOURCE, MANUAL);
         params.put(USER_CONFIRMED, true);
 
