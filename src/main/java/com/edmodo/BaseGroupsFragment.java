@@ -217,8 +217,8 @@ public abstract class BaseGroupsFragment
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 new TrackAction.ActionNoAd().send(adUnitId, country, audienceType);
             }
         });
@@ -301,7 +301,7 @@ public abstract class BaseGroupsFragment
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 new TrackAction.ActionNoAd().send(adUnitId, country, audienceType);
             }
         });
