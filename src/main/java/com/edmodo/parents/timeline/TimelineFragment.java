@@ -45,8 +45,8 @@ public class TimelineFragment extends SwipeableTabsFragment
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				switch (i) {
+			public void onPageSelected(int position) {
+				switch (position) {
 					case PAGE_UPCOMING:
 						new TrackParents.TrackDueUpcomingDisplay().send();
 						break;
@@ -57,7 +57,7 @@ public class TimelineFragment extends SwipeableTabsFragment
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
