@@ -20,7 +20,7 @@ class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHolder> {
     private List<ClassSchedule> mDataSet;
 
     @Override
-    public ScheduleAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int i) {
+    public ScheduleAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.class_schedule_item, parent, false);
         return new ScheduleAdapter.ViewHolder(view);
