@@ -279,9 +279,9 @@ public class AssignmentCenterTabFragment extends SwipeableTabsFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Any index other than 0 falls through to the reviewed page, matching getCount of 2.
-            switch (i) {
+            switch (position) {
                 case PAGE_TEACHER_REVIEW:
                     return TeacherReviewFragment.newInstance(mGroupId);
                 case PAGE_TEACHER_REVIEWED:
@@ -311,9 +311,9 @@ public class AssignmentCenterTabFragment extends SwipeableTabsFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Any index other than 0 falls through to the finished page, matching getCount of 2.
-            switch (i) {
+            switch (position) {
                 case PAGE_STUDENT_TODO:
                     return StudentClassToDoFragment.newInstance(mGroupId);
                 case PAGE_STUDENT_FINISHED:
