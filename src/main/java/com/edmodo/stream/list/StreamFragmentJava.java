@@ -821,11 +821,11 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Status 3 is neither 1 nor 2, so a failed ad is retried on the next unforced
                     // load.
                     nativeAd.setLoadStatus(3);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
             });
         }
