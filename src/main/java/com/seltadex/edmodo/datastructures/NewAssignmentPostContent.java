@@ -284,7 +284,7 @@ public class NewAssignmentPostContent implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order here must match the Parcel constructor field by field.
         parcel.writeInt(mUserId);
         parcel.writeInt(mAssignmentId);
