@@ -75,7 +75,7 @@ public class NewPostFile implements Parcelable, NewPostItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The flag is passed to the Uri's own writeToParcel; read order must stay URI then name.
         parcel.writeParcelable(mUri, PARCELABLE_WRITE_RETURN_VALUE);
         parcel.writeString(mFileName);
