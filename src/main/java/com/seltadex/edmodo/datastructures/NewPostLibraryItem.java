@@ -76,7 +76,7 @@ public class NewPostLibraryItem implements Parcelable, NewPostItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(mId);
         parcel.writeString(mName);
     }
