@@ -72,7 +72,7 @@ public class NewPostLink implements Parcelable, NewPostItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mLink);
         parcel.writeString(mDescription);
     }
