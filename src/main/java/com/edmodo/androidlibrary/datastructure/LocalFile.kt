@@ -123,8 +123,8 @@ data class LocalFile constructor(
                         parcel.readInt() != 0)
             }
 
-            override fun newArray(i: Int): Array<LocalFile?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<LocalFile?> {
+                return arrayOfNulls(size)
             }
         }
     }
