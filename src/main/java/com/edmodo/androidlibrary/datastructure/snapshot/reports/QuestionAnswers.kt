@@ -11,7 +11,7 @@ data class QuestionAnswers(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Format: a 1/0 flag for a non-null list, then its size, then per item a 1/0 flag and the
         // item's own fields; createFromParcel must read in this order.
         if (answers != null) {
@@ -55,8 +55,8 @@ data class QuestionAnswers(
                 return QuestionAnswers(localAnswers)
             }
 
-            override fun newArray(i: Int): Array<QuestionAnswers?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<QuestionAnswers?> {
+                return arrayOfNulls(size)
             }
         }
     }
