@@ -159,8 +159,8 @@ data class AttachmentsSet (
                         wrapSafeList(MultiMedia.CREATOR))
             }
 
-            override fun newArray(i: Int): Array<AttachmentsSet?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<AttachmentsSet?> {
+                return arrayOfNulls(size)
             }
         }
 
