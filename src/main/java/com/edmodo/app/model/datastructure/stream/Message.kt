@@ -100,8 +100,8 @@ data class Message (
                     postAt = parcel.readSerializable() as Date?)
         }
 
-        override fun newArray(i: Int): Array<Message?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<Message?> {
+            return arrayOfNulls(size)
         }
     }
 
