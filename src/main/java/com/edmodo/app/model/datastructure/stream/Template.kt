@@ -13,7 +13,7 @@ data class Template(val sponsor: Sponsor?, val action: TemplateAction?): Parcela
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (sponsor != null) {
             parcel.writeInt(1)
             sponsor.writeToParcel(parcel, 0)
