@@ -17,7 +17,7 @@ data class TemplateAction(val id: String?, val label: String?, val url: String?)
      * writeString records null itself, so no presence flags are needed here, unlike the nested
      * objects.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(label)
         parcel.writeString(url)
