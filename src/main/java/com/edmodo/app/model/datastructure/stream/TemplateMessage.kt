@@ -32,7 +32,7 @@ data class TemplateMessage(val type: String?, val item: Item?) : StreamItem {
      * Layout is type, then a presence flag, then the Item when the flag is 1; CREATOR mirrors this
      * order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
         if (item != null) {
             parcel.writeInt(1)
@@ -60,7 +60,7 @@ data class TemplateMessage(val type: String?, val item: Item?) : StreamItem {
          * Writes id, then a presence flag, then the Template; Item.CREATOR reads back in this
          * order.
          */
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(id)
             if (template != null) {
                 parcel.writeInt(1)
