@@ -24,7 +24,7 @@ data class TimelineDailyItem(val date: Date?,
      * the count and a flag plus item for each entry, and groupId last. CREATOR reads in exactly
      * this order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(date)
         parcel.writeInt((if (isCurrentDay) 1 else 0))
         if (timelineItems != null) {
