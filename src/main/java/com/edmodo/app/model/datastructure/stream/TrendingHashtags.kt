@@ -28,7 +28,7 @@ data class TrendingHashtags(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field write order here must match the read order in Creator.createFromParcel exactly,
         // since Parcel data is positional.
         parcel.writeString(id)
@@ -54,7 +54,7 @@ data class TrendingHashtags(
             return 0
         }
 
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(id)
             // Date is written as Serializable, which also carries null, so creationDate needs no
             // separate presence marker.
@@ -72,8 +72,8 @@ data class TrendingHashtags(
                 )
             }
 
-            override fun newArray(i: Int): Array<Item?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<Item?> {
+                return arrayOfNulls(size)
             }
         }
 
@@ -98,8 +98,8 @@ data class TrendingHashtags(
             )
         }
 
-        override fun newArray(i: Int): Array<TrendingHashtags?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<TrendingHashtags?> {
+            return arrayOfNulls(size)
         }
     }
 
