@@ -49,7 +49,7 @@ data class ModeratedPosts(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeSerializable(createdAt)
         parcel.writeSerializable(updatedAt)
@@ -58,7 +58,7 @@ data class ModeratedPosts(
         parcel.writeLong(itemId)
         // writeParcelable records the item's class name, so readParcelable can rebuild the right
         // ModeratedPostsItem subtype; a null item round-trips as null.
-        parcel.writeParcelable(item, i)
+        parcel.writeParcelable(item, flags)
     }
 
     // Adds the parent's item type so the sub-type deserializer can choose the item class.
@@ -86,7 +86,7 @@ data class ModeratedPosts(
             )
         }
 
-        override fun newArray(i: Int): Array<ModeratedPosts?> = arrayOfNulls(i)
+        override fun newArray(size: Int): Array<ModeratedPosts?> = arrayOfNulls(size)
     }
 
     companion object {
