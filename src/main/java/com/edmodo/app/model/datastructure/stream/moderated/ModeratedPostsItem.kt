@@ -23,7 +23,7 @@ interface ModeratedPostsItem : Parcelable {
     data class Default(@JsonProperty(ModeratedPosts.PARENT_ITEM_TYPE_FIELD) val type: String?) : ModeratedPostsItem {
         override fun describeContents() = 0
 
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(type)
         }
 
@@ -34,7 +34,7 @@ interface ModeratedPostsItem : Parcelable {
                 )
             }
 
-            override fun newArray(i: Int) = arrayOfNulls<Default>(i)
+            override fun newArray(size: Int) = arrayOfNulls<Default>(size)
         }
 
         companion object {
