@@ -62,14 +62,14 @@ class PublisherExtend constructor(
             // "discover" can yield a result. Everything else falls through to null.
             if (uri?.host?.contains(AppSettings.platformDomain) == true) {
                 if (UrlUtil.getSegmentString(uri, 0) == "discover") {
-                    val string0 = UrlUtil.getSegmentString(uri, 1)
+                    val secondSegment = UrlUtil.getSegmentString(uri, 1)
                     // For "game" or "games" the name is taken from the third segment. For example,
                     // /discover/games/survivor gives "survivor", while /discover/survivor gives it
                     // from the second segment.
-                    return when (if ("game" == string0 || "games" == string0)
+                    return when (if ("game" == secondSegment || "games" == secondSegment)
                         UrlUtil.getSegmentString(uri, 2)
                     else
-                        string0) {
+                        secondSegment) {
                         // A missing name segment gives null rather than reaching the remote config
                         // lookup.
                         null -> null
