@@ -19,10 +19,10 @@ class NotNullCache<Key : Any, Value : Any> {
         return synchronized(this.cache) {
             // Checked again under the lock because another thread may have stored the key
             // meanwhile.
-            val value1 = cache[key]
+            val cached = cache[key]
 
-            if (value1 != null) {
-                value1
+            if (cached != null) {
+                cached
             } else {
                 val newValue = creator()
 
