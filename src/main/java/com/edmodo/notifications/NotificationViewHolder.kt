@@ -355,10 +355,10 @@ class NotificationViewHolder(mItemView: View, mListener: NotificationViewHolderL
         // Assignment title.
         val assignmentTitle = assignment?.title ?: getString(R.string.assignment)
         // Grade string.
-        val grade1 = getString(R.string.score_total_grade, grade?.gradeScore, grade?.gradeTotal)
+        val gradeText = getString(R.string.score_total_grade, grade?.gradeScore, grade?.gradeTotal)
 
         // Build the string.
-        val scoreString = getString(R.string.you_received_x_on_y, grade1, assignmentTitle)
+        val scoreString = getString(R.string.you_received_x_on_y, gradeText, assignmentTitle)
         val styledTitle = makeBold(SpannableString(scoreString), assignmentTitle)
 
         // Set values.
