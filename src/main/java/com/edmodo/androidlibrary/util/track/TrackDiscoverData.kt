@@ -1,7 +1,5 @@
 package com.edmodo.androidlibrary.util.track
 
-import java.io.Serializable
-
  /**
   * Base for discover events whose "for_verification" property must sit at the top level of the
   * sent map, not inside "properties".
@@ -14,7 +12,7 @@ import java.io.Serializable
         val map = super.toInternalMap().toMutableMap()
         // Only a value that is present is moved; without one the map from super is returned
         // unchanged.
-        val verification = properties["for_verification"] as Serializable?
+        val verification = properties["for_verification"]
         if (verification != null) {
             map["for_verification"] = verification
             // If "properties" is missing or not a mutable map, the value ends up in both places
