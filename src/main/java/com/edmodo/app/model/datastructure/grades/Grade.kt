@@ -38,7 +38,7 @@ data class Grade(
      */
     @get:JsonIgnore
     val taskItem: TaskItem?
-        get() = (assignment ?: quiz) as TaskItem?
+        get() = assignment ?: quiz
 
     @get:JsonIgnore
     val isRequestResubmission: Boolean
