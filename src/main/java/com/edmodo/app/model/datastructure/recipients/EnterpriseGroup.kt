@@ -184,7 +184,7 @@ data class EnterpriseGroup(
                         if (inParcel.readInt() != 0) {
                             GroupListing.CREATOR.createFromParcel(inParcel)
                         } else {
-                            null as GroupListing?
+                            null
                         }
                     }
                     // The list type holds no nulls, so no 0 flags were written.
@@ -201,7 +201,7 @@ data class EnterpriseGroup(
                 if (inParcel.readInt() != 0) {
                     Group.Images.CREATOR.createFromParcel(inParcel)
                 } else {
-                    null as Group.Images?
+                    null
                 },
                 inParcel.readString()
             )
