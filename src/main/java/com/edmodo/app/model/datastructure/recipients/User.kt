@@ -447,7 +447,7 @@ data class User(
          */
         override fun createFromParcel(parcel: Parcel): User = parcel.run {
             val abTestPlacements =
-                if (readInt() != 0) ABTestPlacements.CREATOR.createFromParcel(parcel) as ABTestPlacements? else null
+                if (readInt() != 0) ABTestPlacements.CREATOR.createFromParcel(parcel) else null
             val recipientId = readLong()
             val id = readLong()
             val type = readString()
@@ -459,7 +459,7 @@ data class User(
             val title = readString()
             val firstName = readString()
             val lastName = readString()
-            val avatars = if (readInt() != 0) UserAvatars.CREATOR.createFromParcel(parcel) as UserAvatars? else null
+            val avatars = if (readInt() != 0) UserAvatars.CREATOR.createFromParcel(parcel) else null
             val email = readString()
             val parentEmail = readString()
             val secondaryEmail = readString()
@@ -491,18 +491,18 @@ data class User(
             } else {
                 null
             }
-            val school = if (readInt() != 0) School.CREATOR.createFromParcel(parcel) as School? else null
-            val district = if (readInt() != 0) Community.CREATOR.createFromParcel(parcel) as Community? else null
+            val school = if (readInt() != 0) School.CREATOR.createFromParcel(parcel) else null
+            val district = if (readInt() != 0) Community.CREATOR.createFromParcel(parcel) else null
             val isVerifiedInstitutionMember = readInt() != 0
             val adminRights =
-                if (readInt() != 0) UserAdminRights.CREATOR.createFromParcel(parcel) as UserAdminRights? else null
+                if (readInt() != 0) UserAdminRights.CREATOR.createFromParcel(parcel) else null
             val isCoppaVerified = readInt() != 0
             val subjectEnums = createStringArrayList()
             val location = readString()
             val parentCode = readString()
             val learningStyle =
-                if (readInt() != 0) LearningStyle.CREATOR.createFromParcel(parcel) as LearningStyle? else null
-            val career = if (readInt() != 0) CareerGoal.CREATOR.createFromParcel(parcel) as CareerGoal? else null
+                if (readInt() != 0) LearningStyle.CREATOR.createFromParcel(parcel) else null
+            val career = if (readInt() != 0) CareerGoal.CREATOR.createFromParcel(parcel) else null
             val isAdsEligible = readInt() != 0
             val bettUser = readInt() != 0
             val fetcUser = readInt() != 0
@@ -514,7 +514,7 @@ data class User(
                 val size = readInt()
                 ArrayList<ClassSchedule?>(size).apply {
                     repeat(size) {
-                        add(if (readInt() != 0) ClassSchedule.CREATOR.createFromParcel(parcel) as ClassSchedule? else null)
+                        add(if (readInt() != 0) ClassSchedule.CREATOR.createFromParcel(parcel) else null)
                     }
                 }
             } else {
@@ -525,7 +525,7 @@ data class User(
                 val size = readInt()
                 ArrayList<Education?>(size).apply {
                     repeat(size) {
-                        add(if (readInt() != 0) Education.CREATOR.createFromParcel(parcel) as Education? else null)
+                        add(if (readInt() != 0) Education.CREATOR.createFromParcel(parcel) else null)
                     }
                 }
             } else {
@@ -542,7 +542,7 @@ data class User(
                 val size = readInt()
                 ArrayList<AdminRight?>(size).apply {
                     repeat(size) {
-                        add(if (readInt() != 0) AdminRight.CREATOR.createFromParcel(parcel) as AdminRight? else null)
+                        add(if (readInt() != 0) AdminRight.CREATOR.createFromParcel(parcel) else null)
                     }
                 }
             } else {
@@ -744,7 +744,6 @@ data class User(
                             add(
                                 if (readInt() != 0) {
                                     EnterpriseAccountPermission.CREATOR.createFromParcel(parcel)
-                                        as EnterpriseAccountPermission?
                                 } else {
                                     null
                                 }
@@ -755,7 +754,7 @@ data class User(
                     null
                 }
                 val avatars =
-                    if (readInt() != 0) UserAvatars.CREATOR.createFromParcel(parcel) as UserAvatars? else null
+                    if (readInt() != 0) UserAvatars.CREATOR.createFromParcel(parcel) else null
                 val country = readString()
                 EnterpriseAccount(id, name, code, enterpriseAccountPermission, avatars, country)
             }
