@@ -87,7 +87,7 @@ data class PageResult<out T : Parcelable>(val data: List<T>?,
             // A 0 flag means the list was null; otherwise the element count follows, then each
             // parcelable.
             private fun readList(parcel: Parcel): List<Parcelable>? = if (parcel.readInt() != 0) {
-                (0 until parcel.readInt()).map { parcel.readParcelable<Parcelable>(PageResult::class.java.classLoader) } as List<Parcelable>
+                (0 until parcel.readInt()).map { parcel.readParcelable<Parcelable>(PageResult::class.java.classLoader) }
             } else {
                 null
             }
