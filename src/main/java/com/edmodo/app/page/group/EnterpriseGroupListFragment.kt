@@ -18,7 +18,6 @@ import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.post.JoinGroupRequest
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.page.common.BaseAlertDialogFactory
-import com.edmodo.app.page.group.view.EnterpriseGroupListAdapter
 import com.edmodo.app.track.TrackMixPanel
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.EventBusUtil
@@ -91,7 +90,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
     isCache: Boolean,
     page: Int
   ) {
-    (adapter as EnterpriseGroupListAdapter).addFooterItem(
+    adapter.addFooterItem(
         2003, true
     )
     super.onDataAvailable(data, preData, isCache, page)
@@ -116,7 +115,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
   fun onGroupMemberNumberChanged(event: SubscribeEvent.GroupMemberNumberChanged) {
     // Negative counts are ignored and leave the list unchanged without scheduling a refresh.
     if (event.number >= 0) {
-      val map = (adapter as EnterpriseGroupListAdapter)
+      val map = adapter
           .filter(object : IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> {
             override fun check(t: EnterpriseGroup?): Boolean = t != null && t.id == event.groupId
           })
@@ -130,7 +129,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
       // The matched item is mutated in place and then passed to update so the adapter redraws that
       // row.
       entry.value.numMembers = event.number
-      (adapter as EnterpriseGroupListAdapter).update(entry.key, entry.value)
+      adapter.update(entry.key, entry.value)
     }
   }
 
@@ -142,7 +141,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
       return
     }
 
-    val map = (adapter as EnterpriseGroupListAdapter)
+    val map = adapter
         .filter(object : IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> {
           override fun check(t: EnterpriseGroup?): Boolean = t != null && t.id == newGroup.id
         })
@@ -153,7 +152,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
       return
     }
 
-    (adapter as EnterpriseGroupListAdapter).update(entry.key, newGroup)
+    adapter.update(entry.key, newGroup)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
