@@ -203,7 +203,7 @@ class GroupModeratedPostsFragment : BasePagedFragment<Parcelable, ModeratedPosts
         GetModeratedPostsRequest(groupId, page, null).requestPageResult()
     }else {
         // An empty list falls back to 0 as the cursor.
-        val lastId = (adapter as GroupModeratedPostAdapter).list.lastOrNull()?.id ?: 0L
+        val lastId = adapter.list.lastOrNull()?.id ?: 0L
         GetModeratedPostsRequest(groupId, lastId, null).requestPageResult()
     }
 
@@ -350,11 +350,11 @@ class GroupModeratedPostsFragment : BasePagedFragment<Parcelable, ModeratedPosts
      * When the last post is removed, the empty view replaces the list.
      */
     private fun notifyModeratedPostStatusChange(moderatedPosts: ModeratedPosts, position: Int, isApprove: Boolean) {
-        (adapter as GroupModeratedPostAdapter).remove(position, false)
-        (adapter as GroupModeratedPostAdapter).notifySectionDataSetChanged()
+        adapter.remove(position, false)
+        adapter.notifySectionDataSetChanged()
         EventBusUtil.post(SubscribeEvent.ModeratedPostOpr(moderatedPosts, isApprove))
 
-        if ((adapter as GroupModeratedPostAdapter).list.isEmpty()) {
+        if (adapter.list.isEmpty()) {
             showNoDataView()
         }
     }
