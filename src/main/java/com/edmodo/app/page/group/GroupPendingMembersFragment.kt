@@ -81,7 +81,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
      */
     override fun refreshData() {
         super.refreshData()
-        (adapter as GroupPendingMembersAdapter).clearSelectedMembers()
+        adapter.clearSelectedMembers()
     }
 
     override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
@@ -147,7 +147,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
         ApproveGroupPendingMemberRequest(pendingMember.id,
             object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(response: GroupMembership?) {
-                (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, true, position)
+                adapter.updatePendingMemberStatus(pendingMember, true, position)
                 // Result code 515 is set after each successful approve or decline, both for single
                 // members and for batches.
                 this@GroupPendingMembersFragment.setResult(515)
@@ -157,7 +157,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 // main looper and refreshes without clearing the selection, so selections made on
                 // other rows during the delay are kept.
                 handler.postDelayed({
-                    (adapter as GroupPendingMembersAdapter).remove(pendingMember)
+                    adapter.remove(pendingMember)
                     refreshWithoutClearingSelectedStatus()
                 }, 2000)
             }
@@ -168,11 +168,11 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
         DeleteGroupMembershipRequest(pendingMember.id,
             object : NetworkCallback<Void>() {
             override fun onSuccess(response: Void?) {
-                (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, false, position)
+                adapter.updatePendingMemberStatus(pendingMember, false, position)
                 this@GroupPendingMembersFragment.setResult(515)
 
                 handler.postDelayed({
-                    (adapter as GroupPendingMembersAdapter).remove(pendingMember)
+                    adapter.remove(pendingMember)
                     refreshWithoutClearingSelectedStatus()
                 }, 2000)
             }
@@ -181,12 +181,12 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
 
     private fun onApprovalAllClick() {
         // With nothing selected the click is ignored, so no empty batch request is sent.
-        if ((adapter as GroupPendingMembersAdapter).selectedMemberSize == 0) {
+        if (adapter.selectedMemberSize == 0) {
             return
         }
 
         showWaitIndicator(false)
-        ApproveAllGroupPendingMembersRequest((adapter as GroupPendingMembersAdapter).selectedMemberIds,
+        ApproveAllGroupPendingMembersRequest(adapter.selectedMemberIds,
             object : NetworkCallback<EdmodoBatchResponse>() {
             override fun onSuccess(response: EdmodoBatchResponse?) {
                 hideWaitIndicator()
@@ -197,8 +197,8 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 if (success) {
                     // The selected memberships are read before their status is updated, so the
                     // delayed removal still targets exactly the rows this request acted on.
-                    val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
-                    (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(true)
+                    val pendingMembers = adapter.selectedMemberships
+                    adapter.updatePendingMembersStatus(true)
                     this@GroupPendingMembersFragment.setResult(515)
 
                     handler.postDelayed({
@@ -222,12 +222,12 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
     }
 
     private fun onDeclineAllClick() {
-        if ((adapter as GroupPendingMembersAdapter).selectedMemberSize == 0) {
+        if (adapter.selectedMemberSize == 0) {
             return
         }
 
         showWaitIndicator(false)
-        DeclineAllGroupPendingMembersRequest((adapter as GroupPendingMembersAdapter).selectedMemberIds,
+        DeclineAllGroupPendingMembersRequest(adapter.selectedMemberIds,
             object : NetworkCallback<EdmodoBatchResponse>() {
             override fun onSuccess(response: EdmodoBatchResponse?) {
                 hideWaitIndicator()
@@ -235,8 +235,8 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 // deletion can return no content.
                 val success = response?.responses?.all { it?.status == 200 || it?.status == 204 } ?: false
                 if (success) {
-                    val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
-                    (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(false)
+                    val pendingMembers = adapter.selectedMemberships
+                    adapter.updatePendingMembersStatus(false)
                     this@GroupPendingMembersFragment.setResult(515)
 
                     handler.postDelayed({
@@ -262,8 +262,8 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
      * they drop out of the view at once.
      */
     private fun notifyAdapterDataSetChanged(pendingMembers: List<GroupMembership>) {
-        (adapter as GroupPendingMembersAdapter).list.removeAll(pendingMembers)
-        (adapter as GroupPendingMembersAdapter).notifyDataSetChanged()
+        adapter.list.removeAll(pendingMembers)
+        adapter.notifyDataSetChanged()
         refreshWithoutClearingSelectedStatus()
     }
 
