@@ -67,7 +67,7 @@ class SelectSubSubjectFragment : BaseFragment(), AdapterView.OnItemClickListener
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
         // The position comes straight from the ListView, so it indexes the non-null list the
         // adapter holds.
-        mCallback?.onSubSubjectSelected(mParentSubject, mAdapter.getItem(position) as GroupSubject.SubSubject?)
+        mCallback?.onSubSubjectSelected(mParentSubject, mAdapter.getItem(position))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
