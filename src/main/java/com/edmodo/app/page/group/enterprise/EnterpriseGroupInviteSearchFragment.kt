@@ -96,7 +96,7 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment<Parcelable, UserSe
     }
 
     override fun showNoDataView() {
-        (adapter as EnterpriseInviteAdapter).clear()
+        adapter.clear()
         // Notify for has obtained search result. Even it has no result, but it has obtained.
         searchResultListener?.onSearchResultObtained()
 
@@ -148,11 +148,11 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment<Parcelable, UserSe
      */
     override fun onItemClick(userResult: UserSearchResult?) {
         // Update not-selected and selected status.
-        val itemIndex = (adapter as EnterpriseInviteAdapter).list.indexOf(userResult)
+        val itemIndex = adapter.list.indexOf(userResult)
         // indexOf returns -1 when the item is not in the current list, such as a result cleared
         // before the click arrived; no row is refreshed then.
         if (itemIndex >= 0) {
-            (adapter as EnterpriseInviteAdapter).notifyItemChanged(itemIndex)
+            adapter.notifyItemChanged(itemIndex)
         }
 
         // Notify listener of the selected item.
@@ -185,7 +185,7 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment<Parcelable, UserSe
      * Clear search query.
      */
     fun clearQuery() {
-        (adapter as EnterpriseInviteAdapter).clear()
+        adapter.clear()
         // Only the adapter and the query are cleared; no request is made, so the list stays empty
         // until setQuery is called again.
         this.query = null
@@ -195,6 +195,6 @@ class EnterpriseGroupInviteSearchFragment : BasePagedFragment<Parcelable, UserSe
      * Call to notify to update data.
      */
     fun notifyUpdateData() {
-        (adapter as EnterpriseInviteAdapter).notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 }
