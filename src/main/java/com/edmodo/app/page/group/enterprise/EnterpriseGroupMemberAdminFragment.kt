@@ -73,13 +73,13 @@ class EnterpriseGroupMemberAdminFragment : BaseEnterpriseGroupMemberFragment<Par
         // This list holds only admins: a membership that loses admin status is removed, and a new
         // or changed admin is updated or added.
         if (membership.isAdmin) {
-            (adapter as EnterpriseGroupMemberAdapter).updateOrAddMember(membership)
+            adapter.updateOrAddMember(membership)
         } else {
-            (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
+            adapter.removeMember(membership)
         }
     }
 
     override fun deleteMembership(membership: GroupMembership) {
-        (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
+        adapter.removeMember(membership)
     }
 }
