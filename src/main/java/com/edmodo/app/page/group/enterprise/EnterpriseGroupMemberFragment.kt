@@ -162,12 +162,12 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<Enterpri
     }
 
     override fun updateMembership(membership: GroupMembership) {
-        (adapter as EnterpriseGroupMemberAdapter).updateMember(membership)
+        adapter.updateMember(membership)
         forceRefreshInitData()
     }
 
     override fun deleteMembership(membership: GroupMembership) {
-        (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
+        adapter.removeMember(membership)
         forceRefreshInitData()
     }
 
