@@ -153,7 +153,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGroupDataChange(event: SubscribeEvent.GroupDataChanged) {
         mGroup = event.group.also {
-            (adapter as GroupMembersAdapter).updateGroup(it)
+            adapter.updateGroup(it)
             adapter.notifyDataSetChanged()
         }
         requestPendingMembersCount()
@@ -185,10 +185,10 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
             // result of the member detail / pending members pages
             509 -> when (resultCode) {
                 510 -> {
-                    (adapter as GroupMembersAdapter).updateMember(data?.getParcelableExtra("group_membership"))
+                    adapter.updateMember(data?.getParcelableExtra("group_membership"))
                 }
                 511 -> {
-                    (adapter as GroupMembersAdapter).removeMember(data?.getParcelableExtra("group_membership"))
+                    adapter.removeMember(data?.getParcelableExtra("group_membership"))
                     // After a removal, members are edited in place and the change is announced
                     // with kind 0. The bulk change below reloads the whole list and announces kind
                     // 1.
@@ -319,7 +319,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
             val publisherAdView = PublisherAdView(it)
             val adListener = object : AdListener() {
                 override fun onAdLoaded() {
-                    (adapter as GroupMembersAdapter).setBannerAdView(publisherAdView)
+                    adapter.setBannerAdView(publisherAdView)
                 }
             }
             AdsUtil.loadMembersTopBannerAd(FragmentExtension.getFragment(this), publisherAdView, adListener)
@@ -356,7 +356,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
         val isShowOperationPanel = hasShowOperationPanel()
         val isShowPendingRequest = hasShowPendingMember(totalCount)
         if (isShowOperationPanel) {
-            (adapter as GroupMembersAdapter).showPendingMembersHeader(if (isShowPendingRequest) totalCount else 0)
+            adapter.showPendingMembersHeader(if (isShowPendingRequest) totalCount else 0)
             view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.let {
                 if (isShowPendingRequest) {
                     it.visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
                 }
             }
         } else {
-            (adapter as GroupMembersAdapter).hidePendingMembersHeader()
+            adapter.hidePendingMembersHeader()
             view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.GONE
         }
         mMembersListener?.onPendingMembersCountChanged(totalCount)
