@@ -14,7 +14,6 @@ import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.page.todo.calendar.TimelineAssignmentCenterFragment
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.ui.uitableview.EdmUITableView
-import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
 
 /**
  * Parent timeline whose data depends on the stream source chosen in the hosting activity.
@@ -41,7 +40,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment<Pa
 
         requireView().findViewById<EdmUITableView>(R.id.uiTableView)
             .apply {
-                adapter = this@ParentsTimelineListFragment.adapter as EdmUITableViewAdapter<*>?
+                adapter = this@ParentsTimelineListFragment.adapter
             }
     }
 
@@ -69,9 +68,9 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment<Pa
         // view is left as it was.
         if (streamSource != null) {
             if ("group" == streamSource?.streamSourceType) {
-                (adapter as ParentTimelineListAdapter).showConnectOtherStudentView()
+                adapter.showConnectOtherStudentView()
             } else {
-                (adapter as ParentTimelineListAdapter).hideConnectOtherStudentView()
+                adapter.hideConnectOtherStudentView()
             }
         }
         super.onDataAvailable(data, preData, isCache, page)
