@@ -111,7 +111,7 @@ class AccountCreatedWithSchoolModalShower: IModalShower {
                     override fun onCancel(dialogInterface: PromptDialogInterface?, promptName: String?) {
                         showDone()
                     }
-                }).showOnResume((topStackActivity as FragmentActivity))
+                }).showOnResume(topStackActivity)
         // Set right after scheduling the dialog, which shows on resume, so it can be true before
         // the dialog is visible.
         isShowing = true
