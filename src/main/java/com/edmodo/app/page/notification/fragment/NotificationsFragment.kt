@@ -173,7 +173,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
                 UpdateNotificationRequest(true, notification, object : NetworkCallback<Notification>() {
                     override fun onSuccess(result: Notification) {
                         notification.isSeen = true
-                        (adapter as NotificationsAdapter).notifyDataSetChanged()
+                        adapter.notifyDataSetChanged()
                     }
 
                     override fun onError(networkError: NetworkError) {
@@ -236,7 +236,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      * without doing anything.
      */
     override fun onAcceptRequestButtonClick(position: Int) {
-        val notification: Notification? = (adapter as NotificationsAdapter).getItem(position)
+        val notification: Notification? = adapter.getItem(position)
 
         notification?.typeEnum?.let { type ->
             notification.target?.let { target ->
@@ -260,7 +260,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      * invitation.
      */
     override fun onDeclineRequestButtonClick(position: Int) {
-        val notification: Notification? = (adapter as NotificationsAdapter).getItem(position)
+        val notification: Notification? = adapter.getItem(position)
         val target = notification?.target
         when (target) {
             is Connection -> {
@@ -281,7 +281,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
     }
 
     override fun onBlockRequestButtonClick(position: Int) {
-        val notification: Notification? = (adapter as NotificationsAdapter).getItem(position)
+        val notification: Notification? = adapter.getItem(position)
         val target = notification?.target
         if (target is Connection) {
             blockConnectionRequest(target, position)
@@ -297,12 +297,12 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
         val context = context ?: return
         // No banner is requested for an empty list. Once loaded, the banner is attached to the
         // adapter and row 0 is refreshed, which is where the adapter shows it.
-        if ((adapter as NotificationsAdapter).listSize > 0) {
+        if (adapter.listSize > 0) {
             val publisherAdView = PublisherAdView(context)
             AdsUtil.loadNotificationsBannerAd(fragment, publisherAdView, object : AdListener() {
                 override fun onAdLoaded() {
-                    (adapter as NotificationsAdapter).setBannerAdView(publisherAdView)
-                    (adapter as NotificationsAdapter).notifyItemChanged(0)
+                    adapter.setBannerAdView(publisherAdView)
+                    adapter.notifyItemChanged(0)
                 }
             })
         }
@@ -334,51 +334,51 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      */
     private fun acceptConnectionRequest(connection: Connection?, position: Int) {
         if (connection == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         UpdateConnectionRequest(connection.id, "active", object : NetworkCallback<Connection>() {
             override fun onSuccess(result: Connection) {
-                (adapter as NotificationsAdapter).setStatus(position, 1)
+                adapter.setStatus(position, 1)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to accept connection request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
 
     private fun declineConnectionRequest(connection: Connection?, position: Int) {
         if (connection == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         DeleteConnectionRequest(connection.id, object : NetworkCallback<Void?>() {
             override fun onSuccess(result: Void?) {
-                (adapter as NotificationsAdapter).setStatus(position, 2)
+                adapter.setStatus(position, 2)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to decline connection request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
 
     private fun blockConnectionRequest(connection: Connection?, position: Int) {
         if (connection == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         UpdateConnectionRequest(connection.id, "blocked", object : NetworkCallback<Connection>() {
             override fun onSuccess(result: Connection) {
-                (adapter as NotificationsAdapter).setStatus(position, 3)
+                adapter.setStatus(position, 3)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to block connection request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
@@ -390,7 +390,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      */
     private fun acceptGroupJoinRequest(group: Group?, userId: Long, position: Int) {
         if (group == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         // Get the group membership
         GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?>() {
@@ -401,7 +401,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to accept group request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
@@ -414,15 +414,15 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
         membership.typeString = "read_write_member"
         UpdateGroupMembershipRequest(membership, object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(result: GroupMembership) {
-                (adapter as NotificationsAdapter).getItem(position)?.isSeen = true
+                adapter.getItem(position)?.isSeen = true
                 ToastUtil.showShort(R.string.group_membership_approved)
-                (adapter as NotificationsAdapter).setStatus(position, 1)
+                adapter.setStatus(position, 1)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to accept group request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
@@ -434,27 +434,27 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      */
     private fun acceptGroupInvitationRequest(group: Group?, position: Int) {
         if (group == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         // Get the group invitation.
         GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?>() {
             override fun onSuccess(result: List<GroupInvite>?) {
                 if (result.isNullOrEmpty()) {
                     ToastUtil.showShort(R.string.error_general)
-                    (adapter as NotificationsAdapter).setStatus(position, 0)
+                    adapter.setStatus(position, 0)
                 } else {
                     // The inner request is queued on fragment rather than this; it runs from
                     // inside the outer callback.
                     UpdateGroupInvitationRequest(result[0], object : NetworkCallback<Void?>() {
                         override fun onSuccess(result: Void?) {
                             ToastUtil.showShort(R.string.you_are_now_part_of_x, group.name)
-                            (adapter as NotificationsAdapter).setStatus(position, 1)
+                            adapter.setStatus(position, 1)
                         }
 
                         override fun onError(networkError: NetworkError) {
                             networkError.showToast()
                             LogUtil.e(networkError) { "Unable to accept group request." }
-                            (adapter as NotificationsAdapter).setStatus(position, 0)
+                            adapter.setStatus(position, 0)
                         }
                     }).addToQueue(fragment)
                 }
@@ -463,7 +463,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to get group invitation." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
@@ -474,7 +474,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      */
     private fun declineJoinGroupRequest(group: Group?, userId: Long, position: Int) {
         if (group == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         // Get the group membership
         GetGroupMembershipRequest("pending_member", userId, group.id, object : NetworkCallback<List<GroupMembership>?>() {
@@ -485,7 +485,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to decline group request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
@@ -497,19 +497,19 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
             membership.typeString = "read_write_member"
             DeleteGroupMembershipRequest(membership.id, object : NetworkCallback<Void?>() {
                 override fun onSuccess(result: Void?) {
-                    (adapter as NotificationsAdapter).getItem(position)?.isSeen = true
-                    (adapter as NotificationsAdapter).setStatus(position, 2)
+                    adapter.getItem(position)?.isSeen = true
+                    adapter.setStatus(position, 2)
                 }
 
                 override fun onError(networkError: NetworkError) {
                     networkError.showToast()
                     LogUtil.e(networkError) { "Unable to decline group request." }
-                    (adapter as NotificationsAdapter).setStatus(position, 0)
+                    adapter.setStatus(position, 0)
                 }
             }).addToQueue(this)
         } else {
             ToastUtil.showLong(R.string.error_general)
-            (adapter as NotificationsAdapter).setStatus(position, 0)
+            adapter.setStatus(position, 0)
         }
     }
 
@@ -519,7 +519,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
      */
     private fun declineGroupRequest(group: Group?, position: Int) {
         if (group == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         // Get the group invitation ID
         GetGroupInvitesRequest(Session.getCurrentUserId(), group.id, object : NetworkCallback<List<GroupInvite>?>() {
@@ -528,17 +528,17 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
 
                 if (groupInviteId == null) {
                     ToastUtil.showShort(R.string.error_general)
-                    (adapter as NotificationsAdapter).setStatus(position, 0)
+                    adapter.setStatus(position, 0)
                 } else {
                     DeleteGroupInvitationRequest(groupInviteId, object : NetworkCallback<Void?>() {
                         override fun onSuccess(result: Void?) {
-                            (adapter as NotificationsAdapter).setStatus(position, 2)
+                            adapter.setStatus(position, 2)
                         }
 
                         override fun onError(networkError: NetworkError) {
                             networkError.showToast()
                             LogUtil.e(networkError) { "Unable to decline group request." }
-                            (adapter as NotificationsAdapter).setStatus(position, 0)
+                            adapter.setStatus(position, 0)
                         }
                     }).addToQueue(fragment)
                 }
@@ -547,24 +547,24 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to get group invitation." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
 
     private fun acceptModeratedMessage(message: Message?, position: Int) {
         if (message == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         AcceptModeratedMessageRequest(message, object : NetworkCallback<Message>() {
             override fun onSuccess(result: Message) {
-                (adapter as NotificationsAdapter).setStatus(position, 1)
+                adapter.setStatus(position, 1)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to accept moderated message request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
 
         }).addToQueue(this)
@@ -572,17 +572,17 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
 
     private fun declineModeratedMessage(message: Message?, position: Int) {
         if (message == null) return
-        (adapter as NotificationsAdapter).setStatus(position, 4)
+        adapter.setStatus(position, 4)
 
         DeleteModeratedMessageRequest(message.id, object : NetworkCallback<Void?>() {
             override fun onSuccess(result: Void?) {
-                (adapter as NotificationsAdapter).setStatus(position, 2)
+                adapter.setStatus(position, 2)
             }
 
             override fun onError(networkError: NetworkError) {
                 networkError.showToast()
                 LogUtil.e(networkError) { "Unable to decline moderated message request." }
-                (adapter as NotificationsAdapter).setStatus(position, 0)
+                adapter.setStatus(position, 0)
             }
         }).addToQueue(this)
     }
