@@ -208,7 +208,7 @@ fun startNotificationDetailActivity(context: Context, notification: Notification
             NotificationType.GROUPED_REPLY -> {
                 (target as? Message)?.id?.let {
                     // Content type 27 opens the announcement detail page.
-                    if ((target as Message).contentType == 27) {
+                    if (target.contentType == 27) {
                         startActivity(
                             AnnouncementDetailActivity.createIntent(it),
                             context
