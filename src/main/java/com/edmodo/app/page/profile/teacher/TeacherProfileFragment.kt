@@ -340,7 +340,7 @@ class TeacherProfileFragment : BaseFragment() {
         // from onSaveInstanceState rather than newInstance; both use the "user" key.
         val args = savedInstanceState ?: arguments
         if (args != null) {
-            profile = args.getParcelable<User>("user") as User?
+            profile = args.getParcelable<User>("user")
         }
         // Registered in onCreate and unregistered in onDestroy, so event handlers can run while no
         // view exists; the school handler calls requireView and relies on events arriving only
