@@ -83,9 +83,7 @@ class GroupV2ResultsAdapter(
             }
         }
 
-        // The cast only widens the when-expression result; every branch already yields a
-        // ViewHolder.
-        return holder as RecyclerView.ViewHolder
+        return holder
     }
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
