@@ -42,12 +42,12 @@ abstract class BaseComposerFragment<T : Parcelable> : BaseAttachmentsFragment<T>
     }
 
     /**
-     * Unchecked cast: the adapter sees the live attachment list, not a copy, so later removals
+     * The adapter sees the live attachment list, not a copy, so later removals
      * show up once the adapter is notified.
      */
-    override fun getMediaAttachments(): List<Attachable> = mMediaAttachments as List<Attachable>
+    override fun getMediaAttachments(): List<Attachable> = mMediaAttachments
 
-    override fun getNonMediaAttachments(): List<Attachable> = mNonMediaAttachments as List<Attachable>
+    override fun getNonMediaAttachments(): List<Attachable> = mNonMediaAttachments
 
     override fun getPoll(): Poll? {
         return null
