@@ -71,8 +71,8 @@ internal class MakeMessageCompleteWork(private val cacheMessage: Message?, priva
                 val grades = OneAPI.grade.getSubmitterGrades("assignment",
                         remoteAssignmentModel.id, Session.getCurrentUserId(), 1)
                 remoteAssignmentModel.submission =
-                        submissions?.data?.firstOrNull() as AssignmentSubmission?
-                remoteAssignmentModel.grade = grades?.data?.firstOrNull() as Grade?
+                        submissions?.data?.firstOrNull()
+                remoteAssignmentModel.grade = grades?.data?.firstOrNull()
                 return
             }
             remoteAssignmentModel.submission =
@@ -87,8 +87,7 @@ internal class MakeMessageCompleteWork(private val cacheMessage: Message?, priva
             if (networkContent.id != content.getLongIdOrZero()) {
                 val quizSubmissionModelPage =
                         OneAPI.quiz.getQuizSubmissionsByUser(quizIds = networkContent.id, perPage = 1)
-                networkContent.submission = quizSubmissionModelPage?.data?.firstOrNull() as
-                        QuizSubmission?
+                networkContent.submission = quizSubmissionModelPage?.data?.firstOrNull()
                 return
             }
             // Null when the cached content was not a quiz; the submission is then set to null.
