@@ -97,7 +97,7 @@ class TaskDetailFragment
             val timelineContent: TimelineContent? = mTimelineItem?.content
             if (timelineContent is Task) {
 
-                val task: Task = timelineContent as Task
+                val task: Task = timelineContent
                 // Any status other than "active" shows "completed" with no click listener, so the
                 // CTA can't be tapped again.
                 if ("active" == task.status) {
