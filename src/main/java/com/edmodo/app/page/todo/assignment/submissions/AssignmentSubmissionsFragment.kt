@@ -119,8 +119,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSu
             callback?.submissions = list
             isForceRequest = false
         }
-        @Suppress("UNCHECKED_CAST")
-        (adapter as AssignmentSubmissionsAdapter).setList(list)
+        adapter.setList(list)
     }
 
     override fun onInterceptMediaItemSelected(selectedIndex: Int, mediaList: List<Attachable>?) {
@@ -146,7 +145,6 @@ class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSu
     fun updateResubmissionStatus(reSubmitterId: Long, submission: AssignmentSubmission?) {
         // Updates meant for a different submitter are ignored.
         if (reSubmitterId != submitterId) return
-        @Suppress("UNCHECKED_CAST")
-        (adapter as AssignmentSubmissionsAdapter).updateById(submission)
+        adapter.updateById(submission)
     }
 }
