@@ -65,10 +65,10 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
         if (data.isNotEmpty()) {
             // The count header uses totalCount, so it is only shown for network results, not
             // cached ones.
-            if (!isCache) (adapter as GroupUpcomingAdapter).showUpcomingCountHeader(totalCount)
-            (adapter as GroupUpcomingAdapter).hideEmptyState()
+            if (!isCache) adapter.showUpcomingCountHeader(totalCount)
+            adapter.hideEmptyState()
         } else if (page == 1) {
-            (adapter as GroupUpcomingAdapter).showEmptyState()
+            adapter.showEmptyState()
         }
     }
 
