@@ -262,7 +262,7 @@ interface PlannerCalendarViewModel {
                 // Reads the date of the top visible item so the calendar follows the list once
                 // scrolling stops.
                 val (_, utcDate) = adapter.getItem(firstVisibleItem)
-                val (year, month, day) = utcDate as UTCDate
+                val (year, month, day) = utcDate
                 onDateChanged(year, month, day, ACTION_FROM_LIST)
             }
         }
