@@ -507,8 +507,7 @@ class QuizFragment : BaseFragment(),
 
         val f = QuizOverViewFragment.newInstance(type, quizId, quiz?.grade, quizSubmission)
         f.setTargetFragment(this, 0)
-        // The overview fragment must implement QuizStateListener. Otherwise this cast throws.
-        quizStateListener = f as QuizStateListener
+        quizStateListener = f
         transaction?.replace(bottomSheetContainerLayout!!.id, f)
         transaction?.commit()
 
