@@ -178,6 +178,6 @@ open class ListSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragm
                         KEY_OPTIONS,
                         options?.filterNotNullTo(ArrayList<BottomSheetOption>())
                     )
-                } as ListSelectionBottomSheetFragment
+                }
     }
 }
