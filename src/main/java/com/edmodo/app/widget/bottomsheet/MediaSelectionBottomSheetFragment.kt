@@ -111,6 +111,6 @@ class MediaSelectionBottomSheetFragment : ListSelectionBottomSheetFragment() {
                     // to route to.
                     putSerializable(KEY_TYPE, type)
                 }
-            } as MediaSelectionBottomSheetFragment
+            }
     }
 }
