@@ -396,12 +396,12 @@ object ImageUtil {
     private fun isContextUnsafe(context: Context): Boolean {
         var activity: Activity? = null
         if (context is Activity) {
-            activity = context as Activity?
+            activity = context
         }
         // Only Activity contexts can be unusable. An application or service context always passes
         // this check.
         val isContextUnsafe = activity != null && activity!!.isFinishing ||
-                context is Activity && (context as Activity).isDestroyed
+                context is Activity && context.isDestroyed
         return isContextUnsafe
     }
 
