@@ -52,7 +52,7 @@ class StudentPlannerTabFragment : BaseFragment(), TabFragmentCallback
         // still attaches and child lists get a null listener.
         if (context is DueSectionFooterViewHolder.PlannerTopSectionFooterListener)
         {
-            mListener = context as DueSectionFooterViewHolder.PlannerTopSectionFooterListener?
+            mListener = context
         }
         else
         {
