@@ -62,7 +62,7 @@ open class PlannerCalendarScrollListener(val fragment: StudentPlannerCalendarFra
     override fun onChangeCalendarSelectedDay(firstVisibleItem: Int) {
 
         //当滚动列表时，改变日历选择栏的日期
-        val data = fragment.mAdapter.getItem(firstVisibleItem) as CalendarTimelineItem?
+        val data = fragment.mAdapter.getItem(firstVisibleItem)
         if(data != null) {
             // Converts the date in the default time zone, so the selected day follows the device
             // zone.
@@ -94,8 +94,8 @@ open class PlannerCalendarScrollListener(val fragment: StudentPlannerCalendarFra
         Log.d("calendar_debug", "onVisableRangeChanged $firstVisableItem to $lastVisableItem")
 
         //获取屏幕显示的第一条数据和最后一条数据，用于判断显示范围内的数据是否有效，如果无效，则加载新的数据
-        val firstItem = fragment.mAdapter.getItem(firstVisableItem) as CalendarTimelineItem?
-        val lastItem = fragment.mAdapter.getItem(lastVisableItem) as CalendarTimelineItem?
+        val firstItem = fragment.mAdapter.getItem(firstVisableItem)
+        val lastItem = fragment.mAdapter.getItem(lastVisableItem)
 
         val firstDate = firstItem?.belongDate
         val lastDate = lastItem?.belongDate
