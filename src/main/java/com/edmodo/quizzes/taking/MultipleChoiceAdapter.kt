@@ -67,7 +67,7 @@ class MultipleChoiceAdapter
                     else ->
                         -1
                 }
-                (holder as MultipleChoiceViewHolder)
+                holder
                     .setAnswer(true, choice, isCorrect, isEditable, statusInt)
             }
         }
