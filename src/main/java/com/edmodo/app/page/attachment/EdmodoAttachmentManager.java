@@ -1,5 +1,6 @@
 package com.edmodo.app.page.attachment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.edmodo.app.base.BaseActivity;
@@ -51,8 +52,7 @@ public class EdmodoAttachmentManager extends AttachmentManager {
      * nothing is added. A cancelled result is ignored.
      */
     private void onAddLibraryItemResult(int resultCode, Intent data) {
-        // RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Attachable attachment = null;
 
             if (data.hasExtra("library_item")) {
