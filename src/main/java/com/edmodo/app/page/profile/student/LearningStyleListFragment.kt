@@ -1,5 +1,6 @@
 package com.edmodo.app.page.profile.student
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,9 +63,9 @@ class LearningStyleListFragment : BaseFragment(),
                 val studentId = Session.getCurrentUserId()
                 UpdateLearningStyleRequest(studentId, learningStyle.learningStyleId, null).requestResult()
             }
-            // RESULT_OK (-1) is set only after the update request returns on the IO dispatcher, so
+            // RESULT_OK is set only after the update request returns on the IO dispatcher, so
             // the caller sees OK only once the request has been made; then the screen closes.
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }
