@@ -2,6 +2,7 @@ package com.edmodo.app.page.stream.composer
 
 import com.edmodo.app.base.setResult
 import com.edmodo.app.base.finish
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -187,9 +188,8 @@ class CreateLinkFragment : BaseFragment() {
         val result = Intent()
         result.putExtra("link", Link(title, url))
 
-        // -1 is the activity result code for success, so the caller receives the link under the
-        // "link" extra.
-        this.setResult(-1, result)
+        // The caller receives the link under the "link" extra.
+        this.setResult(Activity.RESULT_OK, result)
         this.finish()
     }
 
