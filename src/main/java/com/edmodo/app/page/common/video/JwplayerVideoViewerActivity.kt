@@ -43,7 +43,7 @@ class JwplayerVideoViewerActivity : BaseActivity() {
 
     override fun setStatusBarStyle() {
         // statusBarColor only exists from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = resources.getColor(R.color.true_black)
         }
     }
