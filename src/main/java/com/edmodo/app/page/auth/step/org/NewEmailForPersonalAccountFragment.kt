@@ -196,10 +196,10 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
             val verifyEmail: ValidateEmail? = try {
                 withIO { OneAPI.email.verifyEmail(newEmail.toString()) }
             } catch (e: NetworkError) {
-                // A network failure resets the fields' status to 0 and falls through to the null
+                // A network failure resets the fields' status to ERROR and falls through to the null
                 // check below.
                 this@NewEmailForPersonalAccountFragment.hideWaitIndicator()
-                validator?.setFieldValidStatus(0)
+                validator?.setFieldValidStatus(UserRegValidator.ERROR)
                 null
             }
 
@@ -213,14 +213,14 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
             when {
                 // Validity is checked before "taken", so an invalid address never reaches the
                 // taken toast.
-                !verifyEmail.valid -> validator?.setFieldValidStatus(37)
+                !verifyEmail.valid -> validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 verifyEmail.taken -> {
                     ToastUtil.showShort(R.string.new_email_for_person_has_been_taken)
-                    validator?.setFieldValidStatus(69)
+                    validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                 }
                 else -> {
-                    validator?.setFieldValidStatus(255)
-                    // If no onboarding info has loaded yet, the fields are still marked 255 but
+                    validator?.setFieldValidStatus(UserRegValidator.SUCCESS)
+                    // If no onboarding info has loaded yet, the fields are still marked SUCCESS but
                     // the callback is skipped.
                     callback?.onNewEmailForExistingVerified(orgOnboarding
                             ?: return@launchUI, newEmail.toString())
