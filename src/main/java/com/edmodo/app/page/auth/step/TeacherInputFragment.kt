@@ -321,16 +321,16 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
                 // Only the school-code failures are tracked as a sign-up with false; a successful
                 // sign-up sends true or null in onSignUpRequestSuccess.
                 TrackNewRegistration.TeacherSignUp().send(false)
-                // The numbers passed to setFieldValidStatus are validator codes; 36 goes with the
-                // school-code failures and 69 with the taken-email failures, and only these four
-                // error codes mark a field.
-                validator.setFieldValidStatus(36)
+                // The codes passed to setFieldValidStatus are validator codes; ILLEGAL or
+                // CLASS_OR_SCHOOL_CODE goes with the school-code failures and TAKEN or EMAIL with the
+                // taken-email failures, and only these four error codes mark a field.
+                validator.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                 R.string.invalid_school_code_toast
             }
 
             // email already taken
             505, 507 -> {
-                validator.setFieldValidStatus(69)
+                validator.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
 
