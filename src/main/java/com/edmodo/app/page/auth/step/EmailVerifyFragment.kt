@@ -345,7 +345,7 @@ class EmailVerifyFragment : BaseFragment(),
             btnResendEmail.showProgressIndicator(true)
 
             // A network failure shows a toast and yields null, which the null branch below turns
-            // into status 0.
+            // into status ERROR.
             val emailResult = try {
                 withIO { OneAPI.email.verifyEmail(newEmail?.toString() ?: "", isVerifiedParentEmail) }
             } catch (err: NetworkError) {
@@ -355,26 +355,26 @@ class EmailVerifyFragment : BaseFragment(),
             emailResult?.run {
                 when {
                     !valid -> {
-                        // Status codes are handed to UserRegValidator as-is: 37 for an invalid
-                        // address and 69 for a taken one, which doModifiedEmail also uses for an
-                        // "exists" error. 255 accepts the field.
-                        validator?.setFieldValidStatus(37)
+                        // Status codes are handed to UserRegValidator as-is: ILLEGAL or EMAIL for an
+                        // invalid address and TAKEN or EMAIL for a taken one, which doModifiedEmail
+                        // also uses for an "exists" error. SUCCESS accepts the field.
+                        validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                         btnResendEmail.showProgressIndicator(false)
                     }
 
                     taken -> {
-                        validator?.setFieldValidStatus(69)
+                        validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                         btnResendEmail.showProgressIndicator(false)
                     }
 
                     else -> {
-                        validator?.setFieldValidStatus(255)
+                        validator?.setFieldValidStatus(UserRegValidator.SUCCESS)
                         // The spinner stays on here. doModifiedEmail's callbacks clear it.
                         doModifiedEmail(newEmail)
                     }
                 }
             } ?: run {
-                validator?.setFieldValidStatus(0)
+                validator?.setFieldValidStatus(UserRegValidator.ERROR)
                 btnResendEmail.showProgressIndicator(false)
             }
         }
@@ -401,9 +401,9 @@ class EmailVerifyFragment : BaseFragment(),
                     val errors = NetworkErrorUtil.getErrors(error)
                     // The server can still reject the address as a duplicate after the
                     // availability check passed, so that case is shown as the same taken status,
-                    // 69.
+                    // TAKEN or EMAIL.
                     if (errors != null && errors.contains("exists")) {
-                        validator?.setFieldValidStatus(69)
+                        validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                     } else {
                         error?.run { error.showToast() }
                     }
