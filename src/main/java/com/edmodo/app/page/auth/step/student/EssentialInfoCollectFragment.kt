@@ -157,9 +157,9 @@ class EssentialInfoCollectFragment: BaseFragment(), UserRegValidator.OnFieldChan
                 validStatus > 0 -> classCode = etCode?.text?.toString()
                 validStatus < 0 -> schoolCode = etCode?.text?.toString()
                 else -> {
-                    // This marks the code field with status 36 and clears the progress indicator
+                    // This marks the code field with status ILLEGAL or CLASS_OR_SCHOOL_CODE and clears the progress indicator
                     // before returning, so the button does not stay in its loading state.
-                    validator?.setFieldValidStatus(36)
+                    validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                     btnNext?.showProgressIndicator(false)
                     return@launchUI
                 }
