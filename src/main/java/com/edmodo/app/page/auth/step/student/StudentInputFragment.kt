@@ -341,33 +341,33 @@ class StudentInputFragment : NewEditTextFragment(),
         // toast is shown. 501 and 502 both mean a bad class or school code.
         ToastUtil.showShort(when (errorCode) {
             501, 502 -> {
-                validator?.setFieldValidStatus(36)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                 R.string.invalid_class_or_school_code_toast
             }
             503 -> {
-                validator?.setFieldValidStatus(65)
+                validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.USERNAME)
                 R.string.username_is_taken
             }
             504 -> {
-                validator?.setFieldValidStatus(33)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.USERNAME)
                 R.string.invalid_username_format
             }
             505 -> {
-                validator?.setFieldValidStatus(37)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
             506 -> {
-                validator?.setFieldValidStatus(37)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.invalid_email_toast
             }
             // The same code points at email for teens and at username for younger students,
             // matching which identifier the form collected.
             507 -> {
                 if (ageOver) {
-                    validator?.setFieldValidStatus(69)
+                    validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                     R.string.email_is_already_taken
                 } else {
-                    validator?.setFieldValidStatus(65)
+                    validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.USERNAME)
                     R.string.username_is_taken
                 }
             }
