@@ -114,7 +114,8 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
             override fun afterTextChanged(s: Editable?) {}
 
             // Validation runs on every keystroke, so typing over a server-reported "taken" email
-            // (69) resets the code to 37 or 5 and re-enables submission once valid.
+            // (TAKEN or EMAIL) resets the code to ILLEGAL or EMAIL, or to EMAIL, and re-enables
+            // submission once valid.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setFieldValidStatus(isEmailValid(s))
                 onEmailChanged(s)
@@ -150,7 +151,7 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         }
 
         // After a config change the stored code is restored instead of recomputed, so a server
-        // verdict such as 69 (email taken) survives rotation rather than reverting to 5.
+        // verdict such as TAKEN or EMAIL survives rotation rather than reverting to EMAIL.
         emailValidCode = if (savedInstanceState != null) {
             savedInstanceState.getInt(EMAIL_VALID_CODE)
         } else {
@@ -167,9 +168,9 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
                 setOnFieldChangedWatcher(this@AgeInsensitiveStudentInputFragment)
                 onRestoreInstanceState(savedInstanceState)
             }
-        // 5: email field valid
+        // EMAIL: email field valid
         requireView().findViewById<ProgressTextButton>(R.id.btnNext)
-            .isEnabled = validator?.areFieldsFilled() == true && emailValidCode == 5
+            .isEnabled = validator?.areFieldsFilled() == true && emailValidCode == UserRegValidator.EMAIL
 
         val termsOfService = getString(R.string.terms_of_service)
         val privacyPolicy = getString(R.string.privacy_policy)
@@ -230,32 +231,33 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         val errorMessage = when (errorCode) {
             507 -> {
-                // Validator codes here follow the validator's own scheme; only the email codes 37
-                // and 69 are shared with this fragment's setFieldValidStatus.
-                validator?.setFieldValidStatus(0)
+                // Validator codes here follow the validator's own scheme; only the email codes
+                // ILLEGAL or EMAIL and TAKEN or EMAIL are shared with this fragment's
+                // setFieldValidStatus.
+                validator?.setFieldValidStatus(UserRegValidator.ERROR)
                 R.string.username_or_email_is_taken
             }
             503 -> {
-                validator?.setFieldValidStatus(65)
+                validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.USERNAME)
                 R.string.username_is_taken
             }
             504 -> {
-                validator?.setFieldValidStatus(33)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.USERNAME)
                 R.string.invalid_username_format
             }
             505 -> {
                 // Email errors go to this fragment's own setFieldValidStatus, not the validator's,
                 // because the email field is not passed to UserRegValidator and its state lives in
                 // emailValidCode.
-                setFieldValidStatus(69)
+                setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
             506 -> {
-                setFieldValidStatus(37)
+                setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.invalid_email_toast
             }
             501, 502 -> {
-                validator?.setFieldValidStatus(36)
+                validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                 R.string.invalid_class_or_school_code_toast
             }
             else -> R.string.error_general
@@ -264,9 +266,9 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
     }
 
     private fun registerUser() {
-        // Both the validator's fields and the email code must pass; an empty email yields 5 from
-        // isEmailValid, so emptiness is left to the validator and the server.
-        if (validator?.areFieldsValid() == true && emailValidCode == 5) {
+        // Both the validator's fields and the email code must pass; an empty email yields EMAIL
+        // from isEmailValid, so emptiness is left to the validator and the server.
+        if (validator?.areFieldsValid() == true && emailValidCode == UserRegValidator.EMAIL) {
             DeviceUtil.hideVirtualKeyboard(activity, requireView().findViewById<EditText>(R.id.etEmail))
             callback?.signUp(
                 OAuthUserData(
@@ -316,31 +318,32 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         }
     }
 
-    // Returns 37 for a non-empty malformed email, 5 otherwise.
+    // Returns ILLEGAL or EMAIL for a non-empty malformed email, EMAIL otherwise.
     private fun isEmailValid(text: CharSequence?): Int {
         return if (!text.isNullOrEmpty() && !StringUtil.isEmail(text.toString())) {
-            37
+            UserRegValidator.ILLEGAL or UserRegValidator.EMAIL
         } else {
-            5
+            UserRegValidator.EMAIL
         }
     }
 
-    // 0: network error, 5/21: valid, 37: not an email, 69: email taken.
+    // ERROR: network error, EMAIL / EMPTY or EMAIL: valid, ILLEGAL or EMAIL: not an email,
+    // TAKEN or EMAIL: email taken.
     private fun setFieldValidStatus(resultCode: Int) {
         when (resultCode) {
-            // Only 5 counts as a passing email; 21 is stored but colors the field red and keeps
-            // the Next button disabled, since both checks require exactly 5.
-            5, 21 -> {
+            // Only EMAIL counts as a passing email; EMPTY or EMAIL is stored but colors the field
+            // red and keeps the Next button disabled, since both checks require exactly EMAIL.
+            UserRegValidator.EMAIL, UserRegValidator.EMPTY or UserRegValidator.EMAIL -> {
                 emailValidCode = resultCode
-                setEditTextValidStatus(requireView().findViewById<EditText>(R.id.etEmail), resultCode == 5)
+                setEditTextValidStatus(requireView().findViewById<EditText>(R.id.etEmail), resultCode == UserRegValidator.EMAIL)
             }
-            37, 69 -> {
+            UserRegValidator.ILLEGAL or UserRegValidator.EMAIL, UserRegValidator.TAKEN or UserRegValidator.EMAIL -> {
                 emailValidCode = resultCode
                 setEditTextValidStatus(requireView().findViewById<EditText>(R.id.etEmail), false,
-                    true, if (resultCode == 37) R.string.not_an_email else R.string.email_is_already_taken)
+                    true, if (resultCode == (UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)) R.string.not_an_email else R.string.email_is_already_taken)
             }
-            // 0 only shows a general toast and leaves emailValidCode unchanged.
-            0 -> {
+            // ERROR only shows a general toast and leaves emailValidCode unchanged.
+            UserRegValidator.ERROR -> {
                 ToastUtil.showShort(R.string.error_general)
             }
             else -> LogUtil.e { "Illegal result code" }
@@ -364,7 +367,7 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
 
     override fun onAllFieldChanged() {
         requireView().findViewById<ProgressTextButton>(R.id.btnNext)
-            .isEnabled = validator?.areFieldsFilled() == true && emailValidCode == 5
+            .isEnabled = validator?.areFieldsFilled() == true && emailValidCode == UserRegValidator.EMAIL
     }
 
     companion object {
