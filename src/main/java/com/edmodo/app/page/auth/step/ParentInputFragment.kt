@@ -23,6 +23,7 @@ import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.ServerNetworkError
 import com.edmodo.app.page.auth.CountryCodePickerActivity
 import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DeviceUtil
@@ -361,9 +362,9 @@ class ParentInputFragment : NewEditTextFragment(),
     override fun onSignUpRequestSuccess(user: User) {}
 
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
-        // 507 is reported as "already taken" for whichever contact field the current mode uses. It
-        // does not parse the error body.
-        if (errorCode == 507) {
+        // CODE_ACCOUNT_TAKEN_ERROR is reported as "already taken" for whichever contact field the
+        // current mode uses. It does not parse the error body.
+        if (errorCode == EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR) {
             if (isPhoneSelected) {
                 displayError(
                     R.string.phone_error_prompt,
@@ -373,7 +374,7 @@ class ParentInputFragment : NewEditTextFragment(),
                 displayError(R.string.email_error_prompt, getString(R.string.email_is_already_taken))
             }
         } else {
-            // A failure other than 507 that has no error object shows nothing.
+            // A failure other than CODE_ACCOUNT_TAKEN_ERROR that has no error object shows nothing.
             error?.let {
                 registrationFailure(it)
             }
