@@ -16,6 +16,7 @@ import com.edmodo.app.base.SimpleDialogFragment
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.track.TrackNewRegistration
 import com.edmodo.app.track.TrackONB
@@ -317,7 +318,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         val message = when (errorCode) {
             // invalid school code
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 // Only the school-code failures are tracked as a sign-up with false; a successful
                 // sign-up sends true or null in onSignUpRequestSuccess.
                 TrackNewRegistration.TeacherSignUp().send(false)
@@ -329,7 +330,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
             }
 
             // email already taken
-            505, 507 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR, EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR -> {
                 validator.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
