@@ -14,6 +14,7 @@ import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
@@ -338,31 +339,31 @@ class StudentInputFragment : NewEditTextFragment(),
 
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         // Each server error code marks the matching field invalid through the validator before the
-        // toast is shown. 501 and 502 both mean a bad class or school code.
+        // toast is shown. The invalid school and group errors both mean a bad class or school code.
         ToastUtil.showShort(when (errorCode) {
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                 R.string.invalid_class_or_school_code_toast
             }
-            503 -> {
+            EdmodoLogin.CODE_USERNAME_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.USERNAME)
                 R.string.username_is_taken
             }
-            504 -> {
+            EdmodoLogin.CODE_INVALID_USERNAME_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.USERNAME)
                 R.string.invalid_username_format
             }
-            505 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
-            506 -> {
+            EdmodoLogin.CODE_INVALID_EMAIL_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.invalid_email_toast
             }
             // The same code points at email for teens and at username for younger students,
             // matching which identifier the form collected.
-            507 -> {
+            EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR -> {
                 if (ageOver) {
                     validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                     R.string.email_is_already_taken
