@@ -15,6 +15,7 @@ import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
@@ -230,33 +231,33 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
 
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         val errorMessage = when (errorCode) {
-            507 -> {
+            EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR -> {
                 // Validator codes here follow the validator's own scheme; only the email codes
                 // ILLEGAL or EMAIL and TAKEN or EMAIL are shared with this fragment's
                 // setFieldValidStatus.
                 validator?.setFieldValidStatus(UserRegValidator.ERROR)
                 R.string.username_or_email_is_taken
             }
-            503 -> {
+            EdmodoLogin.CODE_USERNAME_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.USERNAME)
                 R.string.username_is_taken
             }
-            504 -> {
+            EdmodoLogin.CODE_INVALID_USERNAME_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.USERNAME)
                 R.string.invalid_username_format
             }
-            505 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR -> {
                 // Email errors go to this fragment's own setFieldValidStatus, not the validator's,
                 // because the email field is not passed to UserRegValidator and its state lives in
                 // emailValidCode.
                 setFieldValidStatus(UserRegValidator.TAKEN or UserRegValidator.EMAIL)
                 R.string.email_is_already_taken
             }
-            506 -> {
+            EdmodoLogin.CODE_INVALID_EMAIL_ERROR -> {
                 setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.EMAIL)
                 R.string.invalid_email_toast
             }
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 validator?.setFieldValidStatus(UserRegValidator.ILLEGAL or UserRegValidator.CLASS_OR_SCHOOL_CODE)
                 R.string.invalid_class_or_school_code_toast
             }
