@@ -403,7 +403,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             val accountStatus = result?.accountStatus
 
             when {
-                // Error code 101 is the default generic failure.
+                // CODE_UNKNOWN_ERROR is the default generic failure.
                 result == null || accountStatus == null -> onLinkDriveError()
 
                 accountStatus == "exists" ->
@@ -412,10 +412,10 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                         // nothing to link.
                         result.user?.id == currentUserId -> onLinkDriveSuccess()
 
-                        // 102: the Google account is linked to a different user, so linking is
+                        // CODE_ACCOUNT_ALREADY_MERGED: the Google account is linked to a different user, so linking is
                         // refused.
                         result.user != null -> onLinkDriveError(
-                                102)// user account already linked to google, but the google account is not associated with your account.
+                                OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED)// user account already linked to google, but the google account is not associated with your account.
 
                         else -> linkCurrentAccount(currentUserId, result.authId)
                     }
@@ -451,7 +451,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * Google Drive related error handling
          */
-        private fun onLinkDriveError(errorCode: Int = 101) {
+        private fun onLinkDriveError(errorCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
             getDriveCallback()?.onLinkDriveError(errorCode)
         }
@@ -500,11 +500,11 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
                 accountStatus == "new" -> {
                     // A "new" status during login may mean the account lives in another
-                    // environment: "next_env" retries sign-in against the next one, "no_env" (103)
+                    // environment: "next_env" retries sign-in against the next one, "no_env" (CODE_ACCOUNT_NOT_EXISTS)
                     // means none are left.
                     val status = getRoutingHelper().getEnvStatusByEmail(result.personalInfo?.email ?: "")
                     when (status) {
-                        "no_env" -> onLoginError(103)
+                        "no_env" -> onLoginError(OAuthLogin.CODE_ACCOUNT_NOT_EXISTS)
                         "error_env" -> onLoginError()
                         "next_env" -> {
                             ToastUtil.showShort(R.string.error_general)
@@ -640,7 +640,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * Google Sign Up / Log in / Sign in error handling
          */
-        private fun onLoginError(errorCode: Int = 101) {
+        private fun onLoginError(errorCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
 
             // Signing out of Google on failure lets the next attempt show the account picker again
