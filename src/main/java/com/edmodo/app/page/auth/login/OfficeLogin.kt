@@ -202,14 +202,14 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
 
             // "new" means no Edmodo user owns this Office account yet, so it is linked to the
             // current user. For "exists", the same owner counts as success, a different owner
-            // fails with 102, and an account with no owner is linked.
+            // fails with CODE_ACCOUNT_ALREADY_MERGED, and an account with no owner is linked.
             if (response != null && accountStatus == "new") {
                 linkCurrentAccount(userId, response.authId)
             } else if (response != null && accountStatus == "exists") {
                 if (response.user?.id == userId) {
                     onLinkDriveSuccess()
                 } else if (response.user != null) {
-                    onLinkDriveError(102)
+                    onLinkDriveError(OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED)
                 } else {
                     linkCurrentAccount(userId, response.authId)
                 }
@@ -225,7 +225,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
          */
         private suspend fun linkCurrentAccount(currentUserId: Long, authId: Long) {
             // A thrown exception and a null result are handled the same way, as a link failure
-            // with the default code 101.
+            // with the default code CODE_UNKNOWN_ERROR.
             val data = try {
                 withIO {
                     OneAPI.oauth.tokenAccountLink("office", authId, currentUserId)
@@ -248,10 +248,10 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
         }
 
         /**
-         * 101 is the general error code; 102 (different owner) and 103 (no environment) are passed
-         * explicitly.
+         * CODE_UNKNOWN_ERROR is the general error code; CODE_ACCOUNT_ALREADY_MERGED (different
+         * owner) and CODE_ACCOUNT_NOT_EXISTS (no environment) are passed explicitly.
          */
-        private fun onLinkDriveError(errCode: Int = 101) {
+        private fun onLinkDriveError(errCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
             driveCallback?.onLinkDriveError(errCode)
         }
@@ -305,7 +305,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
                     // callback fires.
                     when (routingHelper.getEnvStatusByEmail(response.personalInfo?.email ?: "")) {
                         "error_env" -> onLoginError()
-                        "no_env" -> onLoginError(103)
+                        "no_env" -> onLoginError(OAuthLogin.CODE_ACCOUNT_NOT_EXISTS)
                         "next_env" -> {
                             ToastUtil.showShort(R.string.error_general)
                             context.hideWaitIndicator()
@@ -351,7 +351,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
                 // account exists but not linked
                 val authEmail = response.personalInfo?.email
                 // Linking needs the email to ask the user for a password; without it the login
-                // fails with 101.
+                // fails with CODE_UNKNOWN_ERROR.
                 if (authEmail.isNullOrBlank()) {
                     onLoginError()
                 } else {
@@ -438,7 +438,7 @@ interface OfficeLogin : OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.
          * Callback of login error
          * @param errCode
          */
-        private fun onLoginError(errCode: Int = 101) {
+        private fun onLoginError(errCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
             loginCallback?.onOAuthLoginError(errCode)
         }
