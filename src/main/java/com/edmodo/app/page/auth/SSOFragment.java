@@ -10,6 +10,7 @@ import com.edmodo.app.base.BaseFragment;
 import com.edmodo.app.base.FragmentExtension;
 import com.edmodo.app.model.datastructure.Attachable;
 import com.edmodo.app.page.auth.login.GoogleLogin;
+import com.edmodo.app.page.auth.login.OAuthLogin;
 import com.edmodo.app.util.ToastUtil;
 import com.edmodo.app.widget.ViewStateManager;
 
@@ -133,10 +134,10 @@ public class SSOFragment extends BaseFragment implements
     
     @Override
     public void onLinkDriveError(int statusCode) {
-        // Status 102 shows the longer "account already merged" message; every other code shows a
+        // CODE_ACCOUNT_ALREADY_MERGED shows the longer "account already merged" message; every other code shows a
         // short generic authentication error. The screen stays open in both cases.
         switch (statusCode) {
-            case 102:
+            case OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED:
                 ToastUtil.showLong(R.string.account_already_merged_message);
                 break;
 
