@@ -20,6 +20,7 @@ import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.get.GetGoogleDriveFolderRequest
 import com.edmodo.app.model.network.post.ChangeGoogleDrivePermissionRequest
 import com.edmodo.app.page.auth.login.GoogleLogin
+import com.edmodo.app.page.auth.login.OAuthLogin
 import com.edmodo.app.page.common.EndlessScrollListener
 import com.edmodo.app.page.library.AttachFromLibraryActivity
 import com.edmodo.app.page.library.LibraryActivity
@@ -115,9 +116,9 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
 
     override fun onLinkDriveError(code: Int) {
         when (code) {
-            101 -> ToastUtil.showShort(R.string.error_authenticating_user)
+            OAuthLogin.CODE_UNKNOWN_ERROR -> ToastUtil.showShort(R.string.error_authenticating_user)
             // Account is already merged with another user
-            102 -> ToastUtil.showLong(R.string.account_already_merged_message)
+            OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED -> ToastUtil.showLong(R.string.account_already_merged_message)
             else -> ToastUtil.showShort(R.string.error_authenticating_user)
         }
     }
