@@ -29,6 +29,7 @@ import com.edmodo.app.model.network.patch.MoveOneDriveItemRequest
 import com.edmodo.app.model.network.post.CreateOneDriveFolderRequest
 import com.edmodo.app.model.network.post.CreateShareLinkRequest
 import com.edmodo.app.model.network.post.OmniauthRequest
+import com.edmodo.app.page.auth.login.OAuthLogin
 import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.page.common.BaseAlertDialogFactory
@@ -399,12 +400,12 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      */
     override fun onLinkDriveError(error: Int) {
         when(error) {
-            // 102 gets a specific long toast. Every other code, including 101, shows the generic
-            // authentication error.
-            101 ->
+            // CODE_ACCOUNT_ALREADY_MERGED gets a specific long toast. Every other code, including
+            // CODE_UNKNOWN_ERROR, shows the generic authentication error.
+            OAuthLogin.CODE_UNKNOWN_ERROR ->
                 ToastUtil.showShort(R.string.error_authenticating_user)
 
-            102 ->
+            OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED ->
                 ToastUtil.showLong(R.string.account_already_merged_message)
 
             else ->
