@@ -10,6 +10,7 @@ import com.edmodo.app.base.BaseLoginActivity
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.stream.Event
 import com.edmodo.app.model.datastructure.stream.Message
+import com.edmodo.app.page.auth.login.OAuthLogin
 import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.track.TrackTeamsGroupPage
@@ -230,10 +231,10 @@ class EventCreationActivity: BaseLoginActivity(), OfficeLogin.OneDriveCallback {
 
     override fun onLinkDriveError(code: Int) {
         when (code) {
-            // Code 102 means the account was already merged and gets a longer toast; 101 and every
+            // CODE_ACCOUNT_ALREADY_MERGED gets a longer toast; CODE_UNKNOWN_ERROR and every
             // other code share the authentication error message.
-            102 -> ToastUtil.showLong(R.string.account_already_merged_message)
-            101 -> ToastUtil.showShort(R.string.error_authenticating_user)
+            OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED -> ToastUtil.showLong(R.string.account_already_merged_message)
+            OAuthLogin.CODE_UNKNOWN_ERROR -> ToastUtil.showShort(R.string.error_authenticating_user)
             else -> ToastUtil.showShort(R.string.error_authenticating_user)
         }
     }
