@@ -902,15 +902,15 @@ public class Session {
      * A user type of 2 is a student, 1 is a teacher and 3 is a parent, matching the checks below.
      */
     public static boolean isStudent() {
-        return getCurrentUserType() == 2;
+        return getCurrentUserType() == User.TYPE_STUDENT;
     }
 
     public static boolean isTeacher() {
-        return getCurrentUserType() == 1;
+        return getCurrentUserType() == User.TYPE_TEACHER;
     }
 
     public static boolean isParent() {
-        return getCurrentUserType() == 3;
+        return getCurrentUserType() == User.TYPE_PARENT;
     }
 
     public static boolean isStudentOrParent() {

@@ -9,6 +9,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.ValidateEmail;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.network.NetworkCallback;
 import com.edmodo.app.model.network.NetworkError;
 import com.edmodo.app.model.network.NetworkErrorHandler;
@@ -39,7 +40,7 @@ public class EmailVerificationUtil
         // after login or verification.
         boolean isUserUnverified = !Session.isCurrentUserEmailVerified();
         //Only teachers should be told they need to verify
-        boolean isTeacher = (1 == Session.getCurrentUserType());
+        boolean isTeacher = (User.TYPE_TEACHER == Session.getCurrentUserType());
         return (isUserUnverified && isTeacher);
     }
 

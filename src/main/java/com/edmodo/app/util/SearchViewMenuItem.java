@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView.SearchAutoComplete;
 import androidx.core.content.ContextCompat;
 
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.track.TrackMixPanel.HomeNavbarSearchClick;
 import com.edmodo.app.track.TrackMixPanel.SearchSearchActivated;
 
@@ -79,7 +80,7 @@ public final class SearchViewMenuItem {
         searchHintAutoCompleteText.setOnFocusChangeListener((v, hasFocus) -> {
             // The activation event is sent only for user type 1 and only when focus is gained, not
             // lost.
-            if (isTracked && hasFocus && Session.getCurrentUserType() == 1) {
+            if (isTracked && hasFocus && Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 new SearchSearchActivated().send();
             }
             if (mSearchTextFocusListener != null) {

@@ -19,18 +19,18 @@ object UserPermissionUtil {
 
     @JvmStatic
     fun hasHnpShare(): Boolean {
-        return Session.getCurrentUserType() == 1
+        return Session.getCurrentUserType() == User.TYPE_TEACHER
     }
 
     @JvmStatic
     fun hasHashtag(): Boolean {
-        return Session.getCurrentUserType() == 1
+        return Session.getCurrentUserType() == User.TYPE_TEACHER
     }
 
     @JvmStatic
     fun hasMyRewards(): Boolean {
         // Both conditions are needed: user type 1 and the rewards A/B flag.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             return ABTestUtils.isEdmodoRewardsProgramEnabled()
         }
         return false
@@ -75,7 +75,7 @@ object UserPermissionUtil {
 
     @JvmStatic
     fun canPostToCommunity(): Boolean {
-        return Session.getCurrentUserType() != 2 &&
+        return Session.getCurrentUserType() != User.TYPE_STUDENT &&
             Session.isCurrentUserVerifiedInstitutionMember()
     }
 

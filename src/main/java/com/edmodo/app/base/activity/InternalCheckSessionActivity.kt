@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.StrictMode
 import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.util.ExceptionLogUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchIO
@@ -33,7 +34,7 @@ abstract class InternalCheckSessionActivity : InternalCheckBundleActivity() {
             // positive, or the user type is 0.
             if (!Session.hasRefreshToken()
                 || Session.getCurrentUserId() <= 0
-                || Session.getCurrentUserType() == 0
+                || Session.getCurrentUserType() == User.TYPE_UNKNOWN
             ) {
                 if (ActivityExtension.getActivity(this@InternalCheckSessionActivity).javaClass.getAnnotation(
                         Guest::class.java

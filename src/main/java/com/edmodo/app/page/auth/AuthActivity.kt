@@ -438,7 +438,7 @@ class AuthActivity : BaseLoginActivity(),
         showWaitIndicator(false)
         val bundleRequest = BundleRequest { _, _ -> finishAuthentication() }
         // Teacher user type.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             bundleRequest.addRequest(GetMaestroABTestsRequest("homepage_empty_state", null))
             bundleRequest.addToQueue(this)
         } else {

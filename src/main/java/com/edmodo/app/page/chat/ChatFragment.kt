@@ -28,6 +28,7 @@ import com.edmodo.app.model.datastructure.chat.ChatRoom
 import com.edmodo.app.model.datastructure.chat.ChatRoomMember
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.datastructure.library.LibraryUserType
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.APIBuilder
 import com.edmodo.app.model.network.BundleRequest
 import com.edmodo.app.model.network.ChatWebSocketClient
@@ -386,7 +387,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
       )
     )
     // User type 3 is not offered the library option.
-    if (Session.getCurrentUserType() != 3) {
+    if (Session.getCurrentUserType() != User.TYPE_PARENT) {
       options.add(
         BottomSheetOption(
           SHEET_ID_FILE_FROM_LIBRARY,

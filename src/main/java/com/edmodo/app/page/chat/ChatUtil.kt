@@ -34,7 +34,7 @@ object ChatUtil {
         // Every check must hold; the user type 3 is compared as given by the session.
         return creator != null &&
                 chatRecipientList != null &&
-                Session.getCurrentUserType() == 3 &&
+                Session.getCurrentUserType() == User.TYPE_PARENT &&
                 creator.isTeacher &&
                 chatRecipientList.contains(creator.id)
     }

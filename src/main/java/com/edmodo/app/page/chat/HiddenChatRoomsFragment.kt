@@ -3,6 +3,7 @@ package com.edmodo.app.page.chat
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.chat.ChatRoom
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.chat.fragment.BaseChatRoomsFragment
@@ -48,7 +49,7 @@ class HiddenChatRoomsFragment : BaseChatRoomsFragment() {
 
     override fun getNoDataDescription(): String {
         // User type 2 gets the student tip; every other type gets the general tip.
-        return if (Session.getCurrentUserType() == 2)
+        return if (Session.getCurrentUserType() == User.TYPE_STUDENT)
             getString(R.string.no_messages_here_student_tip)
         else
             getString(R.string.no_messages_here_tip)

@@ -9,6 +9,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Message;
 
 /**
@@ -38,7 +39,7 @@ public class BaseShareViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Only teachers (user type 1) can share
-        setShareVisible(Session.getCurrentUserType() == 1);
+        setShareVisible(Session.getCurrentUserType() == User.TYPE_TEACHER);
     }
 
     private void setShareVisible(boolean visible) {

@@ -16,6 +16,7 @@ import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
 import com.edmodo.app.model.datastructure.publishers.Publisher
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
@@ -110,7 +111,7 @@ class MoreInfoBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment() {
 
         // The share row needs all three: user type 1, a listener to receive the link, and the
         // share flag from the arguments (true by default in newInstance).
-        if (Session.getCurrentUserType() == 1 && mListener != null && mShowShareItem) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER && mListener != null && mShowShareItem) {
             // The link is built once here, so every tap on share sends the same Link object.
             val link =
                 getShareLink(mResource)

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.getArchivedGroupMemberships
@@ -65,7 +66,7 @@ class ArchivedClassesFragment : BaseGroupsFragment(){
      * also ignored.
      */
     override fun onGroupClick(groupMembership: GroupMembership?) {
-        if (Session.getCurrentUserType() != 2 && groupMembership != null) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT && groupMembership != null) {
             val group = groupMembership.group
             if (group != null) {
                 AlertDialogFactory.showUnarchiveGroupDialog(

@@ -11,6 +11,7 @@ import com.edmodo.app.base.FragmentExtension
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.EnterpriseGroup
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
@@ -56,7 +57,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
     view!!.findViewById<FloatingActionMenu>(R.id.floating_action_menu)
         ?.setClosedOnTouchOutside(true)
     // User type 2 can only join groups, so the menu button joins directly.
-    if (Session.getCurrentUserType() == 2) {
+    if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
       // The sub-buttons are removed so the main menu button acts as a single join action instead
       // of opening the menu.
       view!!.findViewById<FloatingActionMenu>(R.id.floating_action_menu)
@@ -227,7 +228,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
     launchUI(FragmentExtension.getFragment(this)) {
       // The user type is read on the IO dispatcher, and the dialog or activity is then started
       // back on the UI coroutine.
-      if (withIO { Session.getCurrentUserType() == 2 }) {
+      if (withIO { Session.getCurrentUserType() == User.TYPE_STUDENT }) {
         onJoinClassButtonClick()
       } else {
         onCreateClassButtonClick()

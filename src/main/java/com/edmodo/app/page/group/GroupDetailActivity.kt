@@ -32,6 +32,7 @@ import com.edmodo.app.model.datastructure.guidance.ClassColor
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.datastructure.oneapi.GroupMetadata
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.model.network.BundleRequest
 import com.edmodo.app.model.network.EdmodoRequest
@@ -290,7 +291,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
             //Current group has small groups and number of small groups is greater than 0
             //2. For other users:
             //only if the group membership is not a small group membership!
-            mShowSmallGroupsTab = if (Session.getCurrentUserType() == 2) {
+            mShowSmallGroupsTab = if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 val numSmallGroups = if (mGroupMembership?.group != null) mGroupMembership?.group?.numSmallGroups
                         ?: 0 else 0
                 numSmallGroups > 0
@@ -412,7 +413,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
                     //2. For other users:
                     //only if the group membership is not a small group membership!
                     mShowSmallGroupsTab =
-                        if (Session.getCurrentUserType() == 2) {
+                        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                             val numSmallGroups = mGroupMembership?.group?.numSmallGroups ?: 0
                             numSmallGroups > 0
                         } else {

@@ -264,7 +264,7 @@ class NavigationTabActivity : BaseLoginActivity(), NetworkStateObserver,
 
     override fun onGoToGroups() {
         // 2 = student
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             ActivityUtil.startActivity(this, GroupListActivity.createIntent())
         } else {
             ActivityUtil.startActivity(this, GroupsAndPagesActivity.createIntent())
@@ -602,7 +602,7 @@ class NavigationTabActivity : BaseLoginActivity(), NetworkStateObserver,
 
     override fun logout() {
         // 2 = student
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             val fragment = adapter.getRegisteredFragment(adapter.getPositionForTab(TAB_ID_NOTIFICATIONS))
             (fragment as? NotificationTabFragment)?.removeAdapter()
         }
@@ -686,7 +686,7 @@ class NavigationTabActivity : BaseLoginActivity(), NetworkStateObserver,
         val containerId = binding.llDrawerMenuContainer.id
         if (slidingMenuFragment == null && findFragmentById(containerId) == null) {
             // 1 = teacher
-            val fragment = if (Session.getCurrentUserType() == 1) {
+            val fragment = if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 TeacherSlidingMenuFragment()
             } else {
                 StudentSlidingMenuFragment()
@@ -882,7 +882,7 @@ class NavigationTabActivity : BaseLoginActivity(), NetworkStateObserver,
             TAB_ID_STREAM -> TrackAction.ActionStreamNavbarDisplay().send()
             TAB_ID_CLASSES ->
                 // 2 = student
-                if (Session.getCurrentUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     (adapter.getRegisteredFragment(newPosition) as? StudentClassesTabFragment)
                         ?.trackPageDisplayAction()
                 } else {

@@ -6,6 +6,7 @@ import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.chat.SharedItemChatActivity
 import com.edmodo.app.page.launch.share.ShareIntentManager
 import com.edmodo.app.page.launch.share.SharedItemBottomSheetFragment
@@ -48,7 +49,7 @@ class SharedItemActivity : BaseActivity(), ShareIntentManager.ShareIntentManager
             // other type starts a new assignment with them.
             100 -> {
                 // User type 2 picks an existing assignment, others compose a new one
-                if (Session.getCurrentUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     ActivityUtil.startActivity(this,
                         SelectAssignmentActivity.createIntent(attachments))
                 } else {

@@ -19,6 +19,7 @@ import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.ParentInvitation
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.ServerNetworkError
@@ -62,7 +63,7 @@ class InviteParentFragment : BaseFragment() {
         }
 
         // User type 2 is a student, who invites parents for themselves
-        if (studentId == DEFAULT_STUDENT_ID && Session.getCurrentUserType() == 2) {
+        if (studentId == DEFAULT_STUDENT_ID && Session.getCurrentUserType() == User.TYPE_STUDENT) {
             studentId = Session.getCurrentUserId()
         }
     }
@@ -80,7 +81,7 @@ class InviteParentFragment : BaseFragment() {
         }
 
         // Non-students invite on behalf of a student, so the title names that student.
-        if (Session.getCurrentUserType() != 2) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT) {
             val title = String.format(
                 getString(R.string.connect_parents_to_student),
                 studentName
@@ -108,7 +109,7 @@ class InviteParentFragment : BaseFragment() {
         // SMS invites use the student's own parent code, so they are offered only to students on
         // devices with telephony; everyone else sees just the email section, already expanded.
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
-            && Session.getCurrentUserType() == 2) {
+            && Session.getCurrentUserType() == User.TYPE_STUDENT) {
             requireView().findViewById<Button>(R.id.btnPhoneNotify).setOnClickListener(2000L) {
                 TrackParentInvite.TrackParentInviteSmsButtonClick().send(trackTrigger, -1L)
                 val schoolUrl: String = AppSettings.current.webPath

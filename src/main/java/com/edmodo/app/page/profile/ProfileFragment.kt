@@ -308,7 +308,7 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
                 // Order matters here. The viewer's own type 3 is checked first and wins over the
                 // profile's type. Only after that does a profile of type 2 get the student layout.
                 // Every other case, including a null user, falls through to the teacher layout.
-                Session.getCurrentUserType() == 3 -> {
+                Session.getCurrentUserType() == User.TYPE_PARENT -> {
                     ParentTeacherProfileFragment.newInstance(user)
                 }
                 user?.userType == 2 -> {

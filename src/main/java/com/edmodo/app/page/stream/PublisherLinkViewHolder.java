@@ -14,6 +14,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.Link;
 import com.edmodo.app.model.datastructure.PublisherExtend;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.network.NetworkCallback;
 import com.edmodo.app.model.network.NetworkError;
 import com.edmodo.app.page.stream.detail.MessageCallback;
@@ -161,7 +162,7 @@ public class PublisherLinkViewHolder extends RecyclerView.ViewHolder {
             if ("collections".equalsIgnoreCase(deepLinkName)) {
                 // For collections, only user type 1 sees the learn-more view, as an ellipsis icon
                 // with no text. Everyone else has it hidden.
-                if (Session.getCurrentUserType() == 1) {
+                if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                     mTvLearnMore.setVisibility(View.VISIBLE);
                     mTvLearnMore.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.ellipses_gray, 0, 0, 0);

@@ -19,6 +19,7 @@ import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.assignments.Worksheet
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.delete.DeleteLibraryItemRequest
@@ -117,7 +118,7 @@ class AssignmentTemplatePreviewFragment : BaseFragment(),
         super.onCreateOptionsMenu(menu, inflater)
         // User type 2 gets no menu at all; every other type gets the library menu or the
         // save-to-library menu depending on where the preview was opened from.
-        if (Session.getCurrentUserType() != 2) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT) {
             if (mFromLibrary) {
                 inflater.inflate(R.menu.timeline_item_preview_menu, menu)
             } else {

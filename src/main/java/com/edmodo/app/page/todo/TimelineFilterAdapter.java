@@ -13,6 +13,7 @@ import com.edmodo.app.Edmodo;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.model.datastructure.recipients.Group;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.page.common.view.SectionHeaderViewHolder;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
 import com.edmodo.app.util.ClassColorUtil;
@@ -100,7 +101,7 @@ public class TimelineFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (position == mTypes.size() + 1) {
                     // User type 2 gets the "classes" title and every other type gets "groups and
                     // classes".
-                    if (Session.getCurrentUserType() == 2) {
+                    if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                         headerHolder.setSectionName(R.string.classes);
                     } else {
                         headerHolder.setSectionName(R.string.groups_and_classes);

@@ -251,7 +251,7 @@ data class Notification(
                     // A grouped reply needs both its target and at least one grouped target.
                     NotificationType.GROUPED_REPLY -> it.target != null && !it.lastGroupedTargets.isNullOrEmpty()
                     // New topic posts are shown only when the current user type is 1.
-                    NotificationType.NEW_TOPIC_POST -> !it.topics.isNullOrEmpty() && Session.getCurrentUserType() == 1
+                    NotificationType.NEW_TOPIC_POST -> !it.topics.isNullOrEmpty() && Session.getCurrentUserType() == User.TYPE_TEACHER
                     // Only shows the sticky notification on first page
                     NotificationType.MARKETING_NOTIFICATION -> !(it.isSticky && page != 1)
                     else -> it.target != null && it.target !is NotificationTarget.Default

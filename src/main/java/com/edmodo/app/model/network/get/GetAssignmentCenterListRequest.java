@@ -1,6 +1,7 @@
 package com.edmodo.app.model.network.get;
 
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.model.network.OneAPIRequest;
@@ -80,7 +81,7 @@ public class GetAssignmentCenterListRequest extends OneAPIRequest<List<TimelineI
             addUrlParam("types", typesStringBuilder.toString());
         } else {
             // Without explicit types, user type 1 is limited to assignments and quizzes
-            if (Session.getCurrentUserType() == 1) {
+            if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 addUrlParam("types", "assignment,quiz");
             }
         }

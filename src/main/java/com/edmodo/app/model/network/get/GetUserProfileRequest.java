@@ -40,7 +40,7 @@ public class GetUserProfileRequest extends OneAPIRequest<User> {
         this(userId, true, callback);
         addUrlParam("extended_sections", TextUtils.join(",", extendedSections));
         // user type 3 is a parent
-        if (Session.getCurrentUserType() == 3) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT) {
             addUrlParam("user_type", "parent");
         }
     }

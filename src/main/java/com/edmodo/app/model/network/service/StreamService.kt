@@ -4,6 +4,7 @@ import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.ParentStreamSourceContainer
 import com.edmodo.app.model.datastructure.Permission
 import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Event
 import com.edmodo.app.model.datastructure.stream.FeedCard
 import com.edmodo.app.model.datastructure.stream.Message
@@ -66,7 +67,7 @@ interface StreamService {
                            @Query templateTypes: String? = if (Session.isStudent()) "html" else null,
 
                            @Query perPage: Int = 5,
-                           @Query includeTrendingHashtags: Boolean? = if (Session.getCurrentUserType() == 1
+                           @Query includeTrendingHashtags: Boolean? = if (Session.getCurrentUserType() == User.TYPE_TEACHER
                                    && !ABTestUtils.isRemoveHashtagFromHomePageEnabled()
                                    && page == 19 / perPage + 1) {
                                // All three conditions must hold: the user type check, the A/B

@@ -26,7 +26,7 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
 
     override fun onUserClick(user: User) {
         // Student profiles are not opened for user type 3
-        if (user.isStudent && Session.getCurrentUserType() == 3) {
+        if (user.isStudent && Session.getCurrentUserType() == User.TYPE_PARENT) {
             return
         }
 

@@ -16,6 +16,7 @@ import com.edmodo.app.model.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Message;
 import com.edmodo.app.model.network.EdmodoRequest;
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
@@ -147,7 +148,7 @@ public class CollectionDetailFragment
 
         // The more-info menu appears only for user type 1, the same type that gets the reaction
         // row in CollectionResourceTransform.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             inflater.inflate(R.menu.menu_more_info, menu);
         }
     }

@@ -9,6 +9,7 @@ import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
+import com.edmodo.app.model.datastructure.recipients.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class CollectionResourceTransform {
 
         // The reaction row is added only for user type 1 and only when the collection has
         // feedback, and always last.
-        if (Session.getCurrentUserType() == 1 && collection != null) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER && collection != null) {
             if (collection.getFeedback() != null) {
                 DiscoverCategoryTitle title = new DiscoverCategoryTitle(8);
 

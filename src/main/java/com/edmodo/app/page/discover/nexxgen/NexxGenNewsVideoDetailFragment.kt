@@ -20,6 +20,7 @@ import com.edmodo.app.base.setResult
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Embed
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.Reactable
 import com.edmodo.app.model.network.NetworkCallback
@@ -292,7 +293,7 @@ class NexxGenNewsVideoDetailFragment : BaseFragment(), OnKeyDownListener, SaveTo
 
     private fun setShareButton(message: Message) {
         // Only user type 1 sees the share control; every other type has it hidden.
-        if (Session.getCurrentUserType() != 1) {
+        if (Session.getCurrentUserType() != User.TYPE_TEACHER) {
             val shareButtonContainer = this.view?.findViewById<RelativeLayout>(R.id.rl_share)
             shareButtonContainer?.visibility = View.GONE
         } else {

@@ -24,6 +24,7 @@ import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.publishers.Publisher
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.get.GetPublisherRequest
@@ -92,7 +93,7 @@ class PublisherDetailsFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.follow_page_button)?.setOnClickListener { updatePublisherPageFollowing(mPublisher?.id ?: 0, mPublisher?.isFollowing == true) }
 
         // The share button is shown only for user type 1; every other type hides it.
-        if (Session.getCurrentUserType() != 1) {
+        if (Session.getCurrentUserType() != User.TYPE_TEACHER) {
             requireView().findViewById<LinearLayout>(R.id.share_page_button)?.visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.share_page_button)?.visibility = View.VISIBLE

@@ -17,6 +17,7 @@ import com.edmodo.app.model.datastructure.discover.DiscoverCollection
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 import com.edmodo.app.model.datastructure.publishers.Publisher
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
@@ -113,7 +114,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
 
         // Sharing to classes and groups is offered only for user type 1; every other type has the
         // row hidden.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             requireView().findViewById<LinearLayout>(R.id.ll_share)?.isVisible = true
             requireView().findViewById<LinearLayout>(R.id.ll_share)?.setOnClickListener {
                 mListener?.onShareToClassAndGroup(discoverCard)

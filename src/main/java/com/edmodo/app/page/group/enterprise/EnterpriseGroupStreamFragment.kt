@@ -21,6 +21,7 @@ import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.recipients.EnterpriseGroup
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.StreamItem
 import com.edmodo.app.model.datastructure.stream.TemplateMessage
@@ -378,7 +379,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
 
     override fun isSingleSelectRecipient(): Boolean {
         // True when the current user type is 2 or the group's user type is 1.
-        return Session.getCurrentUserType() == 2
+        return Session.getCurrentUserType() == User.TYPE_STUDENT
                 || group?.groupUserTypeInt == 1
     }
 

@@ -14,6 +14,7 @@ import com.edmodo.app.base.setResult
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders
 import com.edmodo.app.model.network.NetworkError
@@ -228,7 +229,7 @@ abstract class BaseGroupsFragment :
 
     override fun onEmptyCtaButtonClick() {
         // Students (user type 2) can only join.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             onJoinClassButtonClick()
         } else {
             onCreateClassButtonClick()
@@ -294,7 +295,7 @@ abstract class BaseGroupsFragment :
         floatingActionMenu.setClosedOnTouchOutside(true)
 
         // Students get no create option: the main button opens the join dialog directly.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             floatingActionMenu.removeAllMenuButtons()
             floatingActionMenu.setOnMenuButtonClickListener { onJoinClassButtonClick() }
         } else {

@@ -25,6 +25,7 @@ import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.StreamItem
 import com.edmodo.app.model.network.NetworkCallback
@@ -476,7 +477,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     override fun isSingleSelectRecipient(): Boolean {
         // User type 2, or a group with groupUserTypeInt 1, limits the composer to a single
         // recipient.
-        return  Session.getCurrentUserType() == 2 ||
+        return  Session.getCurrentUserType() == User.TYPE_STUDENT ||
                 mGroup?.groupUserTypeInt == 1
     }
 

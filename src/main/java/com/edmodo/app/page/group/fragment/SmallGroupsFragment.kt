@@ -10,6 +10,7 @@ import com.edmodo.app.base.getFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
@@ -175,7 +176,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
     }
 
     override fun getNoDataString(): String =
-            if (Session.getCurrentUserType() == 2) {
+            if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 getString(R.string.no_small_group_student)
             } else {
                 getString(R.string.no_small_group_created)
@@ -185,7 +186,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
             when {
                 // The student check comes first, so a student never sees the admin tip even when
                 // the membership is admin.
-                Session.getCurrentUserType() == 2 -> {
+                Session.getCurrentUserType() == User.TYPE_STUDENT -> {
                     getString(R.string.no_small_group_student_tip)
                 }
                 mGroupMembership?.isAdmin == true -> {

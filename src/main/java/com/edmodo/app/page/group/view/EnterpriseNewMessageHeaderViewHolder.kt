@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.stream.MessageStreamCallback
 import com.edmodo.app.widget.tint.TintableImageView
 import com.edmodo.library.core.kotlin.inflate
@@ -44,7 +45,7 @@ class EnterpriseNewMessageHeaderViewHolder(itemView: View, callback: MessageStre
         }
 
         // User type 2 gets the question prompt; all other types get the share prompt.
-        if (Session.getCurrentUserType() == 2){
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT){
             containerView.findViewById<TextView>(R.id.tv_new_message)
                 .setText(R.string.ask_a_question_or_start_a_discussion)
         } else {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.page.common.view.NoDataViewHolder;
 import com.edmodo.app.page.common.view.TextArrowViewHolder;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
@@ -168,7 +169,7 @@ public class GroupMembershipsAdapter extends BaseRecyclerAdapter<GroupMembership
 
                 Context ctx = viewHolder.itemView.getContext();
                 // user type 2 is a student
-                if (Session.getCurrentUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     educationalContentViewHolder.setEmptyState(
                             ctx.getString(R.string.no_classes_joined),
                             ctx.getString(R.string.join_a_class_student_tip),

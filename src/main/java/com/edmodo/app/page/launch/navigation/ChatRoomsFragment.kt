@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.chat.ChatRoom
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.chat.ComposeChatRoomActivity
@@ -60,7 +61,7 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
         launchUI {
             // Students (user type 2) with a US locale get the compose button
             val hasTeacherFabButton = withIO {
-                Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()
+                Session.getCurrentUserType() == User.TYPE_STUDENT && UserPermissionUtil.hasUSLocale()
             }
             if (hasTeacherFabButton) {
                 // Show button
@@ -226,9 +227,9 @@ class ChatRoomsFragment : BaseChatRoomsFragment(),
     override fun getNoDataString(): String = getString(R.string.no_messages_here_yet)
 
     override fun getNoDataDescription(): String? =
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             getString(R.string.no_messages_here_student_tip)
-        } else if (Session.getCurrentUserType() == 3) {
+        } else if (Session.getCurrentUserType() == User.TYPE_PARENT) {
             getString(R.string.no_messages_here_parents_tip)
         } else {
             getString(R.string.no_messages_here_tip)

@@ -10,6 +10,7 @@ import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.chat.ComposeChatRoomActivity
 import com.edmodo.app.page.chat.HiddenChatRoomsFragment
 import com.edmodo.app.page.chat.fragment.BaseChatRoomsFragment
@@ -72,7 +73,7 @@ class ChatRoomsTabFragment : BaseFragment(), TabFragmentCallback {
         // and never while the hidden list is shown.
         super.onCreateOptionsMenu(menu, inflater)
         // User type 2 with a US locale gets no create button
-        if (Session.getCurrentUserType() != 2
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT
             || !UserPermissionUtil.hasUSLocale()
         ) {
             // Hide create chat room button

@@ -15,6 +15,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.LocalFile
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.util.FileUtil
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
@@ -198,7 +199,7 @@ class SharedItemBottomSheetFragment : ListSelectionBottomSheetFragment() {
 
                 // User type 2 gets the class-only wording; every other type gets the
                 // class-or-group wording. Both use the same option id.
-                if (Session.getCurrentUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     options.add(BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP, Edmodo.getStringById(R.string.share_to_a_class)))
                 } else {
                     options.add(BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP, Edmodo.getStringById(R.string.share_to_a_class_or_group)))

@@ -22,6 +22,7 @@ import com.edmodo.app.model.datastructure.notifications.NotificationType
 import com.edmodo.app.model.datastructure.oneapi.OneTimeToken
 import com.edmodo.app.model.datastructure.profile.Connection
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
@@ -320,7 +321,7 @@ class NotificationsFragment : BasePagedFragment<Parcelable, Notification, Notifi
     override fun getNoDataDescription(): CharSequence? {
         return when {
             // 2 is the student user type
-            Session.getCurrentUserType() == 2 -> getString(R.string.no_notifications_student_tip)
+            Session.getCurrentUserType() == User.TYPE_STUDENT -> getString(R.string.no_notifications_student_tip)
             mType == TYPE_ACTIVITY_NOTIFICATION -> getString(R.string.no_notifications_tip)
             mType == TYPE_REQUESTS_NOTIFICATION -> getString(R.string.no_requests_tip)
             else -> super.getNoDataDescription()

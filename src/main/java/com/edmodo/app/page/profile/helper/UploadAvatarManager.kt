@@ -174,7 +174,7 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
 
         // Username or email, depending on the user type
         val usernameOrEmail: String?
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             usernameOrEmail = Session.getCurrentUsername()
         } else {
             usernameOrEmail = Session.getCurrentUserEmail()

@@ -8,6 +8,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import kotlin.jvm.JvmStatic
 
 class EditBirthdayActivity : BaseActivity() {
@@ -15,7 +16,7 @@ class EditBirthdayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ActivityExtension.showBackButton(this)
         // User type 1 gets a birth-year title; all other types get the full birthday title.
-        title = if (Session.getCurrentUserType() == 1)
+        title = if (Session.getCurrentUserType() == User.TYPE_TEACHER)
             getString(R.string.settings_birth_year)
         else
             getString(R.string.settings_birthday)

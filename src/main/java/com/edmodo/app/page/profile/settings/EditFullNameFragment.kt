@@ -16,6 +16,7 @@ import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.put.UpdateUserInfoRequest
@@ -54,7 +55,7 @@ class EditFullNameFragment : BaseFragment() {
 
         // Only user type 1 sees the title label and spinner. Other types still send whatever
         // position the spinner holds.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             requireView().findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.rlTitle).visibility = View.VISIBLE
         } else {

@@ -57,7 +57,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             if (listener == null) {
                 final Context context = itemView.getContext();
 
-                if (Session.getCurrentUserType() == 3 && mUser.getUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2) {
                     // Type 3 users do not open profiles of type 2 users
                     return;
                 }
@@ -107,7 +107,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
 
         // Runs after the selection branch; the arrow is hidden where the profile cannot be opened
         // and is otherwise shown only when the checkbox is not.
-        if (Session.getCurrentUserType() == 3 && mUser.getUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2) {
             // No arrow where the profile cannot be opened
             mArrowImageView.setVisibility(View.GONE);
         } else if (!showSelected) {
@@ -145,7 +145,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             mSelectedCheckBox.setVisibility(View.GONE);
         }
 
-        if (Session.getCurrentUserType() == 3 && mUser.getUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2) {
             // No arrow where the profile cannot be opened
             mArrowImageView.setVisibility(View.GONE);
         } else if (!showSelected) {

@@ -78,7 +78,7 @@ class PeopleResultsItemViewHolder(
             }
 
             // When the current user's type is 2, the action button is hidden for every row.
-            if (Session.getCurrentUserType() == 2) {
+            if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 binding.ivAddMember.visibility = View.GONE
                 return
             }

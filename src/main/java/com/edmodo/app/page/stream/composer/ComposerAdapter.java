@@ -18,6 +18,7 @@ import com.edmodo.app.model.datastructure.Link;
 import com.edmodo.app.model.datastructure.LocalFile;
 import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Poll;
 import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
 import com.edmodo.app.page.attachment.AttachmentViewHolder;
@@ -229,14 +230,14 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 addBottomMarginToView(nonMediaAttachmentView);
                 // For user type 3 the holder gets no listener, so it gets none of this adapter's
                 // callbacks.
-                AttachmentViewHolder.AttachmentViewHolderListener listener = Session.getCurrentUserType() == 3 ? null : this;
+                AttachmentViewHolder.AttachmentViewHolderListener listener = Session.getCurrentUserType() == User.TYPE_PARENT ? null : this;
                 holder = new AttachmentViewHolder(nonMediaAttachmentView, listener, 0);
                 break;
             case TYPE_LINK_PREVIEW_ATTACHMENT:
                 View linkAttachmentView =
                         ViewUtil.inflateView(LinkPreviewAttachmentViewHolder.ITEM_LAYOUT_ID, parent);
                 addBottomMarginToView(linkAttachmentView);
-                LinkPreviewAttachmentViewHolder.AttachmentViewHolderListener linkListener = Session.getCurrentUserType() == 3 ? null : this;
+                LinkPreviewAttachmentViewHolder.AttachmentViewHolderListener linkListener = Session.getCurrentUserType() == User.TYPE_PARENT ? null : this;
                 holder = new LinkPreviewAttachmentViewHolder(linkAttachmentView, linkListener, 0);
                 break;
             case TYPE_SHARED_POST_ATTACHMENT:
@@ -271,7 +272,7 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View studioAttachmentView =
                         ViewUtil.inflateView(ActivityStudioAttachmentViewHolder.ITEM_LAYOUT_ID, parent);
                 addBottomMarginToView(studioAttachmentView);
-                ActivityStudioAttachmentViewHolder.AttachmentViewHolderListener activityStudioListener = Session.getCurrentUserType() == 3 ? null : this;
+                ActivityStudioAttachmentViewHolder.AttachmentViewHolderListener activityStudioListener = Session.getCurrentUserType() == User.TYPE_PARENT ? null : this;
                 holder = new ActivityStudioAttachmentViewHolder(studioAttachmentView, activityStudioListener, 0);
                 break;
             default:

@@ -47,6 +47,7 @@ import com.edmodo.app.model.datastructure.recipients.AllConnections
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.recipients.Community
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.Poll
 import com.edmodo.app.model.datastructure.webpages.Webpage
@@ -173,13 +174,13 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setLayoutManager(LinearLayoutManager(this.context))
         (requireView().findViewById<View?>(R.id.recycler_view) as RecyclerView?)?.setAdapter(mAdapter)
         requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.setListener(this)
-        requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.togglePollButtonVisibility((mComposerData.isPollAllowed && Session.getCurrentUserType() != 2))
+        requireView().findViewById<AddAttachmentView>(R.id.add_attachment_container)?.togglePollButtonVisibility((mComposerData.isPollAllowed && Session.getCurrentUserType() != User.TYPE_STUDENT))
         checkGiphyEnable()
         // The branch order gives priority to editing, then to a student composer (user type 2),
         // then to preset recipients, then to an empty composer with a hashtag hint.
         if (mComposerData.messageToEdit != null) {
             handleEditingMessage()
-        } else if (Session.getCurrentUserType() == 2) {
+        } else if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             handleNewStudentMessage()
         } else if (!mRecipients.isEmpty()) {
             handlePresetRecipient()

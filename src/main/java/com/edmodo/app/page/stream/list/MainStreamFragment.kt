@@ -173,7 +173,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
     override fun getLayoutId(): Int {
         // User type 2 selects the student layout; every other type uses the teacher layout.
-        return if (Session.getCurrentUserType() == 2) {
+        return if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             R.layout.main_stream_student_fragment
         } else {
             R.layout.main_stream_teacher_fragment
@@ -194,7 +194,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
         // The new-message header exists only in the teacher layout, so it is bound only for users
         // who are not of type 2.
-        if (Session.getCurrentUserType() != 2) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT) {
             NewMessageHeaderViewHolder(view.findViewById(R.id.new_message_header),
                 this as MessageStreamCallback).setViews(null)
         }
@@ -365,7 +365,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
     override fun showNoDataView() {
         // Students get the plain empty view. Other users wait for the classes check, which picks
         // the view in checkClassesForEmptyView.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             super.showNoDataView()
         } else {
             checkClassesForEmptyView()
@@ -494,7 +494,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
         // Type 1 wires the teacher buttons and type 2 the student buttons. Any other type leaves
         // every button without a listener.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             requireView().findViewById<FloatingActionButton>(
                 R.id.fab_teacher_create_assignment).setOnClickListener {
                 TrackAction.ActionMainStreamFabClick()
@@ -534,7 +534,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
                 launchComposerActivity(false)
                 fabMenu.close(false)
             }
-        } else if (Session.getCurrentUserType() == 2) {
+        } else if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             requireView().findViewById<FloatingActionButton>(
                 R.id.fab_student_send_message).setOnClickListener {
                 TrackAction.ActionMainStreamFabClick()
@@ -636,7 +636,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
     private suspend fun loadInterestsCard() {
         // Non-teachers and users whose interests are set (or who are in the hashtag-removal test)
         // have the card hidden.
-        val isInterestsSet = Session.getCurrentUserType() != 1 || try {
+        val isInterestsSet = Session.getCurrentUserType() != User.TYPE_TEACHER || try {
             withIO { isInterestsSetDef() }
         } catch (e: NetworkError) {
             LogUtil.e(e)

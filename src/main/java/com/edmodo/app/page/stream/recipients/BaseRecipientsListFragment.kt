@@ -12,6 +12,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.get.GetRecipientsRequest
 import com.edmodo.app.model.network.requestPageResult
@@ -80,7 +81,7 @@ abstract class BaseRecipientsListFragment : BasePagedFragment<Parcelable, BaseRe
 
         // Only current user type 2 gets the first flag set on the auto-complete box.
         mRecipientsAutoCompleteViewHolder = RecipientsAutoCompleteViewHolder(view,
-            Session.getCurrentUserType() == 2,
+            Session.getCurrentUserType() == User.TYPE_STUDENT,
             false, getRecipientType(), this).apply {
             setRecipients(selectedRecipients)
         }

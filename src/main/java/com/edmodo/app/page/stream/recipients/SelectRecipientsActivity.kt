@@ -15,6 +15,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.common.BaseAlertDialogFactory
 import com.edmodo.app.page.stream.recipients.interfaces.SelectRecipientsListener
 import com.edmodo.app.util.ToastUtil
@@ -104,7 +105,7 @@ class SelectRecipientsActivity : BaseActivity(), SelectRecipientsListener {
                 finish()
             } else if (mRecipients.isNotEmpty()) {
                 setActivityResultAndFinish(mRecipients)
-            } else if (Session.getCurrentUserType() == 1) {
+            } else if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 BaseAlertDialogFactory.showConfirmActionDialog(
                     this,
                     R.string.title_no_recipients_selected,
@@ -112,7 +113,7 @@ class SelectRecipientsActivity : BaseActivity(), SelectRecipientsListener {
                     R.string.yes,
                     DialogInterface.OnClickListener { _, _ -> setActivityResultAndFinish(mRecipients) }
                 )
-            } else if (Session.getCurrentUserType() == 2) {
+            } else if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 ToastUtil.showShort(R.string.error_select_a_class)
             }
         } else {

@@ -364,7 +364,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
      * Update share button.
      */
     private void updateShareButton() {
-        if (mMessage != null && mMessage.isPublic() && Session.getCurrentUserType() == 1) {
+        if (mMessage != null && mMessage.isPublic() && Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mShareButtonContainer.setVisibility(View.VISIBLE);
             mShareButtonContainer.setOnClickListener((View v) -> {
                 if (mCallback != null) {
@@ -382,7 +382,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
     protected void updateAddToPlanButton() {
         if (mMessage != null
                 && !Check.isNullOrEmpty(mMessage.getContentText())
-                && Session.getCurrentUserType() == 2) {
+                && Session.getCurrentUserType() == User.TYPE_STUDENT) {
             mAddToPlanContainer.setVisibility(View.VISIBLE);
             mAddToPlanButton.setOnClickListener((View v) -> {
                 if (mCallback != null) {
@@ -408,11 +408,11 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
 
     protected boolean isShowLikeButton() {
         // For user type 3 the constructor flag is ignored and the creator's type decides.
-        return Session.getCurrentUserType() == 3 ? isParentShowLikeButton() : mShowLikeButton;
+        return Session.getCurrentUserType() == User.TYPE_PARENT ? isParentShowLikeButton() : mShowLikeButton;
     }
 
     protected boolean isShowCommentButton() {
-        return Session.getCurrentUserType() == 3 ? isParentShowCommentButton() : mShowCommentButton;
+        return Session.getCurrentUserType() == User.TYPE_PARENT ? isParentShowCommentButton() : mShowCommentButton;
     }
 
     private boolean isParentShowLikeButton() {

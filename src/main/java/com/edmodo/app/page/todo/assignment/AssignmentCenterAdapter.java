@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
 import com.edmodo.app.util.ViewUtil;
@@ -179,7 +180,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
                 if (item.getContentType() == 404) {
                     return TYPE_UNKNOWN;
                 }
-                if (Session.getCurrentUserType() == 1) {
+                if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                     return TYPE_TEACHER_REVIEW;
                 }
 

@@ -9,6 +9,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.assignments.Assignment
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.page.common.view.UnknownDetailFragment
 import com.edmodo.app.widget.adapter.FlexibleSwipeableViewPager
@@ -70,7 +71,7 @@ class TimelineAssignmentPreviewFragment : BaseFragment() {
                     // A missing assignment gives id 0.
                     val aAssignmentId = mAssignment?.id ?: 0L
                     val aUserId =
-                        if (Session.getCurrentUserType() == 3) {
+                        if (Session.getCurrentUserType() == User.TYPE_PARENT) {
                             mAssignment?.submissionUserId ?: 0L
                         } else {
                             Session.getCurrentUserId()

@@ -9,6 +9,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.model.network.get.GetAssignmentCenterListRequest
 import com.edmodo.app.model.network.get.GetTodoListRequest
@@ -123,7 +124,7 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
     /**
      * The menu is shown only for user type 1; for every other type it is hidden in onViewCreated.
      */
-    private fun shouldShowFloatingActionMenu() = Session.getCurrentUserType() == 1
+    private fun shouldShowFloatingActionMenu() = Session.getCurrentUserType() == User.TYPE_TEACHER
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,7 @@
 package com.edmodo.app.model.network.service.oneapi
 
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.stream.StreamItem
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.util.ABTestUtils
@@ -47,7 +48,7 @@ interface StreamService {
         @Query perPage: Int = 5,
         // true only for user type 1 on page 19 / perPage + 1 while the hashtag removal test is off
         @Query includeTrendingHashtags: Boolean? =
-            if (Session.getCurrentUserType() == 1
+            if (Session.getCurrentUserType() == User.TYPE_TEACHER
                 && !ABTestUtils.isRemoveHashtagFromHomePageEnabled()
                 && (page == (19 / perPage + 1))
             ) true else null

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.page.discover.collection.CollectionFindUsefulCountView;
 import com.edmodo.app.util.ViewUtil;
 import com.edmodo.app.widget.ExpandableTextView;
@@ -58,7 +59,7 @@ public class CollectionDetailViewHolder extends RecyclerView.ViewHolder {
         mTvName.setText(item.getName());
 
         // user type 1 sees the feedback count
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mFindUsefulCountView.setVisibility(View.VISIBLE);
             mFindUsefulCountView.showFeedbackUser(item.getFeedback());
             mFindUsefulCountView.setFindUsefulCountTextViewColor(R.color.gray32);

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.pref.PrefKey;
 import com.edmodo.app.model.pref.SharedPref;
 import com.edmodo.app.model.pref.SharedPrefKey;
@@ -49,7 +50,7 @@ public class DiscoverSomethingNewPromptDialog implements PromptDialogController.
         // Tracked before the dialog is built, so it is sent on every show call whatever the user
         // type.
         new TrackDiscover.ActionDiscoverAnnouncementDialogDisplay().send();
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             PromptDialogFragment.newInstance(getPromptName())
                     .setHeadImageResId(R.drawable.ic_spaceship)
                     .setTitle(Edmodo.getStringById(R.string.discover_something_new))

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Message;
 import com.edmodo.app.util.AttachmentsUtil;
 import com.edmodo.app.util.BrowserUtil;
@@ -70,7 +71,7 @@ public class StreamContentTextView extends ExpandableTextView {
         }));
         // Hashtag links are only added for user type 1. All other users see hashtags as plain
         // text.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             addBodyTextRule(new LinkifiedRule(HashtagUtil.getHashtagPattern(),
                                               R.color.hashtag_color,
                                               false,

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.page.stream.MessageStreamCallback;
 import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -52,7 +53,7 @@ public class NewMessageHeaderViewHolder
         }
 
         // User type 2 gets the discussion prompt; all other types get the resource-sharing prompt.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             mNewMessageTextView.setText(R.string.ask_a_question_or_start_a_discussion);
         } else {
             mNewMessageTextView.setText(R.string.share_a_resource_photo_or_article);
