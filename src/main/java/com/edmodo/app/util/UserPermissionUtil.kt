@@ -14,7 +14,7 @@ object UserPermissionUtil {
     @JvmStatic
     fun hasDiscover(): Boolean {
         val userType = Session.getCurrentUserType()
-        return userType == 1 || userType == 2
+        return userType == User.TYPE_TEACHER || userType == User.TYPE_STUDENT
     }
 
     @JvmStatic

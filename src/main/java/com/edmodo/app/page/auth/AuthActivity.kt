@@ -287,8 +287,8 @@ class AuthActivity : BaseLoginActivity(),
     override fun onCountrySelected(isSSOEnabled: Boolean, userType: Int, country: Country, ageVerification: AgeVerification?) {
         val fragment = when (userType) {
             // 1 = teacher, 2 = student, other = parent
-            1 -> TeacherInputFragment.newInstance(isSSOEnabled, country)
-            2 -> EssentialInfoCollectFragment.newInstance(isSSOEnabled, country, ageVerification)
+            User.TYPE_TEACHER -> TeacherInputFragment.newInstance(isSSOEnabled, country)
+            User.TYPE_STUDENT -> EssentialInfoCollectFragment.newInstance(isSSOEnabled, country, ageVerification)
             else -> ParentInputFragment.newInstance(isSSOEnabled, country)
         }
         replaceMainContentFragment(fragment, true)

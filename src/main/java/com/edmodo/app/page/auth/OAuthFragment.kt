@@ -221,7 +221,7 @@ class OAuthFragment : BaseFragment() {
      * unset.
      */
     private fun APIBuilder.addUserTypeIfNeeded(): APIBuilder {
-        if (userType != 0) {
+        if (userType != UserType.TYPE_UNKNOWN) {
             addParam(
                 "user_type",
                 UserType.getUserTypeString(userType)

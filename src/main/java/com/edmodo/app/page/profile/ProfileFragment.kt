@@ -311,7 +311,7 @@ class ProfileFragment : BaseFragment(), AlertDialogFactory.ChangePasswordDialogL
                 Session.getCurrentUserType() == User.TYPE_PARENT -> {
                     ParentTeacherProfileFragment.newInstance(user)
                 }
-                user?.userType == 2 -> {
+                user?.userType == User.TYPE_STUDENT -> {
                     StudentProfileFragment.newInstance(user)
                 }
                 else -> {

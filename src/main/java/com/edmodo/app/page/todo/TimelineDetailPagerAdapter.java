@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Event;
 import com.edmodo.app.model.datastructure.stream.TimelineContent;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
@@ -59,7 +60,7 @@ public class TimelineDetailPagerAdapter extends RegisteredFragmentStatePagerAdap
                 }
                 return StudentTimelineAssignmentDetailFragment.newInstance(timelineItem);
             case 2:
-                if (userType == 2) {
+                if (userType == User.TYPE_STUDENT) {
                     TimelineContent timelineContent = timelineItem.getContent();
                     if (timelineContent instanceof Event) {
                         Event event = (Event) timelineContent;
@@ -78,7 +79,7 @@ public class TimelineDetailPagerAdapter extends RegisteredFragmentStatePagerAdap
 
                 // A parent who gets non-Event content falls through to the generic timeline event
                 // page.
-                if (userType == 3) {
+                if (userType == User.TYPE_PARENT) {
                     TimelineContent timelineContent = timelineItem.getContent();
                     if (timelineContent instanceof Event) {
                         Event event = (Event) timelineContent;
@@ -90,7 +91,7 @@ public class TimelineDetailPagerAdapter extends RegisteredFragmentStatePagerAdap
             case 3:
                 return TimelineQuizDetailFragment.newInstance(timelineItem);
             case 15:
-                if (userType == 2) {
+                if (userType == User.TYPE_STUDENT) {
                     return TaskDetailFragment.newInstance(timelineItem);
                 }
                 return TimelineTaskDetailFragment.newInstance(timelineItem);

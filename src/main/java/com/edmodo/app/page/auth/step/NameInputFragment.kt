@@ -83,8 +83,8 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
      */
     private val isBirthdayEnabled by lazy {
         when (Session.getCurrentUserType()) {
-            1 -> ABTestUtils.isTeacherBirthInputEnabled()
-            3 -> ABTestUtils.isParentBirthInputEnabled()
+            User.TYPE_TEACHER -> ABTestUtils.isTeacherBirthInputEnabled()
+            User.TYPE_PARENT -> ABTestUtils.isParentBirthInputEnabled()
             else -> false
         }
     }
@@ -163,7 +163,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
             val showBirthday = withIO { isBirthdayEnabled && !alreadyHasBirthday }
             // User type 2 gets a full date picker and no title spinner; every other type picks
             // only a birth year.
-            if (userType == 2) {
+            if (userType == User.TYPE_STUDENT) {
                 requireView().findViewById<Spinner>(R.id.spinner_title).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tvBirthdayTitle).setText(R.string.date_of_birth)
                 requireView().findViewById<EditText>(R.id.etBirthday).setHint(R.string.date_of_birth)
@@ -176,7 +176,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
             setBirthdayField(birthday)
             requireView().findViewById<EditText>(R.id.etBirthday)
                 .setOnClickListener(AntiShakeClickListener(2000L) {
-                    if (userType == 2) {
+                    if (userType == User.TYPE_STUDENT) {
                         ActivityUtil.startActivityForResult(
                             fragment,
                             BirthdayPickerActivity.createIntent(birthday),
@@ -370,7 +370,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
     }
 
     private fun setBirthdayField(date: Date?) {
-        if (userType == 2) {
+        if (userType == User.TYPE_STUDENT) {
             requireView().findViewById<EditText>(R.id.etBirthday)?.run {
                 setText(DateUtil.getDueDateString(date))
             }

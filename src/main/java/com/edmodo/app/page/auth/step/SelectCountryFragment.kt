@@ -22,6 +22,7 @@ import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.authentication.AgeVerification
 import com.edmodo.app.model.datastructure.profile.Country
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.get.GetAgeVerificationRequest
@@ -163,7 +164,7 @@ class SelectCountryFragment : BaseFragment(), DialogInterface.OnCancelListener,
                 }
                 var ageVerification: AgeVerification? = null
                 // Check if the user age is verified.
-                if (userType == 2) {
+                if (userType == User.TYPE_STUDENT) {
                     showWaitIndicator(false)
                     try {
                         ageVerification = withIO {

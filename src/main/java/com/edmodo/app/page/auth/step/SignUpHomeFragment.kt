@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BaseFragment
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.track.TrackONB
 import com.edmodo.app.util.AuthUtil
 import com.edmodo.app.util.ExceptionLogUtil
@@ -35,15 +36,15 @@ class SignUpHomeFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.button_teacher_signup)?.setOnClickListener {
             TrackONB.ChooseUserTypeScreenTeacher().send()
             // The Int is the user type from the comment above: 1 teacher, 2 student, 3 parent.
-            mCallback?.onSignUpButtonClick(1)
+            mCallback?.onSignUpButtonClick(User.TYPE_TEACHER)
         }
         requireView().findViewById<Button>(R.id.button_student_signup).setOnClickListener {
             TrackONB.ChooseUserTypeScreenStudent().send()
-            mCallback?.onSignUpButtonClick(2)
+            mCallback?.onSignUpButtonClick(User.TYPE_STUDENT)
         }
         requireView().findViewById<Button>(R.id.button_parent_signup).setOnClickListener {
             TrackONB.ChooseUserTypeScreenParent().send()
-            mCallback?.onSignUpButtonClick(3)
+            mCallback?.onSignUpButtonClick(User.TYPE_PARENT)
         }
 
         // Sent once per view creation, so recreating the view counts the screen again.

@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.app.base.BaseActivity;
 import com.edmodo.app.base.BaseFragment;
 import com.edmodo.app.base.FragmentExtension;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.track.TrackONB;
 import com.edmodo.app.util.AuthUtil;
 import com.edmodo.app.util.ExceptionLogUtil;
@@ -46,7 +47,7 @@ public class SignupHomeFragment  extends BaseFragment {
             // The callback is null when the host does not implement the listener, and the click is
             // then only tracked.
             if (mCallback != null) {
-                mCallback.onSignUpButtonClick(2);
+                mCallback.onSignUpButtonClick(User.TYPE_STUDENT);
             }
         });
 
@@ -55,7 +56,7 @@ public class SignupHomeFragment  extends BaseFragment {
         teacherButton.setOnClickListener(v -> {
             new TrackONB.ChooseUserTypeScreenTeacher().send();
             if (mCallback != null) {
-                mCallback.onSignUpButtonClick(1);
+                mCallback.onSignUpButtonClick(User.TYPE_TEACHER);
             }
         });
 
@@ -64,7 +65,7 @@ public class SignupHomeFragment  extends BaseFragment {
         parentButton.setOnClickListener(v -> {
             new TrackONB.ChooseUserTypeScreenParent().send();
             if (mCallback != null) {
-                mCallback.onSignUpButtonClick(3);
+                mCallback.onSignUpButtonClick(User.TYPE_PARENT);
             }
         });
 

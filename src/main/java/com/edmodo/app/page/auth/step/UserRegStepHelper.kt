@@ -1,6 +1,7 @@
 package com.edmodo.app.page.auth.step
 
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.library.core.LogUtil
@@ -161,7 +162,7 @@ object UserRegStepHelper {
     private fun getRecognizableStep(currentStep: String?): String? {
         when (Session.getCurrentUserType()) {
             // teacher
-            1 -> when (currentStep) {
+            User.TYPE_TEACHER -> when (currentStep) {
                 "birth_date" -> return STEP_TEACHER_FILL_BIRTHDAY
                 "verify_email" -> return STEP_TEACHER_VERIFY_EMAIL
                 "complete_profile2" -> return STEP_TEACHER_COMPLETE_PROFILE
@@ -170,7 +171,7 @@ object UserRegStepHelper {
                 else -> return null
             }
             // student
-            2 -> when (currentStep) {
+            User.TYPE_STUDENT -> when (currentStep) {
                 "birth_date" -> return STEP_STUDENT_FILL_BIRTHDAY
                 "verify_email" -> return STEP_STUDENT_VERIFY_EMAIL
                 "verify_parent_email" -> return STEP_STUDENT_VERIFY_PARENT_EMAIL
@@ -180,7 +181,7 @@ object UserRegStepHelper {
                 else -> return null
             }
             // parent
-            3 -> when (currentStep) {
+            User.TYPE_PARENT -> when (currentStep) {
                 "verify_email" -> return STEP_PARENT_VERIFY_EMAIL
                 "verify_phone_number" -> return STEP_PARENT_VERIFY_PHONE
                 "complete_profile" -> return STEP_PARENT_COMPLETE_PROFILE

@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.post.VerifyGroupCodeRequest
 import com.edmodo.app.model.network.post.VerifySchoolCodeRequest
@@ -162,7 +163,7 @@ class UserRegValidator @JvmOverloads constructor(
      * userType 2 marks a student. That turns on the required username and class or school code
      * rules.
      */
-    private val student get() = userType == 2
+    private val student get() = userType == User.TYPE_STUDENT
 
     /**
      * Only a TextInputLayout found two levels above the EditText is used. Any other layout leaves

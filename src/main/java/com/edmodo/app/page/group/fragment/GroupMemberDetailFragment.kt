@@ -61,7 +61,7 @@ class GroupMemberDetailFragment : BaseFragment(),
         mCurrentMemberRole = GroupUserPermissionManager.parseRole(userTypeString, groupMemberTypeString)
 
         // User type 2 gets the student adapter
-        mAdapter = if (mGroupMembership?.user != null && mGroupMembership?.user?.userType != 2) {
+        mAdapter = if (mGroupMembership?.user != null && mGroupMembership?.user?.userType != User.TYPE_STUDENT) {
             if (isEnterpriseMember) {
                 EnterpriseMemberDetailAdapter(
                     mCurrentUserRole, mCurrentMemberRole, passedOrgGroupUserType, this

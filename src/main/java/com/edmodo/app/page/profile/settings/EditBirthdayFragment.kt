@@ -12,6 +12,7 @@ import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.put.UpdateUserBirthdayRequest
@@ -52,7 +53,7 @@ class EditBirthdayFragment : BaseFragment() {
         mUserType = Session.getCurrentUserType()
 
         // User type 2 edits a full date; every other type edits only the birth year.
-        birthdayTitle = if (mUserType == 2) {
+        birthdayTitle = if (mUserType == User.TYPE_STUDENT) {
             getString(R.string.settings_birthday)
         } else {
             getString(R.string.settings_birth_year)
@@ -78,7 +79,7 @@ class EditBirthdayFragment : BaseFragment() {
         birthdayView.isLongClickable = false
         birthdayTitleView.text = birthdayTitle
 
-        if (mUserType == 2) {
+        if (mUserType == User.TYPE_STUDENT) {
             birthdayView.text = birthday
         } else {
             // Only the year part of the "yyyy-MM-dd" string is shown; a null birthday leaves the
@@ -91,7 +92,7 @@ class EditBirthdayFragment : BaseFragment() {
         // Clicks within 2000 ms of the last one are ignored, so a double tap cannot open two
         // pickers or dialogs.
         birthdayView.setOnClickListener(AntiShakeClickListener(2000L) {
-            if (mUserType == 2) {
+            if (mUserType == User.TYPE_STUDENT) {
                 // Request code 205 must match the check in onActivityResult, or the picked date is
                 // dropped.
                 ActivityUtil.startActivityForResult(

@@ -171,7 +171,7 @@ class TeacherProfileSectionsFragment :
      * someone else, and that user is a teacher.
      */
     private val shouldShowModifyConnectionSection: Boolean
-        get() = currentUserType == 1 && userId != currentUserId && user?.isTeacher == true
+        get() = currentUserType == User.TYPE_TEACHER && userId != currentUserId && user?.isTeacher == true
 
     private val teacherSchoolState: Int
         get() = when {
@@ -254,7 +254,7 @@ class TeacherProfileSectionsFragment :
             asyncIO { fetchConnection(currentId, userId) }
         } else null
         val classSchedules = user.classSchedules
-        val connectionsDef = if (userType == 1) {
+        val connectionsDef = if (userType == User.TYPE_TEACHER) {
             asyncIO { fetchConnections(userId) }
         } else null
         val userSchoolDef = if (isCurrentUser) {

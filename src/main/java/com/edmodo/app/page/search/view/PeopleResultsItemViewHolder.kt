@@ -48,7 +48,7 @@ class PeopleResultsItemViewHolder(
             // A connect request is sent only for users whose type is not 2 and whose status is 0
             // or 3, which are the statuses that show the add icon. Any other click on the button
             // opens the result.
-            if (searchResult?.userTypeInt != 2 &&
+            if (searchResult?.userTypeInt != User.TYPE_STUDENT &&
                     (searchResult?.connectionStatus == 0 ||
                     searchResult?.connectionStatus == 3)) {
                 listener.onConnectButtonClick(searchResult)
@@ -84,7 +84,7 @@ class PeopleResultsItemViewHolder(
             }
 
             // Users of type 2 always get the activated arrow, whatever their connection status.
-            if (data.userTypeInt == 2) {
+            if (data.userTypeInt == User.TYPE_STUDENT) {
                 binding.ivAddMember.visibility = View.VISIBLE
                 binding.ivAddMember.isActivated = true
                 binding.ivAddMember.setImageResource(R.drawable.ic_svg_right_blue)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.search.SearchResult;
 import com.edmodo.app.model.datastructure.search.UserSearchResult;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -65,7 +66,7 @@ public class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
 
         int currentUserType = Session.getCurrentUserType();
         // A signed in user of type 2 never sees the connect button.
-        if (currentUserType == 2) {
+        if (currentUserType == User.TYPE_STUDENT) {
             mAddMemberImageView.setVisibility(View.GONE);
         } else if (mSearchResult instanceof UserSearchResult) {
             final UserSearchResult userSearchResult = (UserSearchResult) mSearchResult;

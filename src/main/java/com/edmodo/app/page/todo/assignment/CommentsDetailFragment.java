@@ -124,7 +124,7 @@ public class CommentsDetailFragment extends BaseAttachmentsFragmentJava
             true, R.string.ask_question_about_assignment);
         // Visibility is set again by showNormalView and showNoDataView, since showErrorView hides
         // the compose view whatever the user type.
-        mComposeResponseView.setVisibility(mUserType == 3 ? View.GONE : View.VISIBLE);
+        mComposeResponseView.setVisibility(mUserType == User.TYPE_PARENT ? View.GONE : View.VISIBLE);
 
         // Comments kept from before the view was recreated are shown directly; an empty list
         // triggers a network load, which also happens when the server genuinely has no replies.
@@ -443,14 +443,14 @@ public class CommentsDetailFragment extends BaseAttachmentsFragmentJava
     public void showNormalView()
     {
         super.showNormalView();
-        mComposeResponseView.setVisibility(mUserType == 3 ? View.GONE : View.VISIBLE);
+        mComposeResponseView.setVisibility(mUserType == User.TYPE_PARENT ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void showNoDataView()
     {
         super.showNoDataView();
-        mComposeResponseView.setVisibility(mUserType == 3 ? View.GONE : View.VISIBLE);
+        mComposeResponseView.setVisibility(mUserType == User.TYPE_PARENT ? View.GONE : View.VISIBLE);
     }
 
     @Override

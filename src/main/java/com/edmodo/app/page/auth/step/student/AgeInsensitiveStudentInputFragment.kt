@@ -164,7 +164,7 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
             requireView().findViewById(R.id.etPassword),
             requireView().findViewById(R.id.etRepeatPassword),
             null, null, null, null, null, null, null, null, null,
-            2)
+            User.TYPE_STUDENT)
             .apply {
                 setOnFieldChangedWatcher(this@AgeInsensitiveStudentInputFragment)
                 onRestoreInstanceState(savedInstanceState)

@@ -12,6 +12,7 @@ import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.fragment
 import com.edmodo.app.model.datastructure.authentication.AgeVerification
 import com.edmodo.app.model.datastructure.profile.Country
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.UserRegValidator
 import com.edmodo.app.util.DeviceUtil
@@ -95,7 +96,7 @@ class EssentialInfoCollectFragment: BaseFragment(), UserRegValidator.OnFieldChan
 
             validator = UserRegValidator(fragment, null, null, null,
                     etCode, null, null, null, null,
-                    null, null, null, null, 2)
+                    null, null, null, null, User.TYPE_STUDENT)
             // The watcher is attached before restoring state, and the validator is given the saved
             // bundle on every view creation.
             validator?.let {

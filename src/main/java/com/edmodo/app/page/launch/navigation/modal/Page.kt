@@ -1,6 +1,7 @@
 package com.edmodo.app.page.launch.navigation.modal
 
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 
 enum class Page {
     STREAM,
@@ -16,8 +17,8 @@ enum class Page {
         // User types 1 and 2 are matched as stored; any other value, including an unknown type,
         // falls back to STREAM as the main page.
         isMainPage = when (Session.getCurrentUserType()) {
-            1 -> this == STREAM
-            2 -> this == CLASS
+            User.TYPE_TEACHER -> this == STREAM
+            User.TYPE_STUDENT -> this == CLASS
             else -> this == STREAM
         }
         return isMainPage

@@ -36,9 +36,9 @@ public class DiscoverSomethingNewPromptDialog implements PromptDialogController.
         // Keeps the controller from offering this prompt again while it is already on screen.
         if (mIsDisplaying) return false;
         switch (Session.getCurrentUserType()) {
-            case 1:
+            case User.TYPE_TEACHER:
                 return UserPermissionUtil.hasDiscover() && !SharedPref.get(PROMPT_KEY) && mDiscoverTabShown;
-            case 2:
+            case User.TYPE_STUDENT:
                 return UserPermissionUtil.hasDiscover() && !SharedPref.get(PROMPT_KEY);
             default:
                 return false;

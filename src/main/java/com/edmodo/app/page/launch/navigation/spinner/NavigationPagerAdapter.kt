@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.discover2.DiscoverTabFragment
 import com.edmodo.app.page.launch.navigation.ChatRoomsTabFragment
 import com.edmodo.app.page.launch.navigation.ClassesContainerFragment
@@ -29,13 +30,13 @@ class NavigationPagerAdapter(fm: FragmentManager, private val subTabId: Int) :
     // 107 discover, 108 parent settings.
     private val mTabIds: Array<Int> = when (Session.getCurrentUserType()) {
         // Array order is tab order, so for user type 1 position 1 holds tab 106.
-        1 -> arrayOf(
+        User.TYPE_TEACHER -> arrayOf(
             101, 106, 102, 107, 103
         )
-        2 -> arrayOf(
+        User.TYPE_STUDENT -> arrayOf(
             102, 106, 107, 103, 104
         )
-        3 -> arrayOf(
+        User.TYPE_PARENT -> arrayOf(
             101, 106, 103, 108
         )
         else -> arrayOf(101)

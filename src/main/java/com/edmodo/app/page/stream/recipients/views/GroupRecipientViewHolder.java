@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.util.event.SubscribeEvent;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.model.datastructure.recipients.Group;
@@ -108,7 +109,7 @@ public class GroupRecipientViewHolder extends RecyclerView.ViewHolder {
         int userType = Session.getCurrentUserType();
         int numberOfSmallGroups = inGroup.getNumSmallGroups();
         // Small group counts are only shown for user type 1
-        if (numberOfSmallGroups > 0 && userType == 1) {
+        if (numberOfSmallGroups > 0 && userType == User.TYPE_TEACHER) {
             String smallGroupsString = inContext.getResources()
                     .getQuantityString(R.plurals.x_small_groups_plural,
                             numberOfSmallGroups,

@@ -180,7 +180,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
             composeResponseView.setListener(this@AssignmentCommentsFragment)
             composeResponseView.setAttachmentsAllowed(true)
             composeResponseView.setEditingEnabled(
-                    userType != 3,
+                    userType != User.TYPE_PARENT,
                     when (currentUserId) {
                         // The hint depends on whether the viewer is the submitter; if no info
                         // getter is attached, submitterId is the default from orEmpty and the
@@ -192,7 +192,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
             (composeResponseView.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                 bottomMargin = composeResponseViewBottomMargin
             }
-            composeResponseView.visibility = if (userType == 3) {
+            composeResponseView.visibility = if (userType == User.TYPE_PARENT) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -516,7 +516,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
 
     override fun showNormalView() {
         super.showNormalView()
-        composeResponseView.visibility = if (userType == 3) {
+        composeResponseView.visibility = if (userType == User.TYPE_PARENT) {
             View.GONE
         } else {
             View.VISIBLE
@@ -525,7 +525,7 @@ class AssignmentCommentsFragment : BasePagedFragment<Parcelable, Reply, Assignme
 
     override fun showNoDataView() {
         super.showNoDataView()
-        composeResponseView?.visibility = if (userType == 3) {
+        composeResponseView?.visibility = if (userType == User.TYPE_PARENT) {
             View.GONE
         } else {
             View.VISIBLE

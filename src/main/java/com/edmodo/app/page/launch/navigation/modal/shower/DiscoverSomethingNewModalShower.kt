@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
 import com.edmodo.app.page.launch.navigation.modal.IModalShower
@@ -38,11 +39,11 @@ class DiscoverSomethingNewModalShower : IModalShower {
 
             // User type 1 only gets the prompt on the Discover page; type 2 gets it anywhere.
             when (Session.getCurrentUserType()) {
-                1 -> {
+                User.TYPE_TEACHER -> {
                     UserPermissionUtil.hasDiscover() && !SharedPref.get(SharedPrefKey.DISCOVER_SOMETHING_NEW_PROMPT_DIALOG) && page == Page.DISCOVER
                 }
 
-                2 -> {
+                User.TYPE_STUDENT -> {
                     UserPermissionUtil.hasDiscover() && !SharedPref.get(SharedPrefKey.DISCOVER_SOMETHING_NEW_PROMPT_DIALOG)
                 }
 

@@ -3,6 +3,7 @@ package com.edmodo.app.page.launch.navigation.modal.shower
 import android.text.format.DateUtils
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.Relationship
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.get.oneapi.RelationshipsRequest
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
@@ -62,7 +63,7 @@ class InviteParentModalShower : IModalShower {
                                         Session.getCurrentUserId(), null).requestResult() as List<Relationship>?
                         // user type 3 is a parent
                         isNotRelateParent = list == null || list.none {
-                            it.familyMember?.userType == 3
+                            it.familyMember?.userType == User.TYPE_PARENT
                         }
                     } catch (e: Exception) {
                         // On failure isNotRelateParent is left unchanged, and the error is caught
