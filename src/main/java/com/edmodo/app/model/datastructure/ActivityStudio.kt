@@ -72,7 +72,7 @@ data class ActivityStudio(
         get() {
             // Content type code for this attachment kind; must match what readers of getContentType
             // expect.
-            return 26
+            return ApiTypes.ACTIVITY_STUDIO
         }
 
     override fun describeContents(): Int {

@@ -23,7 +23,7 @@ data class DueCountStreamItem(
 
     @get:JsonIgnore
     override val nestedItemType: Int
-        get() = 201
+        get() = ApiTypes.DUE_COUNT_HEADER
 
     override fun describeContents(): Int {
         return 0

@@ -36,7 +36,7 @@ interface Video : MessageContent {
          */
         @get:JsonIgnore
         override val contentType: Int
-            get() = 404
+            get() = ApiTypes.UNKNOWN
 
         override fun describeContents(): Int {
             return 0

@@ -118,7 +118,7 @@ data class ZoomRecordingFile(
      */
     override val contentType: Int
         @JsonIgnore
-        get() = 25
+        get() = ApiTypes.ZOOM_RECORDING
 
     /**
      * The id is sent only when nonzero, so the default 0 never reaches the server as a real id.

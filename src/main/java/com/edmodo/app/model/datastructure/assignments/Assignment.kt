@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.assignments
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.AttachmentsSet
 import com.edmodo.app.model.datastructure.grades.Grade
@@ -72,7 +73,7 @@ data class Assignment(
 
     @get:JsonIgnore
     override val contentType: Int
-        get() = 1
+        get() = ApiTypes.ASSIGNMENT
     @get:JsonIgnore
     override val contentText: String?
         get() = description

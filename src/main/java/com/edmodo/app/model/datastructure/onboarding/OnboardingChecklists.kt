@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.onboarding
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.stream.StreamItem
 import com.edmodo.app.util.ABTestUtils
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -76,7 +77,7 @@ data class OnboardingChecklists @JvmOverloads constructor(
      */
     override val nestedItemType: Int
         @JsonIgnore
-        get() = 19
+        get() = ApiTypes.ONBOARDING_CHECKLISTS
 
     /**
      * Holds only true values, so its size is the number of completed steps, for example 2 of 5

@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.quizzes
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.AttachmentsSet
 import com.edmodo.app.model.datastructure.grades.Grade
 import com.edmodo.app.model.datastructure.notifications.NotificationTarget
@@ -240,7 +241,7 @@ data class Quiz(
     override val contentType: Int
         get() {
             // Fixed content-type code that TimelineContent consumers use to identify quizzes.
-            return 3
+            return ApiTypes.QUIZ
         }
 
     class Creator : Parcelable.Creator<Quiz> {

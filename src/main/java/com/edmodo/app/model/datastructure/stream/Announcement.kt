@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.stream
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
@@ -49,7 +50,7 @@ data class Announcement(
      * StreamItem codes.
      */
     override val nestedItemType: Int
-        get() = 27
+        get() = ApiTypes.ANNOUNCEMENT
 
     override fun describeContents(): Int = 0
 

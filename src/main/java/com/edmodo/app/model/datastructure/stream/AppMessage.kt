@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.edmodo.app.model.datastructure.ApiTypes
 
 @JsonDeserialize
 data class AppMessage(val id: Long,
@@ -15,7 +16,7 @@ data class AppMessage(val id: Long,
 
     @get:JsonIgnore
     override val contentType: Int
-        get() = 5
+        get() = ApiTypes.APP_MESSAGE
 
     override fun describeContents(): Int = 0
 

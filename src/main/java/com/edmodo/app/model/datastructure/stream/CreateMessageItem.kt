@@ -5,12 +5,13 @@ import android.os.Parcelable
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.edmodo.app.model.datastructure.ApiTypes
 
 @JsonDeserialize
 class CreateMessageItem() : StreamItem {
     @get:JsonIgnore
     override val nestedItemType: Int
-        get() = -1
+        get() = ApiTypes.CREATE_MESSAGE
 
     override fun describeContents(): Int = 0
 

@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.AttachmentsSet
 import com.edmodo.app.model.datastructure.agenda.AgendaInfo
 import com.edmodo.app.model.datastructure.notifications.NotificationTarget
@@ -39,7 +40,7 @@ data class Event(
 ) : NotificationTarget, TimelineContent, Parcelable {
 
     override val contentType: Int
-        @JsonIgnore get() = 2
+        @JsonIgnore get() = ApiTypes.EVENT
 
     override val contentText: String?
         @JsonIgnore get() = description

@@ -129,10 +129,10 @@ data class Message (
 
     val nestedItemType: Int
         @JsonIgnore
-        // AppMessage always maps to 4 and Default falls back to this message's own type; other
+        // AppMessage always maps to NOTE and Default falls back to this message's own type; other
         // content types use their own type, or this message's type when content is null.
         get() = when (content) {
-            is AppMessage -> 4
+            is AppMessage -> ApiTypes.NOTE
             is MessageContent.Default -> contentType
             else -> content?.contentType ?: contentType
         }
@@ -140,9 +140,9 @@ data class Message (
     @get:JsonIgnore
     override val contentType: Int
         get() {
-            // A missing content_type maps to 17 instead of going through ApiTypes.fromString.
+            // A missing content_type maps to DELETED_MESSAGE instead of going through ApiTypes.fromString.
             if (null == contentTypeString) {
-                return 17
+                return ApiTypes.DELETED_MESSAGE
             }
             return ApiTypes.fromString(contentTypeString)
         }
@@ -288,10 +288,10 @@ data class Message (
         get() = attachments?.imageAttachments?.filterNotNull().orEmpty()
 
     @JsonIgnore
-    fun isQuiz() = nestedItemType == 3
+    fun isQuiz() = nestedItemType == ApiTypes.QUIZ
 
     @JsonIgnore
-    fun isAssignment() = nestedItemType == 1
+    fun isAssignment() = nestedItemType == ApiTypes.ASSIGNMENT
 
     @JsonIgnore
     fun getCanLinkToPost(): Boolean = postAt == null

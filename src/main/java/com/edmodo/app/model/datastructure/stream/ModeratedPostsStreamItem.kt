@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.edmodo.app.model.datastructure.ApiTypes
 
 /**
  * Stream item holding the number of moderated posts.
@@ -16,7 +17,7 @@ class ModeratedPostsStreamItem(val count: Int): StreamItem {
      */
     @get:JsonIgnore
     override val nestedItemType: Int
-        get() = 23
+        get() = ApiTypes.PENDING_POSTS
 
     override fun describeContents(): Int {
         return 0

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.google.android.gms.ads.formats.NativeAppInstallAd
 import com.google.android.gms.ads.formats.NativeContentAd
+import com.edmodo.app.model.datastructure.ApiTypes
 
 /**
  * Represents a Google DFP ad item in the news feed.
@@ -33,7 +34,7 @@ class NativeAd: StreamItem {
 
     override val nestedItemType: Int
         @JsonIgnore
-        get() = 10
+        get() = ApiTypes.NATIVE_AD
 
     override fun describeContents(): Int {
         return 0

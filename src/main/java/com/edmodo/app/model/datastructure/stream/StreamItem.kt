@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -32,7 +33,7 @@ interface StreamItem : Parcelable {
     data class Default(val type: String?): StreamItem {
         override val nestedItemType: Int
             @JsonIgnore
-            get() = 404
+            get() = ApiTypes.UNKNOWN
 
         override fun describeContents(): Int = 0
 

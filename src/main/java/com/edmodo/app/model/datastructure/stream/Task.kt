@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.stream
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.AttachmentsSet
 import com.edmodo.app.model.datastructure.planner.GenericClass
 import com.edmodo.app.model.datastructure.recipients.RecipientList
@@ -49,8 +50,8 @@ data class Task(
     @get:JsonIgnore
     override val contentType: Int
         get() {
-            // Fixed content type code 15 identifies task posts.
-            return 15
+            // Fixed content type code that identifies task posts.
+            return ApiTypes.TASK
         }
 
     override val genericClass: GenericClass?

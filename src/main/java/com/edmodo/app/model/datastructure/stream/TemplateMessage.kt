@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.edmodo.app.model.datastructure.ApiTypes
 
 @JsonDeserialize
 data class TemplateMessage(val type: String?, val item: Item?) : StreamItem {
@@ -22,7 +23,7 @@ data class TemplateMessage(val type: String?, val item: Item?) : StreamItem {
      */
     @get:JsonIgnore
     override val nestedItemType: Int
-        get() = 14
+        get() = ApiTypes.TEMPLATE_MESSAGE
 
     override fun describeContents(): Int {
         return 0

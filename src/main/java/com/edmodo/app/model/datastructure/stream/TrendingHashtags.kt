@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
 import java.util.Date
+import com.edmodo.app.model.datastructure.ApiTypes
 
 @JsonDeserialize
 data class TrendingHashtags(
@@ -22,7 +23,7 @@ data class TrendingHashtags(
      * JSON.
      */
     override val nestedItemType: Int
-        @JsonIgnore get() = 18
+        @JsonIgnore get() = ApiTypes.TRENDING_HASHTAGS
 
     override fun describeContents(): Int {
         return 0
