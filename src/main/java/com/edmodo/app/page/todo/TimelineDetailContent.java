@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.assignments.Assignment;
 import com.edmodo.app.model.datastructure.grades.Grade;
 import com.edmodo.app.model.datastructure.planner.GenericClass;
@@ -184,7 +185,7 @@ public class TimelineDetailContent {
         if (date.before(new Date())) {
 
             // past events are shown as done rather than late
-            if (contentType == 2) {
+            if (contentType == ApiTypes.EVENT) {
                 // Content type 2 is an event.
                 mClockIconImageView.setVisibility(View.GONE);
                 mCheckboxIconImageView.setVisibility(View.VISIBLE);
@@ -408,16 +409,16 @@ public class TimelineDetailContent {
         String teacherName = null;
         String contentTypeString = null;
         switch (contentType) {
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 contentTypeString = Edmodo.getStringById(R.string.timeline_type_assignment);
                 break;
-            case 3:
+            case ApiTypes.QUIZ:
                 contentTypeString = Edmodo.getStringById(R.string.timeline_type_quzi);
                 break;
-            case 2:
+            case ApiTypes.EVENT:
                 contentTypeString = Edmodo.getStringById(R.string.timeline_type_event);
                 break;
-            case 15:
+            case ApiTypes.TASK:
                 contentTypeString = Edmodo.getStringById(R.string.timeline_type_task);
                 break;
             default:

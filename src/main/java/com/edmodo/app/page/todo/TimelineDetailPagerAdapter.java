@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Event;
 import com.edmodo.app.model.datastructure.stream.TimelineContent;
@@ -52,14 +53,14 @@ public class TimelineDetailPagerAdapter extends RegisteredFragmentStatePagerAdap
 
         // content types: 1 assignment, 2 event, 3 quiz, 15 task; user types: 2 student, 3 parent
         switch (timelineItem.getContentType()) {
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 // The parent check here asks the session on each call, unlike the cached userType
                 // used for the other types.
                 if (Session.isParent()) {
                     return ParentsAssignmentDetailFragment.newInstance(timelineItem);
                 }
                 return StudentTimelineAssignmentDetailFragment.newInstance(timelineItem);
-            case 2:
+            case ApiTypes.EVENT:
                 if (userType == User.TYPE_STUDENT) {
                     TimelineContent timelineContent = timelineItem.getContent();
                     if (timelineContent instanceof Event) {
@@ -88,9 +89,9 @@ public class TimelineDetailPagerAdapter extends RegisteredFragmentStatePagerAdap
                 }
 
                 return TimelineEventDetailFragment.newInstance(timelineItem);
-            case 3:
+            case ApiTypes.QUIZ:
                 return TimelineQuizDetailFragment.newInstance(timelineItem);
-            case 15:
+            case ApiTypes.TASK:
                 if (userType == User.TYPE_STUDENT) {
                     return TaskDetailFragment.newInstance(timelineItem);
                 }

@@ -12,6 +12,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.stream.Event
@@ -120,9 +121,9 @@ class TimelineItemDetailActivity : BaseActivity(),
                 // Content-type codes match the branches in createMainContentFragment: 1 is
                 // assignment, 2 is event, 3 is quiz. Any other value gets the generic reply text.
                 val quoteMessageId: Int = when (timelineItem?.contentType) {
-                    1 -> R.string.assignment_reply_message
-                    3 -> R.string.quiz_reply_message
-                    2 -> R.string.event_reply_message
+                    ApiTypes.ASSIGNMENT -> R.string.assignment_reply_message
+                    ApiTypes.QUIZ -> R.string.quiz_reply_message
+                    ApiTypes.EVENT -> R.string.event_reply_message
                     else -> R.string.reply_message
                 }
                 ChatUtil.messageTeacher(this, teacher.id, quoteMessageId, timelineItem?.contentText)
@@ -201,17 +202,17 @@ class TimelineItemDetailActivity : BaseActivity(),
         attachments: List<Attachable>
     ): Fragment {
         return when (timelineItem.contentType) {
-            2 -> { // event
+            ApiTypes.EVENT -> { // event
                 val eventId = (timelineItem.content as? Event)?.id
                 // An Event content with an id opens the event detail page. Otherwise the
                 // notification-style page built from the whole item is used.
                 if (null != eventId) EventDetailFragment.newInstance(eventId, mFromPage)
                 else NotificationStudentEventDetailFragment.newInstance(timelineItem)
             }
-            3 -> { // quiz
+            ApiTypes.QUIZ -> { // quiz
                 QuizDetailFragment.newInstance(timelineItem)
             }
-            1 -> { // assignment
+            ApiTypes.ASSIGNMENT -> { // assignment
                 when {
                     timelineItem.isUserCanGrade -> {
                         if (ABTestUtils.isNewAssignmentGradingEnable()) {
@@ -242,7 +243,7 @@ class TimelineItemDetailActivity : BaseActivity(),
                     }
                 }
             }
-            15 -> { // task
+            ApiTypes.TASK -> { // task
                 TaskDetailFragment.newInstance(timelineItem)
             }
             else -> {

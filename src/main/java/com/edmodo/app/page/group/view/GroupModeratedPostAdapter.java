@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.Reply;
 import com.edmodo.app.model.datastructure.stream.moderated.ModeratedPosts;
@@ -118,10 +119,10 @@ public class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPost
                 // which falls to UnknownTypeViewHolder. A null item keeps 2001, which also reaches
                 // the default branch.
                 switch (item.getNestedItemType()) {
-                    case 4:
+                    case ApiTypes.NOTE:
                         viewType = TYPE_NOTE;
                         break;
-                    case 24:
+                    case ApiTypes.REPLY:
                         viewType = TYPE_REPLY;
                         break;
                     default:

@@ -8,6 +8,7 @@ import android.content.Intent
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.grades.Grade
 import com.edmodo.app.model.datastructure.groups.GroupMembership
@@ -207,8 +208,8 @@ fun startNotificationDetailActivity(context: Context, notification: Notification
 
             NotificationType.GROUPED_REPLY -> {
                 (target as? Message)?.id?.let {
-                    // Content type 27 opens the announcement detail page.
-                    if (target.contentType == 27) {
+                    // An announcement opens the announcement detail page.
+                    if (target.contentType == ApiTypes.ANNOUNCEMENT) {
                         startActivity(
                             AnnouncementDetailActivity.createIntent(it),
                             context

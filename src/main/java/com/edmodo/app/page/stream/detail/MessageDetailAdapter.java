@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.Reply;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
@@ -65,14 +66,14 @@ public class MessageDetailAdapter extends BaseRepliesAdapter {
         // switches must list the same content types.
         if (viewType == TYPE_MESSAGE) {
             // 404 marks a message without content.
-            int contentType = mMessage.getContent() != null ? mMessage.getContent().getContentType() : 404;
+            int contentType = mMessage.getContent() != null ? mMessage.getContent().getContentType() : ApiTypes.UNKNOWN;
             switch (contentType) {
                 // Content types 0, 4, 25 and 26 all use note-style holders; 25 and 26 are turned
                 // into note messages when bound.
-                case 0:
-                case 4:
-                case 25:
-                case 26:
+                case ApiTypes.ALERT:
+                case ApiTypes.NOTE:
+                case ApiTypes.ZOOM_RECORDING:
+                case ApiTypes.ACTIVITY_STUDIO:
                     // The discover card is chosen only when the A/B flag is on and the message is
                     // a discover card; otherwise a publisher link check comes next, and plain
                     // notes are the fallback.
@@ -84,16 +85,16 @@ public class MessageDetailAdapter extends BaseRepliesAdapter {
                         viewHolder = new NoteViewHolder(ViewUtil.inflateView(NoteViewHolder.LAYOUT_ID, parent), mMessageCallback, mViewStatus);
                     }
                     break;
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     viewHolder = new AssignmentViewHolder(ViewUtil.inflateView(AssignmentViewHolder.LAYOUT_ID, parent), mMessageCallback, mViewStatus);
                     break;
-                case 2:
+                case ApiTypes.EVENT:
                     viewHolder = new EventViewHolder(ViewUtil.inflateView(EventViewHolder.LAYOUT_ID, parent), mMessageCallback, mViewStatus);
                     break;
-                case 6:
+                case ApiTypes.POLL:
                     viewHolder = new PollViewHolder(ViewUtil.inflateView(PollViewHolder.LAYOUT_ID, parent), mMessageCallback, mViewStatus);
                     break;
-                case 3:
+                case ApiTypes.QUIZ:
                     viewHolder = new QuizViewHolder(ViewUtil.inflateView(QuizViewHolder.LAYOUT_ID, parent), mMessageCallback, mViewStatus);
                     break;
                 // Unknown content types, including 404 for a message without content, are logged
@@ -113,28 +114,28 @@ public class MessageDetailAdapter extends BaseRepliesAdapter {
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == TYPE_MESSAGE) {
-            int contentType = mMessage.getContent() != null ? mMessage.getContent().getContentType() : 404;
+            int contentType = mMessage.getContent() != null ? mMessage.getContent().getContentType() : ApiTypes.UNKNOWN;
             // Parents may edit only when the message allows linking to the post; for other users
             // the view status decides whether the menu is shown.
             boolean canEdit = Session.isParent() ? mMessage.getCanLinkToPost() : BaseMessageViewStatus.isShowMenu(mViewStatus);
             // Content types with no case here, such as 404, leave the placeholder holder unbound.
             switch (contentType) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
+                case ApiTypes.ALERT:
+                case ApiTypes.ASSIGNMENT:
+                case ApiTypes.EVENT:
+                case ApiTypes.QUIZ:
+                case ApiTypes.NOTE:
                     ((BaseMessageViewHolder) viewHolder).setItem(mMessage, canEdit);
                     break;
-                case 6:
+                case ApiTypes.POLL:
                     ((PollViewHolder) viewHolder).setItem(mMessage, canEdit);
                     break;
                 // Content type 25 is bound as a note built from the zoom recording message,
                 // matching the note-style holder chosen at creation.
-                case 25:
+                case ApiTypes.ZOOM_RECORDING:
                     ((BaseMessageViewHolder) viewHolder).setItem(EdmodoLibraryItemUtil.changeZoomRecordingMessage2NoteMessage(mMessage), canEdit);
                     break;
-                case 26:
+                case ApiTypes.ACTIVITY_STUDIO:
                     BaseMessageViewHolder baseMessageViewHolder = (BaseMessageViewHolder) viewHolder;
                     baseMessageViewHolder.setItem(EdmodoLibraryItemUtil.changeActivityStudioMessage2NoteMessage(mMessage), canEdit);
                     break;
@@ -181,7 +182,7 @@ public class MessageDetailAdapter extends BaseRepliesAdapter {
     void notifyPollVotingEnd() {
         if (mMessage != null &&
                 mMessage.getContent() != null &&
-                mMessage.getContent().getContentType() == 6) {
+                mMessage.getContent().getContentType() == ApiTypes.POLL) {
             notifyItemChanged(getMainItemPosition());
         }
     }

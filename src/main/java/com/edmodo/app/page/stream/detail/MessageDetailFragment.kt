@@ -16,6 +16,7 @@ import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.setResult
 import com.edmodo.app.base.unregisterNetworkStateObserver
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.recipients.Community
@@ -306,13 +307,13 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailFragment.Companio
     override fun getTitle(): CharSequence? {
         val message = mMessage ?: return null
         return getString(when (message.nestedItemType) {
-            1 -> R.string.post_type_assignment
-            3 -> R.string.post_type_quiz
+            ApiTypes.ASSIGNMENT -> R.string.post_type_assignment
+            ApiTypes.QUIZ -> R.string.post_type_quiz
             // Only the title distinguishes type 0. getMessageTypeString falls back to the
             // generic post label for it.
-            0 -> R.string.post_type_alert
+            ApiTypes.ALERT -> R.string.post_type_alert
             8 -> R.string.post_type_snapshot
-            6 -> R.string.post_type_poll
+            ApiTypes.POLL -> R.string.post_type_poll
             else -> R.string.post
         })
     }
@@ -617,10 +618,10 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailFragment.Companio
         // The same type codes are used in the title and canEditMessage: 1 assignment, 3 quiz, 6
         // poll, 8 snapshot.
         return getString(when (mMessage?.nestedItemType) {
-            1 -> R.string.assignment
-            3 -> R.string.quiz
+            ApiTypes.ASSIGNMENT -> R.string.assignment
+            ApiTypes.QUIZ -> R.string.quiz
             8 -> R.string.snapshot
-            6 -> R.string.poll
+            ApiTypes.POLL -> R.string.poll
             else -> R.string.post
         })
     }
@@ -637,7 +638,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailFragment.Companio
     private fun editMessage() {
         val message = mMessage ?: return
         // Assignments open their own composer. Both paths return through request code 809.
-        val intent = if (message.nestedItemType == 1) {
+        val intent = if (message.nestedItemType == ApiTypes.ASSIGNMENT) {
             AssignmentComposerActivity.createIntent(message)
         } else {
             ComposerActivity.createIntent(ComposerData().setMessageToEdit(message), mFromPage)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.DueCountStreamItem
 import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists
 import com.edmodo.app.model.datastructure.recipients.Topic
@@ -147,8 +148,8 @@ open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapte
 
         // nested item types of StreamItem
         when (item?.nestedItemType) {
-            -1 -> return TYPE_CREATE_MESSAGE
-            4 -> {
+            ApiTypes.CREATE_MESSAGE -> return TYPE_CREATE_MESSAGE
+            ApiTypes.NOTE -> {
                 // Code 4 is a note by default. It becomes a discover card only when the
                 // merchandising test is on and the helper recognises the message. Otherwise it
                 // becomes a publisher link only when the message says so. The discover check runs
@@ -167,7 +168,7 @@ open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapte
                 }
                 return TYPE_NOTE
             }
-            2 -> {
+            ApiTypes.EVENT -> {
                 // Each safe cast yields null on a type mismatch, so a malformed event item still
                 // maps to TYPE_EVENT rather than failing.
                 val content: MessageContent? = (item as? StreamMessage)?.item?.content
@@ -176,13 +177,13 @@ open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapte
                 // agenda events fall back to the unknown type
                 return if (event != null && event.isAgenda) TYPE_UNKNOWN else TYPE_EVENT
             }
-            25 -> return TYPE_ZOOM_RECORDING
-            26 -> return TYPE_ACTIVITY_STUDIO
-            1 -> return TYPE_ASSIGNMENT
-            6 -> return TYPE_POLL
-            3 -> return TYPE_QUIZ
-            0 -> return TYPE_ALERT
-            10 -> {
+            ApiTypes.ZOOM_RECORDING -> return TYPE_ZOOM_RECORDING
+            ApiTypes.ACTIVITY_STUDIO -> return TYPE_ACTIVITY_STUDIO
+            ApiTypes.ASSIGNMENT -> return TYPE_ASSIGNMENT
+            ApiTypes.POLL -> return TYPE_POLL
+            ApiTypes.QUIZ -> return TYPE_QUIZ
+            ApiTypes.ALERT -> return TYPE_ALERT
+            ApiTypes.NATIVE_AD -> {
                 // A NativeAd is checked in a fixed order: content, install, publisher view, then
                 // banner. The first non-null field decides the type. A NativeAd with none of these
                 // set, or a non-NativeAd item, becomes TYPE_BANNER_AD_VIEW, and binding then hides
@@ -197,11 +198,11 @@ open class StreamAdapter(adapterListener: BaseRecyclerAdapter.BaseRecyclerAdapte
                 else
                     TYPE_BANNER_AD_VIEW
             }
-            14 -> return TYPE_TEMPLATE_MESSAGE
-            18 -> return TYPE_TRENDING_HASHTAGS
-            201 -> return TYPE_HEADER_DUE_COUNT
-            202 -> return TYPE_HEADER_CLASS_ACTIVITY_TITLE
-            107 -> return TYPE_HEADER_STREAM_POSTS
+            ApiTypes.TEMPLATE_MESSAGE -> return TYPE_TEMPLATE_MESSAGE
+            ApiTypes.TRENDING_HASHTAGS -> return TYPE_TRENDING_HASHTAGS
+            ApiTypes.DUE_COUNT_HEADER -> return TYPE_HEADER_DUE_COUNT
+            ApiTypes.CLASS_ACTIVITY_HEADER -> return TYPE_HEADER_CLASS_ACTIVITY_TITLE
+            ApiTypes.SECTION_HEADER_POSTS -> return TYPE_HEADER_STREAM_POSTS
         }
         return TYPE_UNKNOWN
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.stream.Message;
 
 public class DeletedSharedPostViewHolder extends RecyclerView.ViewHolder {
@@ -28,7 +29,7 @@ public class DeletedSharedPostViewHolder extends RecyclerView.ViewHolder {
      * deleted-by-Edmodo text.
      */
     public void setItem(Message message) {
-        if(message.getNestedItemType() == 17) {
+        if(message.getNestedItemType() == ApiTypes.DELETED_MESSAGE) {
             mDescTextView.setText(R.string.post_deleted_by_the_author);
         } else {
             mDescTextView.setText(R.string.post_deleted_by_edmodo);

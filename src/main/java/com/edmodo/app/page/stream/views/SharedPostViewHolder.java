@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.Link;
 import com.edmodo.app.model.datastructure.recipients.Community;
@@ -69,35 +70,35 @@ public class SharedPostViewHolder extends RecyclerView.ViewHolder implements IAt
         // type reuses the inflated layout.
         if (mMessage == null || mMessage.getNestedItemType() != message.getNestedItemType()) {
             switch (message.getNestedItemType()) {
-                case 0:
+                case ApiTypes.ALERT:
                     // All nested holders get the same mask and this object as callback, so their
                     // clicks end in the handlers below.
                     mViewHolder = new NoteViewHolder(
                             ViewUtil.inflateView(NoteViewHolder.LAYOUT_ID, mRootLayout), this,
                             62397);
                     break;
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     mViewHolder = new AssignmentViewHolder(
                             ViewUtil.inflateView(AssignmentViewHolder.LAYOUT_ID,
                                     mRootLayout), this,
                             62397);
                     break;
-                case 3:
+                case ApiTypes.QUIZ:
                     mViewHolder = new QuizViewHolder(
                             ViewUtil.inflateView(QuizViewHolder.LAYOUT_ID, mRootLayout),
                             this, 62397);
                     break;
-                case 6:
+                case ApiTypes.POLL:
                     mViewHolder = new PollViewHolder(
                             ViewUtil.inflateView(PollViewHolder.LAYOUT_ID, mRootLayout),
                             this, 62397);
                     break;
-                case 2:
+                case ApiTypes.EVENT:
                     mViewHolder = new EventViewHolder(
                             ViewUtil.inflateView(EventViewHolder.LAYOUT_ID, mRootLayout),
                             this, 62397);
                     break;
-                case 17:
+                case ApiTypes.DELETED_MESSAGE:
                     // This holder takes no callback, so clicks inside a deleted shared post are
                     // not routed here.
                     mViewHolder = new DeletedSharedPostViewHolder(

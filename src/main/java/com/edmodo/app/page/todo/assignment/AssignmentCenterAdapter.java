@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
@@ -177,7 +178,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
             } else {
                 // Order matters here. Unknown content wins over the teacher layout, and the
                 // teacher layout wins over the due/upcoming split.
-                if (item.getContentType() == 404) {
+                if (item.getContentType() == ApiTypes.UNKNOWN) {
                     return TYPE_UNKNOWN;
                 }
                 if (Session.getCurrentUserType() == User.TYPE_TEACHER) {

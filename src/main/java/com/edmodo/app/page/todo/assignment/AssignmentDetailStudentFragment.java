@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.base.BaseFragment;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.Attachable;
 import com.edmodo.app.model.datastructure.assignments.Assignment;
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
@@ -195,7 +196,7 @@ public class AssignmentDetailStudentFragment extends BaseFragment {
                 AssignmentSubmission assignmentSubmission = assignment.getSubmission();
                 mTimelineDetailContent.setSubmissionDate(assignmentSubmission.getSubmittedAt());
             } else {
-                mTimelineDetailContent.setDueOrLateDate(assignment.getDueAt(), 1);
+                mTimelineDetailContent.setDueOrLateDate(assignment.getDueAt(), ApiTypes.ASSIGNMENT);
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.assignments.Assignment
 import com.edmodo.app.model.datastructure.stream.TimelineItem
@@ -165,7 +166,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
                 }
             } else {
                 if (mTimelineDetailContent != null) {
-                    mTimelineDetailContent?.setDueOrLateDate(assignment.dueAt, 1)
+                    mTimelineDetailContent?.setDueOrLateDate(assignment.dueAt, ApiTypes.ASSIGNMENT)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.agenda.AgendaInfo;
 import com.edmodo.app.model.datastructure.stream.Event;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
@@ -63,23 +64,23 @@ public class ClassCalendarAdapter extends BaseRecyclerAdapter<TimelineItem> {
                 contentType = item.getContentType();
                 // Content types 1, 2, 3 and 15 are the ones
                 // ClassCalendarSectionItemViewHolder.setData can draw; any other type keeps 2001.
-                if (contentType == 1
-                        || contentType == 2
-                        || contentType == 3
-                        || contentType == 15) {
+                if (contentType == ApiTypes.ASSIGNMENT
+                        || contentType == ApiTypes.EVENT
+                        || contentType == ApiTypes.QUIZ
+                        || contentType == ApiTypes.TASK) {
                     type = TYPE_SECTION_ITEM;
                 } else {
                     // Odd codes 101, 103 and 105 are section titles and the even code after each
                     // is that section's empty row, so 101 pairs with 102.
                     switch (contentType) {
-                        case 101:
-                        case 103:
-                        case 105:
+                        case ApiTypes.SECTION_HEADER_EVENT:
+                        case ApiTypes.SECTION_HEADER_ASSIGNMENT_AND_QUIZ:
+                        case ApiTypes.SECTION_HEADER_AGENDA:
                             type = TYPE_SECTION_HEADER;
                             break;
-                        case 102:
-                        case 104:
-                        case 106:
+                        case ApiTypes.SECTION_EMPTY_EVENT:
+                        case ApiTypes.SECTION_EMPTY_ASSIGNMENT_AND_QUIZ:
+                        case ApiTypes.SECTION_EMPTY_AGENDA:
                             type = TYPE_SECTION_EMPTY;
                             break;
                         default:
@@ -161,9 +162,9 @@ public class ClassCalendarAdapter extends BaseRecyclerAdapter<TimelineItem> {
         List<TimelineItem> data = getList();
         for (int i = 0; i < data.size(); i++) {
             int contentType = data.get(i).getContentType();
-            if(contentType == 101 ||
-                    contentType == 103 ||
-                    contentType == 105) {
+            if(contentType == ApiTypes.SECTION_HEADER_EVENT ||
+                    contentType == ApiTypes.SECTION_HEADER_ASSIGNMENT_AND_QUIZ ||
+                    contentType == ApiTypes.SECTION_HEADER_AGENDA) {
                 sectionTitlePos.add(i);
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.stream.Event
 import com.edmodo.app.model.datastructure.stream.TimelineDailyItem
 import com.edmodo.app.model.datastructure.stream.TimelineItem
@@ -131,10 +132,10 @@ class ClassCalendarFragment : BasePagedFragment<Parcelable, TimelineItem, ClassC
             // Keys are section indices: 0 agenda events, 1 other events, 2 content types 1, 3 and
             // 15, 3 everything else. Items under key 3 never reach the returned list.
             val mapKey = when (item.contentType) {
-                2 -> if ((item.content as? Event)?.isAgenda == true) 0 else 1
+                ApiTypes.EVENT -> if ((item.content as? Event)?.isAgenda == true) 0 else 1
                 1,
                 3,
-                15 -> 2
+                ApiTypes.TASK -> 2
                 else -> 3
             }
             // LinkedHashMap with getOrPut keeps each item's original order within its section.

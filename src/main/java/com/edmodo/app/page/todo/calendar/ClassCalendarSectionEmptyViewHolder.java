@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
 
 /**
@@ -32,13 +33,13 @@ public class ClassCalendarSectionEmptyViewHolder extends RecyclerView.ViewHolder
             // one.
             String title = "";
             switch (item.getContentType()) {
-                case 104:
+                case ApiTypes.SECTION_EMPTY_ASSIGNMENT_AND_QUIZ:
                     title = Edmodo.getStringById(R.string.section_assignment_and_quiz_empty);
                     break;
-                case 102:
+                case ApiTypes.SECTION_EMPTY_EVENT:
                     title = Edmodo.getStringById(R.string.section_event_empty);
                     break;
-                case 106:
+                case ApiTypes.SECTION_EMPTY_AGENDA:
                     title = Edmodo.getStringById(R.string.section_agenda_empty);
                     break;
                 default:

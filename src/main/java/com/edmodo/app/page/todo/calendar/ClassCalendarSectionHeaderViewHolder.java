@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.stream.TimelineItem;
 
 /**
@@ -30,15 +31,15 @@ public class ClassCalendarSectionHeaderViewHolder extends RecyclerView.ViewHolde
         if (item != null) {
             String title = "";
             switch (item.getContentType()) {
-                case 103:
+                case ApiTypes.SECTION_HEADER_ASSIGNMENT_AND_QUIZ:
                     // The assignments-and-quizzes title joins two separate string resources with a
                     // literal " & ".
                     title = Edmodo.getStringById(R.string.assignments) + " & " + Edmodo.getStringById(R.string.quizzes);
                     break;
-                case 101:
+                case ApiTypes.SECTION_HEADER_EVENT:
                     title = Edmodo.getStringById(R.string.events);
                     break;
-                case 105:
+                case ApiTypes.SECTION_HEADER_AGENDA:
                     title = Edmodo.getStringById(R.string.agendas);
                     break;
                 default:

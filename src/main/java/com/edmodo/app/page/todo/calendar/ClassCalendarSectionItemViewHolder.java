@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
 import com.edmodo.app.model.Session;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.assignments.Assignment;
 import com.edmodo.app.model.datastructure.quizzes.Quiz;
 import com.edmodo.app.model.datastructure.quizzes.QuizContent;
@@ -47,16 +48,16 @@ public class ClassCalendarSectionItemViewHolder extends RecyclerView.ViewHolder 
         if (item != null) {
             int contentType = item.getContentType();
             switch (contentType) {
-                case 2:
+                case ApiTypes.EVENT:
                     setEvent(item);
                     break;
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     setAssignment(item);
                     break;
-                case 3:
+                case ApiTypes.QUIZ:
                     setQuiz(item);
                     break;
-                case 15:
+                case ApiTypes.TASK:
                     setTask(item);
                     break;
                 default:
