@@ -531,7 +531,7 @@ class AuthActivity : BaseLoginActivity(),
         JoinGroupRequest(Session.getCurrentUserId(), groupCode, object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(response: GroupMembership?) {
                 // Membership type 4 means the join request waits for approval.
-                if (response?.type == 4) {
+                if (response?.type == GroupMembership.TYPE_PENDING_MEMBER) {
                     AlertDialogFactory.showJoinGroupPendingDialog(this@AuthActivity, response.group)
                 } else if (response != null) {
                     ToastUtil.showShort(R.string.successfully_joined_x_group, response.groupName)

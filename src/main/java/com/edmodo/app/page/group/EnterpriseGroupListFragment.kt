@@ -201,7 +201,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
         object : NetworkCallback<GroupMembership>() {
           override fun onSuccess(groupMembership: GroupMembership?) {
             // Membership type 4 means the join request is still pending.
-            if (groupMembership != null && groupMembership.type == 4) {
+            if (groupMembership != null && groupMembership.type == GroupMembership.TYPE_PENDING_MEMBER) {
               // The callback may arrive after the fragment has left its activity, so the dialog
               // goes through runOnActivity.
               FragmentExtension.runOnActivity(this@EnterpriseGroupListFragment) { activity ->

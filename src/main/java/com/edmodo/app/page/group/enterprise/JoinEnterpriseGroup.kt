@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.ActivityExtension
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
@@ -20,9 +21,9 @@ suspend fun EnterpriseGroupDetailActivity.joinEnterpriseGroup(accessCode: String
         val membership = withIO {
             OneAPI.group.joinGroup(Session.getCurrentUserId(), accessCode)
         }
-        // Type 4 is the one branch that only records the status and sets result 516. The join
-        // events, button disabling and reload happen only for other non-null memberships.
-        if (membership?.type == 4) {
+        // TYPE_PENDING_MEMBER is the one branch that only records the status and sets result 516.
+        // The join events, button disabling and reload happen only for other non-null memberships.
+        if (membership?.type == GroupMembership.TYPE_PENDING_MEMBER) {
             // Join request is pending.
             enterpriseGroup?.membershipStatus = membership.typeString
             setupWithMemberStatus()

@@ -402,7 +402,7 @@ abstract class BaseGroupsFragment :
         JoinGroupRequest(Session.getCurrentUserId(), groupCode, object : NetworkCallback<GroupMembership>() {
             override fun onSuccess(groupMembership: GroupMembership?) {
                 // Membership type 4 means the join request waits for approval.
-                if (groupMembership != null && groupMembership.type == 4) {
+                if (groupMembership != null && groupMembership.type == GroupMembership.TYPE_PENDING_MEMBER) {
                     runOnActivity { activity ->
                         AlertDialogFactory.showJoinGroupPendingDialog(activity, groupMembership.group)
                     }
