@@ -68,9 +68,9 @@ class CommunityDetailsActivity : BaseActivity() {
         val isPremium = mCommunity?.isPremium ?: false
         return if (isPremium) {
             CommunityDetailsFragment.newInstance(mCommunity, mShowJoinedGroup)
-        } else if (mCommunity?.type == 5) {
+        } else if (mCommunity?.type == Community.TYPE_SCHOOL) {
             InstitutionalCommunityDetailsFragment.newInstance(mCommunity)
-        } else if (mCommunity?.type == 2) {
+        } else if (mCommunity?.type == Community.TYPE_DISTRICT) {
             InstitutionalCommunityDetailsFragment.newInstance(mCommunity)
         } else {
             CommunityStreamFragment.newInstance(mCommunity)

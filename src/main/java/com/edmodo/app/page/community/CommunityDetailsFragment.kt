@@ -42,10 +42,10 @@ class CommunityDetailsFragment : SwipeableTabsFragment<CommunityDetailsFragment.
         get() {
             var typeStrResId = 0
             when (mCommunity?.type) {
-                0 -> typeStrResId = R.string.publisher_community
-                1 -> typeStrResId = R.string.subject_community
-                2 -> typeStrResId = R.string.district_community
-                5 -> typeStrResId = R.string.school_community
+                Community.TYPE_PUBLISHER_COMMUNITY -> typeStrResId = R.string.publisher_community
+                Community.TYPE_SUBJECT_COMMUNITY -> typeStrResId = R.string.subject_community
+                Community.TYPE_DISTRICT -> typeStrResId = R.string.district_community
+                Community.TYPE_SCHOOL -> typeStrResId = R.string.school_community
                 else -> ExceptionLogUtil.log(IllegalArgumentException("Invalid community type: ${mCommunity?.type}"))
             }
             return typeStrResId

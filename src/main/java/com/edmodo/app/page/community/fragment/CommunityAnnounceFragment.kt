@@ -184,7 +184,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
         // Only types 2 and 5 have a stream here; any other type is logged as an error and yields
         // no page rather than throwing.
         return when (community.type) {
-            2 -> {
+            Community.TYPE_DISTRICT -> {
                 union.getDistrictAnnouncements(
                     page,
                     id,
@@ -193,7 +193,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
                     if (isEnterpriseOrgAdmin() || isEnterpriseDistrictAdmin()) "all" else "auto"
                 )
             }
-            5 -> {
+            Community.TYPE_SCHOOL -> {
                 union.getSchoolAnnouncements(
                     page, id,
                     0, false,

@@ -32,8 +32,8 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
         // Type 5 posts share to a school and type 2 to a district; every other type, including
         // a null community, shares to the community.
         return when (community?.type) {
-            5 -> ShareType.SCHOOL
-            2 -> ShareType.DISTRICT
+            Community.TYPE_SCHOOL -> ShareType.SCHOOL
+            Community.TYPE_DISTRICT -> ShareType.DISTRICT
             else -> ShareType.COMMUNITY
         }
     }
@@ -42,8 +42,8 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
         // District streams (type 2) need an org or district admin, and school streams (type 5)
         // also accept a school admin or a member of that school. Other types need no role.
         val isEligible = when (community?.type) {
-            2 -> isOrgAdmin() || isDistrictAdmin()
-            5 -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin() || isCurrentUserBelongSchool
+            Community.TYPE_DISTRICT -> isOrgAdmin() || isDistrictAdmin()
+            Community.TYPE_SCHOOL -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin() || isCurrentUserBelongSchool
             else -> true
         }
         // The role check alone is not enough: posting also needs community permission and whatever
@@ -67,8 +67,8 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
         // Send tracking
         when (community?.type) {
-            5 -> TrackCommunity.TrackSchoolStreamDisplay().send()
-            2 -> TrackCommunity.TrackDistrictStreamDisplay().send()
+            Community.TYPE_SCHOOL -> TrackCommunity.TrackSchoolStreamDisplay().send()
+            Community.TYPE_DISTRICT -> TrackCommunity.TrackDistrictStreamDisplay().send()
             else -> {
             }
         }
@@ -90,8 +90,8 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
         // Polls are offered only on school and district streams, and only to admins who rank above
         // the stream's scope or match it.
         return when (community?.type) {
-            5 -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin()
-            2 -> isOrgAdmin() || isDistrictAdmin()
+            Community.TYPE_SCHOOL -> isOrgAdmin() || isDistrictAdmin() || isSchoolAdmin()
+            Community.TYPE_DISTRICT -> isOrgAdmin() || isDistrictAdmin()
             else -> false
         }
     }
@@ -139,9 +139,9 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
         return when (community.type) {
             // Type 0 passes the entity id as the first optional argument and type 1 as the second,
             // so the same id becomes a different stream filter.
-            0 -> service.getCommunityStreamItems(page, entityId)
-            1 -> service.getCommunityStreamItems(page, null, entityId)
-            2 -> {
+            Community.TYPE_PUBLISHER_COMMUNITY -> service.getCommunityStreamItems(page, entityId)
+            Community.TYPE_SUBJECT_COMMUNITY -> service.getCommunityStreamItems(page, null, entityId)
+            Community.TYPE_DISTRICT -> {
                 val verifiedDistrictId =
                     entityId.takeIf { Session.isTeacher() && isCurrentUserVerifiedInstitutionMember }
                 val adminDistrictId = entityId.takeIf {
@@ -160,7 +160,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
                     publicDistrictIds = entityId
                 )
             }
-            5 -> {
+            Community.TYPE_SCHOOL -> {
                 val verifiedSchoolId =
                     entityId.takeIf { Session.isTeacher() && isCurrentUserVerifiedInstitutionMember }
                 val adminSchoolId = entityId.takeIf {
@@ -181,10 +181,10 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
                     publicSchoolIds = entityId
                 )
             }
-            3 -> service.getCommunityStreamItems(page, publicDistrictIds = entityId)
-            4 -> service.getCommunityStreamItems(page, parentDistrictIds = entityId)
-            6 -> service.getCommunityStreamItems(page, publicSchoolIds = entityId)
-            7 -> service.getCommunityStreamItems(page, parentSchoolIds = entityId)
+            Community.TYPE_PUBLIC_DISTRICT -> service.getCommunityStreamItems(page, publicDistrictIds = entityId)
+            Community.TYPE_PARENT_DISTRICT -> service.getCommunityStreamItems(page, parentDistrictIds = entityId)
+            Community.TYPE_PUBLIC_SCHOOL -> service.getCommunityStreamItems(page, publicSchoolIds = entityId)
+            Community.TYPE_PARENT_SCHOOL -> service.getCommunityStreamItems(page, parentSchoolIds = entityId)
             else -> {
                 // Unknown types are logged, not thrown, so the page result is just null and the
                 // screen keeps working.

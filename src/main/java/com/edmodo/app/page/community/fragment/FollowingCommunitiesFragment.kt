@@ -61,7 +61,7 @@ class FollowingCommunitiesFragment :
         community ?: return
         // Type 0 entries open publisher details by entity id. All other types open community
         // details, with the announcement flag taken from the session first.
-        if (community.type != 0) {
+        if (community.type != Community.TYPE_PUBLISHER_COMMUNITY) {
             // Setting the flag changes the list item's own Community object before it is handed to
             // the intent.
             community.isAnnouncementEnable = Session.isAnnouncementEnabled()

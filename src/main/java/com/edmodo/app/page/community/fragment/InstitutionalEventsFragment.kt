@@ -71,7 +71,7 @@ class InstitutionalEventsFragment : BaseFragment() {
     override fun getPath(): String? {
         // A path is built only when the community has a non-empty name and type 5, for example
         // "school/events/" followed by that name. Otherwise null is returned.
-        return if (!mCommunity?.communityName.isNullOrEmpty() && mCommunity != null && mCommunity?.type == 5) {
+        return if (!mCommunity?.communityName.isNullOrEmpty() && mCommunity != null && mCommunity?.type == Community.TYPE_SCHOOL) {
             "school/events/" + mCommunity?.communityName
         } else null
     }

@@ -153,7 +153,8 @@ object RecipientOption {
     fun getSeenByLabel(community: Community): String {
         return when (community.type) {
             // district and school community types
-            2, 3, 4, 5, 6, 7 ->
+            Community.TYPE_DISTRICT, Community.TYPE_PUBLIC_DISTRICT, Community.TYPE_PARENT_DISTRICT,
+            Community.TYPE_SCHOOL, Community.TYPE_PUBLIC_SCHOOL, Community.TYPE_PARENT_SCHOOL ->
                 community.name ?: ""
             else -> ""
         }
@@ -166,10 +167,10 @@ object RecipientOption {
     fun getSeenByIcon(community: Community): Int {
         return when (community.type) {
             // district community types
-            2, 3, 4 ->
+            Community.TYPE_DISTRICT, Community.TYPE_PUBLIC_DISTRICT, Community.TYPE_PARENT_DISTRICT ->
                 R.drawable.ic_svg_district_grey
             // school community types
-            5, 6, 7 ->
+            Community.TYPE_SCHOOL, Community.TYPE_PUBLIC_SCHOOL, Community.TYPE_PARENT_SCHOOL ->
                 R.drawable.ic_svg_school_grey
             else -> 0
         }
