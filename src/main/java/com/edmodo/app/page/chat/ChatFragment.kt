@@ -335,12 +335,12 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   override fun onMessageClicked(chatMessage: ChatMessage?) {
     when (chatMessage?.type) {
       // Nothing to open for these message types
-      0, 4, 5 -> {
+      ChatMessage.TYPE_TEXT, ChatMessage.TYPE_EMBED, ChatMessage.TYPE_UNKNOWN -> {
       }
 
       // These types carry an attachment; the cast assumes every such message has an Attachable
       // attachment.
-      1, 2, 3, 6 ->
+      ChatMessage.TYPE_IMAGE, ChatMessage.TYPE_FILE, ChatMessage.TYPE_LINK, ChatMessage.TYPE_MESSAGE ->
         AttachmentsUtil.showAttachment(context, chatMessage!!.attachment as Attachable, 6)
       else -> ExceptionLogUtil.log(IllegalArgumentException("Unexpected ChatMessage type: " + chatMessage?.type))
     }
@@ -660,7 +660,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
           var nonOwnedMessageIncluded = false // if the user doesn't own this message, they shouldn't have the option to delete it
 
           for (chatMessage in mChatAdapter.selectedMessages) {
-            if (chatMessage == null || chatMessage.type != 0) {
+            if (chatMessage == null || chatMessage.type != ChatMessage.TYPE_TEXT) {
               nonTextMessageIncluded = true
             }
 
@@ -843,7 +843,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   private fun processSentMessageWithDelayIfNecessary(unsentMessage: ChatMessage?, sentMessage: ChatMessage?) {
-    val isImage = sentMessage != null && sentMessage.type == 1
+    val isImage = sentMessage != null && sentMessage.type == ChatMessage.TYPE_IMAGE
     // Image messages wait 2000 ms before showing, giving the image time to become available.
     val delay = if (isImage) IMAGE_MESSAGE_DELAY_MILLIS else 0L
 
@@ -855,7 +855,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   }
 
   private fun processIncomingMessageWithDelayIfNecessary(message: ChatMessage?) {
-    val isImage = message != null && message.type == 1
+    val isImage = message != null && message.type == ChatMessage.TYPE_IMAGE
     val delay = if (isImage) IMAGE_MESSAGE_DELAY_MILLIS else 0L
 
     Handler().postDelayed({

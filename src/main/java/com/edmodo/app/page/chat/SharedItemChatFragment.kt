@@ -82,7 +82,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(), ComposeResponseView.Co
         // Types 2 and 1 wait for the upload callback before sending; types 6 and 3 are sent right
         // away. A null message falls through to the logged error.
         when (mUnsentChatMessage?.type) {
-            2, 1 -> {
+            ChatMessage.TYPE_FILE, ChatMessage.TYPE_IMAGE -> {
                 // A non-local attachment of type 2 or 1 does nothing here: no request is made and
                 // no indicator is shown.
                 if (mAttachment is LocalFile) {
@@ -92,7 +92,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(), ComposeResponseView.Co
                     mAttachmentManager?.uploadLocalFile(mAttachment as LocalFile)
                 }
             }
-            6, 3 -> {
+            ChatMessage.TYPE_MESSAGE, ChatMessage.TYPE_LINK -> {
                 if (mExistingChatRoom == null) {
                     // A chat room needs to be created for this chat message
                     createRoomAndSendMessage()

@@ -30,7 +30,7 @@ public class ChatMessageTextViewHolder extends ChatMessageBaseViewHolder {
         // Type 0 is linkified text; types 4 and 5 show a placeholder; any other type is logged and
         // leaves the old text.
         switch (message.getType()) {
-            case 0:
+            case ChatMessage.TYPE_TEXT:
                 // Plain text message
                 textView.setTypeface(null, Typeface.NORMAL);
                 LinkifiedRule pieceLinkAndFlagifyList =
@@ -46,8 +46,8 @@ public class ChatMessageTextViewHolder extends ChatMessageBaseViewHolder {
                                 message.getText(),
                                 new LinkifiedRule[]{pieceLinkAndFlagifyList}));
                 break;
-            case 4:
-            case 5:
+            case ChatMessage.TYPE_EMBED:
+            case ChatMessage.TYPE_UNKNOWN:
                 // Types without text content are shown as unhandled
                 textView.setTypeface(null, Typeface.BOLD_ITALIC);
                 textView.setText(textView.getContext().getString(R.string.unhandled_message_type));
