@@ -739,7 +739,7 @@ public class AttachmentsUtil {
         Attachable item = edmodoItem.getItem();
 
         switch (edmodoItem.getTypeInt()) {
-            case 1: // file
+            case EdmodoLibraryItem.TYPE_FILE: // file
                 int mediaType = FileUtil.getMediaTypeFromFileExtension(
                         getFilenameOrExtension((com.edmodo.app.model.datastructure.File) item));
                 switch (mediaType) {
@@ -752,26 +752,26 @@ public class AttachmentsUtil {
                         break;
                 }
                 break;
-            case 2: // link
+            case EdmodoLibraryItem.TYPE_LINK: // link
                 determineIfLinkIsFile(context, (Link) item, identifier, callback);
                 break;
-            case 3: // embed
+            case EdmodoLibraryItem.TYPE_EMBED: // embed
                 showLinkOrEmbed(context, item, identifier, callback);
                 break;
-            case 4:
-            case 5:
+            case EdmodoLibraryItem.TYPE_ASSIGNMENT:
+            case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
                 showTimelineItemPreview(context, edmodoItem, callback);
                 break;
-            case 7:
+            case EdmodoLibraryItem.TYPE_SHARED_ITEM:
             // Types 7 and 8 unwrap a nested library item and dispatch on it again. Any other
             // content under these types is ignored.
-            case 8:
+            case EdmodoLibraryItem.TYPE_SYM_LINK:
                 // Recursive call if it's nested Edmodo library item.
                 if (item instanceof  EdmodoLibraryItem) {
                     showEdmodoLibraryItem(context, (EdmodoLibraryItem)item, identifier, callback);
                 }
                 break;
-            case 10: // zoom recording
+            case EdmodoLibraryItem.TYPE_ZOOM_RECORDING: // zoom recording
                 showZoomRecording(context, (ZoomRecordingFile) item);
                 break;
             default:

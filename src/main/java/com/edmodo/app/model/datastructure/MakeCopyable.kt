@@ -105,7 +105,7 @@ interface MakeCopyable {
             if (attachable is EdmodoLibraryItem){
                 // A library item qualifies only when typeInt is 1, it wraps an item, and that
                 // item's title passes the filename check.
-                if (attachable.typeInt == 1
+                if (attachable.typeInt == EdmodoLibraryItem.TYPE_FILE
                         && attachable.item != null
                         && FileUtil.isCanMakeCopy(attachable.item?.title)){
                     return true

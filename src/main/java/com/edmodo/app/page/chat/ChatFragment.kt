@@ -446,12 +446,13 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
     // checked again by recursion.
     if (attachable is EdmodoLibraryItem) {
       when (attachable.typeInt) {
-        4, 5, 6, 8 -> {
+        EdmodoLibraryItem.TYPE_ASSIGNMENT, EdmodoLibraryItem.TYPE_QUIZ_CONTENT, EdmodoLibraryItem.TYPE_NOTE,
+        EdmodoLibraryItem.TYPE_SYM_LINK -> {
           ToastUtil.showLong(R.string.invalid_dm_attachment)
           return
         }
         // Wrapper item: send the wrapped library item instead
-        7 -> {
+        EdmodoLibraryItem.TYPE_SHARED_ITEM -> {
           sendLibraryItemMessage(attachable.item)
           return
         }

@@ -76,7 +76,7 @@ class TimelineItemPreviewActivity : BaseActivity(), QuizFragment.QuizFragmentLis
             is EdmodoLibraryItem ->  when (attachable.typeInt) {
                 // A type 5 item whose payload is not QuizContent is logged and shown as unknown
                 // rather than opened as a quiz.
-                5 -> if (attachable.item is QuizContent) {
+                EdmodoLibraryItem.TYPE_QUIZ_CONTENT -> if (attachable.item is QuizContent) {
                     // A missing quiz id is passed as 0.
                     QuizFragment.quizPreview(edmodoLibraryItem = attachable, quizContentId = (attachable.item as? QuizContent)?.id ?: 0L)
                 } else {
@@ -85,7 +85,7 @@ class TimelineItemPreviewActivity : BaseActivity(), QuizFragment.QuizFragmentLis
 
                     UnknownDetailFragment.newInstance()
                 }
-                4 -> {
+                EdmodoLibraryItem.TYPE_ASSIGNMENT -> {
                     AssignmentTemplatePreviewFragment.newInstance(attachable)
                 }
                 else -> {

@@ -24,38 +24,38 @@ interface EdmodoLibraryItemType {
             // A null type is not matched and falls through to the log call and the 404 result.
             if (type != null) {
                 when (type) {
-                    "EdmodoLibraryItem.TYPE_UP_ONE_LEVEL" -> return 9
-                    "folder" -> return 0
-                    "file" -> return 1
-                    "link" -> return 2
-                    "embed" -> return 3
-                    "assignment" -> return 4
-                    "quiz_content" -> return 5
-                    "note" -> return 6
-                    "shared_item" -> return 7
-                    "sym_link" -> return 8
-                    "zoom_recording" -> return 10
+                    "EdmodoLibraryItem.TYPE_UP_ONE_LEVEL" -> return EdmodoLibraryItem.TYPE_UP_ONE_LEVEL
+                    "folder" -> return EdmodoLibraryItem.TYPE_FOLDER
+                    "file" -> return EdmodoLibraryItem.TYPE_FILE
+                    "link" -> return EdmodoLibraryItem.TYPE_LINK
+                    "embed" -> return EdmodoLibraryItem.TYPE_EMBED
+                    "assignment" -> return EdmodoLibraryItem.TYPE_ASSIGNMENT
+                    "quiz_content" -> return EdmodoLibraryItem.TYPE_QUIZ_CONTENT
+                    "note" -> return EdmodoLibraryItem.TYPE_NOTE
+                    "shared_item" -> return EdmodoLibraryItem.TYPE_SHARED_ITEM
+                    "sym_link" -> return EdmodoLibraryItem.TYPE_SYM_LINK
+                    "zoom_recording" -> return EdmodoLibraryItem.TYPE_ZOOM_RECORDING
                 }
             }
             // Unknown types are logged rather than thrown, so callers always get a number.
             ExceptionLogUtil.log(IllegalArgumentException("Invalid library item type: $type"))
-            return 404
+            return EdmodoLibraryItem.TYPE_UNKNOWN
         }
 
         // Maps a numeric type back to its type string; "unknown" for unmapped values.
         fun getItemTypeString(typeInt: Int): String {
             // Value 9 has no case here, so it maps to "unknown" and does not round-trip.
             return when (typeInt) {
-                0 -> "folder"
-                1 -> "file"
-                2 -> "link"
-                3 -> "embed"
-                4 -> "assignment"
-                5 -> "quiz_content"
-                6 -> "note"
-                7 -> "shared_item"
-                8 -> "sym_link"
-                10 -> "zoom_recording"
+                EdmodoLibraryItem.TYPE_FOLDER -> "folder"
+                EdmodoLibraryItem.TYPE_FILE -> "file"
+                EdmodoLibraryItem.TYPE_LINK -> "link"
+                EdmodoLibraryItem.TYPE_EMBED -> "embed"
+                EdmodoLibraryItem.TYPE_ASSIGNMENT -> "assignment"
+                EdmodoLibraryItem.TYPE_QUIZ_CONTENT -> "quiz_content"
+                EdmodoLibraryItem.TYPE_NOTE -> "note"
+                EdmodoLibraryItem.TYPE_SHARED_ITEM -> "shared_item"
+                EdmodoLibraryItem.TYPE_SYM_LINK -> "sym_link"
+                EdmodoLibraryItem.TYPE_ZOOM_RECORDING -> "zoom_recording"
                 else -> {
                     ExceptionLogUtil.log(IllegalArgumentException("Invalid library item type."))
                     "unknown"

@@ -145,11 +145,11 @@ data class LibraryAction(
             // neither; every other type gets Attach to post.
             if (isEditable && !isUnavailable) {
                 // Attach or Share
-                if (libraryItem.typeInt == 10) {
+                if (libraryItem.typeInt == EdmodoLibraryItem.TYPE_ZOOM_RECORDING) {
                     actions.add(LibraryAction(ACTION_SHARE, R.drawable.ic_svg_action_attach_post,
                             Edmodo.getStringById(R.string.share)))
-                } else if (libraryItem.typeInt != 0 && libraryItem.typeInt != 9
-                        && libraryItem.typeInt != 7) {
+                } else if (libraryItem.typeInt != EdmodoLibraryItem.TYPE_FOLDER && libraryItem.typeInt != EdmodoLibraryItem.TYPE_UP_ONE_LEVEL
+                        && libraryItem.typeInt != EdmodoLibraryItem.TYPE_SHARED_ITEM) {
                     actions.add(LibraryAction(ACTION_ATTACH_POST, R.drawable.ic_svg_action_attach_post,
                             Edmodo.getStringById(R.string.attach_to_post)))
                 }
@@ -177,7 +177,7 @@ data class LibraryAction(
             if (isEditable) {
                 if (isItemShowingDeleteButton) {
                     // Unshare or Delete
-                    if (libraryItem.typeInt == 7) {
+                    if (libraryItem.typeInt == EdmodoLibraryItem.TYPE_SHARED_ITEM) {
                         actions.add(LibraryAction(ACTION_UNSHARE, R.drawable.ic_svg_action_delete,
                                 Edmodo.getStringById(R.string.unshare)))
                     } else {
@@ -197,7 +197,7 @@ data class LibraryAction(
         private fun isEditable(libraryItem: EdmodoLibraryItem, libraryMode: ModeEdmodoLibrary): Boolean {
             var isEditable = false
             if (libraryMode.isEditingEnabled && libraryMode.shouldDisplayEditOptions(libraryItem) &&
-                    libraryItem.typeInt != 9) {
+                    libraryItem.typeInt != EdmodoLibraryItem.TYPE_UP_ONE_LEVEL) {
                 val folder = libraryItem.item as? Folder
                 if (folder != null && folder.isSystemFolder) {
                     // No actions for system folder

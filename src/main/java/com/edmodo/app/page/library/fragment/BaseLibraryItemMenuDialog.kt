@@ -117,7 +117,7 @@ abstract class BaseLibraryItemMenuDialog : ShowOnResumeDialogFragment() {
         if (showDeleteButton()) {
             // Type 7 items are labelled "unshare" instead of delete
             if (libraryItem is EdmodoLibraryItem
-                    && (libraryItem as EdmodoLibraryItem).typeInt == 7) {
+                    && (libraryItem as EdmodoLibraryItem).typeInt == EdmodoLibraryItem.TYPE_SHARED_ITEM) {
                 requireView().findViewById<TintableTextView>(R.id.textview_delete)?.apply {
                     setText(R.string.unshare)
                 }

@@ -636,7 +636,7 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
         // 9: the 'go back' item
         if (mLibraryMode?.isEditingEnabled == true
             && mLibraryMode?.shouldDisplayEditOptions(libraryItem) == true
-            && libraryItem.typeInt != 9) {
+            && libraryItem.typeInt != EdmodoLibraryItem.TYPE_UP_ONE_LEVEL) {
             val item = libraryItem.item
             // The default quizzes, assignments and recording folders can never be edited here.
             if (item is Folder && (item.isDefaultMyQuizzesFolder
@@ -779,12 +779,13 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
     private fun onLibraryItemClick(item: EdmodoLibraryItem) {
         when (item.typeInt) {
             // folder
-            0 -> onFolderClicked(item.id)
+            EdmodoLibraryItem.TYPE_FOLDER -> onFolderClicked(item.id)
 
             // file
-            1 -> previewFile(item)
+            EdmodoLibraryItem.TYPE_FILE -> previewFile(item)
 
-            2, 3, 4, 5, 6, 10 ->
+            EdmodoLibraryItem.TYPE_LINK, EdmodoLibraryItem.TYPE_EMBED, EdmodoLibraryItem.TYPE_ASSIGNMENT,
+            EdmodoLibraryItem.TYPE_QUIZ_CONTENT, EdmodoLibraryItem.TYPE_NOTE, EdmodoLibraryItem.TYPE_ZOOM_RECORDING ->
                 if (mItemClickListener != null) {
                     mItemClickListener?.onEdmodoLibraryItemClicked(item)
                 } else {
@@ -794,18 +795,20 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
                 }
 
             // items wrapping another library item
-            7, 8 -> {
+            EdmodoLibraryItem.TYPE_SHARED_ITEM, EdmodoLibraryItem.TYPE_SYM_LINK -> {
                 val innerItem = item.item
                 if (innerItem is EdmodoLibraryItem) {
                     when (innerItem.typeInt) {
-                        0 -> onFolderClicked(innerItem.id)
+                        EdmodoLibraryItem.TYPE_FOLDER -> onFolderClicked(innerItem.id)
 
-                        1 -> previewFile(item)
+                        EdmodoLibraryItem.TYPE_FILE -> previewFile(item)
 
                         // For a shared item, the outer wrapper item is what gets passed on or
                         // downloaded, not the inner item. Inner files still go to previewFile with
                         // the wrapper.
-                        2, 3, 4, 5, 6, 10 -> if (mItemClickListener != null) {
+                        EdmodoLibraryItem.TYPE_LINK, EdmodoLibraryItem.TYPE_EMBED, EdmodoLibraryItem.TYPE_ASSIGNMENT,
+                        EdmodoLibraryItem.TYPE_QUIZ_CONTENT, EdmodoLibraryItem.TYPE_NOTE,
+                        EdmodoLibraryItem.TYPE_ZOOM_RECORDING -> if (mItemClickListener != null) {
                             mItemClickListener?.onEdmodoLibraryItemClicked(item)
                         } else {
                             downloadAndShowSharedItem(item)
@@ -816,7 +819,7 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
             }
 
             // 'go back' item
-            9 -> onUpOneLevelItemClicked()
+            EdmodoLibraryItem.TYPE_UP_ONE_LEVEL -> onUpOneLevelItemClicked()
         }
     }
 
@@ -936,8 +939,8 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
                     val listItem = itemList[index]
                     val typeInt = listItem.typeInt
                     //Upload items, folders and shared folders are skipped
-                    if (listItem.isUploadItem || typeInt == 0
-                        || typeInt == 7 && ((listItem.item as? EdmodoLibraryItem)?.typeInt ?: 0) == 0) {
+                    if (listItem.isUploadItem || typeInt == EdmodoLibraryItem.TYPE_FOLDER
+                        || typeInt == EdmodoLibraryItem.TYPE_SHARED_ITEM && ((listItem.item as? EdmodoLibraryItem)?.typeInt ?: 0) == 0) {
                         continue
                     }
 

@@ -44,7 +44,7 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
         libraryItem?.let {
             val item: EdmodoLibraryItem = it
             // Type 4 prefers the title of the wrapped attachable
-            val title: String? = if (item.typeInt == 4) {
+            val title: String? = if (item.typeInt == EdmodoLibraryItem.TYPE_ASSIGNMENT) {
                 val attachable: Attachable? = item.item
                 attachable?.title ?: item.title
             } else {
@@ -57,7 +57,7 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
             val iconRes = FileUtil.getAttachmentDrawable(item as Attachable, false)
             // Only type 1 items wrap a File that can carry a thumbnail. Every other type shows the
             // static attachment icon.
-            if (item.typeInt == 1) {
+            if (item.typeInt == EdmodoLibraryItem.TYPE_FILE) {
                 val file: File? = item.item as File?
                 if (file?.thumbUrl.isNullOrEmpty()) {
                     requireView().findViewById<ImageView>(R.id.ivIcon).setImageResource(iconRes)
@@ -94,17 +94,17 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
 
     private fun decodeFileSize(item: EdmodoLibraryItem) {
         when (item.typeInt) {
-            1 -> {
+            EdmodoLibraryItem.TYPE_FILE -> {
                 val file: File? = item.item as File?
                 setFileSize(file?.size ?: 0L)
             }
             // Shortcut types 7 and 8 recurse into the wrapped library item. A null target leaves
             // the size row as laid out, and a folder target hides it like any folder.
-            7, 8 -> {
+            EdmodoLibraryItem.TYPE_SHARED_ITEM, EdmodoLibraryItem.TYPE_SYM_LINK -> {
                 // Shortcuts resolve to the item they point at
                 val subItem: EdmodoLibraryItem? = item.item as EdmodoLibraryItem?
                 if (subItem != null) {
-                    if (subItem.typeInt == 0) {
+                    if (subItem.typeInt == EdmodoLibraryItem.TYPE_FOLDER) {
                         setFileSize(0)
                     } else {
                         decodeFileSize(subItem)
@@ -145,12 +145,12 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
         // Type 0 is a folder; types 7 and 8 are shortcuts that may point at one
         private fun isFolder(item: EdmodoLibraryItem): Boolean {
             when(item.typeInt) {
-                0 -> return true
-                7, 8 -> {
+                EdmodoLibraryItem.TYPE_FOLDER -> return true
+                EdmodoLibraryItem.TYPE_SHARED_ITEM, EdmodoLibraryItem.TYPE_SYM_LINK -> {
                     // A safe cast, so a shortcut whose wrapped item is not an EdmodoLibraryItem
                     // counts as not a folder instead of throwing.
                     val subItem: EdmodoLibraryItem? = item.item as? EdmodoLibraryItem
-                    return subItem?.typeInt == 0
+                    return subItem?.typeInt == EdmodoLibraryItem.TYPE_FOLDER
                 }
                 else -> return false
             }

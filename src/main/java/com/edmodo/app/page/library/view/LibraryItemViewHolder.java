@@ -106,11 +106,11 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
         // Type codes 9 and 10 have fixed icons; file, link and embed load a remote thumbnail with
         // the type icon as placeholder.
         switch (item.getTypeInt()) {
-            case 9:
+            case EdmodoLibraryItem.TYPE_UP_ONE_LEVEL:
                 // Directory path (back) item
                 mThumbnailImageView.setImageResource(R.drawable.svg_ic_left_arrow_black);
                 break;
-            case 1:
+            case EdmodoLibraryItem.TYPE_FILE:
                 File file = (File) item.getItem();
                 if (file != null) {
                     ImageUtil.loadImage(context,
@@ -123,7 +123,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                             ImageView.ScaleType.FIT_CENTER, mThumbnailImageView);
                 }
                 break;
-            case 2:
+            case EdmodoLibraryItem.TYPE_LINK:
                 Link link = (Link) item.getItem();
                 // When the link is null, the thumbnail is not set at all and can show the previous
                 // row's image.
@@ -138,7 +138,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                 }
                 break;
             // When the embed is null, the thumbnail is likewise left unchanged.
-            case 3:
+            case EdmodoLibraryItem.TYPE_EMBED:
                 Embed embed = (Embed) item.getItem();
                 if (embed != null) {
                     ImageUtil.loadImage(context,
@@ -148,7 +148,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                             mThumbnailImageView);
                 }
                 break;
-            case 10:
+            case EdmodoLibraryItem.TYPE_ZOOM_RECORDING:
                 mThumbnailImageView.setImageResource(R.drawable.ic_svg_zoom);
                 break;
             default:
@@ -159,7 +159,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
         // Type 4 prefers the wrapped item's title and falls back to the item's own title when
         // either is null.
-        if (item.getTypeInt() == 4) {
+        if (item.getTypeInt() == EdmodoLibraryItem.TYPE_ASSIGNMENT) {
             mItemNameTextView.setText(item.getItem() != null && item.getItem().getTitle() != null ? item.getItem().getTitle() : item.getTitle());
         }
         else {
@@ -314,7 +314,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
      */
     private void initEdmodoLibraryItemInfo(EdmodoLibraryItem item) {
         switch (item.getTypeInt()) {
-            case 1:
+            case EdmodoLibraryItem.TYPE_FILE:
                 Context context = mItemInfoTextView.getContext();
                 File file = (File) item.getItem();
                 Date modifiedAt = item.getModifiedAt();
@@ -332,10 +332,10 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
                 break;
-            case 2:
+            case EdmodoLibraryItem.TYPE_LINK:
                 setItemInfo(R.string.link);
                 break;
-            case 0:
+            case EdmodoLibraryItem.TYPE_FOLDER:
                 modifiedAt = item.getModifiedAt();
                 context = mItemInfoTextView.getContext();
                 if (modifiedAt != null) {
@@ -345,26 +345,26 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                     mItemInfoTextView.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case EdmodoLibraryItem.TYPE_EMBED:
                 setItemInfo(R.string.embed);
                 break;
-            case 4:
+            case EdmodoLibraryItem.TYPE_ASSIGNMENT:
                 setItemInfo(R.string.assignment);
                 break;
-            case 5:
+            case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
                 setItemInfo(R.string.quiz_content);
                 break;
-            case 6:
+            case EdmodoLibraryItem.TYPE_NOTE:
                 setItemInfo(R.string.note);
                 break;
-            case 7:
+            case EdmodoLibraryItem.TYPE_SHARED_ITEM:
             // Wrappers of folders show the owner and date; wrappers of anything else recurse, one
             // level per wrapper.
-            case 8:
+            case EdmodoLibraryItem.TYPE_SYM_LINK:
                 // Wrapper items: describe the wrapped item
                 EdmodoLibraryItem subItem = (EdmodoLibraryItem) item.getItem();
                 if (subItem != null) {
-                    if (subItem.getTypeInt() == 0) {
+                    if (subItem.getTypeInt() == EdmodoLibraryItem.TYPE_FOLDER) {
                         modifiedAt = item.getModifiedAt();
                         context = mItemInfoTextView.getContext();
 
@@ -390,7 +390,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
                 break;
-            case 10:
+            case EdmodoLibraryItem.TYPE_ZOOM_RECORDING:
                 Context itemContext = mItemInfoTextView.getContext();
                 Date date = item.getModifiedAt();
                 // Type 10 hides the info line when the date is missing, like the other branches.

@@ -66,7 +66,7 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
                 switch (item.getTypeInt()) {
                     // A type 7 wrapper counts as a leading folder only when it wraps a folder. An
                     // empty wrapper stops the scan there.
-                    case 7:
+                    case EdmodoLibraryItem.TYPE_SHARED_ITEM:
                         EdmodoLibraryItem childItem = (EdmodoLibraryItem) item.getItem();
                         if (childItem == null) {
                             uploadItemInsertIndex = i;
@@ -83,11 +83,11 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
                             uploadItemInsertIndex++;
                         }
                         break;
-                    case 9:
+                    case EdmodoLibraryItem.TYPE_UP_ONE_LEVEL:
                         // Allow adding items into directory path items
                         uploadItemInsertIndex = i + 1;
                         break;
-                    case 0:
+                    case EdmodoLibraryItem.TYPE_FOLDER:
                         // Allow adding items into directory items
                         uploadItemInsertIndex++;
                         break;

@@ -549,7 +549,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             // Only library items of type 1 whose title passes the copy check, and Drive items of
             // type 2, go through the permission sheet first. In that case the attachable is not
             // added here.
-            if (attachable.typeInt == 1) {
+            if (attachable.typeInt == EdmodoLibraryItem.TYPE_FILE) {
                 attachable.item?.let {
                     if (FileUtil.isCanMakeCopy(it.title)) {
                         showCoAuthoringPermissionBottomSheet(attachable)
