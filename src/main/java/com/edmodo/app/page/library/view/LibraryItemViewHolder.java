@@ -238,17 +238,17 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
         Context context = mThumbnailImageView.getContext();
         switch (item.getType()) {
-            case 2:
+            case OneDriveLibraryItem.TYPE_UP_ONE_LEVEL:
                 // Back item
                 mThumbnailImageView.setImageResource(R.drawable.svg_ic_left_arrow_black);
                 mItemInfoTextView.setVisibility(View.GONE);
                 break;
-            case 0:
+            case OneDriveLibraryItem.TYPE_FOLDER:
                 // Folder
                 mThumbnailImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_folder_inactive));
                 mItemInfoTextView.setVisibility(View.GONE);
                 break;
-            case 1:
+            case OneDriveLibraryItem.TYPE_FILE:
                 // File
                 int iconId = FileUtil.getAttachmentDrawable(item, false);
                 mThumbnailImageView.setImageDrawable(context.getResources().getDrawable(iconId));
@@ -281,19 +281,19 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
         Context context = mThumbnailImageView.getContext();
         switch (item.getType()) {
-            case 3:
+            case GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL:
                 // Back item
                 mThumbnailImageView.setImageResource(R.drawable.svg_ic_left_arrow_black);
                 mItemInfoTextView.setVisibility(View.GONE);
                 break;
-            case 0:
+            case GoogleDriveLibraryItem.TYPE_FOLDER:
                 // Folder
                 mThumbnailImageView.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.ic_folder_inactive));
                 mItemInfoTextView.setVisibility(View.GONE);
                 break;
-            case 1:
-            case 2:
+            case GoogleDriveLibraryItem.TYPE_FILE:
+            case GoogleDriveLibraryItem.TYPE_GOOGLE_FILE:
                 int attachmentIcon = FileUtil.getAttachmentDrawable(item, false);
 
                 ImageUtil.loadImage(context,
