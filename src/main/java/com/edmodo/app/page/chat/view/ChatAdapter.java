@@ -180,15 +180,15 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatMessage> {
             switch (item.getType()) {
                 // Types 2 and 3 share the file layout; any type not listed here, including unknown
                 // ones, falls back to text.
-                case 1:
+                case ChatMessage.TYPE_IMAGE:
                     // Observed users are drawn on the "me" side, the same as the current user.
                     viewType = isCurrentOrObservedUser(creatorId) ? ChatAdapter.VIEW_TYPE_ME_IMAGE : ChatAdapter.VIEW_TYPE_THEM_IMAGE;
                     break;
-                case 2:
-                case 3:
+                case ChatMessage.TYPE_FILE:
+                case ChatMessage.TYPE_LINK:
                     viewType = isCurrentOrObservedUser(creatorId) ? ChatAdapter.VIEW_TYPE_ME_FILE : ChatAdapter.VIEW_TYPE_THEM_FILE;
                     break;
-                case 6:
+                case ChatMessage.TYPE_MESSAGE:
                     viewType = isCurrentOrObservedUser(creatorId) ? ChatAdapter.VIEW_TYPE_ME_SHARED_POST : ChatAdapter.VIEW_TYPE_THEM_SHARED_POST;
                     break;
                 default:
