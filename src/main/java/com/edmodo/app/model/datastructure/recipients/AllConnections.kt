@@ -29,7 +29,7 @@ data class AllConnections(override val id: Long,
      */
     @get:JsonIgnore
     override val recipientType
-        get() = 4
+        get() = BaseRecipient.ALL_CONNECTIONS
 
     @get:JsonIgnore
     override val userTypeString

@@ -75,14 +75,14 @@ interface BaseRecipient : Parcelable {
                         is Community -> when (recipient.type) {
                             // Community type 0 is sent under "users", so its entity id lands in
                             // the same list as plain User ids.
-                            0 -> add("users", recipient.entityId)
-                            1 -> add("subject_communities", recipient.entityId)
-                            2 -> add("districts", recipient.entityId)
-                            3 -> add("public_districts", recipient.entityId)
-                            4 -> add("parent_districts", recipient.entityId)
-                            5 -> add("schools", recipient.entityId)
-                            6 -> add("public_schools", recipient.entityId)
-                            7 -> add("parent_schools", recipient.entityId)
+                            Community.TYPE_PUBLISHER_COMMUNITY -> add("users", recipient.entityId)
+                            Community.TYPE_SUBJECT_COMMUNITY -> add("subject_communities", recipient.entityId)
+                            Community.TYPE_DISTRICT -> add("districts", recipient.entityId)
+                            Community.TYPE_PUBLIC_DISTRICT -> add("public_districts", recipient.entityId)
+                            Community.TYPE_PARENT_DISTRICT -> add("parent_districts", recipient.entityId)
+                            Community.TYPE_SCHOOL -> add("schools", recipient.entityId)
+                            Community.TYPE_PUBLIC_SCHOOL -> add("public_schools", recipient.entityId)
+                            Community.TYPE_PARENT_SCHOOL -> add("parent_schools", recipient.entityId)
                             else -> {
                             }
                         }

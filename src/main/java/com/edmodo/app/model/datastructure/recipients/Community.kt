@@ -90,7 +90,7 @@ data class Community(
 
     @get:JsonIgnore
     override val recipientType: Int
-        get() = 2
+        get() = BaseRecipient.COMMUNITY
 
     override fun describeContents() = 0
 

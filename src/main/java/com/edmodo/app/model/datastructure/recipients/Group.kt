@@ -172,8 +172,8 @@ data class Group(
     @get:JsonIgnore
     override val recipientType: Int
         get() {
-            // Recipient type 1 is fixed for every group.
-            return 1
+            // Recipient type GROUP is fixed for every group.
+            return BaseRecipient.GROUP
         }
 
     @get:JsonIgnore

@@ -230,10 +230,10 @@ data class User(
         @JsonIgnore
         get() = avatars?.large ?: avatars?.small
 
-    // Every User reports recipient type 0.
+    // Every User reports recipient type USER.
     @get:JsonIgnore
     override val recipientType: Int
-        get() = 0
+        get() = BaseRecipient.USER
 
     // Lightweight constructor for display-only users: recipientId is forced to 0 while id is set
     // separately, so the two differ unlike the primary default.

@@ -471,7 +471,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
                 for (recipient in mRecipients) {
                     // Only group recipients (type 1) count toward GIF permission. The !! throws if
                     // the list holds a null.
-                    if (recipient!!.recipientType == 1 && recipient is Group) {
+                    if (recipient!!.recipientType == BaseRecipient.GROUP && recipient is Group) {
                         val group = recipient
                         groupIds.add(group.id)
                         if (group.isEnableGifAttachment) {
@@ -793,7 +793,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
             when (recipient.type) {
                 // Community types 2–4 resolve a district admin and types 5–7 a school admin; a
                 // missing user ID becomes 0. Other types just hide the indicator.
-                2, 3, 4 -> {
+                Community.TYPE_DISTRICT, Community.TYPE_PUBLIC_DISTRICT, Community.TYPE_PARENT_DISTRICT -> {
                     val getDistrictAdminRequest = GetDistrictAdminRequest(recipient.entityId, object : NetworkCallback<DistrictAdministrator>() {
                         override fun onSuccess(response: DistrictAdministrator?) {
                             initializePostAsAdmin(response?.userId ?: 0L, 2)
@@ -806,7 +806,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
                     })
                     getDistrictAdminRequest.addToQueue(this)
                 }
-                5, 6, 7 -> {
+                Community.TYPE_SCHOOL, Community.TYPE_PUBLIC_SCHOOL, Community.TYPE_PARENT_SCHOOL -> {
                     val getSchoolAdminRequest = GetSchoolAdminRequest(recipient.entityId, object : NetworkCallback<SchoolAdministrator>() {
                         override fun onSuccess(response: SchoolAdministrator?) {
                             initializePostAsAdmin(response?.userId ?: 0L, 5)

@@ -314,7 +314,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                             // For other posts, only teachers see recipients, and only when the
                             // first recipient is of type 1. The names come from
                             // getGroupRecipientStrs.
-                            if (firstRecipient != null && firstRecipient.getRecipientType() == 1) {
+                            if (firstRecipient != null && firstRecipient.getRecipientType() == BaseRecipient.GROUP) {
                                 RecipientList recipients = message.getRecipients();
                                 if (recipients != null) {
                                     SpannableStringBuilder builderRecipient = new SpannableStringBuilder();
@@ -376,7 +376,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
         }
         // Group names are shown unless the first recipient is of type 4. That case, like public
         // posts, type 7 creators, and missing or empty recipients, returns false.
-        if (recipient.getRecipientType() != 4) {
+        if (recipient.getRecipientType() != BaseRecipient.ALL_CONNECTIONS) {
             return true;
         }
 
@@ -434,12 +434,12 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
         if (recipient == null) {
             return;
         }
-        if (recipient.getRecipientType() == 4) {
+        if (recipient.getRecipientType() == BaseRecipient.ALL_CONNECTIONS) {
             String personCreatedCollectionStr = context.getString(R.string.someones_collections, creator.getFormalName());
             setRecipientIcon(R.drawable.ic_svg_collection_grey, personCreatedCollectionStr);
             return;
         }
-        if (recipient.getRecipientType() == 1) {
+        if (recipient.getRecipientType() == BaseRecipient.GROUP) {
             String recipientNames;
             // For quizzes and assignments, a student sees "you". Anyone else sees the recipient
             // names built from the whole recipient list.
@@ -453,7 +453,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                 // The names of all type-1 recipients are joined with ", ". An empty result still
                 // shows the group icon, with empty text in the click message.
                 List<String> groups = Stream.of(baseRecipientList)
-                        .filter(baseRecipient -> baseRecipient != null && baseRecipient.getRecipientType() == 1)
+                        .filter(baseRecipient -> baseRecipient != null && baseRecipient.getRecipientType() == BaseRecipient.GROUP)
                         .map(BaseRecipient::getName)
                         .filterNot(TextUtils::isEmpty)
                         .toList();
@@ -466,30 +466,30 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
         // Community types 2 to 4 use the district icon, and types 5 to 7 use the school icon.
         // Other community types leave the icon hidden. A null name becomes an empty string in the
         // message.
-        if (recipient.getRecipientType() == 2 && recipient instanceof Community) {
+        if (recipient.getRecipientType() == BaseRecipient.COMMUNITY && recipient instanceof Community) {
             Community currentCommunity = (Community) recipient;
             switch (currentCommunity.getType()) {
-                case 2:
+                case Community.TYPE_DISTRICT:
                     String schoolName = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_district_grey, context.getString(R.string.teachers_at_school_or_district, schoolName));
                     break;
-                case 3:
+                case Community.TYPE_PUBLIC_DISTRICT:
                     String districtName = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_district_grey, context.getString(R.string.teachers_students_parents_at_school_or_district, districtName));
                     break;
-                case 4:
+                case Community.TYPE_PARENT_DISTRICT:
                     String schooName = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_district_grey, context.getString(R.string.parents_at_school_or_district, schooName));
                     break;
-                case 5:
+                case Community.TYPE_SCHOOL:
                     String schName = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_school_grey, context.getString(R.string.teachers_at_school_or_district, schName));
                     break;
-                case 6:
+                case Community.TYPE_PUBLIC_SCHOOL:
                     String schName2 = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_school_grey, context.getString(R.string.teachers_students_parents_at_school_or_district, schName2));
                     break;
-                case 7:
+                case Community.TYPE_PARENT_SCHOOL:
                     String schName3 = recipient.getName() != null ? recipient.getName() : "";
                     setRecipientIcon(R.drawable.ic_svg_school_grey, context.getString(R.string.parents_at_school_or_district, schName3));
                     break;
@@ -696,7 +696,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
             return "";
         }
         List<String> groups = Stream.of(baseRecipientList)
-                .filter(baseRecipient -> baseRecipient != null && baseRecipient.getRecipientType() == 1)
+                .filter(baseRecipient -> baseRecipient != null && baseRecipient.getRecipientType() == BaseRecipient.GROUP)
                 .map(BaseRecipient::getName)
                 .filterNot(TextUtils::isEmpty)
                 .toList();
@@ -708,15 +708,15 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                                                         boolean isPhotoView) {
         int icon;
         switch (community.getType()) {
-            case 5:
-            case 6:
-            case 7:
+            case Community.TYPE_SCHOOL:
+            case Community.TYPE_PUBLIC_SCHOOL:
+            case Community.TYPE_PARENT_SCHOOL:
                 icon = R.drawable.ic_school;
                 break;
 
-            case 2:
-            case 3:
-            case 4:
+            case Community.TYPE_DISTRICT:
+            case Community.TYPE_PUBLIC_DISTRICT:
+            case Community.TYPE_PARENT_DISTRICT:
                 icon = R.drawable.ic_district;
                 break;
 

@@ -63,11 +63,11 @@ public class RecipientsDropDownAdapter extends BaseAdapter
         // The numeric recipient types select how to read an id. Community rows use getEntityId,
         // and the other known types are cast to LongIdentifiable.
         switch (recipient.getRecipientType()) {
-            case 0:
-            case 1:
-            case 3:
+            case BaseRecipient.USER:
+            case BaseRecipient.GROUP:
+            case BaseRecipient.TOPIC:
                 return ((LongIdentifiable) recipient).getId();
-            case 2:
+            case BaseRecipient.COMMUNITY:
                 return ((Community) recipient).getEntityId();
             default:
                 ExceptionLogUtil

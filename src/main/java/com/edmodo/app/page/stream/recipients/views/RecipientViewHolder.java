@@ -135,7 +135,7 @@ public class RecipientViewHolder extends RecyclerView.ViewHolder {
         // and the row keeps its previous content.
         int recipientType = mRecipient.getRecipientType();
         switch (recipientType) {
-            case 0: { // User
+            case BaseRecipient.USER: { // User
                 User user = (User) mRecipient;
 
                 // Zero is passed as the id to leave out, so the single avatar is always shown.
@@ -147,7 +147,7 @@ public class RecipientViewHolder extends RecyclerView.ViewHolder {
                 break;
             }
 
-            case 5: { // Chat room
+            case BaseRecipient.CHAT_ROOM: { // Chat room
                 ChatRoomRecipient chatRoom = (ChatRoomRecipient) mRecipient;
 
                 List<User> roomMembers = chatRoom.getMemberUsers();
@@ -162,7 +162,7 @@ public class RecipientViewHolder extends RecyclerView.ViewHolder {
                 break;
             }
 
-            case 1: { // Group
+            case BaseRecipient.GROUP: { // Group
                 Group group = (Group) mRecipient;
 
                 mStackedAvatarsContainer.setVisibility(View.GONE);
