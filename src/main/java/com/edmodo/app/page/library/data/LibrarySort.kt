@@ -53,8 +53,8 @@ enum class LibrarySort {
         return list.groupBy {
             // Type 2 is listed before type 0, and all other types come last.
             when (it.type) {
-                0 -> 1
-                2 -> 0
+                OneDriveLibraryItem.TYPE_FOLDER -> 1
+                OneDriveLibraryItem.TYPE_UP_ONE_LEVEL -> 0
                 else -> 2
             }
         }.toSortedMap().flatMap { value ->
@@ -70,8 +70,8 @@ enum class LibrarySort {
         return list.groupBy {
             // Same grouping scheme as OneDrive, but here type 3 leads.
             when (it.type) {
-                0 -> 1
-                3 -> 0
+                GoogleDriveLibraryItem.TYPE_FOLDER -> 1
+                GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL -> 0
                 else -> 2
             }
         }.toSortedMap().flatMap { value ->

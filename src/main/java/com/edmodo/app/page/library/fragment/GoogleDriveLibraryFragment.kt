@@ -130,7 +130,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     override fun onLibraryItemLongClick(attachable: Attachable?, position: Int) {
         val item = attachable as? GoogleDriveLibraryItem
         // Type 3 is the "up one level" item, which has no dialog
-        if (item != null && getActivity() is LibraryActivity && mActionType == ACTION_VIEW && item.type != 3) {
+        if (item != null && getActivity() is LibraryActivity && mActionType == ACTION_VIEW && item.type != GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL) {
             GoogleDriveLibraryItemDialog.newInstance(item).showOnResume(getActivity())
         }
     }
@@ -256,7 +256,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
         }
         // Item types: 3 = up one level, 0 = folder, 1 = file, 2 = form
         when (item.type) {
-            3 -> {
+            GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL -> {
                 // Guarded so a stale up-one-level click on an empty stack cannot throw; popping
                 // leaves the parent folder on top for the reload.
                 if (mParentIds.isNotEmpty()) {
@@ -264,14 +264,14 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                 }
                 downloadInitialData()
             }
-            0 -> {
+            GoogleDriveLibraryItem.TYPE_FOLDER -> {
                 mParentIds.add(item.id)
                 downloadInitialData()
             }
             // Files open directly when browsing, since viewing needs only the token; when
             // attaching, an unshared file is first made shared before it is handed to the
             // listener.
-            1 -> if (getActivity() is LibraryActivity) {
+            GoogleDriveLibraryItem.TYPE_FILE -> if (getActivity() is LibraryActivity) {
                 getTokenAndOpenFile(item)
             } else if (getActivity() is AttachFromLibraryActivity) {
                 if (item.isShared) {
@@ -282,7 +282,7 @@ class GoogleDriveLibraryFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
             }
             // Forms must be shared before they can be opened or attached, so an unshared form goes
             // through the permission change in both activities.
-            2 -> if (getActivity() is LibraryActivity) {
+            GoogleDriveLibraryItem.TYPE_GOOGLE_FILE -> if (getActivity() is LibraryActivity) {
                 if (item.isShared) {
                     getTokenAndOpenFile(item)
                 } else {

@@ -308,12 +308,12 @@ class GoogleDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycl
         // Type 0 opens a folder. Type 1 needs a fresh token before it is viewed. Types 2 and 10
         // must be shared before they are viewed or attached, and other types are ignored.
         when (item.type) {
-            0 -> onFolderClick(item)
-            1 -> when {
+            GoogleDriveLibraryItem.TYPE_FOLDER -> onFolderClick(item)
+            GoogleDriveLibraryItem.TYPE_FILE -> when {
                 isViewMode() -> checkToken(item, this::openFile)
                 isAttachMode() -> checkPermission(item, this::attachFile)
             }
-            10, 2 -> when {
+            GoogleDriveLibraryItem.TYPE_GOOGLE_FORM, GoogleDriveLibraryItem.TYPE_GOOGLE_FILE -> when {
                 isViewMode() -> checkPermission(item, this::openFile)
                 isAttachMode() -> checkPermission(item, this::attachFile)
             }

@@ -157,8 +157,8 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
     override fun onLibraryItemLongClick(item: Attachable?, position: Int) {
         if (activity is LibraryActivity && mActionType == ACTION_VIEW && item is OneDriveLibraryItem) {
             // Type 1 is a file, type 0 is a folder.
-            if (item.type == 1 ||
-                    item.type == 0) {
+            if (item.type == OneDriveLibraryItem.TYPE_FILE ||
+                    item.type == OneDriveLibraryItem.TYPE_FOLDER) {
                 OneDriveLibraryItemDialog.newInstance(item).showOnResume(activity)
             }
         }
@@ -454,18 +454,18 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
      */
     private fun handleOnItemClick(item: OneDriveLibraryItem) {
         // Type 0 is a folder, type 1 is a file and type 2 goes up one level.
-        if (item.type == 0) {
+        if (item.type == OneDriveLibraryItem.TYPE_FOLDER) {
             // The path and the ID stack must grow together. The path is what moveItem sends as the
             // destination, and the stack drives the listing and folder creation.
             mCurrentPath += "/${item.name}"
             mParentIds.add(item.id)
             refreshData()
-        } else if (item.type == 1) {
+        } else if (item.type == OneDriveLibraryItem.TYPE_FILE) {
             // Opening a file is ignored in move mode, where only folders are navigated.
             if (isAdded && mActionType == ACTION_VIEW) {
                 createShareLinkAndHandleClick(item)
             }
-        } else if (item.type == 2) {
+        } else if (item.type == OneDriveLibraryItem.TYPE_UP_ONE_LEVEL) {
             // Going up strips the last path segment, so /drive/root:/a/b becomes /drive/root:/a.
             // The path and the ID stack are popped together so that they keep describing the same
             // directory.

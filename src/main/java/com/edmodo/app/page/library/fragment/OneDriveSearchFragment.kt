@@ -320,8 +320,8 @@ class OneDriveSearchFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyclerA
         // Type 0 opens a folder, type 1 a file; any other type is ignored.
         val type = item.type
         when (type) {
-            0 -> onFolderClick(item)
-            1 -> createShareLinkAndHandleClick(item)
+            OneDriveLibraryItem.TYPE_FOLDER -> onFolderClick(item)
+            OneDriveLibraryItem.TYPE_FILE -> createShareLinkAndHandleClick(item)
             else -> {
             }
         }
