@@ -551,15 +551,15 @@ class AuthActivity : BaseLoginActivity(),
         // Error codes 6100, 9100 and 3600 map to the invalid-code, already-joined and locked
         // messages. Any other code shows the generic failure.
         when (NetworkErrorUtil.getErrorCode(error)) {
-            6100 -> {
+            NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
                 LogUtil.e(error) { "Invalid group code." }
             }
-            9100 -> {
+            NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
                 LogUtil.e(error) { "Already a member of this group." }
             }
-            3600 -> {
+            NetworkErrorUtil.GROUP_LOCKED_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_locked)
                 LogUtil.e(error) { "Group is locked." }
             }

@@ -249,17 +249,17 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
    */
   private fun onJoinGroupError(error: NetworkError) {
     when (NetworkErrorUtil.getErrorCode(error)) {
-      6100 -> {
+      NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
         ToastUtil.showShort(R.string.error_join_group_invalid_code)
         LogUtil.e(error) { "Invalid group code." }
         return
       }
-      9100 -> {
+      NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
         ToastUtil.showShort(R.string.error_join_group_already_joined)
         LogUtil.e(error) { "Already a member of this group." }
         return
       }
-      3600 -> {
+      NetworkErrorUtil.GROUP_LOCKED_CODE -> {
         ToastUtil.showShort(R.string.error_join_group_locked)
         LogUtil.e(error) { "Group is locked." }
         return

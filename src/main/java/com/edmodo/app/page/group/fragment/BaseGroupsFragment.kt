@@ -426,15 +426,15 @@ abstract class BaseGroupsFragment :
      */
     private fun onJoinGroupError(error: NetworkError) {
         when {
-            NetworkErrorUtil.getErrorCode(error) == 6100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
                 LogUtil.e(error) { "Invalid group code." }
             }
-            NetworkErrorUtil.getErrorCode(error) == 9100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
                 LogUtil.e(error) { "Already a member of this group." }
             }
-            NetworkErrorUtil.getErrorCode(error) == 3600 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.GROUP_LOCKED_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_locked)
                 LogUtil.e(error) { "Group is locked." }
             }

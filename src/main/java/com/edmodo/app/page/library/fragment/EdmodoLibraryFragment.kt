@@ -755,7 +755,7 @@ class EdmodoLibraryFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, L
 
     private fun onCreateError(error: NetworkError?) {
         // 6000: a folder with this name already exists
-        if (NetworkErrorUtil.getErrorCode(error) == 6000) {
+        if (NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.INVALID_DATA_CODE) {
             ToastUtil.showShort(R.string.folder_already_exists)
         } else {
             NetworkErrorHandler.showToast(error)

@@ -892,13 +892,13 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
         val errorCode = NetworkErrorUtil.getErrorCode(error)
         // The specific error codes are checked before the generic HTTP 400 case, so a 400 that
         // carries one of these codes gets its own message.
-        if (errorCode == 6100) {
+        if (errorCode == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE) {
             ToastUtil.showShort(R.string.error_join_group_invalid_code)
             LogUtil.e(error, JoinGroupErrorInvalidCode)
-        } else if (errorCode == 9100) {
+        } else if (errorCode == NetworkErrorUtil.REQUEST_NO_ACTION_CODE) {
             ToastUtil.showShort(R.string.error_join_group_already_joined)
             LogUtil.e(error, JoinGroupErrorAlreadyMember)
-        } else if (errorCode == 3600) {
+        } else if (errorCode == NetworkErrorUtil.GROUP_LOCKED_CODE) {
             ToastUtil.showShort(R.string.error_join_group_locked)
             LogUtil.e(error, JoinGroupErrorLocked)
         } else if (error?.statusCode == 400) {
