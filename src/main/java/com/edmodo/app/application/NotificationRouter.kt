@@ -160,7 +160,7 @@ object NotificationRouter {
             "group_membership_requested" -> stack.run {
                 // Sets only tab ids and no target intent. On the warm path this means no activity
                 // is started at all.
-                navigationTabId = 104
+                navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
                 navigationSubTabId = 1
             }
 
@@ -168,10 +168,10 @@ object NotificationRouter {
                 handleQuestionOfTheDay(stack, data.activity, bundle)
 
             "planner_todos_reminder" ->
-                stack.navigationTabId = 106
+                stack.navigationTabId = NavigationTabActivity.TAB_ID_WHATS_DUE
 
             "discover" ->
-                stack.navigationTabId = 107
+                stack.navigationTabId = NavigationTabActivity.TAB_ID_DISCOVER
 
             "new_topic_posts" ->
                 handleNewTopicPosts(stack, data)
@@ -208,7 +208,7 @@ object NotificationRouter {
      */
     private fun startTimelineDetailActivity(stack: PendingStack, data: NotificationData,
                                             timelineId: String) {
-        stack.navigationTabId = 104
+        stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
         stack.navigationSubTabId = 0
         stack.intent = TimelineItemDetailActivity.createIntent(timelineId)
     }
@@ -340,7 +340,7 @@ object NotificationRouter {
                 }?.getOrNull(0)
 
                 if (myMembership != null) {
-                    stack.navigationTabId = 104
+                    stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
                     stack.navigationSubTabId = 0
 
                     val intent = dispatchGroupClassDetailIntent(
@@ -359,7 +359,7 @@ object NotificationRouter {
 
     private fun startMessageDetailActivity(stack: PendingStack, data: NotificationData) {
         if (data.resourceType == "message" && data.resourceIdLong != null) {
-            stack.navigationTabId = 104
+            stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
             stack.navigationSubTabId = 0
             stack.intent = MessageDetailActivity.createIntent(data.resourceIdLong)
         }
@@ -379,7 +379,7 @@ object NotificationRouter {
     private fun startChatActivity(stack: PendingStack, data: NotificationData) {
         // The resource type is not checked here; any numeric resource id opens the chat.
         if (data.resourceIdLong != null) {
-            stack.navigationTabId = 103
+            stack.navigationTabId = NavigationTabActivity.TAB_ID_MESSAGING
             stack.intent = ChatActivity.createIntent(data.resourceIdLong)
         }
     }
@@ -401,7 +401,7 @@ object NotificationRouter {
             // A comma-separated id list becomes the hashtag list, so "a,b" gives [a, b]. Empty
             // segments from input like "a,,b" are kept as they are.
             val hashtags = data.resourceId.split(",").toCollection(ArrayList())
-            stack.navigationTabId = 104
+            stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
             stack.intent = RecentHashtagPostActivity.createIntent(hashtags)
         }
     }
@@ -421,7 +421,7 @@ object NotificationRouter {
                     data.resourceIdLong) {
                 return // Will not start activity
             }
-            stack.navigationTabId = 104
+            stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
             stack.navigationSubTabId = 0
             // The raw string id is used to build the key, which the check above has already shown
             // parses as a Long. For example, resource id "42" gives "event:42".
@@ -444,7 +444,7 @@ object NotificationRouter {
             val groupId = bundle.getString("group_id")?.toLongOrNull()
             val scheduleDate = bundle.getString("schedule_date")
             if (groupId != null && scheduleDate != null) {
-                stack.navigationTabId = 102
+                stack.navigationTabId = NavigationTabActivity.TAB_ID_CLASSES
                 stack.intent = ClassCalendarActivity.createIntent(groupId, data.resourceIdLong,
                         scheduleDate, "push")
             }

@@ -161,7 +161,7 @@ object DeepLinkUtil {
                 }
                 uri.matches(hosts, Regex("/(messages|messaging)")) -> {
                     when {
-                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = 103)
+                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_MESSAGING)
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
                     }
                 }
@@ -197,7 +197,7 @@ object DeepLinkUtil {
                                         HashtagStreamActivity.createIntent(hashTag), activity, 101
                                 )
                             } else {
-                                openMainActivity(activity, redirectUri = uri, tabId = 101)
+                                openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_STREAM)
                             }
                         }
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
@@ -205,7 +205,7 @@ object DeepLinkUtil {
                 }
                 uri.matches(hosts, Regex("/classes")) -> {
                     when {
-                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = 102)
+                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_CLASSES)
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
                     }
                 }
@@ -221,7 +221,7 @@ object DeepLinkUtil {
                                         RecentHashtagPostActivity.createIntent(topicHashList), activity, 104
                                 )
                             } else {
-                                openMainActivity(activity, redirectUri = uri, tabId = 104)
+                                openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS)
                             }
                         }
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
@@ -231,13 +231,13 @@ object DeepLinkUtil {
                 // "/notifications/topics" with nothing after it.
                 uri.matches(hosts, Regex("/notifications(/[^/]+)?")) -> {
                     when {
-                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = 104)
+                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS)
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
                     }
                 }
                 uri.matches(hosts, Regex("/discover")) -> {
                     when {
-                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = 107)
+                        isReady -> openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_DISCOVER)
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
                     }
                 }
@@ -250,7 +250,7 @@ object DeepLinkUtil {
                                         CollectionDetailListActivity.createIntent(collectionId, 0), activity, 107
                                 )
                             } else {
-                                openMainActivity(activity, redirectUri = uri, tabId = 107)
+                                openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_DISCOVER)
                             }
                         }
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
@@ -268,7 +268,7 @@ object DeepLinkUtil {
                                         ResourceDetailActivity.createIntent(path), activity, 107
                                 )
                             } else {
-                                openMainActivity(activity, redirectUri = uri, tabId = 107)
+                                openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_DISCOVER)
                             }
                         }
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)
@@ -285,7 +285,7 @@ object DeepLinkUtil {
                                         PublisherWebViewActivity.createIntent(resourceId, uri.toString()), activity, 107
                                 )
                             } else {
-                                openMainActivity(activity, redirectUri = uri, tabId = 107)
+                                openMainActivity(activity, redirectUri = uri, tabId = NavigationTabActivity.TAB_ID_DISCOVER)
                             }
                         }
                         else -> openOnboardingAndRedirectTo(activity, isUserLoggedIn, redirectUri = uri)

@@ -130,7 +130,7 @@ class AuthActivity : BaseLoginActivity(),
     private var flow = Flow.SIGN_IN
     // Which OAuth provider started the flow, so a sign up or account link goes back to it.
     private var oauthType: String? = null
-    private var navigationTabId = 101
+    private var navigationTabId = NavigationTabActivity.TAB_ID_STREAM
     private var groupMembership: GroupMembership? = null
 
     private var accountAuthenticatorResponse: AccountAuthenticatorResponse? = null
@@ -146,7 +146,7 @@ class AuthActivity : BaseLoginActivity(),
             firstFragment = savedInstanceState.getInt(KEY_FIRST_FRAGMENT)
             flow = Flow.values()[savedInstanceState.getInt("flow")]
             oauthType = savedInstanceState.getString("oauth_type")
-            navigationTabId = savedInstanceState.getInt("sub_tab_id", 101)
+            navigationTabId = savedInstanceState.getInt("sub_tab_id", NavigationTabActivity.TAB_ID_STREAM)
             groupMembership = CacheHelper.getParcelCache(savedInstanceState, "group_membership")
         } else {
             firstFragment = intent.getIntExtra(KEY_FIRST_FRAGMENT, FIRST_FRAGMENT_IS_AUTH)
@@ -537,7 +537,7 @@ class AuthActivity : BaseLoginActivity(),
                     ToastUtil.showShort(R.string.successfully_joined_x_group, response.groupName)
                 }
                 TrackMixPanel.GroupJoinedEnterCodeSuccess().send()
-                navigationTabId = 102
+                navigationTabId = NavigationTabActivity.TAB_ID_CLASSES
                 checkOnBoardingStatus("intention_picker2")
             }
 

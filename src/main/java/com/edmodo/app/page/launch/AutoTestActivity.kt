@@ -108,13 +108,13 @@ class AutoTestActivity : FragmentActivity() {
                         // Tab names map to fixed ids; an absent or unknown name passes 0.
                         val navigationTabActivityIntent = NavigationTabActivity.createIntent(
                             when (config["tab"]?.toString()) {
-                                "DISCOVER" -> 107
-                                "NOTIFICATIONS" -> 104
-                                "SETTINGS" -> 108
-                                "STREAM" -> 101
-                                "MESSAGING" -> 103
-                                "CLASSES" -> 102
-                                "WHATS_DUE" -> 106
+                                "DISCOVER" -> NavigationTabActivity.TAB_ID_DISCOVER
+                                "NOTIFICATIONS" -> NavigationTabActivity.TAB_ID_NOTIFICATIONS
+                                "SETTINGS" -> NavigationTabActivity.TAB_ID_SETTINGS
+                                "STREAM" -> NavigationTabActivity.TAB_ID_STREAM
+                                "MESSAGING" -> NavigationTabActivity.TAB_ID_MESSAGING
+                                "CLASSES" -> NavigationTabActivity.TAB_ID_CLASSES
+                                "WHATS_DUE" -> NavigationTabActivity.TAB_ID_WHATS_DUE
                                 else -> 0
                             })
                         // Clears every flag createIntent may have set, so the intent starts with

@@ -3,6 +3,7 @@ package com.edmodo.app.page.launch.navigation.modal
 import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.navigation.modal.shower.AccountCreatedWithSchoolModalShower
 import com.edmodo.app.page.launch.navigation.modal.shower.DiscoverSomethingNewModalShower
 import com.edmodo.app.page.launch.navigation.modal.shower.EdmodoAppRaterModalShower
@@ -47,13 +48,13 @@ object ModalController : DefaultLifecycleObserver {
         // Page codes are mapped to Page values. Any unknown code, including 105, falls back to
         // STREAM.
         currentPage = when (page) {
-            101 -> Page.STREAM
-            102 -> Page.CLASS
-            103 -> Page.MESSAGING
-            104 -> Page.NOTIFICATION
-            106 -> Page.WHATS_DUE
-            107 -> Page.DISCOVER
-            108 -> Page.SETTINGS
+            NavigationTabActivity.TAB_ID_STREAM -> Page.STREAM
+            NavigationTabActivity.TAB_ID_CLASSES -> Page.CLASS
+            NavigationTabActivity.TAB_ID_MESSAGING -> Page.MESSAGING
+            NavigationTabActivity.TAB_ID_NOTIFICATIONS -> Page.NOTIFICATION
+            NavigationTabActivity.TAB_ID_WHATS_DUE -> Page.WHATS_DUE
+            NavigationTabActivity.TAB_ID_DISCOVER -> Page.DISCOVER
+            NavigationTabActivity.TAB_ID_SETTINGS -> Page.SETTINGS
             else -> {
                 LogUtil.e { "pageChange:$page, map to default STREAM" }
                 Page.STREAM

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.discover2.DiscoverTabFragment
+import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.navigation.ChatRoomsTabFragment
 import com.edmodo.app.page.launch.navigation.ClassesContainerFragment
 import com.edmodo.app.page.launch.navigation.ParentSettingsTabFragment
@@ -31,15 +32,26 @@ class NavigationPagerAdapter(fm: FragmentManager, private val subTabId: Int) :
     private val mTabIds: Array<Int> = when (Session.getCurrentUserType()) {
         // Array order is tab order, so for user type 1 position 1 holds tab 106.
         User.TYPE_TEACHER -> arrayOf(
-            101, 106, 102, 107, 103
+            NavigationTabActivity.TAB_ID_STREAM,
+            NavigationTabActivity.TAB_ID_WHATS_DUE,
+            NavigationTabActivity.TAB_ID_CLASSES,
+            NavigationTabActivity.TAB_ID_DISCOVER,
+            NavigationTabActivity.TAB_ID_MESSAGING
         )
         User.TYPE_STUDENT -> arrayOf(
-            102, 106, 107, 103, 104
+            NavigationTabActivity.TAB_ID_CLASSES,
+            NavigationTabActivity.TAB_ID_WHATS_DUE,
+            NavigationTabActivity.TAB_ID_DISCOVER,
+            NavigationTabActivity.TAB_ID_MESSAGING,
+            NavigationTabActivity.TAB_ID_NOTIFICATIONS
         )
         User.TYPE_PARENT -> arrayOf(
-            101, 106, 103, 108
+            NavigationTabActivity.TAB_ID_STREAM,
+            NavigationTabActivity.TAB_ID_WHATS_DUE,
+            NavigationTabActivity.TAB_ID_MESSAGING,
+            NavigationTabActivity.TAB_ID_SETTINGS
         )
-        else -> arrayOf(101)
+        else -> arrayOf(NavigationTabActivity.TAB_ID_STREAM)
     }
 
     private var mStreamTabView: NavigationTabView? = null
@@ -66,7 +78,7 @@ class NavigationPagerAdapter(fm: FragmentManager, private val subTabId: Int) :
      * stream page instead of throwing.
      */
     override fun getItem(position: Int): Fragment = when (mTabIds.getOrNull(position)) {
-        101 -> MainStreamFragment().apply {
+        NavigationTabActivity.TAB_ID_STREAM -> MainStreamFragment().apply {
             setBadgeManager(object : StreamFragment.BadgeManager {
                 // With no tab view set, badge updates are dropped and the override still returns
                 // Unit.
@@ -74,19 +86,19 @@ class NavigationPagerAdapter(fm: FragmentManager, private val subTabId: Int) :
                 override fun clearBadge() = mStreamTabView?.setBadgeCount(0) ?: Unit
             })
         }
-        102 -> if (Session.isStudent()) StudentClassesTabFragment() else ClassesContainerFragment()
+        NavigationTabActivity.TAB_ID_CLASSES -> if (Session.isStudent()) StudentClassesTabFragment() else ClassesContainerFragment()
         // Reuses the first instance so switchChatRoomsFragment reaches the page on screen; until
         // this runs the switch call does nothing.
-        103 -> mCurrentChatRoomsFragment ?: ChatRoomsTabFragment.newInstance(true).also { mCurrentChatRoomsFragment = it }
-        104 -> NotificationTabFragment.newInstance(subTabId)
+        NavigationTabActivity.TAB_ID_MESSAGING -> mCurrentChatRoomsFragment ?: ChatRoomsTabFragment.newInstance(true).also { mCurrentChatRoomsFragment = it }
+        NavigationTabActivity.TAB_ID_NOTIFICATIONS -> NotificationTabFragment.newInstance(subTabId)
         // Parents get a timeline in the 106 slot, so mPlannerContainerTabFragment stays null and
         // both planner switches do nothing.
-        106 -> when {
+        NavigationTabActivity.TAB_ID_WHATS_DUE -> when {
             Session.isParent() -> TimelineFragment()
             else -> mPlannerContainerTabFragment ?: PlannerContainerTabFragment.newInstance().also { mPlannerContainerTabFragment = it }
         }
-        107 -> DiscoverTabFragment.newInstance()
-        108 -> ParentSettingsTabFragment()
+        NavigationTabActivity.TAB_ID_DISCOVER -> DiscoverTabFragment.newInstance()
+        NavigationTabActivity.TAB_ID_SETTINGS -> ParentSettingsTabFragment()
         else -> {
             ExceptionLogUtil.log(IllegalArgumentException("Invalid position."))
             MainStreamFragment()
