@@ -28,7 +28,7 @@ class CreateGroupActivity : BaseActivity() {
             TrackMixPanel.GroupGroupCreateCancel().send()
         }
         if (mCreatingFirstGroup) {
-            ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(101))
+            ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_STREAM))
         }
         super.onBackPressed()
     }

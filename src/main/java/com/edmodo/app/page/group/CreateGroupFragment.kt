@@ -99,7 +99,7 @@ class CreateGroupFragment : BaseGroupEditingFragment() {
                     // context, so it is skipped then, but finish still runs.
                     if (isAdded) {
                         // 101: navigation tab type opened after the first class is created
-                        ActivityUtil.startActivity(context, NavigationTabActivity.createIntent(101))
+                        ActivityUtil.startActivity(context, NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_STREAM))
                     }
                 } else {
                     val result = Intent()

@@ -58,7 +58,7 @@ class InviteParentActivity : BaseActivity(), InviteParentFragment.AccountSafetyL
                 intent?.let {
                     intent ->
                     if (intent.getStringExtra(KEY_TRACKING_TRIGGER) == DEFAULT_PROMPT_PARENT_TRACKING) {
-                        ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(102))
+                        ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_CLASSES))
                         finish()
                         return true
                     }

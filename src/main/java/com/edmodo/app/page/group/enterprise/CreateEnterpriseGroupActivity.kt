@@ -75,7 +75,7 @@ class CreateEnterpriseGroupActivity : BaseActivity(),
         // When this is the first group, the navigation tabs are started before this screen
         // finishes, so the user does not end up with nothing behind it.
         if (mCreatingFirstGroup) {
-            ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(101))
+            ActivityUtil.startActivity(this, NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_STREAM))
         }
         super.onBackPressed()
     }

@@ -511,7 +511,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
             if (isAdded) {
                 // Creating class
                 ActivityUtil.startActivity(context,
-                    NavigationTabActivity.createIntent(101))
+                    NavigationTabActivity.createIntent(NavigationTabActivity.TAB_ID_STREAM))
             }
         } else {
             val data = Intent()
