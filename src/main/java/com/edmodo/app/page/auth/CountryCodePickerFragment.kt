@@ -117,8 +117,8 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
      */
     override fun onTouchingLetterChanged(letter: String?) {
         letter ?: return
-        // 8193 is the item type of the first-letter header rows
-        val foundIndex = adapter.list.indexOfLast { it.type == 8193
+        // TYPE_FIRST_LETTER is the item type of the first-letter header rows
+        val foundIndex = adapter.list.indexOfLast { it.type == Country.TYPE_FIRST_LETTER
                 && (if ((it.name ?: "") > letter) 1
         else (it.name ?: "").compareTo(letter)) <= 0 }
         if (foundIndex != -1) {

@@ -26,10 +26,10 @@ class CountryCodeAdapter(
         val sections = mutableListOf<EdmSection>()
 
         val list = list
-        // Positions of the first-letter header rows (type 8193)
+        // Positions of the first-letter header rows
         val headerPositions = mutableListOf<Int>()
         list.forEachIndexed { index, country ->
-            if (country.type == 8193) {
+            if (country.type == Country.TYPE_FIRST_LETTER) {
                 headerPositions.add(index)
             }
         }
@@ -54,14 +54,14 @@ class CountryCodeAdapter(
     }
 
     override fun getBodyItemViewType(position: Int): Int {
-        // Rows with no item fall back to type 404, which gets an UnknownTypeViewHolder.
-        return getItem(position)?.type ?: 404
+        // Rows with no item fall back to TYPE_UNKNOWN, which gets an UnknownTypeViewHolder.
+        return getItem(position)?.type ?: TYPE_UNKNOWN
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType){
-            8193 -> CountryFirstLetterViewHolder(parent)
-            8194 -> CountryItemViewHolder(parent, listener)
+            Country.TYPE_FIRST_LETTER -> CountryFirstLetterViewHolder(parent)
+            Country.TYPE_COUNTRY -> CountryItemViewHolder(parent, listener)
             else -> UnknownTypeViewHolder(parent)
         }
     }
@@ -70,8 +70,8 @@ class CountryCodeAdapter(
         getItem(position)?.let { country ->
             when (getItemViewType(position)) {
                 // The safe casts make a mismatched holder skip binding instead of throwing.
-                8193 -> (holder as? CountryFirstLetterViewHolder)?.setFirstLetter(country)
-                8194 -> (holder as? CountryItemViewHolder)?.setCountryItem(country, showCountryCode)
+                Country.TYPE_FIRST_LETTER -> (holder as? CountryFirstLetterViewHolder)?.setFirstLetter(country)
+                Country.TYPE_COUNTRY -> (holder as? CountryItemViewHolder)?.setCountryItem(country, showCountryCode)
                 else -> Unit
             }
         }
