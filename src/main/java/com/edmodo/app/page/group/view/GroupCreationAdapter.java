@@ -205,46 +205,46 @@ public class GroupCreationAdapter extends BaseGroupSettingsAdapter
         switch (position) {
             case POSITION_PROFILE_HEADER:
             case POSITION_ADVANCED_HEADER:
-                return 0;
+                return TYPE_SECTION_HEADER;
 
             case POSITION_NAME_INPUT:
-                return 3;
+                return TYPE_TEXT_INPUT;
 
             case POSITION_SUBJECT_SELECTION:
                 // This is just the position of description in new group version.
                 if (isNewGroupVersion) {
-                    return 7;
+                    return TYPE_TEXT_AREA;
                 }
-                return 4;
+                return TYPE_SELECT_ITEM;
 
             case POSITION_GRADE_SELECTION:
                 if (isNewGroupVersion) {
                     // 404 is returned for rows that are not shown in the current layout, and
                     // nothing is bound for them.
-                    return 404;
+                    return TYPE_UNKNOWN;
                 }
-                return 6;
+                return TYPE_GRADE_LEVEL;
 
             case POSITION_READ_ONLY_SWITCH:
             case POSITION_MODERATE_POSTS_SWITCH:
-                return 5;
+                return TYPE_SWITCH;
 
             case POSITION_HIDE_FROM_PARENTS_SWITCH:
                 if (isNewGroupVersion) {
-                    return 404;
+                    return TYPE_UNKNOWN;
                 }
-                return 5;
+                return TYPE_SWITCH;
             case POSITION_DISABLE_GIPHY_SWITCH:
                 if (GifStreamHelper.isGifABEnable()) {
-                    return 5;
+                    return TYPE_SWITCH;
                 } else {
-                    return 404;
+                    return TYPE_UNKNOWN;
                 }
             case POSITION_CREATE_GROUP_BUTTON:
                 return TYPE_CREATE_GROUP_BUTTON;
 
             default:
-                return 404;
+                return TYPE_UNKNOWN;
         }
     }
 

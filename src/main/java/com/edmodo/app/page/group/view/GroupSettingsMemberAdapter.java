@@ -43,13 +43,13 @@ public class GroupSettingsMemberAdapter extends BaseGroupSettingsAdapter {
     public int getItemViewType(int position) {
         switch (position) {
             case POSITION_ACCESS_HEADER:
-                return 0;
+                return TYPE_SECTION_HEADER;
             case POSITION_WITHDRAW_TEXT_BUTTON:
-                return 1;
+                return TYPE_TEXT_BUTTON_POSITIVE;
             default:
                 // Any position past the two known rows gets 404, which matches neither row;
                 // getItemCount keeps such positions from being requested.
-                return 404;
+                return TYPE_UNKNOWN;
         }
     }
 }

@@ -288,63 +288,63 @@ public class GroupSettingsOwnerAdapter
     @Override
     public int getItemViewType(int position) {
         // 404 marks a placeholder row that this adapter never binds.
-        int result = 404;
+        int result = TYPE_UNKNOWN;
 
         switch (position) {
             case POSITION_PROFILE_HEADER:
             case POSITION_ACCESS_HEADER:
             case POSITION_ADVANCED_HEADER:
-                result = 0;
+                result = TYPE_SECTION_HEADER;
                 break;
             case POSITION_GROUP_CODE:
                 result = TYPE_GROUP_CODE;
                 break;
             case POSITION_LOCK_UNLOCK_GROUP_CODE:
-                result = 1;
+                result = TYPE_TEXT_BUTTON_POSITIVE;
                 break;
             case POSITION_RESET_GROUP_CODE_BUTTON:
                 if (!mGroup.isLocked()) {
-                    result = 1;
+                    result = TYPE_TEXT_BUTTON_POSITIVE;
                 }
                 break;
             case POSITION_WITHDRAW_BUTTON:
                 if (!GroupUserPermissionManager.isOwner(mCurrentMemberRole)) {
-                    result = 1;
+                    result = TYPE_TEXT_BUTTON_POSITIVE;
                 }
                 break;
             case POSITION_NAME_INPUT:
-                result = 3;
+                result = TYPE_TEXT_INPUT;
                 break;
             case POSITION_SUBJECT_SELECTION: {
-                result = isNewGroupVersion() ? 7 : 4;
+                result = isNewGroupVersion() ? TYPE_TEXT_AREA : TYPE_SELECT_ITEM;
                 break;
             }
             case POSITION_MODERATE_POSTS_SWITCH:
             case POSITION_READ_ONLY_SWITCH:
-                result = 5;
+                result = TYPE_SWITCH;
                 break;
             case POSITION_HIDE_FROM_PARENTS_SWITCH: { //hide from parents switch
                 // This condition must stay identical to the one in onBindViewHolder.
-                result = isNewGroupVersion() ? 404 : 5;
+                result = isNewGroupVersion() ? TYPE_UNKNOWN : TYPE_SWITCH;
                 break;
             }
             case POSITION_DISABLE_GIPHY_SWITCH:
-                result = GifStreamHelper.isGifABEnable() ? 5 : 404;
+                result = GifStreamHelper.isGifABEnable() ? TYPE_SWITCH : TYPE_UNKNOWN;
                 break;
             case POSITION_GRADE_SELECTION:
-                result = isNewGroupVersion() ? 404 : 6;
+                result = isNewGroupVersion() ? TYPE_UNKNOWN : TYPE_GRADE_LEVEL;
                 break;
             case POSITION_GROUP_INSTITUTION_HEADER:
-                result = hasPermissionToChangeInstitution() ? 0 : 404;
+                result = hasPermissionToChangeInstitution() ? TYPE_SECTION_HEADER : TYPE_UNKNOWN;
                 break;
             case POSITION_GROUP_INSTITUTION_LEVEL:
-                result = hasPermissionToChangeInstitution() ? TYPE_GROUP_INSTITUTION_LEVEL : 404;
+                result = hasPermissionToChangeInstitution() ? TYPE_GROUP_INSTITUTION_LEVEL : TYPE_UNKNOWN;
                 break;
             case POSITION_ARCHIVE_BUTTON:
-                result = 1;
+                result = TYPE_TEXT_BUTTON_POSITIVE;
                 break;
             case POSITION_DELETE_BUTTON:
-                result = 2;
+                result = TYPE_TEXT_BUTTON_NEGATIVE;
                 break;
         }
         return result;

@@ -109,7 +109,7 @@ public class GroupSettingsSmallGroupAdapter
 
   @Override
   public int getItemViewType(int position) {
-    int result = 404;
+    int result = TYPE_UNKNOWN;
     int positionInternal = position;
     // This shift must match onBindViewHolder, or a holder would be cast to the wrong type.
     if (GroupUserPermissionManager.isOwner(mCurrentMemberRole)) {
@@ -119,20 +119,20 @@ public class GroupSettingsSmallGroupAdapter
       case POSITION_PROFILE_HEADER:
       case POSITION_ACCESS_HEADER:
       case POSITION_ADVANCED_HEADER:
-        result = 0;
+        result = TYPE_SECTION_HEADER;
         break;
       case POSITION_WITHDRAW_BUTTON:
       case POSITION_ARCHIVE_BUTTON:
-        result = 1;
+        result = TYPE_TEXT_BUTTON_POSITIVE;
         break;
       case POSITION_NAME_INPUT:
-        result = 3;
+        result = TYPE_TEXT_INPUT;
         break;
       case POSITION_READ_ONLY_SWITCH:
-        result = 5;
+        result = TYPE_SWITCH;
         break;
       case POSITION_DELETE_BUTTON:
-        result = 2;
+        result = TYPE_TEXT_BUTTON_NEGATIVE;
         break;
     }
     return result;
