@@ -30,7 +30,7 @@ class FindSchoolAdapter(
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2001 -> SchoolViewHolder(
+            TYPE_NORMAL -> SchoolViewHolder(
                     parent.inflate(SchoolViewHolder.ID_LAYOUT), mListener
             )
 
@@ -49,7 +49,7 @@ class FindSchoolAdapter(
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only rows of type 2001 are bound. The options row has a fixed label and its click is set
         // once in its holder's init.
-        getItem(position)?.takeIf { getItemViewType(position) == 2001 }?.run {
+        getItem(position)?.takeIf { getItemViewType(position) == TYPE_NORMAL }?.run {
             (holder as SchoolViewHolder).setSchool(this)
         }
     }

@@ -47,7 +47,7 @@ public class CollectionDetailAdapter
 
         // Only rows the base adapter reports as type 2001 are refined by their title type; any
         // other base type is returned unchanged.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             DiscoverCategory category = getItem(position);
             DiscoverCategoryTitle title = category != null
                     ? category.getTitle()

@@ -26,7 +26,7 @@ class VideoCategoryAdapter extends BaseCategoryAdapter<DiscoverSingleResource> {
         // Only type 2001 is refined; other types from the base adapter pass through unchanged.
         int type = super.getItemViewType(position);
         // For resource items, refine the type from the source.
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             DiscoverSingleResource data = getItem(position);
             // A missing item or source is treated like an unrecognised source.
             if (data != null && data.getSource() != null) {

@@ -43,7 +43,7 @@ public class SectionCardAdapter<T extends IDiscoverCard> extends BaseRecyclerAda
         int superViewType = super.getItemViewType(position);
         // Only rows the base adapter reports as 2001 are refined by item class; other view types
         // pass through untouched.
-        if (superViewType == 2001) {
+        if (superViewType == TYPE_NORMAL) {
             IDiscoverCard item = (IDiscoverCard) getItem(position);
             if (item instanceof DiscoverSingleResource) {
                 DiscoverSingleResource singleResource = (DiscoverSingleResource) item;
@@ -71,7 +71,7 @@ public class SectionCardAdapter<T extends IDiscoverCard> extends BaseRecyclerAda
                         break;
                 }
                 // Unsupported content types are shown with the unknown type view holder.
-                return 404;
+                return TYPE_UNKNOWN;
             } else if (item instanceof DiscoverCollection) {
                 return TYPE_COLLECTION;
             }

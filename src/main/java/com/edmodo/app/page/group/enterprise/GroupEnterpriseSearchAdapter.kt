@@ -29,7 +29,7 @@ class GroupEnterpriseSearchAdapter(val listener: GroupEnterpriseSearchItemClickL
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 2001 is the view type that getBodyItemViewType gives to non-null items; all other types
         // get a placeholder holder.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             return GroupEnterpriseSearchViewHolder(
                 parent.inflate(GroupEnterpriseSearchViewHolder.LAYOUT_ID), listener)
         }

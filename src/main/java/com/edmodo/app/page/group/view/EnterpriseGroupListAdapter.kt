@@ -47,7 +47,7 @@ open class EnterpriseGroupListAdapter(
         val item = getItem(position)
 
         // 2001 is the regular item type of the base adapter
-        if (viewType == 2001 && item != null && item.id == ID_ALL_ARCHIVED.toLong()) {
+        if (viewType == TYPE_NORMAL && item != null && item.id == ID_ALL_ARCHIVED.toLong()) {
             return TYPE_ARCHIVED_GROUP
         }
 
@@ -62,7 +62,7 @@ open class EnterpriseGroupListAdapter(
                 val view = ViewUtil.inflateView(TextArrowViewHolder.LAYOUT_ID, parent)
                 holder = TextArrowViewHolder(view)
             }
-            2001 -> {
+            TYPE_NORMAL -> {
                 val view = ViewUtil.inflateView(EnterpriseGroupViewHolder.LAYOUT_ID, parent)
                 holder = EnterpriseGroupViewHolder(view, listener, shouldShowDescription, shouldShowRoleInGroup)
             }
@@ -102,7 +102,7 @@ open class EnterpriseGroupListAdapter(
                             listener.onAllArchivedGroupsClick()
                         })
             }
-            2001 -> {
+            TYPE_NORMAL -> {
                 val item = getItem(position)
                 if (item != null) {
                     // The count is copied onto the item on every bind, so a group with no entry

@@ -63,7 +63,7 @@ class GroupMemberIconAdapter(
         return when (type) {
             // Plain icons are built with first set to false, so they never show More or change
             // their avatar tint.
-            2001 -> GroupMemberIconViewHolder.create(parent, false, isSmallIcon, callback)
+            TYPE_NORMAL -> GroupMemberIconViewHolder.create(parent, false, isSmallIcon, callback)
             TYPE_FIRST -> GroupMemberIconViewHolder.create(parent, true, isSmallIcon, callback)
             else -> {
                 // Unknown types are logged rather than thrown, and a placeholder holder keeps the

@@ -79,7 +79,7 @@ public class GroupMembershipsAdapter extends BaseRecyclerAdapter<GroupMembership
         GroupMembership groupMembership = getItem(position);
 
         // 2001 is the base adapter's regular item type
-        if (result == 2001
+        if (result == TYPE_NORMAL
                 && groupMembership != null
                 && groupMembership.getId() == ID_ALL_ARCHIVED) {
             result = TYPE_ARCHIVED_CLASSES;
@@ -99,7 +99,7 @@ public class GroupMembershipsAdapter extends BaseRecyclerAdapter<GroupMembership
         switch (viewType) {
             // Regular membership row; the adapter itself receives group clicks and forwards them
             // to mListener.
-            case 2001:
+            case TYPE_NORMAL:
                 result = new GroupViewHolder(ViewUtil.inflateView(GroupViewHolder.LAYOUT_ID, parent),
                         this, mIsNeedShowRestore);
                 break;
@@ -146,7 +146,7 @@ public class GroupMembershipsAdapter extends BaseRecyclerAdapter<GroupMembership
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         switch (getItemViewType(position)) {
-            case 2001: {
+            case TYPE_NORMAL: {
                 GroupMembership data = getItem(position);
                 if (data != null) {
                     // Overwrites the count on every bind; a class with no entry in the map gets

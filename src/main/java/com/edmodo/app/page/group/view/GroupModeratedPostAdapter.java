@@ -111,7 +111,7 @@ public class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPost
         int viewType = super.getItemViewType(position);
 
         // 2001 is the base adapter's regular item type
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             ModeratedPosts item = getItem(position);
 
             if (item != null) {

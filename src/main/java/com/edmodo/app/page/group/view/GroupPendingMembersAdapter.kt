@@ -50,7 +50,7 @@ class GroupPendingMembersAdapter(private val listener: GroupPendingMemberListene
         return when (item?.typeString) {
             "pending_member_control" -> TYPE_PENDING_MEMBER_CONTROL_ITEM
             "pending_member" -> TYPE_PENDING_MEMBER_ITEM
-            else -> 404
+            else -> TYPE_UNKNOWN
         }
     }
 

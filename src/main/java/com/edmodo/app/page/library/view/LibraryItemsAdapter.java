@@ -114,7 +114,7 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
 
         // 2001 is the base adapter's normal item type. Only those positions are checked for type
         // 404 items, including null items.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             // Handle unknown types if needed
             EdmodoLibraryItem item = getItem(position);
             int itemType = item != null ? item.getTypeInt() : 404;
@@ -122,7 +122,7 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
                 return TYPE_UNKNOWN;
             }
 
-            return 2001;
+            return TYPE_NORMAL;
         }
 
         return viewType;

@@ -66,7 +66,7 @@ public class NotificationsAdapter extends BaseRecyclerAdapter<Notification> {
         int type = super.getItemViewType(position);
         // Only the base type 2001 is refined; other base types such as headers or footers pass
         // through unchanged.
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             Notification notification = getItem(position);
             if (notification == null) return type;
             NotificationType notificationType = notification.getTypeEnum();

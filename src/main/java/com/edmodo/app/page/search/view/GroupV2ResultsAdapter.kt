@@ -110,7 +110,7 @@ class GroupV2ResultsAdapter(
             if (title is List<*> && mFooterAdapter != null) mFooterAdapter?.setList(title.filterIsInstance<SearchPageTitle>())
             val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rv_content)
             rvContent.adapter = mFooterAdapter
-        } else if (type == 2001) {
+        } else if (type == TYPE_NORMAL) {
             // Items that are not group results bind as null instead of failing the cast.
             val data = getItem(position)
             (holder as? GroupV2ResultViewHolder)?.setData(data as? GroupV2SearchResult)

@@ -235,7 +235,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
         } else if (type == TYPE_FOOTER_VIEW_ALL) {
             String title = Edmodo.getQuantityString(R.plurals.search_footer_view_results_people, mTotalCount);
             ((SearchResultAllViewHolder) holder).setText(title);
-        } else if (type == 2001) {
+        } else if (type == TYPE_NORMAL) {
             SearchResultsItemViewHolder viewHolder = (SearchResultsItemViewHolder) holder;
             viewHolder.setResult(getItem(position));
         }

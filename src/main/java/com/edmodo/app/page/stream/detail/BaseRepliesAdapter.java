@@ -59,7 +59,7 @@ public abstract class BaseRepliesAdapter extends BaseRecyclerAdapter<Reply>
         int viewType = super.getItemViewType(position);
 
         // 2001 is the default body item type of the base adapter
-        return viewType == 2001 ?
+        return viewType == TYPE_NORMAL ?
                 TYPE_REPLY : viewType;
     }
 

@@ -20,7 +20,7 @@ class PollResultDetailsAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // View type of a poll result detail row.
-            2001 -> {
+            TYPE_NORMAL -> {
                 val itemView = ViewUtil.inflateView(PollResultDetailsViewHolder.LAYOUT_ID, parent)
                 PollResultDetailsViewHolder(itemView)
             }

@@ -142,7 +142,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
         int type = super.getItemViewType(position);
         TimelineItem item = getItem(position);
 
-        if (item != null && type == 2001) {
+        if (item != null && type == TYPE_NORMAL) {
 
             // String.valueOf turns a null type into "null", so the switch never sees null and the
             // row falls to the default branch.

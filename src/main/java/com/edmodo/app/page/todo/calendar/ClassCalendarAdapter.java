@@ -58,7 +58,7 @@ public class ClassCalendarAdapter extends BaseRecyclerAdapter<TimelineItem> {
         int type = super.getItemViewType(position);
         int contentType;
         // 2001 is the plain timeline item type of the base adapter
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             TimelineItem item = getItem(position);
             if (item != null) {
                 contentType = item.getContentType();

@@ -20,7 +20,7 @@ class NoDueDateAdapter : BaseRecyclerAdapter<TimelineItem>() {
 
     override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2001 -> NoDueDateViewHolder(ViewUtil.inflateView(NoDueDateViewHolder.LAYOUT_ID, parent))
+            TYPE_NORMAL -> NoDueDateViewHolder(ViewUtil.inflateView(NoDueDateViewHolder.LAYOUT_ID, parent))
             else-> UnknownTypeViewHolder(parent)
         }
     }

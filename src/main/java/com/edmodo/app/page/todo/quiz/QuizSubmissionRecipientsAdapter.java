@@ -84,13 +84,13 @@ class QuizSubmissionRecipientsAdapter extends BaseRecyclerAdapter<QuizSubmission
         int superType = super.getItemViewType(position);
         // Only positions that the base adapter reports as 2001 use the data's own type; everything
         // else, and null data, becomes 404 and so the placeholder.
-        if (superType == 2001) {
+        if (superType == TYPE_NORMAL) {
             QuizSubmissionWrapperData data = getItem(position);
             if (data != null) {
                 return data.getType();
             }
         }
 
-        return 404;
+        return TYPE_UNKNOWN;
     }
 }

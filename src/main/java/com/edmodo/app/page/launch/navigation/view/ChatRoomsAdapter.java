@@ -67,7 +67,7 @@ public class ChatRoomsAdapter extends BaseRecyclerAdapter<ChatRoom> {
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 2001 or the footer falls through to an unknown-type holder rather
         // than failing.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             return new ChatRoomViewHolder(
                     ViewUtil.inflateView(ChatRoomViewHolder.LAYOUT_ID, parent),
                     mCurrentUserId,
@@ -86,7 +86,7 @@ public class ChatRoomsAdapter extends BaseRecyclerAdapter<ChatRoom> {
         int type = getItemViewType(position);
         if(type == TYPE_HIDDEN_CONVERSATIONS_ITEM) {
             ((HiddenConversationsViewHolder) holder).setHiddenCount(mHiddenConversationCount);
-        } else if (type == 2001) {
+        } else if (type == TYPE_NORMAL) {
             ChatRoom item = getItem(position);
             // Rows with no chat room item are left unbound instead of passing null to the holder.
             if (item != null) {

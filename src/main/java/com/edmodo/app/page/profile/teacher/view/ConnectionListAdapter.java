@@ -31,7 +31,7 @@ public class ConnectionListAdapter extends BaseRecyclerAdapter<Connection> {
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
         // 2001 is the regular item type of the base adapter.
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             Connection connection = getItem(position);
             // A connection with no value, status 404, or either user missing gets its own view
             // type, so binding never casts it to UserViewHolder.

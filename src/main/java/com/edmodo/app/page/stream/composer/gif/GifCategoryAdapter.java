@@ -24,7 +24,7 @@ public class GifCategoryAdapter extends BaseRecyclerAdapter<MultiMediaCategory> 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // 2001 is the content item view type
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             return new GifCategoryViewHolder(ViewUtil.inflateView(GifCategoryViewHolder.LAYOUT_ID, parent));
         } else {
             return new UnknownTypeViewHolder(ViewUtil.inflateView(UnknownTypeViewHolder.LAYOUT_ID, parent));

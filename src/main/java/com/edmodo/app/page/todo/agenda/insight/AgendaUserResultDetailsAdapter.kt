@@ -17,7 +17,7 @@ class AgendaUserResultDetailsAdapter(val listener: OnAgendaUserResultDetailsList
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // body item view type
-            2001 -> {
+            TYPE_NORMAL -> {
                 val view = ViewUtil.inflateView(AgendaUserResultDetailsViewHolder.LAYOUT_ID, parent)
                 AgendaUserResultDetailsViewHolder(view)
             }

@@ -69,21 +69,21 @@ class AssignmentCommentsAdapter(
     override fun getBodyItemViewType(position: Int): Int {
         // 10001: section body (reply), 10000: section header (date divider)
         return when (getSectionItemType(position)) {
-            10001 -> {
-                2001
+            EDM_SECTION_TYPE_ITEM -> {
+                TYPE_NORMAL
             }
 
-            10000 -> {
+            EDM_SECTION_TYPE_HEADER -> {
                 TYPE_DIVIDER_DATE
             }
 
-            else -> 404
+            else -> TYPE_UNKNOWN
         }
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2001 -> AssignmentReplyViewHolder(parent, this, this)
+            TYPE_NORMAL -> AssignmentReplyViewHolder(parent, this, this)
             TYPE_DIVIDER_DATE -> AssignmentReplyDividerDateViewHolder(parent)
             else -> UnknownTypeViewHolder(parent)
         }
@@ -94,7 +94,7 @@ class AssignmentCommentsAdapter(
         val item = getRealItem(position)
 
         when (viewType) {
-            2001 -> {
+            TYPE_NORMAL -> {
                 val viewHolder = holder as? AssignmentReplyViewHolder
                 // The third flag is true only when the reply's creator is the signed-in user.
                 viewHolder?.setReply(

@@ -46,9 +46,9 @@ class AssignmentSubmissionsAdapter(
         val sectionItemType = getSectionItemType(adapterPosition)
         // 2001: submission body, 404: unknown type
         return when (sectionItemType) {
-            10000 -> TYPE_SEQUENCE_HEADER
-            10001 -> 2001
-            else -> 404
+            EDM_SECTION_TYPE_HEADER -> TYPE_SEQUENCE_HEADER
+            EDM_SECTION_TYPE_ITEM -> TYPE_NORMAL
+            else -> TYPE_UNKNOWN
         }
     }
 
@@ -72,7 +72,7 @@ class AssignmentSubmissionsAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when (viewType) {
                 TYPE_SEQUENCE_HEADER -> AssignmentSubmissionSequenceViewHolder(parent, this, this)
-                2001 -> AssignmentSubmissionViewHolder(parent, isGrader, callback, resubmissionCallback, this)
+                TYPE_NORMAL -> AssignmentSubmissionViewHolder(parent, isGrader, callback, resubmissionCallback, this)
                 else -> UnknownTypeViewHolder(parent)
             }
 
@@ -86,7 +86,7 @@ class AssignmentSubmissionsAdapter(
                 val sequenceHolder = holder as? AssignmentSubmissionSequenceViewHolder
                 sequenceHolder?.setSubmissionSequence(sectionPos, size)
             }
-            2001 -> {
+            TYPE_NORMAL -> {
                 val submissionHolder = holder as? AssignmentSubmissionViewHolder
                 submissionHolder?.setSubmission(sectionPos, size, submission)
             }
