@@ -45,20 +45,20 @@ public class PageResultsAdapter extends SearchResultsAdapter {
         // 2003 is the title, 2004 the view-all footer, 2005 the no-result header and 2006 the
         // footer that lists other search pages.
         switch (viewType) {
-            case 2003: {
+            case TYPE_TITLE: {
                 return new SearchResultTitleViewHolder(parent,
                         R.string.filter_type_page, null);
             }
 
-            case 2004: {
+            case TYPE_FOOTER_VIEW_ALL: {
                 return new SearchResultAllViewHolder(parent, SearchPages.PAGE_PAGE, mFragmentControl);
             }
 
-            case 2005: {
+            case TYPE_NO_RESULT: {
                 return new SearchResultNormalViewHolder(R.layout.search_header_no_results_sugestion, parent);
             }
 
-            case 2006: {
+            case TYPE_VIEW_OTHER_RESULT: {
                 View view = ViewUtil.inflateView(R.layout.search_footer_view_other_result, parent);
                 RecyclerView recyclerView = view.findViewById(R.id.rv_content);
                 recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -80,7 +80,7 @@ public class PageResultsAdapter extends SearchResultsAdapter {
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         switch (type) {
-            case 2003: {
+            case TYPE_TITLE: {
                 // Title style 2 shows the result count, or a no-result text when the count is 0 or
                 // less; other styles show a fixed top-pages title.
                 if (mTitleStyle == 2) {
@@ -99,13 +99,13 @@ public class PageResultsAdapter extends SearchResultsAdapter {
                 break;
             }
 
-            case 2004: {
+            case TYPE_FOOTER_VIEW_ALL: {
                 String title = Edmodo.getQuantityString(R.plurals.search_footer_view_results_page, mTotalCount);
                 ((SearchResultAllViewHolder)holder).setText(title);
                 break;
             }
 
-            case 2006: {
+            case TYPE_VIEW_OTHER_RESULT: {
                 int itemPosition = getFooterPositionByType(type);
                 Object data = getRealItem(itemPosition);
                 // The footer item must be the list stored by setTotalCount; anything else leaves
@@ -116,12 +116,12 @@ public class PageResultsAdapter extends SearchResultsAdapter {
                 }
 
                 RecyclerView recyclerView = holder.itemView.findViewById(R.id.rv_content);
-                // There is no break after this step, so control falls into the 2005 case, which
-                // only breaks.
+                // There is no break after this step, so control falls into the TYPE_NO_RESULT case,
+                // which only breaks.
                 recyclerView.setAdapter(mFooterAdapter);
             }
 
-            case 2005: {
+            case TYPE_NO_RESULT: {
                 break;
             }
 
@@ -144,7 +144,7 @@ public class PageResultsAdapter extends SearchResultsAdapter {
     public void setTotalCount(int totalCount) {
         mTotalCount = totalCount;
         if (totalCount <= 0) {
-            addHeaderItem(2005, null);
+            addHeaderItem(TYPE_NO_RESULT, null);
 
             List<SearchPageTitle> list = new ArrayList<>();
             for (SearchPages pages : SearchPages.getPagesExcept(SearchPages.PAGE_PAGE)) {
@@ -152,14 +152,14 @@ public class PageResultsAdapter extends SearchResultsAdapter {
                     list.add(new SearchPageTitle(pages, mFragmentControl.getFilterTitleRes(pages)));
                 }
             }
-            addFooterItem(2006, list);
+            addFooterItem(TYPE_VIEW_OTHER_RESULT, list);
         } else {
-            removeHeaderItem(2005);
-            removeFooterItem(2006);
+            removeHeaderItem(TYPE_NO_RESULT);
+            removeFooterItem(TYPE_VIEW_OTHER_RESULT);
         }
 
         // The title row is refreshed last because its text depends on the count stored above.
-        int headerPosition = getHeaderPositionByType(2003);
+        int headerPosition = getHeaderPositionByType(TYPE_TITLE);
         notifyItemChanged(headerPosition);
     }
 

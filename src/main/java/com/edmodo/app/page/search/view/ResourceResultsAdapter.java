@@ -65,20 +65,20 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
             }
 
 
-            case 2003: {
+            case TYPE_TITLE: {
                 return new SearchResultTitleViewHolder(parent,
                         R.string.filter_type_people, (View v) -> mFragmentControl.showFilter(v));
             }
 
-            case 2004: {
+            case TYPE_FOOTER_VIEW_ALL: {
                 return new SearchResultAllViewHolder(parent, SearchPages.PAGE_RESOURCES, mFragmentControl);
             }
 
-            case 2005: {
+            case TYPE_NO_RESULT: {
                 return new SearchResultNormalViewHolder(R.layout.search_header_no_results_sugestion, parent);
             }
 
-            case 2006: {
+            case TYPE_VIEW_OTHER_RESULT: {
                 View view = ViewUtil.inflateView(R.layout.search_footer_view_other_result, parent);
                 RecyclerView recyclerView = view.findViewById(R.id.rv_content);
                 recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -112,7 +112,7 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
                 break;
             }
 
-            case 2003: {
+            case TYPE_TITLE: {
                 // Style 2 shows the count or a no-result text; in both cases the filter shows only
                 // when org-only is off and the filter test is enabled.
                 if (mTitleStyle == 2) {
@@ -143,13 +143,13 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
                 break;
             }
 
-            case 2004: {
+            case TYPE_FOOTER_VIEW_ALL: {
                 String title = Edmodo.getQuantityString(R.plurals.search_footer_view_results_resource, mTotalCount);
                 ((SearchResultAllViewHolder)holder).setText(title);
                 break;
             }
 
-            case 2006: {
+            case TYPE_VIEW_OTHER_RESULT: {
                 int itemPosition = getFooterPositionByType(type);
                 Object data = getRealItem(itemPosition);
                 // The footer item must be the list given by setTotalCount; other data leaves the
@@ -160,12 +160,12 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
                 }
 
                 RecyclerView recyclerView = holder.itemView.findViewById(R.id.rv_content);
-                // There is no break after this step, so control falls into the 2005 case and stops
-                // there.
+                // There is no break after this step, so control falls into the TYPE_NO_RESULT case and
+                // stops there.
                 recyclerView.setAdapter(mFooterAdapter);
             }
 
-            case 2005: {
+            case TYPE_NO_RESULT: {
                 break;
             }
 
@@ -188,7 +188,7 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
     public void setTotalCount(int totalCount) {
         mTotalCount = totalCount;
         if (totalCount <= 0) {
-            addHeaderItem(2005, null);
+            addHeaderItem(TYPE_NO_RESULT, null);
 
             List<SearchPageTitle> list = new ArrayList<>();
             for (SearchPages pages : SearchPages.getPagesExcept(SearchPages.PAGE_RESOURCES)) {
@@ -196,13 +196,13 @@ public class ResourceResultsAdapter extends SearchResultsAdapter {
                     list.add(new SearchPageTitle(pages, mFragmentControl.getFilterTitleRes(pages)));
                 }
             }
-            addFooterItem(2006, list);
+            addFooterItem(TYPE_VIEW_OTHER_RESULT, list);
         } else {
-            removeHeaderItem(2005);
-            removeFooterItem(2006);
+            removeHeaderItem(TYPE_NO_RESULT);
+            removeFooterItem(TYPE_VIEW_OTHER_RESULT);
         }
 
-        int headerPosition = getHeaderPositionByType(2003);
+        int headerPosition = getHeaderPositionByType(TYPE_TITLE);
         notifyItemChanged(headerPosition);
     }
 }
