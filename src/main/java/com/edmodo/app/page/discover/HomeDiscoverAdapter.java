@@ -43,7 +43,7 @@ public class HomeDiscoverAdapter extends BaseRecyclerAdapter<DiscoverCategory> {
     public int getItemViewType(int position) {
         int itemType = super.getItemViewType(position);
         // 2001 is the base adapter's plain item type; map it by category type
-        if (itemType == 2001) {
+        if (itemType == TYPE_NORMAL) {
             final DiscoverCategory discoverCategory = getItem(position);
             DiscoverCategoryTitle discoverCategoryTitle = discoverCategory != null ? discoverCategory.getTitle() : null;
             if (discoverCategoryTitle != null) {

@@ -27,7 +27,7 @@ public class WebLinkCategoryAdapter extends BaseCategoryAdapter<DiscoverSingleRe
         int itemViewType = super.getItemViewType(position);
 
         // 2001 is the generic item type reported by the base category adapter
-        if (itemViewType == 2001) {
+        if (itemViewType == TYPE_NORMAL) {
 
             DiscoverSingleResource resource = getItem(position);
             if (resource != null) {

@@ -51,6 +51,6 @@ class GroupEnterpriseSearchAdapter(val listener: GroupEnterpriseSearchItemClickL
 
     override fun getBodyItemViewType(pos: Int): Int {
         // A null item gets 404, which onCreateItemViewHolder turns into an UnknownTypeViewHolder.
-        return if (getItem(pos) != null) 2001 else 404
+        return if (getItem(pos) != null) TYPE_NORMAL else TYPE_UNKNOWN
     }
 }

@@ -173,7 +173,7 @@ class PeopleResultsAdapter(mFragmentControl: IFragmentControl, mActivity: Activi
             }
             val rvContent = holder.itemView.findViewById<RecyclerView>(R.id.rv_content)
             rvContent.adapter = mFooterAdapter
-        } else if (headerType == 2001) {
+        } else if (headerType == TYPE_NORMAL) {
             (holder as? PeopleResultsItemViewHolder)?.setResult(getItem(position) as? UserSearchResult)
         }
     }

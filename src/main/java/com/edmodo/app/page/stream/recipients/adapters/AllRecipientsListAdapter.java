@@ -48,7 +48,7 @@ public class AllRecipientsListAdapter extends BaseRecyclerAdapter<RecipientsList
         int defaultType = super.getItemViewType(position);
         RecipientsListWrapper item = getItem(position);
         // 2001 is the base adapter's view type for regular items
-        if (defaultType == 2001) {
+        if (defaultType == TYPE_NORMAL) {
             // A null item falls back to SMALL_GROUP so that the switch never gets a null value.
             RecipientsListWrapper.Type type = item != null ? item.getType() : RecipientsListWrapper.Type.SMALL_GROUP;
             switch (type) {

@@ -43,7 +43,7 @@ class ResourceMoreActionAdapter extends BaseRecyclerAdapter<Integer> {
         // pass through unchanged and end in the unknown-type holder.
         int itemViewType = super.getItemViewType(position);
         // 2001 is the base adapter's view type for regular items
-        if (itemViewType == 2001) {
+        if (itemViewType == TYPE_NORMAL) {
             Integer actionType = getItem(position);
             if (actionType != null) {
                 switch (actionType) {
