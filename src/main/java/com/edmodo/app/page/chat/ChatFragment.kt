@@ -510,7 +510,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
   override fun handleS3UploadFailure(uploadId: String?) {
     val chatMessage = mMessagesPendingUpload.remove(uploadId)
     if (chatMessage != null) {
-      mChatAdapter.setMessageState(chatMessage, 302)
+      mChatAdapter.setMessageState(chatMessage, ChatMessageBaseViewHolder.STATE_FAILED)
     }
   }
 
@@ -554,7 +554,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
    */
   protected open fun prepMessageForSending(unsentMessage: ChatMessage?, isRetry: Boolean) {
     if (isRetry) {
-      mChatAdapter.setMessageState(unsentMessage, 301)
+      mChatAdapter.setMessageState(unsentMessage, ChatMessageBaseViewHolder.STATE_PENDING)
     } else {
       mChatAdapter.add(unsentMessage, 301)
     }
@@ -575,7 +575,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
 
       override fun onError(error: NetworkError) {
         LogUtil.e(error) { "Unable to create message" }
-        mChatAdapter.setMessageState(unsentMessage, 302)
+        mChatAdapter.setMessageState(unsentMessage, ChatMessageBaseViewHolder.STATE_FAILED)
       }
     }).addToQueue(this)
   }
@@ -891,7 +891,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
     for (chatMessage in chatMessages) {
       // Every selected message is shown as in progress first; unsent ones are removed locally
       // since the server never had them.
-      mChatAdapter.setMessageState(chatMessage, 301)
+      mChatAdapter.setMessageState(chatMessage, ChatMessageBaseViewHolder.STATE_PENDING)
 
       if (chatMessage.isUnsentMessage) {
         mChatAdapter.remove(chatMessage)
@@ -904,7 +904,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(), ChatWebSocketClient.W
           override fun onError(error: NetworkError) {
             // A failed delete returns the message to the sent state (300) so it reappears as
             // normal.
-            mChatAdapter.setMessageState(chatMessage, 300)
+            mChatAdapter.setMessageState(chatMessage, ChatMessageBaseViewHolder.STATE_SENT)
             LogUtil.e(error) {"Error deleting chat message."}
           }
         }))

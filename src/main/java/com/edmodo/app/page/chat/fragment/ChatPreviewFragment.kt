@@ -14,6 +14,7 @@ import com.edmodo.app.model.network.post.CreateChatMessageRequest
 import com.edmodo.app.model.network.post.CreateChatRoomRequest
 import com.edmodo.app.page.chat.ChatActivity
 import com.edmodo.app.page.chat.ChatFragment
+import com.edmodo.app.page.chat.view.ChatMessageBaseViewHolder
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.util.ExceptionLogUtil
@@ -119,7 +120,7 @@ class ChatPreviewFragment : ChatFragment() {
             override fun onError(error: NetworkError) {
                 LogUtil.e(error) { "Unable to create message" }
                 // The message is left in the list in a state marked 302 so it can be retried.
-                mChatAdapter.setMessageState(unsentMessage, 302)
+                mChatAdapter.setMessageState(unsentMessage, ChatMessageBaseViewHolder.STATE_FAILED)
             }
         }).addToQueue(this)
 

@@ -485,11 +485,11 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatMessage> {
 
         // 300 means no tracked state, 301 and 302 are stored, and anything else is logged.
         switch(setState) {
-            case 300:
+            case ChatMessageBaseViewHolder.STATE_SENT:
                 mMessageStates.remove(chatMessage.getId());
                 break;
-            case 301:
-            case 302:
+            case ChatMessageBaseViewHolder.STATE_PENDING:
+            case ChatMessageBaseViewHolder.STATE_FAILED:
                 mMessageStates.put(chatMessage.getId(), setState);
                 break;
             default:
