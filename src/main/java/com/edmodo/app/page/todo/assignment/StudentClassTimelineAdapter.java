@@ -24,10 +24,10 @@ public class StudentClassTimelineAdapter extends AssignmentCenterAdapter {
         // Types 2003 and 2006 are both drawn with the teacher review row under type 2009.
         int type = super.getItemViewType(position);
         switch (type) {
-            case 2003:
-            case 2006:
+            case TYPE_DUE_ITEM:
+            case TYPE_UPCOMING_ITEM:
                 // shown with the teacher review row
-                return 2009;
+                return TYPE_STUDENT_CLASS_TIMELINE;
         }
         return type;
     }
@@ -71,11 +71,11 @@ public class StudentClassTimelineAdapter extends AssignmentCenterAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 2009: {
+            case TYPE_STUDENT_CLASS_TIMELINE: {
                 View itemView = ViewUtil.inflateView(TeacherReviewItemViewHolder.LAYOUT_ID, parent);
                 return new TeacherReviewItemViewHolder(itemView, mListener);
             }
-            case 2005:
+            case TYPE_UPCOMING_HEADER:
                 View itemView = ViewUtil.inflateView(SectionHeaderViewHolder.LAYOUT_ID, parent);
                 return new SectionHeaderViewHolder(itemView);
             default:
@@ -87,7 +87,7 @@ public class StudentClassTimelineAdapter extends AssignmentCenterAdapter {
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Section headers bind only their month divider title; every other type goes to the parent
         // binder.
-        if (getItemViewType(position) != 2005) {
+        if (getItemViewType(position) != TYPE_UPCOMING_HEADER) {
             super.onBindItemViewHolder(holder, position);
         } else {
             TimelineItem item = getItem(position);

@@ -70,11 +70,11 @@ public class TeacherReviewAdapter extends AssignmentCenterAdapter implements Tea
         switch (viewType) {
             // Type 2008 rows use the teacher review layout, headers use 2005, and all else falls
             // to the parent.
-            case 2008: {
+            case TYPE_TEACHER_REVIEW: {
                 View itemView = ViewUtil.inflateView(TeacherReviewItemViewHolder.LAYOUT_ID, parent);
                 return new TeacherReviewItemViewHolder(itemView, mListener);
             }
-            case 2005:
+            case TYPE_UPCOMING_HEADER:
                 View itemView = ViewUtil.inflateView(SectionHeaderViewHolder.LAYOUT_ID, parent);
                 return new SectionHeaderViewHolder(itemView);
             default:
@@ -84,7 +84,7 @@ public class TeacherReviewAdapter extends AssignmentCenterAdapter implements Tea
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) != 2005) {
+        if (getItemViewType(position) != TYPE_UPCOMING_HEADER) {
             super.onBindItemViewHolder(holder, position);
         } else {
             TimelineItem item = getItem(position);
