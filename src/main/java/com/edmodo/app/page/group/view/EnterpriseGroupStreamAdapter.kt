@@ -20,7 +20,7 @@ class EnterpriseGroupStreamAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             // new message header
-            2021 -> {
+            TYPE_CREATE_MESSAGE -> {
                 // The callback is passed only if it is a MessageStreamCallback; otherwise the
                 // header's clicks do nothing.
                 return EnterpriseNewMessageHeaderViewHolder.create(parent, mCallback as? MessageStreamCallback)
@@ -31,7 +31,7 @@ class EnterpriseGroupStreamAdapter(
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
-        if (viewType == 2021) {
+        if (viewType == TYPE_CREATE_MESSAGE) {
             if (holder is EnterpriseNewMessageHeaderViewHolder) {
                 // The avatar URL is read from the session on each bind, so it follows the current
                 // user without a data change.

@@ -97,7 +97,7 @@ public class StreamResultAdapter extends StreamAdapter implements ISearchAdapter
             }
             // The hashtag card breaks instead of returning so it also gets the keyword rule and
             // the stream-from tag below.
-            case 2017:{
+            case TYPE_HASHTAG_DETAIL_ON_SEARCH_RESULT_PAGE:{
                 View itemView = ViewUtil.inflateView(R.layout.search_message_hashtag_detail, parent);
                 viewHolder = new HashtagDetailCardViewHolder(itemView, mHashtagDetailCardViewListener);
                 break;
@@ -167,7 +167,7 @@ public class StreamResultAdapter extends StreamAdapter implements ISearchAdapter
                 rvContent.setAdapter(mFooterAdapter);
                 break;
             }
-            case 2017:{
+            case TYPE_HASHTAG_DETAIL_ON_SEARCH_RESULT_PAGE:{
                 Topic topic = null;
                 if(getRealItem(position) instanceof Topic){
                     topic = (Topic) getRealItem(position);
