@@ -53,13 +53,13 @@ class SelectPermissionFragment : BaseFragment(), SelectPermissionAdapter.SelectP
         requireView().findViewById<RecyclerView>(R.id.recycler_view)?.adapter = mAdapter
     }
 
-    // 404 stands for "no permission level"
-    override fun getCurrentPermissionLevel(): Int = mGroupMembership?.type ?: 404
+    // TYPE_UNKNOWN_MEMBER stands for "no permission level"
+    override fun getCurrentPermissionLevel(): Int = mGroupMembership?.type ?: GroupMembership.TYPE_UNKNOWN_MEMBER
 
     override fun onPermissionSelected(permissionLevel: Int) {
-        // The 404 sentinel and a missing membership both mean there is nothing to update, so no
-        // request is sent.
-        if (permissionLevel != 404 && mGroupMembership != null) {
+        // The TYPE_UNKNOWN_MEMBER sentinel and a missing membership both mean there is nothing to
+        // update, so no request is sent.
+        if (permissionLevel != GroupMembership.TYPE_UNKNOWN_MEMBER && mGroupMembership != null) {
             // Display the change immediately
             mGroupMembership?.typeString = GroupMembership.getTypeString(permissionLevel)
             mAdapter?.notifyDataSetChanged()

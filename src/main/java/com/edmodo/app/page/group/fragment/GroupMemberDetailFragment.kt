@@ -249,9 +249,9 @@ class GroupMemberDetailFragment : BaseFragment(),
         // both give 2, and read-only gives 3. Any unknown id returns before the membership is
         // touched.
         val groupMemberTypeInt = when (option.id) {
-            MEMBER_PERMISSION_SET_ADMIN -> 1
-            MEMBER_PERMISSION_ALLOW_POST, MEMBER_PERMISSION_REMOVE_ADMIN -> 2
-            MEMBER_PERMISSION_READ_ONLY -> 3
+            MEMBER_PERMISSION_SET_ADMIN -> GroupMembership.TYPE_CO_TEACHER
+            MEMBER_PERMISSION_ALLOW_POST, MEMBER_PERMISSION_REMOVE_ADMIN -> GroupMembership.TYPE_READ_WRITE_MEMBER
+            MEMBER_PERMISSION_READ_ONLY -> GroupMembership.TYPE_READ_ONLY_MEMBER
             else -> return
         }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.page.common.view.SpacerViewHolder;
 import com.edmodo.app.page.common.view.UnknownTypeViewHolder;
 import com.edmodo.app.page.group.permission.GroupUserPermissionManager;
@@ -79,12 +80,12 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 labelId = getReadWriteText();
                 // Levels used here are 2 for read-write, 3 for read-only and 1 for co-teacher; a
                 // row is checked when it equals the callback's current level.
-                permissionLevel = 2;
+                permissionLevel = GroupMembership.TYPE_READ_WRITE_MEMBER;
                 checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
                 break;
             case POSITION_READ_ONLY:
                 labelId = getReadOnlyText();
-                permissionLevel = 3;
+                permissionLevel = GroupMembership.TYPE_READ_ONLY_MEMBER;
                 checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
                 break;
             case POSITION_SPACER:
@@ -92,7 +93,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             case POSITION_CO_TEACHER:
                 labelId = R.string.co_teacher;
-                permissionLevel = 1;
+                permissionLevel = GroupMembership.TYPE_CO_TEACHER;
                 checked = mCallback.getCurrentPermissionLevel() == permissionLevel;
                 break;
             default:
