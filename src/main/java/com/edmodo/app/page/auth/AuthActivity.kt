@@ -469,9 +469,9 @@ class AuthActivity : BaseLoginActivity(),
         // Method 0 goes directly to confirmation; 1 uses text recovery; 2 and 3 share the
         // contact-people screen. Any other value does nothing.
         when (type) {
-            0 -> onAccountRecoveryConfirmed()
-            1 -> replaceMainContentFragment(AccountRecoveryByTextFragment.newInstance(accountRecovery), true)
-            2, 3 -> replaceMainContentFragment(
+            AccountRecovery.RECOVERY_TYPE_EMAIL -> onAccountRecoveryConfirmed()
+            AccountRecovery.RECOVERY_TYPE_TEXT -> replaceMainContentFragment(AccountRecoveryByTextFragment.newInstance(accountRecovery), true)
+            AccountRecovery.RECOVERY_TYPE_TEACHER, AccountRecovery.RECOVERY_TYPE_PARENT -> replaceMainContentFragment(
                 AccountRecoveryContactPeopleFragment.newInstance(type, accountRecovery), true)
         }
     }

@@ -54,7 +54,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
         // Type 2 lists teachers and type 3 lists parents; any other type leaves the heading
         // unchanged and shows an empty grid.
         when (mContactType) {
-            2 -> {
+            AccountRecovery.RECOVERY_TYPE_TEACHER -> {
                 val headingTextView =
                     requireView().findViewById<TextView>(R.id.text_view_heading)
                 if (headingTextView != null) {
@@ -65,7 +65,7 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
                 }
             }
 
-            3 -> {
+            AccountRecovery.RECOVERY_TYPE_PARENT -> {
                 val headingTextView =
                     requireView().findViewById<TextView>(R.id.text_view_heading)
                 if (headingTextView != null) {
@@ -187,9 +187,9 @@ class AccountRecoveryContactPeopleFragment : BaseFragment() {
             // Only types 2 and 3 map to a contact type; any other value sends an empty contact
             // type string.
             when (this@AccountRecoveryContactPeopleFragment.mContactType) {
-                2 -> contactType = "contact_my_teacher"
+                AccountRecovery.RECOVERY_TYPE_TEACHER -> contactType = "contact_my_teacher"
 
-                3 -> contactType = "contact_my_parent"
+                AccountRecovery.RECOVERY_TYPE_PARENT -> contactType = "contact_my_parent"
 
                 else -> {}
             }

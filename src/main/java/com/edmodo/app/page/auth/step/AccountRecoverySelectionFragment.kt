@@ -58,7 +58,7 @@ class AccountRecoverySelectionFragment : BaseFragment() {
                                 if (recovery != null && recovery.isPasswordEmailedToStudent) {
                                     // Reports the AccountRecovery from the arguments, not the one
                                     // returned by the request.
-                                    mCallback?.onAccountRecoverySelected(0, mAccountRecovery)
+                                    mCallback?.onAccountRecoverySelected(AccountRecovery.RECOVERY_TYPE_EMAIL, mAccountRecovery)
                                 } else {
                                     ToastUtil.showShort(R.string.error_general)
                                 }
@@ -74,7 +74,7 @@ class AccountRecoverySelectionFragment : BaseFragment() {
         if (steps.contains("text_me_instructions")) {
             requireView().findViewById<Button?>(R.id.button_text_me)?.visibility = View.VISIBLE
             requireView().findViewById<Button?>(R.id.button_text_me)?.setOnClickListener {
-                mCallback?.onAccountRecoverySelected(1, mAccountRecovery)
+                mCallback?.onAccountRecoverySelected(AccountRecovery.RECOVERY_TYPE_TEXT, mAccountRecovery)
             }
         } else {
             requireView().findViewById<Button?>(R.id.button_text_me)?.visibility = View.GONE
@@ -83,7 +83,7 @@ class AccountRecoverySelectionFragment : BaseFragment() {
         if (steps.contains("contact_my_teacher")) {
             requireView().findViewById<Button?>(R.id.button_contact_teacher)?.visibility = View.VISIBLE
             requireView().findViewById<Button?>(R.id.button_contact_teacher)?.setOnClickListener {
-                mCallback?.onAccountRecoverySelected(2, mAccountRecovery)
+                mCallback?.onAccountRecoverySelected(AccountRecovery.RECOVERY_TYPE_TEACHER, mAccountRecovery)
             }
         } else {
             requireView().findViewById<Button?>(R.id.button_contact_teacher)?.visibility = View.GONE
@@ -92,7 +92,7 @@ class AccountRecoverySelectionFragment : BaseFragment() {
         if (steps.contains("contact_my_parent")) {
             requireView().findViewById<Button?>(R.id.button_contact_parent)?.visibility = View.VISIBLE
             requireView().findViewById<Button?>(R.id.button_contact_parent)?.setOnClickListener {
-                mCallback?.onAccountRecoverySelected(3, mAccountRecovery)
+                mCallback?.onAccountRecoverySelected(AccountRecovery.RECOVERY_TYPE_PARENT, mAccountRecovery)
             }
         } else {
             requireView().findViewById<Button?>(R.id.button_contact_parent)?.visibility = View.GONE
