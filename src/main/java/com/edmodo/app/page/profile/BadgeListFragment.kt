@@ -64,8 +64,8 @@ class BadgeListFragment : BasePagedFragment<Parcelable, Badge, BadgeListAdapter>
         super.onResume()
         // Badge type 0 is awarded by Edmodo, 1 by the district
         val titleRes = when (mBadgeType) {
-            0 -> R.string.edmodo_awarded_badges
-            1 -> R.string.district_awarded_badges
+            Badge.OWNER_TYPE_SYSTEM -> R.string.edmodo_awarded_badges
+            Badge.OWNER_TYPE_DISTRICT -> R.string.district_awarded_badges
             else -> R.string.badges
         }
         // Unknown badge types fall back to the generic badges title.

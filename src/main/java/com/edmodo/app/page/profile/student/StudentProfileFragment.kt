@@ -245,7 +245,7 @@ class StudentProfileFragment : BaseFragment() {
 
         // A null user id falls back to 0; the guard above means that only happens if user is
         // cleared between the check and this line.
-        AwardedBadgesRequest(user?.id ?: 0L, 2, callback).addToQueue(this)
+        AwardedBadgesRequest(user?.id ?: 0L, Badge.OWNER_TYPE_USER, callback).addToQueue(this)
     }
 
     private fun initTeacherBadgesSection() {

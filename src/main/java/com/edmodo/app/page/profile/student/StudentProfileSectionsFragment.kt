@@ -166,7 +166,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         view.findViewById<GridView>(R.id.gvBadges).setEmptyView(view.findViewById(R.id.tvBadgesEmpty))
         view.findViewById<GridView>(R.id.gvBadges).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                launchBadgesListActivity(0)
+                launchBadgesListActivity(Badge.OWNER_TYPE_SYSTEM)
             }
 
         }
@@ -175,7 +175,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSectionsFr
         view.findViewById<GridView>(R.id.gvTeacherBadges).setEmptyView(view.findViewById(R.id.tvTeacherBadgesEmpty))
         view.findViewById<GridView>(R.id.gvTeacherBadges).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                launchBadgesListActivity(2)
+                launchBadgesListActivity(Badge.OWNER_TYPE_USER)
             }
         }
 

@@ -307,7 +307,7 @@ class TeacherProfileFragment : BaseFragment() {
         val profileId = profile?.id ?: 0L
         // The request asks for 1 item; only the header total is read, so one item is enough to
         // decide whether badges exist.
-        AwardedBadgesRequest(profileId, 1, callback).addToQueue(this)
+        AwardedBadgesRequest(profileId, Badge.OWNER_TYPE_DISTRICT, callback).addToQueue(this)
     }
 
     private fun initDistrictBadgesSection() {

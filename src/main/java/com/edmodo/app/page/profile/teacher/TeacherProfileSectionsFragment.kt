@@ -236,10 +236,10 @@ class TeacherProfileSectionsFragment :
         requireView().findViewById<GridView>(R.id.gvConnections).setOnItemClickListener { _, _, _, _ -> launchConnectionListActivity() }
         requireView().findViewById<GridView>(R.id.gvBadges).emptyView = requireView().findViewById(R.id.tvBadgesEmpty)
         requireView().findViewById<GridView>(R.id.gvBadges).adapter = edmodoBadgesAdapter
-        requireView().findViewById<GridView>(R.id.gvBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(0) }
+        requireView().findViewById<GridView>(R.id.gvBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(Badge.OWNER_TYPE_SYSTEM) }
         requireView().findViewById<GridView>(R.id.gvDistrictBadges).emptyView = requireView().findViewById(R.id.tvDistrictBadgesEmpty)
         requireView().findViewById<GridView>(R.id.gvDistrictBadges).adapter = districtBadgesAdapter
-        requireView().findViewById<GridView>(R.id.gvDistrictBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(1) }
+        requireView().findViewById<GridView>(R.id.gvDistrictBadges).setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity(Badge.OWNER_TYPE_DISTRICT) }
     }
 
     override suspend fun getInitData(): ProfileSections {

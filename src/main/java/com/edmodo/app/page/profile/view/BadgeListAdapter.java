@@ -68,21 +68,21 @@ public class BadgeListAdapter extends BaseRecyclerAdapter<Badge> {
 
             // Show badge image.
             switch (badge.getOwnerType()) {
-                case 1:
+                case Badge.OWNER_TYPE_DISTRICT:
                     mBadgeOverlayImageView.setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.district_badge_overlay));
                     ImageUtil.loadImage(context, badgeUrl, R.drawable.district_badge_default,
                             ImageView.ScaleType.FIT_CENTER, mBadgeImageView);
                     break;
 
-                case 2:
+                case Badge.OWNER_TYPE_USER:
                     mBadgeOverlayImageView.setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.system_badge_overlay));
                     ImageUtil.loadImage(context, badgeUrl, R.drawable.system_badge_default,
                             ImageView.ScaleType.FIT_CENTER, mBadgeImageView);
                     break;
 
-                case 0:
+                case Badge.OWNER_TYPE_SYSTEM:
                     mBadgeOverlayImageView.setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.system_badge_overlay));
                     ImageUtil.loadImage(context, badgeUrl, R.drawable.system_badge_default,

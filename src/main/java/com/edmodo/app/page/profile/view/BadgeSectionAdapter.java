@@ -35,15 +35,15 @@ public class BadgeSectionAdapter extends MoreItemsGridAdapter<Badge> {
 
         // For an owner type outside 0-2 the cell keeps the layout's default images.
         switch (badge.getOwnerType()) {
-            case 1:
+            case Badge.OWNER_TYPE_DISTRICT:
                 overlayImageView.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.district_badge_overlay));
                 ImageUtil.loadImage(context, badgeUrl, R.drawable.district_badge_default,
                         ImageView.ScaleType.FIT_CENTER, badgeImageView);
                 break;
 
-            case 2:
-            case 0:
+            case Badge.OWNER_TYPE_USER:
+            case Badge.OWNER_TYPE_SYSTEM:
                 overlayImageView.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.system_badge_overlay));
                 ImageUtil.loadImage(context, badgeUrl, R.drawable.system_badge_default,

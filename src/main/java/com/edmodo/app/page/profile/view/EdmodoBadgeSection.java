@@ -3,6 +3,7 @@ package com.edmodo.app.page.profile.view;
 import androidx.fragment.app.Fragment;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
 
 /**
  * Badge section that requests badge type 0 with the Edmodo badge view IDs.
@@ -25,6 +26,6 @@ public class EdmodoBadgeSection extends BadgeSection {
     @Override
     protected int getBadgeType() {
         // Passed unchanged to both the badge request and the full list screen.
-        return 0;
+        return Badge.OWNER_TYPE_SYSTEM;
     }
 }

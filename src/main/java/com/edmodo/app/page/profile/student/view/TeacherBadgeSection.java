@@ -3,6 +3,7 @@ package com.edmodo.app.page.profile.student.view;
 import androidx.fragment.app.Fragment;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
 import com.edmodo.app.page.profile.view.BadgeSection;
 
 /**
@@ -34,6 +35,6 @@ public class TeacherBadgeSection extends BadgeSection {
     protected int getBadgeType() {
         // Type value that BadgeSection uses to pick this category of badges; it must be distinct
         // from the other badge sections.
-        return 2;
+        return Badge.OWNER_TYPE_USER;
     }
 }

@@ -3,6 +3,7 @@ package com.edmodo.app.page.profile.teacher.view;
 import androidx.fragment.app.Fragment;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.app.model.datastructure.oneapi.Badge;
 import com.edmodo.app.page.profile.view.BadgeSection;
 
 /**
@@ -38,6 +39,6 @@ public class DistrictBadgeSection extends BadgeSection {
     @Override
     protected int getBadgeType() {
         // District badge type.
-        return 1;
+        return Badge.OWNER_TYPE_DISTRICT;
     }
 }
