@@ -36,30 +36,30 @@ fun QuizUserAnswer?.toAnswerStatus(question: QuizQuestion? = null): AnswerStatus
     val question = question ?: this?.question
 
     return when (question?.questionType) {
-        0 -> {
+        QuizQuestionType.TYPE_MULTI_CHOICE -> {
             val answeredCount = if (this?.answer?.id.isNullOrEmpty()) 0 else 1
             return AnswerStatus(answeredCount, 1)
         }
-        1 -> {
+        QuizQuestionType.TYPE_SHORT_ANSWER -> {
             val answeredCount = if (this?.answer?.text.isNullOrBlank()) 0 else 1
             return AnswerStatus(answeredCount, 1)
         }
-        2 -> {
+        QuizQuestionType.TYPE_FILL_IN_BLANK -> {
             val answeredCount = this?.answer?.choices?.filter { !it.isNullOrBlank() }?.size ?: 0
             val questionCount = question?.answers?.getOrNull(0)?.choices?.size ?: question?.toFillInBlankWords()?.filter { it == QUESTION_BLANK }?.size
              ?: 0
             return AnswerStatus(answeredCount, questionCount)
         }
-        3 -> {
+        QuizQuestionType.TYPE_TRUE_FALSE -> {
             val answeredCount = if (this?.answer?.id.isNullOrEmpty()) 0 else 1
             return AnswerStatus(answeredCount, 1)
         }
-        4 -> {
+        QuizQuestionType.TYPE_MATCHING -> {
             val answeredCount = this?.answer?.choices?.filter { !it.isNullOrEmpty() }?.size ?: 0
             val questionCount = question?.choices?.size ?: 0
             return AnswerStatus(answeredCount, questionCount)
         }
-        5 -> {
+        QuizQuestionType.TYPE_MULTI_ANSWER -> {
             val answeredResult = this?.toMultipleAnswerResult()
             val answeredCount = answeredResult.orEmpty().any { it }.let { if (it) 1 else 0 }
             return AnswerStatus(answeredCount, 1)

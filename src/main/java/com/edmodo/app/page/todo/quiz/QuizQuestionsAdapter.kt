@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
+import com.edmodo.app.model.datastructure.quizzes.QuizQuestionType
 import com.edmodo.app.page.common.view.UnknownDetailFragment
 import com.edmodo.app.page.todo.quiz.taking.FillInTheBlankQuestionFragment
 import com.edmodo.app.page.todo.quiz.taking.MatchingQuestionFragment
@@ -64,16 +65,16 @@ class QuizQuestionsAdapter(
         when (questionType) {
             // Codes must match the type codes listed above; a code outside 0 to 5 shows the
             // unknown-detail page instead of failing.
-            3 -> return TrueFalseQuestionFragment.newInstance(baseData)
-            1 -> return ShortAnswerQuestionFragment.newInstance(baseData)
-            0 -> return MultipleChoiceQuestionFragment.newInstance(
+            QuizQuestionType.TYPE_TRUE_FALSE -> return TrueFalseQuestionFragment.newInstance(baseData)
+            QuizQuestionType.TYPE_SHORT_ANSWER -> return ShortAnswerQuestionFragment.newInstance(baseData)
+            QuizQuestionType.TYPE_MULTI_CHOICE -> return MultipleChoiceQuestionFragment.newInstance(
                 baseData
             )
-            5 -> return MultipleAnswerQuestionFragment.newInstance(
+            QuizQuestionType.TYPE_MULTI_ANSWER -> return MultipleAnswerQuestionFragment.newInstance(
                 baseData
             )
-            4 -> return MatchingQuestionFragment.newInstance(baseData)
-            2 -> return FillInTheBlankQuestionFragment.newInstance(
+            QuizQuestionType.TYPE_MATCHING -> return MatchingQuestionFragment.newInstance(baseData)
+            QuizQuestionType.TYPE_FILL_IN_BLANK -> return FillInTheBlankQuestionFragment.newInstance(
                 baseData
             )
             else -> return UnknownDetailFragment.newInstance()
