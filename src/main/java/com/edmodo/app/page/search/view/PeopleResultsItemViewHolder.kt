@@ -49,8 +49,8 @@ class PeopleResultsItemViewHolder(
             // or 3, which are the statuses that show the add icon. Any other click on the button
             // opens the result.
             if (searchResult?.userTypeInt != User.TYPE_STUDENT &&
-                    (searchResult?.connectionStatus == 0 ||
-                    searchResult?.connectionStatus == 3)) {
+                    (searchResult?.connectionStatus == UserSearchResult.STATUS_NOT_CONNECTED ||
+                    searchResult?.connectionStatus == UserSearchResult.STATUS_BLOCKED)) {
                 listener.onConnectButtonClick(searchResult)
             } else {
                 listener.onSearchResultClick(itemView, searchResult)
@@ -93,15 +93,15 @@ class PeopleResultsItemViewHolder(
                 binding.ivAddMember.visibility = if (Session.getCurrentUserId() == data.id) View.GONE else View.VISIBLE
 
                 when (data.connectionStatus) {
-                    0, 3 -> {
+                    UserSearchResult.STATUS_NOT_CONNECTED, UserSearchResult.STATUS_BLOCKED -> {
                         binding.ivAddMember.isActivated = false
                         binding.ivAddMember.setImageResource(R.drawable.svg_ic_add_white)
                     }
-                    1 -> {
+                    UserSearchResult.STATUS_ACTIVE -> {
                         binding.ivAddMember.isActivated = true
                         binding.ivAddMember.setImageResource(R.drawable.ic_svg_right_blue)
                     }
-                    2 -> {
+                    UserSearchResult.STATUS_PENDING -> {
                         binding.ivAddMember.isActivated = true
                         // Status 2 shows the add icon but activated, unlike 0 and 3; clicking it
                         // still opens the result.

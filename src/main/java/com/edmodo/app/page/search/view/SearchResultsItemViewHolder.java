@@ -44,8 +44,8 @@ public class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
         mAddMemberImageView.setOnClickListener(v -> {
             if (mSearchResult instanceof UserSearchResult &&
                     ((UserSearchResult) mSearchResult). getUserTypeInt() != 2 &&
-                    (((UserSearchResult) mSearchResult). getConnectionStatus() == 0 ||
-                    ((UserSearchResult) mSearchResult). getConnectionStatus() == 3)) {
+                    (((UserSearchResult) mSearchResult). getConnectionStatus() == UserSearchResult.STATUS_NOT_CONNECTED ||
+                    ((UserSearchResult) mSearchResult). getConnectionStatus() == UserSearchResult.STATUS_BLOCKED)) {
                 // Any other state makes the button act like a tap on the row.
                 listener.onConnectButtonClick(mSearchResult);
             } else {
@@ -78,18 +78,18 @@ public class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
                 // The user's own row hides the button in every known state.
                 boolean sameUser = Session.getCurrentUserId() == mSearchResult.getId();
                 switch (userSearchResult.getConnectionStatus()) {
-                    case 0:
-                    case 3:
+                    case UserSearchResult.STATUS_NOT_CONNECTED:
+                    case UserSearchResult.STATUS_BLOCKED:
                         mAddMemberImageView.setVisibility(sameUser ? View.GONE : View.VISIBLE);
                         mAddMemberImageView.setImageResource(
                                 R.drawable.search_results_add_member);
                         break;
-                    case 2:
+                    case UserSearchResult.STATUS_PENDING:
                         mAddMemberImageView.setVisibility(sameUser ? View.GONE : View.VISIBLE);
                         mAddMemberImageView.setImageResource(
                                 R.drawable.search_results_add_member_sent);
                         break;
-                    case 1:
+                    case UserSearchResult.STATUS_ACTIVE:
                         mAddMemberImageView.setVisibility(sameUser ? View.GONE : View.VISIBLE);
                         mAddMemberImageView.setImageResource(
                                 R.drawable.search_results_added_member);
