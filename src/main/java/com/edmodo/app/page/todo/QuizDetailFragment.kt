@@ -166,21 +166,21 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                     }
                     else -> {
                         when (submission.status) {
-                            0 -> {
+                            QuizSubmissionStatus.STATUS_ASSIGNED -> {
                                 requireView().findViewById<LinearLayout>(R.id.submission_container).visibility = View.GONE
                                 requireView().findViewById<Button>(R.id.start_quiz).text = getString(R.string.take_quiz)
                             }
-                            1 -> {
+                            QuizSubmissionStatus.STATUS_RUNNING -> {
                                 requireView().findViewById<LinearLayout>(R.id.submission_container)?.visibility = View.GONE
                                 requireView().findViewById<Button>(R.id.start_quiz).text = getString(R.string.resume_quiz)
                             }
-                            2, 3 -> {
+                            QuizSubmissionStatus.STATUS_FINISHED, QuizSubmissionStatus.STATUS_NOT_GRADED -> {
                                 requireView().findViewById<Button>(R.id.start_quiz).text = getString(R.string.view_results)
                                 requireView().findViewById<LinearLayout>(R.id.submission_container).visibility = View.VISIBLE
                                 requireView().findViewById<TextView>(R.id.text_view_grade).text =
                                         getString(R.string.not_graded)
                             }
-                            4 -> {
+                            QuizSubmissionStatus.STATUS_GRADED -> {
                                 requireView().findViewById<Button>(R.id.start_quiz)?.text = getString(
                                         R.string.view_results
                                 )
@@ -250,8 +250,9 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                 } else {
                     quiz.submission?.let { submission ->
                         when (submission.status) {
-                            0, 1 -> onTakeQuizClick(quiz)
-                            2, 3, 4 -> {
+                            QuizSubmissionStatus.STATUS_ASSIGNED, QuizSubmissionStatus.STATUS_RUNNING -> onTakeQuizClick(quiz)
+                            QuizSubmissionStatus.STATUS_FINISHED, QuizSubmissionStatus.STATUS_NOT_GRADED,
+                            QuizSubmissionStatus.STATUS_GRADED -> {
                                 if (quiz.isShowResults) {
                                     runOnActivity {
                                         ActivityUtil.startActivity(it, QuizActivity.viewResult(

@@ -35,6 +35,7 @@ import com.edmodo.app.model.datastructure.quizzes.Quiz
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus
 import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
 import com.edmodo.app.model.network.BundleRequest
 import com.edmodo.app.model.network.EdmodoRequest
@@ -586,7 +587,7 @@ class QuizFragment : BaseFragment(),
 
         val submission = quizSubmission ?: return
         // Only a submission with status 1 is sent. Any other status returns without a request.
-        if (submission.status != 1) return
+        if (submission.status != QuizSubmissionStatus.STATUS_RUNNING) return
         showWaitIndicator(false)
         launchUI(fragment) {
             submitQuiz(submission)

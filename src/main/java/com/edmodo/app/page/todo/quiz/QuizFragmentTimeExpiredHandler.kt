@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.common.AlertDialogFactory
@@ -23,7 +24,7 @@ internal class QuizFragmentTimeExpiredHandler(
                 val quizSubmission = fragment.quizSubmission
                 // Only a submission with status 1 is submitted on expiry; otherwise the dialog
                 // just closes.
-                if (quizSubmission == null || quizSubmission.status != 1) {
+                if (quizSubmission == null || quizSubmission.status != QuizSubmissionStatus.STATUS_RUNNING) {
                     return@showQuizTimeExpiredDialog
                 }
 

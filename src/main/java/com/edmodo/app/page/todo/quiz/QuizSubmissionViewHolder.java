@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission;
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus;
 import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -118,14 +119,14 @@ class QuizSubmissionViewHolder extends RecyclerView.ViewHolder {
             // Status 1 maps to in progress, 2 and 3 to not graded, 4 to graded, and any other
             // value or a null submission to not turned in.
             switch (submission.getStatus()) {
-                case 1:
+                case QuizSubmissionStatus.STATUS_RUNNING:
                     resId = R.string.in_progress;
                     break;
-                case 2:
-                case 3:
+                case QuizSubmissionStatus.STATUS_FINISHED:
+                case QuizSubmissionStatus.STATUS_NOT_GRADED:
                     resId = R.string.not_graded;
                     break;
-                case 4:
+                case QuizSubmissionStatus.STATUS_GRADED:
                     resId = R.string.graded;
                     break;
                 default:

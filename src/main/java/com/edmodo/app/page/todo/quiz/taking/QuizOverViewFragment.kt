@@ -9,6 +9,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.datastructure.grades.Grade
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.page.todo.quiz.QuizStateListener
 import com.edmodo.app.page.todo.quiz.TransactionType
@@ -271,7 +272,7 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
                         ?: quizSubmitter.quizUserAnswers?.sumByDouble { it?.answer?.points ?: 0.0 }
                         ?: 0.0)
                     // This label is chosen only when a submission was passed in with status 3.
-                    if (quizSubmission?.status == 3) {
+                    if (quizSubmission?.status == QuizSubmissionStatus.STATUS_NOT_GRADED) {
                         tv_points?.text = getString(R.string.quiz_point_not_fully_graded, formatScore, formatTotal)
                     }else{
                         tv_points?.text = getString(R.string.quiz_question_points_view_result, formatScore, formatTotal)
