@@ -137,7 +137,7 @@ class CreateGroupFragment : BaseGroupEditingFragment() {
         // one is made only when none exists.
         if (mGroup == null) {
             // New group version (2) only for classes (user type 1) when the feature is enabled, otherwise version 1.
-            mGroup = Group(mGroupUserType, if(ABTestUtils.isNewGroupUpdatesEnabled() && mGroupUserType == 1) 2 else 1)
+            mGroup = Group(mGroupUserType, if(ABTestUtils.isNewGroupUpdatesEnabled() && mGroupUserType == Group.GROUP_USER_TYPE_TEACHER) 2 else 1)
         }
     }
 

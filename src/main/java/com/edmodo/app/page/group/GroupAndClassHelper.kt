@@ -186,7 +186,7 @@ fun isClass(groupMembership: GroupMembership?): Boolean {
 }
 
 fun isGroup(group: Group?): Boolean {
-    return group != null && group.groupUserTypeInt == 1
+    return group != null && group.groupUserTypeInt == Group.GROUP_USER_TYPE_TEACHER
 }
 
 fun isPrivateGroup(group: Group?): Boolean {
@@ -195,7 +195,7 @@ fun isPrivateGroup(group: Group?): Boolean {
 }
 
 fun isClass(group: Group?): Boolean {
-    return group != null && group.groupUserTypeInt == 0
+    return group != null && group.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT
 }
 
 fun isSmallGroup(group: Group?): Boolean {

@@ -887,7 +887,7 @@ class GroupDetailActivity : BaseActivity(), SketchTrackingUtil.SketchInitiator,
         // 1. this group is not a small group
         // 2. the group user type is 0, the current user is a group admin and a teacher
         if (mGroup != null && !mGroup!!.isSmallGroup
-            && mGroup!!.groupUserTypeInt == 0
+            && mGroup!!.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT
             && mGroupMembership != null && mGroupMembership!!.isAdmin && Session.isTeacher()
         ) {
             TourStepController.tryResumeTour("learn_class_tour")

@@ -123,7 +123,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
         if (bundleSafe != null) {
             // mGroup is built only when arguments exist. The second argument is 2 only for user
             // type 1 with the new-group-updates test on; otherwise it is 1.
-            mGroup = Group(mGroupUserType, if (ABTestUtils.isNewGroupUpdatesEnabled() && mGroupUserType == 1) 2 else 1)
+            mGroup = Group(mGroupUserType, if (ABTestUtils.isNewGroupUpdatesEnabled() && mGroupUserType == Group.GROUP_USER_TYPE_TEACHER) 2 else 1)
         }
     }
 

@@ -380,7 +380,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
     override fun isSingleSelectRecipient(): Boolean {
         // True when the current user type is 2 or the group's user type is 1.
         return Session.getCurrentUserType() == User.TYPE_STUDENT
-                || group?.groupUserTypeInt == 1
+                || group?.groupUserTypeInt == Group.GROUP_USER_TYPE_TEACHER
     }
 
     override fun launchComposerActivity(didClickCameraIcon: Boolean) {

@@ -219,7 +219,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     override fun getShareType(): ShareType {
         // A groupUserTypeInt of 0 marks a class. A null group also falls to GROUP, because null is
         // not equal to 0.
-        return if (mGroup?.groupUserTypeInt == 0) {
+        return if (mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) {
             ShareType.CLASS
         } else {
             ShareType.GROUP
@@ -323,7 +323,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // The checklist is fetched only for an admin of a full-size class. For everyone else
         // mOnboardingWidget is overwritten with null on each first-page load.
         if (mGroupMembership?.isSmallGroup == false && mGroupMembership?.isAdmin == true &&
-                mGroup?.groupUserTypeInt == 0) {
+                mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) {
             onboardingWidget = asyncIO {
                 OneAPI.stream.getOnboardingChecklists(Session.getCurrentUserId())
             }
@@ -478,7 +478,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // User type 2, or a group with groupUserTypeInt 1, limits the composer to a single
         // recipient.
         return  Session.getCurrentUserType() == User.TYPE_STUDENT ||
-                mGroup?.groupUserTypeInt == 1
+                mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_TEACHER
     }
 
     override fun onCollapseItem(streamItem: StreamItem) {
@@ -557,7 +557,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
 
         // The agenda is offered only in classes, only with this permission, and only when the AB
         // test enables it.
-        if (mGroup?.groupUserTypeInt == 0
+        if (mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT
                 && GroupUserPermissionManager.checkPermission(mCurrentGroupRole, 274877906944L)
                 && ABTestUtils.isAgendaEnable()) {
             addMenuButton(menu, R.id.fab_create_agenda, R.drawable.ic_agenda,
@@ -684,7 +684,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     override fun onPendingPostHeaderClick() {
         runOnActivity { activity ->
             ModeratedPostModule.ModeratedPostPendingClick().send()
-            val typeName = if (mGroup?.groupUserTypeInt == 0) {
+            val typeName = if (mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) {
                 "class_type"
             } else {
                 "group_type"
@@ -699,7 +699,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     private fun checkToResumeTour() {
         // The tour resumes only in a full-size class, for an owner or co-teacher who is a teacher,
         // and never while a tour is already running.
-        if (mGroup?.isSmallGroup== false && mGroup?.groupUserTypeInt == 0) {
+        if (mGroup?.isSmallGroup== false && mGroup?.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) {
             if ((mCurrentGroupRole is Owner || mCurrentGroupRole is CoTeacher) &&
                     !TourStepController.isTouring() && Session.isTeacher()) {
                 TourStepController.tryResumeTour("learn_class_tour")

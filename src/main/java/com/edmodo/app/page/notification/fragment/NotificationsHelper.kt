@@ -246,7 +246,7 @@ private fun openModeratedPostActivity(context: Context, target: NotificationTarg
 
     group?.let {
         // A groupUserTypeInt of 0 marks a class.
-        val type = if (it.groupUserTypeInt == 0) "class_type" else "group_type"
+        val type = if (it.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) "class_type" else "group_type"
         ActivityUtil.startActivity(context,
             GroupModeratedPostsActivity.createIntent(it.id, type))
         if (context is Activity) {
