@@ -22,6 +22,8 @@ import com.edmodo.app.model.datastructure.oneapi.Badge
 import com.edmodo.app.model.datastructure.profile.ClassSchedule
 import com.edmodo.app.model.datastructure.profile.Connection
 import com.edmodo.app.model.datastructure.recipients.User
+import com.edmodo.app.model.SCHOOL_STATE_EMPTY
+import com.edmodo.app.model.SCHOOL_STATE_JOINED
 import com.edmodo.app.model.isSchoolEmpty
 import com.edmodo.app.model.isSchoolJoined
 import com.edmodo.app.model.isSchoolPending
@@ -182,9 +184,9 @@ class TeacherProfileSectionsFragment :
             // With self-join enabled, the pending, rejected and empty cases are passed through as
             // the session's own status value so setSchoolState can tell them apart.
             selfJoinSchoolEnable && (isSchoolPending() || isSchoolReject() || isSchoolEmpty()) -> obtainSchoolState()
-            // With self-join disabled, rejected and empty collapse to the fixed value 1.
-            !selfJoinSchoolEnable && isSchoolRejectedOrEmpty() -> 1
-            isSchoolJoined() -> 256
+            // With self-join disabled, rejected and empty collapse to SCHOOL_STATE_EMPTY.
+            !selfJoinSchoolEnable && isSchoolRejectedOrEmpty() -> SCHOOL_STATE_EMPTY
+            isSchoolJoined() -> SCHOOL_STATE_JOINED
             else -> Int.MIN_VALUE
         }
 
