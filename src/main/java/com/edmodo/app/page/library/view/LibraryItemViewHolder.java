@@ -195,7 +195,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
         mItemInfoTextView.setVisibility(View.VISIBLE);
         // Status 0 means uploading, 1 means failed
-        if (item.getStatus() == 0) {
+        if (item.getStatus() == EdmodoLibraryItem.STATUS_UPLOADING) {
             mItemInfoTextView.setText(R.string.uploading);
 
             mRetryLoadingFrameLayout.setVisibility(View.VISIBLE);
