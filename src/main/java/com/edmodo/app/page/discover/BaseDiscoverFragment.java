@@ -197,7 +197,7 @@ implements DiscoverResourceViewHolderListener, MoreInfoBottomSheetFragment.MoreI
 
         // Only category type 4 has a view-all screen here; other types are ignored unless a
         // subclass handles them.
-        if (discoverCategoryTitle.getType() == 4) {
+        if (discoverCategoryTitle.getType() == DiscoverCategoryTitle.NEXXGEN_NEWS) {
             // Request code 802 is shared with the video detail screen; onActivityResult refreshes
             // on RESULT_OK for both.
             ActivityUtil.startActivityForResult(this,

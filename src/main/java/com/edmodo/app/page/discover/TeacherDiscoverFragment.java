@@ -113,7 +113,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
 
         // Type 9 (popular videos) is handled here. Other types fall back to the base class, which
         // handles type 4.
-        if (discoverCategoryTitle.getType() == 9) {
+        if (discoverCategoryTitle.getType() == DiscoverCategoryTitle.POPULAR_VIDEO) {
             ActivityUtil.startActivity(this, PopularVideoListActivity.createIntent());
             new TrackDiscover.PopularVideoViewAllClick().send();
         } else {
