@@ -26,17 +26,17 @@ public class StudentDiscoverFragment extends BaseDiscoverFragment {
 
             // The order of these blocks sets the order of the categories on screen: games, apps,
             // then news.
-            DiscoverCategory games = getGames(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.games), getString(com.edmodo.androidlibrary.R.string.games_vision_student), 3), savedInstanceState);
+            DiscoverCategory games = getGames(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.games), getString(com.edmodo.androidlibrary.R.string.games_vision_student), DiscoverCategoryTitle.GAMES), savedInstanceState);
             if (games != null) {
                 categories.add(games);
             }
 
-            DiscoverCategory apps = getApps(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.featured_app), getString(com.edmodo.androidlibrary.R.string.featured_app_vision_student), 2), savedInstanceState);
+            DiscoverCategory apps = getApps(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.featured_app), getString(com.edmodo.androidlibrary.R.string.featured_app_vision_student), DiscoverCategoryTitle.APPS), savedInstanceState);
             if (apps != null) {
                 categories.add(apps);
             }
 
-            DiscoverCategory nexxGenNews = getNexxGenNews(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.nexx_gen_news_vision), getString(com.edmodo.androidlibrary.R.string.nexx_gen_news), 4), savedInstanceState);
+            DiscoverCategory nexxGenNews = getNexxGenNews(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.nexx_gen_news_vision), getString(com.edmodo.androidlibrary.R.string.nexx_gen_news), DiscoverCategoryTitle.NEXXGEN_NEWS), savedInstanceState);
             if (nexxGenNews != null) {
                 categories.add(nexxGenNews);
             }
@@ -75,7 +75,7 @@ public class StudentDiscoverFragment extends BaseDiscoverFragment {
     }
 
     private DiscoverCategory getMoreCard() {
-        DiscoverCategoryTitle title = new DiscoverCategoryTitle(null, null, 7);
+        DiscoverCategoryTitle title = new DiscoverCategoryTitle(null, null, DiscoverCategoryTitle.MORE);
         return new DiscoverCategory(title, null);
     }
 }

@@ -52,27 +52,27 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
             // The order of these blocks sets the on-screen order: popular videos, collections,
             // games, apps, news. Popular videos are present only if the A/B flag let their request
             // run.
-            DiscoverCategory recommendedVideos = getRecommendedVideos(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.popular_videos), getString(com.edmodo.androidlibrary.R.string.popular_videos_vision_teacher), 9), savedInstanceState);
+            DiscoverCategory recommendedVideos = getRecommendedVideos(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.popular_videos), getString(com.edmodo.androidlibrary.R.string.popular_videos_vision_teacher), DiscoverCategoryTitle.POPULAR_VIDEO), savedInstanceState);
             if (recommendedVideos != null) {
                 categories.add(recommendedVideos);
             }
 
-            DiscoverCategory collections = getCollections(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.collection), getString(com.edmodo.androidlibrary.R.string.collection_vision), 1), savedInstanceState);
+            DiscoverCategory collections = getCollections(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.collection), getString(com.edmodo.androidlibrary.R.string.collection_vision), DiscoverCategoryTitle.COLLECTION), savedInstanceState);
             if (collections != null) {
                 categories.add(collections);
             }
 
-            DiscoverCategory games = getGames(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.games), getString(com.edmodo.androidlibrary.R.string.games_vision_teacher), 3), savedInstanceState);
+            DiscoverCategory games = getGames(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.games), getString(com.edmodo.androidlibrary.R.string.games_vision_teacher), DiscoverCategoryTitle.GAMES), savedInstanceState);
             if (games != null) {
                 categories.add(games);
             }
 
-            DiscoverCategory apps = getApps(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.featured_app), getString(com.edmodo.androidlibrary.R.string.featured_app_vision_teacher), 2), savedInstanceState);
+            DiscoverCategory apps = getApps(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.featured_app), getString(com.edmodo.androidlibrary.R.string.featured_app_vision_teacher), DiscoverCategoryTitle.APPS), savedInstanceState);
             if (apps != null) {
                 categories.add(apps);
             }
 
-            DiscoverCategory nexxGenNews = getNexxGenNews(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.nexx_gen_news_vision), getString(com.edmodo.androidlibrary.R.string.nexx_gen_news), 4), savedInstanceState);
+            DiscoverCategory nexxGenNews = getNexxGenNews(new DiscoverCategoryTitle(getString(com.edmodo.androidlibrary.R.string.nexx_gen_news_vision), getString(com.edmodo.androidlibrary.R.string.nexx_gen_news), DiscoverCategoryTitle.NEXXGEN_NEWS), savedInstanceState);
             if (nexxGenNews != null) {
                 categories.add(nexxGenNews);
             }

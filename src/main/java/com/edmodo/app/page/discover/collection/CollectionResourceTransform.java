@@ -35,7 +35,7 @@ public class CollectionResourceTransform {
 
             // Title type 1 makes the adapter render the header row; the collection is wrapped in a
             // one-element list because the adapter reads index 0.
-            DiscoverCategoryTitle title = new DiscoverCategoryTitle(1);
+            DiscoverCategoryTitle title = new DiscoverCategoryTitle(DiscoverCategoryTitle.COLLECTION);
 
             List<DiscoverCollection> collections = new ArrayList<>();
             collections.add(collection);
@@ -77,7 +77,7 @@ public class CollectionResourceTransform {
         // feedback, and always last.
         if (Session.getCurrentUserType() == User.TYPE_TEACHER && collection != null) {
             if (collection.getFeedback() != null) {
-                DiscoverCategoryTitle title = new DiscoverCategoryTitle(8);
+                DiscoverCategoryTitle title = new DiscoverCategoryTitle(DiscoverCategoryTitle.RESOURCE_REACTION);
 
                 List<DiscoverCollection> collections = new ArrayList<>();
                 collections.add(collection);
@@ -106,7 +106,7 @@ public class CollectionResourceTransform {
             DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(
                     title,
                     null,
-                    2);
+                    DiscoverCategoryTitle.APPS);
             // The apps list goes in the sixth constructor argument, whereas web links and videos
             // use the five-argument form at different positions.
             return new DiscoverCategory(
@@ -138,7 +138,7 @@ public class CollectionResourceTransform {
             DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(
                     title,
                     null,
-                    5);
+                    DiscoverCategoryTitle.WEB_LINKS);
 
             return new DiscoverCategory(
                     categoryTitle,
@@ -166,7 +166,7 @@ public class CollectionResourceTransform {
             DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(
                     title,
                     null,
-                    6);
+                    DiscoverCategoryTitle.VIDEOS);
 
             return new DiscoverCategory(
                     categoryTitle,
