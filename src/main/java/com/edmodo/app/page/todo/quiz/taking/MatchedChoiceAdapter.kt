@@ -38,10 +38,10 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
     override fun getBodyItemViewType(position: Int): Int {
         // Maps the item types to view types; unknown or missing types fall back to the choice row.
         return when (getItem(position)?.type) {
-            1 -> ITEM_TYPE_CHOICE
-            2 -> ITEM_TYPE_RESULT_TITLE
-            3 -> ITEM_TYPE_RESULT_SPACE
-            4 -> ITEM_TYPE_RESULT_ITEM
+            MatchQuestionItem.TYPE_CHOICE -> ITEM_TYPE_CHOICE
+            MatchQuestionItem.TYPE_RESULT_TITLE -> ITEM_TYPE_RESULT_TITLE
+            MatchQuestionItem.TYPE_RESULT_SPACE -> ITEM_TYPE_RESULT_SPACE
+            MatchQuestionItem.TYPE_RESULT_ITEM -> ITEM_TYPE_RESULT_ITEM
             else -> ITEM_TYPE_CHOICE
         }
     }
@@ -103,7 +103,7 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
 
         val list = (questionChoices ?: emptyList()).map {
             MatchQuestionItem(
-                1,
+                MatchQuestionItem.TYPE_CHOICE,
                 it,
                 null,
                 null,
@@ -125,7 +125,7 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
         questionChoices?.forEachIndexed { index, choice ->
             list.add(
                 MatchQuestionItem(
-                    1,
+                    MatchQuestionItem.TYPE_CHOICE,
                     choice,
                     null,
                     null,
@@ -137,7 +137,7 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
         if (Session.isTeacher() || Session.isParent()) {
             list.add(
                 MatchQuestionItem(
-                    2,
+                    MatchQuestionItem.TYPE_RESULT_TITLE,
                     null,
                     null,
                     null,
@@ -151,7 +151,7 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
             answerChoices?.forEachIndexed { index, reply ->
                 list.add(
                     MatchQuestionItem(
-                        4,
+                        MatchQuestionItem.TYPE_RESULT_ITEM,
                         null,
                         reply,
                         null,
@@ -176,9 +176,9 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
 
         val list = mutableListOf<MatchQuestionItem>()
 
-        addUserResult(list, 1, questionChoices, quizAnswerChoices, userAnswerChoices)
-        list.add(MatchQuestionItem(3, null, null, null, null))
-        addUserResult(list, 4, questionChoices, quizAnswerChoices, userAnswerChoices)
+        addUserResult(list, MatchQuestionItem.TYPE_CHOICE, questionChoices, quizAnswerChoices, userAnswerChoices)
+        list.add(MatchQuestionItem(MatchQuestionItem.TYPE_RESULT_SPACE, null, null, null, null))
+        addUserResult(list, MatchQuestionItem.TYPE_RESULT_ITEM, questionChoices, quizAnswerChoices, userAnswerChoices)
 
         setList(list)
     }
