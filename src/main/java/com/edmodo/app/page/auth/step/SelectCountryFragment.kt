@@ -178,9 +178,9 @@ class SelectCountryFragment : BaseFragment(), DialogInterface.OnCancelListener,
                     } finally {
                         hideWaitIndicator()
                     }
-                    // An age of -2 in the response is treated as a failure. The user stays on this
-                    // step and sees a general error.
-                    if (ageVerification?.age == -2) {
+                    // An age of ERROR_AGE in the response is treated as a failure. The user stays on
+                    // this step and sees a general error.
+                    if (ageVerification?.age == AgeVerification.ERROR_AGE) {
                         ToastUtil.showShort(R.string.error_general)
                         return@launchUI
                     }
