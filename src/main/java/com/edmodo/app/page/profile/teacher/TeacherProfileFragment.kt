@@ -212,7 +212,7 @@ class TeacherProfileFragment : BaseFragment() {
                 // A remove option is shown only for a connection whose statusInt is 1; any other
                 // status or a missing connection hides it.
                 mRemoveConnectionMenuItem!!.isVisible =
-                    mConnection != null && mConnection!!.statusInt == 1
+                    mConnection != null && mConnection!!.statusInt == Connection.STATUS_ACTIVE
             }
             // Obtain the connection of current and authenticated user
             if (mAddRemoveConnectionSection != null) {
@@ -244,7 +244,7 @@ class TeacherProfileFragment : BaseFragment() {
         // Update remove connection menu item
         if (mRemoveConnectionMenuItem != null) {
             mRemoveConnectionMenuItem!!.isVisible =
-                connection != null && connection.statusInt == 1
+                connection != null && connection.statusInt == Connection.STATUS_ACTIVE
         }
     }
 

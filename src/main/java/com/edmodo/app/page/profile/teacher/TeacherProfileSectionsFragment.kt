@@ -450,13 +450,13 @@ class TeacherProfileSectionsFragment :
         // The remove item reflects the stored initData, not the connection argument, so after a
         // status change it follows initData until that is updated.
         removeConnectionMenuItem?.isVisible = initData?.let {
-            it.connection?.statusInt == 1
+            it.connection?.statusInt == Connection.STATUS_ACTIVE
         } ?: false
         
         // Status 1 is shown as connected, 2 as a pending request, and 3 as blocked; any other
         // value leaves the views as they were.
         when (connection.statusInt) {
-            1 -> {
+            Connection.STATUS_ACTIVE -> {
                 requireView().findViewById<Button?>(R.id.btnAddConnection)?.visibility = View.GONE
                 requireView().findViewById<Button?>(R.id.btnUnblockConnection)?.visibility = View.GONE
                 requireView().findViewById<LinearLayout?>(R.id.llResponseContainer)?.visibility = View.GONE
@@ -465,7 +465,7 @@ class TeacherProfileSectionsFragment :
                     requireView().findViewById<TextView?>(R.id.tvConnectionMessage)?.visibility = View.VISIBLE
                 }
             }
-            2 -> {
+            Connection.STATUS_PENDING -> {
                 // For a pending request, user1 is treated as the sender: the sender sees a waiting
                 // message, and the other user gets the accept and ignore buttons.
                 val isCurrentUser = connection.user1?.id == this.currentUserId
@@ -484,7 +484,7 @@ class TeacherProfileSectionsFragment :
                 }
                 requireView().findViewById<TextView?>(R.id.tvConnectionMessage)?.visibility = View.VISIBLE
             }
-            3 -> {
+            Connection.STATUS_BLOCKED -> {
                 // For a blocked connection, user1 can send a new request, while the other user is
                 // offered unblock.
                 val isCurrentUser = connection.user1?.id == this.currentUserId
