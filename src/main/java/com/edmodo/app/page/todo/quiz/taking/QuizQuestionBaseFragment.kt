@@ -221,7 +221,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
             val points: Double
             if (arrayOf(3, 2).contains(submissionStatus)) {
                 when {
-                    quizUserAnswer != null && quizUserAnswer.statusInt == 4 -> {
+                    quizUserAnswer != null && quizUserAnswer.statusInt == QuizUserAnswer.STATUS_UNGRADED -> {
                         // Only a teacher who created the quiz gets the grading link. Other viewers
                         // see zero out of the total.
                         if (Session.isTeacher() && Session.getCurrentUserId() == quizCreatorId) {
@@ -285,7 +285,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
     }
 
     fun setAnswerCorrectStatus(visible: Boolean, userAnswer: QuizUserAnswer?) {
-        val isCorrect = userAnswer?.statusInt == 1
+        val isCorrect = userAnswer?.statusInt == QuizUserAnswer.STATUS_CORRECT
         val userSubmitterName =
             if (submitterId == Session.getCurrentUserId()) getString(R.string.you) else submitterName
         val view = requireView().findViewById<TextView>(R.id.textview_answer_correct_status)
@@ -294,7 +294,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
             val isVisible = !userSubmitterName.isNullOrEmpty()
             view.visibility = if (visible && isVisible) View.VISIBLE else View.GONE
             view.text = getString(
-                if (userAnswer?.statusInt == 1) {
+                if (userAnswer?.statusInt == QuizUserAnswer.STATUS_CORRECT) {
                     R.string.who_answered_correctly
                 } else {
                     R.string.who_answered_incorrectly
