@@ -362,15 +362,15 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
     }
 
     private fun initPublicDefaultAudience() {
-        mPopupOptionsAdapter = PopupOptionsAdapter(context, 0, this)
-        // Preselects the first option of adapter type 0 as the audience; type 2 is used for school
-        // below.
+        mPopupOptionsAdapter = PopupOptionsAdapter(context, PopupOptionsAdapter.TYPE_PUBLIC_OPTIONS, this)
+        // Preselects the first option of the public adapter type as the audience; the school type
+        // is used below.
         mPublicSharingSelected.add(mPopupOptionsAdapter?.getItem(0))
         afterRecipientsChanged()
     }
 
     private fun initSchoolDefaultAudience() {
-        mPopupOptionsAdapter = PopupOptionsAdapter(context, 2, this)
+        mPopupOptionsAdapter = PopupOptionsAdapter(context, PopupOptionsAdapter.TYPE_SCHOOL_OPTIONS, this)
         mPublicSharingSelected.add(mPopupOptionsAdapter?.getItem(0))
         afterRecipientsChanged()
     }
@@ -536,9 +536,9 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
         when (mComposerData.type) {
             // The number passed is the PopupOptionsAdapter type: 0 for all or public, 2 for
             // school, 3 for district.
-            ShareType.ALL, ShareType.PUBLIC -> onInstitutionSharingTokenClick(0)
-            ShareType.SCHOOL -> onInstitutionSharingTokenClick(2)
-            ShareType.DISTRICT -> onInstitutionSharingTokenClick(3)
+            ShareType.ALL, ShareType.PUBLIC -> onInstitutionSharingTokenClick(PopupOptionsAdapter.TYPE_PUBLIC_OPTIONS)
+            ShareType.SCHOOL -> onInstitutionSharingTokenClick(PopupOptionsAdapter.TYPE_SCHOOL_OPTIONS)
+            ShareType.DISTRICT -> onInstitutionSharingTokenClick(PopupOptionsAdapter.TYPE_DISTRICT_OPTIONS)
             else -> {
                 val intent: Intent = SelectRecipientsActivity.createIntent(mComposerData.type, mRecipients, !mComposerData.isMultipleSelect, false)
                 ActivityUtil.startActivityForResult(this, intent, 805)
@@ -699,7 +699,7 @@ class ComposerFragment : BaseComposerFragment<Parcelable>(), PopupOptionsAdapter
     }
 
     fun onShareContainerClick() {
-        val popupWindow: EdmodoListPopupWindow = getListPopupWindow(1)
+        val popupWindow: EdmodoListPopupWindow = getListPopupWindow(PopupOptionsAdapter.TYPE_SHARING_OPTIONS)
         popupWindow.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapterView: AdapterView<*>?, clickedView: View?, position: Int, id: Long) {
                 val popupOption = adapterView?.getItemAtPosition(position) as? PopupOption
