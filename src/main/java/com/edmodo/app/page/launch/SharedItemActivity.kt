@@ -47,7 +47,7 @@ class SharedItemActivity : BaseActivity(), ShareIntentManager.ShareIntentManager
         when (option.id) {
             // User type 2 attaches the items to an assignment that already exists, while every
             // other type starts a new assignment with them.
-            100 -> {
+            SharedItemBottomSheetFragment.SHEET_ID_ADD_TO_ASSIGNMENT -> {
                 // User type 2 picks an existing assignment, others compose a new one
                 if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     ActivityUtil.startActivity(this,
@@ -57,17 +57,17 @@ class SharedItemActivity : BaseActivity(), ShareIntentManager.ShareIntentManager
                         AssignmentComposerActivity.createIntent(null, attachments))
                 }
             }
-            101 -> {
+            SharedItemBottomSheetFragment.SHEET_ID_SEND_AS_MESSAGE -> {
                 // Only the first attachment is sent to chat; an empty list would throw here, so
                 // this option relies on at least one item being present.
                 ActivityUtil.startActivity(this,
                     SharedItemChatActivity.createIntent(attachments[0]))
             }
-            102 -> {
+            SharedItemBottomSheetFragment.SHEET_ID_SAVE_TO_LIBRARY -> {
                 ActivityUtil.startActivity(this,
                     LibraryActivity.createIntent(attachments))
             }
-            103 -> {
+            SharedItemBottomSheetFragment.SHEET_ID_SHARE_TO_CLASS_OR_GROUP -> {
                 // The composer opens with class and group sharing preselected and the shared items
                 // already attached.
                 ActivityUtil.startActivity(this,
