@@ -40,6 +40,9 @@ import com.edmodo.app.page.todo.assignment.data.AssignmentCombine
 import com.edmodo.app.page.todo.assignment.data.AssignmentStatus
 import com.edmodo.app.page.todo.assignment.data.AssignmentUser
 import com.edmodo.app.page.todo.assignment.source.AssignmentDataSource
+import com.edmodo.app.page.todo.assignment.teacher.ACTION_TO_GRADE
+import com.edmodo.app.page.todo.assignment.teacher.ACTION_TO_TAB_COMMENTS
+import com.edmodo.app.page.todo.assignment.teacher.ACTION_TO_TAB_SUBMISSIONS
 import com.edmodo.app.page.todo.assignment.teacher.AssignmentDetailTeacherActivity
 import com.edmodo.app.page.todo.assignment.tool.GroupFilter
 import com.edmodo.app.page.todo.assignment.tool.IAssignmentFilter
@@ -599,17 +602,17 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
     override fun onGradeClick(groupPosition: Int, userPosition: Int) {
         LogUtil.d { "onGradeClick on $groupPosition $userPosition ${adapter.filterGroups[groupPosition].users[userPosition]}" }
         // Action codes passed to the detail screen: 1 item tap, 2 unread tap, 4 grade tap.
-        startGradingDetail(groupPosition, userPosition, 4)
+        startGradingDetail(groupPosition, userPosition, ACTION_TO_GRADE)
     }
 
     override fun onUnreadClick(groupPosition: Int, userPosition: Int) {
         LogUtil.d { "onUnreadClick on $groupPosition $userPosition ${adapter.filterGroups[groupPosition].users[userPosition]}" }
-        startGradingDetail(groupPosition, userPosition, 2)
+        startGradingDetail(groupPosition, userPosition, ACTION_TO_TAB_COMMENTS)
     }
 
     override fun onItemClick(groupPosition: Int, userPosition: Int) {
         LogUtil.d { "onItemClick on $groupPosition $userPosition ${adapter.filterGroups[groupPosition].users[userPosition]}" }
-        startGradingDetail(groupPosition, userPosition, 1)
+        startGradingDetail(groupPosition, userPosition, ACTION_TO_TAB_SUBMISSIONS)
     }
 
     private fun startGradingDetail(groupPosition: Int, userPosition: Int, action: Int) {
