@@ -27,9 +27,9 @@ class TourDelegate private constructor(val fragment: MainStreamFragment, val ada
     init {
         TourStepController.tourResult.observe(fragment, EventObserver { result ->
             LogUtil.d { "tour result:$result" }
-            // A second value of 0 is the only result acted on; any other value is ignored, so the
-            // tour card and the stored progress stay unchanged.
-            if (result.second == 0) {
+            // A second value of RESULT_SUCCESS is the only result acted on; any other value is
+            // ignored, so the tour card and the stored progress stay unchanged.
+            if (result.second == TourStepController.RESULT_SUCCESS) {
                 // A key found in the loaded card list is marked complete locally first, so the
                 // card redraws at once and the upload runs in the background.
                 tourItems?.find { item -> item.tourKey == result.first.tourKey }?.let {
