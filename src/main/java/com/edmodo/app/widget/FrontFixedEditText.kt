@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 
 import androidx.appcompat.widget.AppCompatEditText
 
@@ -48,7 +49,7 @@ class FrontFixedEditText @JvmOverloads constructor(
     }
 
     fun init() {
-        setImeOptions(268435456)
+        setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
         setOnFocusChangeListener(this)
     }
 
