@@ -27,6 +27,7 @@ import com.edmodo.app.page.group.dispatchGroupClassDetailIntent
 import com.edmodo.app.page.group.obtainMainType
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.SplashActivity
+import com.edmodo.app.page.notification.fragment.NotificationTabFragment
 import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
@@ -161,7 +162,7 @@ object NotificationRouter {
                 // Sets only tab ids and no target intent. On the warm path this means no activity
                 // is started at all.
                 navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
-                navigationSubTabId = 1
+                navigationSubTabId = NotificationTabFragment.PAGE_REQUEST_LIST
             }
 
             "question_of_the_day" ->
@@ -209,7 +210,7 @@ object NotificationRouter {
     private fun startTimelineDetailActivity(stack: PendingStack, data: NotificationData,
                                             timelineId: String) {
         stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
-        stack.navigationSubTabId = 0
+        stack.navigationSubTabId = NotificationTabFragment.PAGE_ACTIVITY_LIST
         stack.intent = TimelineItemDetailActivity.createIntent(timelineId)
     }
 
@@ -341,7 +342,7 @@ object NotificationRouter {
 
                 if (myMembership != null) {
                     stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
-                    stack.navigationSubTabId = 0
+                    stack.navigationSubTabId = NotificationTabFragment.PAGE_ACTIVITY_LIST
 
                     val intent = dispatchGroupClassDetailIntent(
                             data.activity,
@@ -360,7 +361,7 @@ object NotificationRouter {
     private fun startMessageDetailActivity(stack: PendingStack, data: NotificationData) {
         if (data.resourceType == "message" && data.resourceIdLong != null) {
             stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
-            stack.navigationSubTabId = 0
+            stack.navigationSubTabId = NotificationTabFragment.PAGE_ACTIVITY_LIST
             stack.intent = MessageDetailActivity.createIntent(data.resourceIdLong)
         }
     }
@@ -422,7 +423,7 @@ object NotificationRouter {
                 return // Will not start activity
             }
             stack.navigationTabId = NavigationTabActivity.TAB_ID_NOTIFICATIONS
-            stack.navigationSubTabId = 0
+            stack.navigationSubTabId = NotificationTabFragment.PAGE_ACTIVITY_LIST
             // The raw string id is used to build the key, which the check above has already shown
             // parses as a Long. For example, resource id "42" gives "event:42".
             stack.intent = TimelineItemDetailActivity.createIntent("event:" + data.resourceId,
