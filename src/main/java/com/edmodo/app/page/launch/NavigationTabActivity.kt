@@ -403,7 +403,7 @@ class NavigationTabActivity : BaseLoginActivity(), NetworkStateObserver,
             if (notificationsTabView == null) View.VISIBLE else View.GONE
         binding.appBarLayout.toolbarBadgeMenu.setIcon(R.drawable.ic_activity_tab)
         binding.appBarLayout.toolbarBadgeMenu.setOnClickListener {
-            ActivityUtil.startActivity(this, NotificationsActivity.createIntent(0))
+            ActivityUtil.startActivity(this, NotificationsActivity.createIntent(NotificationTabFragment.PAGE_ACTIVITY_LIST))
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
