@@ -36,11 +36,11 @@ public class StudentMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
         if(position == POSITION_RESET_PASSWORD || position == POSITION_INVITE_PARENTS) {
             // Reset password and invite parents share the neutral button type, so one holder class
             // serves both rows.
-            return 3;
+            return TYPE_TEXT_BUTTON_NEUTRAL;
         } else if(position == POSITION_SPACER) {
-            return 4;
+            return TYPE_SPACER;
         } else if(position == POSITION_REMOVE_FROM_GROUP) {
-            return 2;
+            return TYPE_TEXT_BUTTON_NEGATIVE;
         }
 
         return super.getItemViewType(position);

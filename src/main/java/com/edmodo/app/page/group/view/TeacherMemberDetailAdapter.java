@@ -37,9 +37,9 @@ public class TeacherMemberDetailAdapter extends BaseGroupMemberDetailAdapter {
     public int getItemViewType(int position) {
         // view types: 2 = negative text button, 4 = spacer
         if(position == POSITION_REMOVE_FROM_GROUP) {
-            return 2;
+            return TYPE_TEXT_BUTTON_NEGATIVE;
         } else if(position == POSITION_SPACER) {
-            return 4;
+            return TYPE_SPACER;
         }
         return super.getItemViewType(position);
     }
