@@ -59,15 +59,15 @@ public class CollectionDetailAdapter
                 // Title types 1, 2, 5, 6 and 8 match the values CollectionResourceTransform
                 // assigns to the collection, apps, web link, video and reaction rows. An unmatched
                 // title type or a null title falls through to 2001.
-                if (titleType == 1) {
+                if (titleType == DiscoverCategoryTitle.COLLECTION) {
                     return TYPE_COLLECTION;
-                } else if (titleType == 2) {
+                } else if (titleType == DiscoverCategoryTitle.APPS) {
                     return TYPE_APPS;
-                } else if (titleType == 5) {
+                } else if (titleType == DiscoverCategoryTitle.WEB_LINKS) {
                     return TYPE_WEB_LINK;
-                } else if (titleType == 6) {
+                } else if (titleType == DiscoverCategoryTitle.VIDEOS) {
                     return TYPE_VIDEO;
-                } else if (titleType == 8) {
+                } else if (titleType == DiscoverCategoryTitle.RESOURCE_REACTION) {
                     return TYPE_RESOURCE_REACTION;
                 }
             }
