@@ -117,8 +117,8 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
         if (viewType == TYPE_NORMAL) {
             // Handle unknown types if needed
             EdmodoLibraryItem item = getItem(position);
-            int itemType = item != null ? item.getTypeInt() : 404;
-            if (itemType == 404) {
+            int itemType = item != null ? item.getTypeInt() : EdmodoLibraryItem.TYPE_UNKNOWN;
+            if (itemType == EdmodoLibraryItem.TYPE_UNKNOWN) {
                 return TYPE_UNKNOWN;
             }
 
