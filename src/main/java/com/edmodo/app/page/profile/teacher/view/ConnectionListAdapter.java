@@ -36,7 +36,7 @@ public class ConnectionListAdapter extends BaseRecyclerAdapter<Connection> {
             // A connection with no value, status 404, or either user missing gets its own view
             // type, so binding never casts it to UserViewHolder.
             boolean isUnknownType = (connection == null) ||
-                    (connection.getStatusInt() == 404) ||
+                    (connection.getStatusInt() == Connection.STATUS_UNKNOWN) ||
                     (connection.getUser2() == null) ||
                     (connection.getUser1() == null);
 
