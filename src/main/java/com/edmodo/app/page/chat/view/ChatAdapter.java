@@ -199,7 +199,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatMessage> {
             ExceptionLogUtil.log(new NullPointerException("Can't get the ChatMessage from the list. Index: " + position + ", size: " + getListSize()));
             // Matches no case in onCreateItemViewHolder, so a missing item gets an
             // UnknownTypeViewHolder.
-            viewType = 404;
+            viewType = TYPE_UNKNOWN;
         }
 
         return viewType;

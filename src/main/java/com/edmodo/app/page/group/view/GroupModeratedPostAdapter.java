@@ -126,7 +126,7 @@ public class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPost
                         viewType = TYPE_REPLY;
                         break;
                     default:
-                        viewType = 404;
+                        viewType = TYPE_UNKNOWN;
                         break;
                 }
             }
