@@ -17,6 +17,7 @@ import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.base.showWaitIndicator
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.File
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.LocalFile
@@ -244,15 +245,15 @@ class GroupModeratedPostsFragment : BasePagedFragment<Parcelable, ModeratedPosts
         // Type 7 items carry a Message and type 24 items carry a Reply; any other type is ignored.
         // The same pairs route the decline path.
         when (moderatedPosts.itemTypeInt) {
-            7 -> acceptModeratedMessage(moderatedPosts, position)
-            24 -> acceptModeratedReply(moderatedPosts, position)
+            ApiTypes.MESSAGE -> acceptModeratedMessage(moderatedPosts, position)
+            ApiTypes.REPLY -> acceptModeratedReply(moderatedPosts, position)
         }
     }
 
     override fun onClickDecline(moderatedPosts: ModeratedPosts, position: Int) {
         when (moderatedPosts.itemTypeInt) {
-            7 -> declineModeratedMessage(moderatedPosts, position)
-            24 -> declineModeratedReply(moderatedPosts, position)
+            ApiTypes.MESSAGE -> declineModeratedMessage(moderatedPosts, position)
+            ApiTypes.REPLY -> declineModeratedReply(moderatedPosts, position)
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.edmodo.app.model.datastructure.ApiTypes
 
 @JsonDeserialize
 data class StreamMessage(
@@ -20,7 +21,7 @@ data class StreamMessage(
 
     override val nestedItemType: Int
         @JsonIgnore
-        get() = this.item?.nestedItemType ?: 404
+        get() = this.item?.nestedItemType ?: ApiTypes.UNKNOWN
 
     val messageId: Long
         /**

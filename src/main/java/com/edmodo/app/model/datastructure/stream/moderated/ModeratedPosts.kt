@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.stream.moderated
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.library.util.JsonUtil
@@ -30,9 +31,9 @@ data class ModeratedPosts(
             if (uniqueItem is Message) {
                 uniqueItem.nestedItemType
             } else if (uniqueItem is Reply) {
-                24
-            } else 404
-        } ?: 404
+                ApiTypes.REPLY
+            } else ApiTypes.UNKNOWN
+        } ?: ApiTypes.UNKNOWN
 
     /**
      * Unlike nestedItemType, a Message always maps to the fixed 7 here rather than its own nested
@@ -41,11 +42,11 @@ data class ModeratedPosts(
     val itemTypeInt: Int
         get() = item?.let { uniqueItem ->
             when (uniqueItem) {
-                is Message -> 7
-                is Reply -> 24
-                else -> 404
+                is Message -> ApiTypes.MESSAGE
+                is Reply -> ApiTypes.REPLY
+                else -> ApiTypes.UNKNOWN
             }
-        } ?: 404
+        } ?: ApiTypes.UNKNOWN
 
     override fun describeContents() = 0
 
