@@ -3,6 +3,7 @@ package com.edmodo.app.model.datastructure.stream
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.ActivityStudio
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Video
 import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer
 import com.edmodo.app.model.datastructure.jackson.SubTypeDeserializer.Type
@@ -51,7 +52,7 @@ interface MessageContent : Parcelable {
          * Fixed code for unrecognised content, distinct from the codes the other subtypes report.
          */
         @get:JsonIgnore
-        override val contentType = 404
+        override val contentType = ApiTypes.UNKNOWN
 
         override fun describeContents(): Int {
             return 0

@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.AttachmentsSet
 import com.edmodo.app.model.datastructure.Encodable
@@ -38,7 +39,7 @@ data class Note(
      * Fixed content type code for notes, excluded from JSON.
      */
     @get:JsonIgnore
-    override val contentType = 4
+    override val contentType = ApiTypes.NOTE
 
     @get:JsonIgnore
     override val fileCategory: String? = null

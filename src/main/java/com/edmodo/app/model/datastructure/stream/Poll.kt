@@ -2,6 +2,7 @@ package com.edmodo.app.model.datastructure.stream
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.library.core.datastructure.LongIdentifiable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -37,7 +38,7 @@ data class Poll(
     override val contentText = text
 
     @get:JsonIgnore
-    override val contentType = 6
+    override val contentType = ApiTypes.POLL
 
     /**
      * Sums voteCount over all answers, counting null answers and a null list as 0; e.g. votes 3,
