@@ -51,7 +51,7 @@ public class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem> 
         int libraryItemType = newItem.getTypeInt();
 
         // 404 marks an unknown item type
-        if (libraryItemType == 404) {
+        if (libraryItemType == EdmodoLibraryItem.TYPE_UNKNOWN) {
             return;
         }
 
