@@ -28,7 +28,7 @@ public class UpdateGroupMembershipRequest extends OneAPIRequest<GroupMembership>
         Map<String, Object> params = new HashMap<>();
 
         // Type 404 is never sent as a membership type
-        if (404 != membership.getType()){
+        if (GroupMembership.TYPE_UNKNOWN_MEMBER != membership.getType()){
             params.put("type", membership.getTypeString());
         }
 
