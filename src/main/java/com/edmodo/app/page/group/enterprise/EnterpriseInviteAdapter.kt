@@ -86,7 +86,7 @@ class EnterpriseInviteAdapter(
      */
     override fun getBodyItemViewType(position: Int): Int {
         // 404 marks an unknown item type
-        return if (getItem(position) != null) TYPE_USER else 404
+        return if (getItem(position) != null) TYPE_USER else TYPE_UNKNOWN
     }
 
     interface GroupEnterpriseInviteItemListener {
