@@ -33,9 +33,9 @@ class EditLocationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setLocationText(Session.getCurrentUserLocation())
         requireView().findViewById<TextView>(R.id.tvLocation).setOnClickListener {
-            // Request code 1 must match the check in onActivityResult, or the picked location is
+            // The request code must match the check in onActivityResult, or the picked location is
             // never shown.
-            ActivityUtil.startActivityForResult(this, ManualLocationActivity.createIntent(), 1)
+            ActivityUtil.startActivityForResult(this, ManualLocationActivity.createIntent(), ManualLocationActivity.REQUEST_CODE_MANUAL_LOCATION)
         }
         requireView().findViewById<Button>(R.id.btnSave).setOnClickListener { sendUpdateRequest() }
     }
@@ -88,7 +88,7 @@ class EditLocationFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ManualLocationActivity.REQUEST_CODE_MANUAL_LOCATION && resultCode == Activity.RESULT_OK) {
             // A missing extra gives null, which clears the text and disables Save.
             setLocationText(data?.getStringExtra("location_name"))
         }
