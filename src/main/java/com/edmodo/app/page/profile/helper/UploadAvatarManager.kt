@@ -217,7 +217,7 @@ class UploadAvatarManager<T> where T : FragmentActivity, T : UploadAvatarManager
         }
 
         val bottomSheet: MediaGalleryBottomSheetFragment =
-            MediaGalleryBottomSheetFragment.newInstance(ArrayList(), 1, 1)
+            MediaGalleryBottomSheetFragment.newInstance(ArrayList(), MediaGalleryBottomSheetFragment.RESULT_TYPE_IMAGE, 1)
         // Deferred until the activity is resumed, since this may run from a network callback while
         // it is paused.
         bottomSheet.showOnResume(activity)
