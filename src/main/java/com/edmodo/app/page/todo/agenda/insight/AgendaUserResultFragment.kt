@@ -359,11 +359,11 @@ class AgendaUserResultFragment : BaseFragment() {
     ) : RegisteredFragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return if (position == 0) {
-                // The second argument picks the list to show, 0 on the first page and 1 on the
-                // second, matching the tab titles below.
-                AgendaUserResultDetailsFragment.newInstance(agenda?.id ?: 0, 0, source)
+                // The second argument picks the list to show, viewed on the first page and not
+                // viewed on the second, matching the tab titles below.
+                AgendaUserResultDetailsFragment.newInstance(agenda?.id ?: 0, AgendaUserResultDetailsFragment.USER_RESULT_VIEWED, source)
             } else {
-                AgendaUserResultDetailsFragment.newInstance(agenda?.id ?: 0, 1, source)
+                AgendaUserResultDetailsFragment.newInstance(agenda?.id ?: 0, AgendaUserResultDetailsFragment.USER_RESULT_NOT_VIEWED, source)
             }
         }
 
