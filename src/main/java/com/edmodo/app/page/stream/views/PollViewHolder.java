@@ -78,16 +78,16 @@ public class PollViewHolder extends BaseMessageViewHolder {
             // Can you vote?
             if (isStreamItem()) {
                 if (canVote) {
-                    mPollView.setPoll(message, 0, mCallback);
+                    mPollView.setPoll(message, PollView.VIEW_STREAM_TAKE_POLL, mCallback);
                 } else {
                     // Has answered poll, or is creator
-                    mPollView.setPoll(message, 1, mCallback);
+                    mPollView.setPoll(message, PollView.VIEW_STREAM_VIEW_RESULTS, mCallback);
                 }
             } else {
                 if (canVote) {
-                    mPollView.setPoll(message, 2, mCallback);
+                    mPollView.setPoll(message, PollView.VIEW_DETAIL_VOTE, mCallback);
                 } else {
-                    mPollView.setPoll(message, 3, mCallback);
+                    mPollView.setPoll(message, PollView.VIEW_DETAIL_RESULTS, mCallback);
                 }
             }
         }

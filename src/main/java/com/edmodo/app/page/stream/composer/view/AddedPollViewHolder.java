@@ -24,6 +24,6 @@ public class AddedPollViewHolder extends RecyclerView.ViewHolder {
 
 	public void setPoll(Poll poll) {
 		// Passes a fixed 4 to PollView with every poll.
-		mPollView.setPoll(poll, 4, mListener);
+		mPollView.setPoll(poll, PollView.VIEW_COMPOSER, mListener);
 	}
 }
