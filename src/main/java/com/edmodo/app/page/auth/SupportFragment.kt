@@ -84,8 +84,8 @@ class SupportFragment : BaseFragment(), View.OnClickListener {
                 R.id.moe_support -> {
                     // The URL and the title take the same argument so the page and its heading
                     // match.
-                    val url = PrivacyPolicyHelper.getUrl(4)
-                    val title = PrivacyPolicyHelper.getTitle(it, 4)
+                    val url = PrivacyPolicyHelper.getUrl(PrivacyPolicyHelper.PAGE_EDMODO_ORG)
+                    val title = PrivacyPolicyHelper.getTitle(it, PrivacyPolicyHelper.PAGE_EDMODO_ORG)
                     ActivityUtil.startActivity(
                             context,
                             EdmodoWebViewActivity.createIntent(title, url, null))
