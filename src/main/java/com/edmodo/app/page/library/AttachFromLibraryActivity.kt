@@ -138,7 +138,7 @@ class AttachFromLibraryActivity : BaseLoginActivity(), AdapterView.OnItemSelecte
             }
 
             LIBRARY_ONEDRIVE -> if (fragment !is OneDriveLibraryFragment) {
-                replaceMainContentFragment(OneDriveLibraryFragment.newInstance(0))
+                replaceMainContentFragment(OneDriveLibraryFragment.newInstance(OneDriveLibraryFragment.ACTION_VIEW))
             }
 
             LIBRARY_GOOGLE -> if (fragment !is GoogleDriveLibraryFragment) {

@@ -127,7 +127,7 @@ class LibraryActivity :
                 if (currentFragment !is OneDriveLibraryFragment) { // We don't want to create a new instance of the fragment if one is already present.
                     // The 0 passed here is the browsing mode; MoveOneDriveItemActivity passes 1
                     // for folder selection.
-                    replaceMainContentFragment(OneDriveLibraryFragment.newInstance(0))
+                    replaceMainContentFragment(OneDriveLibraryFragment.newInstance(OneDriveLibraryFragment.ACTION_VIEW))
                 }
             }
 
@@ -153,7 +153,7 @@ class LibraryActivity :
         if (mOneDriveLoginStateChanged) {
             // Create a new OneDrive fragment
             replaceMainContentFragment(
-                OneDriveLibraryFragment.newInstance(0)
+                OneDriveLibraryFragment.newInstance(OneDriveLibraryFragment.ACTION_VIEW)
             )
             mOneDriveLoginStateChanged = false
         }

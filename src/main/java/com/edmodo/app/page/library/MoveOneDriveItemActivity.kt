@@ -52,7 +52,7 @@ class MoveOneDriveItemActivity : BaseLoginActivity() {
     override fun createMainContentFragment(): Fragment {
         // Mode 1 shows the fragment as a folder picker for the item with this id; a null id is
         // passed through as given.
-        return OneDriveLibraryFragment.newInstance(1, mItemToMoveId)
+        return OneDriveLibraryFragment.newInstance(OneDriveLibraryFragment.ACTION_MOVE, mItemToMoveId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
