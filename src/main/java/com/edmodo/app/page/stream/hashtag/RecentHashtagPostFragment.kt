@@ -235,7 +235,7 @@ class RecentHashtagPostFragment :
         // The no-data text also works as a link to HashtagTabActivity, opened on tab index 1.
         view?.findViewById<TextView>(R.id.textview_no_data)?.let {
             it.setOnClickListener {
-                ActivityUtil.startActivity(this@RecentHashtagPostFragment, HashtagTabActivity.createIntent(1))
+                ActivityUtil.startActivity(this@RecentHashtagPostFragment, HashtagTabActivity.createIntent(HashtagTabActivity.PAGE_DISCOVER))
             }
         }
     }
