@@ -112,7 +112,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
             ?.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     if (isNativeSignInRedirect(url)) {
-                        startActivity(AuthActivity.createIntent(1))
+                        startActivity(AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_SIGN_IN))
                         return true
                     }
                     handleRedirect(url)
@@ -206,7 +206,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
      * The return skips the setup-password check for that URL, so both paths never fire together.
      */
     private fun handleRedirect(url: String?) {
-        if (mUrl != null && mUrl == PrivacyPolicyHelper.getUrl(4) && url != null) {
+        if (mUrl != null && mUrl == PrivacyPolicyHelper.getUrl(PrivacyPolicyHelper.PAGE_EDMODO_ORG) && url != null) {
             val urlSuccessPattern = "https?://[^/]*/login(\\?.*)?".toRegex()
             if (url.matches(urlSuccessPattern)) {
                 redirectToNativeSignInPage()
@@ -217,7 +217,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
     }
 
     private fun isNativeSignInRedirect(url: String?): Boolean {
-        return mUrl != null && mUrl == PrivacyPolicyHelper.getUrl(4) && url != null &&
+        return mUrl != null && mUrl == PrivacyPolicyHelper.getUrl(PrivacyPolicyHelper.PAGE_EDMODO_ORG) && url != null &&
                 url.matches("https?://[^/]*/login(\\?.*)?".toRegex())
     }
 
@@ -245,7 +245,7 @@ class EdmodoWebViewActivity : BasePreviewActivity(), BaseWebView.BaseWebViewList
         // The WebView steps back off the login page, so returning to this screen does not show the
         // web login again.
         findViewById<BaseWebView>(R.id.web_view)?.goBack()
-        startActivity(AuthActivity.createIntent(1))
+        startActivity(AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_SIGN_IN))
     }
 
     /**
