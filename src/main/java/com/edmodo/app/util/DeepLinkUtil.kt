@@ -185,7 +185,7 @@ object DeepLinkUtil {
                     when {
                         isReady -> openMainActivity(activity, redirectUri = uri)
                         isUserLoggedIn -> openSplashActivityAndRedirectTo(activity, redirectUri = uri)
-                        else -> activity.startActivity(AuthActivity.createIntent(2))
+                        else -> activity.startActivity(AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_SIGN_UP))
                     }
                 }
                 uri.matches(hosts, Regex("/home")) -> {
@@ -407,7 +407,7 @@ object DeepLinkUtil {
      * @param redirectUri redirect [Uri]
      */
     private fun openAuthActivityAndRedirectTo(activity: FragmentActivity, redirectUri: Uri? = null, defaultEmail: String? = null) {
-        val intent = AuthActivity.createIntent(1).apply {
+        val intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_SIGN_IN).apply {
             redirectUri?.let { redirectUrl ->
                 putExtra("is_deep_link", true)
                 data = redirectUrl

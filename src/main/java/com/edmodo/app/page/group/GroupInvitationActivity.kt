@@ -165,7 +165,7 @@ class GroupInvitationActivity : BaseLoginActivity() {
      * Prefills the sign-in screen with the invited address when there is one.
      */
     override fun showLoginActivity() {
-        val loginIntent = AuthActivity.createIntent(1)
+        val loginIntent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_SIGN_IN)
 
         if (email != null) {
             loginIntent.putExtra("default_email", email)

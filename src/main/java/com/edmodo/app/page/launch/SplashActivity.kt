@@ -81,36 +81,36 @@ class SplashActivity : FragmentActivity() {
             "s_complete_profile",
             "p_complete_profile",
             "t_complete_profile" -> {
-                intent = AuthActivity.createIntent(3)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_NAME_INPUT)
             }
             "s_notify_parent" -> {
-                intent = AuthActivity.createIntent(9)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_NOTIFY_PARENT)
             }
             "p_verify_email",
             "s_verify_email",
             "t_verify_email" -> {
-                intent = AuthActivity.createIntent(5)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_VERIFY_EMAIL)
                 // The verify email page is shared by several steps; this flag tells it whether the
                 // address being checked is a parent's.
                 intent.putExtra("verified_parent_email", false)
             }
             "s_verify_parent_email" -> {
-                intent = AuthActivity.createIntent(5)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_VERIFY_EMAIL)
                 intent.putExtra("verified_parent_email", true)
             }
             "s_fill_birthday",
             "t_fill_birthday" -> {
-                intent = AuthActivity.createIntent(6)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_FILL_BIRTHDAY)
             }
             "t_intention_picker" -> {
-                intent = AuthActivity.createIntent(4)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_INTENTION_PICKER)
             }
             "s_reset_password",
             "t_reset_password" -> {
-                intent = AuthActivity.createIntent(8)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_RESET_PASSWORD)
             }
             "p_verify_phone" -> {
-                intent = AuthActivity.createIntent(10)
+                intent = AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_VERIFY_PHONE)
             }
             "done" -> {
                 // Clearing the flags drops whatever launch flags the created intent carried, so

@@ -65,7 +65,7 @@ class AddChildActivity : BaseActivity(), AddChildFragment.AddChildListener {
     private var fromMain: Boolean = false
 
     override fun onBackToLoginPage() {
-        ActivityUtil.startActivity(this, AuthActivity.createIntent(0))
+        ActivityUtil.startActivity(this, AuthActivity.createIntent(AuthActivity.FIRST_FRAGMENT_IS_AUTH))
         finish()
     }
 
