@@ -16,6 +16,7 @@ import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.post.CreateParentAssociationsRequest
 import com.edmodo.app.model.network.post.CreateRelationshipRequest
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.NewEditTextFragment
 import com.edmodo.app.util.DeviceUtil
@@ -108,7 +109,7 @@ class AddChildFragment : NewEditTextFragment() {
                     true,
                     AntiShakeClickListener(2000L) {
                         // The number passed selects which page the host opens in the web view.
-                        mCallback?.onLoadWebView(3)
+                        mCallback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PARENT_CODE_CENTER)
                     }
                 )
             )

@@ -18,6 +18,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.post.AccountRecoveriesRequest
 import com.edmodo.app.model.network.put.ResetAccountRecoveryRequest
 import com.edmodo.app.model.network.service.isMainAbTestEnabledWithoutCache
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.util.AppRoutingHelper
 import com.edmodo.app.util.DeviceUtil
@@ -60,7 +61,7 @@ class AccountRecoveryFragment : NewEditTextFragment() {
         // Tapping the link asks the host to load web view 4. AntiShakeClickListener(2000L) is
         // given a 2000 ms value, which limits repeated taps.
         this.view!!.findViewById<TextView>(R.id.tvEgyptSignInTip)?.text = LinkUtil.linkifyString(getString(R.string.egypt_signin_tips, "edmodo.org"),
-                LinkifiedText("edmodo.org", LinkUtil.COLOR_LINK, false, false, AntiShakeClickListener(2000L) { mCallback?.onLoadWebView(4) }))
+                LinkifiedText("edmodo.org", LinkUtil.COLOR_LINK, false, false, AntiShakeClickListener(2000L) { mCallback?.onLoadWebView(PrivacyPolicyHelper.PAGE_EDMODO_ORG) }))
         this.view!!.findViewById<TextView>(R.id.tvEgyptSignInTip)?.movementMethod = LinkMovementMethod.getInstance()
         this.view!!.findViewById<TextView>(R.id.tvEgyptSignInTip)?.isVisible = isShowingEgyptSignInTip
         this.view!!.findViewById<EditText>(R.id.edit_text_email_or_username)?.setOnEditorActionListener { _, actionId, _ ->

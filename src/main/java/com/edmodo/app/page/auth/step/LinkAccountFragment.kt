@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.base.BaseFragment
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.util.LinkUtil
 import com.edmodo.app.util.LinkifiedRule
 import com.edmodo.app.util.LinkifiedText
@@ -94,11 +95,11 @@ class LinkAccountFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.textview_user_policy).text =
                 LinkUtil.linkifyString(linkableSets, *arrayOf<LinkifiedRule>(
                         LinkifiedText(serviceString, LinkUtil.COLOR_LINK, true, View.OnClickListener {
-                            callback?.onLoadWebView(0)
+                            callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
 
                         }),
                         LinkifiedText(policyString, LinkUtil.COLOR_LINK, true, View.OnClickListener {
-                            callback?.onLoadWebView(1)
+                            callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
                         })
                 ))
 

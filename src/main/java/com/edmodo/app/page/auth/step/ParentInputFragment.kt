@@ -25,6 +25,7 @@ import com.edmodo.app.page.auth.CountryCodePickerActivity
 import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.util.LinkUtil
@@ -163,7 +164,7 @@ class ParentInputFragment : NewEditTextFragment(),
                 AntiShakeClickListener(2000L) {
                     // The onLoadWebView argument selects the page: 3 for the parent code tip, 0
                     // for terms of service, 1 for the privacy policy.
-                    callback?.onLoadWebView(3)
+                    callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PARENT_CODE_CENTER)
                 })
         )
         // The LinkMovementMethod is required for the clickable spans in the linkified text to
@@ -186,13 +187,13 @@ class ParentInputFragment : NewEditTextFragment(),
                     LinkUtil.COLOR_LINK,
                     true,
                     AntiShakeClickListener(2000L) {
-                        callback?.onLoadWebView(0)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
                     }),
                 LinkifiedText(privacyPolicy,
                     LinkUtil.COLOR_LINK,
                     true,
                     AntiShakeClickListener(2000L) {
-                        callback?.onLoadWebView(1)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
                     })
             )
         requireView().findViewById<TextView>(R.id.textview_user_policy).movementMethod =

@@ -28,6 +28,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.get.GetAgeVerificationRequest
 import com.edmodo.app.model.network.service.getEgyptOnbNextEnabledAbTest
 import com.edmodo.app.page.auth.CountryCodePickerActivity
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.AppRoutingHelper
 import com.edmodo.app.util.DeviceUtil
@@ -117,7 +118,7 @@ class SelectCountryFragment : BaseFragment(), DialogInterface.OnCancelListener,
                     false,
                     false,
                     AntiShakeClickListener(2000) {
-                        callback?.onLoadWebView(4)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_EDMODO_ORG)
                     }
                 )
             )

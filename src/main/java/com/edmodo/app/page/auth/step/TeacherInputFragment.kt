@@ -18,6 +18,7 @@ import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.track.TrackNewRegistration
 import com.edmodo.app.track.TrackONB
 import com.edmodo.app.util.Check
@@ -123,7 +124,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
                     true,
                     AntiShakeClickListener(2000) {
                         // 0: terms of service page
-                        callback?.onLoadWebView(0)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
                     }
                 ),
                 LinkifiedText(
@@ -132,7 +133,7 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
                     true,
                     AntiShakeClickListener(2000) {
                         // 1: privacy policy page
-                        callback?.onLoadWebView(1)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
                     }
                 )
             )

@@ -15,6 +15,7 @@ import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.onboarding.OrgOnboarding
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.onboarding.FlowView
 import com.edmodo.app.page.auth.onboarding.IFlow
 import com.edmodo.app.page.auth.onboarding.IStepViewFactory
@@ -108,7 +109,7 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(),
             AntiShakeClickListener(2000) {
               // Index 0 opens the terms of service and index 1 the privacy policy. The 2000 ms
               // guard drops repeated taps.
-              callback?.onLoadWebView(0)
+              callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
             }
           ),
           LinkifiedText(
@@ -116,7 +117,7 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(),
             LinkUtil.COLOR_LINK,
             true,
             AntiShakeClickListener(2000) {
-              callback?.onLoadWebView(1)
+              callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
             }
           )
         )

@@ -18,6 +18,7 @@ import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.put.UpdatePasswordRequest
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.step.AuthToolbarNavIconSetter
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.UserRegStepHelper
@@ -85,9 +86,9 @@ class OrgAccountResetPasswordFragment : BaseFragment(), OnKeyDownListener, AuthT
             *arrayOf(LinkifiedText(term, LinkUtil.COLOR_LINK, true, AntiShakeClickListener(2000L) {
                 // Index 0 opens the terms of service and index 1 the privacy policy; each link
                 // ignores repeat taps within 2000 ms.
-                callback?.onLoadWebView(0)
+                callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
             }), LinkifiedText(privacy, LinkUtil.COLOR_LINK, true, AntiShakeClickListener(2000L) {
-                callback?.onLoadWebView(1)
+                callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
             })))
         // LinkMovementMethod is needed for the clickable spans in this TextView to receive taps.
         requireView().findViewById<TextView>(R.id.tvPrivacyPolicy)

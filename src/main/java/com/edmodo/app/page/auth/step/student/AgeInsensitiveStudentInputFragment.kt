@@ -17,6 +17,7 @@ import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.NewEditTextFragment
@@ -182,14 +183,14 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
                 LinkUtil.COLOR_LINK,
                 true,
                 AntiShakeClickListener(2000L) {
-                    callback?.onLoadWebView(0)
+                    callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
                 }),
             LinkifiedText(
                 privacyPolicy,
                 LinkUtil.COLOR_LINK,
                 true,
                 AntiShakeClickListener(2000L) {
-                    callback?.onLoadWebView(1)
+                    callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
                 })
         )
         requireView().findViewById<TextView>(R.id.tvUserPolicy).movementMethod = LinkMovementMethod.getInstance()

@@ -13,6 +13,7 @@ import com.edmodo.app.base.fragment
 import com.edmodo.app.model.datastructure.authentication.AgeVerification
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.UserRegValidator
 import com.edmodo.app.util.DeviceUtil
@@ -123,7 +124,7 @@ class EssentialInfoCollectFragment: BaseFragment(), UserRegValidator.OnFieldChan
                             .text(LinkUtil.linkifyString("${getString(R.string.student_class_or_school_code_tips)} $learnMore",
                                     LinkifiedText(learnMore, R.color.white, true, true, View.OnClickListener { view ->
                                         (view?.parent as? ViewTooltip.TooltipView)?.remove()
-                                        callback?.onLoadWebView(2)
+                                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_STUDENT_SIGN_UP_CENTER)
                                     })))
                             .show()
             }

@@ -16,6 +16,7 @@ import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
 import com.edmodo.app.page.auth.step.NewEditTextFragment
@@ -245,7 +246,7 @@ class StudentInputFragment : NewEditTextFragment(),
                     true,
                     AntiShakeClickListener(2000L) {
                         // Index 0 opens the terms of service and 1 the privacy policy.
-                        callback?.onLoadWebView(0)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_TERMS_OF_SERVICE)
                     }
                 ),
                 LinkifiedText(
@@ -253,7 +254,7 @@ class StudentInputFragment : NewEditTextFragment(),
                     LinkUtil.COLOR_LINK,
                     true,
                     AntiShakeClickListener(2000L) {
-                        callback?.onLoadWebView(1)
+                        callback?.onLoadWebView(PrivacyPolicyHelper.PAGE_PRIVACY_POLICY)
                     }
                 )
             ))
