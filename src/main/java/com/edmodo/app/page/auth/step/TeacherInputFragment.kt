@@ -267,16 +267,16 @@ class TeacherInputFragment : NewEditTextFragment(), AuthenticationCompletable,
      */
     private fun gotoLoginDialog() {
         // 11: request code of the jump-to-login dialog
-        SimpleDialogFragment.newInstance(11)
+        SimpleDialogFragment.newInstance(SimpleDialogFragment.GOTO_LOG_IN)
             .setTitle(R.string.tips)
             .setMessage(R.string.egypt_do_not_need_sign_up_again)
             .setPositiveButton(R.string.login)
             .setNegativeButton(R.string.cancel)
             .setOnDialogDoneListener { di, requestCode, resultCode ->
                 when (requestCode) {
-                    // The request code must match the 11 given to newInstance, or the result is
+                    // The request code must match the one given to newInstance, or the result is
                     // ignored.
-                    11 -> {
+                    SimpleDialogFragment.GOTO_LOG_IN -> {
                         // Only the positive button acts; it opens login with the entered email
                         // prefilled. Cancel closes the dialog without further handling here.
                         if (resultCode == DialogInterface.BUTTON_POSITIVE) {

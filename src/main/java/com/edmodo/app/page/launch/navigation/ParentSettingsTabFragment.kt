@@ -161,7 +161,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
         val cardViewLogOut = view.findViewById<CardView>(R.id.cardview_log_out)
         cardViewLogOut?.setOnClickListener {
-            SimpleDialogFragment.newInstance(4)
+            SimpleDialogFragment.newInstance(SimpleDialogFragment.LOGOUT)
                     .setTitle(R.string.logout)
                     .setMessage(R.string.logout_message)
                     .setPositiveButton(R.string.logout)
@@ -272,7 +272,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
     override fun onDialogDone(dialog: DialogInterface, requestCode: Int, which: Int) {
         // Code 4 matches the logout dialog created above; only the positive button logs out.
-        if (requestCode == 4 && which == DialogInterface.BUTTON_POSITIVE) {
+        if (requestCode == SimpleDialogFragment.LOGOUT && which == DialogInterface.BUTTON_POSITIVE) {
             val activity = activity
             // A finishing activity is skipped so logout and the auth screen are not started twice.
             if (activity is BaseLoginActivity && !activity.isFinishing) {

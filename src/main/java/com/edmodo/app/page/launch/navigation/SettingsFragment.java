@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment
 
         view.findViewById(R.id.cardview_log_out).setOnClickListener(v -> {
             // Request code 4 is matched in onDialogDone to identify this confirmation.
-            SimpleDialogFragment.newInstance(4)
+            SimpleDialogFragment.newInstance(SimpleDialogFragment.LOGOUT)
                     .setTitle(R.string.logout)
                     .setMessage(R.string.logout_message)
                     .setPositiveButton(R.string.logout)
@@ -268,7 +268,7 @@ public class SettingsFragment extends BaseFragment
 
     @Override
     public void onDialogDone(DialogInterface dialogInterface, int requestCode, int which) {
-        if (requestCode == 4) {
+        if (requestCode == SimpleDialogFragment.LOGOUT) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 Activity activity = getActivity();
                 // Logout needs a BaseLoginActivity that is not already finishing; otherwise the

@@ -52,11 +52,11 @@ class StudentSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDon
                     ResetStudentPasswordActivity.createIntent(student)
                 )
             }
-        // Unlinking goes through a confirmation dialog; its request code 1 must match the check in
+        // Unlinking goes through a confirmation dialog; its request code must match the check in
         // onDialogDone.
         findViewById<CardView>(R.id.unlink_child)
             ?.setOnClickListener {
-                SimpleDialogFragment.newInstance(1)
+                SimpleDialogFragment.newInstance(SimpleDialogFragment.UNLINK_STUDENT)
                     .setTitle(R.string.unlink_student)
                     .setMessage(R.string.unlink_student_confirm)
                     .setPositiveButton(R.string.unlink_student)
@@ -76,7 +76,7 @@ class StudentSettingsActivity : BaseActivity(), SimpleDialogFragment.OnDialogDon
     override fun onDialogDone(dialog: DialogInterface, requestCode: Int, which: Int) {
         // Only the positive button of the dialog with request code 1 starts the delete; cancel or
         // other dialogs do nothing.
-        if (requestCode == 1 && which == DialogInterface.BUTTON_POSITIVE) {
+        if (requestCode == SimpleDialogFragment.UNLINK_STUDENT && which == DialogInterface.BUTTON_POSITIVE) {
             val callback = object : NetworkCallback<Any>() {
                 override fun onSuccess(response: Any?) {
                     // On success the screen closes, since the child is no longer linked; on error

@@ -88,7 +88,7 @@ public class ParentsAppRater {
         if (activity != null && !activity.isFinishing()) {
             // No action on dismiss, so the rater stays on and the prompt can show again on a later
             // call.
-            SimpleDialogFragment.newInstance(9)
+            SimpleDialogFragment.newInstance(SimpleDialogFragment.LIKE_APP)
                     .setMessage(R.string.like_app_message)
                     .setNegativeButton(R.string.no)
                     .setPositiveButton(R.string.yes)
@@ -109,7 +109,7 @@ public class ParentsAppRater {
     private static void showAppRaterDialog(WeakReference<FragmentActivity> activityReference) {
         FragmentActivity activity = activityReference.get();
         if (activity != null && !activity.isFinishing()) {
-            SimpleDialogFragment.newInstance(8)
+            SimpleDialogFragment.newInstance(SimpleDialogFragment.APP_RATER)
                     .setTitle(R.string.rate_for_parents_title)
                     .setMessage(R.string.rate_message)
                     .setNegativeButton(R.string.rate_never)
@@ -140,7 +140,7 @@ public class ParentsAppRater {
     private static void showFeedbackDialog(WeakReference<FragmentActivity> activityReference) {
         FragmentActivity activity = activityReference.get();
         if (activity != null && !activity.isFinishing()) {
-            SimpleDialogFragment.newInstance(10)
+            SimpleDialogFragment.newInstance(SimpleDialogFragment.PROVIDE_FEEDBACK)
                     .setTitle(R.string.provide_feedback)
                     .setMessage(R.string.help_us_improve)
                     .setNegativeButton(R.string.no)

@@ -65,7 +65,7 @@ class ParentsAppRaterModalShower : IModalShower {
             clearReminder()
         }
         // Request id 9: "do you like the app" prompt.
-        val dialog = SimpleDialogFragment.newInstance(9)
+        val dialog = SimpleDialogFragment.newInstance(SimpleDialogFragment.LIKE_APP)
             .setMessage(R.string.like_app_message)
             .setNegativeButton(R.string.no)
             .setPositiveButton(R.string.yes)
@@ -86,7 +86,7 @@ class ParentsAppRaterModalShower : IModalShower {
         }
 
         // Request id 8: app rater prompt.
-        val dialog = SimpleDialogFragment.newInstance(8)
+        val dialog = SimpleDialogFragment.newInstance(SimpleDialogFragment.APP_RATER)
             .setTitle(R.string.rate_for_parents_title)
             .setMessage(R.string.rate_message)
             .setNegativeButton(R.string.rate_never)
@@ -133,7 +133,7 @@ class ParentsAppRaterModalShower : IModalShower {
         }
 
         // Request id 10: feedback prompt.
-        val dialog = SimpleDialogFragment.newInstance(10)
+        val dialog = SimpleDialogFragment.newInstance(SimpleDialogFragment.PROVIDE_FEEDBACK)
             .setTitle(R.string.provide_feedback)
             .setMessage(R.string.help_us_improve)
             .setNegativeButton(R.string.no)
