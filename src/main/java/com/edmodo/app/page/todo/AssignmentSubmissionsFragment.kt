@@ -420,7 +420,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                                 // Posts the deleted assignment on the event bus so other screens
                                 // can drop it, and then closes this screen with the deleted result
                                 // code.
-                                EventBusUtil.post(SubscribeEvent.AssignmentOpr(0, this@run))
+                                EventBusUtil.post(SubscribeEvent.AssignmentOpr(SubscribeEvent.AssignmentOpr.ASSIGNMENT_DELETE, this@run))
                                 this@AssignmentSubmissionsFragment.setResult(RESULT_CODE_ASSIGNMENT_DELETED)
                                 this@AssignmentSubmissionsFragment.finish()
                             }

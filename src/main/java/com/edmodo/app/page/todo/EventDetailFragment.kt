@@ -499,7 +499,7 @@ class EventDetailFragment : BaseFragment(),
             override fun onSuccess(response: Any?) {
                 ToastUtil.showShort(R.string.delete_event_successfully)
 
-                EventBusUtil.post(SubscribeEvent.EventOpr(0, mEvent))
+                EventBusUtil.post(SubscribeEvent.EventOpr(SubscribeEvent.EventOpr.EVENT_DELETE, mEvent))
 
                 finish()
 

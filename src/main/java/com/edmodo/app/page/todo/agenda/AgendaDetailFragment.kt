@@ -331,7 +331,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaMoreBottomSheetFragment.OnMor
                 ToastUtil.showShort(R.string.delete_agenda_successfully)
                 // This fragment is also subscribed to AgendaOpr. Type 0 with a matching id calls
                 // finish as well, so other screens and this one both react to the deletion.
-                EventBusUtil.post(SubscribeEvent.AgendaOpr(0, agenda))
+                EventBusUtil.post(SubscribeEvent.AgendaOpr(SubscribeEvent.AgendaOpr.AGENDA_DELETED, agenda))
                 finish()
             } catch (e: NetworkError) {
                 ToastUtil.showShort(R.string.fail_to_delete_agenda)

@@ -296,7 +296,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 // After a successful create, the sheet is dismissed and the event is posted, and
                 // then the hosting screen is finished as well.
                 dismiss()
-                EventBusUtil.post(SubscribeEvent.AgendaOpr(1, newAgenda))
+                EventBusUtil.post(SubscribeEvent.AgendaOpr(SubscribeEvent.AgendaOpr.AGENDA_CREATED, newAgenda))
                 this@ScheduleAgendaBottomSheetFragment.finish()
             } catch (e: NetworkError) {
                 NetworkErrorHandler.showToast(e)

@@ -75,7 +75,7 @@ internal class AssignmentComposerCreateAssignment(
             EventBusUtil.post(SubscribeEvent.UpcomingCountChanged(fragment.mRecipients.filterIsInstance<Group>().map { it.id }.sorted()))
 
             // Notify that the assignment was posted
-            EventBusUtil.post(SubscribeEvent.AssignmentOpr(1, assignment))
+            EventBusUtil.post(SubscribeEvent.AssignmentOpr(SubscribeEvent.AssignmentOpr.ASSIGNMENT_ADD, assignment))
 
             // Track item posted event
             assignment?.attachments?.allAttachments?.filterNotNull()?.forEach {

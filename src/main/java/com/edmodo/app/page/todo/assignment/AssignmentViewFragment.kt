@@ -588,7 +588,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
                 // is hidden on both paths.
                 if (success) {
                     ToastUtil.showShort(getString(R.string.delete_assignment_successfully))
-                    EventBusUtil.post(SubscribeEvent.AssignmentOpr(0, assignment))
+                    EventBusUtil.post(SubscribeEvent.AssignmentOpr(SubscribeEvent.AssignmentOpr.ASSIGNMENT_DELETE, assignment))
                     setResult(906)
                     finish()
                 } else {

@@ -192,9 +192,9 @@ class ClassCalendarDailyFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAgendaOpr(agendaOpr: SubscribeEvent.AgendaOpr?) {
         // Only agenda types 0, 1 and 2 cause a refresh.
-        if ((agendaOpr?.type == 0 ||
-                    agendaOpr?.type == 2 ||
-                    agendaOpr?.type == 1) && agendaOpr.agenda != null
+        if ((agendaOpr?.type == SubscribeEvent.AgendaOpr.AGENDA_DELETED ||
+                    agendaOpr?.type == SubscribeEvent.AgendaOpr.AGENDA_UPDATED ||
+                    agendaOpr?.type == SubscribeEvent.AgendaOpr.AGENDA_CREATED) && agendaOpr.agenda != null
         ) {
             // Both the new and the previous ranges are refreshed so a moved agenda disappears from
             // its old days and shows on its new ones.

@@ -205,9 +205,9 @@ class ClassCalendarFragment : BasePagedFragment<Parcelable, TimelineItem, ClassC
                         || DateUtil.isBetween(beginDate, endDate, agendaOpr.oldEndAt)
                         || DateUtil.isBetween(agendaOpr.oldStartAt, agendaOpr.oldEndAt, beginDate)
                         || DateUtil.isBetween(agendaOpr.oldStartAt, agendaOpr.oldEndAt, endDate))
-                && (agendaOpr.type == 0
-                        || agendaOpr.type == 2
-                        || agendaOpr.type == 1)) {
+                && (agendaOpr.type == SubscribeEvent.AgendaOpr.AGENDA_DELETED
+                        || agendaOpr.type == SubscribeEvent.AgendaOpr.AGENDA_UPDATED
+                        || agendaOpr.type == SubscribeEvent.AgendaOpr.AGENDA_CREATED)) {
             needToRefresh = true
         }
     }

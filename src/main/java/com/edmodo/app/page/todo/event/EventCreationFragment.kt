@@ -768,7 +768,7 @@ class EventCreationFragment : BaseFragment(), GroupRadioDialog.OnActionBtnClickL
                     this@EventCreationFragment.hideWaitIndicator()
                     val activity: Activity? = activity
                     if (isAdded && null != activity) {
-                        EventBusUtil.post(SubscribeEvent.EventOpr(2, result))
+                        EventBusUtil.post(SubscribeEvent.EventOpr(SubscribeEvent.EventOpr.EVENT_UPDATE, result))
                         val data = Intent()
                         data.putExtra("event", result as Parcelable?)
                         // A message that wraps this event gets its timeline item pointed at the
