@@ -20,7 +20,7 @@ class TimelineCompletedFragment : ParentsTimelineListFragment(), ParentStreamBan
 
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
         // The first section is paged 20 items at a time.
-        val request: GetTodoListRequest = GetTodoListRequest.getCompletedFirstSectionRequest(streamSource, page, 20, null)
+        val request: GetTodoListRequest = GetTodoListRequest.getCompletedFirstSectionRequest(streamSource, page, GetTodoListRequest.PAGE_SIZE, null)
         return request.requestPageResult()
     }
 

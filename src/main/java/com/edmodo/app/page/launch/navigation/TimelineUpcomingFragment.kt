@@ -20,7 +20,7 @@ class TimelineUpcomingFragment : ParentsTimelineListFragment() {
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
         // First section is requested in pages of 20, with both late and upcoming items; the second
         // section call passes no page size.
-        val getTodoListRequest = GetTodoListRequest.getLateAndUpcomingFirstSectionRequest(streamSource, page, 20, null)
+        val getTodoListRequest = GetTodoListRequest.getLateAndUpcomingFirstSectionRequest(streamSource, page, GetTodoListRequest.PAGE_SIZE, null)
         return getTodoListRequest.requestPageResult()
     }
 

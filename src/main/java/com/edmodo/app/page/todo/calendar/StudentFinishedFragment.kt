@@ -53,7 +53,7 @@ class StudentFinishedFragment : StudentAssignmentCenterFragment() {
      * Completed items are fetched 20 per page.
      */
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem>? {
-        return GetTodoListRequest.getCompletedFirstSectionRequest(null, page, 20, null).requestPageResult()
+        return GetTodoListRequest.getCompletedFirstSectionRequest(null, page, GetTodoListRequest.PAGE_SIZE, null).requestPageResult()
     }
 
     override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem>? {
