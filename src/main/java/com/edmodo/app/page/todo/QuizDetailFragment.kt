@@ -307,7 +307,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         launchUI {
             try {
                 val submission = withIO {
-                    OneAPI.quiz.createQuizSubmission(quiz.id, QuizSubmissionStatus.getStatusString(1))
+                    OneAPI.quiz.createQuizSubmission(quiz.id, QuizSubmissionStatus.getStatusString(QuizSubmissionStatus.STATUS_RUNNING))
                 }
                 quiz.submission = submission
                 startQuizTakingActivity(quiz)
