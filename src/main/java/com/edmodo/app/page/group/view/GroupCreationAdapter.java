@@ -94,7 +94,7 @@ public class GroupCreationAdapter extends BaseGroupSettingsAdapter
                 nameInputViewHolder.setViews(
                         R.string.name,
                         mGroup.getName(),
-                        new GroupUserInputTextWatcher(mGroup, 1, this));
+                        new GroupUserInputTextWatcher(mGroup, GroupUserInputTextWatcher.TARGET_NAME, this));
                 break;
 
             case POSITION_SUBJECT_SELECTION:
@@ -102,7 +102,7 @@ public class GroupCreationAdapter extends BaseGroupSettingsAdapter
                 if (isNewGroupVersion) {
                     final TextAreaViewHolder descriptionViewHolder =
                             (TextAreaViewHolder) holder;
-                    descriptionViewHolder.setViews(R.string.description, mGroup.getDescription(), new GroupUserInputTextWatcher(mGroup, 2, this));
+                    descriptionViewHolder.setViews(R.string.description, mGroup.getDescription(), new GroupUserInputTextWatcher(mGroup, GroupUserInputTextWatcher.TARGET_DESCRIPTION, this));
                 } else {
                     final SelectItemViewHolder selectSubjectItemViewHolder =
                             (SelectItemViewHolder) holder;

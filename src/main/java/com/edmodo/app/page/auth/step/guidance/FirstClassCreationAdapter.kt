@@ -63,7 +63,7 @@ class FirstClassCreationAdapter(
         when (getItemViewType(position)) {
             3 -> (holder as? LabelBorderInputViewHolder)?.setViews(
                 R.string.class_name, mGroup.name,
-                GroupUserInputTextWatcher(mGroup, 1, this))
+                GroupUserInputTextWatcher(mGroup, GroupUserInputTextWatcher.TARGET_NAME, this))
             4 -> (holder as? LabelBorderSelectionViewHolder)?.setViews(
                 R.string.subject_area, parentSubjectString) {
                 mListener.onSelectSubjectClick()
