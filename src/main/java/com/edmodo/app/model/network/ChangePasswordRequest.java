@@ -11,7 +11,7 @@ public class ChangePasswordRequest extends OneAPIRequest<User> {
     public ChangePasswordRequest(long userId, NetworkCallback<User> callback,
                                  String newPassword, String currentPassword) {
         // The body is built before the segment is added because super() must come first.
-        super(2, "users", constructBodyParams(userId, newPassword, currentPassword), callback);
+        super(Method.PUT, "users", constructBodyParams(userId, newPassword, currentPassword), callback);
 
         addSegment(userId);
     }

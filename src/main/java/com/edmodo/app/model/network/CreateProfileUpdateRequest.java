@@ -10,7 +10,7 @@ public class CreateProfileUpdateRequest extends OneAPIRequest<Void> {
     public CreateProfileUpdateRequest(long profileId, long requesterId, String sectionKey,
                                       NetworkCallback<Void> callback) {
         // Method code 1 sends the three fields as the request body.
-        super(1, API_NAME, constructBodyParams(profileId, requesterId, sectionKey), callback);
+        super(Method.POST, API_NAME, constructBodyParams(profileId, requesterId, sectionKey), callback);
     }
 
     private static Map<String, Object> constructBodyParams(long profileId, long requesterId, String sectionKey) {

@@ -10,7 +10,7 @@ public class GetAdsRequest extends OneAPIRequest<Ads> {
     private static final String API_NAME = "ads";
 
     public GetAdsRequest(NetworkCallback<Ads> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The device's current time is sent, formatted in UTC with its zone, when the request is
         // built.
         addUrlParam("user_local_time", DateUtil.getUTCFormattedStringWithZone(new Date()));

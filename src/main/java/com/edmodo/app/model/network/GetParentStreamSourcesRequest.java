@@ -10,6 +10,6 @@ public class GetParentStreamSourcesRequest extends OneAPIRequest<List<ParentStre
 
     public GetParentStreamSourcesRequest(NetworkCallback<List<ParentStreamSourceContainer>> netCallback) {
         // A GET with no parameters; the list comes back unpaged.
-        super(0, API, netCallback);
+        super(Method.GET, API, netCallback);
     }
 }

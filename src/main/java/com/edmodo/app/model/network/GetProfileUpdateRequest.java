@@ -12,7 +12,7 @@ public class GetProfileUpdateRequest extends OneAPIRequest<List<ProfileUpdate>> 
                                    NetworkCallback<List<ProfileUpdate>> callback) {
         // The same endpoint as CreateProfileUpdateRequest, but the filters go in the query string
         // instead of the body.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("profile_id", profileId);
         addUrlParam("requester_id", userId);
         addUrlParam("section", section);

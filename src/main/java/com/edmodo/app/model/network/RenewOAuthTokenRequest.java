@@ -14,7 +14,7 @@ public class RenewOAuthTokenRequest extends EdmodoRequest<RequestAuthResponse> {
     public RenewOAuthTokenRequest(NetworkCallback<RequestAuthResponse> callback) {
         // Method 1 posts a refresh_token grant. The body is built at construction, so it uses the
         // refresh token stored at that moment.
-        super(1, constructBodyParams(), callback);
+        super(Method.POST, constructBodyParams(), callback);
     }
 
     @Override

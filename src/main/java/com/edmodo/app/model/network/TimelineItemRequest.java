@@ -5,7 +5,7 @@ import com.edmodo.app.model.datastructure.stream.TimelineItem;
 public class TimelineItemRequest extends OneAPIRequest<TimelineItem> {
 
     public TimelineItemRequest(String timelineItemId, NetworkCallback<TimelineItem> callback) {
-        super(0, "timeline", callback);
+        super(Method.GET, "timeline", callback);
         // The id becomes a path segment, e.g. "<server>/timeline/<id>".
         addSegment(timelineItemId);
     }

@@ -16,7 +16,7 @@ public class UpdateUserDetailsRequest extends OneAPIRequest<User> {
     public UpdateUserDetailsRequest(long userId, NetworkCallback<User> callback,
                                     String firstName, String lastName) {
         // Method 2 sends only the name fields to the user's own URL segment.
-        super(2, API_NAME, constructBodyParams(firstName, lastName), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(firstName, lastName), callback);
         addSegment(userId);
     }
 

@@ -12,7 +12,7 @@ public class DeleteAgendaRequest extends OneAPIRequest<Object> {
 
     public DeleteAgendaRequest(long agendaId, NetworkCallback<Object> callback) {
         // 3 is the DELETE request method
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
         // The id is appended as a path segment after the API name, so the request targets the
         // single agenda.
         addSegment(agendaId);

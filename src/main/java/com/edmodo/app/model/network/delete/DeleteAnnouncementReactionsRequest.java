@@ -14,7 +14,7 @@ public class DeleteAnnouncementReactionsRequest extends OneAPIRequest<Void> {
      * The reaction id is a String here, so it is appended as given with no numeric conversion.
      */
     public DeleteAnnouncementReactionsRequest(String reactionId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(reactionId);
     }
 

@@ -14,7 +14,7 @@ public class DeleteAnnouncementReplyRequest extends OneAPIRequest<Void> {
      * The reply id is appended as the single path segment after "announcement_replies".
      */
     public DeleteAnnouncementReplyRequest(long replyId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(replyId);
     }
 

@@ -11,7 +11,7 @@ public class DeleteAssignmentRequest extends OneAPIRequest<Object> {
     private static final String API_NAME = "assignments";
 
     public DeleteAssignmentRequest(long assignmentId, NetworkCallback<Object> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(assignmentId);
     }
 }

@@ -10,7 +10,7 @@ public class DeleteAssociationRequest extends OneAPIRequest<Object> {
     private static final String API_NAME = "parent_associations";
 
     public DeleteAssociationRequest(long associationId, NetworkCallback<Object> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(associationId);
     }
 }

@@ -10,7 +10,7 @@ public class DeleteChatMessageRequest extends OneAPIRequest<Void>{
     private static final String API = "chat_messages";
 
     public DeleteChatMessageRequest(long messageId, NetworkCallback<Void> networkCallback) {
-        super(3, API, networkCallback);
+        super(Method.DELETE, API, networkCallback);
         addSegment(messageId);
     }
 }

@@ -10,7 +10,7 @@ public class DeleteChatRoomRequest extends OneAPIRequest<Void>{
     private static final String API = "chat_rooms";
 
     public DeleteChatRoomRequest(long roomId, NetworkCallback<Void> networkCallback) {
-        super(3, API, networkCallback);
+        super(Method.DELETE, API, networkCallback);
         addSegment(roomId);
     }
 }

@@ -16,7 +16,7 @@ public class DeleteConnectionRequest extends OneAPIRequest<Void> {
                                    NetworkCallback<Void> networkCallback) {
         // This call uses the four-argument super constructor with null in the third position,
         // unlike the three-argument form most siblings use.
-        super(3, API_NAME, null, networkCallback);
+        super(Method.DELETE, API_NAME, null, networkCallback);
 
         addSegment(connectionId);
     }

@@ -18,7 +18,7 @@ public class DeleteEventRequest extends OneAPIRequest<Object> {
     public static final String API_NAME = "events";
 
     public DeleteEventRequest(long eventId, boolean allEvents, NetworkCallbackWithHeaders<Object> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(eventId);
         // The series choice travels as a URL parameter; constructBodyParams is not called here, so
         // no request body is built.

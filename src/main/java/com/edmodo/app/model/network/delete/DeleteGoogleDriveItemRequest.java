@@ -17,7 +17,7 @@ public class DeleteGoogleDriveItemRequest extends GoogleDriveRequest<Void> {
                                         String fileId,
                                         NetworkCallback<Void> networkCallback) {
         // The file id ends up in both the path ("files/{fileId}") and the "fileId" URL parameter.
-        super(3, constructApiName(fileId), accessToken, networkCallback);
+        super(Method.DELETE, constructApiName(fileId), accessToken, networkCallback);
 
         addUrlParam(KEY_FILE_ID, fileId);
     }

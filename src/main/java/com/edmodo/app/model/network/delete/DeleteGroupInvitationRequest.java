@@ -12,7 +12,7 @@ public class DeleteGroupInvitationRequest extends OneAPIRequest<Void> {
 
     public DeleteGroupInvitationRequest(long invitationId,
                                         NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
 
         addSegment(invitationId);
 

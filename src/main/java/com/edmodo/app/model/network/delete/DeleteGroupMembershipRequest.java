@@ -13,7 +13,7 @@ public class DeleteGroupMembershipRequest extends OneAPIRequest<Void> {
 
     public DeleteGroupMembershipRequest(long membershipId,
                                         NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, null, networkCallback);
+        super(Method.DELETE, API_NAME, null, networkCallback);
         addSegment(membershipId);
     }
 

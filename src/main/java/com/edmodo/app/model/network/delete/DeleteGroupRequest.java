@@ -12,7 +12,7 @@ public class DeleteGroupRequest extends OneAPIRequest<Void> {
 
     public DeleteGroupRequest(long groupId,
                               NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
 
         addSegment(groupId);
     }

@@ -14,7 +14,7 @@ public class DeleteLibraryItemRequest extends OneAPIRequest<Void> {
      */
     public DeleteLibraryItemRequest(long libraryItemId,
                                     NetworkCallback<Void> networkCallback) {
-        super(3, "library_items", networkCallback);
+        super(Method.DELETE, "library_items", networkCallback);
 
         addSegment(libraryItemId);
     }

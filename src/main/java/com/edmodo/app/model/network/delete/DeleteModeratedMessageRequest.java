@@ -12,7 +12,7 @@ public class DeleteModeratedMessageRequest extends OneAPIRequest<Void> {
 
     public DeleteModeratedMessageRequest(long messageId,
                                          NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, null, networkCallback);
+        super(Method.DELETE, API_NAME, null, networkCallback);
         addSegment(messageId);
     }
 

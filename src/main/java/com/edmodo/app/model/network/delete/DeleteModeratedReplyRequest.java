@@ -12,7 +12,7 @@ public class DeleteModeratedReplyRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "replies";
 
     public DeleteModeratedReplyRequest(long replyId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, null, networkCallback);
+        super(Method.DELETE, API_NAME, null, networkCallback);
         addSegment(replyId);
     }
 }

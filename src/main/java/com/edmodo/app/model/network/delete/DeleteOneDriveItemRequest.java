@@ -12,6 +12,6 @@ public class DeleteOneDriveItemRequest extends OneDriveRequest<Object> {
     private static final String ITEMS = "items/";
 
     public DeleteOneDriveItemRequest(String itemId, NetworkCallback<Object> networkCallback) {
-        super(3, ITEMS + itemId, networkCallback);
+        super(Method.DELETE, ITEMS + itemId, networkCallback);
     }
 }

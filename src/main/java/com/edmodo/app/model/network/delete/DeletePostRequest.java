@@ -13,7 +13,7 @@ public class DeletePostRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "messages";
 
     public DeletePostRequest(long postId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(postId);
     }
 

@@ -10,7 +10,7 @@ public class DeleteReactionsRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "reactions";
 
     public DeleteReactionsRequest(String reactionId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(reactionId);
     }
 }

@@ -9,7 +9,7 @@ public class DeleteRelationshipRequest extends OneAPIRequest<Object> {
      * The id is appended as a string segment under "relationships".
      */
     public DeleteRelationshipRequest(String nId, NetworkCallback<Object> networkCallback) {
-        super(3, "relationships", networkCallback);
+        super(Method.DELETE, "relationships", networkCallback);
         addSegment(nId);
     }
 }

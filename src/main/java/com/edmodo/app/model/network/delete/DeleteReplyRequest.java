@@ -11,7 +11,7 @@ public class DeleteReplyRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "replies";
 
     public DeleteReplyRequest(long replyId, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(replyId);
     }
 }

@@ -6,4 +6,4 @@ import com.edmodo.app.model.network.OneAPIRequest
 /**
  * The first argument is 3, matching the other delete requests here.
  */
-internal class DeleteTaskRequest(taskId: Long, callback: NetworkCallback<Unit>) : OneAPIRequest<Unit>(3, "tasks/%s".format(taskId), callback)
+internal class DeleteTaskRequest(taskId: Long, callback: NetworkCallback<Unit>) : OneAPIRequest<Unit>(Method.DELETE, "tasks/%s".format(taskId), callback)

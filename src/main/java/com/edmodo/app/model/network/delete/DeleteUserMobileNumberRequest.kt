@@ -11,7 +11,7 @@ internal class DeleteUserMobileNumberRequest(
     userPhoneNumberId: String = Session.getCurrentUserPrimaryPhoneNumberId(),
     callback: NetworkCallback<Unit>? = null
 ) : OneAPIRequest<Unit>(
-    3,
+    Method.DELETE,
     "$API_NAME/$userPhoneNumberId",
     callback
 )

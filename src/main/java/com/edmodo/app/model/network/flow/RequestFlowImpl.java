@@ -252,7 +252,7 @@ class RequestFlowImpl {
         BundleRequest bundleRequest = new BundleRequest(requests, bundleRequestCallback);
 
         // Placeholder request whose only job is to start the bundle
-        return new EdmodoRequest(0, null, null) {
+        return new EdmodoRequest(EdmodoRequest.Method.GET, null, null) {
             @Override
             protected String constructBaseUrl() {
                 return null;

@@ -23,7 +23,7 @@ class StepIoRequest<In, Out> implements StepRequestBuilder<In, Out> {
     @Override
     public EdmodoRequest<Out> create(In preResult) {
         // No URL is built; emit answers directly with the mapped value and no headers.
-        return new EdmodoRequest<Out>(0, null, null) {
+        return new EdmodoRequest<Out>(EdmodoRequest.Method.GET, null, null) {
             @Override
             protected String constructBaseUrl() {
                 return null;

@@ -9,7 +9,7 @@ public class AgendaDetailRequest extends OneAPIRequest<Agenda> {
 
     public AgendaDetailRequest(long agendaId, NetworkCallback<Agenda> callback) {
         // Fetches one agenda by id; the id is appended as a path segment after the API name.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(agendaId);
     }
 }

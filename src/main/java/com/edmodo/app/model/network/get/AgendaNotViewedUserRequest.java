@@ -14,7 +14,7 @@ public class AgendaNotViewedUserRequest extends OneAPIRequest<List<AgendaUserRes
      * Lists users assigned the agenda who have not viewed it, one page at a time.
      */
     public AgendaNotViewedUserRequest(long agendaId, int page, NetworkCallbackWithHeaders<List<AgendaUserResult>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("agenda_id", agendaId);
         // Only the status value differs from the viewed-users request.
         addUrlParam("status", "assigned");

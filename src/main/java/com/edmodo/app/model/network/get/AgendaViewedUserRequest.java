@@ -14,7 +14,7 @@ public class AgendaViewedUserRequest extends OneAPIRequest<List<AgendaUserResult
      * Lists users who have viewed the agenda, one page at a time.
      */
     public AgendaViewedUserRequest(long agendaId, int page, NetworkCallbackWithHeaders<List<AgendaUserResult>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("agenda_id", agendaId);
         // Only the status value differs from the not-viewed request.
         addUrlParam("status", "viewed");

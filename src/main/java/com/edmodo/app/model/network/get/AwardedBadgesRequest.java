@@ -29,7 +29,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
     public AwardedBadgesRequest(long awardeeId,
                                 int ownerType,
                                 NetworkCallbackWithHeaders<List<Badge>> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         addUrlParam(PARAM_AWARDEE_ID, awardeeId);
         addOwnerTypeFilter(ownerType);
@@ -39,7 +39,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
                                 int ownerType,
                                 int page,
                                 NetworkCallbackWithHeaders<List<Badge>> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         addUrlParam(PARAM_AWARDEE_ID, awardeeId);
         addUrlParam(KEY_PAGE, page);

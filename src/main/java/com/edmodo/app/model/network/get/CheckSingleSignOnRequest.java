@@ -27,7 +27,7 @@ public class CheckSingleSignOnRequest extends OneAPIRequest<SingleSignOn> {
      * Always checks the user currently in Session, not a user passed in.
      */
     public CheckSingleSignOnRequest ( String provider, NetworkCallback<SingleSignOn> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         addUrlParam("user_id", Session.getCurrentUserId());
         addUrlParam("provider", provider);

@@ -35,7 +35,7 @@ public class CreateAssignmentTemplatesRequest extends OneAPIRequest<AssignmentTe
 
     public CreateAssignmentTemplatesRequest(String title, String description, List<Attachable> attachments, NetworkCallback<AssignmentTemplate> callback) {
         // The first argument is 1 here, while the plain fetches in this package pass 0.
-        super(1, API_NAME, constructBodyParams(title, description, attachments), callback);
+        super(Method.POST, API_NAME, constructBodyParams(title, description, attachments), callback);
     }
 
 }

@@ -41,7 +41,7 @@ public class EdmodoDownloadRequest extends EdmodoRequest<Pair<Integer, File>> {
         // There is no API name because constructBaseUrl returns the full URL. No timeout is set,
         // so large files are not cut off, and there is no Content-Type because this GET has no
         // body.
-        super(0, null, networkCallback);
+        super(Method.GET, null, networkCallback);
         removeHeader("Content-Type");
         setNoTimeout(true);
         mUrl = url;

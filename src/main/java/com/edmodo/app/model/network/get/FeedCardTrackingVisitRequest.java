@@ -10,7 +10,7 @@ public class FeedCardTrackingVisitRequest extends OneAPIRequest<Void> {
     public FeedCardTrackingVisitRequest(FeedCard feedCard) {
         // The empty API name and null callback mean the response is not delivered to any callback;
         // the click URL replaces the base URL.
-        super(0, "", null);
+        super(Method.GET, "", null);
         mUrl = feedCard.getClickUrl();
     }
 

@@ -7,7 +7,7 @@ import com.edmodo.app.model.network.OneAPIRequest
 
 import java.util.Locale
 
-internal class GetAgeVerificationRequest(country: Country, callback: NetworkCallbackWithHeaders<AgeVerification>? = null) : OneAPIRequest<AgeVerification>(0, API_NAME, callback) {
+internal class GetAgeVerificationRequest(country: Country, callback: NetworkCallbackWithHeaders<AgeVerification>? = null) : OneAPIRequest<AgeVerification>(Method.GET, API_NAME, callback) {
     init {
         // Sent without an access token, so it works before sign-in.
         setRequiresAccessToken(false)

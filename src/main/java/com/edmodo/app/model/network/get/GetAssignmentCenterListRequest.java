@@ -47,7 +47,7 @@ public class GetAssignmentCenterListRequest extends OneAPIRequest<List<TimelineI
                                           int page,
                                           int perPage,
                                           String sortDirection) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         if (created != null) {
             addUrlParam("created", created);

@@ -31,7 +31,7 @@ public class GetAssignmentRecipientsRequest extends OneAPIRequest<List<Assignmen
                                           int perPage,
                                           NetworkCallbackWithHeaders<List<AssignmentRecipient>>
                                                   networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         // page and per_page are always sent. status, sort and sortDirection are sent only when
         // non-null, using their getKey() value.

@@ -18,7 +18,7 @@ public class GetAssignmentSubmissionRepliesRequest extends OneAPIRequest<List<Re
             NetworkCallback<List<Reply>> callback,
             long userId,
             long assignmentId) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("user_id", userId);
         addUrlParam("assignment_id", assignmentId);
         // Ascending order is requested from the server, so callers can append replies in the order

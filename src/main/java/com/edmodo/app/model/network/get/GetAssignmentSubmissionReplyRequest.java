@@ -15,7 +15,7 @@ public class GetAssignmentSubmissionReplyRequest extends OneAPIRequest<Reply> {
     public GetAssignmentSubmissionReplyRequest(
             long replyId,
             NetworkCallback<Reply> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The id becomes the last path segment after the API name.
         this.addSegment(replyId);
     }

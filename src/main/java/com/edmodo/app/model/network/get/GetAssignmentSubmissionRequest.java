@@ -14,7 +14,7 @@ public class GetAssignmentSubmissionRequest extends OneAPIRequest<AssignmentSubm
     public GetAssignmentSubmissionRequest(
             long submissionId,
             NetworkCallback<AssignmentSubmission> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The submission id goes into the path, not the query string.
         this.addSegment(submissionId);
     }

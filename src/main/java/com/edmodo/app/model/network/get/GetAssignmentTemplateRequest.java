@@ -12,7 +12,7 @@ public class GetAssignmentTemplateRequest extends OneAPIRequest<Assignment> {
     private static final String API_NAME = "assignment_templates";
 
     public GetAssignmentTemplateRequest(long templateId, NetworkCallback<Assignment> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The template id is added as a path segment.
         this.addSegment(templateId);
     }

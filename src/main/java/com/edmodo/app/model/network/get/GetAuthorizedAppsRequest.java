@@ -14,7 +14,7 @@ public class GetAuthorizedAppsRequest extends OneAPIRequest<List<AuthorizedApp>>
 
     public GetAuthorizedAppsRequest(NetworkCallbackWithHeaders<List<AuthorizedApp>> callback,
             int page) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         this.addUrlParam("auto_authorized_apps", true);
         this.addUrlParam("page", page);
         // The page size is fixed at 100, so callers page by number only.

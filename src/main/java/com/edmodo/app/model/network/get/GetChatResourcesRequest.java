@@ -14,7 +14,7 @@ public class GetChatResourcesRequest extends OneAPIRequest<List<ChatResource>> {
      * Fetches one page of resources shared in a chat room.
      */
     public GetChatResourcesRequest(long chatRoomId, NetworkCallbackWithHeaders<List<ChatResource>> callback, int page) {
-        super(0, API, callback);
+        super(Method.GET, API, callback);
 
         // The segments are appended in call order, so the room id must come before the resources
         // segment.

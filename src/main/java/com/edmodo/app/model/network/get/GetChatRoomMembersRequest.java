@@ -30,7 +30,7 @@ public class GetChatRoomMembersRequest extends OneAPIRequest<List<ChatRoomMember
 
     public GetChatRoomMembersRequest(long chatRoomId,
             NetworkCallback<List<ChatRoomMember>> callback) {
-        super(0, API, callback);
+        super(Method.GET, API, callback);
 
         addUrlParam("chat_room_id", chatRoomId);
     }
@@ -43,7 +43,7 @@ public class GetChatRoomMembersRequest extends OneAPIRequest<List<ChatRoomMember
             int perPage,
             long chatRoomId,
             NetworkCallbackWithHeaders<List<ChatRoomMember>> callbackWithHeaders) {
-        super(0, API, callbackWithHeaders);
+        super(Method.GET, API, callbackWithHeaders);
 
         addUrlParam("chat_room_id", chatRoomId);
         addUrlParam("per_page", perPage);

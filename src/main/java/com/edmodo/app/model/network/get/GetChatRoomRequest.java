@@ -9,7 +9,7 @@ public class GetChatRoomRequest extends OneAPIRequest<ChatRoom> {
     public static final String API_NAME = "chat_rooms";
 
     public GetChatRoomRequest(long roomId, NetworkCallback<ChatRoom> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("include_observed_user_ids", true);
         addSegment(roomId);

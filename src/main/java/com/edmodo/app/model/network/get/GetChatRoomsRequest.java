@@ -53,7 +53,7 @@ public class GetChatRoomsRequest extends OneAPIRequest<List<ChatRoom>> {
     public GetChatRoomsRequest(int page, String visibility, NetworkCallbackWithHeaders<List<ChatRoom>> callback) {
         // Every constructor ends here, so page, visibility, observed user ids and the default page
         // size are always sent.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("page", page);
         addUrlParam("visibility", visibility);

@@ -40,7 +40,7 @@ public class GetClassCalendarDailyRequest extends OneAPIRequest<List<TimelineIte
      */
     public GetClassCalendarDailyRequest(NetworkCallbackWithHeaders<List<TimelineItem>> callbackWithHeaders,
             int page, List<Long> currentSelectedGroupIds, Date startOfDay, Date endOfDay) {
-        super(0, API_NAME, callbackWithHeaders);
+        super(Method.GET, API_NAME, callbackWithHeaders);
         addUrlParam("types", "assignment,quiz,event");
         addUrlParam("sort_direction", "ascending");
 

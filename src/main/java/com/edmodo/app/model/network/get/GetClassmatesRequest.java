@@ -24,7 +24,7 @@ public class GetClassmatesRequest extends OneAPIRequest<List<User>> {
 
     public GetClassmatesRequest(long studentId, int page, int pageSize,
             NetworkCallbackWithHeaders<List<User>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("type", "student");
         addUrlParam("student_id", studentId);

@@ -20,7 +20,7 @@ public class GetCommunitiesRequest extends OneAPIRequest<List<Community>> {
      * Paged community list for a user, always across all community types.
      */
     public GetCommunitiesRequest(NetworkCallbackWithHeaders<List<Community>> callback, long userId, int page) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("types", TYPE_ALL_COMMUNITIES);
         addUrlParam("user_id", userId);
         addUrlParam("page", page);
@@ -32,7 +32,7 @@ public class GetCommunitiesRequest extends OneAPIRequest<List<Community>> {
      */
     public GetCommunitiesRequest(String types, NetworkCallback<List<Community>> callback) {
         // Unpaged variant that asks for up to 100 communities in a single request.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("types", types);
         addUrlParam("per_page", 100);
     }

@@ -17,7 +17,7 @@ public class GetCommunityMembershipsRequest extends OneAPIRequest<List<Community
      */
     public GetCommunityMembershipsRequest(NetworkCallback<List<CommunityMembership>> callback) {
         // Unpaged, so only the first 100 memberships come back.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("per_page", 100);
     }
 
@@ -29,7 +29,7 @@ public class GetCommunityMembershipsRequest extends OneAPIRequest<List<Community
      */
     public GetCommunityMembershipsRequest(String communityId, int page, NetworkCallbackWithHeaders<List<CommunityMembership>> callback) {
         // Paged variant filtered to one community.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("community_id", communityId);
         addUrlParam("page", page);
     }

@@ -21,7 +21,7 @@ public class GetConnectionRequest extends OneAPIRequest<List<Connection>> {
 
     public GetConnectionRequest(NetworkCallback<List<Connection>> callback, long userId,
             long user2Id) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam(USER_ID, userId);
         addUrlParam(USER2_ID, user2Id);

@@ -24,7 +24,7 @@ public class GetConnectionsRequest extends OneAPIRequest<List<Connection>> {
             NetworkCallbackWithHeaders<List<Connection>> callback,
             long userId,
             int pageSize, int page) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam(KEY_USER_ID, userId);
         addUrlParam(KEY_PER_PAGE, pageSize);

@@ -17,7 +17,7 @@ public class GetCurrentTimeRequest extends EdmodoRequest<CurrentTimeSyncClock> {
      */
     public GetCurrentTimeRequest(NetworkCallbackWithHeaders<CurrentTimeSyncClock> callback) {
         // There is no API name, so the request goes to the root of the base URL.
-        super(5, null, callback);
+        super(Method.HEAD, null, callback);
     }
 
     @Override

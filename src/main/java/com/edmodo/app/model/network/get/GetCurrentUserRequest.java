@@ -20,7 +20,7 @@ public class GetCurrentUserRequest extends OneAPIRequest<User> {
     private String defaultAnonymousUserType;
 
     public GetCurrentUserRequest(NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     /**
@@ -34,7 +34,7 @@ public class GetCurrentUserRequest extends OneAPIRequest<User> {
      */
     public GetCurrentUserRequest(String defaultAnonymousUserType,
             NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // Session saving stays enabled here through the field's default value.
         this.defaultAnonymousUserType = defaultAnonymousUserType;
     }

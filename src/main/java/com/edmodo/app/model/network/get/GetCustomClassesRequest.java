@@ -28,7 +28,7 @@ public class GetCustomClassesRequest extends OneAPIRequest<List<CustomClass>> {
      */
     public GetCustomClassesRequest(String userIds,
             NetworkCallback<List<CustomClass>> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         // The string is sent as given, so callers must join the ids themselves.
         addUrlParam("user_ids", userIds);

@@ -15,7 +15,7 @@ public class GetDiscoverCollectionRequest extends OneAPIRequest<DiscoverCollecti
                                         NetworkCallbackWithHeaders<DiscoverCollection> callbackWithHeaders) {
         // The id is concatenated onto the API name, which already ends in a slash, instead of
         // being added as a segment.
-        super(0, API_NAME + collectionId, callbackWithHeaders);
+        super(Method.GET, API_NAME + collectionId, callbackWithHeaders);
     }
 
 }

@@ -15,6 +15,6 @@ public class GetDiscoverCollectionResourcesRequest extends OneAPIRequest<Collect
     public GetDiscoverCollectionResourcesRequest(final long collectionId, final NetworkCallbackWithHeaders<CollectionResource> callback) {
         // The path is built by string concatenation, e.g. id 42 gives
         // v2/discover_collections/42/resources.
-        super(0, API_NAME + "/" + collectionId + "/resources", callback);
+        super(Method.GET, API_NAME + "/" + collectionId + "/resources", callback);
     }
 }

@@ -11,6 +11,6 @@ public class GetDiscoverCollectionsRequest extends OneAPIRequest<List<DiscoverCo
 
     public GetDiscoverCollectionsRequest(final NetworkCallbackWithHeaders<List<DiscoverCollection>> callback) {
         // No paging or filter parameters are sent.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

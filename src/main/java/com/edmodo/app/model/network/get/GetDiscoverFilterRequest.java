@@ -18,7 +18,7 @@ public class GetDiscoverFilterRequest extends OneAPIRequest<DiscoverFilter> {
      * Builds a parameterless GET on the discover filters endpoint.
      */
     public GetDiscoverFilterRequest(NetworkCallback<DiscoverFilter> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
 

@@ -18,7 +18,7 @@ public class GetDiscoverResourcesRequest extends OneAPIRequest<List<DiscoverReso
      */
     public GetDiscoverResourcesRequest(String type, NetworkCallbackWithHeaders<List<DiscoverResource>> callback) {
         // The type becomes a path segment, e.g. discover_resources/games.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(type);
     }
 
@@ -35,7 +35,7 @@ public class GetDiscoverResourcesRequest extends OneAPIRequest<List<DiscoverReso
     public GetDiscoverResourcesRequest(long creatorId, int page, int perPage,
                                        String type, NetworkCallbackWithHeaders<List<DiscoverResource>> callback) {
         // The type segment must be added before the query parameters are meaningful.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(type);
         addUrlParam("creator_id", creatorId);
         addUrlParam("page", page);

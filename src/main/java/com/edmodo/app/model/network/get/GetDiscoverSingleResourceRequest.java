@@ -17,7 +17,7 @@ public class GetDiscoverSingleResourceRequest extends OneAPIRequest<DiscoverSing
      * Retrieve a {@link DiscoverSingleResource} using the unique ID.
      */
     public GetDiscoverSingleResourceRequest(long id, NetworkCallbackWithHeaders<DiscoverSingleResource> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
         // The id goes in the path, selecting one resource instead of a filtered list.
         addSegment(id);
     }

@@ -19,7 +19,7 @@ public class GetDiscoverSingleResourcesRequest extends OneAPIRequest<List<Discov
 
     public GetDiscoverSingleResourcesRequest(Map<String, String> params, int page, int pageSize,
             NetworkCallbackWithHeaders<List<DiscoverSingleResource>> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         // A null map means no filters; only page and per_page are sent.
         if (params != null) {

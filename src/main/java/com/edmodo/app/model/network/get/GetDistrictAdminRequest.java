@@ -13,7 +13,7 @@ public class GetDistrictAdminRequest extends OneAPIRequest<DistrictAdministrator
 
     public GetDistrictAdminRequest(long districtId,
             NetworkCallback<DistrictAdministrator> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
 
         // The district is passed as a query parameter, not a path segment.
         addUrlParam("district_id", districtId);

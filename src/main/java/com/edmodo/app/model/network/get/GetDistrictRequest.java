@@ -13,7 +13,7 @@ public class GetDistrictRequest extends OneAPIRequest<District> {
 
     public GetDistrictRequest(final long districtId, final NetworkCallback<District> callback) {
         // The district id is appended as a path segment.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(districtId);
     }
 }

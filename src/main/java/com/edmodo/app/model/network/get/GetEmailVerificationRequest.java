@@ -18,7 +18,7 @@ public class GetEmailVerificationRequest extends OneAPIRequest<User> {
 
     public GetEmailVerificationRequest(long userId, NetworkCallback<User> callback) {
         // Wraps the caller's callback so the session is updated even when the caller passes null.
-        super(0, API_NAME, new NetworkCallback<User>() {
+        super(Method.GET, API_NAME, new NetworkCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 // The session is updated before the caller's onSuccess runs, so the caller already

@@ -12,7 +12,7 @@ public class GetEventRequest extends OneAPIRequest<Event> {
     public static final String API_NAME = "events";
 
     public GetEventRequest(long eventId, NetworkCallbackWithHeaders<Event> networkCallback) {
-        super(0, API_NAME, networkCallback);
+        super(Method.GET, API_NAME, networkCallback);
         // The event id is added as a path segment.
         addSegment(eventId);
     }

@@ -18,7 +18,7 @@ public class GetEventsRequest extends OneAPIRequest<List<Event>> {
     public static final String API_NAME = "events";
 
     public GetEventsRequest(String sortDirection, NetworkCallbackWithHeaders<List<Event>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("type", "received");
         addUrlParam("sort", "start_date");
         addUrlParam("sort_direction", sortDirection);

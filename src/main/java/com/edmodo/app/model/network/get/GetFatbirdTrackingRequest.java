@@ -13,7 +13,7 @@ public class GetFatbirdTrackingRequest extends OneAPIRequest<Void> {
     private final Uri mDeepLinkUri;
 
     public GetFatbirdTrackingRequest(Uri deepLinkUri) {
-        super(0, null, null);
+        super(Method.GET, null, null);
         mDeepLinkUri = deepLinkUri;
     }
 

@@ -9,6 +9,6 @@ public class GetFeedCardRequest extends OneAPIRequest<FeedCard> {
 
     public GetFeedCardRequest(NetworkCallback<FeedCard> callback) {
         // No parameters are sent.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

@@ -11,7 +11,7 @@ public class GetFlagReasonRequest extends OneAPIRequest<List<FlagReason>> {
     public static final String SOURCE_DISCOVER_RESOURCE = "discover_resource";
 
     public GetFlagReasonRequest(final String source, final NetworkCallback<List<FlagReason>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The source is passed through unchecked, e.g. SOURCE_DISCOVER_RESOURCE.
         addUrlParam("source", source);
     }

@@ -26,7 +26,7 @@ public class GetFollowedTopicsRequest extends OneAPIRequest<List<Topic>> {
 
     private GetFollowedTopicsRequest(final int page, final int perPage, String sortBy,
                                      final NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // Restricts the result to topics the user follows.
         addUrlParam("following", 1);

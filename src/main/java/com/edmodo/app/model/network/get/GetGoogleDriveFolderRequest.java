@@ -29,7 +29,7 @@ public class GetGoogleDriveFolderRequest extends GoogleDriveRequest<GoogleDriveF
     private static final String KEY_PAGE_TOKEN = "pageToken";
 
     public GetGoogleDriveFolderRequest(String accessToken, String folderId, String pageToken, NetworkCallback<GoogleDriveFilesResponse> callback) {
-        super(0, API_NAME, accessToken, callback);
+        super(Method.GET, API_NAME, accessToken, callback);
 
         addUrlParam(KEY_MAX_RESULTS, 20);
         addUrlParam(KEY_ORDER_BY, ORDER_BY_FOLDER + "," + ORDER_BY_TITLE);

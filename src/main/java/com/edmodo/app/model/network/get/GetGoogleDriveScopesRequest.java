@@ -12,7 +12,7 @@ public class GetGoogleDriveScopesRequest extends GoogleDriveRequest<GoogleDriveS
 
     public GetGoogleDriveScopesRequest(String accessToken, NetworkCallback<GoogleDriveScopes> callback) {
         // No API name is given because constructBaseUrl supplies the full tokeninfo URL.
-        super(0, null, accessToken, callback);
+        super(Method.GET, null, accessToken, callback);
 
         // The token is passed again as a query parameter, since this endpoint reads it from the
         // URL.

@@ -12,7 +12,7 @@ public class GetGradeRequest extends OneAPIRequest<Grade> {
     private static final String API_NAME = "grades";
 
     public GetGradeRequest(String gradeId, NetworkCallback<Grade> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(gradeId);
     }
 }

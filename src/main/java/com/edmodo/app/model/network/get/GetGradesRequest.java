@@ -24,7 +24,7 @@ public class GetGradesRequest extends OneAPIRequest<List<Grade>> {
      */
     public GetGradesRequest(short type, long entityId, long submitterId, NetworkCallback<List<Grade>> callback) {
         // Pulls up to 1000 grades in one page, so callers never page through them.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("entity_id", entityId);
         addUrlParam("per_page", 1000);
@@ -49,7 +49,7 @@ public class GetGradesRequest extends OneAPIRequest<List<Grade>> {
      */
     public GetGradesRequest(long entityId, long submitterId, NetworkCallback<List<Grade>> callback) {
         // Always asks for quiz grades and sends no per_page, so the server's page size applies.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("entity_id", entityId);
         addUrlParam("entity_type", "quiz");

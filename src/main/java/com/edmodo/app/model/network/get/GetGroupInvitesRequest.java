@@ -14,7 +14,7 @@ public class GetGroupInvitesRequest extends OneAPIRequest<List<GroupInvite>> {
     private static final String API_NAME = "group_invitations";
 
     public GetGroupInvitesRequest(long userId, long groupId, NetworkCallback<List<GroupInvite>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("user_id", userId);
         addUrlParam("group_id", groupId);
     }

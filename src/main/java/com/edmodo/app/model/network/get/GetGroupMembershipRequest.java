@@ -17,7 +17,7 @@ public class GetGroupMembershipRequest extends OneAPIRequest<List<GroupMembershi
     public GetGroupMembershipRequest(long userId, long groupId, NetworkCallback<List<GroupMembership>> callback) {
         // Filters by both group and user, so the result is normally that user's membership in that
         // group, delivered as a list.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("group_id", groupId);
         addUrlParam("user_id", userId);
@@ -39,7 +39,7 @@ public class GetGroupMembershipRequest extends OneAPIRequest<List<GroupMembershi
      * Get group memberships without any filter.
      */
     public GetGroupMembershipRequest(NetworkCallback<List<GroupMembership>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     /**
@@ -48,7 +48,7 @@ public class GetGroupMembershipRequest extends OneAPIRequest<List<GroupMembershi
      */
     public GetGroupMembershipRequest(String query, int page, int perPage, NetworkCallback<List<GroupMembership>> callback) {
         // A name search with no group or user filter; page and perPage are sent exactly as given.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("page", page);
         addUrlParam("per_page", perPage);
         addUrlParam("query", query);

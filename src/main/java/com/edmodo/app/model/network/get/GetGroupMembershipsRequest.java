@@ -55,7 +55,7 @@ public class GetGroupMembershipsRequest extends OneAPIRequest<List<GroupMembersh
      */
     public GetGroupMembershipsRequest(String status, long userId, List<Long> groupIds, NetworkCallbackWithHeaders<List<GroupMembership>> callback) {
         // groupIds must not be null; an empty list sends group_ids as an empty string.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // Joins the IDs, for example [12, 34] becomes "12,34".
         String commaDelimitedGroupIds = TextUtils.join(",", groupIds);
@@ -169,7 +169,7 @@ public class GetGroupMembershipsRequest extends OneAPIRequest<List<GroupMembersh
                                       int page,
                                       int perPage,
                                       NetworkCallbackWithHeaders<List<GroupMembership>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         if (groupId > 0) {
             addUrlParam("group_id", groupId);

@@ -10,7 +10,7 @@ public class GetGroupMetadataRequest extends OneAPIRequest<GroupMetadata> {
     private static final String API_NAME = "metadata/groups";
 
     public GetGroupMetadataRequest(NetworkCallbackWithHeaders<GroupMetadata> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // Group metadata is cached for a day, so changes on the server can take up to 24 hours to
         // show.
         setCacheEnabled(true);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GetGroupPendingMembersRequest extends OneAPIRequest<List<GroupMembership>> {
     public GetGroupPendingMembersRequest(long groupId, int page, int perPage, NetworkCallbackWithHeaders<List<GroupMembership>> callback) {
-        super(0, "group_memberships", callback);
+        super(Method.GET, "group_memberships", callback);
         addUrlParam("group_id", groupId);
         addUrlParam("page", page);
         addUrlParam("per_page", perPage);

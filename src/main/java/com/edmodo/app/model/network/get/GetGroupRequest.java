@@ -12,7 +12,7 @@ public class GetGroupRequest extends OneAPIRequest<Group> {
     private static final String API_NAME = "groups";
 
     public GetGroupRequest(long groupId, NetworkCallback<Group> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(groupId);
     }
 }

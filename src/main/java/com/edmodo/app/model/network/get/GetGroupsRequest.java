@@ -13,14 +13,14 @@ public class GetGroupsRequest extends OneAPIRequest<List<Group>> {
     private static final String API_NAME = "groups";
 
     public GetGroupsRequest(NetworkCallback<List<Group>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     public GetGroupsRequest(long userId, String type, String memberType, String status, int page, int pageSize,
                             NetworkCallbackWithHeaders<List<Group>> callback) {
         // Each filter is sent only when it is set; note that memberType goes to group_type and
         // type goes to group_user_type.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         if (!Check.isNullOrEmpty(memberType)) {
             addUrlParam("group_type", memberType);

@@ -22,7 +22,7 @@ public class GetMaestroABTestsRequest extends OneAPIRequest<Map<String, String>>
 
     public GetMaestroABTestsRequest(String key, NetworkCallback<Map<String, String>> callback) {
         // The test key becomes a path segment, for example ab_tests/<key>?service_name=maestro.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(key);
         addUrlParam("service_name", SERVICE_NAME_MAESTRO);
         mKey = key;

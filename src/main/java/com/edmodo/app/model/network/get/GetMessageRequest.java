@@ -12,7 +12,7 @@ public class GetMessageRequest extends OneAPIRequest<Message> {
     private static final String API_NAME = "messages";
 
     public GetMessageRequest(long messageId, NetworkCallbackWithHeaders<Message> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The ID and format suffix make one segment, for example 42 gives
         // "42.replies_threaded_json".
         addSegment(messageId + ".replies_threaded_json");

@@ -19,7 +19,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
      */
     public GetModeratedPostsRequest(long groupId, int page, NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
         // Page-based form, 20 items per page, covering messages, replies and sub-replies.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("group_id", groupId);
         addUrlParam("per_page", 20);
@@ -37,7 +37,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
     public GetModeratedPostsRequest(long groupId, long maxId, NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
         // Cursor-based form that uses max_id instead of page, so both do not appear in the same
         // request.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("group_id", groupId);
         addUrlParam("per_page", 20);
@@ -53,7 +53,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
      */
     public GetModeratedPostsRequest(long groupId, NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
         // Fetches at most one item, enough to tell whether anything is waiting for moderation.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("group_id", groupId);
         addUrlParam("per_page", 1);

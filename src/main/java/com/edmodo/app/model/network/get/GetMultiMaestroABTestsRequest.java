@@ -27,7 +27,7 @@ public class GetMultiMaestroABTestsRequest extends OneAPIRequest<Map<String, Str
     private static final String SERVICE_NAME_MAESTRO = "maestro";
 
     public GetMultiMaestroABTestsRequest(List<String> keys, NetworkCallback<Map<String, String>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         mKeys.addAll(keys);
         // The keys are joined into one parameter, for example ["a","b"] becomes "a,b"; the request

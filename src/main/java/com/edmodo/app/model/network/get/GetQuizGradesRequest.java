@@ -10,6 +10,6 @@ public class GetQuizGradesRequest extends OneAPIRequest<Grade> {
 
     public GetQuizGradesRequest(final String gradeId, NetworkCallback<Grade> callback) {
         // The grade id fills the placeholder, e.g. "7" gives grades/7.
-        super(0, String.format(API_NAME, gradeId), callback);
+        super(Method.GET, String.format(API_NAME, gradeId), callback);
     }
 }

@@ -9,6 +9,6 @@ public class GetRecommendationInterestsRequest extends OneAPIRequest<Recommendat
 
     public GetRecommendationInterestsRequest(NetworkCallbackWithHeaders<RecommendationInterests> callback) {
         // No parameters are sent.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

@@ -15,7 +15,7 @@ public class GetRecommendedResourcesRequest extends OneAPIRequest<List<DiscoverS
                                           NetworkCallbackWithHeaders<List<DiscoverSingleResource>> callback) {
         // Shares the endpoint with the discover resources request but filters by the
         // recommendation source.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("source", SOURCE_RECOMMENDATION);
         addUrlParam("content_type", contentType);

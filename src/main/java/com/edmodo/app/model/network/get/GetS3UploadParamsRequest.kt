@@ -15,7 +15,7 @@ class GetS3UploadParamsRequest(
     fileSize: Long,
     callback: NetworkCallbackWithHeaders<S3UploadParams>?
 ) : OneAPIRequest<S3UploadParams>(
-    0,
+    Method.GET,
     "library_storage/s3_upload_params",
     callback
 ) {

@@ -9,7 +9,7 @@ public class GetSchoolRequest extends OneAPIRequest<School> {
 
     public GetSchoolRequest(final NetworkCallback<School> callback, final int schoolId) {
         // The school id is appended as a path segment.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(schoolId);
     }
 }

@@ -138,7 +138,7 @@ public class GetTodoListRequest extends OneAPIRequest<List<TimelineItem>> {
                               String sortDirection, boolean includeUndatedTasks,
                               int page, int perPage,
                               String type, NetworkCallbackWithHeaders<List<TimelineItem>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         if (!Check.isNullOrEmpty(status)) {
             addUrlParam("status", status);

@@ -28,7 +28,7 @@ public class GetTodoNotificationListRequest extends OneAPIRequest<List<TodoNotif
     public GetTodoNotificationListRequest(long userId, NetworkCallback<List<TodoNotification>> callback) {
         // 0 is the method code passed to OneAPIRequest, the same one every GET request here
         // passes.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("user_ids", userId);
     }
 }

@@ -13,7 +13,7 @@ public class GetTopicFollowerRequest extends OneAPIRequest<TopicFollower> {
 
     public GetTopicFollowerRequest(String topicFollowerId, NetworkCallback<TopicFollower> callback) {
         // The id fills the %1$s slot, e.g. "abc" gives "topic_followers/abc".
-        super(0, String.format(API_NAME, topicFollowerId), callback);
+        super(Method.GET, String.format(API_NAME, topicFollowerId), callback);
     }
 
 }

@@ -13,7 +13,7 @@ public class GetTopicRequest extends OneAPIRequest<Topic> {
 
     public GetTopicRequest(long topicId, NetworkCallback<Topic> callback) {
         // A topicId of 42 gives the path "topics/42".
-        super(0, String.format(API_NAME, topicId), callback);
+        super(Method.GET, String.format(API_NAME, topicId), callback);
     }
 
 }

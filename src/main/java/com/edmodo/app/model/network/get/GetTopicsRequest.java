@@ -37,7 +37,7 @@ public class GetTopicsRequest extends OneAPIRequest<List<Topic>> {
      */
     private GetTopicsRequest(int page, String sortBy, String sortDirection,
                              NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("page", page);
         if (!Check.isNullOrEmpty(sortBy)) {
@@ -54,7 +54,7 @@ public class GetTopicsRequest extends OneAPIRequest<List<Topic>> {
      * here.
      */
     public GetTopicsRequest(List<String> topicHashtags, NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("hashtags", TextUtils.join(",", topicHashtags));
     }
 

@@ -12,7 +12,7 @@ public class GetV3DiscoverCollectionRequest extends OneAPIRequest<List<DiscoverH
     public GetV3DiscoverCollectionRequest(long collectionId,
                                           NetworkCallbackWithHeaders<List<DiscoverHome>> callback) {
         // collectionId 7 gives "v3/discover_collections/7/resources".
-        super(0, API_NAME + "/" + collectionId + "/resources", callback);
+        super(Method.GET, API_NAME + "/" + collectionId + "/resources", callback);
         addUrlParam("row_size", 6);
     }
 }

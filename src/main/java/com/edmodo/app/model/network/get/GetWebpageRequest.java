@@ -9,7 +9,7 @@ public class GetWebpageRequest extends OneAPIRequest<Webpage> {
 
     public GetWebpageRequest(long webpageId, NetworkCallback<Webpage> callback) {
         // The id goes in as a path segment after "webpages".
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addSegment(webpageId);
     }

@@ -9,7 +9,7 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public LibraryItemRequest(long libraryItemId,
                               NetworkCallback<EdmodoLibraryItem> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // The id is cut down to an int, so ids beyond the int range wrap around.
         addSegment(Long.valueOf(libraryItemId).intValue());

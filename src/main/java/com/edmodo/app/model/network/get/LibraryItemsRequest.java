@@ -62,7 +62,7 @@ public class LibraryItemsRequest extends OneAPIRequest<List<EdmodoLibraryItem>> 
      */
     public LibraryItemsRequest(
             NetworkCallbackWithHeaders<List<EdmodoLibraryItem>> callback, int page, int itemType, String types, boolean showAssignmentsOnly) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("per_page", 20);
         addUrlParam("page", page);

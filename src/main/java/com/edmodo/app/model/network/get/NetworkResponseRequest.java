@@ -23,7 +23,7 @@ public class NetworkResponseRequest extends EdmodoRequest<Response> {
     public NetworkResponseRequest(String url, NetworkCallback<Response> callback) {
         // The null name is never used, because constructBaseUrl is overridden to return the given
         // URL.
-        super(0, null, callback);
+        super(Method.GET, null, callback);
 
         mUrl = url;
         mNetworkCallback = callback;

@@ -13,7 +13,7 @@ public class ReactionsListRequest extends OneAPIRequest<List<Reaction>> {
 
     public ReactionsListRequest(NetworkCallbackWithHeaders<List<Reaction>> reactionsListReq,
                                 long id, int pageNumber) {
-        super(0, API_NAME, reactionsListReq);
+        super(Method.GET, API_NAME, reactionsListReq);
         addUrlParam(MESSAGE_IDS, id);
         addUrlParam(PAGE, pageNumber);
     }

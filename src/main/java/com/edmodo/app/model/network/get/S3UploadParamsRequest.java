@@ -23,7 +23,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
      * @param callback - Callback for request.
      */
     public S3UploadParamsRequest(String fileFormat, NetworkCallback<S3UploadParams> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("bucket", AppSettings.current.getS3UploadBucket());
         addUrlParam("filename", fileFormat);
         setRequiresAccessToken(false);
@@ -33,7 +33,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
      * Targets the group image bucket; groupId identifies the group the image is for.
      */
     public S3UploadParamsRequest(String fileFormat, long groupId, NetworkCallback<S3UploadParams> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("group_id", groupId);
         addUrlParam("group_image", true);
         addUrlParam("filename", fileFormat);
@@ -51,7 +51,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
                                  NetworkCallback<S3UploadParams> callback) {
         // Only AVATAR_SMALL (0) or AVATAR_LARGE (1) is accepted. Any other value is logged and the
         // request is still built, just with no avatar_size.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("avatar", true);
         addUrlParam("avatar_format", fileFormat);
         setRequiresAccessToken(false);

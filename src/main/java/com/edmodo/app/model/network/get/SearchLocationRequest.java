@@ -11,7 +11,7 @@ public class SearchLocationRequest extends OneAPIRequest<SimilarLocation> {
 
     public SearchLocationRequest(String query,
                                  NetworkCallback<SimilarLocation> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The query is sent as the "query" URL param.
         addUrlParam(QUERY, query);
     }

@@ -12,7 +12,7 @@ public class SearchSchoolRequest extends OneAPIRequest<List<School>> {
     private static final String KEY_QUERY = "query";
 
     public SearchSchoolRequest(String query, NetworkCallback<List<School>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The query is sent as the "query" URL param.
         addUrlParam(KEY_QUERY, query);
     }

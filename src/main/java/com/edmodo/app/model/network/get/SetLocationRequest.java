@@ -22,7 +22,7 @@ public class SetLocationRequest extends OneAPIRequest<Location> {
                               NetworkCallback<Location> callback) {
         // 2 is the method code used for updates. A null userLocationId turns into the text "null"
         // in the path.
-        super(2, API_NAME + "/" + userLocationId,
+        super(Method.PUT, API_NAME + "/" + userLocationId,
                 paramConstructor(newRegion, code), callback);
     }
 

@@ -20,7 +20,7 @@ public class UpdateAssignmentTemplatesRequest extends OneAPIRequest<AssignmentTe
                                             NetworkCallback<AssignmentTemplate> callback) {
         // 2 is the update method code; the id goes in as a path segment after
         // "assignment_templates".
-        super(2, API_NAME, constructBodyParams(title, description, attachments), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(title, description, attachments), callback);
 
         addSegment(assignmentTemplateId);
     }

@@ -15,7 +15,7 @@ public class UpdateNotificationRequest extends OneAPIRequest<Notification> {
         // The body is built before the id segment is added, and building it sets the seen flag on
         // the passed notification, so the caller's object already shows the new state before any
         // response arrives.
-        super(2, API_NAME, constructBodyParams(seen, notification), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(seen, notification), callback);
         addSegment(notification.getId());
     }
 

@@ -17,7 +17,7 @@ public class MoveOneDriveItemRequest extends OneDriveRequest<Void> {
     public MoveOneDriveItemRequest(String itemId, String path,
                                    NetworkCallback<Void> callback) {
         // The item id is appended directly to "items/", so an id of "abc" targets "items/abc".
-        super(4, ITEMS + itemId, createBodyParams(path), callback);
+        super(Method.PATCH, ITEMS + itemId, createBodyParams(path), callback);
     }
 
     private static Map<String, Object> createBodyParams(String path) {

@@ -11,7 +11,7 @@ public class AccountRecoveriesRequest extends OneAPIRequest<AccountRecovery> {
     private static final String API_NAME = "account_recoveries";
 
     public AccountRecoveriesRequest(String identification, NetworkCallback<AccountRecovery> callback) {
-        super(1, API_NAME, constructBodyParams(identification), callback);
+        super(Method.POST, API_NAME, constructBodyParams(identification), callback);
         // Recovery is started by someone who cannot sign in, so no access token is attached.
         setRequiresAccessToken(false);
     }

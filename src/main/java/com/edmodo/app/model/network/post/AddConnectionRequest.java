@@ -15,7 +15,7 @@ public class AddConnectionRequest extends OneAPIRequest<Connection> {
      * The callback also receives response headers; only the other user's id is sent as user2_id.
      */
     public AddConnectionRequest(long userId, NetworkCallbackWithHeaders<Connection> callback) {
-        super(1, API_NAME, constructBodyParams(userId), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId), callback);
     }
 
     private static Map<String, Object> constructBodyParams(long userId) {

@@ -39,7 +39,7 @@ public class AnnouncementPostReplyRequest extends OneAPIRequest<Reply> {
     private AnnouncementPostReplyRequest(int type, long id, String content,
                                          List<Attachable> attachables,
                                          NetworkCallback<Reply> callback) {
-        super(1, API_NAME, constructBodyParams(type, id, content, attachables),
+        super(Method.POST, API_NAME, constructBodyParams(type, id, content, attachables),
                 callback);
     }
 

@@ -20,7 +20,7 @@ public class ChangeGoogleDrivePermissionRequest extends GoogleDriveRequest<Objec
 
     public ChangeGoogleDrivePermissionRequest(String googleToken, String fileID, NetworkCallback<Object> callback) {
         // The file id fills the %s slot, so "abc" yields "files/abc/permissions".
-        super(1, String.format(API_NAME, fileID), googleToken, constructBodyParams(), callback);
+        super(Method.POST, String.format(API_NAME, fileID), googleToken, constructBodyParams(), callback);
     }
 
     /**

@@ -14,7 +14,7 @@ public class CheckPasswordRequest extends OneAPIRequest<Void> {
      * Verifies credentials against the OAuth endpoint; the response body is ignored.
      */
     public CheckPasswordRequest(String username, String password, NetworkCallback<Void> callback) {
-        super(1, API_NAME, constructBodyParams(username, password), callback);
+        super(Method.POST, API_NAME, constructBodyParams(username, password), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String username, String password) {

@@ -23,7 +23,7 @@ public class CloneLibraryResourceRequest extends OneAPIRequest<EdmodoLibraryItem
     private static final String API_NAME = "library_items";
 
     public CloneLibraryResourceRequest(Attachable attachable, NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructBodyParams(attachable), callback);
+        super(Method.POST, API_NAME, constructBodyParams(attachable), callback);
     }
 
     /**

@@ -19,7 +19,7 @@ public class CreateAgendaRequest extends OneAPIRequest<Agenda> {
 
     public CreateAgendaRequest(Agenda agenda, Date startDate, Date endDate, NetworkCallback<Agenda> networkCallback) {
         // 1 = POST
-        super(1, API_NAME, constructBodyParams(agenda, startDate, endDate), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(agenda, startDate, endDate), networkCallback);
     }
 
     /**

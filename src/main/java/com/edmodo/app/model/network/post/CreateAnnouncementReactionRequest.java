@@ -24,7 +24,7 @@ public class CreateAnnouncementReactionRequest extends OneAPIRequest<Reaction> {
      */
     public CreateAnnouncementReactionRequest(int type, long entityId,
                                              NetworkCallback<Reaction> callback) {
-        super(1, API_NAME, constructBodyParams(type, entityId), callback);
+        super(Method.POST, API_NAME, constructBodyParams(type, entityId), callback);
     }
 
     private static Map<String, Object> constructBodyParams(int type, long entityId) {

@@ -20,7 +20,7 @@ public class CreateAssignSubmissionReplyRequest extends OneAPIRequest<Reply> {
                                               long submissionId,
                                               String text,
                                               List<Attachable> attachments) {
-        super(1, API_NAME, constructBodyParams(submitterId, submissionId, text,
+        super(Method.POST, API_NAME, constructBodyParams(submitterId, submissionId, text,
                 attachments), callback);
     }
 

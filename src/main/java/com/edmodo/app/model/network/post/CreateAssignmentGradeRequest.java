@@ -15,7 +15,7 @@ public class CreateAssignmentGradeRequest extends OneAPIRequest<Grade> {
                                         String grade,
                                         String totalPoints,
                                         NetworkCallback<Grade> callback) {
-        super(1, API_NAME, constructBodyParams(submitterId, assignmentId, grade,
+        super(Method.POST, API_NAME, constructBodyParams(submitterId, assignmentId, grade,
                 totalPoints), callback);
     }
 

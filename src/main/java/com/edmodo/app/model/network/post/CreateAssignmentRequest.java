@@ -22,7 +22,7 @@ public class CreateAssignmentRequest extends OneAPIRequest<Assignment> {
                                    boolean saveToGradeBook, final List<BaseRecipient> recipients,
                                    final List<Attachable> attachables,
                                    NetworkCallback<Assignment> callback) {
-        super(1, API_NAME, constructBodyParams(quiz_content_id, title, description, publishAt, dueAt, lockAfterDue, saveToGradeBook, recipients, attachables), callback);
+        super(Method.POST, API_NAME, constructBodyParams(quiz_content_id, title, description, publishAt, dueAt, lockAfterDue, saveToGradeBook, recipients, attachables), callback);
     }
 
     private static Map<String, Object> constructBodyParams(Long quiz_content_id, String title, String description, final Date publishAt, final Date dueAt, boolean lockAfterDue, boolean saveToGradeBook, final List<BaseRecipient> recipients, final List<Attachable> attachables) {

@@ -17,7 +17,7 @@ public class CreateAssignmentSubmissionRequest extends OneAPIRequest<AssignmentS
     private static final String API_NAME = "assignment_submissions";
 
     public CreateAssignmentSubmissionRequest(long assignmentId, String content, List<Attachable> attachments, NetworkCallback<AssignmentSubmission> callback) {
-        super(1, API_NAME, constructBodyParams(assignmentId, content, attachments),
+        super(Method.POST, API_NAME, constructBodyParams(assignmentId, content, attachments),
                 callback);
     }
 

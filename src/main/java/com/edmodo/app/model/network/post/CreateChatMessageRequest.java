@@ -20,7 +20,7 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
     public static final String API_NAME = "chat_messages";
 
     public CreateChatMessageRequest(ChatMessage chatMessage, NetworkCallback<ChatMessage> callback) {
-        super(1, API_NAME, constructBodyParams(chatMessage), callback);
+        super(Method.POST, API_NAME, constructBodyParams(chatMessage), callback);
     }
 
     private static Map<String, Object> constructBodyParams(ChatMessage chatMessage) {

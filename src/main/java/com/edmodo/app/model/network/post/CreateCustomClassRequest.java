@@ -19,7 +19,7 @@ public class CreateCustomClassRequest extends OneAPIRequest<CustomClass> {
                                     NetworkCallback<CustomClass> callback) {
         // The leading 1 is passed to OneAPIRequest as is, as in every request here. The body
         // carries only the name and the color, both unchecked.
-        super(1, API_NAME, constructBodyParams(className, color), callback);
+        super(Method.POST, API_NAME, constructBodyParams(className, color), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String className, String color) {

@@ -21,7 +21,7 @@ private const val BATCH_THRESHOLD = 5
  */
 open class CreateEdmodoBatchRequest<T, D>(requests: List<EdmodoRequest<D>>?,
                                      callback: NetworkCallback<EdmodoBatchResponse>?)
-    : OneAPIRequest<EdmodoBatchResponse>(1, "batch", constructBodyParams(requests), callback) {
+    : OneAPIRequest<EdmodoBatchResponse>(Method.POST, "batch", constructBodyParams(requests), callback) {
 
     /**
      * Set only when the list was split; null means this request sends its own body directly.

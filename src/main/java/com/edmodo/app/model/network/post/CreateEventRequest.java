@@ -30,7 +30,7 @@ public class CreateEventRequest extends OneAPIRequest<Event> {
                               Date remindDate,
                               RecurringSettings settings,
                               NetworkCallback<Event> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(startsAt, endsAt, recipients, title,
                                     description, includeLecture, resourceType,
                                     eventMeetingOptions, remindDate, settings),

@@ -29,7 +29,7 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
      * out.
      */
     public CreateGroupRequest(Group group, NetworkCallbackWithHeaders<Group> callback) {
-        super(1, API_NAME, constructBodyParams(group), callback);
+        super(Method.POST, API_NAME, constructBodyParams(group), callback);
     }
 
     /**
@@ -43,7 +43,7 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
                               int userType,
                               long parentGroupId,
                               NetworkCallbackWithHeaders<Group> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(title, startLevel, endLevel, subject, userType,
                         parentGroupId), callback);
     }

@@ -29,22 +29,22 @@ public class CreateLibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public CreateLibraryItemRequest(EdmodoLibraryItem libraryItem,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructBodyParams(libraryItem), callback);
+        super(Method.POST, API_NAME, constructBodyParams(libraryItem), callback);
     }
 
     public CreateLibraryItemRequest(Embed embed,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructEmbedBodyParams(embed), callback);
+        super(Method.POST, API_NAME, constructEmbedBodyParams(embed), callback);
     }
 
     public CreateLibraryItemRequest(Link link,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructLinkBodyParams(link), callback);
+        super(Method.POST, API_NAME, constructLinkBodyParams(link), callback);
     }
 
     public CreateLibraryItemRequest(QuizContent quizContent,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructQuizContentBodyParams(quizContent), callback);
+        super(Method.POST, API_NAME, constructQuizContentBodyParams(quizContent), callback);
     }
 
     private static Map<String, Object> constructQuizContentBodyParams(QuizContent content) {

@@ -27,7 +27,7 @@ public class CreateNoteIndividualRequest extends OneAPIRequest<List<Message>> {
                                        List<Attachable> attachments,
                                        Boolean isPublic,
                                        NetworkCallback<List<Message>> callback) {
-        super(1, API_NAME, constructBodyParams(creatorId, recipients, noteText,
+        super(Method.POST, API_NAME, constructBodyParams(creatorId, recipients, noteText,
                                                          attachments, isPublic), callback);
         // The extra "copy_on_groups" segment is the only thing that separates this request from
         // CreateNoteRequest. The response is a list of messages.

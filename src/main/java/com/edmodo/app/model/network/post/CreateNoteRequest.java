@@ -29,7 +29,7 @@ public class CreateNoteRequest extends OneAPIRequest<Message> {
                              NetworkCallback<Message> callback) {
         // The body is the same as in CreateNoteIndividualRequest, but this one has no
         // "copy_on_groups" segment and expects a single Message back.
-        super(1, API_NAME, constructBodyParams(creatorId, recipients, noteText,
+        super(Method.POST, API_NAME, constructBodyParams(creatorId, recipients, noteText,
                 attachments, isPublic), callback);
     }
 

@@ -28,7 +28,7 @@ public class CreateOneDriveFolderRequest extends OneDriveRequest<Void> {
 
     public CreateOneDriveFolderRequest(String folderName, NetworkCallback<Void> callback) {
         // With no parent id, the folder is created under the drive root at path "root/children/".
-        super(1, ROOT + CHILDREN,
+        super(Method.POST, ROOT + CHILDREN,
                 createBodyParams(folderName), callback);
     }
 
@@ -36,7 +36,7 @@ public class CreateOneDriveFolderRequest extends OneDriveRequest<Void> {
                                        NetworkCallback<Void> callback) {
         // Builds the path "items/<parentItemId>/children/". The parent id is inserted without any
         // encoding.
-        super(1, ITEMS + parentItemId + "/" + CHILDREN,
+        super(Method.POST, ITEMS + parentItemId + "/" + CHILDREN,
                 createBodyParams(folderName), callback);
     }
 

@@ -15,6 +15,6 @@ public class CreateOneTimeTokenRequest extends OneAPIRequest<OneTimeToken> {
     public CreateOneTimeTokenRequest(NetworkCallbackWithHeaders<OneTimeToken> callback) {
         // No body is sent. This uses the constructor that takes only the version, the name and the
         // callback.
-        super(1, API_NAME, callback);
+        super(Method.POST, API_NAME, callback);
     }
 }

@@ -16,7 +16,7 @@ public class CreateParentAssociationsRequest extends OneAPIRequest<ParentAssocia
 
     public CreateParentAssociationsRequest(long parentId, String groupCode,
                                            NetworkCallback<ParentAssociation> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructParameters(parentId, groupCode),
                 callback);
     }

@@ -26,7 +26,7 @@ public class CreatePollIndividualRequest extends OneAPIRequest<List<Message>> {
     public CreatePollIndividualRequest(Poll poll,
                                        List<BaseRecipient> recipients,
                                        NetworkCallback<List<Message>> callback) {
-        super(1, API_NAME, constructBodyParams(poll, recipients), callback);
+        super(Method.POST, API_NAME, constructBodyParams(poll, recipients), callback);
         // "copy_on_groups" marks this as the per-recipient variant, which returns a list of
         // messages.
         addSegment("copy_on_groups");

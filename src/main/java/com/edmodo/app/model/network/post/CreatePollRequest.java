@@ -28,7 +28,7 @@ public class CreatePollRequest extends OneAPIRequest<Message> {
                              List<BaseRecipient> recipients,
                              NetworkCallback<Message> callback) {
         // The poll must not be null, because its text is read without a check.
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(creatorId, poll, recipients), callback);
     }
 

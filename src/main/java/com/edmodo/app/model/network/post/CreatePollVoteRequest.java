@@ -19,7 +19,7 @@ public class CreatePollVoteRequest extends OneAPIRequest<Void> {
                                  NetworkCallback<Void> callback) {
         // The answer must not be null, because its id is read directly. The user id is sent even
         // when it is zero.
-        super(1, API_NAME, constructBodyParams(userId, answer), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, answer), callback);
     }
 
     private static Map<String, Object> constructBodyParams(long userId, PollAnswer answer) {

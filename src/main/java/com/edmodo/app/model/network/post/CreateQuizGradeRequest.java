@@ -15,7 +15,7 @@ public class CreateQuizGradeRequest extends OneAPIRequest<QuizUserAnswer> {
                                   NetworkCallback<QuizUserAnswer> callback) {
         // This request uses version 2 rather than 1, and the user answer id is added as a path
         // segment.
-        super(2, API_NAME, constructBodyParams(status, pointsEarned), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(status, pointsEarned), callback);
         addSegment(userAnswerId);
     }
 

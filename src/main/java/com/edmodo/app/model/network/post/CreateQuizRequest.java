@@ -40,7 +40,7 @@ public class CreateQuizRequest extends OneAPIRequest<Quiz>
     {
         // The first argument to the base request is 1 for every request in this package; the body
         // map is built before the base constructor runs because it must be passed to super.
-        super(1, API_NAME, createBodyParams(quizContentId,
+        super(Method.POST, API_NAME, createBodyParams(quizContentId,
                 timeLimitMin, dueDate, postDate,
                 recipients, lockAfterDue, saveToGradebook, randomOrder, showResults, showScore),
               callback);

@@ -24,7 +24,7 @@ public class CreateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission>
     public CreateQuizSubmissionRequest(long quizId, int submissionStatus, NetworkCallback<QuizSubmission> callback)
     {
         // The body holds just the quiz id and the status string.
-        super(1, API_NAME, constructBodyParams(quizId, submissionStatus), callback);
+        super(Method.POST, API_NAME, constructBodyParams(quizId, submissionStatus), callback);
     }
 
     /**

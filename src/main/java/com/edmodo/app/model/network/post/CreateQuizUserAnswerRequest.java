@@ -33,7 +33,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
      */
     public CreateQuizUserAnswerRequest(String answerId, long quizId, long questionId, int questionType, NetworkCallback<QuizUserAnswer> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyAnswer(quizId, questionId, questionType, answerId), callback);
     }
 
@@ -49,7 +49,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
     public CreateQuizUserAnswerRequest(long quizId, long questionId, int questionType, String
             answerText, NetworkCallback<QuizUserAnswer> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyParams(quizId, questionId, questionType, answerText), callback);
     }
 
@@ -65,7 +65,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
     public CreateQuizUserAnswerRequest(long quizId, long questionId, int questionType, List<?>
             answerIds, NetworkCallback<QuizUserAnswer> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyParams(quizId, questionId, questionType, answerIds), callback);
     }
 

@@ -32,7 +32,7 @@ public class CreateReactionRequest extends OneAPIRequest<Reaction>
      */
     public CreateReactionRequest(int type, long id, NetworkCallback<Reaction> callback)
     {
-        super(1, API_NAME, constructBodyParams(type, id), callback);
+        super(Method.POST, API_NAME, constructBodyParams(type, id), callback);
     }
 
     private static Map<String, Object> constructBodyParams(int type, long id)

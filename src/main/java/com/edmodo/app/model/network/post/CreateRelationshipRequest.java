@@ -22,7 +22,7 @@ public class CreateRelationshipRequest extends OneAPIRequest<Relationship>
     public CreateRelationshipRequest(String username, String password, String parentCode,
                                      NetworkCallback<Relationship> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyParams(username, password, parentCode), callback);
     }
 

@@ -21,7 +21,7 @@ public class CreateResizeGroupImageRequest extends OneAPIRequest<TrackableJob>
     {
         // The group id fills the %1$s placeholder in the path, for example 42 gives
         // "groups/42/resize_image".
-        super(1,
+        super(Method.POST,
               String.format(API_NAME, groupId),
               constructParameters(imageName),
               callback);

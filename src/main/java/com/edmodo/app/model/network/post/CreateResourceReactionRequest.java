@@ -21,7 +21,7 @@ public class CreateResourceReactionRequest extends OneAPIRequest<ResourceReactio
                                          String reactionType,
                                          NetworkCallback<ResourceReaction> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyParams(resourceId, resourceType, reactionType), callback);
     }
 

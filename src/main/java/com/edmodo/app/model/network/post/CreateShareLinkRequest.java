@@ -23,7 +23,7 @@ public class CreateShareLinkRequest extends OneDriveRequest<OneDriveShareLink> {
       NetworkCallback<OneDriveShareLink> callback) {
 
     // The path is items/, the item id and the action, for example "items/abc/action.createLink".
-    super(1,
+    super(Method.POST,
           ITEMS + item.getId() + "/" + getAction(),
           createBodyParams(),
           callback);

@@ -24,7 +24,7 @@ public class CreateTaskRequest extends OneAPIRequest<Task> {
     public CreateTaskRequest(final String title, final String description, final Date dueDate,
                              final long classId, final String classType, final String tag,
                              final List<Attachable> attachedFiles, NetworkCallback<Task> callback) {
-        super(1, API_NAME, constructBodyParams(title, description, dueDate, classId, classType, tag, attachedFiles), callback);
+        super(Method.POST, API_NAME, constructBodyParams(title, description, dueDate, classId, classType, tag, attachedFiles), callback);
     }
 
     private static Map<String, Object> constructBodyParams(

@@ -25,7 +25,7 @@ public class CreateTodoNotificationRequest extends OneAPIRequest<TodoNotificatio
     public CreateTodoNotificationRequest(Date dueDate,
                                          NetworkCallback<TodoNotification> callback)
     {
-        super(1, API_NAME, constructBodyParams(dueDate), callback);
+        super(Method.POST, API_NAME, constructBodyParams(dueDate), callback);
     }
 
     private static Map<String, Object> constructBodyParams(Date dueDate)

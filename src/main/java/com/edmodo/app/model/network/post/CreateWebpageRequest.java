@@ -14,7 +14,7 @@ public class CreateWebpageRequest extends OneAPIRequest<Webpage>
     public CreateWebpageRequest(String uri,
                                 NetworkCallback<Webpage> callback)
     {
-        super(1, API_NAME, constructBodyParams(uri), callback);
+        super(Method.POST, API_NAME, constructBodyParams(uri), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String uri)

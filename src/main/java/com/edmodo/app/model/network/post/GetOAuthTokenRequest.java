@@ -22,7 +22,7 @@ public class GetOAuthTokenRequest extends OneAPIRequest<RequestAuthResponse>
     {
         // The caller's callback is wrapped so the session tokens are stored before the caller
         // hears of success; a null callback is allowed.
-        super(1, API_NAME, constructBodyParams(code),
+        super(Method.POST, API_NAME, constructBodyParams(code),
               new NetworkCallback<RequestAuthResponse>()
         {
             @Override

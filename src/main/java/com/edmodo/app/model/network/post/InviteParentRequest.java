@@ -24,7 +24,7 @@ public class InviteParentRequest extends OneAPIRequest<ParentInvitation> {
      * @param callback Network callback
      */
     public InviteParentRequest(long childId, String email, NetworkCallback<ParentInvitation> callback) {
-        super(1, API_NAME, constructBodyParams(childId, email), callback);
+        super(Method.POST, API_NAME, constructBodyParams(childId, email), callback);
     }
 
     private static Map<String, Object> constructBodyParams(long childId, String email) {

@@ -25,7 +25,7 @@ public class JoinGroupRequest extends OneAPIRequest<GroupMembership>
     {
         // The two constructors differ only in the second argument's type: a String code or a long
         // group id.
-        super(1, API_NAME, constructBodyParams(userId, groupCode), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, groupCode), callback);
     }
 
     /**
@@ -37,7 +37,7 @@ public class JoinGroupRequest extends OneAPIRequest<GroupMembership>
      */
     public JoinGroupRequest(long userId, long groupId, NetworkCallback<GroupMembership> callback)
     {
-        super(1, API_NAME, constructBodyParams(userId, groupId), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, groupId), callback);
     }
 
     /**

@@ -14,7 +14,7 @@ public class JoinZoomMeetingRequest extends OneAPIRequest<Lecture.MeetingSetting
     public JoinZoomMeetingRequest(String classMessageId, NetworkCallback<Lecture.MeetingSettings> callback)
     {
         // No body is sent; the message id is appended to the path as a segment.
-        super(1, API_NAME, callback);
+        super(Method.POST, API_NAME, callback);
 
         addSegment(classMessageId);
     }

@@ -19,7 +19,7 @@ public class LoginRequest extends OneAPIRequest<AuthorizeResult>
             NetworkCallback<AuthorizeResult> networkCallback)
     {
         // 1 = POST
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(username, password, countryCode), networkCallback);
         // Login happens before any access token exists, so none is attached.
         setRequiresAccessToken(false);

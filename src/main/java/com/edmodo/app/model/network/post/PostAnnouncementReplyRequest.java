@@ -63,7 +63,7 @@ public class PostAnnouncementReplyRequest extends OneAPIRequest<Reply>
                                          List<Attachable> attachables,
                                          NetworkCallback<Reply> callback)
     {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
               constructBodyParams(type, id, text, attachables),
               callback);
     }

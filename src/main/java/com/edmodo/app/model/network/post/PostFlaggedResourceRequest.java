@@ -26,7 +26,7 @@ public class PostFlaggedResourceRequest extends OneAPIRequest<Object>
     {
         // The response body is typed as Object, so the caller is told of success but gets no
         // parsed model.
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(resourceSource,
                                   resourceId,

@@ -38,7 +38,7 @@ public class PostReplyRequest extends OneAPIRequest<Reply> {
     private PostReplyRequest(int type, long replyingTo,
             String text, List<Attachable> attachments,
             NetworkCallback<Reply> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(type, replyingTo, text, attachments),
                 callback);
     }

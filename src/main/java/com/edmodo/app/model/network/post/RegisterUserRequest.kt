@@ -28,7 +28,7 @@ class RegisterUserRequest(username: String? = null,
                           phoneNumber: String? = null,
                           country: Country? = null,
                           isAgeOver: Boolean? = null,
-                          callback: NetworkCallback<AuthorizeResult>? = null) : OneAPIRequest<AuthorizeResult>(1, API_NAME, constructBodyParams(username, email, password, userType, parentEmail, firstName, lastName, title, groupCode, schoolCode, dateOfBirth, phoneNumber, country, isAgeOver), callback) {
+                          callback: NetworkCallback<AuthorizeResult>? = null) : OneAPIRequest<AuthorizeResult>(Method.POST, API_NAME, constructBodyParams(username, email, password, userType, parentEmail, firstName, lastName, title, groupCode, schoolCode, dateOfBirth, phoneNumber, country, isAgeOver), callback) {
 
     /**
      * Must be set at construction, before the request is sent.

@@ -16,7 +16,7 @@ public class ResolveWorksheetRequest extends OneAPIRequest<Worksheet> {
     public ResolveWorksheetRequest(String resourceType,
             long originalResourceId, long assignmentId,
             NetworkCallback<Worksheet> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(resourceType, originalResourceId, assignmentId),
                 callback);
     }

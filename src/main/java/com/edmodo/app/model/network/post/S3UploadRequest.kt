@@ -16,7 +16,7 @@ import okhttp3.RequestBody
 class S3UploadRequest(private val fileUri: Uri?,
                       private val s3UploadParams: S3UploadParams,
                       callback: NetworkCallback<Void>?)
-    : EdmodoRequest<Void>(1, null, callback) {
+    : EdmodoRequest<Void>(Method.POST, null, callback) {
 
     /**
      * File uploads can outlast normal request timeouts, so no timeout is applied.

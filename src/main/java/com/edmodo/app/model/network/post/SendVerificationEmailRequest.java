@@ -16,7 +16,7 @@ public class SendVerificationEmailRequest extends OneAPIRequest<ValidateEmail> {
      * The email is sent in the body under the key held by EMAIL.
      */
     public SendVerificationEmailRequest(String email, NetworkCallback<ValidateEmail> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(email),
                 callback);

@@ -11,7 +11,7 @@ import java.util.HashMap
 class SendVerificationPhoneRequest(userId: Long,
                                    phoneNumber: String,
                                    callback: NetworkCallback<SendVerificationPhoneResponse>?)
-    : OneAPIRequest<SendVerificationPhoneResponse>(1, API_NAME, constructBodyParams(userId, phoneNumber), callback) {
+    : OneAPIRequest<SendVerificationPhoneResponse>(Method.POST, API_NAME, constructBodyParams(userId, phoneNumber), callback) {
 
     companion object {
 

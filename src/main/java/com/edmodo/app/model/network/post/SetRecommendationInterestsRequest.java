@@ -14,7 +14,7 @@ public class SetRecommendationInterestsRequest extends OneAPIRequest<String> {
      */
     public SetRecommendationInterestsRequest(String interestingCategories,NetworkCallback<String> callback)
     {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(interestingCategories),
                 callback);

@@ -13,7 +13,7 @@ class ShareZoomRecordingFileRequest(libraryItemId: Long,
                                     recordingId: Long,
                                     recipients: List<BaseRecipient>,
                                     description: String,
-                                    callback: NetworkCallback<Message>?): OneAPIRequest<Message>(1, "zoom_recordings/share/${recordingId}", constructBodyParams(libraryItemId, recipients, description), callback) {
+                                    callback: NetworkCallback<Message>?): OneAPIRequest<Message>(Method.POST, "zoom_recordings/share/${recordingId}", constructBodyParams(libraryItemId, recipients, description), callback) {
 
     companion object {
         /**

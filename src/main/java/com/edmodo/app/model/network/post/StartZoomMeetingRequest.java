@@ -12,7 +12,7 @@ public class StartZoomMeetingRequest extends OneAPIRequest<Lecture.MeetingSettin
      * The meeting id is added as a path segment after the endpoint name, and no body is sent.
      */
     public StartZoomMeetingRequest(String zoomMeetingId, NetworkCallback<Lecture.MeetingSettings> callback) {
-        super(1, API_NAME, callback);
+        super(Method.POST, API_NAME, callback);
         addSegment(zoomMeetingId);
     }
 }

@@ -17,7 +17,7 @@ public class UpdateProfileAvatarUrlRequest extends OneAPIRequest<User> {
     public UpdateProfileAvatarUrlRequest(long userId, String newUrl,
             NetworkCallback<User> callback) {
 
-        super(2, API_NAME, constructBodyParams(newUrl), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(newUrl), callback);
         addSegment(userId);
         // This request is sent without an access token.
         setRequiresAccessToken(false);

@@ -12,7 +12,7 @@ public class VerifyGroupCodeRequest extends OneAPIRequest<Group> {
      * The code is added as a path segment and sent without an access token.
      */
     public VerifyGroupCodeRequest(String code, NetworkCallback<Group> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(code);
         setRequiresAccessToken(false);
     }

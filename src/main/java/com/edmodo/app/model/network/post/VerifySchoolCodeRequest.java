@@ -18,7 +18,7 @@ public class VerifySchoolCodeRequest extends OneAPIRequest<School> {
     public VerifySchoolCodeRequest(String code,
             NetworkCallback<School> callback) {
 
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(code);
         setRequiresAccessToken(false);
     }

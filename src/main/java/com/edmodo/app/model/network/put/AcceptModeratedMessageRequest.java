@@ -17,7 +17,7 @@ public class AcceptModeratedMessageRequest extends OneAPIRequest<Message> {
     public AcceptModeratedMessageRequest(Message message,
             NetworkCallback<Message> callback) {
 
-        super(2, API_NAME, constructBodyParams(message), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(message), callback);
         addSegment(message.getId());
 
     }

@@ -20,7 +20,7 @@ public class AcceptModeratedReplyRequest extends OneAPIRequest<Reply> {
     public AcceptModeratedReplyRequest(Reply reply,
             NetworkCallback<Reply> callback) {
 
-        super(2, API_NAME, constructBodyParams(), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(), callback);
         addSegment(reply.getId());
 
     }

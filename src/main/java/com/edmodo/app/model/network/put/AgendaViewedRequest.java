@@ -13,7 +13,7 @@ public class AgendaViewedRequest extends OneAPIRequest<Object> {
 
     public AgendaViewedRequest(long agendaId, NetworkCallback<Object> networkCallback) {
         // 2 = PUT
-        super(2, API_NAME, networkCallback);
+        super(Method.PUT, API_NAME, networkCallback);
         addSegment("viewed");
         addUrlParam("agenda_id", agendaId);
     }

@@ -13,4 +13,4 @@ import com.edmodo.app.model.network.OneAPIRequest
 class ApproveGroupPendingMemberRequest(
         groupMembershipId: Long,
         callback: NetworkCallback<GroupMembership>?
-) : OneAPIRequest<GroupMembership>(2, "group_memberships/$groupMembershipId", mapOf("type" to "read_write_member"), callback)
+) : OneAPIRequest<GroupMembership>(Method.PUT, "group_memberships/$groupMembershipId", mapOf("type" to "read_write_member"), callback)

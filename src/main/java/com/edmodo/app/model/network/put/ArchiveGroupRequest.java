@@ -16,7 +16,7 @@ public class ArchiveGroupRequest extends OneAPIRequest<Group> {
      */
     public ArchiveGroupRequest(long groupId, boolean setValue,
             NetworkCallbackWithHeaders<Group> callback) {
-        super(2, API_NAME, constructBodyParams(setValue), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(setValue), callback);
         addSegment(groupId);
     }
 

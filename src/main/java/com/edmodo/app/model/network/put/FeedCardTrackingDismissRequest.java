@@ -13,7 +13,7 @@ public class FeedCardTrackingDismissRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "feed_cards/dismiss";
 
     public FeedCardTrackingDismissRequest(FeedCard card) {
-        super(2, API_NAME, null);
+        super(Method.PUT, API_NAME, null);
 
         // Without an impression URL no payload parameter is added. If the URL has no payload
         // parameter, the value passed on is null.

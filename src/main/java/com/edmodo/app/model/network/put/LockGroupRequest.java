@@ -17,7 +17,7 @@ public class LockGroupRequest extends OneAPIRequest<Group> {
      */
     public LockGroupRequest(long groupId, boolean setValue,
             NetworkCallbackWithHeaders<Group> callback) {
-        super(2, API_NAME, constructBodyParams(setValue), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(setValue), callback);
         addSegment(groupId);
     }
 

@@ -43,7 +43,7 @@ public class ResetAccountRecoveryRequest
     private ResetAccountRecoveryRequest(String value,
             Map<String, Object> bodyParams,
             NetworkCallback<AccountRecovery> callback) {
-        super(2, API_NAME, bodyParams, callback);
+        super(Method.PUT, API_NAME, bodyParams, callback);
 
         addSegment(value);
         setRequiresAccessToken(false);

@@ -16,7 +16,7 @@ public class ResetGroupCodeRequest extends OneAPIRequest<Group> {
 
     public ResetGroupCodeRequest(long groupId,
             NetworkCallbackWithHeaders<Group> callback) {
-        super(2, API_NAME, constructBodyParams(), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(), callback);
         addSegment(groupId);
     }
 

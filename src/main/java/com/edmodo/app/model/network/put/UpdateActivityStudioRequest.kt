@@ -15,7 +15,7 @@ class UpdateActivityStudioRequest(
         asId: Long,
         title: String,
         callback: NetworkCallback<ActivityStudio>?
-) : OneAPIRequest<ActivityStudio>(2, "as_activities/$asId",  constructBodyParams(title), callback) {
+) : OneAPIRequest<ActivityStudio>(Method.PUT, "as_activities/$asId",  constructBodyParams(title), callback) {
 
     companion object {
         /**

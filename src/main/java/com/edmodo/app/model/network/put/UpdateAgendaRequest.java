@@ -19,7 +19,7 @@ public class UpdateAgendaRequest extends OneAPIRequest<Agenda> {
 
     public UpdateAgendaRequest(long agendaId, Agenda agenda, Date startDate, Date endDate, NetworkCallback<Agenda> networkCallback) {
         // 2 = PUT
-        super(2, API_NAME, constructBodyParams(agenda, startDate, endDate), networkCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(agenda, startDate, endDate), networkCallback);
         // The id is appended after the base name, giving a path like "agendas/42".
         addSegment(agendaId);
     }

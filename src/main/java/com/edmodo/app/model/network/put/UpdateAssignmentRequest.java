@@ -23,7 +23,7 @@ public class UpdateAssignmentRequest extends OneAPIRequest<Message> {
             String description, Date dueDate, List<Attachable> attachables,
             List<BaseRecipient> recipients, NetworkCallback<Message> callback) {
 
-        super(2, API_NAME, constructBodyParams(title, description,
+        super(Method.PUT, API_NAME, constructBodyParams(title, description,
                 dueDate, attachables, recipients), callback);
         addSegment(messageId);
     }

@@ -19,7 +19,7 @@ public class UpdateCareerGoalRequest extends OneAPIRequest<User> {
      */
     public UpdateCareerGoalRequest(long mUserId, long mCareerId,
             NetworkCallbackWithHeaders<User> callback) {
-        super(2, API_NAME, constructBodyParams(mCareerId), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(mCareerId), callback);
         addSegment(mUserId);
     }
 

@@ -16,7 +16,7 @@ public class UpdateChatRoomMemberSeenRequest extends OneAPIRequest<Void> {
      * Has no callback; it marks the member with this id as seen.
      */
     public UpdateChatRoomMemberSeenRequest(long memberId) {
-        super(2, API_NAME, constructBodyParams(), null);
+        super(Method.PUT, API_NAME, constructBodyParams(), null);
         addSegment(memberId);
     }
 

@@ -40,7 +40,7 @@ public class UpdateChatRoomRequest extends OneAPIRequest<ChatRoom> {
      */
     private UpdateChatRoomRequest(long chatRoomId, Map<String, Object> params,
             NetworkCallback<ChatRoom> callback) {
-        super(2, API, params, callback);
+        super(Method.PUT, API, params, callback);
 
         addSegment(chatRoomId);
     }

@@ -23,7 +23,7 @@ public class UpdateConnectionRequest extends OneAPIRequest<Connection> {
      */
     public UpdateConnectionRequest(String connectionId, String status,
            NetworkCallbackWithHeaders<Connection> callback) {
-        super(2, API_NAME, constructBodyParams(status), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(status), callback);
         addSegment(connectionId);
     }
 

@@ -13,7 +13,7 @@ public class UpdateCustomClassRequest extends OneAPIRequest<CustomClass> {
     public UpdateCustomClassRequest(long id, String className, String color,
             NetworkCallback<CustomClass> callback) {
 
-        super(2, API_NAME, constructBodyParams(className, color),
+        super(Method.PUT, API_NAME, constructBodyParams(className, color),
               callback);
         addSegment(id);
     }

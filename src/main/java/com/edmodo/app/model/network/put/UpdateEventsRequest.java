@@ -23,7 +23,7 @@ public class UpdateEventsRequest extends OneAPIRequest<Event> {
                                ArrayList<EventOptionItem> selectedEventOptionItemList, Date remindAt,
                                RecurringSettings recurringSettings, boolean allEvents,
                                NetworkCallback<Event> callback) {
-        super(2, API_NAME, constructBodyParams(startsAt, endsAt, recipientList, title, description,
+        super(Method.PUT, API_NAME, constructBodyParams(startsAt, endsAt, recipientList, title, description,
                 includesLecture, type, selectedEventOptionItemList, remindAt, recurringSettings, allEvents),
                 callback);
 

@@ -11,4 +11,4 @@ class UpdateProfilesRequest(
         userId: Long,
         params: Map<String, Any?>,
         callback: NetworkCallback<User>?
-) : OneAPIRequest<User>(2, "profiles/$userId", params, callback)
+) : OneAPIRequest<User>(Method.PUT, "profiles/$userId", params, callback)

@@ -21,7 +21,7 @@ public class UpdateQuizSubmissionRequest
     public UpdateQuizSubmissionRequest(long submissionId,
             int status, NetworkCallback<QuizSubmission> networkCallback) {
         // 2 = PUT
-        super(2, API_NAME,
+        super(Method.PUT, API_NAME,
                 constructBodyParams(status), networkCallback);
         addSegment(submissionId);
     }

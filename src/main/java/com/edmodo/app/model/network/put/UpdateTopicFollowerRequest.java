@@ -15,6 +15,6 @@ public class UpdateTopicFollowerRequest extends OneAPIRequest<TopicFollower> {
 
     public UpdateTopicFollowerRequest(String topicId, boolean isFollowing, NetworkCallback<TopicFollower> callback) {
         // The body always holds exactly one key, is_following, set to the flag passed in.
-        super(2, String.format(API_NAME, topicId), Collections.<String, Object>singletonMap("is_following", isFollowing), callback);
+        super(Method.PUT, String.format(API_NAME, topicId), Collections.<String, Object>singletonMap("is_following", isFollowing), callback);
     }
 }

@@ -14,7 +14,7 @@ public class UpdateUserBirthdayRequest extends OneAPIRequest<User> {
     private static final String API_NAME = "profiles";
 
     public UpdateUserBirthdayRequest(Date date, long userId, NetworkCallbackWithHeaders<User> callback) {
-        super(2, API_NAME, constructBodyParams(date), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(date), callback);
         // The user id is appended after the base name, so the request goes to profiles/<userId>.
         addSegment(userId);
     }

@@ -17,7 +17,7 @@ public class UpdateUserInfoRequest extends OneAPIRequest<User> {
     private static final String API_NAME = "users";
 
     public UpdateUserInfoRequest(String userTitle, String firstName, String lastName, long userId, NetworkCallbackWithHeaders<User> callback) {
-        super(2, API_NAME, constructBodyParams(userTitle, firstName, lastName), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(userTitle, firstName, lastName), callback);
         addSegment(userId);
     }
 
@@ -26,7 +26,7 @@ public class UpdateUserInfoRequest extends OneAPIRequest<User> {
      * and to email otherwise.
      */
     public UpdateUserInfoRequest(long userId, String email, boolean isParent, NetworkCallbackWithHeaders<User> callback) {
-        super(2, API_NAME, constructBodyParams(isParent, email), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(isParent, email), callback);
         addSegment(userId);
     }
 

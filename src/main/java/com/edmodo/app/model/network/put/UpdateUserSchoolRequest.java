@@ -24,13 +24,13 @@ public class UpdateUserSchoolRequest extends OneAPIRequest<User> {
 
     public UpdateUserSchoolRequest(long userId, School school, NetworkCallbackWithHeaders<User> callback) {
         // The school must not be null, because its id is read while the body is built.
-        super(2, API_NAME, constructBodyParams(school.getId()), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(school.getId()), callback);
 
         addSegment(userId);
     }
 
     public UpdateUserSchoolRequest(long userId, long schoolId, NetworkCallbackWithHeaders<User> callback) {
-        super(2, API_NAME, constructBodyParams(schoolId), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(schoolId), callback);
 
         addSegment(userId);
     }

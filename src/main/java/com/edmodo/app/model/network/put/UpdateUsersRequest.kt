@@ -11,4 +11,4 @@ class UpdateUsersRequest(
         userId: Long,
         params: Map<String, Any?>,
         callback: NetworkCallback<User>?
-) : OneAPIRequest<User>(2, "users/$userId", params, callback)
+) : OneAPIRequest<User>(Method.PUT, "users/$userId", params, callback)

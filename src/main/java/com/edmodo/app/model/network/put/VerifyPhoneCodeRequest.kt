@@ -13,7 +13,7 @@ class VerifyPhoneCodeRequest private constructor(
     callback: NetworkCallback<VerifyPhoneCodeResponse>
 ) :
     OneAPIRequest<VerifyPhoneCodeResponse>(
-        2,
+        Method.PUT,
         API_NAME,
         bodyParams,
         callback
