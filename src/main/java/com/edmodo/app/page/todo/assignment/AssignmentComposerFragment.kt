@@ -558,7 +558,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
                 }
             }
         } else if (attachable is GoogleDriveLibraryItem) {
-            if (attachable.type == 2) {
+            if (attachable.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) {
                 showCoAuthoringPermissionBottomSheet(attachable)
                 return
             }
