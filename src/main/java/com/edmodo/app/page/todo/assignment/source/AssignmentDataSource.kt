@@ -151,9 +151,9 @@ object AssignmentDataSource {
             group.group.groupListing = membershipGroup.groupListing
 
             when (gm.type) {
-                // Membership types 0, 1 and 4 are left out of a group's user list; every other
-                // type is added.
-                0, 1, 4 -> {
+                // Owners, co-teachers and pending members are left out of a group's user list;
+                // every other type is added.
+                GroupMembership.TYPE_OWNER, GroupMembership.TYPE_CO_TEACHER, GroupMembership.TYPE_PENDING_MEMBER -> {
                     // ignore
                 }
                 else -> {
