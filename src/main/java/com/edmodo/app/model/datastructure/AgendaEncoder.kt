@@ -248,7 +248,7 @@ object AgendaEncoder {
             put("thumb_url", item.thumbUrl)
             // Type 2 uses alternateLink and every other type uses webContentLink, so the link_url
             // key is always set from one of the two.
-            if (item.type == 2) {
+            if (item.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) {
                 put("link_url", item.alternateLink)
             } else {
                 put("link_url", item.webContentLink)

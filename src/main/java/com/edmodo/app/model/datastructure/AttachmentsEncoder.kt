@@ -272,7 +272,7 @@ object AttachmentsEncoder {
         jsonObject.put("title", item.title)
         jsonObject.put("thumb_url", item.thumbUrl)
         // Type 2 uses the alternate link; every other type uses the web content link.
-        if (item.type == 2) {
+        if (item.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) {
             jsonObject.put("url", item.alternateLink)
             jsonObject.put("link_url", item.alternateLink)
         } else {

@@ -111,7 +111,7 @@ interface MakeCopyable {
                     return true
                 }
             }else if (attachable is GoogleDriveLibraryItem) {
-                if (attachable.type == 2) {
+                if (attachable.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) {
                     return true
                 }
             } else if (attachable is LocalFile){

@@ -160,7 +160,7 @@ class AttachmentParams(
                     is GoogleDriveLibraryItem -> {
                         // Type 2 selects alternateLink, any other type selects webContentLink, and
                         // the chosen value fills both url and linkUrl.
-                        val isNativeFile = it.type == 2
+                        val isNativeFile = it.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE
                         links.add(LinkParam(
                             title = it.title,
                             url = if (isNativeFile) it.alternateLink else it.webContentLink,
@@ -274,7 +274,7 @@ class AttachmentParams(
                 is GoogleDriveLibraryItem -> {
                     // Same type 2 choice as in create, but only linkUrl is filled here; url stays
                     // null.
-                    val isNativeFile = attachment.type == 2
+                    val isNativeFile = attachment.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE
                     LinkParam(
                         title = attachment.title,
                         linkUrl = if (isNativeFile) attachment.alternateLink else attachment.webContentLink,

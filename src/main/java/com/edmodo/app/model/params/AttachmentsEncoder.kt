@@ -302,7 +302,7 @@ object AttachmentsEncoder {
 
             // Both url keys take the same value, chosen by type: alternateLink when type is 2,
             // webContentLink otherwise.
-            if (item.type == 2) { // type 2 items are sent with their alternate link
+            if (item.type == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) { // Google files are sent with their alternate link
                 put("url", item.alternateLink)
                 put("link_url", item.alternateLink)
             } else {
