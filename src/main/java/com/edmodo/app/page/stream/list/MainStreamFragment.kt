@@ -860,7 +860,7 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
                     // A membership of type 4 shows the pending dialog instead of opening the
                     // class. Any other non-null membership opens the class detail; a null result
                     // does nothing.
-                    if (data != null && data.type == 4) {
+                    if (data != null && data.type == GroupMembership.TYPE_PENDING_MEMBER) {
                         runOnActivity(JoinGroupPendingAction(data))
                     } else if (data != null) {
                         ToastUtil.showShort(R.string.successfully_joined_x_group,
