@@ -929,7 +929,7 @@ public class FileUtil {
 		int resId = 0;
 
 		// Type 0 is a folder.
-		if (onedriveLibraryItem.getType() == 0) {
+		if (onedriveLibraryItem.getType() == OneDriveLibraryItem.TYPE_FOLDER) {
 			resId = R.drawable.ic_folder_inactive;
 		} else {
 			resId = getDrawableForFileName (onedriveLibraryItem.getName(), false);
