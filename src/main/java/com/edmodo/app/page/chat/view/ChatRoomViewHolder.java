@@ -98,25 +98,25 @@ public class ChatRoomViewHolder extends RecyclerView.ViewHolder {
             // Type codes 0 to 6 map to a summary: 0 shows the message text, and the others show a
             // fixed label. Any other code is logged, and the old text stays in the view.
             switch (messageType) {
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     mMessageTextView.setText(chatMessage.getText());
                     break;
-                case 1:
+                case ChatMessage.TYPE_IMAGE:
                     mMessageTextView.setText(context.getString(R.string.attachment_image));
                     break;
-                case 2:
+                case ChatMessage.TYPE_FILE:
                     mMessageTextView.setText(context.getString(R.string.attachment_file));
                     break;
-                case 3:
+                case ChatMessage.TYPE_LINK:
                     mMessageTextView.setText(context.getString(R.string.attachment_link));
                     break;
-                case 4:
+                case ChatMessage.TYPE_EMBED:
                     mMessageTextView.setText(context.getString(R.string.attachment_embed));
                     break;
-                case 5:
+                case ChatMessage.TYPE_UNKNOWN:
                     mMessageTextView.setText(context.getString(R.string.unhandled_message_type));
                     break;
-                case 6:
+                case ChatMessage.TYPE_MESSAGE:
                     mMessageTextView.setText(R.string.attachment_shared_post);
                     break;
                 default:

@@ -71,8 +71,8 @@ class InstitutionalCommunityDetailsFragment : BaseFragment() {
         val type = mCommunity?.type ?: return
         // 2 = district, 5 = school
         when (type) {
-            2 -> loadDistrict()
-            5 -> loadSchool()
+            Community.TYPE_DISTRICT -> loadDistrict()
+            Community.TYPE_SCHOOL -> loadSchool()
         }
     }
 

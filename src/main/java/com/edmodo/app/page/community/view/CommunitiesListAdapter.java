@@ -119,16 +119,16 @@ public class CommunitiesListAdapter
             switch (communityType) {
                 // Only types 0, 1, 2 and 5 have a label; any other value leaves the subtitle
                 // empty.
-                case 0:
+                case Community.TYPE_PUBLISHER_COMMUNITY:
                     subtitleResId = R.string.publisher_page;
                     break;
-                case 1:
+                case Community.TYPE_SUBJECT_COMMUNITY:
                     subtitleResId = R.string.subject_page;
                     break;
-                case 2:
+                case Community.TYPE_DISTRICT:
                     subtitleResId = R.string.district_page;
                     break;
-                case 5:
+                case Community.TYPE_SCHOOL:
                     subtitleResId = R.string.school_page;
                     break;
                 default:

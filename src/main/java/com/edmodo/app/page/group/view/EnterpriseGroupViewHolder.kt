@@ -70,11 +70,11 @@ class EnterpriseGroupViewHolder(
             val membershipStatus = group?.membershipStatus
             // Statuses 2 to 4 all read as plain member; an unmapped status adds no role.
             var roleInGroup = when (EnterpriseGroup.getMemberStatusInt(membershipStatus)) {
-                0 -> getString(R.string.member_owner)
-                1 -> getString(R.string.admin)
-                2,
-                3,
-                4 -> getString(R.string.member)
+                EnterpriseGroup.TYPE_OWNER -> getString(R.string.member_owner)
+                EnterpriseGroup.TYPE_CO_TEACHER -> getString(R.string.admin)
+                EnterpriseGroup.TYPE_READ_WRITE_MEMBER,
+                EnterpriseGroup.TYPE_READ_ONLY_MEMBER,
+                EnterpriseGroup.TYPE_PENDING_MEMBER -> getString(R.string.member)
                 else -> ""
             }
             if (roleInGroup.isNotBlank()) {

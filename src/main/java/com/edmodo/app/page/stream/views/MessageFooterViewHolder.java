@@ -425,9 +425,9 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
         // Only creator types 4, 5 and 6 enable the button; every other type, including the
         // fallback 0, hides it.
         switch (creatorType) {
-            case 4:
-            case 5:
-            case 6:
+            case User.TYPE_SCHOOL_ADMIN:
+            case User.TYPE_DISTRICT_ADMIN:
+            case User.TYPE_ADMINISTRATOR:
                 return true;
         }
         return false;
@@ -440,9 +440,9 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
         }
         int creatorType = creator != null ? creator.getUserType() : 0;
         switch (creatorType) {
-            case 4:
-            case 5:
-            case 6:
+            case User.TYPE_SCHOOL_ADMIN:
+            case User.TYPE_DISTRICT_ADMIN:
+            case User.TYPE_ADMINISTRATOR:
                 return true;
         }
         return false;
