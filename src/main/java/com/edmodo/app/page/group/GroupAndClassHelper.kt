@@ -36,13 +36,13 @@ fun dispatchGroupClassCreateIntent(
         // For the combined group type, enterprise users get the enterprise creation screen and
         // everyone else gets the older group screen.
         MAIN_TYPE_GROUP_ALL -> if (isEnterpriseUser())
-            createNewGroupIntent(context, 1, creatingFirstGroup, trackAnalytics)
+            createNewGroupIntent(context, Group.GROUP_USER_TYPE_TEACHER, creatingFirstGroup, trackAnalytics)
         else
-            createOldGroupIntent(context, 1, creatingFirstGroup, trackAnalytics)
-        MAIN_TYPE_PRIVATE_GROUP -> createOldGroupIntent(context, 1, creatingFirstGroup, trackAnalytics)
-        MAIN_TYPE_ENTERPRISE_GROUP -> createNewGroupIntent(context, 1, creatingFirstGroup, trackAnalytics)
-        MAIN_TYPE_CLASS -> createOldGroupIntent(context, 0, creatingFirstGroup, trackAnalytics)
-        else -> createOldGroupIntent(context, 0, creatingFirstGroup, trackAnalytics)
+            createOldGroupIntent(context, Group.GROUP_USER_TYPE_TEACHER, creatingFirstGroup, trackAnalytics)
+        MAIN_TYPE_PRIVATE_GROUP -> createOldGroupIntent(context, Group.GROUP_USER_TYPE_TEACHER, creatingFirstGroup, trackAnalytics)
+        MAIN_TYPE_ENTERPRISE_GROUP -> createNewGroupIntent(context, Group.GROUP_USER_TYPE_TEACHER, creatingFirstGroup, trackAnalytics)
+        MAIN_TYPE_CLASS -> createOldGroupIntent(context, Group.GROUP_USER_TYPE_STUDENT, creatingFirstGroup, trackAnalytics)
+        else -> createOldGroupIntent(context, Group.GROUP_USER_TYPE_STUDENT, creatingFirstGroup, trackAnalytics)
     }
 }
 
@@ -51,7 +51,7 @@ fun dispatchGroupClassCreateIntent(
  */
 fun obtainMainTypeWhenCreation(groupUserType: Int): String {
   return when (groupUserType) {
-    1 -> {
+    Group.GROUP_USER_TYPE_TEACHER -> {
         if (isEnterpriseUser())
             MAIN_TYPE_GROUP_ALL
         else MAIN_TYPE_PRIVATE_GROUP

@@ -3,6 +3,7 @@ package com.edmodo.app.page.group
 import android.content.Context
 import android.content.Intent
 
+import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.page.group.enterprise.CreateEnterpriseGroupActivity
 import com.edmodo.app.util.ABTestUtils
 import com.edmodo.app.util.isEnterpriseUser
@@ -14,7 +15,7 @@ fun createGroupIntent(context: Context?,
     // Only user type 1 can reach the enterprise screen; every other type always gets the old
     // create-group screen.
     return when (groupUserType) {
-        1 -> {
+        Group.GROUP_USER_TYPE_TEACHER -> {
             // Both conditions must hold: an enterprise user without the open-group flag still gets
             // the old screen.
             if (isEnterpriseUser() && ABTestUtils.isOpenGroupEnable()) {
