@@ -272,9 +272,9 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
         // Hide Keyboard
         DeviceUtil.hideVirtualKeyboard(activity, requireView().findViewById(R.id.edittext_first_name))
         when (userType) {
-            1 -> inputTeacherInfo()
-            2 -> inputStudentInfo()
-            3 -> inputParentInfo()
+            User.TYPE_TEACHER -> inputTeacherInfo()
+            User.TYPE_STUDENT -> inputStudentInfo()
+            User.TYPE_PARENT -> inputParentInfo()
             else -> {}
         }
     }
