@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.databinding.AccountRecoveryUserGridItemBinding
+import com.edmodo.app.model.datastructure.auth.AccountRecovery
 import com.edmodo.app.model.datastructure.auth.AccountRecoveryUser
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.util.ToastUtil
@@ -54,8 +55,8 @@ class AccountRecoveryRecyclerViewHolder(
     override fun onClick(view: View) {
         // Contact type 2 asks a teacher, 3 asks a parent.
         val step: String = when (fragment.mContactType) {
-            3 -> "contact_my_parent"
-            2 -> "contact_my_teacher"
+            AccountRecovery.RECOVERY_TYPE_PARENT -> "contact_my_parent"
+            AccountRecovery.RECOVERY_TYPE_TEACHER -> "contact_my_teacher"
             else -> ""
         }
 
