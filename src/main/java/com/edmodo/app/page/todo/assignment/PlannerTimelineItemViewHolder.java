@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.app.Edmodo;
+import com.edmodo.app.model.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.assignments.Assignment;
 import com.edmodo.app.model.datastructure.planner.GenericClass;
 import com.edmodo.app.model.datastructure.quizzes.Quiz;
@@ -218,7 +219,7 @@ public class PlannerTimelineItemViewHolder extends TimelineItemViewHolder {
      */
     private void setViews(int resId, String name, Date dueDate, User creator) {
         // falls back to the task content type when there is no item
-        int contentType = 15;
+        int contentType = ApiTypes.TASK;
         GenericClass genericClass = null;
         if (mTimelineItem != null) {
             TimelineContent content = mTimelineItem.getContent();
@@ -307,16 +308,16 @@ public class PlannerTimelineItemViewHolder extends TimelineItemViewHolder {
         String typeText = null;
         // Unknown type codes add no type text, leaving only the class or creator part.
         switch (type) {
-            case 1: // assignment
+            case ApiTypes.ASSIGNMENT: // assignment
                 typeText = Edmodo.getStringById(R.string.timeline_type_assignment);
                 break;
-            case 3: // quiz
+            case ApiTypes.QUIZ: // quiz
                 typeText = Edmodo.getStringById(R.string.timeline_type_quzi);
                 break;
-            case 15: // task
+            case ApiTypes.TASK: // task
                 typeText = Edmodo.getStringById(R.string.timeline_type_task);
                 break;
-            case 2: // event
+            case ApiTypes.EVENT: // event
                 typeText = Edmodo.getStringById(R.string.timeline_type_event);
                 break;
             default:
