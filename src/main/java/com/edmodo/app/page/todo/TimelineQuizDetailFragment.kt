@@ -15,6 +15,7 @@ import com.edmodo.app.base.setResult
 import com.edmodo.app.model.Session
 import com.edmodo.app.model.datastructure.quizzes.Quiz
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
+import com.edmodo.app.model.datastructure.quizzes.QuizSubmissionStatus
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.model.network.NetworkCallback
 import com.edmodo.app.model.network.NetworkError
@@ -220,8 +221,8 @@ class TimelineQuizDetailFragment : BaseFragment(), ListSelectionBottomSheetFragm
                     // Status 2 and 3 offer a review; only status 4 shows results, and the grade is
                     // shown only when the quiz allows showing the score, otherwise it is cleared.
                     when (submission.status) {
-                        2, 3 -> quizCtaText?.setText(R.string.review_quiz)
-                        4 -> {
+                        QuizSubmissionStatus.STATUS_FINISHED, QuizSubmissionStatus.STATUS_NOT_GRADED -> quizCtaText?.setText(R.string.review_quiz)
+                        QuizSubmissionStatus.STATUS_GRADED -> {
                             quizCtaText?.setText(R.string.view_results)
                             val grade = quiz.grade
                             if (grade != null && quiz.isShowScore) {
