@@ -39,14 +39,14 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
 
         try {
             switch (type) {
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     // Plain text message
                     content.put("text", chatMessage.getText());
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
+                case ChatMessage.TYPE_IMAGE:
+                case ChatMessage.TYPE_FILE:
+                case ChatMessage.TYPE_LINK:
+                case ChatMessage.TYPE_EMBED:
                     // Messages carrying an attachment inside the content
                     ChatMessageAttachment attachment = chatMessage.getUnsentAttachment();
                     if (attachment != null) {
@@ -55,7 +55,7 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
                         content.put("attachments", AttachmentsEncoder.encode(Collections.singletonList(attachment)));
                     }
                     break;
-                case 6:
+                case ChatMessage.TYPE_MESSAGE:
                     // Shared stream message, referenced by its id
                     attachment = chatMessage.getUnsentAttachment();
                     // A shared message goes out as a top-level resource_id, not inside content.
