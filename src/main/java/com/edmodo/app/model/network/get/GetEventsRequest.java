@@ -1,6 +1,7 @@
 package com.edmodo.app.model.network.get;
 
 import com.edmodo.app.model.datastructure.recipients.Community;
+import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.stream.Event;
 import com.edmodo.app.model.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.model.network.OneAPIRequest;
@@ -81,10 +82,10 @@ public class GetEventsRequest extends OneAPIRequest<List<Event>> {
      */
     public GetEventsRequest setInstitutionalEntity(Community community, boolean hasParents, int role) {
         long entityId = community.getEntityId();
-        // Role 2 only sees public and parent events
-        boolean includeCommunity = role != 2;
+        // Students only see public and parent events
+        boolean includeCommunity = role != User.TYPE_STUDENT;
         switch (community.getType()) {
-            case 2: // district
+            case Community.TYPE_DISTRICT: // district
                 // With parents, both the community and the parent filters are sent, whatever the
                 // role.
                 if (hasParents) {
@@ -95,7 +96,7 @@ public class GetEventsRequest extends OneAPIRequest<List<Event>> {
                 }
                 setPublicDistrictId(entityId);
                 break;
-            case 5: // school
+            case Community.TYPE_SCHOOL: // school
                 if (hasParents) {
                     setSchoolId(entityId);
                     setParentSchoolId(entityId);

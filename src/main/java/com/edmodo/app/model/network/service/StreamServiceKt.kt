@@ -43,7 +43,7 @@ fun StreamService.getCommunityEvents( page: Int, community: Community?) : PageRe
 
     return when (community.type) {
         // district
-        2 -> {
+        Community.TYPE_DISTRICT -> {
             // The teacher-only ids below add the verified and parent scopes on top of the public
             // one. A non-teacher gets the public district scope only.
             val verifiedId = if (Session.isTeacher() && currentUserVerifiedInstitutionMember) entityId else null
@@ -60,14 +60,14 @@ fun StreamService.getCommunityEvents( page: Int, community: Community?) : PageRe
             getCommunityEvents(page, districts = verifiedId, parentDistricts = adminId, publicDistricts = entityId)
         }
 
-        3 ->
+        Community.TYPE_PUBLIC_DISTRICT ->
             getCommunityEvents(page, publicDistricts = entityId)
 
-        4 ->
+        Community.TYPE_PARENT_DISTRICT ->
             getCommunityEvents(page, parentDistricts = entityId)
 
         // school
-        5 -> {
+        Community.TYPE_SCHOOL -> {
             val verifiedId = if (Session.isTeacher() && currentUserVerifiedInstitutionMember) entityId else null
             val adminId = when {
                 !Session.isTeacher() -> null
@@ -82,9 +82,9 @@ fun StreamService.getCommunityEvents( page: Int, community: Community?) : PageRe
             getCommunityEvents(page, schools = verifiedId, parentSchools = adminId, publicSchools = entityId)
         }
 
-        6 -> getCommunityEvents(page, publicSchools = entityId)
+        Community.TYPE_PUBLIC_SCHOOL -> getCommunityEvents(page, publicSchools = entityId)
 
-        7 -> getCommunityEvents(page, parentSchools = entityId)
+        Community.TYPE_PARENT_SCHOOL -> getCommunityEvents(page, parentSchools = entityId)
 
         else -> {
             // An unknown type is logged rather than thrown, and the caller receives null.

@@ -33,7 +33,7 @@ fun EventsService.getCommunityEvents(page: Int,
         // teacher members. Parent events are added for teachers who administer this district or
         // any enterprise account, for example when the admin institution is "districts/42" and the
         // id is 42.
-        2 -> {
+        Community.TYPE_DISTRICT -> {
             getCommunityEvents(page = page,
                                 districts = if (Session.isTeacher()
                                                     && isCurrentUserMemberOfThisInstitution) {
@@ -58,7 +58,7 @@ fun EventsService.getCommunityEvents(page: Int,
         }
 
         // Type 3 uses only the public district filter, whatever the session holds.
-        3 -> {
+        Community.TYPE_PUBLIC_DISTRICT -> {
             getCommunityEvents(page = page,
                                 districts = null,
                                 parentDistricts = null,
@@ -73,7 +73,7 @@ fun EventsService.getCommunityEvents(page: Int,
         }
 
         // Type 4 asks only for parent district events, with no role check.
-        4 -> {
+        Community.TYPE_PARENT_DISTRICT -> {
             getCommunityEvents(page = page,
                                 districts = null,
                                 parentDistricts = communityEntityId,
@@ -89,7 +89,7 @@ fun EventsService.getCommunityEvents(page: Int,
 
         // Type 5 is the school version of type 2. Parent events need a teacher who administers
         // this school or any district, or an enterprise admin whose own school is this one.
-        5 -> {
+        Community.TYPE_SCHOOL -> {
             getCommunityEvents(page = page,
                                 districts = null,
                                 parentDistricts = null,
@@ -116,7 +116,7 @@ fun EventsService.getCommunityEvents(page: Int,
         }
 
         // Type 6 uses only the public school filter.
-        6 -> {
+        Community.TYPE_PUBLIC_SCHOOL -> {
             getCommunityEvents(page = page,
                                 districts = null,
                                 schools = null,
@@ -131,7 +131,7 @@ fun EventsService.getCommunityEvents(page: Int,
         }
 
         // Type 7 uses only the parent school filter, with no role check.
-        7 -> {
+        Community.TYPE_PARENT_SCHOOL -> {
             getCommunityEvents(page = page,
                                 districts = null,
                                 schools = null,
