@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.databinding.EnterpriseGroupPendingMemberItemBinding
 import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.base.IEdmRecyclerAdapter
@@ -88,9 +89,9 @@ class EnterpriseGroupPendingMemberAdapter(
             binding.tvUserName.text = membership.userName
             // Any userType other than 1, 2 or 3 shows the unknown role.
             binding.tvUserDesc.text = context.getString(when (membership.user?.userType) {
-                1 -> R.string.teacher
-                2 -> R.string.student
-                3 -> R.string.parent
+                User.TYPE_TEACHER -> R.string.teacher
+                User.TYPE_STUDENT -> R.string.student
+                User.TYPE_PARENT -> R.string.parent
                 else -> R.string.unknown
             })
 

@@ -6,6 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.library.core.kotlin.inflate
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.util.ImageUtil
@@ -36,9 +37,9 @@ class GroupPendingMemberItemViewHolder(
         tBtnStatus.isChecked = (pendingMember.approved && !pendingMember.declined)
         // Any userType other than 1, 2 or 3, including null, shows the unknown role.
         tvRole.text = context.getString(when(pendingMember.user?.userType) {
-            1 -> R.string.teacher
-            2 -> R.string.student
-            3 -> R.string.parent
+            User.TYPE_TEACHER -> R.string.teacher
+            User.TYPE_STUDENT -> R.string.student
+            User.TYPE_PARENT -> R.string.parent
             else -> R.string.unknown
         })
         tvName.text = pendingMember.userName
