@@ -50,27 +50,27 @@ public class HomeDiscoverAdapter extends BaseRecyclerAdapter<DiscoverCategory> {
                 // Category types missing from this switch, such as 5, 6 and 8, keep type 2001 and
                 // fall through to UnknownTypeViewHolder.
                 switch (discoverCategoryTitle.getType()) {
-                    case 1: {
+                    case DiscoverCategoryTitle.COLLECTION: {
                         itemType = TYPE_COLLECTION;
                         break;
                     }
-                    case 2: {
+                    case DiscoverCategoryTitle.APPS: {
                         itemType = TYPE_APPS;
                         break;
                     }
-                    case 3: {
+                    case DiscoverCategoryTitle.GAMES: {
                         itemType = TYPE_GAMES;
                         break;
                     }
-                    case 4: {
+                    case DiscoverCategoryTitle.NEXXGEN_NEWS: {
                         itemType = TYPE_NEXXGEN_NEWS;
                         break;
                     }
-                    case 7: {
+                    case DiscoverCategoryTitle.MORE: {
                         itemType = TYPE_MORE;
                         break;
                     }
-                    case 9: {
+                    case DiscoverCategoryTitle.POPULAR_VIDEO: {
                         itemType = TYPE_POPULAR_VIDEO;
                         break;
                     }
