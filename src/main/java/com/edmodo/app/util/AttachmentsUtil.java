@@ -797,7 +797,7 @@ public class AttachmentsUtil {
 
     private static void showGoogleDriveLibraryItem(Context context, GoogleDriveLibraryItem googleItem, int identifier) {
         switch (googleItem.getType()) {
-            case 1: // file
+            case GoogleDriveLibraryItem.TYPE_FILE: // file
                 int mediaType = FileUtil.getMediaTypeFromFileExtension(googleItem.getTitle());
                 switch (mediaType) {
                     case 3: // image
@@ -814,7 +814,7 @@ public class AttachmentsUtil {
                 }
                 break;
             // Type 2 opens the item in the web view. Any other type is ignored.
-            case 2:
+            case GoogleDriveLibraryItem.TYPE_GOOGLE_FILE:
                 ActivityUtil.startActivity(context, EdmodoWebViewActivity.createIntent(googleItem, identifier));
                 break;
         }

@@ -962,16 +962,16 @@ public class FileUtil {
 		int resId = 0;
 
 		switch (googleDriveLibraryItem.getType()) {
-			case 0: // folder
+			case GoogleDriveLibraryItem.TYPE_FOLDER: // folder
 				resId = R.drawable.ic_folder_inactive;
 				break;
-			case 1: // file
+			case GoogleDriveLibraryItem.TYPE_FILE: // file
 				// Files could be of any extension, so determine the drawable from item title
 				resId = FileUtil.getDrawableForFileName(googleDriveLibraryItem.getTitle(), false);
 				break;
 			// Type 2 takes its icon from the Google Apps MIME type, and any other MIME type shows
 			// the generic active file icon.
-			case 2: // google drive doc
+			case GoogleDriveLibraryItem.TYPE_GOOGLE_FILE: // google drive doc
 				resId = getDrawableResIdForMimeType(googleDriveLibraryItem);
 				break;
 			default:
