@@ -62,14 +62,14 @@ class RecipientParams(
                     is Community -> when (it.type) {
                         // Communities contribute their entityId rather than their id. Code 0 adds
                         // to users, so a community and a User with the same id both appear there.
-                        5 -> schools += IdParam(it.entityId)
-                        6 -> publicSchools += IdParam(it.entityId)
-                        7 -> parentSchools += IdParam(it.entityId)
-                        2 -> districts += IdParam(it.entityId)
-                        3 -> publicDistricts += IdParam(it.entityId)
-                        4 -> parentDistricts += IdParam(it.entityId)
-                        0 -> users += IdParam(it.entityId)
-                        1 -> subjectCommunities += IdParam(it.entityId)
+                        Community.TYPE_SCHOOL -> schools += IdParam(it.entityId)
+                        Community.TYPE_PUBLIC_SCHOOL -> publicSchools += IdParam(it.entityId)
+                        Community.TYPE_PARENT_SCHOOL -> parentSchools += IdParam(it.entityId)
+                        Community.TYPE_DISTRICT -> districts += IdParam(it.entityId)
+                        Community.TYPE_PUBLIC_DISTRICT -> publicDistricts += IdParam(it.entityId)
+                        Community.TYPE_PARENT_DISTRICT -> parentDistricts += IdParam(it.entityId)
+                        Community.TYPE_PUBLISHER_COMMUNITY -> users += IdParam(it.entityId)
+                        Community.TYPE_SUBJECT_COMMUNITY -> subjectCommunities += IdParam(it.entityId)
                     }
                     is Topic -> topics += IdParam(it.id)
                     is AllConnections -> connections += IdParam(it.id)

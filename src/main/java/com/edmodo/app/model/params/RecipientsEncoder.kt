@@ -49,14 +49,14 @@ object RecipientsEncoder {
                     // Community types outside 0 to 7 are dropped; type 0 is sent under users with
                     // its entityId.
                     when (it.type) {
-                        0 -> add("users", entityId)
-                        1 -> add("subject_communities", entityId)
-                        3 -> add("public_districts", entityId)
-                        2 -> add("districts", entityId)
-                        4 -> add("parent_districts", entityId)
-                        5 -> add("schools", entityId)
-                        6 -> add("public_schools", entityId)
-                        7 -> add("parent_schools", entityId)
+                        Community.TYPE_PUBLISHER_COMMUNITY -> add("users", entityId)
+                        Community.TYPE_SUBJECT_COMMUNITY -> add("subject_communities", entityId)
+                        Community.TYPE_PUBLIC_DISTRICT -> add("public_districts", entityId)
+                        Community.TYPE_DISTRICT -> add("districts", entityId)
+                        Community.TYPE_PARENT_DISTRICT -> add("parent_districts", entityId)
+                        Community.TYPE_SCHOOL -> add("schools", entityId)
+                        Community.TYPE_PUBLIC_SCHOOL -> add("public_schools", entityId)
+                        Community.TYPE_PARENT_SCHOOL -> add("parent_schools", entityId)
                     }
                 }
                 is Topic -> it.run{ add("topics", id) }

@@ -78,10 +78,10 @@ class RecipientAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     when (recipient.type) {
                         // Community types 2 to 4 count as districts and 5 to 7 as schools; any
                         // other type falls through to the class-name key.
-                        2, 3, 4 -> {
+                        Community.TYPE_DISTRICT, Community.TYPE_PUBLIC_DISTRICT, Community.TYPE_PARENT_DISTRICT -> {
                             return@groupBy KEY_DISTRICT
                         }
-                        5, 6, 7 -> {
+                        Community.TYPE_SCHOOL, Community.TYPE_PUBLIC_SCHOOL, Community.TYPE_PARENT_SCHOOL -> {
                             return@groupBy KEY_SCHOOL
                         }
                         else -> {}

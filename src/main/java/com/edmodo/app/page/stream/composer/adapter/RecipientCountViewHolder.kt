@@ -49,8 +49,8 @@ class RecipientCountViewHolder(
                 when (recipient.type) {
                     // Same community type ranges as the adapter's grouping; both must change
                     // together.
-                    2, 3, 4 -> R.plurals.x_districts
-                    5, 6, 7 -> R.plurals.x_schools
+                    Community.TYPE_DISTRICT, Community.TYPE_PUBLIC_DISTRICT, Community.TYPE_PARENT_DISTRICT -> R.plurals.x_districts
+                    Community.TYPE_SCHOOL, Community.TYPE_PUBLIC_SCHOOL, Community.TYPE_PARENT_SCHOOL -> R.plurals.x_schools
                     else -> 0
                 }
             }
