@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.quizzes.AnswerStatus
 import com.edmodo.app.model.datastructure.quizzes.QuizQuestion
 import com.edmodo.app.model.datastructure.quizzes.QuizUserAnswer
 import com.edmodo.app.model.datastructure.quizzes.toAnswerStatus
@@ -51,11 +52,11 @@ class QuizOverViewHolder(override val containerView: View) : RecyclerView.ViewHo
         // 0: unanswered, 1: partially answered
         when(anwserStatus.status){
             // Any other status means fully answered, so the label is hidden.
-            0->{
+            AnswerStatus.UNANSWERED->{
                 tv_question_status.setText(R.string.quiz_question_unanswer)
                 tv_question_status.visibility = View.VISIBLE
             }
-            1->{
+            AnswerStatus.PARTIALLY_ANSWERED->{
                 tv_question_status.setText(R.string.quiz_question_partially_answered)
                 tv_question_status.visibility = View.VISIBLE
             }

@@ -67,7 +67,7 @@ interface QuizSubmitter : Parcelable {
             get() = quizQuestions?.indices?.map { quizUserAnswerMap[it] }
 
         override val noFullAnsweredCount: Int
-            get() = quizQuestions?.indices?.filter { getAnswerStatus(it).status != 2 }?.size
+            get() = quizQuestions?.indices?.filter { getAnswerStatus(it).status != AnswerStatus.ANSWERED }?.size
                     ?: 0
 
         override fun setQuizUserAnswer(position: Int, userAnswer: QuizUserAnswer?) {
