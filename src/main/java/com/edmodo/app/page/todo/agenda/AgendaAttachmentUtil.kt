@@ -118,8 +118,8 @@ object AgendaAttachmentUtil {
         // Type 2 is matched by Google MIME type and type 1 by file extension; any other value,
         // including null, gets the file icon.
         return when(item?.type) {
-            2 -> getDrawableResIdForMimeType(item)
-            1 -> getDrawableForFileName(item?.title)
+            GoogleDriveLibraryItem.TYPE_GOOGLE_FILE -> getDrawableResIdForMimeType(item)
+            GoogleDriveLibraryItem.TYPE_FILE -> getDrawableForFileName(item?.title)
             else -> R.drawable.ic_agenda_file
         }
     }
