@@ -16,6 +16,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.LiveUpdateManager
 import com.edmodo.app.base.runOnActivity
 import com.edmodo.app.model.Session
+import com.edmodo.app.model.datastructure.ApiTypes
 import com.edmodo.app.model.datastructure.ParentStreamSource
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
@@ -140,9 +141,9 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
         super.onCreate(savedInstanceState)
 
-        // A restored filter wins; a fresh start uses 4, which setCreateFirstPostView maps to the
+        // A restored filter wins; a fresh start uses NOTE, which setCreateFirstPostView maps to the
         // note heading.
-        mMessageTypeFilter = savedInstanceState?.getInt("filter") ?: 4
+        mMessageTypeFilter = savedInstanceState?.getInt("filter") ?: ApiTypes.NOTE
 
         // Parents have no home feed to update live.
         if (!Session.isParent()) {
@@ -408,10 +409,10 @@ class MainStreamFragment : StreamFragment<Parcelable>(), FeedCardViewHolder.Feed
 
     private fun setCreateFirstPostView() {
         val composerType = when (mMessageTypeFilter) {
-            1 -> getString(R.string.post_type_assignment)
-            4 -> getString(R.string.post_type_note)
-            6 -> getString(R.string.post_type_poll)
-            3 -> getString(R.string.post_type_quiz)
+            ApiTypes.ASSIGNMENT -> getString(R.string.post_type_assignment)
+            ApiTypes.NOTE -> getString(R.string.post_type_note)
+            ApiTypes.POLL -> getString(R.string.post_type_poll)
+            ApiTypes.QUIZ -> getString(R.string.post_type_quiz)
             else -> null
         }
 
