@@ -8,6 +8,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseSingleFragmentActivity
 import com.edmodo.app.base.showBackButton
 import com.edmodo.app.page.library.data.LibraryMode
+import com.edmodo.app.page.library.data.LibraryType
 import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.page.library.fragment.GoogleDriveLibraryFragment
 import com.edmodo.app.page.library.fragment.OneDriveLibraryFragment
@@ -35,9 +36,9 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
         // Unknown type values get the Edmodo title, but createMainContentFragment returns null for
         // them.
         title = when (libraryType) {
-            0 -> getString(R.string.edmodo)
-            1 -> getString(R.string.library_microsoft)
-            2 -> getString(R.string.library_google)
+            LibraryType.LIBRARY_EDMODO -> getString(R.string.edmodo)
+            LibraryType.LIBRARY_ONEDRIVE -> getString(R.string.library_microsoft)
+            LibraryType.LIBRARY_GOOGLE -> getString(R.string.library_google)
             else -> getString(R.string.edmodo)
         }
     }
@@ -46,7 +47,7 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
         // A missing mode falls back to view mode.
         val libraryMode = intent.getIntExtra(EXTRA_LIBRARY_MODE, LibraryMode.MODE_VIEW)
         return when (libraryType) {
-            0 -> {
+            LibraryType.LIBRARY_EDMODO -> {
                 var libraryFragmentType = EdmodoLibraryFragment.Type.LIBRARY
                 var editable = true
                 // Attach mode shows the item-picking variant and turns editing off, so the
@@ -61,12 +62,12 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
                 val folderId = intent.getLongExtra(EXTRA_FOLDER_ID, 0)
                 EdmodoLibraryFragment.newInstance(libraryFragmentType, null, editable, folderId)
             }
-            1 -> {
+            LibraryType.LIBRARY_ONEDRIVE -> {
                 // Null when no folder id was given.
                 val folderId = intent.getStringExtra(EXTRA_FOLDER_ID)
                 OneDriveLibraryFragment.newInstance(libraryMode, folderId = folderId)
             }
-            2 -> {
+            LibraryType.LIBRARY_GOOGLE -> {
                 val folderId = intent.getStringExtra(EXTRA_FOLDER_ID)
                 GoogleDriveLibraryFragment.newInstance(libraryMode, folderId)
             }
@@ -81,8 +82,8 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
 
         fun createEdmodoIntent(mode: Int, folderId: Long): Intent {
             return Intent(Edmodo.getInstance(), LibraryFolderActivity::class.java).apply {
-                // The type value 0 must match the Edmodo branch of createMainContentFragment.
-                putExtra(EXTRA_LIBRARY_TYPE, 0)
+                // The type value must match the Edmodo branch of createMainContentFragment.
+                putExtra(EXTRA_LIBRARY_TYPE, LibraryType.LIBRARY_EDMODO)
                 putExtra(EXTRA_LIBRARY_MODE, mode)
                 putExtra(EXTRA_FOLDER_ID, folderId)
             }
@@ -90,9 +91,9 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
 
         fun createOneDriveIntent(mode: Int, folderId: String?): Intent {
             return Intent(Edmodo.getInstance(), LibraryFolderActivity::class.java).apply {
-                // The type value 1 selects the OneDrive branch, which reads the folder id as a
+                // This type value selects the OneDrive branch, which reads the folder id as a
                 // String.
-                putExtra(EXTRA_LIBRARY_TYPE, 1)
+                putExtra(EXTRA_LIBRARY_TYPE, LibraryType.LIBRARY_ONEDRIVE)
                 putExtra(EXTRA_LIBRARY_MODE, mode)
                 putExtra(EXTRA_FOLDER_ID, folderId)
             }
@@ -100,9 +101,9 @@ class LibraryFolderActivity : BaseSingleFragmentActivity() {
 
         fun createGoogleIntent(mode: Int, folderId: String?): Intent {
             return Intent(Edmodo.getInstance(), LibraryFolderActivity::class.java).apply {
-                // The type value 2 selects the Google Drive branch, which reads the folder id as a
+                // This type value selects the Google Drive branch, which reads the folder id as a
                 // String.
-                putExtra(EXTRA_LIBRARY_TYPE, 2)
+                putExtra(EXTRA_LIBRARY_TYPE, LibraryType.LIBRARY_GOOGLE)
                 putExtra(EXTRA_LIBRARY_MODE, mode)
                 putExtra(EXTRA_FOLDER_ID, folderId)
             }

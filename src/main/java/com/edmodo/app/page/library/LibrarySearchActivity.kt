@@ -7,6 +7,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.BaseSingleFragmentActivity
 import com.edmodo.app.base.showBackButton
 import com.edmodo.app.page.library.data.LibraryMode
+import com.edmodo.app.page.library.data.LibraryType
 import com.edmodo.app.page.library.fragment.EdmodoSearchFragment
 import com.edmodo.app.page.library.fragment.GoogleDriveSearchFragment
 import com.edmodo.app.page.library.fragment.OneDriveSearchFragment
@@ -27,14 +28,14 @@ class LibrarySearchActivity : BaseSingleFragmentActivity() {
         // A missing type falls back to 0, the Edmodo search.
         val typeInt = intent.getIntExtra(EXTRA_LIBRARY_TYPE, 0)
         return when (typeInt) {
-            0 -> {
+            LibraryType.LIBRARY_EDMODO -> {
                 // Only the Edmodo search reads the content-type filter; for the other types the
                 // extra is written but never read.
                 val specificTypes = intent.getStringExtra(EXTRA_SPECIFIC_TYPES)
                 EdmodoSearchFragment.newInstance(libraryMode, specificTypes)
             }
-            1 -> OneDriveSearchFragment.newInstance(libraryMode)
-            2 -> GoogleDriveSearchFragment.newInstance(libraryMode)
+            LibraryType.LIBRARY_ONEDRIVE -> OneDriveSearchFragment.newInstance(libraryMode)
+            LibraryType.LIBRARY_GOOGLE -> GoogleDriveSearchFragment.newInstance(libraryMode)
             else -> null
         }
     }
