@@ -437,9 +437,9 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         // Checklist ids: 1 invite members, 2 add a cover photo, 3 write a post; other ids are
         // ignored.
         when (id) {
-            1 -> callback?.onInviteMemberClick()
-            2 -> callback?.onAddCoverPhotoClick()
-            3 -> onNewMessageHeaderClick()
+            EnterpriseChecklistItem.ID_INVITE -> callback?.onInviteMemberClick()
+            EnterpriseChecklistItem.ID_ADD_COVER_PHOTO -> callback?.onAddCoverPhotoClick()
+            EnterpriseChecklistItem.ID_CREATE_POST -> onNewMessageHeaderClick()
         }
     }
 
