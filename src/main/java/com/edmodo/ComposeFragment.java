@@ -242,17 +242,17 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 105-109 must match the request codes used in onAddFileClick, onChooseFromGalleryClick,
+        // These codes must match the request codes used in onAddFileClick, onChooseFromGalleryClick,
         // onUseCameraClick, the crop window start and the library chooser.
-        if (requestCode == 105) {
+        if (requestCode == Code.STREAM_ATTACH_FILE) {
             onFileAttachResult(resultCode, data);
-        } else if (requestCode == 106) {
+        } else if (requestCode == Code.STREAM_ATTACH_GALLERY) {
             onGalleryAttachResult(resultCode, data);
-        } else if (requestCode == 107) {
+        } else if (requestCode == Code.STREAM_ATTACH_FROM_CAMERA) {
             onCameraAttachResult(resultCode);
-        } else if (requestCode == 108) {
+        } else if (requestCode == Code.STREAM_CROP_WINDOW) {
             onCropWindowResult(resultCode, data);
-        } else if(requestCode == 109) {
+        } else if(requestCode == Code.STREAM_ATTACH_LIBRARY_ITEM) {
             onLibraryItemsAttachResult(resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -495,7 +495,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
                     onCameraClick();
                 } else if (position == AddAttachmentDialogChoice.LIBRARY_ITEM.ordinal()) {
                     Intent intent = AttachFromLibraryActivity.createIntent(false, null);
-                    ActivityUtil.startActivityForResult(ComposeFragment.this, intent, 109);
+                    ActivityUtil.startActivityForResult(ComposeFragment.this, intent, Code.STREAM_ATTACH_LIBRARY_ITEM);
                     onStartLibraryChooser();
                 }
             }
@@ -506,13 +506,13 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
 
     private void onAddFileClick() {
         Intent intent = ActivityUtil.createFilePickerIntent();
-        ActivityUtil.startActivityForResult(this, intent, 105);
+        ActivityUtil.startActivityForResult(this, intent, Code.STREAM_ATTACH_FILE);
     }
 
     private void onChooseFromGalleryClick() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        ActivityUtil.startActivityForResult(this, intent, 106);
+        ActivityUtil.startActivityForResult(this, intent, Code.STREAM_ATTACH_GALLERY);
 
         onAlbumClick();
     }
@@ -526,7 +526,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
         mCameraResultFilePath = file.getAbsolutePath();
 
         Intent intent = CameraUtil.createImageCaptureIntent(getActivity(), file);
-        ActivityUtil.startActivityForResult(this, intent, 107);
+        ActivityUtil.startActivityForResult(this, intent, Code.STREAM_ATTACH_FROM_CAMERA);
     }
 
     private void requestReadExternalStoragePermission() {
@@ -567,7 +567,7 @@ public abstract class ComposeFragment extends BaseFragment implements Attachment
     private void onCameraAttachResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             Intent intent = CameraResultCropWindowActivity.createIntent(getActivity(), mCameraResultFilePath);
-            ActivityUtil.startActivityForResult(this, intent, 108);
+            ActivityUtil.startActivityForResult(this, intent, Code.STREAM_CROP_WINDOW);
         }
         // Cleared whether or not the capture succeeded. The crop activity has already been given
         // the path.
