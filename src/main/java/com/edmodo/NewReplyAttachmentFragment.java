@@ -62,14 +62,13 @@ public class NewReplyAttachmentFragment extends ComposeFragment {
 		// The request codes are matched only for tracking, and the superclass still handles every
 		// result afterwards.
 		String postTypeString = getPostTypeString();
-		// 106: photo album picker, 107: camera
-		if (requestCode == 106) {
+		if (requestCode == Code.STREAM_ATTACH_GALLERY) {
 			if (resultCode == Activity.RESULT_OK) {
 				MixpanelManager.track("reply", postTypeString, "album-add", null);
 			} else {
 				MixpanelManager.track("reply", postTypeString, "album-cancel", null);
 			}
-		} else if (requestCode == 107) {
+		} else if (requestCode == Code.STREAM_ATTACH_FROM_CAMERA) {
 			if (resultCode == Activity.RESULT_OK) {
 				MixpanelManager.track("reply", postTypeString, "camera-add", null);
 			} else {
