@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.edmodo.CameraResultCropWindowActivity;
+import com.edmodo.Code;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.PagedRequestFragment;
 import com.edmodo.PermissionCallback;
@@ -341,24 +342,23 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These request codes must match the ones passed to startActivityForResult in this class.
-        // 138 refreshes the list and 139 returns from a move.
         switch (requestCode) {
-            case 136:
+            case Code.LIBRARY_TAKE_PICTURE:
                 onCameraResult(resultCode);
                 break;
-            case 137:
+            case Code.LIBRARY_CROP_WINDOW:
                 onCropWindowResult(resultCode, data);
                 break;
-            case 135:
+            case Code.LIBRARY_ADD_GALLERY_ITEM:
                 onGalleryResult(resultCode, data);
                 break;
-            case 134:
+            case Code.LIBRARY_ADD_FILE:
                 onFilePickerResult(resultCode, data);
                 break;
-            case 138:
+            case Code.LIBRARY_DISPLAY_ITEM_DETAILS:
                 refreshData();
                 break;
-            case 139:
+            case Code.LIBRARY_MOVE_TO_FOLDER:
                 onMoveToFolderResult(resultCode, data);
                 break;
             default:
@@ -641,13 +641,13 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     }
 
     private void onAddFileClick() {
-        startActivityForResult(ActivityUtil.createFilePickerIntent(), 134);
+        startActivityForResult(ActivityUtil.createFilePickerIntent(), Code.LIBRARY_ADD_FILE);
     }
 
     private void onChooseFromGalleryClick() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, 135);
+        startActivityForResult(photoPickerIntent, Code.LIBRARY_ADD_GALLERY_ITEM);
     }
 
     private void onUseCameraClick() {
@@ -657,7 +657,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         mCameraResultFilePath = file.getAbsolutePath();
 
         Intent intent = CameraUtil.createImageCaptureIntent(getActivity(), file);
-        startActivityForResult(intent, 136);
+        startActivityForResult(intent, Code.LIBRARY_TAKE_PICTURE);
     }
 
     /**
@@ -906,7 +906,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
 
     private void startCropWindow(String filePath) {
         Intent intent = CameraResultCropWindowActivity.createIntent(getActivity(), filePath);
-        startActivityForResult(intent, 137);
+        startActivityForResult(intent, Code.LIBRARY_CROP_WINDOW);
     }
 
     private void onFilePickerResult(int resultCode, Intent data) {
