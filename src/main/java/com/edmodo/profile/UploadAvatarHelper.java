@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.edmodo.BaseEdmodoActivity;
+import com.edmodo.Code;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.EventBus;
 import com.edmodo.PermissionCallback;
@@ -113,9 +114,9 @@ public class UploadAvatarHelper {
                 mCameraResultFilePath = imageFile.getAbsolutePath();
                 Intent intent = CameraUtil.createImageCaptureIntent(activity, imageFile);
 
-                // Request codes 120, 121 and 122 are matched in onActivityResult and must stay in
+                // The Code.AVATAR_* request codes are matched in onActivityResult and must stay in
                 // step with the values used here.
-                ActivityUtil.startActivityForResult(activity, intent, 121);
+                ActivityUtil.startActivityForResult(activity, intent, Code.AVATAR_TAKE_PICTURE);
             }
         } else {
             DialogFragmentFactory.showDialogWithOkButton(activity, R.string.no_camera_found,
@@ -127,7 +128,7 @@ public class UploadAvatarHelper {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
 
-        ActivityUtil.startActivityForResult(activity, photoPickerIntent, 120);
+        ActivityUtil.startActivityForResult(activity, photoPickerIntent, Code.AVATAR_CHOOSE_FROM_GALLERY);
     }
 
     /**
@@ -142,15 +143,15 @@ public class UploadAvatarHelper {
         boolean wasHandled = true;
 
         switch (requestCode) {
-            case 121:
+            case Code.AVATAR_TAKE_PICTURE:
                 onCameraResult(activity, resultCode);
                 break;
 
-            case 120:
+            case Code.AVATAR_CHOOSE_FROM_GALLERY:
                 onGalleryResult(activity, resultCode, data);
                 break;
 
-            case 122:
+            case Code.AVATAR_CROP_PICTURE:
                 onCropWindowResult(resultCode, data);
                 break;
 
@@ -234,6 +235,6 @@ public class UploadAvatarHelper {
 
     private void startCropWindow(Activity activity, String filePath) {
         Intent intent = AvatarCropWindowActivity.createIntent(activity, filePath);        
-        ActivityUtil.startActivityForResult(activity, intent, 122);
+        ActivityUtil.startActivityForResult(activity, intent, Code.AVATAR_CROP_PICTURE);
     }
 }
