@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.edmodo.BaseEdmodoActivity;
+import com.edmodo.Code;
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
@@ -104,7 +105,7 @@ public class OneDriveAuthenticationActivity extends BaseEdmodoActivity {
                     // activity finishes.
                     Session.setOneDriveAccessToken("");
                     Session.setOneDriveRefreshToken("");
-                    setResult(142);
+                    setResult(Code.OAUTH_ONEDRIVE_LOGOUT_SUCCESS);
                     finish();
                 }
                 return false;
@@ -188,7 +189,7 @@ public class OneDriveAuthenticationActivity extends BaseEdmodoActivity {
             @Override
             public void onSuccess(OneDriveAuthResponse response) {
                 handleAuthenticationSuccess(response);
-                setResult(141);
+                setResult(Code.OAUTH_ONEDRIVE_LOGIN_SUCCESS);
                 finish();
             }
 
@@ -216,7 +217,7 @@ public class OneDriveAuthenticationActivity extends BaseEdmodoActivity {
             @Override
             public void onSuccess(OneDriveAuthResponse response) {
                 handleAuthenticationSuccess(response);
-                setResult(143);
+                setResult(Code.OAUTH_ONEDRIVE_REFRESH_TOKEN);
                 finish();
             }
 
