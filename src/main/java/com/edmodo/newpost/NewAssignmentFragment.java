@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.edmodo.Code;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.analytics.MixpanelManager;
 import com.edmodo.app.page.common.DateTimePickerActivity;
@@ -66,8 +67,7 @@ public class NewAssignmentFragment extends NewPostFragment
 
         switch (requestCode)
         {
-            // Request code 147 is the one the due date picker is started with in onInitViews.
-            case 147:
+            case Code.MESSAGE_SET_DUE_DATE:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     // "date" is the extra name this reads the picker's chosen date from.
@@ -82,8 +82,7 @@ public class NewAssignmentFragment extends NewPostFragment
                     }
                 }
                 break;
-            // Request code 149 is the one LoadAssignmentActivity is started with in onInitViews.
-            case 149:
+            case Code.MESSAGE_LOAD_ASSIGNMENT:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     Assignment loadedAssignment = data.getParcelableExtra("assignment");
@@ -256,7 +255,7 @@ public class NewAssignmentFragment extends NewPostFragment
             public void onClick(View v)
             {
                 ActivityUtil.startActivityForResult(NewAssignmentFragment.this,
-                        LoadAssignmentActivity.createIntent(getActivity()), 149);
+                        LoadAssignmentActivity.createIntent(getActivity()), Code.MESSAGE_LOAD_ASSIGNMENT);
             }
         });
 
@@ -290,7 +289,7 @@ public class NewAssignmentFragment extends NewPostFragment
                 Intent intent = DateTimePickerActivity.Companion.createIntent(mDueDate);
 
                 ActivityUtil.startActivityForResult(NewAssignmentFragment.this, intent,
-                        147);
+                        Code.MESSAGE_SET_DUE_DATE);
             }
         });
         
