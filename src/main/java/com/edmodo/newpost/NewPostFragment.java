@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.edmodo.Code;
 import com.edmodo.ComposeFragment;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.Session;
@@ -265,7 +266,7 @@ public abstract class NewPostFragment extends ComposeFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 106:
+            case Code.STREAM_ATTACH_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     MixpanelManager.track(mProductType,
                             getPostTypeString(),
@@ -278,7 +279,7 @@ public abstract class NewPostFragment extends ComposeFragment
                             null);
                 }
                 break;
-            case 107:
+            case Code.STREAM_ATTACH_FROM_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     MixpanelManager.track(mProductType,
                             getPostTypeString(),
@@ -291,9 +292,8 @@ public abstract class NewPostFragment extends ComposeFragment
                             null);
                 }
                 break;
-            case 148:
-                // 148 is the request code used by showSchedulePostDialog. The picked date replaces
-                // any earlier one and is shown right away.
+            case Code.MESSAGE_SET_SCHEDULED_DATE:
+                // The picked date replaces any earlier one and is shown right away.
                 if (resultCode == Activity.RESULT_OK) {
                     mScheduledDate = (Date) data.getSerializableExtra("date");
 
@@ -311,8 +311,7 @@ public abstract class NewPostFragment extends ComposeFragment
                 }
 
                 break;
-            // 110 is the request code used by launchRecipientsActivity.
-            case 110:
+            case Code.STREAM_SELECT_RECIPIENTS:
                 onRecipientsListResult(resultCode, data);
                 break;
         }
@@ -640,9 +639,9 @@ public abstract class NewPostFragment extends ComposeFragment
             Intent intent = new Intent();
             intent.putExtra("message", message);
             Activity activity = getActivity();
-            // Result code 111 carries the updated message back to the caller under the "message"
+            // The result code carries the updated message back to the caller under the "message"
             // extra.
-            activity.setResult(111, intent);
+            activity.setResult(Code.STREAM_UPDATED, intent);
             activity.finish();
         }
     }
@@ -734,7 +733,7 @@ public abstract class NewPostFragment extends ComposeFragment
         Intent intent = DateTimePickerActivity.Companion.createIntent(mScheduledDate);
         ActivityUtil.startActivityForResult(this,
                 intent,
-                148);
+                Code.MESSAGE_SET_SCHEDULED_DATE);
 
         MixpanelManager.track(mProductType,
                 getPostTypeString(),
@@ -950,9 +949,9 @@ public abstract class NewPostFragment extends ComposeFragment
                     getRecipients());
         }
 
-        // The result comes back through onActivityResult under request code 110.
+        // The result comes back through onActivityResult.
         ActivityUtil.startActivityForResult(this,
                 intent,
-                110);
+                Code.STREAM_SELECT_RECIPIENTS);
     }
 }
