@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.edmodo.Code;
 import com.edmodo.PagedRequestFragment;
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
@@ -160,9 +161,9 @@ public abstract class StreamFragment extends PagedRequestFragment<StreamItem> im
     @Override
     public void onPostClick(Message message) {
         Intent intent = MessageDetailActivity.createIntent(getActivity(), message, false);
-        // Request code 102. The result is expected to come back through onStreamResult from the
+        // The result is expected to come back through onStreamResult from the
         // host activity.
-        ActivityUtil.startActivityForResult(getActivity(), intent, 102);
+        ActivityUtil.startActivityForResult(getActivity(), intent, Code.STREAM_VIEW);
     }
 
     @Override
@@ -175,7 +176,7 @@ public abstract class StreamFragment extends PagedRequestFragment<StreamItem> im
     @Override
     public void onReplyButtonClick(Message message) {
         Intent intent = MessageDetailActivity.createIntent(getActivity(), message, true);
-        ActivityUtil.startActivityForResult(getActivity(), intent, 102);
+        ActivityUtil.startActivityForResult(getActivity(), intent, Code.STREAM_VIEW);
     }
 
     @Override
@@ -230,13 +231,13 @@ public abstract class StreamFragment extends PagedRequestFragment<StreamItem> im
     @Override
     public void onStreamResult(int resultCode, Intent data) {
         switch (resultCode) {
-            // Result 103 removes the post and 111 replaces it. Other codes are ignored.
-            case 103: {
+            // STREAM_DELETE removes the post and STREAM_UPDATED replaces it. Other codes are ignored.
+            case Code.STREAM_DELETE: {
                 Message message = data.getParcelableExtra("message");
                 removePost(message);
                 break;
             }
-            case 111: {
+            case Code.STREAM_UPDATED: {
                 Message message = data.getParcelableExtra("message");
                 updatePost(message);
                 break;
