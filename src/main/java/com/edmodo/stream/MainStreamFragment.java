@@ -13,6 +13,7 @@ import com.norrador.ads.ANAdPositions;
 import com.norrador.ads.ANAdViewBinder;
 import com.norrador.ads.ANListAdapter;
 import com.norrador.ads.ANRequestParameters;
+import com.edmodo.Code;
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
 import com.edmodo.androidlibrary.datastructure.ABTest;
@@ -300,10 +301,9 @@ public class MainStreamFragment extends StreamFragment {
 
     @Override
     protected void launchNewPostActivity(int defaultPostType) {
-        // Starts with an empty list of preselected ids; result code 100 identifies the result of
-        // this activity.
+        // Starts with an empty list of preselected ids.
         Intent intent = NewPostActivity.createIntent(getActivity(), defaultPostType, new ArrayList<com.edmodo.androidlibrary.datastructure.Community>());
-        ActivityUtil.startActivityForResult(getActivity(), intent, 100);
+        ActivityUtil.startActivityForResult(getActivity(), intent, Code.STREAM_NEW_POST);
     }
 
     /**
