@@ -53,7 +53,7 @@ public class SharedItemActivity extends BaseActivity
         // Option ids come from the bottom sheet; an id not listed here falls through and does
         // nothing.
         switch (option.getId()) {
-            case 100:
+            case SharedItemBottomSheetFragment.SHEET_ID_ADD_TO_ASSIGNMENT:
                 // User type 2 picks an existing assignment to attach to; every other type opens a
                 // new assignment composer with no target.
                 if (Session.getCurrentUserType() == 2) {
@@ -69,11 +69,11 @@ public class SharedItemActivity extends BaseActivity
                     ActivityUtil.startActivity(SharedItemActivity.this, intent);
                 }
                 break;
-            case 102:
+            case SharedItemBottomSheetFragment.SHEET_ID_SAVE_TO_LIBRARY:
                 ActivityUtil.startActivity(SharedItemActivity.this,
                         LibraryActivity.createIntent(toAppAttachables(attachables)));
                 break;
-            case 103:
+            case SharedItemBottomSheetFragment.SHEET_ID_SHARE_TO_CLASS_OR_GROUP:
                 // Share target is preset to classes and groups, with the shared files as
                 // attachments.
                 ActivityUtil.startActivity(SharedItemActivity.this,
@@ -83,7 +83,7 @@ public class SharedItemActivity extends BaseActivity
                                         .setAttachments(attachables)));
                 break;
             // Only the first attachment is sent to chat; an empty list throws here.
-            case 101:
+            case SharedItemBottomSheetFragment.SHEET_ID_SEND_AS_MESSAGE:
                 ActivityUtil.startActivity(SharedItemActivity.this,
                         SharedItemChatActivity.createIntent(SharedItemActivity.this, attachables.get(0)));
                 break;
