@@ -160,9 +160,9 @@ public abstract class DrawerActivity extends BaseEdmodoActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Request code 123 is routed to onSnapshotTakerResult; all other codes go to the
+            // SNAPSHOT_TAKER is routed to onSnapshotTakerResult; all other codes go to the
             // superclass.
-            case 123:
+            case Code.SNAPSHOT_TAKER:
                 onSnapshotTakerResult(resultCode);
                 break;
             default:
@@ -490,7 +490,7 @@ public abstract class DrawerActivity extends BaseEdmodoActivity {
                                                         com.edmodo.androidlibrary.util.ModelBridge.convertList(
                                                                 ownGroups, com.edmodo.androidlibrary.datastructure.Group.class),
                                                         levels, groupId, level, subject),
-                                                20003);
+                                                RequestCode.SNAPSHOT_MAKER);
                                     }
 
                                     @Override
