@@ -12,6 +12,7 @@ import com.edmodo.DialogFragmentFactory;
 import com.edmodo.DrawerActivity;
 import com.edmodo.EdmodoItemImagePreviewActivity;
 import com.edmodo.EventBus;
+import com.edmodo.RequestCode;
 import com.edmodo.Session;
 import com.edmodo.analytics.FlurryEvent;
 import com.edmodo.analytics.FlurryManager;
@@ -163,19 +164,19 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
     @Override
     protected void onActivityResult(int request, int result, Intent data) {
         switch (request) {
-            // No break: request 10000 falls through to 20003, so both request codes refresh the
-            // stream on a successful new post. 10000 is the code launchNewPostActivity uses.
-            case 10000:
+            // No break: NEW_POST falls through to SNAPSHOT_MAKER, so both request codes refresh the
+            // stream on a successful new post. NEW_POST is the code launchNewPostActivity uses.
+            case RequestCode.NEW_POST:
 
-            case 20003:
+            case RequestCode.SNAPSHOT_MAKER:
                 onNewPostResult(result);
                 break;
 
-            case 10001:
+            case RequestCode.TURN_IN_ASSIGNMENT:
                 onTurnInAssignmentResult(result);
                 break;
 
-            case 20002:
+            case RequestCode.SNAPSHOT_TAKER:
                 onSnapshotTakerResult(result, data);
                 // Besides handling the snapshot result here, the super class also receives this
                 // request code.
@@ -294,8 +295,8 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
 
         // Execute launch snapshot taker.
         SnapshotPost snapshot = e.getSnapshot();
-        // 20002 routes the result to onSnapshotTakerResult in onActivityResult.
-        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), 20002, new SnapshotTakerStartActivity.LaunchSnapshotFailListener() {
+        // SNAPSHOT_TAKER routes the result to onSnapshotTakerResult in onActivityResult.
+        SnapshotTakerStartActivity.launchForResult(this, snapshot.getQuizId(), RequestCode.SNAPSHOT_TAKER, new SnapshotTakerStartActivity.LaunchSnapshotFailListener() {
             @Override
             public void onLaunchSnapshotFail() {
                 // There was an error when trying to launch Snapshot taker. Fail gracefully by refreshing the posts stream.
@@ -336,9 +337,9 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
                 Intent intent = TurnInAssignmentActivity.createIntent(this,
                         assignmentPost.getAssignmentId(), assignmentPost.getText(),
                         assignmentPost.getDescription());
-                // 10001 routes the result to onTurnInAssignmentResult, which refreshes the list or
-                // detail screen.
-                ActivityUtil.startActivityForResult(this, intent, 10001);
+                // TURN_IN_ASSIGNMENT routes the result to onTurnInAssignmentResult, which refreshes
+                // the list or detail screen.
+                ActivityUtil.startActivityForResult(this, intent, RequestCode.TURN_IN_ASSIGNMENT);
             }
 
         } else {
@@ -617,7 +618,7 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
                     toContentType(postType),
                     com.edmodo.androidlibrary.util.ModelBridge.convertList(
                             communities, com.edmodo.androidlibrary.datastructure.Community.class)),
-                    10000);
+                    RequestCode.NEW_POST);
         }
     }
 
