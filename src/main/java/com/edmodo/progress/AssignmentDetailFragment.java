@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.edmodo.Code;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.ViewStateFragment;
@@ -152,8 +153,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
             public void onClick(View view) {
                 Intent turnInAssignIntent = TurnInAssignmentActivity.createIntent(getActivity(),
                         (int) mAssignmentId, mAssignment.getTitle(), mAssignment.getContentText());
-                // Request code 101 is matched in onActivityResult to reload after a turn-in.
-                ActivityUtil.startActivityForResult(AssignmentDetailFragment.this, turnInAssignIntent, 101);
+                // The request code is matched in onActivityResult to reload after a turn-in.
+                ActivityUtil.startActivityForResult(AssignmentDetailFragment.this, turnInAssignIntent, Code.STREAM_TURN_IN_ASSIGNMENT);
             }
         });
         if (Session.getCurrentUserType() == 1) {
@@ -238,8 +239,8 @@ public class AssignmentDetailFragment extends ViewStateFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only after a successful turn-in started with request code 101.
-        if (resultCode == Activity.RESULT_OK && requestCode == 101) refreshData();
+        // Reloads only after a successful turn-in.
+        if (resultCode == Activity.RESULT_OK && requestCode == Code.STREAM_TURN_IN_ASSIGNMENT) refreshData();
     }
 
     @Override

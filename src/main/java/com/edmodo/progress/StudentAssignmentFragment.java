@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.edmodo.Code;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
 import com.edmodo.ViewStateFragment;
@@ -327,8 +328,8 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 101 is the request code passed in initSubmitAssignment. The two must stay equal.
-                case 101:
+                // The same request code is passed in initSubmitAssignment.
+                case Code.STREAM_TURN_IN_ASSIGNMENT:
                     mSubmitButton.setText(getString(R.string.rotate_picture));
                     // The flag is set before getSubmission because getSubmission only queries the
                     // server when it is true.
@@ -648,10 +649,10 @@ public class StudentAssignmentFragment extends ViewStateFragment {
                         createIntent(getActivity(), (int) assignmentId,
                                      assignmentTitle, assignmentDescription);
 
-                // The result comes back to this fragment's onActivityResult with code 101.
+                // The result comes back to this fragment's onActivityResult.
                 ActivityUtil.startActivityForResult(StudentAssignmentFragment.this,
                         turnInAssignIntent,
-                        101);
+                        Code.STREAM_TURN_IN_ASSIGNMENT);
             }
         });
     }
