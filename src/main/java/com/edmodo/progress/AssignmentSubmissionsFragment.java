@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.edmodo.Code;
 import com.edmodo.Session;
 import com.edmodo.ViewStateFragment;
 import com.edmodo.androidlibrary.AttachmentsLinearLayout;
@@ -115,15 +116,15 @@ public class AssignmentSubmissionsFragment extends ViewStateFragment
         Intent intent = AssignmentDetailActivity.createIntent(getActivity(),
                 mAssignment.getId(),
                 submissionAndGrade.getAssignmentSubmission().getCreator().getId());
-        // Request code 150 ties this launch to the check in onActivityResult.
-        ActivityUtil.startActivityForResult(this, intent, 150);
+        // The request code ties this launch to the check in onActivityResult.
+        ActivityUtil.startActivityForResult(this, intent, Code.ASSIGNMENT_SUBMISSION);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // refresh only if the detail screen returned OK
-        if (requestCode == 150
+        if (requestCode == Code.ASSIGNMENT_SUBMISSION
                 && resultCode == Activity.RESULT_OK) {
             getAssignmentSubmissions();
         }
