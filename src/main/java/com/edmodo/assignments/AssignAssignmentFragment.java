@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.edmodo.Code;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
@@ -146,7 +147,7 @@ public class AssignAssignmentFragment extends NewPostFragment {
             .startActivityForResult(
                 AssignAssignmentFragment.this,
                 intent,
-                147);
+                Code.MESSAGE_SET_DUE_DATE);
       }
     });
     // Restores the label after recreation, when a date was already chosen before the view was
@@ -171,7 +172,7 @@ public class AssignAssignmentFragment extends NewPostFragment {
     switch (requestCode) {
       // Matches the request code passed when starting the date picker; other codes are ignored
       // here.
-      case 147:
+      case Code.MESSAGE_SET_DUE_DATE:
         // A cancelled picker leaves the previous due date unchanged.
         if (resultCode == Activity.RESULT_OK) {
           mDueDate = (Date)data.getSerializableExtra("date");

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.edmodo.Code;
 import com.edmodo.DialogFragmentFactory;
 import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.quizzes.Quiz;
@@ -108,9 +109,9 @@ public class AssignQuizFragment extends NewPostFragment {
                     // Opens the picker preset to the current due date, which is null until one is
                     // chosen.
                     final Intent intent = DateTimePickerActivity.Companion.createIntent(mDueDate);
-                    // Request code 147 must match the case in onActivityResult, or the picked date
+                    // The request code must match the case in onActivityResult, or the picked date
                     // is never applied.
-                    ActivityUtil.startActivityForResult(AssignQuizFragment.this, intent, 147);
+                    ActivityUtil.startActivityForResult(AssignQuizFragment.this, intent, Code.MESSAGE_SET_DUE_DATE);
                 }
             }
         );
@@ -140,7 +141,7 @@ public class AssignQuizFragment extends NewPostFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 147:
+            case Code.MESSAGE_SET_DUE_DATE:
                 // A cancelled pick leaves the previous due date untouched.
                 if (resultCode == Activity.RESULT_OK) {
                     final Date date = (Date) data.getSerializableExtra("date");
