@@ -120,18 +120,17 @@ public class AddChildActivity extends BaseActivity
 
     @Override
     public void onBackToLoginPage() {
-        // The extra value 1 is passed to the auth screen as given; its result comes back under
-        // REQUEST_CODE_RELOGIN.
-        ActivityUtil.startActivityForResult(this, AuthActivity.createIntent(this, 1), REQUEST_CODE_RELOGIN);
+        // The auth screen opens on sign-in; its result comes back under REQUEST_CODE_RELOGIN.
+        ActivityUtil.startActivityForResult(this, AuthActivity.createIntent(this, AuthActivity.FIRST_FRAGMENT_IS_SIGN_IN), REQUEST_CODE_RELOGIN);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a result code of 100 from the relogin screen closes this screen; any other result,
+        // Only RESULT_CODE_UNREGISTER from the relogin screen closes this screen; any other result,
         // including a cancel, keeps it open.
-        if (requestCode == REQUEST_CODE_RELOGIN && resultCode == 100) {
+        if (requestCode == REQUEST_CODE_RELOGIN && resultCode == AuthActivity.RESULT_CODE_UNREGISTER) {
             finish();
         }
     }
