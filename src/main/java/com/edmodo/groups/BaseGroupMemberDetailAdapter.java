@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.ViewPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.app.util.ExceptionLogUtil;
@@ -139,7 +140,7 @@ abstract class BaseGroupMemberDetailAdapter extends RecyclerView.Adapter<Recycle
                 memberHeaderViewHolder.setViews(user, v -> {
                     // Permission 1L is checked at click time, so a role changed later still
                     // applies.
-                    if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, 1L)) {
+                    if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, ViewPermissionGroup.PV_VIEW_PROFILE)) {
                         mListener.onViewProfileClick(user);
                     }
                 });
