@@ -21,6 +21,8 @@ import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.app.model.datastructure.recipients.User;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.ManagementPermissionGroup;
+import com.edmodo.androidlibrary.group.permission.ViewPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -230,12 +232,12 @@ public class GroupMembersFragment extends
                 membership.getTypeString());
 
         // Members whose details this role may see open the detail screen. Otherwise the profile
-        // opens, but only if the role holds permission bit 1.
+        // opens, but only if the role holds PV_VIEW_PROFILE.
         if (GroupUserPermissionManager.shouldShowGroupMemberDetail(mCurrentGroupRole,
                 memberRole)) {
             launchGroupMemberDetailActivity(membership, mCurrentGroupRole);
         } else {
-            if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole, 1L)) {
+            if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole, ViewPermissionGroup.PV_VIEW_PROFILE)) {
 
                 if (membership.getUser() != null) {
                     User user = membership.getUser();
@@ -307,11 +309,11 @@ public class GroupMembersFragment extends
         super.initNoDataView(view);
 
         View layoutPendingRequests = view.findViewById(R.id.group_pending_member_header);
-        // This rule (permission 4096 and not a small group) must match showHeader in
+        // This rule (PM_INVITE_MEMBERS and not a small group) must match showHeader in
         // updatePendingMembersCount. It uses INVISIBLE, so the space stays reserved.
         layoutPendingRequests
                 .setVisibility(GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                        4096L) && !mGroup.isSmallGroup() ?
+                        ManagementPermissionGroup.PM_INVITE_MEMBERS) && !mGroup.isSmallGroup() ?
                         View.VISIBLE : View.INVISIBLE);
 
         View layoutInvite = view.findViewById(R.id.group_layout_invite);
@@ -405,7 +407,7 @@ public class GroupMembersFragment extends
 
     private void updatePendingMembersCount(int count) {
         boolean showHeader = GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                4096L) && !mGroup.isSmallGroup();
+                ManagementPermissionGroup.PM_INVITE_MEMBERS) && !mGroup.isSmallGroup();
 
         boolean pending = count > 0;
         if (showHeader) {
