@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.app.model.datastructure.oneapi.GroupMetadata;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.ManagementPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
@@ -260,19 +261,19 @@ class GroupSettingsOwnerAdapter extends BaseGroupSettingsAdapter implements
     }
 
     /**
-     * Rows are cut only from the end. Without permission 1024 the list stops before the delete row
-     * (15 rows). Without permission 2048 one more row is dropped: normally delete (15), or archive
+     * Rows are cut only from the end. Without PM_ARCHIVED_CLASS the list stops before the delete row
+     * (15 rows). Without PM_DELETE_CLASS one more row is dropped: normally delete (15), or archive
      * when delete is already gone (14).
      */
     @Override
     public int getItemCount() {
         int itemCount = POSITION_END;
         if (!GroupUserPermissionManager
-                .checkPermission(mCurrentMemberRole, 1024L)) {
+                .checkPermission(mCurrentMemberRole, ManagementPermissionGroup.PM_ARCHIVED_CLASS)) {
             itemCount = POSITION_DELETE_BUTTON;
         }
         if (!GroupUserPermissionManager
-                .checkPermission(mCurrentMemberRole, 2048L)) {
+                .checkPermission(mCurrentMemberRole, ManagementPermissionGroup.PM_DELETE_CLASS)) {
             itemCount = itemCount - 1;
         }
         return itemCount;

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.ManagementPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.views.LabelEditTextViewHolder;
 import com.edmodo.androidlibrary.views.SectionHeaderViewHolder;
@@ -114,13 +115,13 @@ class GroupSettingsSmallGroupAdapter extends BaseGroupSettingsAdapter implements
         // An owner sees two fewer rows, because positions are shifted by 2.
         int itemCount = POSITION_END;
         if (!GroupUserPermissionManager
-                .checkPermission(mCurrentMemberRole, 1024L)) {
-            // Without permission 1024, delete and everything after it are dropped. Permission 2048
+                .checkPermission(mCurrentMemberRole, ManagementPermissionGroup.PM_ARCHIVED_CLASS)) {
+            // Without PM_ARCHIVED_CLASS, delete and everything after it are dropped. PM_DELETE_CLASS
             // then removes one more row from the end.
             itemCount = POSITION_DELETE_BUTTON;
         }
         if (!GroupUserPermissionManager
-                .checkPermission(mCurrentMemberRole, 2048L)) {
+                .checkPermission(mCurrentMemberRole, ManagementPermissionGroup.PM_DELETE_CLASS)) {
             itemCount = itemCount - 1;
         }
         if (GroupUserPermissionManager.isOwner(mCurrentMemberRole)) {
