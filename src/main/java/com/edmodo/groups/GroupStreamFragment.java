@@ -27,6 +27,7 @@ import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.RoleOnlyPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -425,7 +426,7 @@ public class GroupStreamFragment
     @Override
     protected boolean shouldIncludeCreateMessageItem() {
         return GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                8589934592L);
+                RoleOnlyPermissionGroup.PR_READ_WRITE);
     }
 
     @Override
@@ -628,7 +629,7 @@ public class GroupStreamFragment
             // Each permission value checked here adds one menu button. The value also used by
             // shouldIncludeCreateMessageItem controls the new-post button.
             if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                    137438953472L)) {
+                    RoleOnlyPermissionGroup.PR_CREATE_ACTIVITY)) {
                 fabMenu.addMenuButton(createCircleFAB(fabMenu.getContext(),
                         com.edmodo.androidlibrary.R.id.fab_create_activity,
                         R.drawable.ic_create_jump_start,
@@ -638,7 +639,7 @@ public class GroupStreamFragment
                         }));
             }
             if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                    8589934592L)) {
+                    RoleOnlyPermissionGroup.PR_READ_WRITE)) {
                 fabMenu.addMenuButton(createFAB(fabMenu.getContext(),
                         com.edmodo.androidlibrary.R.id.fab_new_message,
                         R.drawable.ic_description_black_24dp, R.string.new_post, view -> {
@@ -647,7 +648,7 @@ public class GroupStreamFragment
                         }));
             }
             if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                    68719476736L)) {
+                    RoleOnlyPermissionGroup.PR_ASSIGN_QUIZ)) {
                 fabMenu.addMenuButton(createFAB(fabMenu.getContext(),
                         com.edmodo.androidlibrary.R.id.fab_assign_quiz,
                         R.drawable.ic_quiz_black, com.edmodo.androidlibrary.R.string.assign_quiz, view -> {
@@ -656,7 +657,7 @@ public class GroupStreamFragment
                         }));
             }
             if (GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                    17179869184L)) {
+                    RoleOnlyPermissionGroup.PR_CREATE_ASSIGNMENT)) {
                 fabMenu.addMenuButton(createFAB(fabMenu.getContext(),
                         com.edmodo.androidlibrary.R.id.fab_new_assignment,
                         com.edmodo.androidlibrary.R.drawable.selector_svg_assignment_black,
@@ -700,7 +701,7 @@ public class GroupStreamFragment
     @Override
     protected boolean arePollsAllowed() {
         return GroupUserPermissionManager.checkPermission(mCurrentGroupRole,
-                34359738368L);
+                RoleOnlyPermissionGroup.PR_CREATE_POLL);
     }
 
     private void onAssignQuizClick() {
