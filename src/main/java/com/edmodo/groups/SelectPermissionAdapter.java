@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.group.permission.GroupUserPermissionManager;
+import com.edmodo.androidlibrary.group.permission.ManagementPermissionGroup;
 import com.edmodo.androidlibrary.group.role.Role;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.app.util.ExceptionLogUtil;
@@ -111,14 +112,14 @@ class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // teacher gets 1 + 1 + 2 = 4 rows.
         int itemCount = 0;
 
-        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L)) {
+        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_SET_READ_WRITE)) {
             itemCount += 1;
         }
-        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, 256L)) {
+        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_SET_READ_ONLY)) {
             itemCount += 1;
         }
         // spacer and co-teacher rows only when the user may manage and the member is a teacher or co-teacher.
-        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, 512L)
+        if (GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_PROMOTE)
                 && (GroupUserPermissionManager.isTeacher(mCurrentMemberRole)
                 || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole))) {
             itemCount += 2;
@@ -157,11 +158,11 @@ class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Maps an adapter position to its fixed slot among the rows that are shown, or -1.
      */
     private int toFixedPosition(int position) {
-        boolean coTeacher = GroupUserPermissionManager.checkPermission(mCurrentUserRole, 512L)
+        boolean coTeacher = GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_PROMOTE)
                 && (GroupUserPermissionManager.isTeacher(mCurrentMemberRole)
                 || GroupUserPermissionManager.isCoTeacher(mCurrentMemberRole));
-        boolean[] shown = {GroupUserPermissionManager.checkPermission(mCurrentUserRole, 128L),
-                GroupUserPermissionManager.checkPermission(mCurrentUserRole, 256L), coTeacher, coTeacher};
+        boolean[] shown = {GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_SET_READ_WRITE),
+                GroupUserPermissionManager.checkPermission(mCurrentUserRole, ManagementPermissionGroup.PM_SET_READ_ONLY), coTeacher, coTeacher};
         for (int fixed = 0; fixed < shown.length; fixed++) {
             if (shown[fixed] && position-- == 0) {
                 return fixed;
