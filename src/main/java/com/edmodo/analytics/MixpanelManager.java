@@ -3,6 +3,7 @@ package com.edmodo.analytics;
 import android.os.Build;
 
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.app.util.AppUtil;
 import com.edmodo.androidlibrary.util.LogUtil;
 import com.edmodo.androidlibrary.util.SecurityUtil;
@@ -29,7 +30,7 @@ public class MixpanelManager {
      */
     public static void track(String product, String type, String event, JSONObject properties) {
         // Only teachers are tracked
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             try {
                 JSONObject params = getDefaultProperties();
                 if (properties != null) {

@@ -912,7 +912,7 @@ public class Session {
     }
 
     public static boolean isTeacher() {
-        return getCurrentUserType() == 1;
+        return getCurrentUserType() == User.TYPE_TEACHER;
     }
 
     public static boolean isParent() {

@@ -548,7 +548,7 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
     @Override
     public void onSnapshotActionButtonClick(SnapshotAppMessage message) {
         // User type 1 views the snapshot data; every other user type takes the snapshot.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             MessageUtil.onViewSnapshotDataButtonClick(getActivity(), message);
         } else {
             MessageUtil.onTakeSnapshotButtonClick(getActivity(), message);

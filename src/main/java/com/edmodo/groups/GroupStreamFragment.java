@@ -18,6 +18,7 @@ import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.composer.ComposerData;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.Link;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists;
@@ -540,7 +541,7 @@ public class GroupStreamFragment
     private boolean shouldShowSharingNudge() {
 
         // Only user type 1 can see the nudge, and never once the prompt has been engaged.
-        if (Session.getCurrentUserType() != 1) {
+        if (Session.getCurrentUserType() != User.TYPE_TEACHER) {
             return false;
         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
@@ -242,7 +243,7 @@ public class GroupUpcomingFragment extends AssignmentCenterFragment implements G
     }
 
     private boolean shouldShowFloatingActionMenu() {
-        return Session.getCurrentUserType() == 1;
+        return Session.getCurrentUserType() == User.TYPE_TEACHER;
     }
 
     private long getGroupId() {

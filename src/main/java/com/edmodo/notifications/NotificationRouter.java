@@ -12,6 +12,7 @@ import com.edmodo.androidlibrary.OneTimeTokenWebViewActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
@@ -168,7 +169,7 @@ public class NotificationRouter {
             case "new_topic_posts":
                 // Only user type 1 gets the hashtag screen. Every other user type falls back to
                 // the main activity.
-                if (Session.getCurrentUserType() == 1) {
+                if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                     goToRecentHashtagPost(context, deliveryId, resourceId, notificationRouterListener);
                 } else {
                     goToMainActivity(context, deliveryId, notificationRouterListener);

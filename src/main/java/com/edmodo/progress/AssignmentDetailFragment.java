@@ -157,7 +157,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
                 ActivityUtil.startActivityForResult(AssignmentDetailFragment.this, turnInAssignIntent, Code.STREAM_TURN_IN_ASSIGNMENT);
             }
         });
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mGradeButton.setVisibility(View.VISIBLE);
             mSubmitButton.setVisibility(View.GONE);
         } else {
@@ -472,7 +472,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
             mSubmissionScoreRootView.setVisibility(View.VISIBLE);
             mScoreEditText.setText(mGrade.getGradeScore());
             mTotalEditText.setText(mGrade.getGradeTotal());
-            if (Session.getCurrentUserType() == 1) {
+            if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 mGradeButton.setText(R.string.edit);
             }
         } else {
@@ -481,7 +481,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
             mGrade = null;
 
             mSubmissionScoreRootView.setVisibility(View.GONE);
-            if (Session.getCurrentUserType() == 1) {
+            if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 mGradeButton.setText(R.string.grade);
             }
         }

@@ -16,6 +16,7 @@ import com.edmodo.ViewStateFragment;
 import com.edmodo.androidlibrary.AttachmentsLinearLayout;
 import com.edmodo.androidlibrary.datastructure.AttachmentsSet;
 import com.edmodo.androidlibrary.datastructure.SubmissionAndGrade;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
@@ -182,7 +183,7 @@ public class AssignmentSubmissionsFragment extends ViewStateFragment
         mListViewHeader = layout;
 
         // User type 1 sees everyone's submissions; any other type sees only its own.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             submissionHeaderTextView.setText(R.string.student_submissions);
         } else {
             submissionHeaderTextView.setText(R.string.my_submission);
@@ -274,7 +275,7 @@ public class AssignmentSubmissionsFragment extends ViewStateFragment
     }
 
     private void updateAssignmentStats(List<SubmissionAndGrade> submissionAndGrades) {
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             initHeaderStats(submissionAndGrades);
         } else {
             // The separator is hidden along with the stats so no stray line is left.

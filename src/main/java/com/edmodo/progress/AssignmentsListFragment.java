@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Intent;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class AssignmentsListFragment extends ViewStateFragment implements Assign
         final int groupType;
         // User type 1 requests group type 0, any other user type requests group type 1;
         // ProgressGroupsListFragment uses the same mapping.
-        final boolean isTeacher = Session.getCurrentUserType() == 1 ? true : false;
+        final boolean isTeacher = Session.getCurrentUserType() == User.TYPE_TEACHER ? true : false;
 
         final NetworkCallback<List<GroupMembership>> callback = new NetworkCallback<List<GroupMembership>>() {
             @Override

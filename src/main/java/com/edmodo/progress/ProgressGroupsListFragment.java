@@ -3,6 +3,7 @@ package com.edmodo.progress;
 import android.content.Intent;
 
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.app.util.ActivityUtil;
@@ -28,7 +29,7 @@ public class ProgressGroupsListFragment extends GroupMembershipsListFragment {
         // User type 1 asks for group type 0 and everyone else for group type 1, matching
         // AssignmentsListFragment.downloadGroups. The first page and later pages build the same
         // request.
-        return Session.getCurrentUserType() == 1 ?
+        return Session.getCurrentUserType() == User.TYPE_TEACHER ?
                 new GetGroupMembershipsRequest(0L, 0,
                 page, callback) : new GetGroupMembershipsRequest(0L,
                 1, page, callback);
@@ -37,7 +38,7 @@ public class ProgressGroupsListFragment extends GroupMembershipsListFragment {
     @Override
     protected EdmodoRequest<List<GroupMembership>> getMoreNetworkRequest(
             NetworkCallbackWithHeaders<List<GroupMembership>> callback, int page) {
-        return Session.getCurrentUserType() == 1 ?
+        return Session.getCurrentUserType() == User.TYPE_TEACHER ?
                 new GetGroupMembershipsRequest(0L, 0,
                 page, callback) : new GetGroupMembershipsRequest(0L,
                 1, page, callback);

@@ -288,7 +288,7 @@ public class StudentAssignmentFragment extends ViewStateFragment {
         mStudentAvatarUrl = getArguments().getString(STUDENT_AVATAR_URL);
 
         // User type 1 is a teacher.
-        mIsTeacher = Session.getCurrentUserType() == 1;
+        mIsTeacher = Session.getCurrentUserType() == User.TYPE_TEACHER;
         // Nonzero means turned in, because the factories store 0 when there is no turned-in date.
         mIsTurnedIn = mAssignmentTurnedInDate != 0;
     }

@@ -112,7 +112,7 @@ public class SearchItemMessageCallback implements MessageCallback, MessageStream
     @Override
     public void onSnapshotActionButtonClick(SnapshotAppMessage message) {
         // User type 1 opens the snapshot data view; every other type takes the snapshot.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             MessageUtil.onViewSnapshotDataButtonClick(mActivity, message);
         } else {
             MessageUtil.onTakeSnapshotButtonClick(mActivity, message);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.app.util.DeviceUtil;
 import com.seltadex.edmodo.R;
 
@@ -145,7 +146,7 @@ public final class SearchViewMenuItem {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         // Only tracked for teachers (user type 1).
-                        if (hasFocus && Session.getCurrentUserType() == 1) {
+                        if (hasFocus && Session.getCurrentUserType() == User.TYPE_TEACHER) {
                             try {
                                 JSONObject propertiesObj = new JSONObject();
                                 propertiesObj.put("context", "search_drop_down");

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.Session
@@ -20,7 +21,7 @@ class EditBirthdayActivity : BaseActivity() {
 
         // User type 1 is shown only the birth year, so the title matches what the fragment
         // displays.
-        title = if (Session.getCurrentUserType() == 1) {
+        title = if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             getString(R.string.settings_birth_year)
         } else {
             getString(R.string.settings_birthday)

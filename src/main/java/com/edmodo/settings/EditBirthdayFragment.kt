@@ -113,7 +113,7 @@ class EditBirthdayFragment : BaseFragment() {
                     // The displayed text is rebuilt from the picked date, not the stored session
                     // string.
                     birthday = DateUtil.getDueDateString(this.birthdayDate)
-                    if (Session.getCurrentUserType() == 1) {
+                    if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                         birthdayView.text = birthday?.split("-")?.get(0)
                     } else {
                         birthdayView.text = birthday

@@ -15,6 +15,7 @@ import com.edmodo.androidlibrary.Session
 import com.edmodo.androidlibrary.SubscribeEvent
 import com.edmodo.androidlibrary.base.hideWaitIndicator
 import com.edmodo.androidlibrary.base.showWaitIndicator
+import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.network.put.UpdateUserInfoRequest
 import com.edmodo.androidlibrary.util.EventBusUtil
 import com.edmodo.app.util.ToastUtil
@@ -40,7 +41,7 @@ class EditFullNameFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The title row is shown only for user type 1 and hidden for every other type.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             requireView().findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.rlTitle).visibility = View.VISIBLE
         } else{

@@ -19,6 +19,7 @@ import com.edmodo.analytics.MixpanelManager;
 import com.edmodo.androidlibrary.datastructure.ABTest;
 import com.edmodo.androidlibrary.datastructure.Grade;
 import com.edmodo.androidlibrary.datastructure.Group;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -335,7 +336,7 @@ public class MainStreamFragment extends StreamFragment {
         /**
          * A/B test for ads in the main stream.
          */
-        if (isAccountAgeVerified && Session.getCurrentUserType() == 1) {
+        if (isAccountAgeVerified && Session.getCurrentUserType() == User.TYPE_TEACHER) {
             new GetABTestRequest("ads_native", new NetworkCallback<ABTest>() {
                 @Override
                 public void onSuccess(ABTest response) {

@@ -290,7 +290,7 @@ public abstract class StreamFragment extends PagedRequestFragment<StreamItem> im
      * Only user type 1 may create snapshot posts.
      */
     protected boolean canCreateSnapshotPost() {
-        return Session.getCurrentUserType() == 1;
+        return Session.getCurrentUserType() == User.TYPE_TEACHER;
     }
 
     public void removePost(Message message) {

@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.discover;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.ModelBridge;
 
 import android.view.View;
@@ -38,7 +39,7 @@ public class BaseShareViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Share is only shown for user type 1
-        setShareVisible(Session.getCurrentUserType() == 1);
+        setShareVisible(Session.getCurrentUserType() == User.TYPE_TEACHER);
     }
 
     private void setShareVisible(boolean show) {

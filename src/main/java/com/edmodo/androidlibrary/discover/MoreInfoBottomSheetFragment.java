@@ -14,6 +14,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Link;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover.DiscoverResourceConfig;
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.app.model.datastructure.publishers.Publisher;
@@ -176,7 +177,7 @@ public class MoreInfoBottomSheetFragment extends ShowOnResumeBottomSheetDialogFr
         setFollowState(this.mIsFollowing);
         // The share entry is shown only when the user type is 1, a listener is set and the caller
         // allowed sharing. A listener set after onActivityCreated is not picked up here.
-        if (Session.getCurrentUserType() == 1 && this.mListener != null && this.mShowShareItem) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER && this.mListener != null && this.mShowShareItem) {
             // The link is built once, when the view is bound, not when the entry is tapped.
             final Link link = getShareLink(this.mResource);
             // 0 is View.VISIBLE and 8 is View.GONE.

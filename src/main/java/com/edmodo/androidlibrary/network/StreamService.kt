@@ -1,6 +1,7 @@
 package com.edmodo.androidlibrary.network
 
 import com.edmodo.androidlibrary.Session
+import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem
 import com.edmodo.androidlibrary.network.base.Cache
 import com.edmodo.androidlibrary.network.base.PageResult
@@ -23,7 +24,7 @@ interface StreamService {
                                    @Query("item_types") itemTypes: String? = if (Session.isStudent()) "message,template_message" else null,
                                    @Query("template_types") templateTypes: String? = if (Session.isStudent()) "html" else null,
                                    @Query("per_page") itemsPerPage: Int = 5,
-                                   @Query("include_trending_hashtags") includeTrendingHashtag: Boolean? = if (Session.getCurrentUserType() == 1
+                                   @Query("include_trending_hashtags") includeTrendingHashtag: Boolean? = if (Session.getCurrentUserType() == User.TYPE_TEACHER
                                 && !ABTestUtils.isRemoveHashtagFromHomePageEnabled()
                                 && nextPageIndex == 19 / itemsPerPage + 1) true else null): PageResult<StreamItem>
 }

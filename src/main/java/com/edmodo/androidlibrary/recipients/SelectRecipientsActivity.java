@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.recipients;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.stream.recipients.AllRecipientsListFragment;
 
 import android.content.Context;
@@ -151,7 +152,7 @@ public class SelectRecipientsActivity extends BaseActivity implements
                 // empty list; type 2 only sees a toast and stays; other types get no response.
                 if (!mRecipients.isEmpty()) {
                     setActivityResultAndFinish(mRecipients);
-                } else if (Session.getCurrentUserType() == 1) {
+                } else if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                     BaseAlertDialogFactory.showConfirmActionDialog(this,
                             R.string.title_no_recipients_selected,
                             R.string.message_confirm_continue, R.string.yes,

@@ -15,6 +15,7 @@ import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.PublisherExtend;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.stream.detail.MessageCallback;
@@ -165,7 +166,7 @@ public class PublisherLinkViewHolder extends RecyclerView.ViewHolder {
             // Collections links show an ellipsis menu only when the user type is 1. Other links
             // show a "learn more" text without an icon.
             if ("collections".equalsIgnoreCase(publisherExtend.getDeepLinkName())) {
-                if (Session.getCurrentUserType() == 1) {
+                if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                     mTvLearnMore.setVisibility(View.VISIBLE);
                     mTvLearnMore.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ellipses_gray,
                             0, 0, 0);

@@ -22,12 +22,12 @@ object UserPermissionUtil {
 
     @JvmStatic
     fun hasHnpShare(): Boolean {
-        return Session.getCurrentUserType() == 1
+        return Session.getCurrentUserType() == User.TYPE_TEACHER
     }
 
     @JvmStatic
     fun hasHashtag(): Boolean {
-        return Session.getCurrentUserType() == 1
+        return Session.getCurrentUserType() == User.TYPE_TEACHER
     }
 
     /**
@@ -35,7 +35,7 @@ object UserPermissionUtil {
      */
     @JvmStatic
     fun hasMyRewards(): Boolean {
-        return Session.getCurrentUserType() == 1 &&
+        return Session.getCurrentUserType() == User.TYPE_TEACHER &&
                 ABTestUtils.isEdmodoRewardsProgramEnabled()
     }
 

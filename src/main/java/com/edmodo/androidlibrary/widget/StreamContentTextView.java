@@ -8,6 +8,7 @@ import android.util.Patterns;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.app.util.AttachmentsUtil;
 import com.edmodo.app.util.BrowserUtil;
@@ -97,7 +98,7 @@ public class StreamContentTextView extends ExpandableTextView {
 
         // Hashtags are linked only when the current user type is 1. Other user types see them as
         // plain text.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             addBodyTextRule(
                     new LinkifiedRule(
                             HashtagUtil.getHashtagPattern(),

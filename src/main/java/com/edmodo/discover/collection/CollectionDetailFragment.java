@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover.CollectionResource;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
@@ -135,7 +136,7 @@ public class CollectionDetailFragment extends
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Only teachers get the more-info menu
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             inflater.inflate(com.seltadex.edmodo.R.menu.menu_more_info, menu);
         }
     }

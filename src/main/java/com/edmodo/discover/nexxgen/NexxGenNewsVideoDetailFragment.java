@@ -300,7 +300,7 @@ public class NexxGenNewsVideoDetailFragment extends BaseFragment
 
     private void setShareButton(final Message message) {
         // Only user type 1 gets the share button
-        if (Session.getCurrentUserType() != 1) {
+        if (Session.getCurrentUserType() != User.TYPE_TEACHER) {
             mRlShare.setVisibility(View.GONE);
         } else {
             mRlShare.setVisibility(View.VISIBLE);

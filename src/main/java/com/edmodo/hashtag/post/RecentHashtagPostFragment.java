@@ -212,7 +212,7 @@ public class RecentHashtagPostFragment extends PagedRequestFragment<StreamItem, 
     @Override
     public void onSnapshotActionButtonClick(SnapshotAppMessage message) {
         // User type 1 views the snapshot data; every other type takes the snapshot.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             MessageUtil.onViewSnapshotDataButtonClick(getActivity(), message);
         } else {
             MessageUtil.onTakeSnapshotButtonClick(getActivity(), message);

@@ -1,6 +1,7 @@
 package com.edmodo.navpane.toplevel;
 
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.navpane.NavPaneItem;
 import com.edmodo.navpane.SingleNavPaneEntry;
 
@@ -57,7 +58,7 @@ public abstract class TopLevelEntry extends SingleNavPaneEntry {
 	 */
 	public static List<TopLevelEntry> createEntries() {
 		// user type 1 is a teacher
-		boolean isTeacher = Session.getCurrentUserType() == 1;
+		boolean isTeacher = Session.getCurrentUserType() == User.TYPE_TEACHER;
 		return isTeacher ? createTeacherEntries() : createStudentEntries();
 	}
 	
@@ -78,7 +79,7 @@ public abstract class TopLevelEntry extends SingleNavPaneEntry {
         entries.add(new CommunitiesEntry());
         entries.add(new ProgressEntry());
         entries.add(new LibraryEntry());
-        if(Session.getCurrentUserType() == 1) {
+        if(Session.getCurrentUserType() == User.TYPE_TEACHER) {
             entries.add(new SnapshotEntry());
         }
         

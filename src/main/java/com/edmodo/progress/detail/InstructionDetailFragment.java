@@ -1,5 +1,6 @@
 package com.edmodo.progress.detail;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.ModelBridge;
 import com.edmodo.app.page.todo.TimelineItemSharedContent;
 import android.content.Context;
@@ -131,7 +132,7 @@ public class InstructionDetailFragment extends BaseFragment implements MediaItem
             // For user type 1 the list is copied rather than filtered. Both branches pass the
             // parent a new list, so the caller's list is never modified, and a null list throws in
             // either branch.
-            if (Session.getCurrentUserType() != 1) {
+            if (Session.getCurrentUserType() != User.TYPE_TEACHER) {
                 // Remove the worksheet
                 filteredAttachable = Stream.of(nonMediaAttachments).filter(attachable -> !(((Object) attachable) instanceof Worksheet)).toList();
             } else {

@@ -13,6 +13,7 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.assignments.Worksheet;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.image.preview.ImagePreviewActivity;
@@ -160,7 +161,7 @@ public class StudentInstructionDetailFragment extends BaseFragment
             // Users of any type other than 1 have Worksheet items removed; type 1 gets a new copy
             // of the full list, so the superclass never holds the caller's list.
             List<Attachable> attachables =
-                    Session.getCurrentUserType() != 1
+                    Session.getCurrentUserType() != User.TYPE_TEACHER
 
                             ? Stream.of(nonMediaAttachments)
                                     .filter(attachable -> !(((Object) attachable) instanceof Worksheet))

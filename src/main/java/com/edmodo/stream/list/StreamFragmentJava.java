@@ -404,7 +404,7 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
 
     @Override
     public void onSnapshotActionButtonClick(SnapshotAppMessage snapshotAppMessage) {
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             MessageUtil.onViewSnapshotDataButtonClick(getActivity(), snapshotAppMessage);
         } else {
             MessageUtil.onTakeSnapshotButtonClick(getActivity(), snapshotAppMessage);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.edmodo.Session;
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.SnapshotDescription;
 import com.edmodo.app.util.DateUtil;
@@ -92,7 +93,7 @@ public class SnapshotViewHolder extends MessageViewHolder
         mDueDateTextView.setText(dueDateSpan);
         
         // User type 1 is a teacher
-        if (Session.getCurrentUserType() == 1)
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER)
         {
             setTeacherViews(snapshotDescription);
         }

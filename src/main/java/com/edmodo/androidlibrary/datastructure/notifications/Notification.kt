@@ -297,7 +297,7 @@ data class Notification(
                             // A topic post is shown only when topics exist and the current user
                             // type is 1.
                             return@filter !notification.topics.isNullOrEmpty() &&
-                                Session.getCurrentUserType() == 1
+                                Session.getCurrentUserType() == User.TYPE_TEACHER
                         }
                         NotificationType.MARKETING_NOTIFICATION -> {
                             // A sticky marketing notification appears only on page 1. Non-sticky

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover.CollectionResource;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategory;
 import com.edmodo.app.model.datastructure.discover.DiscoverCategoryTitle;
@@ -62,7 +63,7 @@ public class CollectionResourceTransform {
             }
         }
         // Resource reaction is the last item
-        if ((Session.getCurrentUserType() == 1) && (collection != null) && (collection.getFeedback() != null)) {
+        if ((Session.getCurrentUserType() == User.TYPE_TEACHER) && (collection != null) && (collection.getFeedback() != null)) {
             DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(8);
             List<DiscoverCollection> collections = new ArrayList<>();
             collections.add(collection);

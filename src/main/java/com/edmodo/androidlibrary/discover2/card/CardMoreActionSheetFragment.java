@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.datastructure.discover.DiscoverSingleResource;
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
@@ -201,7 +202,7 @@ public class CardMoreActionSheetFragment extends ShowOnResumeBottomSheetDialogFr
 
     private void showShareLayout(IDiscoverCard singleOrCollection) {
         // Sharing is offered only to user type 1; for everyone else the row is hidden.
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mLlShare.setVisibility(View.VISIBLE);
             mLlShare.setOnClickListener(v -> {
                 if (mListener != null) {

@@ -1,6 +1,7 @@
 package com.edmodo.androidlibrary.network.get;
 
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.OneAPIRequest;
@@ -56,7 +57,7 @@ public class GetAssignmentCenterListRequest extends OneAPIRequest<List<TimelineI
 				typesBuilder.append(itemTypes.get(i));
 			}
 			addUrlParam("types", typesBuilder.toString());
-		} else if (Session.getCurrentUserType() == 1) {
+		} else if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
 			addUrlParam("types", "assignment,quiz");
 		}
 

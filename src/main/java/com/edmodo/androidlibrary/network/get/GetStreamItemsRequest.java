@@ -3,6 +3,7 @@ package com.edmodo.androidlibrary.network.get;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.recipients.Community;
 import com.edmodo.androidlibrary.datastructure.recipients.Group;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.recipients.Topic;
 import com.edmodo.androidlibrary.datastructure.stream.StreamItem;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -259,7 +260,7 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
      */
     public GetStreamItemsRequest includeTrendingHashtagsIfNeed(int requestPageType) {
 
-        if (Session.getCurrentUserType() == 1
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER
                 && !ABTestUtils.isRemoveHashtagFromHomePageEnabled()
                 && requestPageType == PAGE_TRENDING_HASHTAGS) {
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
@@ -144,7 +145,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
 
             if (item.getContentType() == 404) {
                 return TYPE_UNKNOWN;
-            } else if (Session.getCurrentUserType() == 1) {
+            } else if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 return TYPE_TEACHER_REVIEW;
             } else if (mExpanded && getBodyIndex(position) < (mCollapsableItems.size() + 1)) {
                 return TYPE_DUE_ITEM;

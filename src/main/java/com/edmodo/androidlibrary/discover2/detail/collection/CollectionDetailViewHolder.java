@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection;
 import com.edmodo.androidlibrary.util.ViewUtil;
 import com.edmodo.androidlibrary.views.ExpandableTextView;
@@ -64,7 +65,7 @@ public class CollectionDetailViewHolder extends RecyclerView.ViewHolder {
         );
         mTvName.setText(collection.getName());
         // The useful-count view is only shown for user type 1
-        if(Session.getCurrentUserType() == 1) {
+        if(Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mFindUsefulCountView.setVisibility(View.VISIBLE);
             mFindUsefulCountView.showFeedbackUser(collection.getFeedback());
             mFindUsefulCountView.setFindUsefulCountTextViewColor(R.color.gray32);

@@ -280,7 +280,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
 
     private void updateShareButton() {
         // Share is offered only for public messages and only when the current user type is 1.
-        if (mMessage != null && mMessage.isPublic() && Session.getCurrentUserType() == 1) {
+        if (mMessage != null && mMessage.isPublic() && Session.getCurrentUserType() == User.TYPE_TEACHER) {
             mShareButtonContainer.setVisibility(View.VISIBLE);
             mShareButtonContainer.setOnClickListener(v -> {
                 if (mCallback != null) {

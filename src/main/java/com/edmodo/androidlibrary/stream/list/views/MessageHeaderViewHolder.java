@@ -114,7 +114,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
      */
     public void setMessage(@NonNull Message message, boolean showMenu) {
 
-        if (Session.getCurrentUserType() == 1) {
+        if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
             // Hashtags are refreshed only for user type 1; for other users the container keeps
             // whatever visibility it had from an earlier bound message, and setMenu reads that
             // state.
