@@ -15,6 +15,7 @@ import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
 import com.edmodo.androidlibrary.base.FragmentExtension;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.groups.CountNewPosts;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
@@ -422,7 +423,7 @@ public abstract class BaseGroupsFragment
 
         // User type 2 gets no create option: the menu's sub-buttons are removed and the main
         // button opens the join dialog directly. onEmptyCtaButtonClick branches the same way.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             mFloatingActionMenu.removeAllMenuButtons();
             mFloatingActionMenu.setOnMenuButtonClickListener(v -> onJoinClassButtonClick());
         } else {
@@ -673,7 +674,7 @@ public abstract class BaseGroupsFragment
 
     @Override
     public void onEmptyCtaButtonClick() {
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             onJoinClassButtonClick();
         } else {
             onCreateClassButtonClick();

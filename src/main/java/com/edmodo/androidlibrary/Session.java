@@ -908,7 +908,7 @@ public class Session {
      * none of them.
      */
     public static boolean isStudent() {
-        return getCurrentUserType() == 2;
+        return getCurrentUserType() == User.TYPE_STUDENT;
     }
 
     public static boolean isTeacher() {

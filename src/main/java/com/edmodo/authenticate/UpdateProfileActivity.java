@@ -72,7 +72,7 @@ public class UpdateProfileActivity extends BaseActivity implements
   private void proceedAccordingToAbTestGroup() {
     // User type 2 is taken to be a student; students always go to the parent invite screen,
     // whatever their test group.
-    boolean isStudent = Session.getCurrentUserType() == 2;
+    boolean isStudent = Session.getCurrentUserType() == User.TYPE_STUDENT;
     if (isStudent) {
       Intent intent = InviteParentActivity.createIntent("new_user_flow");
       ActivityUtil.startActivity(this, intent);

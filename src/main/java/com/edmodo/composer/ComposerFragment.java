@@ -34,6 +34,7 @@ import com.edmodo.androidlibrary.datastructure.DistrictAdministrator;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
 import com.edmodo.androidlibrary.datastructure.SchoolAdministrator;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.androidlibrary.datastructure.library.LibraryUserType;
 import com.edmodo.app.model.datastructure.recipients.AllConnections;
@@ -261,7 +262,7 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
         mAddAttachmentView.setListener(this);
 
         // User type 2 is a student
-        if (mComposerData.isPollAllowed() && Session.getCurrentUserType() != 2) {
+        if (mComposerData.isPollAllowed() && Session.getCurrentUserType() != User.TYPE_STUDENT) {
             mAddAttachmentView.togglePollButtonVisibility(true);
         } else {
             mAddAttachmentView.togglePollButtonVisibility(false);
@@ -275,7 +276,7 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
         // then an empty composer with a drop-down arrow.
         if (mComposerData.getMessageToEdit() != null) {
             handleEditingMessage();
-        } else if (Session.getCurrentUserType() == 2) {
+        } else if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             handleNewStudentMessage();
         } else if (!mRecipients.isEmpty()) {
             handlePresetRecipient();

@@ -1,5 +1,6 @@
 package com.edmodo.groups;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
 import com.edmodo.app.page.common.AlertDialogFactory;
 import com.edmodo.androidlibrary.Session;
@@ -19,7 +20,7 @@ public class ArchivedClassesFragment extends ClassesFragment {
      */
     @Override
     public void onGroupClick(final GroupMembership groupMembership) {
-        if (Session.getCurrentUserType() != 2) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT) {
             Group group = groupMembership.getGroup();
             if (group == null) {
                 return;

@@ -449,7 +449,7 @@ public class GroupStreamFragment
     protected boolean isSingleSelectRecipient() {
 
         // Recipient selection is single-select for user type 2 or for groups whose type is 1.
-        return Session.getCurrentUserType() == 2
+        return Session.getCurrentUserType() == User.TYPE_STUDENT
                 || mGroup.getGroupUserTypeInt() == 1;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.FragmentVisibleToUserListener;
@@ -158,7 +159,7 @@ public class SmallGroupsFragment extends ClassesFragment implements GroupInitFAB
     @Override
     protected String getNoDataString() {
         // 2 is the student user type
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             return getString(com.edmodo.androidlibrary.R.string.no_small_group_student);
         }
         return getString(com.edmodo.androidlibrary.R.string.no_small_group_created);
@@ -168,7 +169,7 @@ public class SmallGroupsFragment extends ClassesFragment implements GroupInitFAB
     protected String getNoDataDescription() {
         // The student check comes first, so students always get the student tip even if they are
         // admins.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             return getString(com.edmodo.androidlibrary.R.string.no_small_group_student_tip);
         }
         if (mGroupMembership != null && mGroupMembership.isAdmin()) {

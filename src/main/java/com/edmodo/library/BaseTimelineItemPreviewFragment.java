@@ -1,5 +1,6 @@
 package com.edmodo.library;
 
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.app.page.library.MoveToFolderActivity;
 import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public abstract class BaseTimelineItemPreviewFragment extends ViewStateFragment
         super.onCreateOptionsMenu(menu, inflater);
 
         // User type 2 gets no menu
-        if (Session.getCurrentUserType() != 2) {
+        if (Session.getCurrentUserType() != User.TYPE_STUDENT) {
             if (mFromLibrary) {
                 // The from-library menu wins over the save menu. Subclasses can hide save by
                 // overriding shouldShowSaveButton.

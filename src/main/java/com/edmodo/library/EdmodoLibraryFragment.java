@@ -27,6 +27,7 @@ import com.edmodo.SimpleDialogFragment;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LongIdentifiable;
 import com.edmodo.androidlibrary.datastructure.UploadedFile;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallback;
@@ -671,7 +672,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 break;
             case TYPE_GROUP:
                 // User type 2 cannot add to a group library.
-                if (!mEditingEnabled || Session.getCurrentUserType() == 2) {
+                if (!mEditingEnabled || Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     hideFloatingActionMenu();
                 } else {
                     showFloatingActionMenu();

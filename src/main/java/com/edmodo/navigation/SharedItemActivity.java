@@ -3,6 +3,7 @@ package com.edmodo.navigation;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.base.BaseActivity;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.composer.ComposerData;
@@ -56,7 +57,7 @@ public class SharedItemActivity extends BaseActivity
             case SharedItemBottomSheetFragment.SHEET_ID_ADD_TO_ASSIGNMENT:
                 // User type 2 picks an existing assignment to attach to; every other type opens a
                 // new assignment composer with no target.
-                if (Session.getCurrentUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     Intent intent = SelectAssignmentActivity.createIntent(
                             SharedItemActivity.this,
                             attachables);

@@ -18,6 +18,7 @@ import com.edmodo.DialogFragmentFactory;
 import com.edmodo.Session;
 import com.edmodo.SimpleDialogFragment;
 import com.edmodo.analytics.MixpanelManager;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.Community;
@@ -221,7 +222,7 @@ public abstract class NewPostFragment extends ComposeFragment
 
         // Scheduling is hidden for type 2 users and for subclasses that cannot schedule. This
         // matches onInitViews, which only binds the schedule views when canScheduleDate is true.
-        if (Session.getCurrentUserType() == 2
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT
                 || !canScheduleDate()) {
             menu.removeItem(R.id.mnu_schedule_post);
         }
@@ -752,7 +753,7 @@ public abstract class NewPostFragment extends ComposeFragment
 
         // If the user is a student, only one recipient can be added
         mRecipientAutoCompleteView.setIsSingleRecipient(
-                Session.getCurrentUserType() == 2);
+                Session.getCurrentUserType() == User.TYPE_STUDENT);
 
         mAdapter = new RecipientsAdapter();
         mRecipientAutoCompleteView.setAdapter(mAdapter);
@@ -849,7 +850,7 @@ public abstract class NewPostFragment extends ComposeFragment
             }
 
             // Since student can post to one user, we move the focus to message edit text
-            if (Session.getCurrentUserType() == 2) {
+            if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 com.edmodo.util.android.ViewUtil.focusOnNextView(mRecipientAutoCompleteView, View.FOCUS_DOWN);
             }
         }
@@ -926,7 +927,7 @@ public abstract class NewPostFragment extends ComposeFragment
         Intent intent;
         // Type 2 users get the student picker with the current recipients. Others get the teacher
         // picker, which is given communities only when hosted by NewPostActivity.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             intent = StudentRecipientsActivity.createIntent(getActivity(),
                     getRecipients());
         } else {

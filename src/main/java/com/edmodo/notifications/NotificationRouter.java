@@ -409,7 +409,7 @@ public class NotificationRouter {
                         // on tab 0, beneath the target. Everyone else gets navigation tab 104 with
                         // sub-tab 0 beneath it. The same split recurs in the message, request and
                         // timeline routes.
-                        if (Session.getCurrentUserType() == 2 &&
+                        if (Session.getCurrentUserType() == User.TYPE_STUDENT &&
                                 UserPermissionUtil.hasUSLocale()) {
                             Intent notificationTabIntent = NavigationTabActivity.createIntent();
                             Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
@@ -459,7 +459,7 @@ public class NotificationRouter {
             // NumberFormatException.
             Intent messageDetailIntent = MessageDetailActivity.createIntent(context,
                     Integer.parseInt(resourceId));
-            if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
+            if (Session.getCurrentUserType() == User.TYPE_STUDENT && UserPermissionUtil.hasUSLocale()) {
                 Intent progressTabIntent = NavigationTabActivity.createIntent();
                 Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
                 routeToActivity(getTaskStackBuilder(context)
@@ -524,7 +524,7 @@ public class NotificationRouter {
 
     private static void goToNotificationsRequestsTab(Context context, String deliveryId,
                                                      NotificationRouterListener callback) {
-        if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT && UserPermissionUtil.hasUSLocale()) {
             Intent mainActivityIntent = NavigationTabActivity.createIntent();
             Intent requestsIntent = NotificationsActivity.Companion.createIntent(1);
             routeToActivity(getTaskStackBuilder(context)
@@ -581,7 +581,7 @@ public class NotificationRouter {
                 Intent timelineItemIntent =
                         TimelineItemDetailActivity.Companion.createIntent(
                         timelineItem != null ? timelineItem.getId() : null);
-                if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
+                if (Session.getCurrentUserType() == User.TYPE_STUDENT && UserPermissionUtil.hasUSLocale()) {
                     Intent parentHomeIntent = NavigationTabActivity.createIntent();
                     Intent parentNotificationTabIntent = NotificationsActivity.Companion.createIntent(0);
                     routeToActivity(getTaskStackBuilder(context)

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SwipeableTabsFragment;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.notification.fragment.NotificationsFragment;
 import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
 
@@ -129,7 +130,7 @@ public class NotificationTabFragment extends SwipeableTabsFragment {
         @Override
         public int getCount() {
             // User type 2 only gets the activity list page.
-            return Session.getCurrentUserType() == 2 ? 1 : 2;
+            return Session.getCurrentUserType() == User.TYPE_STUDENT ? 1 : 2;
         }
     }
 }

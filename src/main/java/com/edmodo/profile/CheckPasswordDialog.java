@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.edmodo.BaseDialogFragment;
 import com.edmodo.InputTextWatcher;
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.app.util.ToastUtil;
@@ -68,7 +69,7 @@ public class CheckPasswordDialog extends BaseDialogFragment {
 
         String username;
         // User type 2 signs in by username; every other type uses the email address.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             username = Session.getCurrentUsername();
         } else {
             username = Session.getCurrentUserEmail();

@@ -1,5 +1,6 @@
 package com.edmodo.progress;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.ModelBridge;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -109,7 +110,7 @@ public class SelectAssignmentFragment extends AssignmentCenterFragment {
         actions.add("assignment");
 
         // User type 2 passes false for the fourth argument; everyone else passes null.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             return new GetAssignmentCenterListRequest(callback, null, null, false, actions, null,
                     nextPageStart, 20, "ascending");
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;
 import com.edmodo.app.model.datastructure.recipients.Group;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
@@ -97,7 +98,7 @@ public class TimelineFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     sectionHeaderViewHolder.setSectionName(R.string.type);
                 } else if (position == mTypes.size() + 1) {
                     // User type 2 sees only "classes"; all others see groups and classes.
-                    if (Session.getCurrentUserType() == 2) {
+                    if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                         sectionHeaderViewHolder.setSectionName(R.string.classes);
                     } else {
                         sectionHeaderViewHolder.setSectionName(R.string.groups_and_classes);

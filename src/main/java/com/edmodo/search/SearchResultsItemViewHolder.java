@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.search.SearchResult;
 import com.edmodo.androidlibrary.datastructure.search.UserSearchResult;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -72,7 +73,7 @@ class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
         mResultTextView.setText(mSearchResult.getSearchResultDescription());
 
         // When the current user is of type 2, the add-member icon is always hidden.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             mAddMemberImageView.setVisibility(View.GONE);
         }
         else if (mSearchResult instanceof UserSearchResult) {

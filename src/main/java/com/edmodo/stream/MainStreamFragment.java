@@ -129,12 +129,12 @@ public class MainStreamFragment extends StreamFragment {
     protected int getLayoutId() {
         // User type 2 gets the student layout; every other type gets the teacher layout. The same
         // check selects behaviour in the no-data and floating menu methods.
-        return (Session.getCurrentUserType() == 2) ? R.layout.main_stream_student_fragment : R.layout.main_stream_teacher_fragment;
+        return (Session.getCurrentUserType() == User.TYPE_STUDENT) ? R.layout.main_stream_student_fragment : R.layout.main_stream_teacher_fragment;
     }
 
     @Override
     protected void setupNoDataView(View layout) {
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             super.setupNoDataView(layout);
         } else {
             // These views exist only in the teacher layout; the two setCreateFirst methods rely on
@@ -147,7 +147,7 @@ public class MainStreamFragment extends StreamFragment {
 
     @Override
     protected void showNoDataView() {
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             super.showNoDataView();
         } else {
             // For non-students the empty view's content depends on whether the user has any
@@ -182,7 +182,7 @@ public class MainStreamFragment extends StreamFragment {
 
         // Type 2 gets a single-purpose button that always opens a note, type 4; other users get
         // the full menu.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             // Students can only note post, so just make the fab single purpose
             mFloatingActionMenu.removeAllMenuButtons();
 

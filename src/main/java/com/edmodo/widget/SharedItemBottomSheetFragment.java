@@ -14,6 +14,7 @@ import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.util.ExceptionLogUtil;
 import com.edmodo.app.util.FileUtil;
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption;
@@ -108,7 +109,7 @@ public class SharedItemBottomSheetFragment
                     BaseEdmodoContext.getStringById(R.string.save_to_library)));
             // User type 2 gets the class-only label; every other type gets the class-or-group
             // label, under the same option id.
-            if (Session.getCurrentUserType() == 2) {
+            if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                 getMOptions().add(new BottomSheetOption(SHEET_ID_SHARE_TO_CLASS_OR_GROUP,
                         BaseEdmodoContext.getStringById(R.string.share_to_a_class)));
             } else {

@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.chat.ComposeChatRoomActivity;
 
 import android.content.BroadcastReceiver;
@@ -69,7 +70,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
         super.onViewCreated(view, savedInstanceState);
         mFab = (FloatingActionButton) view.findViewById(R.id.message_fab);
         // User type 2 is a student
-        if (Session.getCurrentUserType() == 2 && UserPermissionUtil.hasUSLocale()) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT && UserPermissionUtil.hasUSLocale()) {
             mFab.setVisibility(View.VISIBLE);
             mFab.setOnClickListener((currentView) ->
                     ActivityUtil.startActivity(this, new Intent(getContext(), ComposeChatRoomActivity.class)));
@@ -180,7 +181,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
     @Override
     protected String getNoDataDescription() {
         String noDataDescription;
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             noDataDescription = getString(R.string.no_messages_here_student_tip);
         } else if (Session.getCurrentUserType() == 3){
             noDataDescription = getString(R.string.no_messages_here_parents_tip);

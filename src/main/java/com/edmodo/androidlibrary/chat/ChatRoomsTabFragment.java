@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.chat;
 
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.page.chat.ComposeChatRoomActivity;
 
 import android.content.Intent;
@@ -80,7 +81,7 @@ public class ChatRoomsTabFragment extends BaseFragment implements TabFragmentCal
     super.onCreateOptionsMenu(menu, inflater);
     // If student (user type 2) with a US locale, skip the menu because the FAB is used for compose
     // If on hidden messages page, hide menu as well
-    if (!(Session.getCurrentUserType() == 2 &&
+    if (!(Session.getCurrentUserType() == User.TYPE_STUDENT &&
             UserPermissionUtil.hasUSLocale()) &&
             !(mCurrentChatRoomsFragment instanceof HiddenChatRoomsFragment)) {
       inflater.inflate(R.menu.chat_rooms_fragment_menu, menu);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.ads.AdParams;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.get.GetChatRoomsRequest;
@@ -58,7 +59,7 @@ public class HiddenChatRoomsFragment extends BaseChatRoomsFragment {
     @Override
     protected String getNoDataDescription() {
         // User type 2 (students) gets the student tip; every other type gets the general tip.
-        return Session.getCurrentUserType() == 2
+        return Session.getCurrentUserType() == User.TYPE_STUDENT
                 ? getString(R.string.no_messages_here_student_tip)
                 : getString(R.string.no_messages_here_tip);
     }

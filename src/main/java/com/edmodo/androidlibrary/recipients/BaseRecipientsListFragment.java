@@ -17,6 +17,7 @@ import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.SubscribeEvent;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient;
 import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
@@ -116,7 +117,7 @@ public abstract class BaseRecipientsListFragment
         // The second argument is true only when the current user type is 2.
         mRecipientsAutoCompleteViewHolder = new RecipientsAutoCompleteViewHolder(
                 view,
-                Session.getCurrentUserType() == 2,
+                Session.getCurrentUserType() == User.TYPE_STUDENT,
                 false,
                 getRecipientType(),
                 this);

@@ -157,7 +157,7 @@ public class SelectRecipientsActivity extends BaseActivity implements
                             R.string.title_no_recipients_selected,
                             R.string.message_confirm_continue, R.string.yes,
                             (dialog, which) -> setActivityResultAndFinish(mRecipients));
-                } else if (Session.getCurrentUserType() == 2) {
+                } else if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
                     ToastUtil.showShort("Please select a class");
                 }
             }

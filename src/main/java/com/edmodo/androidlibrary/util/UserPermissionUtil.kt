@@ -78,7 +78,7 @@ object UserPermissionUtil {
     @JvmStatic
     fun canPostToCommunity(): Boolean {
         // User type 2 is excluded even when the user is a verified institution member.
-        return Session.getCurrentUserType() != 2 &&
+        return Session.getCurrentUserType() != User.TYPE_STUDENT &&
                 Session.isCurrentUserVerifiedInstitutionMember()
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.newpost.RecipientCell;
 import com.seltadex.edmodo.R;
 
@@ -22,7 +23,7 @@ public class NewPostRecipientCell extends RecipientCell {
         mTxtUserName = (CheckedTextView) getRecipientNameTextView();
         mTxtUserName.setChecked(false);
         // User type 2 is a student, who may only pick a single recipient.
-        boolean isStudent = (Session.getCurrentUserType() == 2);
+        boolean isStudent = (Session.getCurrentUserType() == User.TYPE_STUDENT);
         // Students get a radio-style mark because they may only pick a single recipient; everyone
         // else gets a checkbox.
         mTxtUserName.setCheckMarkDrawable(isStudent ? RADIO_BUTTON_DRAWABLE_ID : CHECKBOX_DRAWABLE_ID);

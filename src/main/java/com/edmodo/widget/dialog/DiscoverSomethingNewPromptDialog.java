@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.edmodo.androidlibrary.BaseEdmodoContext;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.util.SharedPrefUtil;
 import com.edmodo.androidlibrary.util.UserPermissionUtil;
 import com.edmodo.androidlibrary.util.track.TrackDiscover;
@@ -56,7 +57,7 @@ public class DiscoverSomethingNewPromptDialog implements PromptDialogController.
         new TrackDiscover.ActionDiscoverAnnouncementDialogDisplay().send();
         // Type 2 gets the general wording; every other type that reaches here gets the teacher
         // wording.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             PromptDialogFragment.newInstance(PROMPT_NAME)
                     .setHeadImageResId(com.seltadex.edmodo.R.drawable.ic_spaceship)
                     .setTitle(BaseEdmodoContext.getStringById(com.seltadex.edmodo.R.string.discover_something_new))

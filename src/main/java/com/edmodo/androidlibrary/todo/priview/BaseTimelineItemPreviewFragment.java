@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.base.FragmentExtension;
 import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.library.EdmodoLibraryItem;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.library.util.cache.CacheHelper;
 
 /**
@@ -49,7 +50,7 @@ public abstract class BaseTimelineItemPreviewFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         // User type 2 gets no menu items at all.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             return;
         }
         // The library menu takes priority; the save menu is offered only for items not from the

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.stream.list.MessageStreamCallback;
 import com.edmodo.app.util.Check;
 import com.edmodo.library.ui.util.ImageUtil;
@@ -46,7 +47,7 @@ public class NewMessageHeaderViewHolder extends RecyclerView.ViewHolder {
 
         // User type 2 gets the question and discussion prompt, and every other type gets the
         // resource sharing prompt.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
           mNewMessageTextView.setText(R.string.ask_a_question_or_start_a_discussion);
         } else {
           mNewMessageTextView.setText(R.string.share_a_resource_photo_or_article);

@@ -295,7 +295,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
     private void updateAddToPlanButton() {
         // Add-to-plan needs a message with non-empty content text and a current user type of 2.
         if (mMessage == null || Check.isNullOrEmpty(mMessage.getContentText())
-            || Session.getCurrentUserType() != 2) {
+            || Session.getCurrentUserType() != User.TYPE_STUDENT) {
                 mAddToPlanContainer.setVisibility(View.GONE);
         } else {
             mAddToPlanContainer.setVisibility(View.VISIBLE);
