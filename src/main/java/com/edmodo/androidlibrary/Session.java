@@ -916,7 +916,7 @@ public class Session {
     }
 
     public static boolean isParent() {
-        return getCurrentUserType() == 3;
+        return getCurrentUserType() == User.TYPE_PARENT;
     }
 
     /**

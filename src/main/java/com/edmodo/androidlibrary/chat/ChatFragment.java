@@ -487,7 +487,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
         options.add(new BottomSheetOption(SHEET_ID_PICTURE_FROM_CAMERA_ROLL, getString(R.string.picture_from_camera_roll)));
 
         // User type 3 is not offered the library option.
-        if (Session.getCurrentUserType() != 3) {
+        if (Session.getCurrentUserType() != User.TYPE_PARENT) {
             options.add(new BottomSheetOption(SHEET_ID_FILE_FROM_LIBRARY, getString(LibraryUserType.libraryOrBackpackRes(R.string.file_from_library))));
         }
 

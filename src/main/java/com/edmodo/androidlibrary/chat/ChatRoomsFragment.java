@@ -112,7 +112,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
     protected boolean shouldShowNoDataView() {
         // Parents (user type 3) only see the no messages view when they have neither
         // visible nor hidden conversations. Everyone else gets the view as usual.
-        return Session.getCurrentUserType() != 3 ||
+        return Session.getCurrentUserType() != User.TYPE_PARENT ||
                 (mTotalCount <= 0 && (mAdapter == null || mAdapter.getHiddenConversationCount() <= 0));
     }
 
@@ -158,7 +158,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
     protected ChatRoomsAdapter getAdapter() {
         // Only parents get the hidden-conversations footer, because they are the only ones given
         // its listener.
-        return Session.getCurrentUserType() == 3 ?
+        return Session.getCurrentUserType() == User.TYPE_PARENT ?
                 new ChatRoomsAdapter(this, this) : new ChatRoomsAdapter(this);
     }
 
@@ -183,7 +183,7 @@ public class ChatRoomsFragment extends BaseChatRoomsFragment
         String noDataDescription;
         if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             noDataDescription = getString(R.string.no_messages_here_student_tip);
-        } else if (Session.getCurrentUserType() == 3){
+        } else if (Session.getCurrentUserType() == User.TYPE_PARENT){
             noDataDescription = getString(R.string.no_messages_here_parents_tip);
         } else {
             noDataDescription = getString(R.string.no_messages_here_tip);

@@ -15,6 +15,7 @@ import com.edmodo.androidlibrary.datastructure.Attachable;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.androidlibrary.datastructure.Link;
 import com.edmodo.androidlibrary.datastructure.LocalFile;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard;
 import com.edmodo.app.model.datastructure.stream.Poll;
 import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia;
@@ -96,13 +97,13 @@ public final class ComposerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 addBottomMarginToView(contentView);
                 // For user type 3 the holder gets no listener, so its callbacks, such as removal,
                 // are not forwarded.
-                return Session.getCurrentUserType() == 3
+                return Session.getCurrentUserType() == User.TYPE_PARENT
                         ? AttachmentViewHolder.newInstanceWithAttachmentViewHolderListener(contentView, null, 0)
                         : AttachmentViewHolder.newInstanceWithAttachmentViewHolderListener(contentView, this, 0);
             case TYPE_LINK_PREVIEW_ATTACHMENT:
                 final View linkView = ViewUtil.inflateView(LinkPreviewAttachmentViewHolder.ITEM_LAYOUT_ID, parent);
                 addBottomMarginToView(linkView);
-                return Session.getCurrentUserType() == 3
+                return Session.getCurrentUserType() == User.TYPE_PARENT
                         ? new LinkPreviewAttachmentViewHolder(linkView, null, 0, null)
                         : new LinkPreviewAttachmentViewHolder(linkView, this, 0, null);
             case TYPE_SHARED_POST_ATTACHMENT:

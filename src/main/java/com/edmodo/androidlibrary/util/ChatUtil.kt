@@ -42,7 +42,7 @@ object ChatUtil {
         // True only when the creator is a teacher, the current user type is 3, and the creator's
         // id is in the recipient list. A null list counts as empty.
         if (creator?.isTeacher == true &&
-            Session.getCurrentUserType() == 3 &&
+            Session.getCurrentUserType() == User.TYPE_PARENT &&
             creator?.id in (chatRecipientList?: emptyList())) {
             return true
         }

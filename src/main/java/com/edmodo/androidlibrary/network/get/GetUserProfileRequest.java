@@ -36,7 +36,7 @@ public class GetUserProfileRequest extends OneAPIRequest<User> {
         addUrlParam("extended_sections", TextUtils.join(",", extendedSections));
 
         // Special handling for parent get profile requests
-        if (Session.getCurrentUserType() == 3) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT) {
             addUrlParam("user_type", "parent");
         }
     }

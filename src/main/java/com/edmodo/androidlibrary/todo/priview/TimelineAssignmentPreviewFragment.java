@@ -12,6 +12,7 @@ import com.edmodo.androidlibrary.BaseFragment;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
 import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter;
@@ -118,7 +119,7 @@ public class TimelineAssignmentPreviewFragment extends BaseFragment {
                     long creatorId;
                     // For user type 3 the comments belong to the submitting user of the
                     // assignment; for other users they belong to the current user.
-                    if (Session.getCurrentUserType() == 3) {
+                    if (Session.getCurrentUserType() == User.TYPE_PARENT) {
                         creatorId = mAssignment.getSubmissionUserId();
                     }else {
                         creatorId = Session.getCurrentUserId();

@@ -317,7 +317,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
     private boolean isShowLikeButton() {
         // User type 3 ignores the constructor flag and uses the creator-based rule for both like
         // and comment.
-        if (Session.getCurrentUserType() == 3) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT) {
             return isParentShowLikeOrCommentButton();
         } else {
             return mShowLikeButton;
@@ -325,7 +325,7 @@ public class MessageFooterViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private boolean isShowCommentButton() {
-        if (Session.getCurrentUserType() == 3) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT) {
             return isParentShowLikeOrCommentButton();
         } else {
             return true;
