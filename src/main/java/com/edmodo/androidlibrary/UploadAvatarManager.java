@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.edmodo.androidlibrary.base.activity.PermissionHolder;
 import com.edmodo.androidlibrary.composer.MediaGalleryBottomSheetFragment;
 import com.edmodo.androidlibrary.datastructure.S3UploadParams;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.network.NetworkCallback;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.flow.RequestFlow;
@@ -149,7 +150,7 @@ public class UploadAvatarManager {
         String email;
         // Users of type 2 are checked by username and all others by email, so the identifier sent
         // must match the user type.
-        if (Session.getCurrentUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_STUDENT) {
             email = Session.getCurrentUsername();
         } else {
             email = Session.getCurrentUserEmail();
