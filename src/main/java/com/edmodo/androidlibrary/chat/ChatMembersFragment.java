@@ -113,7 +113,7 @@ public class ChatMembersFragment extends ChatInfoPanelListFragment<ChatRoomMembe
         Context context = getContext();
 
         // No profile is opened for this pairing of user types.
-        if (Session.getCurrentUserType() == User.TYPE_PARENT && user.getUserType() == 2) {
+        if (Session.getCurrentUserType() == User.TYPE_PARENT && user.getUserType() == User.TYPE_STUDENT) {
             return;
         }
         BaseEdmodoContext.getInstance().startUserProfile(context, user.getId());
