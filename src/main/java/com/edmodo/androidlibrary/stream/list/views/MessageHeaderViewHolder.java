@@ -145,7 +145,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
 
             switch (user.getUserType()) {
 
-                case 1:
+                case User.TYPE_TEACHER:
                     BaseRecipient firstRecipient = message.getFirstRecipient();
                     if (firstRecipient instanceof Group) {
                         // if message recipient is a group show school name
@@ -158,14 +158,14 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     }
                     senderTitleTextView.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case User.TYPE_STUDENT:
                     senderTitle.append(user.getSchoolName() != null ? user.getSchoolName() : "");
                     senderTitleTextView.setText(StringUtil.getTypeAndSchoolSpan(context, appUser(user)));
                     senderTitleTextView.setVisibility(View.VISIBLE);
                     break;
-                case 7:
+                case User.TYPE_PUBLISHER:
                     break;
-                case 6:
+                case User.TYPE_ADMINISTRATOR:
                     // For type 6 the title shows the community's city and state, and stays hidden
                     // when the first recipient isn't a community or the location is empty.
                     recipientAndPostedScrolls(message, senderTitleTextView, senderTitle);
@@ -257,10 +257,10 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     view -> {
                         if(mCallback != null) {
                             switch (user.getUserType()) {
-                                case 7:
+                                case User.TYPE_PUBLISHER:
                                     mCallback.onCommunityClick(user);
                                     break;
-                                case 6:
+                                case User.TYPE_ADMINISTRATOR:
                                     // Type 6 avatars open the first recipient's community, and a
                                     // click does nothing when that recipient isn't a community.
                                     BaseRecipient firstRecipient = message.getFirstRecipient();
@@ -305,7 +305,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         }
                     });
                     break;
-                case 7:
+                case User.TYPE_PUBLISHER:
                     user_name = user.getFirstName();
                     if (user_name != null) {
                         senderTextView.setText(getStyledSender(user_name, isInPhotoDetail, null));
@@ -317,7 +317,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         });
                     }
                     break;
-                case 6:
+                case User.TYPE_ADMINISTRATOR:
                     BaseRecipient recipient = message.getFirstRecipient();
                     if (recipient instanceof Community && recipient.getName() != null) {
                         senderTextView.setText(getCommunityNameSpanned((Community) recipient, context, isInPhotoDetail));
@@ -402,7 +402,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         }
                     }
                     break;
-                case 7:
+                case User.TYPE_PUBLISHER:
                     user_name = user.getFirstName();
                     if (user_name != null) {
                         mSenderTextView.setText(getStyledSender(user_name, isInPhotoDetail, null));
@@ -414,7 +414,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         });
                     }
                     break;
-                case 6:
+                case User.TYPE_ADMINISTRATOR:
                     BaseRecipient recipient = message.getFirstRecipient();
                     if (recipient instanceof Community && recipient.getName() != null) {
                         mSenderTextView.setText(getCommunityNameSpanned((Community) recipient, context, isInPhotoDetail));
@@ -450,7 +450,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
             return false;
         }
 
-        if(creator != null && creator.getUserType() == 7) {
+        if(creator != null && creator.getUserType() == User.TYPE_PUBLISHER) {
             return false;
         }
 
@@ -514,7 +514,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
 
-        if (creator.getUserType() == 7) {
+        if (creator.getUserType() == User.TYPE_PUBLISHER) {
             return;
         }
 
