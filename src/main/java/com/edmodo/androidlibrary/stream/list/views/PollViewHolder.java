@@ -58,7 +58,7 @@ public class PollViewHolder extends BaseMessageViewHolder {
         final boolean isAllowedToAnswer = (poll.getUserPollAnswerId() == 0 || poll.getUserPollAnswerId() == -1) &&
                         creator != null &&
                         creator.getId() != Session.getCurrentUserId() &&
-                        !(Session.getCurrentUserType() == User.TYPE_PARENT && creator.getUserType() != 6);
+                        !(Session.getCurrentUserType() == User.TYPE_PARENT && creator.getUserType() != User.TYPE_ADMINISTRATOR);
 
         // Display mode passed to PollView: 0 or 1 in the stream, 2 or 3 elsewhere, the even value
         // when the user may answer.
