@@ -57,7 +57,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
                 final Context context = view.getContext();
 
                 // This viewer/user type combination doesn't open a profile.
-                if (Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2) {
+                if (Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == User.TYPE_STUDENT) {
                     return;
                 }
 
@@ -113,7 +113,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
 
         // This runs after the selectable branch; a selectable row keeps the arrow hidden, and the
         // user-type rule hides it on the others.
-        mArrowImageView.setVisibility(Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2 || selectable ? View.GONE : View.VISIBLE);
+        mArrowImageView.setVisibility(Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == User.TYPE_STUDENT || selectable ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -156,7 +156,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
         }
 
         // A selectable row keeps the arrow hidden, as the branch above set it.
-        mArrowImageView.setVisibility(Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == 2 || selectable ? View.GONE : View.VISIBLE);
+        mArrowImageView.setVisibility(Session.getCurrentUserType() == User.TYPE_PARENT && mUser.getUserType() == User.TYPE_STUDENT || selectable ? View.GONE : View.VISIBLE);
     }
 
     public interface UserViewHolderListener {
