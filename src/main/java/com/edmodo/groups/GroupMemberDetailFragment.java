@@ -99,7 +99,7 @@ public class GroupMemberDetailFragment extends BaseFragment
 
         // user type 2 is a student
         if (mGroupMembership.getUser() != null
-                && mGroupMembership.getUser().getUserType() != 2) {
+                && mGroupMembership.getUser().getUserType() != User.TYPE_STUDENT) {
             mAdapter = new TeacherMemberDetailAdapter(
                     mCurrentUserRole,
                     mCurrentMemberRole,
