@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.chat.ChatActivity;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
+import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.app.model.datastructure.assignments.AssignmentSubmission;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
@@ -151,9 +152,8 @@ public class AssignmentDetailActivity
      * is shown in that case.
      */
     private View initSendToTeacherView(Assignment assignment) {
-        // user type 1 is a teacher
         if (assignment.getCreator() != null
-                && assignment.getCreator().getUserType() == 1) {
+                && assignment.getCreator().getUserType() == User.TYPE_TEACHER) {
 
             View layout = getLayoutInflater().inflate(R.layout
                     .activity_detail_layout_send_to_teacher_button, null);
