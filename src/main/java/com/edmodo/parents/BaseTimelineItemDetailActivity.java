@@ -320,7 +320,7 @@ public abstract class BaseTimelineItemDetailActivity
     @Nullable
     private View.OnClickListener getProfileClickListener(final User user) {
         // only teachers (user type 1) have a profile to open
-        if (user.getUserType() == 1) {
+        if (user.getUserType() == User.TYPE_TEACHER) {
             return v -> ActivityUtil.startActivity(v.getContext(),
                     ProfileActivity.createIntent(v.getContext(), user.getId()));
         } else {
