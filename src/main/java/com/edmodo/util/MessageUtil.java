@@ -72,7 +72,7 @@ public class MessageUtil {
 
     public static void onAvatarClick(FragmentActivity fragmentActivity, User user) {
         // Users of type 7 get no profile screen, and tapping their avatar does nothing.
-        if (user.getUserType() != 7) {
+        if (user.getUserType() != User.TYPE_PUBLISHER) {
             ActivityUtil.startActivity(
                     fragmentActivity,
                     ProfileActivity.createIntent(user.getId()));
