@@ -38,12 +38,12 @@ public class DiscoverSomethingNewPromptDialog implements PromptDialogController.
         }
 
         switch (Session.getCurrentUserType()) {
-            case 1:
+            case User.TYPE_TEACHER:
                 return UserPermissionUtil.hasDiscover()
                         && (!SharedPrefUtil.getBoolean(PROMPT_NAME, false))
                         && mDiscoverTabShown;
 
-            case 2:
+            case User.TYPE_STUDENT:
                 return UserPermissionUtil.hasDiscover()
                         && (!SharedPrefUtil.getBoolean(PROMPT_NAME, false));
         }
