@@ -17,7 +17,7 @@ object UserPermissionUtil {
     fun hasDiscover(): Boolean {
         val currentUserType = Session.getCurrentUserType()
         // Both user type 1 and user type 2 pass this check.
-        return currentUserType == 1 || currentUserType == 2
+        return currentUserType == User.TYPE_TEACHER || currentUserType == User.TYPE_STUDENT
     }
 
     @JvmStatic
