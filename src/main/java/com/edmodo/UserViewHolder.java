@@ -69,9 +69,9 @@ public class UserViewHolder {
         final int userType = user.getUserType();
 
         // Display the user type: 1 is a teacher, 2 is a student.
-        if (userType == 1) {
+        if (userType == User.TYPE_TEACHER) {
             mUserTypeTextView.setText(R.string.teacher);
-        } else if (userType == 2) {
+        } else if (userType == User.TYPE_STUDENT) {
             mUserTypeTextView.setText(R.string.student);
         } else {
             mUserTypeTextView.setText("");
