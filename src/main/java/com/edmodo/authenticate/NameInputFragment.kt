@@ -86,7 +86,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
 
         // Type 1 shows the title spinner and asks for a birth year only. Every other type hides
         // the spinner and shows a full date of birth.
-        if (userType == 1) {
+        if (userType == User.TYPE_TEACHER) {
             requireView().findViewById<Spinner>(R.id.spinner_title)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvBirthdayTitle)?.setText(com.edmodo.androidlibrary.R.string.birth_year)
             requireView().findViewById<EditText>(R.id.etBirthday)?.setHint(com.edmodo.androidlibrary.R.string.year)
@@ -146,7 +146,7 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
                 birthday = data.getSerializableExtra("date") as? Date
                 // Students (type 2) see the full date. Every other type sees only the year,
                 // matching the layout set in onViewCreated.
-                if (userType == 2) {
+                if (userType == User.TYPE_STUDENT) {
                     requireView().findViewById<EditText>(R.id.etBirthday)?.setText(DateUtil.getDueDateString(birthday))
                 } else {
                     val calendar = Calendar.getInstance()
@@ -163,9 +163,9 @@ class NameInputFragment : NewEditTextFragment(), UserRegValidator.OnFieldChanged
         // other than 1 or 2 passes validation but sends nothing.
         if (validator.areFieldsValid()) {
             DeviceUtil.hideVirtualKeyboard(activity, requireView().findViewById(R.id.edittext_first_name));
-            if (userType == 1) {
+            if (userType == User.TYPE_TEACHER) {
                 inputTeacherInfo()
-            } else if (userType == 2) {
+            } else if (userType == User.TYPE_STUDENT) {
                 inputStudentInfo()
             }
         } else {
