@@ -45,7 +45,7 @@ class EditBirthdayFragment : BaseFragment() {
         mUserType = Session.getCurrentUserType()
 
         // User type 1 only shows the birth year
-        birthdayTitle = if (mUserType == 1) {
+        birthdayTitle = if (mUserType == User.TYPE_TEACHER) {
             getString(com.edmodo.androidlibrary.R.string.settings_birth_year)
         } else {
             getString(com.edmodo.androidlibrary.R.string.settings_birthday)
@@ -64,7 +64,7 @@ class EditBirthdayFragment : BaseFragment() {
         birthdayView.isLongClickable = false
 
         birthdayTitleView.text = birthdayTitle
-        if (mUserType == 1) {
+        if (mUserType == User.TYPE_TEACHER) {
             // For user type 1 only the year is shown, e.g. "2010-04-03" displays as "2010".
             birthdayView.text = birthday?.split("-")?.get(0)
         } else {
