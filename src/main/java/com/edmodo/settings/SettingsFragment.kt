@@ -50,7 +50,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         val schoolView = view.findViewById<View>(schoolViewId)
         // only show the school for user type 1 (teachers)
-        if (mUserType == 1) {
+        if (mUserType == User.TYPE_TEACHER) {
             schoolView.visibility = View.VISIBLE
             schoolView.setOnClickListener(this)
             val schoolName = schoolView.findViewById<TextView>(R.id.tv_name)
@@ -84,7 +84,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
             fullNameView.findViewById<View>(R.id.tv_value) as TextView
         // Teachers see a birth-year label, matching setBirthday, which trims the value to the year
         // for the same user type.
-        val birthdayName = if (mUserType == 1)
+        val birthdayName = if (mUserType == User.TYPE_TEACHER)
             getString(R.string.settings_birth_year)
         else
             getString(R.string.settings_birthday)
@@ -155,7 +155,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
 
     private fun setUserInfo() {
         // school name is only set up for user type 1 (teachers)
-        if (mUserType == 1) {
+        if (mUserType == User.TYPE_TEACHER) {
             val schoolName = Session.getCurrentUserSchoolName()
             // schoolValueTextView is only initialised when mUserType is 1 in onViewCreated, so
             // this access must stay behind the same check or it throws for an uninitialised
@@ -206,7 +206,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun setBirthday(value: String?) {
-        if (mUserType == 1)
+        if (mUserType == User.TYPE_TEACHER)
             // Only the part before the first "-" is shown to teachers; for a value of "1980-04-12"
             // this displays "1980". A value with no "-" is shown whole.
             birthdayValueTextView.text = value?.split("-")?.get(0)
