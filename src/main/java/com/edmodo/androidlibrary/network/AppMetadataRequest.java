@@ -12,7 +12,7 @@ public class AppMetadataRequest extends EdmodoRequest<AppMetadata> {
 
     public AppMetadataRequest(final NetworkCallback<AppMetadata> networkCallback) {
         // Method code 0 with a null body, forwarded unchanged to EdmodoRequest.
-        super(0, null, networkCallback);
+        super(Method.GET, null, networkCallback);
     }
 
     @Override

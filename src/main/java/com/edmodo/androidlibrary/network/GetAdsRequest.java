@@ -12,7 +12,7 @@ public class GetAdsRequest extends OneAPIRequest<Ads> {
     private static final String API_NAME = "ads";
 
     public GetAdsRequest(NetworkCallback<Ads> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // Computed once, when the request is built, not when it is sent.
         addUrlParam("user_local_time",
                 DateUtil.getUTCFormattedStringWithZone(new Date()));

@@ -12,6 +12,6 @@ public class GetParentStreamSourcesRequest extends OneAPIRequest<List<ParentStre
     private static final String API = "parent_streams";
 
     public GetParentStreamSourcesRequest(NetworkCallback<List<ParentStreamSourceContainer>> callback) {
-        super(0, API, callback);
+        super(Method.GET, API, callback);
     }
 }

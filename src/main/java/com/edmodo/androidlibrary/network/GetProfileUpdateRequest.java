@@ -13,7 +13,7 @@ public class GetProfileUpdateRequest extends OneAPIRequest<List<ProfileUpdate>> 
     public GetProfileUpdateRequest(long profileId, long requesterId, String section,
                                    NetworkCallback<List<ProfileUpdate>> callback) {
         // Method 0 is the same code StreamItemsRequest and TimelineItemRequest pass for reads.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("profile_id", profileId);
         addUrlParam("requester_id", requesterId);
         addUrlParam("section", section);

@@ -10,7 +10,7 @@ import java.util.List;
 public class MessageRepliesRequest extends OneAPIRequest<List<Reply>> {
     public MessageRepliesRequest(long messageId, long maxId,
                                  NetworkCallback<List<Reply>> callback) {
-        super(0, "replies", callback);
+        super(Method.GET, "replies", callback);
 
         init(messageId, maxId);
     }

@@ -14,7 +14,7 @@ public class StreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
 
     public StreamItemsRequest(ParentStreamSource streamSource, int pageIndex,
                               NetworkCallbackWithHeaders<List<StreamItem>> callback) {
-        super(0, "stream", callback);
+        super(Method.GET, "stream", callback);
 
         // The page index is passed as given; pages hold PER_PAGE_DEFAULT (20) items.
         addUrlParam("page", pageIndex);

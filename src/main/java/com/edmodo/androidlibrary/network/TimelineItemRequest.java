@@ -7,7 +7,7 @@ import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
  */
 public class TimelineItemRequest extends OneAPIRequest<TimelineItem> {
     public TimelineItemRequest(String id, NetworkCallback<TimelineItem> callback) {
-        super(0, "timeline", callback);
+        super(Method.GET, "timeline", callback);
 
         addSegment(id);
     }

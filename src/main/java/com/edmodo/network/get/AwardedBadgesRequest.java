@@ -24,7 +24,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
 
     public AwardedBadgesRequest(long userId, int badgeType,
                                 BaseNetworkCallback<List<Badge>> networkCallback) {
-        super(0, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
+        super(Method.GET, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
 
         addUrlParam(PARAM_AWARDEE_ID, userId);
         addOwnerTypeFilter(badgeType);
@@ -32,7 +32,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
 
     public AwardedBadgesRequest(long userId, int badgeType, int page,
                                 BaseNetworkCallback<List<Badge>> networkCallback) {
-        super(0, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
+        super(Method.GET, API_NAME, new OneAPIAwardedBadgeParser(), networkCallback);
 
         addUrlParam(PARAM_AWARDEE_ID, userId);
 

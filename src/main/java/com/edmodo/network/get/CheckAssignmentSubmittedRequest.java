@@ -13,7 +13,7 @@ public class CheckAssignmentSubmittedRequest extends OneAPIRequest<Boolean> {
 
     public CheckAssignmentSubmittedRequest(int assignmentId,
                                            NetworkCallback<Boolean> networkCallback) {
-        super(0, API_NAME, new CheckAssignmentSubmittedParser(), networkCallback);
+        super(Method.GET, API_NAME, new CheckAssignmentSubmittedParser(), networkCallback);
         addUrlParam(KEY_ASSIGNMENT_ID, assignmentId);
     }
 }

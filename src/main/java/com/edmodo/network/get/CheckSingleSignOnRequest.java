@@ -17,7 +17,7 @@ public class CheckSingleSignOnRequest extends OneAPIRequest<Boolean> {
     private static final String API_NAME = "omniauth_callbacks/sso_user_exists.json";
 
     public CheckSingleSignOnRequest(String provider, NetworkCallback<Boolean> callback) {
-        super(0, API_NAME, new CheckSingleSignOnParser(), callback);
+        super(Method.GET, API_NAME, new CheckSingleSignOnParser(), callback);
 
         addUrlParam("user_id", Session.getCurrentUserId());
         addUrlParam("provider", provider);

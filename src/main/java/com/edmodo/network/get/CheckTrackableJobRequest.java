@@ -8,7 +8,7 @@ import com.edmodo.network.parsers.TrackableJobParser;
 public class CheckTrackableJobRequest extends OneAPIRequest<TrackableJob> {
 
     public CheckTrackableJobRequest(String taskId, NetworkCallback<TrackableJob> callback) {
-        super(0, "trackable_jobs", new TrackableJobParser(), callback);
+        super(Method.GET, "trackable_jobs", new TrackableJobParser(), callback);
 
         addSegment(taskId);
     }

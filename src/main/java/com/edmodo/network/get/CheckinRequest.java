@@ -21,7 +21,7 @@ public class CheckinRequest extends ZendmodoRequest<CheckinResponse> {
     private static final String GROUP_CODE = "group-code";
 
     public CheckinRequest(NetworkCallback<CheckinResponse> networkCallback) {
-        super(0, API_NAME, new CheckinParser(), networkCallback);
+        super(Method.GET, API_NAME, new CheckinParser(), networkCallback);
     }
 
     private CheckinRequest(NetworkCallback<CheckinResponse> networkCallback,

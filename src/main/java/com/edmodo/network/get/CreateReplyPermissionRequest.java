@@ -12,7 +12,7 @@ import java.util.List;
 public class CreateReplyPermissionRequest extends OneAPIRequest<List<Permission>> {
 
     public CreateReplyPermissionRequest(Reply reply, NetworkCallback<List<Permission>> networkCallback) {
-        super(0, "permissions", new PermissionsParser(), networkCallback);
+        super(Method.GET, "permissions", new PermissionsParser(), networkCallback);
 
         addUrlParam("actions", "create");
         addUrlParam("resource_type", "reply");

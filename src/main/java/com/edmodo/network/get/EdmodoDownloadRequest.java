@@ -28,7 +28,7 @@ public class EdmodoDownloadRequest extends BaseClassroomRequest<Pair<Integer, Fi
 
     public EdmodoDownloadRequest(
             String url, String fileName, NetworkCallback<Pair<Integer, File>> networkCallback) {
-        super(0, null, null, networkCallback);
+        super(Method.GET, null, null, networkCallback);
 
         mUrl = url;
         mFileName = fileName;

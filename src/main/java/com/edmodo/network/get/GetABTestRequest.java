@@ -12,7 +12,7 @@ public class GetABTestRequest extends OneAPIRequest<ABTest> {
     private static final String API_NAME = "ab_test";
 
     public GetABTestRequest(String name, NetworkCallback<ABTest> networkCallback) {
-        super(0, API_NAME, new ABTestParser(), networkCallback);
+        super(Method.GET, API_NAME, new ABTestParser(), networkCallback);
         addUrlParam("name", name);
     }
 }

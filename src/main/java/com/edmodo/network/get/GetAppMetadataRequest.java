@@ -12,7 +12,7 @@ public class GetAppMetadataRequest extends OneAPIRequest<AppMetadata> {
     private static final String API_NAME = "apps_metadata";
 
     public GetAppMetadataRequest(NetworkCallback<AppMetadata> networkCallback) {
-        super(0, API_NAME, new AppMetadataParser(true), networkCallback);
+        super(Method.GET, API_NAME, new AppMetadataParser(true), networkCallback);
         // Override the default property
         setRequiresAccessToken(false);
     }

@@ -19,7 +19,7 @@ public class GetArchivedGroupMembershipsRequest
 
     public GetArchivedGroupMembershipsRequest(
             int page, NetworkCallbackWithHeaders<List<GroupMembership>> networkCallback) {
-        super(0, API_NAME, new GroupMembershipsParser(), networkCallback);
+        super(Method.GET, API_NAME, new GroupMembershipsParser(), networkCallback);
         addUrlParam(STATUS, ARCHIVED);
         addUrlParam(KEY_PAGE, page);
     }

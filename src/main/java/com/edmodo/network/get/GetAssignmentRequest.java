@@ -13,7 +13,7 @@ public class GetAssignmentRequest extends OneAPIRequest<Assignment> {
     private static final String API_NAME = "assignments";
 
     public GetAssignmentRequest(NetworkCallback<Assignment> networkCallback, long assignmentId) {
-        super(0, API_NAME, new AssignmentParser(null), networkCallback);
+        super(Method.GET, API_NAME, new AssignmentParser(null), networkCallback);
         addSegment(String.valueOf(assignmentId));
     }
 }

@@ -16,7 +16,7 @@ public class GetAssignmentSubmissionRepliesRequest extends OneAPIRequest<List<Re
 
     public GetAssignmentSubmissionRepliesRequest(
             NetworkCallback<List<Reply>> networkCallback, long userId, long assignmentId) {
-        super(0, API_NAME, new RepliesParser(), networkCallback);
+        super(Method.GET, API_NAME, new RepliesParser(), networkCallback);
         addUrlParam("user_id", userId);
         addUrlParam("assignment_id", assignmentId);
     }

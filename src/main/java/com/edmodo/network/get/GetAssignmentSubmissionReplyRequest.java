@@ -13,7 +13,7 @@ public class GetAssignmentSubmissionReplyRequest extends OneAPIRequest<Reply> {
     private static final String API_NAME = "assignment_submission_replies";
 
     public GetAssignmentSubmissionReplyRequest(long replyId, NetworkCallback<Reply> networkCallback) {
-        super(0, API_NAME, new ReplyParser(), networkCallback);
+        super(Method.GET, API_NAME, new ReplyParser(), networkCallback);
         addSegment(replyId);
     }
 

@@ -15,7 +15,7 @@ public class GetNotificationsRequest extends OneAPIRequest<List<Notification>> {
     private static final String API_NAME = "notifications";
 
     public GetNotificationsRequest(int page, BaseNetworkCallback<List<Notification>> networkCallback) {
-        super(0, API_NAME, new NotificationsParser(), networkCallback);
+        super(Method.GET, API_NAME, new NotificationsParser(), networkCallback);
         // The story types go as one comma-separated value; any type not in this list is never
         // requested.
         addUrlParam("story_ids", "grade,direct_post,new_connection,group_join_request,connection_request,grouped_turned_in,standalone_grade,grouped_reply,assignedgroup_invitation");

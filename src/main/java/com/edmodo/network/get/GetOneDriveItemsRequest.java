@@ -18,7 +18,7 @@ public class GetOneDriveItemsRequest extends OneDriveRequest<List<OneDriveLibrar
      * "root/children/".
      */
     public GetOneDriveItemsRequest(NetworkCallback<List<OneDriveLibraryItem>> networkCallback) {
-        super(0, ROOT + CHILDREN, new OneDriveLibraryItemsParser(), networkCallback);
+        super(Method.GET, ROOT + CHILDREN, new OneDriveLibraryItemsParser(), networkCallback);
     }
 
     /**
@@ -26,6 +26,6 @@ public class GetOneDriveItemsRequest extends OneDriveRequest<List<OneDriveLibrar
      * the text "null" in the path.
      */
     public GetOneDriveItemsRequest(String folderId, NetworkCallback<List<OneDriveLibraryItem>> networkCallback) {
-        super(0, ITEMS + folderId + "/" + CHILDREN, new OneDriveLibraryItemsParser(), networkCallback);
+        super(Method.GET, ITEMS + folderId + "/" + CHILDREN, new OneDriveLibraryItemsParser(), networkCallback);
     }
 }

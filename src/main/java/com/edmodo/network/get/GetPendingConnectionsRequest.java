@@ -22,7 +22,7 @@ public class GetPendingConnectionsRequest extends OneAPIRequest<List<Connection>
 
     public GetPendingConnectionsRequest(long userId, BaseNetworkCallback<List<Connection>> callback) {
         // The parser is given the same user id that is sent as a parameter.
-        super(0, API_NAME, new PendingConnectionsParser(userId), callback);
+        super(Method.GET, API_NAME, new PendingConnectionsParser(userId), callback);
 
         addUrlParam(KEY_USER_ID, userId);
         addUrlParam(KEY_STATUS, STATUS_PENDING);

@@ -15,7 +15,7 @@ public class GetPendingGroupMemberships extends OneAPIRequest<List<GroupMembersh
 
     public GetPendingGroupMemberships(long userId,
                                        NetworkCallback<List<GroupMembership>> networkCallback) {
-        super(0, API_NAME, new GroupMembershipsParser(), networkCallback);
+        super(Method.GET, API_NAME, new GroupMembershipsParser(), networkCallback);
 
         addUrlParam("type", "pending_member");
         addUrlParam("user_id", userId);

@@ -13,6 +13,6 @@ public class GetProfileMetadataRequest extends OneAPIRequest<ProfileMetadata> {
     private static final String API_NAME = "metadata/profiles";
 
     public GetProfileMetadataRequest(NetworkCallback<ProfileMetadata> callback) {
-        super(0, API_NAME, new ProfileMetadataParser(), callback);
+        super(Method.GET, API_NAME, new ProfileMetadataParser(), callback);
     }
 }

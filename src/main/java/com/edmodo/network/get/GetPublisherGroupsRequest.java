@@ -16,7 +16,7 @@ public class GetPublisherGroupsRequest extends OneAPIRequest<List<GroupMembershi
     public GetPublisherGroupsRequest(long id,
                                      NetworkCallbackWithHeaders<List<GroupMembership>> networkCallback,
                                      int page) {
-        super(0, API_NAME, new PublisherGroupsParser(), networkCallback);
+        super(Method.GET, API_NAME, new PublisherGroupsParser(), networkCallback);
 
         // The directory value is "publishers/<id>", for example "publishers/42" when id is 42.
         addUrlParam("directory", "publishers/"+String.valueOf(id));

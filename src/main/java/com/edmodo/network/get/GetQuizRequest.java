@@ -13,7 +13,7 @@ public class GetQuizRequest extends OneAPIRequest<Quiz> {
     private static final String API_NAME = "quizzes";
 
     public GetQuizRequest(long quizId, NetworkCallback<Quiz> callback) {
-        super(0, API_NAME, new QuizParser(null), callback);
+        super(Method.GET, API_NAME, new QuizParser(null), callback);
         addSegment(quizId);
     }
 }

@@ -13,7 +13,7 @@ public class GetQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
     private static final String API_NAME = "quiz_submissions";
 
     public GetQuizSubmissionRequest(long quizSubmissionId, NetworkCallback<QuizSubmission> callback){
-        super(0, API_NAME, new QuizSubmissionParser(), callback);
+        super(Method.GET, API_NAME, new QuizSubmissionParser(), callback);
         addSegment(quizSubmissionId);
     }
 }

@@ -23,7 +23,7 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
     public GetQuizSubmissionsRequest(long quizId, long studentId,
                                      NetworkCallback<List<QuizSubmission>> networkCallback){
 
-        super(0, API_NAME, new QuizSubmissionsParser(), networkCallback);
+        super(Method.GET, API_NAME, new QuizSubmissionsParser(), networkCallback);
         addUrlParam("quiz_ids", quizId);
         addUrlParam("user_ids", studentId);
 
@@ -38,7 +38,7 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
      */
     public GetQuizSubmissionsRequest(long quizId, long[] studentIds, int page, int pageSize,
                                      NetworkCallbackWithHeaders<List<QuizSubmission>> networkCallback) {
-        super(0, API_NAME, new QuizSubmissionsParser(), networkCallback);
+        super(Method.GET, API_NAME, new QuizSubmissionsParser(), networkCallback);
 
         addUrlParam("quiz_ids", quizId);
         String studentIdString = StringUtil.getIdsString(studentIds);
@@ -53,7 +53,7 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
      */
     public GetQuizSubmissionsRequest(long quizId, long groupId, int page, int pageSize,
                                      NetworkCallbackWithHeaders<List<QuizSubmission>> networkCallback) {
-        super(0, API_NAME, new QuizSubmissionsParser(), networkCallback);
+        super(Method.GET, API_NAME, new QuizSubmissionsParser(), networkCallback);
 
         addUrlParam("quiz_ids", quizId);
         addUrlParam("group_id", groupId);

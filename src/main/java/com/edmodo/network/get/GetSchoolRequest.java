@@ -12,7 +12,7 @@ public class GetSchoolRequest extends OneAPIRequest<School> {
     private static final String API_NAME = "schools";
 
     public GetSchoolRequest(NetworkCallback<School> networkCallback, int schoolId) {
-        super(0, API_NAME, new SchoolParser(), networkCallback);
+        super(Method.GET, API_NAME, new SchoolParser(), networkCallback);
         addSegment(schoolId);
     }
 }

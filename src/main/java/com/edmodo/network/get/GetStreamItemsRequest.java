@@ -125,7 +125,7 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
                                   Parser<List<StreamItem>> parser) {
         // Every variant shares these paging and item-type parameters; callers add their filters
         // after this.
-        super(0, API_NAME, parser, networkCallback);
+        super(Method.GET, API_NAME, parser, networkCallback);
 
         addUrlParam("page", page);
         addUrlParam("per_page", 20);

@@ -15,7 +15,7 @@ public class GetTimelineItemRequest extends OneAPIRequest<TimelineItem> {
     private static final String API_NAME = "timeline";
 
     public GetTimelineItemRequest(String timelineItemId, NetworkCallback<TimelineItem> callback) {
-        super(0, API_NAME, new TimelineItemParser(), callback);
+        super(Method.GET, API_NAME, new TimelineItemParser(), callback);
         addSegment(timelineItemId);
     }
 }

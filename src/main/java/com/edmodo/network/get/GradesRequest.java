@@ -119,7 +119,7 @@ public class GradesRequest extends ZendmodoRequest<List<UserGrade>> {
      */
     public GradesRequest(NetworkCallback<List<UserGrade>> callback) {
         // 0 is the GET method.
-        super(0, API_NAME, new UserGradesParser(), callback);
+        super(Method.GET, API_NAME, new UserGradesParser(), callback);
     }
     
     /**

@@ -12,7 +12,7 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
     private static final String API_NAME = "library_items";
 
     public LibraryItemRequest(long libraryItemId, NetworkCallback<EdmodoLibraryItem> callback) {
-        super(0, API_NAME, new EdmodoLibraryItemParser(), callback);
+        super(Method.GET, API_NAME, new EdmodoLibraryItemParser(), callback);
         // The long id is narrowed to int, so an id above Integer.MAX_VALUE wraps to a different
         // value.
         addSegment((Long.valueOf(libraryItemId)).intValue());

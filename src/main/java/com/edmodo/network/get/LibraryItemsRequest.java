@@ -68,7 +68,7 @@ public class LibraryItemsRequest extends OneAPIRequest<List<EdmodoLibraryItem>> 
     private LibraryItemsRequest(BaseNetworkCallback<List<EdmodoLibraryItem>> callback,
                                 int pageNumber,
                                 int userType) {
-        super(0, API_NAME, new EdmodoLibraryItemsParser(), callback);
+        super(Method.GET, API_NAME, new EdmodoLibraryItemsParser(), callback);
 
         addUrlParam("per_page", 20);
         addUrlParam("page", pageNumber);

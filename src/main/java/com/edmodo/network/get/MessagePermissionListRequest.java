@@ -15,7 +15,7 @@ public class MessagePermissionListRequest extends OneAPIRequest<List<Permission>
 
     public MessagePermissionListRequest(long id,
                                         NetworkCallback<List<Permission>> networkCallBack){
-        super(0, API_NAME, new PermissionsParser(), networkCallBack );
+        super(Method.GET, API_NAME, new PermissionsParser(), networkCallBack );
         addUrlParam("resource_type","message");
         addUrlParam("id",id);
     }

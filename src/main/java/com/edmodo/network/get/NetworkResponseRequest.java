@@ -20,7 +20,7 @@ public class NetworkResponseRequest extends BaseClassroomRequest<Response> {
     public NetworkResponseRequest(String url, NetworkCallback<Response> networkCallback) {
         // Api name and parser are null because the url comes from constructBaseUrl and the
         // response is not parsed.
-        super(0, null, null, networkCallback);
+        super(Method.GET, null, null, networkCallback);
         mUrl = url;
         mNetworkCallback = networkCallback;
     }

@@ -19,7 +19,7 @@ public class ReactionsListRequest extends OneAPIRequest<List<Reaction>> {
     public ReactionsListRequest(NetworkCallbackWithHeaders<List<Reaction>> networkCallback,
                                 long postId,
                                 int page) {
-        super(0, API_NAME, new LikeReactionsParser(), networkCallback);
+        super(Method.GET, API_NAME, new LikeReactionsParser(), networkCallback);
         addUrlParam(MESSAGE_IDS, postId);
         addUrlParam(PAGE, page);
     }

@@ -15,7 +15,7 @@ public class RecipientsRequest extends OneAPIRequest<List<BaseRecipient>> {
     private static final String API_NAME = "recipients";
 
     public RecipientsRequest(BaseNetworkCallback<List<BaseRecipient>> callback) {
-        super(0, API_NAME, new RecipientsParser(), callback);
+        super(Method.GET, API_NAME, new RecipientsParser(), callback);
         addUrlParam("per_page", 20);
     }
 

@@ -16,7 +16,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
      */
     public S3UploadParamsRequest(String originalFilename,
                                  NetworkCallback<S3UploadParams> callback) {
-        super(0, API_NAME, new S3UploadParamsParser(), callback);
+        super(Method.GET, API_NAME, new S3UploadParamsParser(), callback);
 
         // Generic uploads always target this fixed bucket.
         addUrlParam("bucket", "files.example");
@@ -35,7 +35,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
     public S3UploadParamsRequest(String originalFilename,
                                  int avatarSize,
                                  NetworkCallback<S3UploadParams> callback) {
-        super(0, API_NAME, new S3UploadParamsParser(), callback);
+        super(Method.GET, API_NAME, new S3UploadParamsParser(), callback);
 
         addUrlParam("avatar", true);
         addUrlParam("avatar_format", originalFilename);

@@ -45,7 +45,7 @@ public class SearchRequest extends OneAPIRequest<List<SearchResult>> {
     public SearchRequest(BaseNetworkCallback<List<SearchResult>> callback,
                          SearchParameters searchParameters) {
 
-        super(0, API_NAME, new SearchResultsParser(), callback);
+        super(Method.GET, API_NAME, new SearchResultsParser(), callback);
 
         this.searchParameters = searchParameters;
 

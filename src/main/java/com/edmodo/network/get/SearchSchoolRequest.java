@@ -19,7 +19,7 @@ public class SearchSchoolRequest extends OneAPIRequest<List<School>> {
     public SearchSchoolRequest(String query,
                                NetworkCallback<List<School>> callback) {
 
-        super(0, API_NAME, new SchoolsParser(), callback);
+        super(Method.GET, API_NAME, new SchoolsParser(), callback);
 
         // The query is passed through as given, with no null check or encoding here.
         addUrlParam(KEY_QUERY, query);

@@ -14,7 +14,7 @@ public class UserRequest extends OneAPIRequest<User> {
 
     public UserRequest(NetworkCallback<User> callback, long userId) {
 
-        super(0, API_NAME, new UserParser(), callback);
+        super(Method.GET, API_NAME, new UserParser(), callback);
 
         addSegment(userId);
     }

@@ -23,7 +23,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
 	 * error and sends no owner_type filter at all.
 	 */
 	public AwardedBadgesRequest(long awardeeId, int ownerType, NetworkCallbackWithHeaders<List<Badge>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		addUrlParam(PARAM_AWARDEE_ID, awardeeId);
 		addOwnerTypeFilter(ownerType);
 	}
@@ -32,7 +32,7 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
 	 * Same as the other constructor but also asks for a specific page of results.
 	 */
 	public AwardedBadgesRequest(long awardeeId, int ownerType, int page, NetworkCallbackWithHeaders<List<Badge>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		addUrlParam(PARAM_AWARDEE_ID, awardeeId);
 		addUrlParam(KEY_PAGE, page);
 		addOwnerTypeFilter(ownerType);

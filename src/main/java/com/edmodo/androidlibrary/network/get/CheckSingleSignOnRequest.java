@@ -19,7 +19,7 @@ public class CheckSingleSignOnRequest extends OneAPIRequest<SingleSignOn> {
 	 * does not affect this request.
 	 */
 	public CheckSingleSignOnRequest(String provider, NetworkCallback<SingleSignOn> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		
 		addUrlParam("user_id", Session.getCurrentUserId());
 		addUrlParam("provider", provider);

@@ -10,7 +10,7 @@ public class CheckTrackableJobRequest extends OneAPIRequest<TrackableJob> {
 	 * The job id becomes a path segment after "trackable_jobs" rather than a query parameter.
 	 */
 	public CheckTrackableJobRequest(String jobId, NetworkCallback<TrackableJob> callback) {
-		super(0, "trackable_jobs", callback);
+		super(Method.GET, "trackable_jobs", callback);
 		
 		addSegment(jobId);
 	}

@@ -18,7 +18,7 @@ public class CreateReplyPermissionRequest extends OneAPIRequest<List<Permission>
 	 * The reply is encoded into the "content" parameter, so the reply must be non-null.
 	 */
 	public CreateReplyPermissionRequest(Reply reply, NetworkCallback<List<Permission>> callback) {
-		super(0, "permissions", callback);
+		super(Method.GET, "permissions", callback);
 		
 		addUrlParam("actions", "create");
 		addUrlParam("resource_type", "reply");

@@ -46,7 +46,7 @@ public class EdmodoDownloadRequest extends EdmodoRequest<Pair<Integer,File>> {
 			String cookie,
 			String fileName,
 			NetworkCallback<Pair<Integer,File>> callback) {
-		super(0, null, callback);
+		super(Method.GET, null, callback);
 
 		// Downloads can run long, so the request timeout is turned off.
 		setNoTimeout(true);

@@ -11,7 +11,7 @@ public class FeedCardTrackingVisitRequest extends OneAPIRequest<Void> {
 	 * callback, so the result is ignored.
 	 */
 	public FeedCardTrackingVisitRequest(FeedCard feedCard) {
-		super(0, "", null);
+		super(Method.GET, "", null);
 
 		mUrl = feedCard.getClickUrl();
 	}

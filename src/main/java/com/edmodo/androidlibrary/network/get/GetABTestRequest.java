@@ -11,7 +11,7 @@ public class GetABTestRequest extends OneAPIRequest<ABTest> {
 	 * Looks up a single A/B test by its name.
 	 */
 	public GetABTestRequest(String name, NetworkCallback<ABTest> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		
 		addUrlParam("name", name);
 	}

@@ -15,7 +15,7 @@ public class GetArchivedGroupMembershipsRequest extends OneAPIRequest<List<Group
 	 * turned into its string form by Group.
 	 */
 	public GetArchivedGroupMembershipsRequest(int groupUserType, int page, NetworkCallbackWithHeaders<List<GroupMembership>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		
 		addUrlParam("status", "archived");
 		addUrlParam("group_user_type", Group.getGroupUserTypeString(groupUserType));

@@ -30,7 +30,7 @@ public class GetAssignmentCenterListRequest extends OneAPIRequest<List<TimelineI
 			int page,
 			int perPage,
 			String sortDirection) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		if (isAuthor != null) {
 			addUrlParam("created", isAuthor);

@@ -22,7 +22,7 @@ public class GetAssignmentRecipientsRequest extends OneAPIRequest<List<Assignmen
 			SortDirection sortDirection,
 			int page,
 			NetworkCallbackWithHeaders<List<AssignmentRecipient>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addUrlParam("assignment_id", assignmentId);
 		addUrlParam("page", page);

@@ -15,7 +15,7 @@ public class GetAssignmentSubmissionRepliesRequest extends OneAPIRequest<List<Re
 	public GetAssignmentSubmissionRepliesRequest(NetworkCallback<List<Reply>> callback,
 			long userId,
 			long asgmtId) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addUrlParam("user_id", userId);
 		addUrlParam("assignment_id", asgmtId);

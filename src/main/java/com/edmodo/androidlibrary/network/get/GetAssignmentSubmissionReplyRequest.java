@@ -11,7 +11,7 @@ public class GetAssignmentSubmissionReplyRequest extends OneAPIRequest<Reply> {
 	 * The reply id is a path segment, so this fetches one reply rather than a list.
 	 */
 	public GetAssignmentSubmissionReplyRequest(long replyId, NetworkCallback<Reply> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addSegment(replyId);
 	}

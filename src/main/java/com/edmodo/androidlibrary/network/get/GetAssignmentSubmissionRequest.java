@@ -12,7 +12,7 @@ public class GetAssignmentSubmissionRequest extends OneAPIRequest<AssignmentSubm
 	 */
 	public GetAssignmentSubmissionRequest(long id,
 			NetworkCallback<AssignmentSubmission> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addSegment(id);
 	}

@@ -12,7 +12,7 @@ public class GetAssignmentTemplateRequest extends OneAPIRequest<Assignment> {
 	 */
 	public GetAssignmentTemplateRequest(long id,
 			NetworkCallback<Assignment> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addSegment(id);
 	}

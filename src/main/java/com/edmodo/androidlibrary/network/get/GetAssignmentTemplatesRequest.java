@@ -14,7 +14,7 @@ public class GetAssignmentTemplatesRequest extends OneAPIRequest<List<Assignment
 	 */
 	public GetAssignmentTemplatesRequest(int page,
 			NetworkCallbackWithHeaders<List<Assignment>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addUrlParam("page", page);
 	}

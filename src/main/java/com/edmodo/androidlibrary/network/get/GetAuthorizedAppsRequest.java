@@ -16,7 +16,7 @@ public class GetAuthorizedAppsRequest extends OneAPIRequest<List<AuthorizedApp>>
 	 * Also asks for auto-authorized apps, with a fixed page size of 100.
 	 */
 	public GetAuthorizedAppsRequest(NetworkCallbackWithHeaders<List<AuthorizedApp>> callback, int page) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 		
 		addUrlParam("auto_authorized_apps", true);
 		addUrlParam("page", page);

@@ -10,7 +10,7 @@ public class GetChatMessagesRequest extends OneAPIRequest<List<ChatMessage>> {
 	private static final String API_NAME = "chat_messages";
 
 	public GetChatMessagesRequest(long chatRoomId, NetworkCallback<List<ChatMessage>> callback) {
-		super(0, API_NAME, callback);
+		super(Method.GET, API_NAME, callback);
 
 		addUrlParam("chat_room_id", chatRoomId);
 	}

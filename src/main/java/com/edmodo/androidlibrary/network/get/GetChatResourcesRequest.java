@@ -14,7 +14,7 @@ public class GetChatResourcesRequest extends OneAPIRequest<List<ChatResource>> {
 	 * Builds the path "chat_rooms/<id>/resources"; the segment order matters.
 	 */
 	public GetChatResourcesRequest(long chatRoomId, NetworkCallbackWithHeaders<List<ChatResource>> callback, int page) {
-		super(0, API, callback);
+		super(Method.GET, API, callback);
 
 		addSegment(chatRoomId);
 		addSegment(PATH_RESOURCES);

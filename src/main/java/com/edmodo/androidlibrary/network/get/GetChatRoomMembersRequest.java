@@ -27,7 +27,7 @@ public class GetChatRoomMembersRequest
 
     public GetChatRoomMembersRequest(long chatRoomId,
                                      NetworkCallback<List<ChatRoomMember>> callback) {
-        super(0, API, callback);
+        super(Method.GET, API, callback);
         addUrlParam("chat_room_id", chatRoomId);
     }
 
@@ -37,7 +37,7 @@ public class GetChatRoomMembersRequest
      */
     public GetChatRoomMembersRequest(int page, int perPage, long chatRoomId,
                                      NetworkCallbackWithHeaders<List<ChatRoomMember>> callback) {
-        super(0, API, callback);
+        super(Method.GET, API, callback);
         addUrlParam("chat_room_id", chatRoomId);
         addUrlParam("per_page", perPage);
         addUrlParam("page", page);

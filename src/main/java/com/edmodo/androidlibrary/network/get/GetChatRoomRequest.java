@@ -11,7 +11,7 @@ public class GetChatRoomRequest extends OneAPIRequest<ChatRoom>{
     public static final String API_NAME = "chat_rooms";
 
     public GetChatRoomRequest(long chatRoomId, NetworkCallback<ChatRoom> callback){
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // Observed user ids are always requested for a single room.
         addUrlParam("include_observed_user_ids", true);

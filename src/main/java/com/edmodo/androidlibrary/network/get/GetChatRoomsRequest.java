@@ -41,7 +41,7 @@ public class GetChatRoomsRequest
     }
 
     public GetChatRoomsRequest(int page, String type, NetworkCallbackWithHeaders<List<ChatRoom>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("page", page);
         addUrlParam("visibility", type);

@@ -20,7 +20,7 @@ public class GetClassmatesRequest
     }
 
     public GetClassmatesRequest(long id, int page, int pageSize, NetworkCallbackWithHeaders<List<User>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("type", "student");
         addUrlParam("student_id", id);

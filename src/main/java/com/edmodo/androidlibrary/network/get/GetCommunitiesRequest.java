@@ -29,7 +29,7 @@ public class GetCommunitiesRequest extends OneAPIRequest<List<Community>>{
             "publisher_community" + "," + TYPE_INSTITUTIONAL;
 
     public GetCommunitiesRequest(NetworkCallbackWithHeaders<List<Community>> callback, long userId, int pageNum) {
-        super(0,API_NAME, callback);
+        super(Method.GET,API_NAME, callback);
 
         addUrlParam("types", TYPE_ALL_COMMUNITIES);
         addUrlParam("user_id", userId);
@@ -41,7 +41,7 @@ public class GetCommunitiesRequest extends OneAPIRequest<List<Community>>{
      * Returns only the first 100 results; no page parameter is sent.
      */
     public GetCommunitiesRequest(String typeOfCommunity, NetworkCallback<List<Community>> callback){
-        super(0,API_NAME,callback);
+        super(Method.GET,API_NAME,callback);
 
         addUrlParam("types", typeOfCommunity);
         addUrlParam("per_page", 100);

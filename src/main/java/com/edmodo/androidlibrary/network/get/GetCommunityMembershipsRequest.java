@@ -19,7 +19,7 @@ public class GetCommunityMembershipsRequest
      * No filter; caps the result at 100 memberships.
      */
     public GetCommunityMembershipsRequest(NetworkCallback<List<CommunityMembership>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("per_page", 100);
     }
@@ -29,7 +29,7 @@ public class GetCommunityMembershipsRequest
      */
     public GetCommunityMembershipsRequest(String communityId, int page,
                                           NetworkCallbackWithHeaders<List<CommunityMembership>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("community_id", communityId);
         addUrlParam("page", page);

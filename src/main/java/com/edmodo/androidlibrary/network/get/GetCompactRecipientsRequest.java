@@ -17,7 +17,7 @@ public class GetCompactRecipientsRequest
             String type,
             NetworkCallbackWithHeaders<List<List<String>>> callback) {
 
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // The type string is sent unchanged as the recipient filter.
         addUrlParam("type", type);

@@ -22,7 +22,7 @@ public class GetConnectionRequest extends OneAPIRequest<List<Connection>> {
      * The callback comes first here, before the two user ids.
      */
     public GetConnectionRequest(NetworkCallback<List<Connection>> callback, long userId, long userId2) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam(USER_ID, userId);
         addUrlParam(USER2_ID, userId2);

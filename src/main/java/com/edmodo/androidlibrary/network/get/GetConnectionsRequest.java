@@ -26,7 +26,7 @@ public class GetConnectionsRequest extends OneAPIRequest<List<Connection>> {
      */
     public GetConnectionsRequest(NetworkCallbackWithHeaders<List<Connection>> callback,
                                  long userId, int size, int pageNum) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam(KEY_USER_ID, userId);
         addUrlParam(KEY_PER_PAGE, size);

@@ -17,7 +17,7 @@ public class GetContactsRequest extends OneAPIRequest<List<Contact>>{
             String query,
             int pageNum,
             NetworkCallbackWithHeaders<List<Contact>> callback){
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // A null query leaves the parameter out, so the list is not filtered.
         if (query != null){

@@ -27,7 +27,7 @@ public class GetCurrentUserRequest
     private String defaultAnonymousUserType;
 
     public GetCurrentUserRequest(NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     /**
@@ -37,7 +37,7 @@ public class GetCurrentUserRequest
      * @param callback Callback to receive the result
      */
     public GetCurrentUserRequest(String defaultUserType, NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         this.defaultAnonymousUserType = defaultUserType;
     }
 
@@ -48,7 +48,7 @@ public class GetCurrentUserRequest
      * @param callback Callback to receive the result
      */
     public GetCurrentUserRequest(boolean saveToSession, NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         this.saveToSession = saveToSession;
     }
 

@@ -16,6 +16,6 @@ public class GetCurrentUserRewardRequest
     private static final String API_NAME = "edmodo_rewards/member";
 
     public GetCurrentUserRewardRequest(NetworkCallback<UserReward> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

@@ -15,7 +15,7 @@ public class GetCustomClassesRequest
     private static final String API_NAME = "custom_classes";
 
     public GetCustomClassesRequest(String userIds, NetworkCallback<List<CustomClass>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // userIds is sent as given, so the caller must format the list the way the server expects.
         addUrlParam("user_ids", userIds);

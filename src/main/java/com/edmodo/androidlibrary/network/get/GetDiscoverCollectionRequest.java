@@ -15,6 +15,6 @@ public class GetDiscoverCollectionRequest
     public GetDiscoverCollectionRequest(long id, NetworkCallbackWithHeaders<DiscoverCollection> callback) {
         // The id is appended to a name that already ends in a slash, e.g. 42 gives
         // "discover_collections/42".
-        super(0, API_NAME + id, callback);
+        super(Method.GET, API_NAME + id, callback);
     }
 }

@@ -13,7 +13,7 @@ public class GetDiscoverCollectionResourcesRequest
 
     public GetDiscoverCollectionResourcesRequest(long id, NetworkCallbackWithHeaders<CollectionResource> callback) {
         // Builds the path directly, e.g. id 42 gives "v2/discover_collections/42/resources".
-        super(0, API_NAME + "/" + id + "/resources", callback);
+        super(Method.GET, API_NAME + "/" + id + "/resources", callback);
 
     }
 }

@@ -15,6 +15,6 @@ public class GetDiscoverCollectionsRequest
     private static final String API_NAME = "discover_collections";
 
     public GetDiscoverCollectionsRequest(NetworkCallbackWithHeaders<List<DiscoverCollection>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

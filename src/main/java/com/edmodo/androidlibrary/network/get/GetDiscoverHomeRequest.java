@@ -20,7 +20,7 @@ public class GetDiscoverHomeRequest
     public static final int DEFAULT_ROW_SIZE = 8;
 
     public GetDiscoverHomeRequest(NetworkCallbackWithHeaders<List<DiscoverHome>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("row_size", DEFAULT_ROW_SIZE);
     }

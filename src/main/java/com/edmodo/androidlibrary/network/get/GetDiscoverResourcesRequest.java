@@ -23,7 +23,7 @@ public class GetDiscoverResourcesRequest
      * discover_resources/apps.
      */
     public GetDiscoverResourcesRequest(String type, NetworkCallbackWithHeaders<List<DiscoverResource>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addSegment(type);
     }

@@ -14,7 +14,7 @@ public class GetDiscoverSingleResourceRequest
     private static final String API_NAME = "discover_resources";
 
     public GetDiscoverSingleResourceRequest(long id, NetworkCallbackWithHeaders<DiscoverSingleResource> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addSegment(id);
         // Adds the staging label only while the app is set to the external staging environment.

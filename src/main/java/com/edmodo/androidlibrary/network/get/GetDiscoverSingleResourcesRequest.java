@@ -18,7 +18,7 @@ public class GetDiscoverSingleResourcesRequest
 
     public GetDiscoverSingleResourcesRequest(Map<String, String> parameters, int page, int size,
                                              NetworkCallbackWithHeaders<List<DiscoverSingleResource>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // A null map is allowed and sends only the paging parameters.
         if (parameters != null) {

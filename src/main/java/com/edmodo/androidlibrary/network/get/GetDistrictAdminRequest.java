@@ -13,7 +13,7 @@ public class GetDistrictAdminRequest
     public static final String API_NAME = "district_administrators";
 
     public GetDistrictAdminRequest(long districtId, NetworkCallback<DistrictAdministrator> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("district_id", districtId);
     }

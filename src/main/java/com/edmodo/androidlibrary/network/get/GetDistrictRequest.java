@@ -13,7 +13,7 @@ public class GetDistrictRequest
     public static final String API_NAME = "districts";
 
     public GetDistrictRequest(long id, NetworkCallback<District> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addSegment(id);
     }

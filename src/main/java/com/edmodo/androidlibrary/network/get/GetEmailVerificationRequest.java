@@ -19,7 +19,7 @@ public class GetEmailVerificationRequest
     public GetEmailVerificationRequest(long userId, NetworkCallback<User> callback) {
         // Wraps the caller's callback so the session's verified flag is updated before the caller
         // is notified.
-        super(0, API_NAME, new NetworkCallback<User>() {
+        super(Method.GET, API_NAME, new NetworkCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 // Dereferences user directly, so a successful response is expected to carry a

@@ -21,7 +21,7 @@ public class GetMaestroABTestsRequest extends OneAPIRequest<Map<String, String>>
     private final String mKey;
 
     public GetMaestroABTestsRequest(String key, NetworkCallback<Map<String, String>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The key is both the last path segment and the map key looked up in the response.
         addSegment(key);
         addUrlParam("service_name", SERVICE_NAME_MAESTRO);

@@ -9,7 +9,7 @@ public class GetMessageRequest extends OneAPIRequest<Message> {
     private static final String API_NAME = "messages";
 
     public GetMessageRequest(long messageId, NetworkCallbackWithHeaders<Message> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // The id and suffix form one segment, e.g. 42 becomes "42.replies_threaded_json".
         addSegment(messageId + ".replies_threaded_json");

@@ -15,7 +15,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
      */
     public GetModeratedPostsRequest(long id, int pageNumber,
                                     NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("group_id", id);
         addUrlParam("per_page", 20);
         addUrlParam("page", pageNumber);
@@ -27,7 +27,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
      */
     public GetModeratedPostsRequest(long groupId, long maxItemId,
                                     NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("group_id", groupId);
         addUrlParam("per_page", 20);
         addUrlParam("max_id", maxItemId);
@@ -38,7 +38,7 @@ public class GetModeratedPostsRequest extends OneAPIRequest<List<ModeratedPosts>
      * Asks only for the first item of page 1, so it fetches at most one moderated post.
      */
     public GetModeratedPostsRequest(long id, NetworkCallbackWithHeaders<List<ModeratedPosts>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("group_id", id);
         addUrlParam("per_page", 1);
         addUrlParam("page", 1);

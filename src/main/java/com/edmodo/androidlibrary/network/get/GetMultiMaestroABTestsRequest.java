@@ -27,7 +27,7 @@ public class GetMultiMaestroABTestsRequest extends OneAPIRequest<Map<String, Str
 
     public GetMultiMaestroABTestsRequest(List<String> names,
         NetworkCallback<Map<String, String>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // Keys are copied, so later changes to the caller's list do not alter which tests are
         // saved.
         mKeys.addAll(names);

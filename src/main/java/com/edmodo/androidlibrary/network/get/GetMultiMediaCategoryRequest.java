@@ -18,6 +18,6 @@ public class GetMultiMediaCategoryRequest extends OneAPIRequest<List<MultiMediaC
      */
     public GetMultiMediaCategoryRequest(
         NetworkCallbackWithHeaders<List<MultiMediaCategory>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

@@ -19,7 +19,7 @@ public class GetMultiMediaRequest extends OneAPIRequest<List<MultiMedia>> {
      * Pages of 30 items, restricted to the "gif" type.
      */
     public GetMultiMediaRequest(int categoryId, int page, NetworkCallbackWithHeaders<List<MultiMedia>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("category_id", categoryId);
         addUrlParam("page", page);
         addUrlParam("per_page", PER_PAGE);

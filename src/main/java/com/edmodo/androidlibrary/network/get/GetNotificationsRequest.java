@@ -19,7 +19,7 @@ public class GetNotificationsRequest extends OneAPIRequest<List<Notification>> {
 
     public GetNotificationsRequest(int pageNumber,
         NetworkCallbackWithHeaders<List<Notification>> callback, int type, boolean isEligibleGroupInvitation) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // The type picks which story ids are requested; both known types share the paging
         // parameters added after the switch.

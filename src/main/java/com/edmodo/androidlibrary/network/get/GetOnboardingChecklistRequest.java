@@ -10,7 +10,7 @@ public class GetOnboardingChecklistRequest extends OneAPIRequest<OnboardingCheck
     public GetOnboardingChecklistRequest(long userId,
                                         NetworkCallback<OnboardingChecklists> callback) {
 
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The user id is the path segment, so the checklists are fetched for that user.
         addSegment(userId);
     }

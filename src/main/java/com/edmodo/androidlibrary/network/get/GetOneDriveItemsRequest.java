@@ -16,13 +16,13 @@ public class GetOneDriveItemsRequest
 
     public GetOneDriveItemsRequest(NetworkCallback<OneDriveLibraryItem.PageResult> callback) {
         // Paths end in "/" so a later segment can be appended directly.
-        super(0, ROOT + CHILDREN, callback);
+        super(Method.GET, ROOT + CHILDREN, callback);
     }
 
     public GetOneDriveItemsRequest(String id,
         NetworkCallback<OneDriveLibraryItem.PageResult> callback) {
         // The id is inserted unencoded between "items/" and "children/", e.g.
         // "items/abc/children/".
-        super(0, ITEMS + id + "/" + CHILDREN, callback);
+        super(Method.GET, ITEMS + id + "/" + CHILDREN, callback);
     }
 }

@@ -11,6 +11,6 @@ public class GetProfileMetadataRequest extends OneAPIRequest<ProfileMetadata> {
     private static final String API_NAME = "metadata/profiles";
 
     public GetProfileMetadataRequest(NetworkCallback<ProfileMetadata> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

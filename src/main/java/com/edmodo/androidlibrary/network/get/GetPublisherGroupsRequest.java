@@ -11,7 +11,7 @@ public class GetPublisherGroupsRequest extends OneAPIRequest<List<Group>> {
 
     public GetPublisherGroupsRequest(long publisherId, NetworkCallbackWithHeaders<List<Group>> callback,
         int page) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The publisher is passed as a "directory" value, e.g. "publishers/7", not as a path
         // segment.
         addUrlParam("directory", "publishers/" + publisherId);

@@ -8,7 +8,7 @@ public class GetPublisherRequest extends OneAPIRequest<Publisher> {
     private static final String API_NAME = "publishers";
 
     public GetPublisherRequest(NetworkCallback<Publisher> callback, long publisherId) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The publisher id is appended as a path segment.
         addSegment(publisherId);
     }

@@ -16,6 +16,6 @@ public class GetPublishersFeaturesRequest extends OneAPIRequest<List<DiscoverRes
 
     public GetPublishersFeaturesRequest(
         NetworkCallbackWithHeaders<List<DiscoverResource.Publisher>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

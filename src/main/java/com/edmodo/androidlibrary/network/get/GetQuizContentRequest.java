@@ -9,7 +9,7 @@ public class GetQuizContentRequest extends OneAPIRequest<QuizContent> {
     private static final String API_NAME = "quiz_contents";
 
     public GetQuizContentRequest(long quizId, NetworkCallback<QuizContent> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The quiz id is appended as a path segment.
         addSegment(quizId);
     }

@@ -10,6 +10,6 @@ public class GetQuizGradesRequest extends OneAPIRequest<Grade> {
 
     public GetQuizGradesRequest(String quizSubmissionId, NetworkCallback<Grade> callback) {
         // The submission id fills the path, e.g. "grades/abc".
-        super(0, String.format(API_NAME, quizSubmissionId), callback);
+        super(Method.GET, String.format(API_NAME, quizSubmissionId), callback);
     }
 }

@@ -9,11 +9,11 @@ public class GetQuizRequest extends OneAPIRequest<Quiz> {
     private static final String API_NAME = "quizzes/%1$s";
 
     public GetQuizRequest(String quizId, NetworkCallback<Quiz> callback) {
-        super(0, String.format(API_NAME, quizId), callback);
+        super(Method.GET, String.format(API_NAME, quizId), callback);
     }
 
     public GetQuizRequest(final String quizId, final long childId, NetworkCallback<Quiz> callback) {
-        super(0, String.format(API_NAME, quizId), callback);
+        super(Method.GET, String.format(API_NAME, quizId), callback);
         // Same path as the one-argument form, narrowed to one child by "child_id".
         addUrlParam("child_id", childId);
     }
@@ -22,6 +22,6 @@ public class GetQuizRequest extends OneAPIRequest<Quiz> {
      * A long id is formatted into the same path as the string form, e.g. 12 becomes "quizzes/12".
      */
     public GetQuizRequest(long quizId, NetworkCallback<Quiz> callback) {
-        super(0, String.format(API_NAME, quizId), callback);
+        super(Method.GET, String.format(API_NAME, quizId), callback);
     }
 }

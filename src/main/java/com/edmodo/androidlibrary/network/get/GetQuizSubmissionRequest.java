@@ -9,7 +9,7 @@ public class GetQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
     private static final String API_NAME = "quiz_submissions";
 
     public GetQuizSubmissionRequest(long id, NetworkCallback<QuizSubmission> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The submission id is appended as a path segment.
         addSegment(id);
     }

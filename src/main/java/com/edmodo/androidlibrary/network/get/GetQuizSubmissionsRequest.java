@@ -17,7 +17,7 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
      */
     public GetQuizSubmissionsRequest(long quizId, long userId,
         NetworkCallback<List<QuizSubmission>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("quiz_ids", quizId);
         addUrlParam("user_ids", userId);
         addUrlParam("per_page", 1);
@@ -27,14 +27,14 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
      * Quiz ids are passed through as given, so the caller supplies any comma-separated list.
      */
     public GetQuizSubmissionsRequest(String quizIds, long userId, NetworkCallback<List<QuizSubmission>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("user_ids", userId);
         addUrlParam("quiz_ids", quizIds);
     }
 
     public GetQuizSubmissionsRequest(long quizId, long[] userIds, int pageNumber, int perPage,
         NetworkCallbackWithHeaders<List<QuizSubmission>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("quiz_ids", quizId);
         // The user ids are turned into one string value by StringUtil before sending.
         addUrlParam("user_ids", StringUtil.getIdsString(userIds));
@@ -47,7 +47,7 @@ public class GetQuizSubmissionsRequest extends OneAPIRequest<List<QuizSubmission
      */
     public GetQuizSubmissionsRequest(long quizId, long groupId, int page, int perPage,
         NetworkCallbackWithHeaders<List<QuizSubmission>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("quiz_ids", quizId);
         addUrlParam("group_id", groupId);
         addUrlParam("page", page);

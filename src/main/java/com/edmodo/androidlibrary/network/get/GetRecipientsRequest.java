@@ -33,7 +33,7 @@ public class GetRecipientsRequest extends OneAPIRequest<List<BaseRecipient>> {
      */
     public GetRecipientsRequest(String searchQuery,
         String type, NetworkCallbackWithHeaders<List<BaseRecipient>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("skip_cache", true);
         if (!Check.isNullOrEmpty(searchQuery)) addUrlParam("query", searchQuery);
         if (type != null) addUrlParam("type", type);
@@ -44,7 +44,7 @@ public class GetRecipientsRequest extends OneAPIRequest<List<BaseRecipient>> {
      */
     public GetRecipientsRequest(long groupId, String type,
         NetworkCallbackWithHeaders<List<BaseRecipient>> callback) {
-            super(0, API_NAME, callback);
+            super(Method.GET, API_NAME, callback);
             addUrlParam("recipient_id", groupId);
             addUrlParam("type", type);
     }

@@ -18,6 +18,6 @@ public class GetRecommendMessagesRequest extends OneAPIRequest<List<Message>> {
     private static final String API_NAME = "messages/" + "recommend";
 
     public GetRecommendMessagesRequest(NetworkCallbackWithHeaders<List<Message>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

@@ -16,6 +16,6 @@ public class GetRecommendationInterestsRequest extends
         NetworkCallbackWithHeaders<RecommendationInterests> callback) {
 
         // No parameters are added; the request uses only the API path.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 }

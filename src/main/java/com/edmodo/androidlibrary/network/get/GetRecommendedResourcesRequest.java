@@ -17,7 +17,7 @@ public class GetRecommendedResourcesRequest extends OneAPIRequest<List<DiscoverS
 
     public GetRecommendedResourcesRequest(String contentType, int page, int perPage,
         NetworkCallbackWithHeaders<List<DiscoverSingleResource>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // The source is fixed to recommendations; the caller chooses content type and paging.
         addUrlParam("source", SOURCE_RECOMMENDATION);

@@ -19,7 +19,7 @@ public class GetRecommendedTopicsRequest extends OneAPIRequest<List<Topic>> {
     private static final String API_NAME = "topics" + "/recommended";
 
     public GetRecommendedTopicsRequest(NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     /**

@@ -120,7 +120,7 @@ public class GetTodoListRequest extends OneAPIRequest<List<TimelineItem>> {
     private GetTodoListRequest(ParentStreamSource streamSource, String status, Date minDate, Date maxDate, String sortField,
                                String sortDirection, boolean shouldIncludeUndatedTasks, int page, int perPage, String type,
                                NetworkCallbackWithHeaders<List<TimelineItem>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         // Add status
         if (!Check.isNullOrEmpty(status)) {

@@ -11,7 +11,7 @@ public class GetTodoNotificationListRequest extends OneAPIRequest<List<TodoNotif
     private static final String API_NAME = "todo_notifications";
 
     public GetTodoNotificationListRequest(long userId, NetworkCallback<List<TodoNotification>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("user_ids", userId);
     }
 }

@@ -12,7 +12,7 @@ public class GetTopicFollowerRequest extends OneAPIRequest<TopicFollower> {
     public static final String API_NAME = "topic_followers/%1$s";
 
     public GetTopicFollowerRequest(String followerId, NetworkCallback<TopicFollower> callback) {
-        super(0, String.format(API_NAME, followerId), callback);
+        super(Method.GET, String.format(API_NAME, followerId), callback);
     }
 
 }

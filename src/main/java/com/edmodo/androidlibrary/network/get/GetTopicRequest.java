@@ -12,7 +12,7 @@ public class GetTopicRequest extends OneAPIRequest<Topic> {
     public static final String API_NAME = "topics/%1$s";
 
     public GetTopicRequest(long topicId, NetworkCallback<Topic> callback) {
-        super(0, String.format(API_NAME, topicId), callback);
+        super(Method.GET, String.format(API_NAME, topicId), callback);
     }
 
 }

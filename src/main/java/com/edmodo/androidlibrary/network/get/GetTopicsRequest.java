@@ -26,7 +26,7 @@ public class GetTopicsRequest extends OneAPIRequest<List<Topic>> {
      * neither.
      */
     private GetTopicsRequest(int page, String sortBy, String sortDirection,NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("page", page);
 
@@ -41,7 +41,7 @@ public class GetTopicsRequest extends OneAPIRequest<List<Topic>> {
 
     // Topics matching the given hashtags
     public GetTopicsRequest(List<String> keywords, NetworkCallbackWithHeaders<List<Topic>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         String hashTags = TextUtils.join(",", keywords);
         addUrlParam("hashtags", hashTags);
     }

@@ -14,7 +14,7 @@ public class GetUserFollowRequestsRequest extends OneAPIRequest<UserFollowerPagi
     public static final String API_NAME = "user_followers/requests";
 
     public GetUserFollowRequestsRequest(NetworkCallbackWithHeaders<UserFollowerPagination> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
     }
 
     /**

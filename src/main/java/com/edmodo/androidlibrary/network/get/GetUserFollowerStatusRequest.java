@@ -22,6 +22,6 @@ public class GetUserFollowerStatusRequest extends OneAPIRequest<UserFollowStatus
     }
 
     private GetUserFollowerStatusRequest(long userId, NetworkCallbackWithHeaders<UserFollowStatus> callback) {
-        super(0, String.format(API_NAME, userId), callback);
+        super(Method.GET, String.format(API_NAME, userId), callback);
     }
 }

@@ -28,7 +28,7 @@ public class GetUserFollowersPageRequest extends OneAPIRequest<UserFollowerPagin
     }
 
     private GetUserFollowersPageRequest(int page, NetworkCallbackWithHeaders<UserFollowerPagination> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("page", page);
     }
 

@@ -35,7 +35,7 @@ public class GetUserFollowersRequest extends OneAPIRequest<List<UserFollower>> {
     private long mUserId = 0;
 
     private GetUserFollowersRequest(int page, NetworkCallbackWithHeaders<List<UserFollower>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("page", page);
     }
 

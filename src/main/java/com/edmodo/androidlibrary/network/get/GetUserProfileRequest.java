@@ -21,7 +21,7 @@ public class GetUserProfileRequest extends OneAPIRequest<User> {
     }
 
     public GetUserProfileRequest(long userId, boolean saveToSession, NetworkCallback<User> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         this.saveToSession = saveToSession;
 
         addSegment(userId);

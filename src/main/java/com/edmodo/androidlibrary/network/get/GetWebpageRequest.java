@@ -12,7 +12,7 @@ public class GetWebpageRequest extends OneAPIRequest<Webpage> {
      * The id is added as a path segment after webpages.
      */
     public GetWebpageRequest(long webpageId, NetworkCallback<Webpage> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(webpageId);
     }
 }

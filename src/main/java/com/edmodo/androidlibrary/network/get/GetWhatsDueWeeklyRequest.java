@@ -18,7 +18,7 @@ public class GetWhatsDueWeeklyRequest extends OneAPIRequest<List<TimelineItem>> 
                                     List<Long> groupIdList,
                                     Date minTime,
                                     Date maxTime) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("types", "assignment,quiz");
         addUrlParam("sort_direction", "ascending");
 

@@ -8,7 +8,7 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
     private static final String API_NAME = "library_items";
 
     public LibraryItemRequest(long libraryItemId, NetworkCallback<EdmodoLibraryItem> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The id is narrowed to int, so any id above Integer.MAX_VALUE wraps around and builds a
         // path for a different item.
         addSegment(Long.valueOf(libraryItemId).intValue());

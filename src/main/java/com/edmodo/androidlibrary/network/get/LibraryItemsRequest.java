@@ -65,7 +65,7 @@ public class LibraryItemsRequest extends OneAPIRequest<List<EdmodoLibraryItem>> 
                                int listType,
                                String typeFilter,
                                boolean ignoreUserPermission) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam("per_page", 20);
         addUrlParam("page", pageNumber);
         // Sort by modification date

@@ -16,7 +16,7 @@ public class NetworkResponseRequest extends EdmodoRequest<Response> {
 
     public NetworkResponseRequest(String url, NetworkCallback<Response> callback) {
         // No API name is given because constructBaseUrl supplies the whole URL.
-        super(0, null, callback);
+        super(Method.GET, null, callback);
         mUrl = url;
         mNetworkCallback = callback;
     }

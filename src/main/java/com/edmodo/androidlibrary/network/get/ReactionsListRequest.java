@@ -20,7 +20,7 @@ public class ReactionsListRequest extends OneAPIRequest<List<Reaction>> {
 
         // Each request covers one message and one page of its reactions; the message id is sent
         // under message_ids.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam(MESSAGE_IDS, messageId);
         addUrlParam(PAGE, pageNumber);

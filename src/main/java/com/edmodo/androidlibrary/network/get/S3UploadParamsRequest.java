@@ -13,7 +13,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
     public S3UploadParamsRequest(String filename, NetworkCallback<S3UploadParams> callback) {
         // Profile-style upload with no group; like the other constructors, it is sent without an
         // access token.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("bucket", "cdn.bucket.example");
         addUrlParam("filename", filename);
@@ -24,7 +24,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
     }
 
     public S3UploadParamsRequest(String filename, long groupId, NetworkCallback<S3UploadParams> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("group_id", groupId);
         addUrlParam("group_image", true);
@@ -39,7 +39,7 @@ public class S3UploadParamsRequest extends OneAPIRequest<S3UploadParams> {
      */
     public S3UploadParamsRequest(String avatarFormat, int sizeCode, NetworkCallback<S3UploadParams>
             callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
 
         addUrlParam("avatar", true);
         addUrlParam("avatar_format", avatarFormat);

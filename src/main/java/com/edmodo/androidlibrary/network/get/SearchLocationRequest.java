@@ -16,7 +16,7 @@ public class SearchLocationRequest extends OneAPIRequest<SimilarLocation> {
      * Returns one SimilarLocation object for the query, not a list.
      */
     public SearchLocationRequest(String query, NetworkCallback<SimilarLocation> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addUrlParam(QUERY, query);
     }
 }

@@ -11,7 +11,7 @@ public class SearchSchoolRequest extends OneAPIRequest<List<School>> {
     private static final String KEY_QUERY = "query";
 
     public SearchSchoolRequest(String query, NetworkCallback<List<School>> callback) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The query text is sent unchanged under the "query" parameter.
         addUrlParam(KEY_QUERY, query);
     }

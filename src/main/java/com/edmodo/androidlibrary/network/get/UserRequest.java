@@ -16,7 +16,7 @@ public class UserRequest extends OneAPIRequest<User> {
     private static final String API_NAME = "users";
 
     public UserRequest(NetworkCallback<User> callback, long userId) {
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         addSegment(userId);
     }
 

@@ -20,7 +20,7 @@ public class VerifyGroupCodeRequest extends OneAPIRequest<Group> {
     public VerifyGroupCodeRequest(String groupCode, NetworkCallback<Group> callback) {
 
         // Method 0 with no body; the code is put in the URL path.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // The code is appended as a path segment, for example "groups/with_any_code/ABC".
         addSegment(groupCode);
 

@@ -20,7 +20,7 @@ public class VerifySchoolCodeRequest extends OneAPIRequest<School> {
     public VerifySchoolCodeRequest(String schoolCode, NetworkCallback<School> callback) {
 
         // Method 0 with no body; the code is carried in the path.
-        super(0, API_NAME, callback);
+        super(Method.GET, API_NAME, callback);
         // Appended as a path segment after "schools/find_by_code".
         addSegment(schoolCode);
 

@@ -24,7 +24,7 @@ public class GetRepliesRequest extends OneAPIRequest<List<Reply>> {
     public GetRepliesRequest(int baseIdType, long baseResourceId,
                              NetworkCallback<List<Reply>> callback) {
 
-        super(0, API_NAME, new RepliesParser(), callback);
+        super(Method.GET, API_NAME, new RepliesParser(), callback);
 
         String baseIdTypeKey;
         switch (baseIdType) {

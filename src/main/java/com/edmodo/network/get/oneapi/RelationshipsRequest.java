@@ -16,7 +16,7 @@ public class RelationshipsRequest extends OneAPIRequest<List<Relationship>> {
 
     public RelationshipsRequest(long studentId, NetworkCallback<List<Relationship>> callback) {
 
-        super(0, API_NAME, new RelationshipsParser(), callback);
+        super(Method.GET, API_NAME, new RelationshipsParser(), callback);
 
         // The id is sent as given, with no check against zero or negative values.
         addUrlParam("student_id", studentId);

@@ -16,7 +16,7 @@ public class GetSnapshotLaunchKeyRequest extends ZendmodoRequest<String> {
     private static final String API_NAME = "applaunchlink/%d?type=launch_key";
 
     public GetSnapshotLaunchKeyRequest(NetworkCallback<String> callback) {
-        super(0,
+        super(Method.GET,
                 String.format(API_NAME, 1118),
                 new LaunchKeyParser(),
                 callback);

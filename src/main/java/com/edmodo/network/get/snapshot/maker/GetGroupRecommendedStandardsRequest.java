@@ -21,7 +21,7 @@ public class GetGroupRecommendedStandardsRequest extends SnapshotNetworkRequest<
                                                String gradeLevelCode,
                                                String subjectCode,
                                                NetworkCallback<List<Standard>> callback) {
-        super(0,
+        super(Method.GET,
                 String.format(API_NAME, groupId),
                 new SnapshotReportsStandardsParser(),
                 callback);

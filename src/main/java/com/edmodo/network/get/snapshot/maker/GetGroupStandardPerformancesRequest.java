@@ -21,7 +21,7 @@ public class GetGroupStandardPerformancesRequest extends SnapshotNetworkRequest<
                                                String gradeLevelCode,
                                                String subjectCode,
                                                NetworkCallback<List<StandardPerformance>> callback) {
-        super(0,
+        super(Method.GET,
                 String.format(API_NAME, groupId),
                 new SnapshotGroupStandardPerformancesParser(),
                 callback);

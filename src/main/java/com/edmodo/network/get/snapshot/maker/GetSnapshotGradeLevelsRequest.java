@@ -20,7 +20,7 @@ public class GetSnapshotGradeLevelsRequest extends SnapshotNetworkRequest<List<G
      */
     public GetSnapshotGradeLevelsRequest(Subject subject,
                                          NetworkCallback<List<GradeLevel>> callback) {
-        super(0,
+        super(Method.GET,
                 API_NAME,
                 new SnapshotGradeLevelsParser(),
                 callback);

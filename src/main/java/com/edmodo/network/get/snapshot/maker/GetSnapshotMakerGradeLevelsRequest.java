@@ -19,7 +19,7 @@ public class GetSnapshotMakerGradeLevelsRequest extends SnapshotNetworkRequest<L
 
     public GetSnapshotMakerGradeLevelsRequest(NetworkCallback<List<Level>> callback) {
 
-        super(0,
+        super(Method.GET,
                 API_NAME,
                 new SnapshotMakerGradeLevelsParser(),
                 callback);

@@ -20,7 +20,7 @@ public class GetSnapshotReportsAnswersRequest extends SnapshotNetworkRequest<Lis
     public GetSnapshotReportsAnswersRequest(int studentId, int standardId,
                                             NetworkCallback<List<QuestionAnswer>> callback) {
 
-        super(0, API_NAME, new SnapshotReportsAnswersParser(), callback);
+        super(Method.GET, API_NAME, new SnapshotReportsAnswersParser(), callback);
 
         // Both parameters are always sent, with no check on zero.
         addUrlParam("student", studentId);

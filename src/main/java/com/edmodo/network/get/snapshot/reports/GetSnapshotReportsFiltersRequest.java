@@ -18,7 +18,7 @@ public class GetSnapshotReportsFiltersRequest extends SnapshotNetworkRequest<Fil
     public GetSnapshotReportsFiltersRequest(NetworkCallback<Filters> callback) {
 
         // The filter groups, as the filters screen takes them.
-        super(0, API_NAME, new Parser<Filters>() {
+        super(Method.GET, API_NAME, new Parser<Filters>() {
             @Override
             public Filters parse(String input) throws JSONException {
                 return new Filters(new SnapshotReportsFiltersParser().parse(input));

@@ -15,7 +15,7 @@ public class GetSnapshotReportsFocusRequest extends SnapshotNetworkRequest<Focus
     public GetSnapshotReportsFocusRequest(long groupId, String gradeLevelCode, String subjectCode,
                                           NetworkCallback<Focus> callback) {
 
-        super(0, API_NAME, new SnapshotReportsFocusParser(), callback);
+        super(Method.GET, API_NAME, new SnapshotReportsFocusParser(), callback);
 
         // Zero means no group filter, so group_ids is left out.
         if (groupId != 0) addUrlParam("group_ids", groupId);

@@ -16,7 +16,7 @@ public class GetSnapshotReportsStandardsRequest extends SnapshotNetworkRequest<L
 
     public GetSnapshotReportsStandardsRequest(String gradeLevelCode, String subjectCode,
                                               NetworkCallback<List<Standard>> callback) {
-        super(0,
+        super(Method.GET,
                 API_NAME,
                 new SnapshotReportsStandardsParser(),
                 callback);

@@ -17,7 +17,7 @@ public class GetSnapshotReportsStudentRequest extends SnapshotNetworkRequest<Stu
                                             String levelCode, String subjectCode) {
 
         // The level code goes to the parser as well as to the URL, even when it is null.
-        super(0, String.format(API_NAME, studentId),
+        super(Method.GET, String.format(API_NAME, studentId),
                 new SnapshotReportsStudentParser(levelCode), callback);
 
         // Null codes are not sent, but an empty code would be.

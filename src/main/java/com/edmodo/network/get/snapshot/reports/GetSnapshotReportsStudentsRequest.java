@@ -20,7 +20,7 @@ public class GetSnapshotReportsStudentsRequest extends SnapshotNetworkRequest<Li
                                              NetworkCallback<List<Student>> callback) {
 
         // The parser gets levelCode as given, even when that value is empty or null.
-        super(0, API_NAME, new SnapshotReportsStudentsParser(levelCode), callback);
+        super(Method.GET, API_NAME, new SnapshotReportsStudentsParser(levelCode), callback);
 
         // Zero means no group filter.
         if (groupId != 0) {
