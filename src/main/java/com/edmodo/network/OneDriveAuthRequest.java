@@ -29,7 +29,7 @@ public class OneDriveAuthRequest extends BaseClassroomRequest<OneDriveAuthRespon
      */
     public OneDriveAuthRequest(String codeType, String codeString, NetworkCallback<OneDriveAuthResponse> callback) {
         // 1 = POST
-        super(1, null, new OneDriveAuthParser(), callback);
+        super(Method.POST, null, new OneDriveAuthParser(), callback);
         // Throws IllegalArgumentException for any codeType other than the two constants, and a
         // null codeType throws NullPointerException.
         init(codeType, codeString);

@@ -15,7 +15,7 @@ public class CreateProfileUpdateRequest extends OneAPIRequest<Void> {
     public CreateProfileUpdateRequest(final long profileId, final long requesterId, final String changeDetails,
                                       final NetworkCallback<Void> networkCallback) {
         // Method code 1, with profile id, requester id and change details sent as body params.
-        super(1, API_NAME, constructBodyParams(profileId, requesterId, changeDetails), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(profileId, requesterId, changeDetails), networkCallback);
     }
 
     @NonNull

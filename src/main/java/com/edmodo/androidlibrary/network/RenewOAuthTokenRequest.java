@@ -19,7 +19,7 @@ public class RenewOAuthTokenRequest
     public RenewOAuthTokenRequest(NetworkCallback<RequestAuthResponse> callback) {
         // Method 1 sends the body parameters built from the settings and the current refresh
         // token.
-        super(1, constructBodyParams(), callback);
+        super(Method.POST, constructBodyParams(), callback);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class AccountRecoveriesRequest extends OneAPIRequest<AccountRecovery> {
 
     public AccountRecoveriesRequest(String emailOrUsername,
                                     NetworkCallback<AccountRecovery> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(emailOrUsername),
                 new AccountRecoveryParser(),
                 callback);

@@ -17,7 +17,7 @@ public class AddConnectionRequest extends OneAPIRequest<Connection> {
      * Creates a connection from the current user to the user with this id.
      */
     public AddConnectionRequest(long user2Id, BaseNetworkCallback<Connection> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(user2Id),
                 new ConnectionParser(),

@@ -23,7 +23,7 @@ public class AddSchoolRequest extends OneAPIRequest<School> {
     private static final String END_LEVEL = "end_level";
 
     public AddSchoolRequest(School school, NetworkCallback<School> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(school),
                 new SchoolParser(),

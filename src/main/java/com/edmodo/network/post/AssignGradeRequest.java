@@ -20,7 +20,7 @@ public class AssignGradeRequest extends OneAPIRequest<JSONObject> {
                               String gradeScore,
                               String gradeTotal,
                               NetworkCallback<JSONObject> callback) throws JSONException {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(submitterId, assignmentId, gradeScore, gradeTotal),
                 null,

@@ -19,7 +19,7 @@ public class ChangeGoogleDrivePermissionRequest extends GoogleDriveRequest<Objec
     public ChangeGoogleDrivePermissionRequest(String googleDriveToken,
                                               String id,
                                               NetworkCallback<Object> callback) {
-        super(1,
+        super(Method.POST,
                   String.format(API_NAME, id),
                   googleDriveToken,
                   constructBodyParams(),

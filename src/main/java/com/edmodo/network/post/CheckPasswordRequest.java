@@ -14,7 +14,7 @@ public class CheckPasswordRequest extends OneAPIRequest<Void> {
     public CheckPasswordRequest(String username,
                                 String password,
                                 NetworkCallback<Void> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(username, password),
                 null,

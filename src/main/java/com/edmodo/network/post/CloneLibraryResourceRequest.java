@@ -24,7 +24,7 @@ public class CloneLibraryResourceRequest extends OneAPIRequest<EdmodoLibraryItem
 
     public CloneLibraryResourceRequest(Attachable item,
                                        NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(item),
                 new EdmodoLibraryItemParser(),

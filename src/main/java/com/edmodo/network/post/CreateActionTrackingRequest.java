@@ -21,7 +21,7 @@ public class CreateActionTrackingRequest extends OneAPIRequest<Void> {
      * No callback is passed, so the result and any failure are not reported to the caller.
      */
     public CreateActionTrackingRequest(Map<String, Object> bodyParameters) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 bodyParameters,
                 null,

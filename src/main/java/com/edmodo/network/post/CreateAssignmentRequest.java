@@ -30,7 +30,7 @@ public class CreateAssignmentRequest extends OneAPIRequest<Assignment> {
                                    List<BaseRecipient> recipients,
                                    List<Attachable> attachables,
                                    NetworkCallback<Assignment> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(
                         title,
                         description,
@@ -54,7 +54,7 @@ public class CreateAssignmentRequest extends OneAPIRequest<Assignment> {
                                    boolean isIncludedInGradebook,
                                    List<BaseRecipient> recipients,
                                    NetworkCallback<Assignment> callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(libraryItemId,
                         dueDate,
                         isLockedAfterDue,

@@ -18,7 +18,7 @@ public class CreateAssignmentSubmissionReplyRequest extends OneAPIRequest<Reply>
                                                   long submitterId,
                                                   long assignmentId,
                                                   String text) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(submitterId, assignmentId, text),
                 new ReplyParser(),

@@ -21,7 +21,7 @@ public class CreateAssignmentSubmissionRequest extends OneAPIRequest<AssignmentS
                                              String content,
                                              List<Attachable> attachables,
                                              NetworkCallback<AssignmentSubmission> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(assignmentId, content, attachables),
                 new AssignmentSubmissionParser(),

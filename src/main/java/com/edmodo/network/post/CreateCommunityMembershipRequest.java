@@ -14,7 +14,7 @@ public class CreateCommunityMembershipRequest extends OneAPIRequest<CommunityMem
 
     public CreateCommunityMembershipRequest(String communityId,
                                             NetworkCallback<CommunityMembership> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(communityId),
                 new CommunityMembershipParser(),

@@ -20,7 +20,7 @@ public class CreateFcmEventRequest extends WaterboyRequest<Void> {
                                  String deliveryId,
                                  String deviceId) {
         // Fire-and-forget: there is no parser and no callback, so the response is ignored.
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(eventType, deliveryId, deviceId),
                 null /* parser */,

@@ -18,7 +18,7 @@ public class CreateFcmRegistrationRequest extends WaterboyRequest<Void> {
     public CreateFcmRegistrationRequest(String fcmToken,
                                         String deviceId,
                                         NetworkCallback<Void> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(fcmToken, deviceId),
               null,

@@ -20,7 +20,7 @@ public class CreateGradeRequest extends OneAPIRequest<Grade> {
                              String gradeScore,
                              String gradeTotal,
                              NetworkCallback<Grade> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(submitterId,
                                   assignmentId,

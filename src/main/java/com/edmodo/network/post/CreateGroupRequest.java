@@ -24,7 +24,7 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
                               String endLevel,
                               String subject,
                               BaseNetworkCallback<Group> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(title,
                                   startLevel,

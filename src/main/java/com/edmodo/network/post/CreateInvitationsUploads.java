@@ -20,7 +20,7 @@ public class CreateInvitationsUploads extends OneAPIRequest<Void> {
 
     public CreateInvitationsUploads(Set<Contact> contactsRequestBody,
                                     NetworkCallback<Void> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(contactsRequestBody),
               null,

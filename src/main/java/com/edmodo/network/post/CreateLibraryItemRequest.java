@@ -18,7 +18,7 @@ public class CreateLibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public CreateLibraryItemRequest(EdmodoLibraryItem libraryItem,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(libraryItem),
               new EdmodoLibraryItemParser(),

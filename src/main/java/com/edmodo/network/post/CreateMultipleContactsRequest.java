@@ -25,7 +25,7 @@ public class CreateMultipleContactsRequest extends OneAPIRequest<TrackableJob> {
                                          final NetworkCallback<TrackableJob> callback) {
         // No body map is passed here because the body is a JSON array, built in
         // constructJsonRequestBody instead.
-        super(1, "contacts/bulk", new TrackableJobParser(), callback);
+        super(Method.POST, "contacts/bulk", new TrackableJobParser(), callback);
         mContacts = contacts;
     }
 

@@ -24,7 +24,7 @@ public class CreateNoteRequest extends OneAPIRequest<Message> {
 
     public CreateNoteRequest(NewNoteMessageContent messageContent,
                              NetworkCallback<Message> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(messageContent),
               new MessageParser(),

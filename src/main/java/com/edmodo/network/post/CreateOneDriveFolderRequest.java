@@ -25,7 +25,7 @@ public class CreateOneDriveFolderRequest extends OneDriveRequest {
      * Default constructor creates a folder in the root directory.
      */
     public CreateOneDriveFolderRequest(String folderName, NetworkCallback callback) {
-        super(1,
+        super(Method.POST,
                 ROOT + CHILDREN,
                 createBodyParams(folderName),
                 null,
@@ -37,7 +37,7 @@ public class CreateOneDriveFolderRequest extends OneDriveRequest {
      * characters.
      */
     public CreateOneDriveFolderRequest(String parentId, String folderName, NetworkCallback callback) {
-        super(1,
+        super(Method.POST,
                 ITEMS + parentId + "/" + CHILDREN,
                 createBodyParams(folderName),
                 null,

@@ -13,6 +13,6 @@ public class CreateOneTimeTokenRequest extends OneAPIRequest<String> {
      * returns it as a String.
      */
     public CreateOneTimeTokenRequest(BaseNetworkCallback<String> callback) {
-        super(1, "one_time_tokens", new OneTimeTokenParser(), callback);
+        super(Method.POST, "one_time_tokens", new OneTimeTokenParser(), callback);
     }
 }

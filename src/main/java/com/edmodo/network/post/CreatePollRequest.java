@@ -25,7 +25,7 @@ public class CreatePollRequest extends OneAPIRequest<Message> {
 
     public CreatePollRequest(NewPollMessageContent newPollMessageContent,
                              NetworkCallback<Message> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(newPollMessageContent),
               new MessageParser(),

@@ -35,7 +35,7 @@ public class CreateQuizRequest extends OneAPIRequest<Quiz> {
                              boolean saveToGradebook,
                              NetworkCallback<Quiz> callback) {
         // The parser is built with null as its argument, which QuizParser must accept.
-        super(1,
+        super(Method.POST,
               API_NAME,
               createBodyParams(quizContentId, dueDate, recipients, saveToGradebook),
               new QuizParser(null),

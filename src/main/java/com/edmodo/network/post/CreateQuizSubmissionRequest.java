@@ -19,7 +19,7 @@ public class CreateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
     public CreateQuizSubmissionRequest(long quizId,
                                        int quizSubmissionStatus,
                                        NetworkCallback<QuizSubmission> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(quizId, quizSubmissionStatus),
               new QuizSubmissionParser(),

@@ -27,7 +27,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
                                        int questionType,
                                        long answerId,
                                        NetworkCallback<QuizUserAnswer> callback) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(quizId, quizQuestionId, questionType, answerId),
               new QuizUserAnswerParser(),
@@ -42,7 +42,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
                                        int questionType,
                                        String text,
                                        NetworkCallback<QuizUserAnswer> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(quizId, quizQuestionId, questionType, text),
                 new QuizUserAnswerParser(),
@@ -57,7 +57,7 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
                                        int questionType,
                                        List<String> choices,
                                        NetworkCallback<QuizUserAnswer> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(quizId, quizQuestionId, questionType, choices),
                 new QuizUserAnswerParser(),

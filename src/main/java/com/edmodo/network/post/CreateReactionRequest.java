@@ -19,7 +19,7 @@ public class CreateReactionRequest extends OneAPIRequest<Reaction> {
 
     public CreateReactionRequest(NetworkCallback<Reaction> callback,
                                  long messageId) {
-        super(1,
+        super(Method.POST,
               API_NAME,
               constructBodyParams(messageId),
               new LikeReactionParser(),

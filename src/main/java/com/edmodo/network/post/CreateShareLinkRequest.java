@@ -31,7 +31,7 @@ public class CreateShareLinkRequest extends OneDriveRequest<OneDriveShareLink> {
                                   NetworkCallback<OneDriveShareLink> callback) {
         // The action segment is chosen when the request is built, so it follows whichever login is
         // active at that moment.
-        super(1, ITEMS + item.getId() + "/" + getAction(), createBodyParams(), new OneDriveShareLinkParser(), callback);
+        super(Method.POST, ITEMS + item.getId() + "/" + getAction(), createBodyParams(), new OneDriveShareLinkParser(), callback);
     }
 
 

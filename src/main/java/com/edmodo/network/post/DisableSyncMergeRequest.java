@@ -12,7 +12,7 @@ public class DisableSyncMergeRequest extends OneAPIRequest<Void> {
     public DisableSyncMergeRequest(NetworkCallback callback) {
         // Posts to the same endpoint as MergeSyncAccountRequest, but with "skipped" set instead of
         // credentials.
-        super(1, API_NAME, constructBodyParams(), null, callback);
+        super(Method.POST, API_NAME, constructBodyParams(), null, callback);
     }
 
     private static Map<String, Object> constructBodyParams() {

@@ -17,7 +17,7 @@ public class ForgotPasswordRequest extends ZendmodoRequest<JSONObject> {
     private static final int CLIENT_ANDROID = 2;
 
     public ForgotPasswordRequest(String email, NetworkCallback<JSONObject> callback) {
-        super(1, API_NAME, constructBodyParams(email), null, callback);
+        super(Method.POST, API_NAME, constructBodyParams(email), null, callback);
     }
 
      private static Map<String, Object> constructBodyParams(String email) {

@@ -23,7 +23,7 @@ public class GetOAuthTokenRequest extends OneAPIRequest<RequestAuthResponse> {
      * result.
      */
     public GetOAuthTokenRequest(String code, final NetworkCallback<RequestAuthResponse> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(code),
                 new AuthParser(),

@@ -13,7 +13,7 @@ public class MergeSyncAccountRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "users/sync_merge";
 
     public MergeSyncAccountRequest(String username, String password, NetworkCallback<Void> callback) {
-        super(1, API_NAME, constructBodyParams(username, password), null, callback);
+        super(Method.POST, API_NAME, constructBodyParams(username, password), null, callback);
     }
 
     private static Map<String, Object> constructBodyParams(String username, String password) {

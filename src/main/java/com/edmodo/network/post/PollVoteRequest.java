@@ -14,7 +14,7 @@ public class PollVoteRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "poll_votes";
 
     public PollVoteRequest(long userId, PollAnswer answer, NetworkCallback<Void> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(userId, answer),
                 null,

@@ -9,7 +9,7 @@ public class PostSeenWelcomeRequest extends SnapshotNetworkRequest<Boolean> {
 
     public PostSeenWelcomeRequest() {
         // Takes no callback; the parsed result is not delivered anywhere.
-        super(1, API_NAME, new SeenWelcomeParser(),
+        super(Method.POST, API_NAME, new SeenWelcomeParser(),
                 (com.edmodo.androidlibrary.network.NetworkCallback<Boolean>) null);
     }
 

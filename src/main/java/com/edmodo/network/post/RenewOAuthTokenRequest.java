@@ -21,7 +21,7 @@ public class RenewOAuthTokenRequest extends BaseClassroomRequest<RequestAuthResp
     public static final String API_NAME = "oauth/token";
 
     public RenewOAuthTokenRequest(final NetworkCallback<RequestAuthResponse> callback) {
-        super(1, constructBodyParams(), new AuthParser(), new NetworkCallback<RequestAuthResponse>() {
+        super(Method.POST, constructBodyParams(), new AuthParser(), new NetworkCallback<RequestAuthResponse>() {
             @Override
             public void onSuccess(RequestAuthResponse response) {
                 // The session is updated before the caller's onSuccess runs, so the caller already

@@ -20,7 +20,7 @@ public class ResolveWorksheetRequest extends OneAPIRequest<Worksheet> {
                                    NetworkCallback<Worksheet> callback) {
         // The leading 1 is passed to OneAPIRequest unchanged, and WorksheetParser turns the
         // response into the Worksheet given to onSuccess.
-        super(1, API_NAME, new WorksheetParser(), callback);
+        super(Method.POST, API_NAME, new WorksheetParser(), callback);
 
         // The three values are sent as URL parameters under the key names the endpoint expects;
         // the ids are passed as longs.

@@ -20,7 +20,7 @@ public class S3UploadRequest extends BaseClassroomRequest {
     public S3UploadRequest(Uri uri, S3UploadParams params, NetworkCallback callback) {
 
         // There is no parser, so the response body is not parsed into a result object.
-        super(1, (Map) params.getPayload(), null, callback);
+        super(Method.POST, (Map) params.getPayload(), null, callback);
 
         addFileUri(FILE, uri);
 

@@ -21,7 +21,7 @@ public class CreateAssignmentTemplatesRequest extends OneAPIRequest<AssignmentTe
 	private static final String API_NAME = "assignment_templates";
 	
 	public CreateAssignmentTemplatesRequest(String title, String description, List<Attachable> attachables, NetworkCallback<AssignmentTemplate> callback) {
-		super(1, API_NAME, constructBodyParams(title, description, attachables), callback);
+		super(Method.POST, API_NAME, constructBodyParams(title, description, attachables), callback);
 	}
 	
 	/**

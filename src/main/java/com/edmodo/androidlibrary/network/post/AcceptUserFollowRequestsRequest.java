@@ -9,6 +9,6 @@ public class AcceptUserFollowRequestsRequest extends OneAPIRequest<FollowRequest
 
     public AcceptUserFollowRequestsRequest(long userFollowerId, NetworkCallbackWithHeaders<FollowRequestResponse> networkCallbackWithHeaders) {
         // The follower id fills the %1$s slot, so id 42 gives "user_followers/42/accept".
-        super(1, String.format(API_NAME, userFollowerId), networkCallbackWithHeaders);
+        super(Method.POST, String.format(API_NAME, userFollowerId), networkCallbackWithHeaders);
     }
 }

@@ -12,7 +12,7 @@ public class AccountRecoveriesRequest extends OneAPIRequest<AccountRecovery> {
     private static final String API_NAME = "account_recoveries";
 
     public AccountRecoveriesRequest(String email, NetworkCallback<AccountRecovery> callback) {
-        super(1, API_NAME, constructBodyParams(email), callback);
+        super(Method.POST, API_NAME, constructBodyParams(email), callback);
         // Account recovery is sent without an access token, since the caller has no session yet.
         setRequiresAccessToken(false);
     }

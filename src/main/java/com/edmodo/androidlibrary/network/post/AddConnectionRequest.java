@@ -16,7 +16,7 @@ public class AddConnectionRequest extends OneAPIRequest<Connection> {
     public AddConnectionRequest(long userId,
             NetworkCallbackWithHeaders<Connection> callback) {
         // Posts to "connections" with the other user's id as "user2_id"; the id is sent as a long.
-        super(1, API_NAME, constructBodyParams(userId), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId), callback);
     }
 
     private static Map<String, Object> constructBodyParams(

@@ -25,7 +25,7 @@ public class AddSchoolRequest extends OneAPIRequest<School> {
 
     public AddSchoolRequest(School school,
             NetworkCallback<School> callback) {
-        super(1, API_NAME, constructBodyParams(school), callback);
+        super(Method.POST, API_NAME, constructBodyParams(school), callback);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ChangeGoogleDrivePermissionRequest extends GoogleDriveRequest<Objec
     public ChangeGoogleDrivePermissionRequest(String googleAccountName,
             String googleDriveFileId,
             NetworkCallback<Object> callback) {
-        super(1, String.format(API_NAME, googleDriveFileId), googleAccountName,
+        super(Method.POST, String.format(API_NAME, googleDriveFileId), googleAccountName,
                 constructBodyParams(), callback);
     }
 

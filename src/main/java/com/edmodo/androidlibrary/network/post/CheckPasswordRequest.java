@@ -19,7 +19,7 @@ public class CheckPasswordRequest extends OneAPIRequest<Void> {
             NetworkCallback<Void> callback) {
         // Sent to the client_authorize endpoint; a successful response means the credentials are
         // accepted.
-        super(1, API_NAME, constructBodyParams(username, password), callback);
+        super(Method.POST, API_NAME, constructBodyParams(username, password), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String username,

@@ -30,7 +30,7 @@ public class CloneLibraryResourceRequest extends OneAPIRequest<EdmodoLibraryItem
     public CloneLibraryResourceRequest(Attachable attachable,
             NetworkCallback<EdmodoLibraryItem> callback) {
 
-        super(1, API_NAME, constructBodyParams(attachable), callback);
+        super(Method.POST, API_NAME, constructBodyParams(attachable), callback);
     }
 
     private static Map<String, Object> constructBodyParams(Attachable attachable) {

@@ -25,7 +25,7 @@ public class CreateAssignSubmissionReplyRequest extends OneAPIRequest<Reply> {
             String postContent,
             List<Attachable> attachedObjects) {
 
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(replyParentComposerId, replyParentId, postContent,
                         attachedObjects), callback);
 

@@ -20,7 +20,7 @@ public class CreateAssignmentGradeRequest extends OneAPIRequest<Grade> {
             String grade,
             String gradeTotal,
             NetworkCallback<Grade> callback) {
-        super(1, API_NAME, constructBodyParams(submitterId, assignmentId,
+        super(Method.POST, API_NAME, constructBodyParams(submitterId, assignmentId,
                 grade, gradeTotal), callback);
     }
 

@@ -32,7 +32,7 @@ public class CreateAssignmentRequest extends OneAPIRequest<Assignment> {
             List<Attachable> attachedObjects,
             NetworkCallback<Assignment> callback) {
 
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(libraryItemId, title, description, postAt, dueAt,
                         lockAfterDue, saveToGradebook, recipients, attachedObjects), callback);
     }

@@ -23,7 +23,7 @@ public class CreateAssignmentSubmissionRequest extends
             List<Attachable> attachables,
             NetworkCallback<AssignmentSubmission> callback) {
 
-        super(1, API_NAME, constructBodyParams(assignmentId, body, attachables),
+        super(Method.POST, API_NAME, constructBodyParams(assignmentId, body, attachables),
                 callback);
     }
 

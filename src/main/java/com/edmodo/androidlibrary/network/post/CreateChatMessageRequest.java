@@ -28,7 +28,7 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
 
     public CreateChatMessageRequest(ChatMessage chatMessage,
             NetworkCallback<ChatMessage> callback) {
-        super(1, API_NAME, constructBodyParams(chatMessage), callback);
+        super(Method.POST, API_NAME, constructBodyParams(chatMessage), callback);
     }
 
     private static Map<String, Object> constructBodyParams(ChatMessage chatMessage) {

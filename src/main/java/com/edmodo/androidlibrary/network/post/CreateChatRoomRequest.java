@@ -18,7 +18,7 @@ public class CreateChatRoomRequest extends OneAPIRequest<ChatRoom> {
     private static final String API_NAME = "chat_rooms";
 
     public CreateChatRoomRequest(List<Long> memberIds, NetworkCallback<ChatRoom> callback) {
-        super(1, API_NAME, constructBodyParams(memberIds), callback);
+        super(Method.POST, API_NAME, constructBodyParams(memberIds), callback);
     }
 
     @SuppressWarnings("unchecked")

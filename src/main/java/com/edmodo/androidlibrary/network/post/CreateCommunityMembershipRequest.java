@@ -12,7 +12,7 @@ public class CreateCommunityMembershipRequest extends OneAPIRequest<CommunityMem
 
     public CreateCommunityMembershipRequest(String communityCode,
             NetworkCallback<CommunityMembership> callback) {
-        super(1, API_NAME, constructBodyParams(communityCode), callback);
+        super(Method.POST, API_NAME, constructBodyParams(communityCode), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String communityCode) {

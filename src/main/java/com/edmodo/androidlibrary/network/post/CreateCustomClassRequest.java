@@ -13,7 +13,7 @@ public class CreateCustomClassRequest extends OneAPIRequest<CustomClass> {
 
     public CreateCustomClassRequest(String className, String color,
             NetworkCallback<CustomClass> callback) {
-        super(1, API_NAME, constructBodyParams(className, color), callback);
+        super(Method.POST, API_NAME, constructBodyParams(className, color), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String className, String color) {

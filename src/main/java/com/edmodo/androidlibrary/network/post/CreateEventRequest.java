@@ -20,7 +20,7 @@ public class CreateEventRequest extends OneAPIRequest<Event> {
             List<BaseRecipient> recipients,
             String description,
             NetworkCallback<Event> callback) {
-        super(1, API_NAME, constructBodyParams(startsAt, endsAt, recipients, description),
+        super(Method.POST, API_NAME, constructBodyParams(startsAt, endsAt, recipients, description),
                 callback);
     }
 

@@ -22,7 +22,7 @@ public class CreateFcmEventRequest extends WaterboyRequest<Void> {
      * No callback is passed, so the caller receives no result for this event.
      */
     public CreateFcmEventRequest(String eventType, String deliveryId, String deviceId) {
-        super(1, API_NAME, constructBodyParams(
+        super(Method.POST, API_NAME, constructBodyParams(
             eventType, deliveryId, deviceId), null);
     }
 

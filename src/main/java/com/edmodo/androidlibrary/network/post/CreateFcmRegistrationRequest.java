@@ -21,7 +21,7 @@ public class CreateFcmRegistrationRequest extends WaterboyRequest<Void> {
     public CreateFcmRegistrationRequest(
         String fcmToken, String deviceId, String appVersion, NetworkCallback<Void> callback) {
 
-        super(1, API_NAME, constructBodyParams(
+        super(Method.POST, API_NAME, constructBodyParams(
             fcmToken, deviceId, appVersion), callback);
     }
 

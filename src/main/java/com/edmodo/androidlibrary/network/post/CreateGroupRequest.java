@@ -21,7 +21,7 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
     private static final String GROUP_VERSION = "group_version";
 
     public CreateGroupRequest(Group group, NetworkCallbackWithHeaders<Group> callback) {
-        super(1, API_NAME, constructBodyParams(group), callback);
+        super(Method.POST, API_NAME, constructBodyParams(group), callback);
     }
 
     /**
@@ -31,7 +31,7 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
     public CreateGroupRequest(String groupName, String startLevel, String endLevel,
                               String subject, int userType, long parentGroupId,
                               NetworkCallbackWithHeaders<Group> callback) {
-        super(1, API_NAME, constructBodyParams(
+        super(Method.POST, API_NAME, constructBodyParams(
             groupName, startLevel, endLevel, subject, userType, parentGroupId), callback);
     }
 

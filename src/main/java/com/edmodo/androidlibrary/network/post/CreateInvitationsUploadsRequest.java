@@ -17,7 +17,7 @@ public class CreateInvitationsUploadsRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "invitations_uploads";
 
     public CreateInvitationsUploadsRequest(Set<Contact> contacts, NetworkCallback<Void> callback) {
-        super(1, API_NAME, constructBodyParams(contacts), callback);
+        super(Method.POST, API_NAME, constructBodyParams(contacts), callback);
     }
 
     /**

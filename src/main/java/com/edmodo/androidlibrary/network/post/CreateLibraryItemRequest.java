@@ -21,22 +21,22 @@ public class CreateLibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public CreateLibraryItemRequest(EdmodoLibraryItem item,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructBodyParams(item), callback);
+        super(Method.POST, API_NAME, constructBodyParams(item), callback);
     }
 
     public CreateLibraryItemRequest(Embed item,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructEmbedBodyParams(item), callback);
+        super(Method.POST, API_NAME, constructEmbedBodyParams(item), callback);
     }
 
     public CreateLibraryItemRequest(Link item,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructLinkBodyParams(item), callback);
+        super(Method.POST, API_NAME, constructLinkBodyParams(item), callback);
     }
 
     public CreateLibraryItemRequest(QuizContent item,
                                     NetworkCallback<EdmodoLibraryItem> callback) {
-        super(1, API_NAME, constructQuizContentBodyParams(item), callback);
+        super(Method.POST, API_NAME, constructQuizContentBodyParams(item), callback);
     }
 
     /**

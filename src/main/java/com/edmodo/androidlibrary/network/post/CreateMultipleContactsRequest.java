@@ -25,7 +25,7 @@ public class CreateMultipleContactsRequest extends OneAPIRequest<TrackableJob> {
     public CreateMultipleContactsRequest(Set<Contact> contacts,
                                          NetworkCallback<TrackableJob> callback) {
 
-        super(1, "contacts/bulk", callback);
+        super(Method.POST, "contacts/bulk", callback);
         mContacts = contacts;
     }
 

@@ -21,7 +21,7 @@ public class CreateNoteRequest extends OneAPIRequest<Message> {
 
     public CreateNoteRequest(long creatorId, List<BaseRecipient> recipients, String text,
                              List<Attachable> attachments, Boolean isPublic, NetworkCallback<Message> callback) {
-        super(1, API_NAME, constructBodyParams(
+        super(Method.POST, API_NAME, constructBodyParams(
                 creatorId, recipients, text, attachments, isPublic), callback);
     }
 

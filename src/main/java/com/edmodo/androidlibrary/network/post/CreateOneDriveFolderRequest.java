@@ -25,13 +25,13 @@ public class CreateOneDriveFolderRequest extends OneDriveRequest<Void> {
     private static final String VALUE_RENAME = "rename";
 
     public CreateOneDriveFolderRequest(String folderName, NetworkCallback<Void> callback) {
-        super(1, ROOT + CHILDREN, createBodyParams(folderName), callback);
+        super(Method.POST, ROOT + CHILDREN, createBodyParams(folderName), callback);
     }
 
     public CreateOneDriveFolderRequest(String parentFolderId, String folderName,
                                        NetworkCallback<Void> callback) {
         // The parent folder id is inserted into the path without escaping.
-        super(1, ITEMS + parentFolderId + "/" + CHILDREN,
+        super(Method.POST, ITEMS + parentFolderId + "/" + CHILDREN,
                 createBodyParams(folderName), callback);
     }
 

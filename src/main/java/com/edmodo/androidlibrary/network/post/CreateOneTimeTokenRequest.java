@@ -10,7 +10,7 @@ public class CreateOneTimeTokenRequest extends OneAPIRequest<OneTimeToken> {
      * No body parameters are passed; the endpoint path alone makes up the request.
      */
     public CreateOneTimeTokenRequest(NetworkCallbackWithHeaders<OneTimeToken> callback) {
-        super(1, "one_time_tokens", callback);
+        super(Method.POST, "one_time_tokens", callback);
     }
 
 }

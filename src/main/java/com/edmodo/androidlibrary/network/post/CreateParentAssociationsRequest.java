@@ -13,7 +13,7 @@ public class CreateParentAssociationsRequest extends OneAPIRequest<ParentAssocia
 
     public CreateParentAssociationsRequest(long parentId, String groupCode,
                                            NetworkCallback<ParentAssociation> callback) {
-        super(1, API_NAME, constructParameters(parentId, groupCode), callback);
+        super(Method.POST, API_NAME, constructParameters(parentId, groupCode), callback);
     }
 
     /**

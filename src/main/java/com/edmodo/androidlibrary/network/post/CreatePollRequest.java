@@ -22,7 +22,7 @@ public class CreatePollRequest extends OneAPIRequest<Message> {
 
     public CreatePollRequest(Poll poll, List<BaseRecipient> recipients,
                              NetworkCallback<Message> callback) {
-        super(1, API_NAME, constructBodyParams(poll, recipients), callback);
+        super(Method.POST, API_NAME, constructBodyParams(poll, recipients), callback);
     }
 
     private static Map<String, Object> constructBodyParams(

@@ -12,7 +12,7 @@ public class CreatePollVoteRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "poll_votes";
 
     public CreatePollVoteRequest(long userId, PollAnswer answer, NetworkCallback<Void> callback) {
-        super(1, API_NAME, constructBodyParams(userId, answer), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, answer), callback);
     }
 
     /**

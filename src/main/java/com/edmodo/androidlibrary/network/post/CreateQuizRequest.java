@@ -21,7 +21,7 @@ public class CreateQuizRequest extends OneAPIRequest<Quiz> {
                              boolean saveToGradebook, boolean randomOrder,
                              boolean showResults, NetworkCallback<Quiz> callback) {
 
-        super(1, API_NAME, createBodyParams(
+        super(Method.POST, API_NAME, createBodyParams(
                 quizContentId, timeLimit, dueDate, postDate, recipients,
                 lockAfterDue, saveToGradebook, randomOrder, showResults), callback);
     }

@@ -14,7 +14,7 @@ public class CreateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
     public CreateQuizSubmissionRequest(long quizId, int status,
                                        NetworkCallback<QuizSubmission> callback) {
 
-        super(1,
+        super(Method.POST,
                 API_NAME, constructBodyParams(quizId, status), callback);
     }
 

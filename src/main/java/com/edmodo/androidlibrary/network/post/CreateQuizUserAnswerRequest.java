@@ -24,15 +24,15 @@ public class CreateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
      * free-text constructor instead, so argument order decides which body is built.
      */
     public CreateQuizUserAnswerRequest(String answerId, long quizId, long questionId, int questionCategory, NetworkCallback<QuizUserAnswer> networkCallback) {
-        super(1, API_NAME, constructBodyAnswer(quizId, questionId, questionCategory, answerId), networkCallback);
+        super(Method.POST, API_NAME, constructBodyAnswer(quizId, questionId, questionCategory, answerId), networkCallback);
     }
 
     public CreateQuizUserAnswerRequest(long quizId, long questionId, int questionCategory, String answerText, NetworkCallback<QuizUserAnswer> networkCallback) {
-        super(1, API_NAME, constructBodyParams(quizId, questionId, questionCategory, answerText), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(quizId, questionId, questionCategory, answerText), networkCallback);
     }
 
     public CreateQuizUserAnswerRequest(long quizId, long questionId, int questionCategory, List<?> selectedChoices, NetworkCallback<QuizUserAnswer> networkCallback) {
-        super(1, API_NAME, constructBodyParams(quizId, questionId, questionCategory, selectedChoices), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(quizId, questionId, questionCategory, selectedChoices), networkCallback);
     }
 
     private static Map<String, Object> constructBodyAnswer(long quizId, long questionId, int questionCategory, String answerId) {

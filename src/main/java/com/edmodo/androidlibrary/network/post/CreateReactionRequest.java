@@ -25,7 +25,7 @@ public class CreateReactionRequest extends OneAPIRequest<Reaction> {
             int reactionType,
             long postId,
             NetworkCallback<Reaction> networkCallback) {
-        super(1, API_NAME, constructBodyParams(reactionType, postId), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(reactionType, postId), networkCallback);
     }
 
     /**

@@ -16,7 +16,7 @@ public class CreateRelationshipRequest extends OneAPIRequest<Relationship> {
             String studentPassword,
             String parentCode,
             NetworkCallback<Relationship> networkCallback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(studentUsername, studentPassword, parentCode),
                 networkCallback);
     }

@@ -24,7 +24,7 @@ public class CreateResizeGroupImageRequest extends OneAPIRequest<TrackableJob> {
     public CreateResizeGroupImageRequest(long groupId,
             String s3Key,
             NetworkCallbackWithHeaders<TrackableJob> networkCallback) {
-        super(1, String.format(API_NAME, groupId), constructParameters(s3Key), networkCallback);
+        super(Method.POST, String.format(API_NAME, groupId), constructParameters(s3Key), networkCallback);
     }
 
     private static Map<String, Object> constructParameters(String s3Key) {

@@ -27,7 +27,7 @@ public class CreateShareLinkRequest extends OneDriveRequest<OneDriveShareLink> {
     private static final String KEY_VIEW = "view";
 
     public CreateShareLinkRequest(OneDriveLibraryItem item, NetworkCallback<OneDriveShareLink> callback) {
-        super(1,
+        super(Method.POST,
                 ITEMS + item.getId() + "/" + getAction(),
                 createBodyParams(),
                 callback);

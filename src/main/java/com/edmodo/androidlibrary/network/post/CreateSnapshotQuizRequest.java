@@ -19,7 +19,7 @@ public class CreateSnapshotQuizRequest extends SnapshotNetworkRequest<Quiz> {
     public CreateSnapshotQuizRequest(String name, String subject, String gradeLevel, long groupId,
                                      int standardId, int timeLimitInMinutes,
                                      NetworkCallback<Quiz> networkCallback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(name, subject, gradeLevel, groupId, standardId, timeLimitInMinutes),
                 networkCallback);
     }

@@ -12,6 +12,6 @@ public class CreateSnapshotQuizSessionRequest extends SnapshotNetworkRequest<Qui
      * The quiz id is put into the path only, and no body is sent.
      */
     public CreateSnapshotQuizSessionRequest(NetworkCallback<QuizSession> callback, String quizId) {
-        super(1, String.format(API_NAME, quizId), callback);
+        super(Method.POST, String.format(API_NAME, quizId), callback);
     }
 }

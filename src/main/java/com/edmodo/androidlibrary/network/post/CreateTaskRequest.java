@@ -33,7 +33,7 @@ public class CreateTaskRequest extends OneAPIRequest<Task> {
             String tag,
             List<Attachable> attachments,
             NetworkCallback<Task> networkCallback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(title, description, date, objectId, type, tag, attachments),
                 networkCallback);
     }

@@ -17,7 +17,7 @@ public class CreateTodoNotificationRequest extends OneAPIRequest<TodoNotificatio
     private static final String API_NAME = "todo_notifications";
 
     public CreateTodoNotificationRequest(Date date, NetworkCallback<TodoNotification> networkCallback) {
-        super(1, API_NAME, constructBodyParams(date), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(date), networkCallback);
     }
 
     /**

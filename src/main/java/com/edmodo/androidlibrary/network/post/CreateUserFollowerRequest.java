@@ -14,7 +14,7 @@ public class CreateUserFollowerRequest extends OneAPIRequest<UserFollowStatus> {
      * The followee id is the only body field, sent in an immutable single-entry map.
      */
     public CreateUserFollowerRequest(long followingUserId, NetworkCallbackWithHeaders<UserFollowStatus> networkCallback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 Collections.<String, Object>singletonMap("followee_id", followingUserId),
                 networkCallback);
     }

@@ -15,7 +15,7 @@ public class CreateWebpageRequest extends OneAPIRequest<Webpage> {
     private static final String API_NAME = "webpages";
 
     public CreateWebpageRequest(String uri, NetworkCallback<Webpage> callback) {
-        super(1, API_NAME, constructBodyParams(uri), callback);
+        super(Method.POST, API_NAME, constructBodyParams(uri), callback);
     }
 
     /**

@@ -14,7 +14,7 @@ public class DisableSyncMergeRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "users/sync_merge";
 
     public DisableSyncMergeRequest(NetworkCallback<Void> callback) {
-        super(1, API_NAME, constructBodyParams(), callback);
+        super(Method.POST, API_NAME, constructBodyParams(), callback);
     }
 
     private static Map<String, Object> constructBodyParams() {

@@ -32,7 +32,7 @@ public class GetOAuthTokenRequest extends OneAPIRequest<RequestAuthResponse> {
      * the new tokens. A null callback still stores them.
      */
     public GetOAuthTokenRequest(String code, NetworkCallback<RequestAuthResponse> networkCallback) {
-        super(1, API_NAME, constructBodyParams(code),
+        super(Method.POST, API_NAME, constructBodyParams(code),
             new NetworkCallback<RequestAuthResponse>() {
             @Override
             public void onSuccess(RequestAuthResponse response) {

@@ -23,7 +23,7 @@ public class GetSnapshotOAuthTokenRequest extends SnapshotNetworkRequest<Request
      * is only logged.
      */
     public GetSnapshotOAuthTokenRequest(String oneApiCode) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(oneApiCode),
                 new NetworkCallback<RequestAuthResponse>() {

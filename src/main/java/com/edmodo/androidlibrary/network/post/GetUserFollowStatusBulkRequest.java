@@ -15,7 +15,7 @@ public class GetUserFollowStatusBulkRequest extends OneAPIRequest<UserFollowBulk
      * The ids are sent as one comma-separated string, for example "1,2,3", not as an array.
      */
     public GetUserFollowStatusBulkRequest(String userIdsCommaSeparated, NetworkCallback<UserFollowBulkStatus> callback) {
-        super(1, API_NAME, constructBodyParams(userIdsCommaSeparated), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userIdsCommaSeparated), callback);
     }
 
     private static Map<String, Object> constructBodyParams(String userIdsCommaSeparated) {

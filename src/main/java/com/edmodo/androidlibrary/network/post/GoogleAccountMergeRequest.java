@@ -18,7 +18,7 @@ public class GoogleAccountMergeRequest extends OneAPIRequest<GoogleLoginResponse
     private static final String API_NAME = "omniauth_callbacks/token_account_link";
 
     public GoogleAccountMergeRequest(long authId, NetworkCallback<GoogleLoginResponse> networkCallback) {
-        super(1, API_NAME, constructBodyParams(authId), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(authId), networkCallback);
 
         // Sent without an access token.
         setRequiresAccessToken(false);

@@ -20,7 +20,7 @@ public class GoogleLoginRequest extends OneAPIRequest<GoogleLoginResponse> {
             String idToken,
             String oneApiCode,
             NetworkCallback<GoogleLoginResponse> networkCallback) {
-        super(1, API_NAME, constructBodyParams(userId, idToken, oneApiCode), networkCallback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, idToken, oneApiCode), networkCallback);
 
         // Sign-in happens before any token is held, so no access token is attached.
         setRequiresAccessToken(false);

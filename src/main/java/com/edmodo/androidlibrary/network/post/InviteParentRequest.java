@@ -27,7 +27,7 @@ public class InviteParentRequest extends OneAPIRequest<ParentInvitation> {
             NetworkCallback<ParentInvitation> callback) {
         // The body nests the invitation fields under "parent_invitation" as a JSON object, not as
         // flat top-level keys.
-        super(1, API_NAME, constructBodyParams(studentId, parentEmail), callback);
+        super(Method.POST, API_NAME, constructBodyParams(studentId, parentEmail), callback);
     }
 
     /**

@@ -25,7 +25,7 @@ public class JoinGroupRequest extends OneAPIRequest<GroupMembership> {
             callback) {
         // The access-code form posts only the code and user id, with no group id or membership
         // type.
-        super(1, API_NAME, constructBodyParams(userId, accessCode), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, accessCode), callback);
     }
 
     /**
@@ -37,7 +37,7 @@ public class JoinGroupRequest extends OneAPIRequest<GroupMembership> {
      */
     public JoinGroupRequest(long userId, long groupId, NetworkCallback<GroupMembership> callback) {
         // The public-group form names the group by id, and also fixes the membership type.
-        super(1, API_NAME, constructBodyParams(userId, groupId), callback);
+        super(Method.POST, API_NAME, constructBodyParams(userId, groupId), callback);
     }
 
     /**

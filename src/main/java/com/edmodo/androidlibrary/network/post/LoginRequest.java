@@ -25,7 +25,7 @@ public class LoginRequest extends OneAPIRequest<AuthorizeResult> {
 
     public LoginRequest(String username, String password, String countryCode, int clientIdType,
             NetworkCallback<AuthorizeResult> callback) {
-        super(1,
+        super(Method.POST,
                 API_NAME,
                 constructBodyParams(username, password, countryCode, clientIdType),
                 callback);

@@ -25,7 +25,7 @@ public class MergeSyncAccountRequest extends OneAPIRequest<Void> {
             NetworkCallback<Void> callback) {
         // The credentials are those of the sync account being merged, not of the user who is
         // logged in; the current session's token is still sent with the request.
-        super(1, API_NAME, constructBodyParams(syncAccountUsername, syncAccountPassword),
+        super(Method.POST, API_NAME, constructBodyParams(syncAccountUsername, syncAccountPassword),
                 callback);
     }
 

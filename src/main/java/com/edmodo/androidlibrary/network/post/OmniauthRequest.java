@@ -36,7 +36,7 @@ public class OmniauthRequest extends OneAPIRequest<OmniauthResponse> {
     public OmniauthRequest(String provider,
             NetworkCallbackWithHeaders<OmniauthResponse> callback) {
         // The callback type also receives response headers.
-        super(1, API_NAME, createBodyParams(provider), callback);
+        super(Method.POST, API_NAME, createBodyParams(provider), callback);
     }
 
     /**

@@ -22,7 +22,7 @@ public class PostAnswerRequest extends SnapshotNetworkRequest<Void> {
             String questionId,
             int choiceId,
             int timeTaken) {
-        super(1,
+        super(Method.POST,
                 String.format(API_NAME, uniqueIdentifier),
                 constructBodyParams(questionId, choiceId, timeTaken),
                 callback);

@@ -31,7 +31,7 @@ public class PostFlaggedResourceRequest extends OneAPIRequest<Object> {
     public PostFlaggedResourceRequest(String source, long sourceId, long reasonId,
             String additionalInfo, NetworkCallback<Object> callback) {
         // Failures and results come back as a raw Object, since no response type is parsed.
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
             constructBodyParams(source, sourceId, reasonId, additionalInfo), callback);
     }
 

@@ -76,7 +76,7 @@ public class PostReplyRequest extends OneAPIRequest<Reply>{
             List<Attachable> attachments,
             NetworkCallback<Reply> callback) {
         // Private so that type can only be one of the two constants the factories pass.
-        super(1, API_NAME, constructBodyParams(type, id, text, attachments), callback);
+        super(Method.POST, API_NAME, constructBodyParams(type, id, text, attachments), callback);
     }
 
     /**

@@ -12,6 +12,6 @@ public class PostSeenWelcomeRequest extends SnapshotNetworkRequest<SeenWelcome> 
 
     public PostSeenWelcomeRequest() {
         // No body and no callback; the result is not delivered to any caller.
-        super(1, API_NAME, null);
+        super(Method.POST, API_NAME, null);
     }
 }

@@ -16,6 +16,6 @@ public class RedeemRewardsRequest extends OneAPIRequest<Void> {
      */
     public RedeemRewardsRequest(Long rewardId,NetworkCallback<Void> callback) {
         // Posts with no body; the reward id is carried only in the path.
-        super(1, String.format(API_NAME, rewardId), callback);
+        super(Method.POST, String.format(API_NAME, rewardId), callback);
     }
 }

@@ -36,7 +36,7 @@ public class RegisterUserRequest extends OneAPIRequest<AuthorizeResult> {
 
         // The client id and scope go in the body so the new account comes back already authorized,
         // as an AuthorizeResult.
-        super(1, API_NAME, constructBodyParams(username, email, password, type, firstName,
+        super(Method.POST, API_NAME, constructBodyParams(username, email, password, type, firstName,
                         lastName, userTitle, groupCode, schoolCode),
                 callback);
 

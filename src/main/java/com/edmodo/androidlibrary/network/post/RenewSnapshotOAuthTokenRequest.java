@@ -23,7 +23,7 @@ public class RenewSnapshotOAuthTokenRequest extends SnapshotNetworkRequest<Reque
     public RenewSnapshotOAuthTokenRequest(String refreshToken,
             NetworkCallback<RequestAuthResponse> callback) {
         // The refresh token is passed in by the caller, not read from Session.
-        super(1, API_NAME, constructBodyParams(refreshToken), callback);
+        super(Method.POST, API_NAME, constructBodyParams(refreshToken), callback);
     }
 
     /*

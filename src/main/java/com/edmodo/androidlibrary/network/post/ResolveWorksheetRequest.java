@@ -27,7 +27,7 @@ public class ResolveWorksheetRequest extends OneAPIRequest<Worksheet> {
             long assignmentId,
             NetworkCallback<Worksheet> callback) {
         // Despite the POST method the inputs go as URL params, and no body is sent.
-        super(1, API_NAME, callback);
+        super(Method.POST, API_NAME, callback);
         // All three params are always added, including ids of 0.
         addUrlParam("resource_type", resourceType);
         addUrlParam("original_resource_id", originalResourceId);

@@ -41,7 +41,7 @@ public class S3UploadRequest extends EdmodoRequest<Void> {
     public S3UploadRequest(Uri fileUri, S3UploadParams uploadParams,
             NetworkCallback<Void> callback) {
         // Null API name, because constructBaseUrl returns the complete URL.
-        super(1, null, callback);
+        super(Method.POST, null, callback);
 
         // Uploads run without a timeout.
         setNoTimeout(true);

@@ -27,7 +27,7 @@ public class SendVerificationEmailRequest extends OneAPIRequest<ValidateEmail> {
      */
     public SendVerificationEmailRequest(String email,
             NetworkCallback<ValidateEmail> callback) {
-        super(1, API_NAME, constructBodyParams(email), callback);
+        super(Method.POST, API_NAME, constructBodyParams(email), callback);
     }
 
     /**

@@ -23,7 +23,7 @@ public class SetRecommendationInterestsRequest extends OneAPIRequest<String> {
      */
     public SetRecommendationInterestsRequest(String recommendationInterests, NetworkCallback<String>
             callback) {
-        super(1, API_NAME,
+        super(Method.POST, API_NAME,
                 constructBodyParams(recommendationInterests), callback);
     }
 

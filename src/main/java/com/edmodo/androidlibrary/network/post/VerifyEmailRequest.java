@@ -22,7 +22,7 @@ public class VerifyEmailRequest extends OneAPIRequest<ValidateEmail> {
      */
     public VerifyEmailRequest(String email, NetworkCallback<ValidateEmail> callback) {
 
-        super(1, API_NAME, constructBodyParams(email), callback);
+        super(Method.POST, API_NAME, constructBodyParams(email), callback);
 
         // No need for oauth token.
         setRequiresAccessToken(false);
