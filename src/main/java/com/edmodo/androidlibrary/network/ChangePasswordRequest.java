@@ -14,7 +14,7 @@ public class ChangePasswordRequest extends OneAPIRequest<User> {
             final String password, final String currentPassword) {
         // Method code 2 with the body from constructBodyParams; the user id is then added as a
         // path segment.
-        super(2, "users", constructBodyParams(userUid, password, currentPassword), networkCallback);
+        super(Method.PUT, "users", constructBodyParams(userUid, password, currentPassword), networkCallback);
         addSegment(userUid);
     }
 

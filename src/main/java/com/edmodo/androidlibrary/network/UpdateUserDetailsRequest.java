@@ -28,7 +28,7 @@ public class UpdateUserDetailsRequest extends OneAPIRequest<User> {
                                     String firstName,
                                     String lastName) {
         // Method 2 sends the name fields in the body to users/{userId}.
-        super(2,
+        super(Method.PUT,
                 API_NAME,
                 constructBodyParams(firstName, lastName),
                 callback);

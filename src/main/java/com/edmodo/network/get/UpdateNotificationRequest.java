@@ -19,7 +19,7 @@ public class UpdateNotificationRequest extends OneAPIRequest<Notification> {
 
         // The body map is built before super, so the notification passed in is changed as a side
         // effect.
-        super(2, API_NAME, constructBodyParams(read, notification),
+        super(Method.PUT, API_NAME, constructBodyParams(read, notification),
                 new NotificationParser(), callback);
 
         // The notification id is appended as a path segment after the endpoint name.

@@ -26,7 +26,7 @@ public class UpdateAssignmentRequest extends OneAPIRequest<Message> {
 
     public UpdateAssignmentRequest(long messageId, String title, String description, Date dueDate,
             List<Attachable> attachmentList, NetworkCallback<Message> callback) {
-        super(2, API_NAME, constructBodyParams(
+        super(Method.PUT, API_NAME, constructBodyParams(
                 title,
                 description,
                 dueDate,

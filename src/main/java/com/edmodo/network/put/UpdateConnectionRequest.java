@@ -25,7 +25,7 @@ public class UpdateConnectionRequest extends OneAPIRequest<Connection> {
      */
     public UpdateConnectionRequest(String connectionId, String status,
                                    BaseNetworkCallback<Connection> callback) {
-        super(2,
+        super(Method.PUT,
                 API_NAME,
                 constructBodyParams(status),
                 new ConnectionParser(),

@@ -18,7 +18,7 @@ public class UpdateGroupInvitation extends OneAPIRequest {
     public UpdateGroupInvitation(
             GroupInvite groupInvitation,
             NetworkCallback callback) {
-        super(2, API_NAME, constructBodyParams(groupInvitation), null, callback);
+        super(Method.PUT, API_NAME, constructBodyParams(groupInvitation), null, callback);
 
         addSegment(groupInvitation.getId());
     }

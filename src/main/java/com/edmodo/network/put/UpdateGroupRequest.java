@@ -29,7 +29,7 @@ public class UpdateGroupRequest extends OneAPIRequest<Group>
 
     public UpdateGroupRequest(Group group, BaseNetworkCallback<Group> callback)
     {
-        super(2, API_NAME, constructBodyParams(group), new GroupParser(), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(group), new GroupParser(), callback);
 
         addSegment(group.getId());
     }

@@ -21,7 +21,7 @@ public class UpdateLearningStyleRequest extends OneAPIRequest<User>
 
     public UpdateLearningStyleRequest(long userId, int learningStyleId, BaseNetworkCallback<User> callback)
     {
-        super(2, API_NAME, constructBodyParams(learningStyleId),
+        super(Method.PUT, API_NAME, constructBodyParams(learningStyleId),
                 new UserParser(), callback);
 
         addSegment(userId);

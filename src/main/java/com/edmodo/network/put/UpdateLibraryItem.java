@@ -21,7 +21,7 @@ public class UpdateLibraryItem extends OneAPIRequest<EdmodoLibraryItem>
     public UpdateLibraryItem(EdmodoLibraryItem libraryItem,
                              NetworkCallback<EdmodoLibraryItem> callback)
     {
-        super(2, API_NAME, constructBodyParams(libraryItem),
+        super(Method.PUT, API_NAME, constructBodyParams(libraryItem),
                 new EdmodoLibraryItemParser(), callback);
 
         addSegment(libraryItem.getId());

@@ -25,7 +25,7 @@ public class UpdateNoteRequest extends OneAPIRequest<Message>
                              List<Attachable> attachables,
                              NetworkCallback<Message> callback)
     {
-        super(2, API_NAME,
+        super(Method.PUT, API_NAME,
                 constructBodyParams(message, attachables), new MessageParser(),
                 callback);
 

@@ -21,7 +21,7 @@ public class UpdatePasswordRequest extends OneAPIRequest<User>
                                  NetworkCallback<User> callback)
     {
         // No parser is passed, so the response body is not turned into a User here.
-        super(2, API_NAME, constructBodyParams(currentPassword, password),
+        super(Method.PUT, API_NAME, constructBodyParams(currentPassword, password),
                 null, callback);
 
         addSegment(userId);

@@ -17,7 +17,7 @@ public class UpdateProfileAvatarUrlRequest extends OneAPIRequest<User>
 
     public UpdateProfileAvatarUrlRequest(long userId, String url, NetworkCallback<User> callback)
     {
-        super(2, API_NAME, constructBodyParams(url), new UserParser(),
+        super(Method.PUT, API_NAME, constructBodyParams(url), new UserParser(),
                 callback);
 
         addSegment(userId);

@@ -19,7 +19,7 @@ public class UpdateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission>
     public UpdateQuizSubmissionRequest(long quizSubmissionId, int status,
                                        NetworkCallback<QuizSubmission> callback)
     {
-        super(2, API_NAME,
+        super(Method.PUT, API_NAME,
                 constructBodyParams(status), new QuizSubmissionParser(), callback);
 
         addSegment(quizSubmissionId);

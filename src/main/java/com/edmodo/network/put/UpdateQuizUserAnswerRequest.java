@@ -24,7 +24,7 @@ public class UpdateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
     {
         // The long overload picks constructBodyParams(long), so an int literal passed as answerId
         // still takes this path.
-        super(2, API_NAME, constructBodyParams(answerId),
+        super(Method.PUT, API_NAME, constructBodyParams(answerId),
                 new QuizUserAnswerParser(), callback);
 
         addSegment(quizUserAnswerId);
@@ -33,7 +33,7 @@ public class UpdateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
     public UpdateQuizUserAnswerRequest(long quizUserAnswerId, String text,
                                 NetworkCallback<QuizUserAnswer> callback)
     {
-        super(2, API_NAME, constructBodyParams(text),
+        super(Method.PUT, API_NAME, constructBodyParams(text),
                 new QuizUserAnswerParser(), callback);
 
         addSegment(quizUserAnswerId);
@@ -46,7 +46,7 @@ public class UpdateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer>
     public UpdateQuizUserAnswerRequest(long quizUserAnswerId, List<String> choices,
                                 NetworkCallback<QuizUserAnswer> callback)
     {
-        super(2, API_NAME, constructBodyParams(choices),
+        super(Method.PUT, API_NAME, constructBodyParams(choices),
                 new QuizUserAnswerParser(), callback);
 
         addSegment(quizUserAnswerId);

@@ -24,7 +24,7 @@ public class UpdateUserSchoolRequest extends OneAPIRequest<User>
 
     public UpdateUserSchoolRequest(long userId, School school, BaseNetworkCallback<User> callback)
     {
-        super(2, API_NAME, constructBodyParams(school), new UserParser(),
+        super(Method.PUT, API_NAME, constructBodyParams(school), new UserParser(),
                 callback);
 
         addSegment(userId);

@@ -19,7 +19,7 @@ public class SetLocationRequest extends OneAPIRequest<Location> {
     public SetLocationRequest(String region, String countryCode, Long id, NetworkCallback<Location> callback) {
         // The id is concatenated into the path as a boxed Long, so a null id yields the path
         // "user_locations/null".
-        super(2, API_NAME + "/" + id, paramConstructor(region, countryCode), callback);
+        super(Method.PUT, API_NAME + "/" + id, paramConstructor(region, countryCode), callback);
     }
 
     private static Map<String, Object> paramConstructor(String region, String countryCode) {

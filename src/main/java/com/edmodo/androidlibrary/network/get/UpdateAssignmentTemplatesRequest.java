@@ -26,7 +26,7 @@ public class UpdateAssignmentTemplatesRequest extends OneAPIRequest<AssignmentTe
                                         List<Attachable> attachments,
                                         NetworkCallback<AssignmentTemplate> callback) {
 
-        super(2, API_NAME, constructBodyParams(title, description, attachments), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(title, description, attachments), callback);
 
         // The template id is added as a path segment after the body is built, targeting
         // "assignment_templates/{id}".

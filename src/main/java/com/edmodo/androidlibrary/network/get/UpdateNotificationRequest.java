@@ -16,7 +16,7 @@ public class UpdateNotificationRequest extends OneAPIRequest<Notification> {
 
     public UpdateNotificationRequest(boolean seen, Notification notification,
                                      NetworkCallback<Notification> callback) {
-        super(2, API_NAME, constructBodyParams(seen, notification), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(seen, notification), callback);
         // The notification must not be null, since its id is read here and inside the body
         // builder.
         addSegment(notification.getId());

@@ -16,7 +16,7 @@ public class CreateQuizGradeRequest extends OneAPIRequest<QuizUserAnswer> {
 
         // The answer id is appended as a path segment after construction, so the request targets
         // that single answer.
-        super(2, API_NAME, constructBodyParams(grade, points), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(grade, points), callback);
         addSegment(quizUserAnswerId);
     }
 

@@ -24,7 +24,7 @@ public class UpdateProfileAvatarUrlRequest extends OneAPIRequest<User> {
     public UpdateProfileAvatarUrlRequest(long profileId, String avatarUrl,
             NetworkCallback<User> callback) {
         // Method 2, with the user id appended as a path segment, for example "users/42".
-        super(2, API_NAME, constructBodyParams(avatarUrl), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(avatarUrl), callback);
         addSegment(profileId);
 
         // The request is sent without a token even though it changes a user record.

@@ -19,12 +19,12 @@ public class UpdateNonMessageAssignmentRequest extends OneAPIRequest<Assignment>
     public UpdateNonMessageAssignmentRequest(long assignmentId, String title, Date dueAt, boolean reviewed, NetworkCallback<Assignment> requestCallback) {
         // The assignment id is appended as a path segment after the base name, so the request
         // targets this one assignment rather than the collection.
-        super(2, API_NAME, constructBodyParams(title, dueAt, reviewed), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(title, dueAt, reviewed), requestCallback);
         this.addSegment(assignmentId);
     }
 
     public UpdateNonMessageAssignmentRequest(long assignmentId, String title, String desc, Date dueAt, List<Attachable> attachments, NetworkCallback<Assignment> requestCallback) {
-        super(2, API_NAME, constructBodyParams(title, desc, dueAt, attachments), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(title, desc, dueAt, attachments), requestCallback);
         this.addSegment(assignmentId);
     }
 

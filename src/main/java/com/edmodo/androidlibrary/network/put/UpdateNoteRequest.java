@@ -18,7 +18,7 @@ public class UpdateNoteRequest extends OneAPIRequest<Message> {
     private final static String API_NAME = "messages";
 
     public UpdateNoteRequest(long noteId, String content, List<Attachable> attachments, NetworkCallback<Message> requestCallback) {
-        super(2, API_NAME, constructBodyParams(content, attachments), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(content, attachments), requestCallback);
         this.addSegment(noteId);
     }
 

@@ -12,7 +12,7 @@ public class UpdateOnboardingChecklistsRequest extends OneAPIRequest<OnboardingC
     private final static String API_NAME = "onboarding_checklists";
 
     public UpdateOnboardingChecklistsRequest(long id, boolean collapsed, NetworkCallback<OnboardingChecklists> requestCallback) {
-        super(2, API_NAME, constructBodyParams(collapsed), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(collapsed), requestCallback);
         addSegment(id);
     }
 

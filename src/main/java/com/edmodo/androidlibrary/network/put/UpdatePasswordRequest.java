@@ -20,7 +20,7 @@ public class UpdatePasswordRequest extends OneAPIRequest<Void> {
     
     public UpdatePasswordRequest(long userId, String currentPassword, String password, 
             NetworkCallback<Void> requestCallback) {
-        super(2, API_NAME, constructBodyParams(currentPassword, password), 
+        super(Method.PUT, API_NAME, constructBodyParams(currentPassword, password), 
                 requestCallback);
         addSegment(userId);
     }

@@ -12,7 +12,7 @@ public class UpdateQuizRequest extends OneAPIRequest<Quiz> {
     private final static String API_NAME = "quizzes";
 
     public UpdateQuizRequest(long quizId, boolean reviewed, NetworkCallback<Quiz> requestCallback) {
-        super(2, API_NAME, constructBodyParams(reviewed), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(reviewed), requestCallback);
         addSegment(quizId);
     }
 

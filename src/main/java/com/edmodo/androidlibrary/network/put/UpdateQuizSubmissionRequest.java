@@ -12,7 +12,7 @@ public class UpdateQuizSubmissionRequest extends OneAPIRequest<QuizSubmission> {
     private final static String API_NAME = "quiz_submissions";
 
     public UpdateQuizSubmissionRequest(long submissionId, int status, NetworkCallback<QuizSubmission> requestCallback) {
-        super(2, API_NAME, constructBodyParams(status), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(status), requestCallback);
         addSegment(submissionId);
     }
 

@@ -19,17 +19,17 @@ public class UpdateQuizUserAnswerRequest extends OneAPIRequest<QuizUserAnswer> {
      * other two constructors' order.
      */
     public UpdateQuizUserAnswerRequest(String answerId, long userAnswerId, NetworkCallback<QuizUserAnswer> requestCallback) {
-        super(2, API_NAME, constructBodyAnswer(answerId), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyAnswer(answerId), requestCallback);
         addSegment(userAnswerId);
     }
 
     public UpdateQuizUserAnswerRequest(long userAnswerId, String answer, NetworkCallback<QuizUserAnswer> requestCallback) {
-        super(2, API_NAME, constructBodyParams(answer), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(answer), requestCallback);
         addSegment(userAnswerId);
     }
     
     public UpdateQuizUserAnswerRequest(long userAnswerId, List<?> answers, NetworkCallback<QuizUserAnswer> requestCallback) {
-        super(2, API_NAME, constructBodyParams(answers), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(answers), requestCallback);
         addSegment(userAnswerId);
     }
 

@@ -13,7 +13,7 @@ public class UpdateResourceReactionRequest extends OneAPIRequest<ResourceReactio
 
     public UpdateResourceReactionRequest(long reactionId, String reactionName,
                                          NetworkCallback<ResourceReaction> callback) {
-        super(2, API_NAME, constructBodyParams(reactionName), callback);
+        super(Method.PUT, API_NAME, constructBodyParams(reactionName), callback);
         addSegment(reactionId);
     }
 

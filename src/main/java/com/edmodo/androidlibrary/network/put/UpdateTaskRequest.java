@@ -30,7 +30,7 @@ public class UpdateTaskRequest extends OneAPIRequest<Task> {
     public UpdateTaskRequest(long taskId, String status, Date dueAt, NetworkCallback<Task> requestCallback) {
         // Status-only update: title, details, tag and attachments are null and the class id is -1,
         // so each of those is skipped in the body.
-        super(2, API_NAME, constructBodyParams(null, null, status, dueAt, -1, null, null, null), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(null, null, status, dueAt, -1, null, null, null), requestCallback);
         addSegment(taskId);
     }
 
@@ -50,7 +50,7 @@ public class UpdateTaskRequest extends OneAPIRequest<Task> {
                              long taskClassId, String taskClassType, String tag,
                              List<Attachable> attachments, NetworkCallback<Task> requestCallback) {
         // Status is passed as null, so this form never changes the task status.
-        super(2, API_NAME, constructBodyParams(title, details, null, dueAt,
+        super(Method.PUT, API_NAME, constructBodyParams(title, details, null, dueAt,
                 taskClassId, taskClassType, tag, attachments), requestCallback);
         addSegment(taskId);
     }

@@ -15,7 +15,7 @@ public class UpdateTimelineStatusRequest extends OneAPIRequest<TimelineItem> {
     private final static String API_NAME = "todos/%1$s";
 
     public UpdateTimelineStatusRequest(String itemId, boolean markAsDone, NetworkCallback<TimelineItem> requestCallback) {
-        super(2, String.format(API_NAME, itemId), constructBodyParams(markAsDone), requestCallback);
+        super(Method.PUT, String.format(API_NAME, itemId), constructBodyParams(markAsDone), requestCallback);
     }
 
     private static Map<String, Object> constructBodyParams(boolean markAsDone) {

@@ -14,7 +14,7 @@ public class UpdateTodoNotificationRequest extends OneAPIRequest<TodoNotificatio
     private final static String API_NAME = "todo_notifications";
 
     public UpdateTodoNotificationRequest(long id, Date dueTime, NetworkCallback<TodoNotification> requestCallback) {
-        super(2, API_NAME, constructBodyParams(dueTime), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(dueTime), requestCallback);
         addSegment(id);
     }
 

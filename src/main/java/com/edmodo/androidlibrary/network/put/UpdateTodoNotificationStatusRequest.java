@@ -11,7 +11,7 @@ public class UpdateTodoNotificationStatusRequest extends OneAPIRequest<Void> {
     private final static String API_NAME = "notification_subscriptions";
 
     public UpdateTodoNotificationStatusRequest(long notificationTypeId, String value, NetworkCallback<Void> requestCallback) {
-        super(2, API_NAME, constructBodyParams(notificationTypeId, value), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(notificationTypeId, value), requestCallback);
         // The type id is sent both as the path segment and in the body.
         addSegment(notificationTypeId);
     }

@@ -14,7 +14,7 @@ public class UpdateTopicFollowerRequest extends OneAPIRequest<TopicFollower> {
                                       NetworkCallback<TopicFollower> requestCallback) {
         // Collections.singletonMap gives a fixed one-entry body; the cast to Object lets the
         // boolean fit the map's value type.
-        super(2,
+        super(Method.PUT,
                 String.format(API_NAME, id),
                 Collections.singletonMap("is_following", (Object) isFollowing),
                 requestCallback);

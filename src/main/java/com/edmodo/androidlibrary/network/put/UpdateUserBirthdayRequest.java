@@ -17,7 +17,7 @@ public class UpdateUserBirthdayRequest extends OneAPIRequest<User> {
      * The date of birth uses the same formatter as assignment due dates.
      */
     public UpdateUserBirthdayRequest(Date dob, long id, NetworkCallbackWithHeaders<User> requestCallback) {
-        super(2, API_NAME, constructBodyParams(dob), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(dob), requestCallback);
         addSegment(id);
     }
 

@@ -18,12 +18,12 @@ public class UpdateUserInfoRequest extends OneAPIRequest<User> {
 
     public UpdateUserInfoRequest(String title, String first, String last, long id,
                                  NetworkCallbackWithHeaders<User> requestCallback) {
-        super(2, API_NAME, constructBodyParams(title, first, last), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(title, first, last), requestCallback);
         addSegment(id);
     }
 
     public UpdateUserInfoRequest(long id, String email, NetworkCallbackWithHeaders<User> requestCallback) {
-        super(2, API_NAME, constructBodyParams(email), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(email), requestCallback);
         addSegment(id);
     }
 

@@ -25,7 +25,7 @@ public class UpdateUserSchoolRequest extends OneAPIRequest<User> {
 
     public UpdateUserSchoolRequest(long id, School school,
                                    NetworkCallbackWithHeaders<User> requestCallback) {
-        super(2, API_NAME, constructBodyParams(school), requestCallback);
+        super(Method.PUT, API_NAME, constructBodyParams(school), requestCallback);
         addSegment(id);
     }
 
