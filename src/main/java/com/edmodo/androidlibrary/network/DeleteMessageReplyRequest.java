@@ -12,7 +12,7 @@ public class DeleteMessageReplyRequest extends OneAPIRequest<Object> {
      */
     public DeleteMessageReplyRequest(final long replyId, final NetworkCallback<Object> callback) {
         // Method code 3, no body.
-        super(3, "replies", callback);
+        super(Method.DELETE, "replies", callback);
         addSegment(replyId);
     }
 

@@ -30,7 +30,7 @@ public class ApproveDenyGroupJoinRequest extends ZendmodoRequest<JSONObject> {
 
     private ApproveDenyGroupJoinRequest(NetworkCallback<JSONObject> networkCallback,
                                         String action, int userId, int groupId) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addUrlParam(TYPE, TYPE_GROUP_JOIN_REQUEST);
         addUrlParam(TASK, action);
         addUrlParam(USER_ID, userId);

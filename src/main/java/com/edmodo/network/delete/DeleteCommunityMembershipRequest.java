@@ -10,7 +10,7 @@ public class DeleteCommunityMembershipRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "community_memberships";
 
     public DeleteCommunityMembershipRequest(String id, NetworkCallback<Void> networkCallback) {
-        super(3, API_NAME, null, networkCallback);
+        super(Method.DELETE, API_NAME, null, networkCallback);
         addSegment(id);
     }
 }

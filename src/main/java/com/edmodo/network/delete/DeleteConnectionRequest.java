@@ -10,7 +10,7 @@ public class DeleteConnectionRequest extends OneAPIRequest<JSONObject> {
     private static final String API_NAME = "connections";
 
     public DeleteConnectionRequest(String connectionId, NetworkCallback<JSONObject> callback) {
-        super(3, API_NAME, null, null, callback);
+        super(Method.DELETE, API_NAME, null, null, callback);
         addSegment(connectionId);
     }
 

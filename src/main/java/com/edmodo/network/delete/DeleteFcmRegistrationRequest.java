@@ -8,7 +8,7 @@ public class DeleteFcmRegistrationRequest extends WaterboyRequest<Void> {
     private static final String API_NAME = "fcm_registrations";
 
     public DeleteFcmRegistrationRequest(String id, NetworkCallback<Void> callback) {
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
         addSegment(id);
     }
 }

@@ -13,7 +13,7 @@ public class DeleteGoogleDriveItemRequest extends GoogleDriveRequest {
     private static final String API_NAME = "files";
 
     public DeleteGoogleDriveItemRequest(String accessToken, String fileId, NetworkCallback callback) {
-        super(3, constructApiName(fileId), accessToken, null, callback);
+        super(Method.DELETE, constructApiName(fileId), accessToken, null, callback);
 
         addUrlParam(KEY_FILE_ID, fileId);
     }

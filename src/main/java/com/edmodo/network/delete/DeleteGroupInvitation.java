@@ -8,7 +8,7 @@ public class DeleteGroupInvitation extends OneAPIRequest<Void> {
     private static final String API_NAME = "group_invitations";
 
     public DeleteGroupInvitation(long id, NetworkCallback<Void> callback) {
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
 
         addSegment(id);
     }

@@ -10,7 +10,7 @@ public class DeleteGroupMembershipRequest extends OneAPIRequest<Void> {
     public DeleteGroupMembershipRequest(
             long membershipId, NetworkCallback<Void> callback) {
 
-        super(3, API_NAME, null, null, callback);
+        super(Method.DELETE, API_NAME, null, null, callback);
 
         addSegment(membershipId);
     }

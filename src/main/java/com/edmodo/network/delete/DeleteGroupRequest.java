@@ -12,7 +12,7 @@ public class DeleteGroupRequest extends OneAPIRequest<JSONObject> {
     private static final String API_NAME = "groups";
 
     public DeleteGroupRequest(long groupId, NetworkCallback<JSONObject> networkCallback) {
-        super(3, API_NAME, networkCallback);
+        super(Method.DELETE, API_NAME, networkCallback);
         addSegment(groupId);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class DeleteLibraryItemRequest extends OneAPIRequest {
 
     public DeleteLibraryItemRequest(long docId, NetworkCallback<JSONObject> callback) {
-        super(3, "library_items", callback);
+        super(Method.DELETE, "library_items", callback);
         addSegment(docId);
     }
 

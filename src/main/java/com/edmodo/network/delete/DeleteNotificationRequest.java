@@ -8,7 +8,7 @@ public class DeleteNotificationRequest extends OneAPIRequest<Void> {
     private static final String API_NAME = "notifications";
 
     public DeleteNotificationRequest(String id, NetworkCallback<Void> callback) {
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
         addSegment(id);
     }
 

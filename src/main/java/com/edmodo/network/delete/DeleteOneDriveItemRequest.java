@@ -8,7 +8,7 @@ public class DeleteOneDriveItemRequest extends OneDriveRequest<Object> {
     private static final String ITEMS = "items/";
 
     public DeleteOneDriveItemRequest(String id, NetworkCallback<Object> callback) {
-        super(3, ITEMS + id, null, callback);
+        super(Method.DELETE, ITEMS + id, null, callback);
     }
 
 }

@@ -10,7 +10,7 @@ public class DeletePostRequest extends OneAPIRequest<JSONObject> {
     private static final String API_NAME = "messages";
 
     public DeletePostRequest(long id, NetworkCallback<JSONObject> callback) {
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
         addSegment(id);
     }
 

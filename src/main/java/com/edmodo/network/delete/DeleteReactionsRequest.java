@@ -10,7 +10,7 @@ public class DeleteReactionsRequest extends OneAPIRequest {
     private String mReactionId;
 
     public DeleteReactionsRequest(NetworkCallback callback, String reactionId) {
-        super(3, API_NAME, callback);
+        super(Method.DELETE, API_NAME, callback);
         mReactionId = reactionId;
     }
 
