@@ -20,7 +20,7 @@ public class MoveOneDriveItemRequest extends OneDriveRequest {
                                    NetworkCallback callback) {
         // Method code 4 is passed to the base request; the item path is "items/" plus the id, so
         // an id of "abc" gives "items/abc".
-        super(4, ITEMS + itemId, createBodyParams(pathToMove), null, callback);
+        super(Method.PATCH, ITEMS + itemId, createBodyParams(pathToMove), null, callback);
     }
 
     /**

@@ -20,7 +20,7 @@ public class MoveOneDriveItemRequest extends OneDriveRequest<Void> {
 
         // The first constructor argument is the request method code; the item id is appended to
         // "items/", so id "abc" gives "items/abc".
-        super(4, ITEMS + oneDriveItemId, createBodyParams(path), callback);
+        super(Method.PATCH, ITEMS + oneDriveItemId, createBodyParams(path), callback);
     }
 
     /**
