@@ -642,7 +642,7 @@ class QuizFragment : BaseFragment(), QuizSubmitter.QuizSubmitAllListener,
     private fun gradesRequest(): EdmodoRequest<List<Grade?>?> {
         // Only the first returned grade is used, and the quiz's grade is replaced only when it is
         // not null.
-        return GetGradesRequest(1, quizId, submitterId,
+        return GetGradesRequest(GetGradesRequest.TYPE_QUIZ, quizId, submitterId,
                 object : NetworkCallback<List<Grade?>?> {
                     override fun onSuccess(result: List<Grade?>?) {
                         if (result?.getOrNull(0) != null) {
