@@ -2,6 +2,7 @@ package com.edmodo.androidlibrary.network.get
 
 import com.edmodo.androidlibrary.Session
 import com.edmodo.app.model.datastructure.onboarding.OnboardingStatus
+import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.EdmodoRequestResult
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
@@ -12,7 +13,7 @@ import com.edmodo.androidlibrary.network.OneAPIRequest
  */
 internal class GetOnboardingStatusRequest(
         callback: NetworkCallback<OnboardingStatus>?
-) : OneAPIRequest<OnboardingStatus>(0,
+) : OneAPIRequest<OnboardingStatus>(EdmodoRequest.Method.GET,
         "onboardings/${Session.getCurrentUserId()}",
         callback as NetworkCallbackWithHeaders<OnboardingStatus>?) {
 

@@ -1,6 +1,7 @@
 package com.edmodo.androidlibrary.network.get
 
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem
+import com.edmodo.androidlibrary.network.EdmodoRequest
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders
 import com.edmodo.androidlibrary.network.OneAPIRequest
 import com.edmodo.app.util.DateUtil
@@ -22,7 +23,7 @@ class GetPlannerCalendarRequest(
         maxTime: Date?,
         groupIds: String?,
         callback: NetworkCallbackWithHeaders<List<TimelineItem>>
-) : OneAPIRequest<List<TimelineItem>>(0, API_NAME, callback) {
+) : OneAPIRequest<List<TimelineItem>>(EdmodoRequest.Method.GET, API_NAME, callback) {
 
     init {
         addSegment(SEGMENT_NAME)
