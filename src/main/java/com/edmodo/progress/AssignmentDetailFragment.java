@@ -368,7 +368,7 @@ public class AssignmentDetailFragment extends ViewStateFragment {
         }, mUserId, mAssignmentId));
         // Asks with 0 as its first argument and keeps only the first grade returned, so with
         // several grades only the first is shown.
-        bundleRequest.addRequest(new GetGradesRequest(0, mAssignmentId, new NetworkCallback<List<Grade>>() {
+        bundleRequest.addRequest(new GetGradesRequest(GetGradesRequest.TYPE_ASSIGNMENT, mAssignmentId, new NetworkCallback<List<Grade>>() {
             @Override
             public void onSuccess(List<Grade> response) {
                 if (!response.isEmpty()) {

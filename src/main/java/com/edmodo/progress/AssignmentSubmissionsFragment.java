@@ -271,7 +271,7 @@ public class AssignmentSubmissionsFragment extends ViewStateFragment
         };
 
         // The 0 passed here is an argument to GetGradesRequest.
-        new GetGradesRequest(0, mAssignment.getId(), networkCallback).addToQueue();
+        new GetGradesRequest(GetGradesRequest.TYPE_ASSIGNMENT, mAssignment.getId(), networkCallback).addToQueue();
     }
 
     private void updateAssignmentStats(List<SubmissionAndGrade> submissionAndGrades) {
