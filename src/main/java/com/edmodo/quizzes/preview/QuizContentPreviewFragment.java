@@ -323,7 +323,7 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
         // The grade is fetched only in results mode. Only the first grade returned is used, and an
         // empty list leaves the grade unset.
         if (mShouldShowResults) {
-            bundleRequests.add(new GetGradesRequest(1, mQuiz.getId(),
+            bundleRequests.add(new GetGradesRequest(GetGradesRequest.TYPE_QUIZ, mQuiz.getId(),
                     new NetworkCallback<List<Grade>>() {
                         @Override
                         public void onSuccess(List<Grade> response) {
