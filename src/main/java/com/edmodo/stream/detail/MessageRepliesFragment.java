@@ -180,7 +180,7 @@ public class MessageRepliesFragment extends BaseRepliesFragment {
     @Override
     public void refreshData() {
         super.refreshData();
-        new GetRepliesRequest(1,
+        new GetRepliesRequest(GetRepliesRequest.TYPE_PARENT_REPLY_ID,
                 mComment.getId(),
                 mCurrentRepliesPage,
                 new NetworkCallback<List<Reply>>() {
