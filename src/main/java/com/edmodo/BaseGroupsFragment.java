@@ -620,7 +620,7 @@ public abstract class BaseGroupsFragment
             public void onSuccess(GroupMembership data) {
                 // Membership type 4 shows the pending dialog instead of opening the class, so the
                 // create-or-join flow is skipped. The success event below is sent in both cases.
-                if (data.getType() == 4) {
+                if (data.getType() == GroupMembership.TYPE_PENDING_MEMBER) {
                     FragmentExtension.runOnActivity(BaseGroupsFragment.this, activity -> {
                         com.edmodo.app.page.common.AlertDialogFactory.showJoinGroupPendingDialog(activity, data.getGroup());
                         return null;
