@@ -287,7 +287,7 @@ public class AttachmentsSetParser implements Parser<AttachmentsSet> {
         linkObject.put("title", item.getTitle());
 
         // Type 2 uses the alternate link; every other type uses the web content link.
-        if (item.getType() == 2) {
+        if (item.getType() == GoogleDriveLibraryItem.TYPE_GOOGLE_FILE) {
             linkObject.put("link_url", item.getAlternateLink());
         } else {
             linkObject.put("link_url", item.getWebContentLink());
