@@ -60,8 +60,7 @@ public class FollowingCommunitiesFragment extends PagedRequestFragment<Community
             return;
         }
 
-        // Type 0 is a publisher.
-        if (community.getType() == 0) {
+        if (community.getType() == Community.TYPE_PUBLISHER_COMMUNITY) {
             // Publishers open by entity id alone; every other type gets the whole Community
             // object.
             ActivityUtil.startActivity(
