@@ -105,10 +105,9 @@ public class InstitutionalEventsFragment extends BaseFragment {
 
     @Override
     public String getPath() {
-        // Type 5 is a school.
         if (mCommunity != null
                 && !Check.isNullOrEmpty(mCommunity.getCommunityName())
-                && mCommunity.getType() == 5) {
+                && mCommunity.getType() == Community.TYPE_SCHOOL) {
             return  "school/events/" + mCommunity.getCommunityName();
         } else {
             return null;
