@@ -186,7 +186,7 @@ public abstract class BaseDiscoverFragment
         }
 
         // Only type 4 titles have a view all action; other types do nothing here.
-        if (title.getType() == 4) {
+        if (title.getType() == DiscoverCategoryTitle.NEXXGEN_NEWS) {
             ActivityUtil.startActivityForResult(
                     this,
                     NexxGenNewsVideoListActivity.createIntent(
