@@ -172,7 +172,7 @@ public class LibraryItemsAdapter extends BaseAdapter implements LibraryItemViewH
                         EdmodoLibraryItem sharedItem =
                                 (EdmodoLibraryItem) item.getContent();
                         // If current item is folder assignment, don't add above
-                        if (sharedItem.getType() != 0) {
+                        if (sharedItem.getType() != EdmodoLibraryItem.TYPE_FOLDER) {
                             mItems.add(i, libraryItem);
                             return;
                         }
