@@ -790,7 +790,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                 boolean itemsChanged = false;
                 for (final ChatMessage message : mChatAdapter.getSelectedMessages()) {
                     // Any selected message whose type is not 0 hides Copy.
-                    if (message.getType() != 0) {
+                    if (message.getType() != ChatMessage.TYPE_TEXT) {
                         mainChatMessageSelected = true;
                     }
                     if (!otherUserMessageSelected) {
@@ -1145,7 +1145,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                 // server while this one was in flight get merged in.
                 checkForNewMessages();
             },
-            (sentMessage.getType() == 1
+            (sentMessage.getType() == ChatMessage.TYPE_IMAGE
                     ? IMAGE_MESSAGE_DELAY_MILLIS
                     : 0));
     }
@@ -1159,7 +1159,7 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
                 mChatAdapter.add(message, 300);
                 updateSeenStatus();
             },
-            (message.getType() == 1
+            (message.getType() == ChatMessage.TYPE_IMAGE
                     ? 2000
                     : 0));
     }
