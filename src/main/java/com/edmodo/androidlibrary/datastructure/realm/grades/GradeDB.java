@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.grades;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.LibraryRealmStore;
 import com.edmodo.androidlibrary.datastructure.UserDB;
 import com.edmodo.androidlibrary.datastructure.grades.Grade;
@@ -119,12 +120,12 @@ public class GradeDB extends RealmObject {
         // Without message content the grade has no task item, and Grade receives a null task item.
         if (messageContentDB == null) {
             taskItem = null;
-        } else if (messageContentDB.getType() == 1) {
+        } else if (messageContentDB.getType() == ApiTypes.ASSIGNMENT) {
             // Type 1: assignment
             AssignmentDB assignmentDB = LibraryRealmStore.readItemDB(
                     AssignmentDB.class, Long.valueOf(messageContentDB.getId()));
             taskItem = AssignmentDB.toAssignment(assignmentDB);
-        } else if (messageContentDB.getType() == 3) {
+        } else if (messageContentDB.getType() == ApiTypes.QUIZ) {
             // Type 3: quiz
             QuizDB quizDB = LibraryRealmStore.readItemDB(QuizDB.class,
                     Long.valueOf(messageContentDB.getId()));
