@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.parser.stream;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.Event;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.parser.Parser;
@@ -36,7 +37,7 @@ public class TimelineParser implements Parser<List<TimelineItem>>
 			TimelineItem item = itemParser.parse(itemsJsonArray.getString(i));
 
 			// Spread this event item into items that represents individual days.
-			if(item.getContentType() == 2) {
+			if(item.getContentType() == ApiTypes.EVENT) {
 				List<TimelineItem> modifiedEvents = new ArrayList<>();
 
 				// Type 2 content is always an Event, because TimelineItemParser builds it with
