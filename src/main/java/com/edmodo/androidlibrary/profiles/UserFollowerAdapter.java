@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.profile.UserFollower;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
 import com.edmodo.androidlibrary.util.ViewUtil;
@@ -56,22 +57,22 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter<UserFollower> imple
         if (viewType == 2001) {
             UserFollower userFollower = getItem(position);
             if (userFollower != null) {
-                // Content types 11, 12 and 13 are the synthetic header and footer rows built in
-                // resetCollapsableItems; 21 is a request and 22 a follower.
+                // The section header and footer types are the synthetic rows built in
+                // resetCollapsableItems.
                 switch (userFollower.getContentType()) {
-                    case 11:
+                    case ApiTypes.COLLAPSABLE_SECTION_HEADER:
                         viewType = TYPE_FOLLOW_REQUEST_HEADER;
                         break;
-                    case 21:
+                    case ApiTypes.USER_FOLLOW_REQUEST_ITEM:
                         viewType = TYPE_FOLLOW_REQUEST_ITEM;
                         break;
-                    case 12:
+                    case ApiTypes.COLLAPSABLE_SECTION_FOOTER:
                         viewType = TYPE_FOLLOW_REQUEST_FOOTER;
                         break;
-                    case 13:
+                    case ApiTypes.NONCOLLAPSABLE_SECTION_HEADER:
                         viewType = TYPE_USER_FOLLOWER_HEADER;
                         break;
-                    case 22:
+                    case ApiTypes.USER_FOLLOWER_ITEM:
                         viewType = TYPE_USER_FOLLOWER_ITEM;
                         break;
                     default:
@@ -198,7 +199,7 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter<UserFollower> imple
         List<UserFollower> userFollowerList = getList();
         while (!userFollowerList.isEmpty()) {
             UserFollower item = userFollowerList.get(0);
-            if (item.getContentType() != 22) {
+            if (item.getContentType() != ApiTypes.USER_FOLLOWER_ITEM) {
                 // Changes the base adapter's list in place, because getList returns the list it
                 // uses.
                 userFollowerList.remove(0);
@@ -211,7 +212,7 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter<UserFollower> imple
 
         if (!mCollapsableItems.isEmpty()) {
             // We only have header if we have something to show.
-            UserFollower followRequestHeader = new UserFollower(11);
+            UserFollower followRequestHeader = new UserFollower(ApiTypes.COLLAPSABLE_SECTION_HEADER);
             collapsableItemsToShow.add(followRequestHeader);
         }
 
@@ -234,13 +235,13 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter<UserFollower> imple
         // toggle.
         if (mCollapsableItems.size() > 3) {
             // We only show footer if we have more items than the initial intended display amount
-            UserFollower followRequestFooter = new UserFollower(12);
+            UserFollower followRequestFooter = new UserFollower(ApiTypes.COLLAPSABLE_SECTION_FOOTER);
             collapsableItemsToShow.add(followRequestFooter);
         }
 
         // If we have request items and other users, add the followers header to separate them.
         if (!mCollapsableItems.isEmpty() && (getList().size() > 0)) {
-            UserFollower followersHeader = new UserFollower(13);
+            UserFollower followersHeader = new UserFollower(ApiTypes.NONCOLLAPSABLE_SECTION_HEADER);
             collapsableItemsToShow.add(followersHeader);
         }
 
