@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 
 /**
@@ -29,7 +30,7 @@ public class DeletedSharedPostViewHolder extends RecyclerView.ViewHolder {
     public void setItem(Message item) {
         // Nested item type 17 gets the "deleted by the author" text, and every other type gets the
         // other one.
-        if (item.getNestedItemType() == 17) {
+        if (item.getNestedItemType() == ApiTypes.DELETED_MESSAGE) {
             mDescTextView.setText(R.string.post_deleted_by_the_author);
         } else {
             mDescTextView.setText(R.string.post_deleted_by_edmodo);
