@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.R;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.recipients.User;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
@@ -143,7 +144,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
                     break;
             }
 
-            if (item.getContentType() == 404) {
+            if (item.getContentType() == ApiTypes.UNKNOWN) {
                 return TYPE_UNKNOWN;
             } else if (Session.getCurrentUserType() == User.TYPE_TEACHER) {
                 return TYPE_TEACHER_REVIEW;
