@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.SubscribeEvent;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.assignments.Assignment;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineWeeklyItem;
@@ -162,7 +163,7 @@ public class WhatsDueFragment extends PagedRequestFragment<TimelineItem, WhatsDu
             // Removes only assignment rows whose id matches the changed assignment.
             mAdapter.remove((item) -> {
                 // Content type 1 is an assignment.
-                if (item == null || item.getContentType() != 1
+                if (item == null || item.getContentType() != ApiTypes.ASSIGNMENT
                         || !(item.getContent() instanceof Assignment)) {
                     return false;
                 }
