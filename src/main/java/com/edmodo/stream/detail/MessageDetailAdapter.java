@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.androidlibrary.datastructure.stream.Reply;
 import com.edmodo.androidlibrary.handler.unknown.UnknownTypeViewHolder;
@@ -163,7 +164,7 @@ class MessageDetailAdapter extends BaseRepliesAdapter {
      */
     void notifyPollVotingEnd() {
         if (mMessage != null && mMessage.getContent() != null &&
-                mMessage.getContent().getContentType() == 6) {
+                mMessage.getContent().getContentType() == ApiTypes.POLL) {
             notifyItemChanged(getMainItemPosition());
         }
     }
