@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.app.base.OnKeyDownListener;
 import com.edmodo.androidlibrary.PagedRequestFragment;
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.VideoThumbnailService;
 import com.edmodo.app.base.ActivityExtension;
 import com.edmodo.androidlibrary.base.FragmentExtension;
@@ -525,7 +526,7 @@ public abstract class StreamFragmentJava extends PagedRequestFragment<StreamItem
         if (!mAdapter.getList().isEmpty()) {
             StreamItem firstItem = mAdapter.getItem(0);
             // skip the create message item at the top
-            if (firstItem != null && firstItem.getNestedItemType() == -1) {
+            if (firstItem != null && firstItem.getNestedItemType() == ApiTypes.CREATE_MESSAGE) {
                 offset = 1;
             }
         }
