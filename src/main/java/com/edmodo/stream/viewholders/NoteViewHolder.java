@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 import com.edmodo.app.model.datastructure.stream.Note;
 import com.edmodo.app.util.StringUtil;
@@ -43,7 +44,7 @@ public class NoteViewHolder extends MessageViewHolder {
         mNoteTextView.setText(StringUtil.fromHtml(content.getContentText()));
         // Message type 0 gets a bold note; every other type is reset to normal, so a recycled
         // holder never keeps an earlier bold face.
-        if (message.getContentType() == 0) {
+        if (message.getContentType() == ApiTypes.ALERT) {
             mNoteTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             mNoteTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
