@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.datastructure.realm.stream.PollDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.SnapshotDescriptionDB;
 import com.edmodo.androidlibrary.datastructure.realm.stream.TimelineItemDB;
 import com.edmodo.androidlibrary.parser.Parser;
+import com.edmodo.androidlibrary.parser.stream.MessageParser;
 import com.edmodo.library.util.JsonUtil;
 
 import org.json.JSONException;
@@ -45,49 +46,48 @@ public class MessageDBParser implements Parser<MessageDB> {
         // Several API content types share one stored reference type; for example types 1, 2, 3 and
         // 9 are all stored as reference 9.
         switch (contentType) {
-            case 1:
-            case 2:
-            case 3:
-            case 9:
+            case ApiTypes.ASSIGNMENT:
+            case ApiTypes.EVENT:
+            case ApiTypes.QUIZ:
+            case ApiTypes.TIMELINE_ITEM:
                 final TimelineItemDB timelineItemDB =
                         new TimelineItemDBParser().parse(contentString);
                 LibraryRealmStore.saveItemDB(timelineItemDB);
                 messageContentDB = new MessageContentDB(
-                        9, timelineItemDB.getId());
+                        ApiTypes.TIMELINE_ITEM, timelineItemDB.getId());
                 break;
-            case 5:
+            case ApiTypes.APP_MESSAGE:
                 final JSONObject application = json.optJSONObject("application");
                 // With no "application" object the id is -1, which never matches 1118 and so falls
                 // through to the generic app-message path.
                 final int applicationId = application == null ? -1 :
                         application.getInt("id");
-                // 1118 is the snapshot application.
-                if (applicationId == 1118) {
+                if (applicationId == MessageParser.SNAPSHOT_APPLICATION_ID) {
                     final SnapshotDescriptionDB snapshotDescriptionDB =
                             new SnapshotContentDBParser(applicationId).parse(contentString);
                     LibraryRealmStore.saveItemDB(snapshotDescriptionDB);
-                    messageContentDB = new MessageContentDB(8,
+                    messageContentDB = new MessageContentDB(ApiTypes.SNAPSHOT_MESSAGE,
                             String.valueOf(snapshotDescriptionDB.getId()));
                 } else {
                     final AppMessageDB appMessageDB =
                             new AppMessageContentDBParser(applicationId).parse(contentString);
                     LibraryRealmStore.saveItemDB(appMessageDB);
-                    messageContentDB = new MessageContentDB(5,
+                    messageContentDB = new MessageContentDB(ApiTypes.APP_MESSAGE,
                             String.valueOf(appMessageDB.getId()));
                 }
                 break;
-            case 0:
-            case 4:
+            case ApiTypes.ALERT:
+            case ApiTypes.NOTE:
                 // Types 0 and 4 are both stored as note references of type 4.
                 final NoteDB noteDB = new NoteContentDBParser().parse(contentString);
                 LibraryRealmStore.saveItemDB(noteDB);
-                messageContentDB = new MessageContentDB(4,
+                messageContentDB = new MessageContentDB(ApiTypes.NOTE,
                         String.valueOf(noteDB.getId()));
                 break;
-            case 6:
+            case ApiTypes.POLL:
                 final PollDB pollDB = new PollContentDBParser().parse(contentString);
                 LibraryRealmStore.saveItemDB(pollDB);
-                messageContentDB = new MessageContentDB(6,
+                messageContentDB = new MessageContentDB(ApiTypes.POLL,
                         String.valueOf(pollDB.getId()));
                 break;
             // Unlisted content types throw IllegalArgumentException, so the whole message is
