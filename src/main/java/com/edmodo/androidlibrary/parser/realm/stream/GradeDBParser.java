@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.parser.realm.stream;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.LibraryRealmStore;
 import com.edmodo.androidlibrary.datastructure.UserDB;
 import com.edmodo.androidlibrary.datastructure.realm.assignments.AssignmentDB;
@@ -57,14 +58,13 @@ public class GradeDBParser implements Parser<GradeDB> {
             // The item is saved first and the grade keeps only a MessageContentDB reference, type
             // 1 plus the item id.
             LibraryRealmStore.saveItemDB(assignmentDB);
-            messageContentDB = new MessageContentDB(1,
+            messageContentDB = new MessageContentDB(ApiTypes.ASSIGNMENT,
                     String.valueOf(assignmentDB.getId()));
         } else if (json.has("quiz")) {
             final QuizDB quizDB = new QuizDBParser(null)
                     .parse(JsonUtil.getString(json, "quiz"));
             LibraryRealmStore.saveItemDB(quizDB);
-            // Type 3 marks a quiz reference here.
-            messageContentDB = new MessageContentDB(3,
+            messageContentDB = new MessageContentDB(ApiTypes.QUIZ,
                     String.valueOf(quizDB.getId()));
         }
 
