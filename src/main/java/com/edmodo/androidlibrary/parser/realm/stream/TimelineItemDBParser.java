@@ -49,7 +49,7 @@ public class TimelineItemDBParser implements Parser<TimelineItemDB> {
         // Only types 1, 2 and 3 are accepted; any other value from ApiTypes.fromString ends in
         // IllegalArgumentException.
         switch (data_type) {
-            case 1: // assignment
+            case ApiTypes.ASSIGNMENT:
                 // An empty or absent "submission" passes null to the assignment parser rather than
                 // an empty object.
                 AssignmentSubmissionDB assignmentSubmissionDB = !TextUtils.isEmpty(submissionString) ?
@@ -64,9 +64,9 @@ public class TimelineItemDBParser implements Parser<TimelineItemDB> {
                 // The assignment must be saved first, because the content record keeps only its id
                 // as a string.
                 LibraryRealmStore.saveItemDB(assignmentDB);
-                messageContentDB = new MessageContentDB(1, String.valueOf(assignmentDB.getId()));
+                messageContentDB = new MessageContentDB(ApiTypes.ASSIGNMENT, String.valueOf(assignmentDB.getId()));
                 break;
-            case 3: // quiz
+            case ApiTypes.QUIZ:
                 QuizSubmissionDB quizSubmissionDB = !TextUtils.isEmpty(submissionString) ?
                     new QuizSubmissionDBParser().parse(submissionString) : null;
 
@@ -78,13 +78,13 @@ public class TimelineItemDBParser implements Parser<TimelineItemDB> {
                     quizDB.setGradeDB(gradeDB);
                 }
                 LibraryRealmStore.saveItemDB(quizDB);
-                messageContentDB = new MessageContentDB(3, String.valueOf(quizDB.getId()));
+                messageContentDB = new MessageContentDB(ApiTypes.QUIZ, String.valueOf(quizDB.getId()));
                 break;
-            case 2: // event
+            case ApiTypes.EVENT:
                 // Events take no submission or grade, even if the JSON carries them.
                 EventDB eventDB = new EventStreamItemDBParser().parse(objectString);
                 LibraryRealmStore.saveItemDB(eventDB);
-                messageContentDB = new MessageContentDB(2, String.valueOf(eventDB.getId()));
+                messageContentDB = new MessageContentDB(ApiTypes.EVENT, String.valueOf(eventDB.getId()));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown" + " timeline-item type: " + String.valueOf(data_type));
