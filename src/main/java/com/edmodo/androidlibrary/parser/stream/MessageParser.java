@@ -32,23 +32,23 @@ public class MessageParser implements Parser<Message> {
         String contentJson = JsonUtil.getString(jsonObject, "content");
         MessageContent messageContent;
         switch (contentType) {
-            case 1:
-            case 2:
-            case 3:
-            case 9:
+            case ApiTypes.ASSIGNMENT:
+            case ApiTypes.EVENT:
+            case ApiTypes.QUIZ:
+            case ApiTypes.TIMELINE_ITEM:
                 messageContent = new TimelineItemParser().parse(contentJson);
                 break;
-            case 0:
-            case 4:
+            case ApiTypes.ALERT:
+            case ApiTypes.NOTE:
                 messageContent = new NoteContentParser().parse(contentJson);
                 break;
-            case 6:
+            case ApiTypes.POLL:
                 messageContent = new PollContentParser().parse(contentJson);
                 break;
             // App messages use the snapshot parser only when "application.id" equals
             // SNAPSHOT_APPLICATION_ID; without an "application" object the id stays -1 and the
             // generic app parser is used.
-            case 5:
+            case ApiTypes.APP_MESSAGE:
                 int applicationId = -1;
                 JSONObject applicationJsonObject =
                         jsonObject.optJSONObject("application");
