@@ -50,12 +50,12 @@ public class TimelineItemParser implements Parser<TimelineItem> {
 
             switch (type) {
                 // event
-                case 2:
+                case ApiTypes.EVENT:
                     messageContent = new EventStreamItemParser().parse(itemStr);
                     break;
 
                 // assignment
-                case 1: {
+                case ApiTypes.ASSIGNMENT: {
                     // Creates AssignmentSubmission instance and parses submission.
                     AssignmentSubmission assignmentSubmission = null;
                     // The submission is parsed before the assignment because AssignmentParser
@@ -84,7 +84,7 @@ public class TimelineItemParser implements Parser<TimelineItem> {
                 }
                 break;
                 // quiz
-                case 3: {
+                case ApiTypes.QUIZ: {
                     // Mirrors the assignment branch: the submission goes to the QuizParser
                     // constructor, and the grade is set afterwards.
                     QuizSubmission quizSubmission = null;
