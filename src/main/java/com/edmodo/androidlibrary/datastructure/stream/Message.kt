@@ -129,10 +129,10 @@ data class Message constructor(
         @JsonIgnore get() = when {
             content is AppMessage -> {
                 val app = application
-                if (app != null && app.id == 1118) {
-                    8
+                if (app != null && app.id == AppMessage.Application.SNAPSHOT_APPLICATION_ID) {
+                    ApiTypes.SNAPSHOT_MESSAGE
                 } else {
-                    4
+                    ApiTypes.NOTE
                 }
             }
             // A null content reaches the elvis and uses the message-level content type.
@@ -146,7 +146,7 @@ data class Message constructor(
          */
         @JsonIgnore get() {
             val type = contentTypeString
-            return if (type == null) 17 else ApiTypes.fromString(type)
+            return if (type == null) ApiTypes.DELETED_MESSAGE else ApiTypes.fromString(type)
         }
 
     override val attachments: AttachmentsSet?
