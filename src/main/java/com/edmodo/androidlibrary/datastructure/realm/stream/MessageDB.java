@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.Message;
 
 import io.realm.MessageDBRealmProxyInterface;
@@ -44,7 +45,7 @@ public class MessageDB extends RealmObject implements MessageDBRealmProxyInterfa
     {
         mId = id;
         // The 7 goes to BaseMessageDB's first parameter, which that constructor does not store.
-        mBaseMessageDB = new BaseMessageDB(7, contentType, messageContent, messageMetaData);
+        mBaseMessageDB = new BaseMessageDB(ApiTypes.MESSAGE, contentType, messageContent, messageMetaData);
     }
 
     public long getId()

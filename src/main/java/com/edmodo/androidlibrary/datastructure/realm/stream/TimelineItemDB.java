@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.datastructure.realm.stream;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.LibraryRealmStore;
 import com.edmodo.androidlibrary.datastructure.realm.assignments.AssignmentDB;
 import com.edmodo.app.model.datastructure.stream.MessageContent;
@@ -32,7 +33,7 @@ public class TimelineItemDB extends RealmObject implements TimelineItemDBRealmPr
         mId = id;
         // The first BaseMessageDB argument is always 9 for timeline items; only the content type
         // varies.
-        mBaseMessageDB = new BaseMessageDB(9, messageType,
+        mBaseMessageDB = new BaseMessageDB(ApiTypes.TIMELINE_ITEM, messageType,
             messageContentDB, messageMetaDataDB);
         mUserCanGrade = userCanGrade;
         mSubmissionCount = submissionCount;
