@@ -1,5 +1,6 @@
 package com.edmodo.network.parsers.notifications;
 
+import com.edmodo.androidlibrary.settings.SnapshotConfig;
 import com.edmodo.datastructures.notifications.Notification;
 import com.edmodo.datastructures.notifications.lookup.Application;
 import com.edmodo.datastructures.notifications.lookup.Lookup;
@@ -66,8 +67,7 @@ public class AppNotificationParser extends NotificationParser {
     private ContentParser getContentParser(int applicationId) {
         ContentParser parser = null;
         switch (applicationId) {
-            // snapshot application
-            case 1118 :
+            case SnapshotConfig.SNAPSHOT_APP_ID :
                 parser = new SnapshotNotificationContentParser();
                 break;
         }
