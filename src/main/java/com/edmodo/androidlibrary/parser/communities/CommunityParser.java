@@ -47,20 +47,20 @@ public class CommunityParser implements Parser<Community> {
         if (type != null) {
             switch (type) {
                 case "subject_community":
-                    mType = 1;
+                    mType = Community.TYPE_SUBJECT_COMMUNITY;
                     break;
                 case "district_community":
-                    mType = 2;
+                    mType = Community.TYPE_DISTRICT;
                     break;
                 case "school_community":
-                    mType = 4;
+                    mType = Community.TYPE_SCHOOL;
                     break;
                 case "publisher_community":
-                    mType = 0;
+                    mType = Community.TYPE_PUBLISHER_COMMUNITY;
                     break;
                 default:
                     // Unrecognised type strings map to -1 and do not fail parsing.
-                    mType = -1;
+                    mType = Community.TYPE_UNKNOWN;
                     break;
             }
         }
