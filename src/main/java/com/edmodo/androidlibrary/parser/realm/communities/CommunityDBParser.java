@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.parser.realm.communities;
 
+import com.edmodo.androidlibrary.datastructure.Community;
 import com.edmodo.androidlibrary.datastructure.CommunityDB;
 import com.edmodo.androidlibrary.parser.Parser;
 import com.edmodo.library.util.JsonUtil;
@@ -44,19 +45,19 @@ public class CommunityDBParser implements Parser<CommunityDB> {
         if (typeDesc != null) {
             switch (typeDesc) {
                 case "publisher_community":
-                    mType = 0;
+                    mType = Community.TYPE_PUBLISHER_COMMUNITY;
                     break;
                 case "subject_community":
-                    mType = 1;
+                    mType = Community.TYPE_SUBJECT_COMMUNITY;
                     break;
                 case "district_community":
-                    mType = 2;
+                    mType = Community.TYPE_DISTRICT;
                     break;
                 case "school_community":
-                    mType = 4;
+                    mType = Community.TYPE_SCHOOL;
                     break;
                 default:
-                    mType = -1;
+                    mType = Community.TYPE_UNKNOWN;
                     break;
             }
         }
