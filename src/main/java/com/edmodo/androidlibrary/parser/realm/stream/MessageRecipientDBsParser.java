@@ -1,5 +1,6 @@
 package com.edmodo.androidlibrary.parser.realm.stream;
 
+import com.edmodo.androidlibrary.datastructure.Community;
 import com.edmodo.androidlibrary.datastructure.CommunityDB;
 import com.edmodo.androidlibrary.datastructure.GroupDB;
 import com.edmodo.androidlibrary.datastructure.UserDB;
@@ -89,7 +90,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
             // parent_schools 6, districts 2, public_districts 3, subject_communities 1,
             // publisher_communities 0. Swapping two codes gives communities the wrong kind without
             // any error.
-            CommunityDBParser parser = new CommunityDBParser(4);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_SCHOOL);
             for (int i = 0; i < schoolsJSONArray.length(); i++) {
                 schoolJSON = JsonUtil.getString(schoolsJSONArray, i);
                 if (schoolJSON != null) {
@@ -101,7 +102,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray publicSchoolsJSONArray = recipientsJSON.optJSONArray("public_schools");
         if (publicSchoolsJSONArray != null && publicSchoolsJSONArray.length() > 0) {
             String schoolJSON;
-            CommunityDBParser parser = new CommunityDBParser(5);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_PUBLIC_SCHOOL);
             for (int i = 0; i < publicSchoolsJSONArray.length(); i++) {
                 schoolJSON = JsonUtil.getString(publicSchoolsJSONArray, i);
                 if (schoolJSON != null) {
@@ -113,7 +114,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray parentSchoolsJSONArray = recipientsJSON.optJSONArray("parent_schools");
         if (parentSchoolsJSONArray != null && parentSchoolsJSONArray.length() > 0) {
             String schoolJSON;
-            CommunityDBParser parser = new CommunityDBParser(6);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_PARENT_SCHOOL);
             for (int i = 0; i < parentSchoolsJSONArray.length(); i++) {
                 schoolJSON = JsonUtil.getString(parentSchoolsJSONArray, i);
                 if (schoolJSON != null) {
@@ -126,7 +127,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray districtsJSONArray = recipientsJSON.optJSONArray("districts");
         if (districtsJSONArray != null && districtsJSONArray.length() > 0) {
             String districtJSON;
-            CommunityDBParser parser = new CommunityDBParser(2);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_DISTRICT);
             for (int i = 0; i < districtsJSONArray.length(); i++) {
                 districtJSON = JsonUtil.getString(districtsJSONArray, i);
                 if (districtJSON != null) {
@@ -138,7 +139,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray publicDistrictsJSONArray = recipientsJSON.optJSONArray("public_districts");
         if (publicDistrictsJSONArray != null && publicDistrictsJSONArray.length() > 0) {
             String districtJSON;
-            CommunityDBParser parser = new CommunityDBParser(3);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_PUBLIC_DISTRICT);
             for (int i = 0; i < publicDistrictsJSONArray.length(); i++) {
                 districtJSON = JsonUtil.getString(publicDistrictsJSONArray, i);
                 if (districtJSON != null) {
@@ -150,7 +151,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray subjectCommunitiesJSONArray = recipientsJSON.optJSONArray("subject_communities");
         if (subjectCommunitiesJSONArray != null && subjectCommunitiesJSONArray.length() > 0) {
             String communityJSON;
-            CommunityDBParser parser = new CommunityDBParser(1);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_SUBJECT_COMMUNITY);
             for (int i = 0; i < subjectCommunitiesJSONArray.length(); i++) {
                 communityJSON = JsonUtil.getString(subjectCommunitiesJSONArray, i);
                 if (communityJSON != null) {
@@ -162,7 +163,7 @@ public class MessageRecipientDBsParser implements Parser <RecipientListDB> {
         JSONArray publisherCommunitiesJSONArray = recipientsJSON.optJSONArray("publisher_communities");
         if (publisherCommunitiesJSONArray != null && publisherCommunitiesJSONArray.length() > 0) {
             String communityJSON;
-            CommunityDBParser parser = new CommunityDBParser(0);
+            CommunityDBParser parser = new CommunityDBParser(Community.TYPE_PUBLISHER_COMMUNITY);
             for (int i = 0; i < publisherCommunitiesJSONArray.length(); i++) {
                 communityJSON = JsonUtil.getString(publisherCommunitiesJSONArray, i);
                 if (communityJSON != null) {
