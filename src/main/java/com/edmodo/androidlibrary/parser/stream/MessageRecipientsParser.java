@@ -106,7 +106,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
         if ((schoolsJsonArray != null) && (schoolsJsonArray.length() > 0)) {
             String schoolsJson;
             Community school;
-            CommunityParser communityParser = new CommunityParser(4);
+            CommunityParser communityParser = new CommunityParser(Community.TYPE_SCHOOL);
 
             for (int i = 0; i < schoolsJsonArray.length(); i++) {
                 schoolsJson = JsonUtil.getString(schoolsJsonArray, i);
@@ -121,7 +121,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
         if ((publicSchoolsJsonArray != null) && (publicSchoolsJsonArray.length() > 0)) {
             String publicSchoolsJson;
             Community publicSchool;
-            CommunityParser communityParser = new CommunityParser(5);
+            CommunityParser communityParser = new CommunityParser(Community.TYPE_PUBLIC_SCHOOL);
 
             for (int i = 0; i < publicSchoolsJsonArray.length(); i++) {
                 publicSchoolsJson = JsonUtil.getString(publicSchoolsJsonArray, i);
@@ -136,7 +136,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
         if ((parenSchoolsJsonArray != null) && (parenSchoolsJsonArray.length() > 0)) {
             String parentSchoolsJson;
             Community parentSchool;
-            CommunityParser communityParser = new CommunityParser(6);
+            CommunityParser communityParser = new CommunityParser(Community.TYPE_PARENT_SCHOOL);
 
             for (int i = 0; i < parenSchoolsJsonArray.length(); i++) {
                 parentSchoolsJson = JsonUtil.getString(parenSchoolsJsonArray, i);
@@ -151,7 +151,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
         if ((districtsJsonArray != null) && (districtsJsonArray.length() > 0)) {
             String districtsJson;
             Community district;
-            CommunityParser communityParser = new CommunityParser(2);
+            CommunityParser communityParser = new CommunityParser(Community.TYPE_DISTRICT);
 
             for (int i = 0; i < districtsJsonArray.length(); i++) {
                 districtsJson = JsonUtil.getString(districtsJsonArray, i);
@@ -167,7 +167,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
             String publicDistrictsJson;
             Community publicDistrict;
             CommunityParser communityParser =
-                    new CommunityParser(3);
+                    new CommunityParser(Community.TYPE_PUBLIC_DISTRICT);
 
             for (int i = 0; i < publicDistrictsJsonArray.length(); i++) {
                 publicDistrictsJson = JsonUtil.getString(publicDistrictsJsonArray, i);
@@ -183,7 +183,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
             String subjectCommunitiesJson;
             Community subjectCommunity;
             CommunityParser communityParser =
-                    new CommunityParser(1);
+                    new CommunityParser(Community.TYPE_SUBJECT_COMMUNITY);
 
             for (int i = 0; i < subjectCommunitiesJsonArray.length(); i++) {
                 subjectCommunitiesJson = JsonUtil.getString(subjectCommunitiesJsonArray, i);
@@ -200,7 +200,7 @@ public class MessageRecipientsParser implements Parser<RecipientList> {
             String websiteCommunitiesJson;
             Community websiteCommunity;
             CommunityParser communityParser =
-                    new CommunityParser(0);
+                    new CommunityParser(Community.TYPE_PUBLISHER_COMMUNITY);
 
             for (int i = 0; i < websiteCommunitiesJsonArray.length(); i++) {
                 websiteCommunitiesJson = JsonUtil.getString(websiteCommunitiesJsonArray, i);
