@@ -192,15 +192,15 @@ public class ProfileActivity extends UserListActivity {
 			switch ( connectionState ) {
 
 				// default case sets nothing
-				case 4: // new connection allowed
+				case Profile.ConnectionState.UNCONNECTED: // new connection allowed
 					findViewById( R.id.btnRequestConnection ).setVisibility( View.VISIBLE ); // show add button
 					break;
 
-				case 1: // connection requested
+				case Profile.ConnectionState.REQUESTER: // connection requested
 					findViewById( R.id.txtRequestedConnect ).setVisibility( View.VISIBLE ); // show pending text
 					break;
 
-				case 3: // connection accepted
+				case Profile.ConnectionState.CONNECTED: // connection accepted
 					findViewById( R.id.greenCheck ).setVisibility( View.VISIBLE ); // show green check
 					findViewById( R.id.txtAreConnected ).setVisibility( View.VISIBLE ); // show connected text
 					findViewById( R.id.btnSendNote ).setVisibility( View.VISIBLE ); // show send note button
