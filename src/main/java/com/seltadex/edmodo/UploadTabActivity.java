@@ -50,7 +50,7 @@ public class UploadTabActivity extends TabActivity {
 		Intent i = new Intent();
 		// Lets the caller tell a return to the home screen from a plain back press.
 		i.putExtra("home_screen", true);
-		setResult(0, i);
+		setResult(RESULT_CANCELED, i);
 		finish();
 	}
 }
