@@ -2,6 +2,8 @@ package com.seltadex.edmodo.json.parser;
 
 import android.content.Context;
 
+import com.seltadex.edmodo.Spotlight;
+
 import org.json.JSONException;
 
 /**
@@ -17,28 +19,28 @@ public class SpotlightIdParserFactory {
         SpotlightIdsParser parser;
 
         switch (type) {
-            case 0:
+            case Spotlight.TYPE_REPLY:
                 parser = new CommentPostIdsParser(jsonString, context);
                 break;
-            case 1:
+            case Spotlight.TYPE_ALERT:
                 parser = new AlertsIdsParser(jsonString, context);
                 break;
-            case 2:
+            case Spotlight.TYPE_TURNED_IN:
                 parser = new TurnedInAssignmentParser(jsonString, context);
                 break;
-            case 3:
+            case Spotlight.TYPE_COMING_DUE:
                 parser = new ComingDueIdsParser(jsonString, context);
                 break;
-            case 4:
+            case Spotlight.TYPE_DIRECT:
                 parser = new DirectPostIdsParser(jsonString, context);
                 break;
-            case 5:
+            case Spotlight.TYPE_UPCOMING_EVENT:
                 parser = new EventPostIdsParser(jsonString, context);
                 break;
-            case 6:
+            case Spotlight.TYPE_GRADE:
                 parser = new GradesIdsParser(jsonString, context);
                 break;
-            case 7:
+            case Spotlight.TYPE_CONNECTION_REQUEST:
                 parser = null;
                 break;
             default:
