@@ -3,6 +3,7 @@ package com.seltadex.edmodo.request;
 import android.content.Context;
 
 import com.seltadex.edmodo.Spotlight;
+import com.seltadex.edmodo.datastructures.grades.Grade;
 
 import java.util.ArrayList;
 
@@ -32,18 +33,18 @@ public class DeleteGradeSpotlight extends DeleteSpotlightRequest {
 	public DeleteGradeSpotlight(int id, int gradeType, Context context, RequestCallback callback) {
 		// Type 6 is passed as the spotlight type, so the type parameter is always that of a grade
 		// spotlight.
-		super(6, id, context, callback);
+		super(Spotlight.TYPE_GRADE, id, context, callback);
 		
 		// A grade type other than 0, 1 or 2 matches no case, leaves mGradeType null and sends a
 		// null grade_type value.
 		switch (gradeType) {
-		case 1:
+		case Grade.TYPE_STANDALONE:
 			mGradeType = DeleteGradeSpotlight.STANDALONE_GRADE;
 			break;
-		case 2:
+		case Grade.TYPE_QUIZ:
 			mGradeType = DeleteGradeSpotlight.QUIZ_GRADE;
 			break;
-		case 0:
+		case Grade.TYPE_ASSIGNMENT:
 			mGradeType = DeleteGradeSpotlight.GRADE;
 			break;
 		
