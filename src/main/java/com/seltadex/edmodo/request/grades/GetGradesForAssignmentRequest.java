@@ -66,16 +66,16 @@ public class GetGradesForAssignmentRequest extends GetRequest
     // Any other grade type adds no parameters, so the request goes out with no filter at all.
     switch (mGradeType)
     {
-      case 0: // assignment
+      case Grade.TYPE_ASSIGNMENT: // assignment
         params.add(new BasicNameValuePair(ASSIGNMENT_ID, mAssignmentId));
         break;
       // Only standalone grades also send the group id.
-      case 1: // standalone grade
+      case Grade.TYPE_STANDALONE: // standalone grade
         params.add(new BasicNameValuePair(STANDALONE_ID, mAssignmentId));
         // Sent even when the group id is 0, unlike in the group grades request.
         params.add(new BasicNameValuePair(GROUP_ID, mGroupId));
         break;
-      case 2: // quiz run
+      case Grade.TYPE_QUIZ: // quiz run
         params.add(new BasicNameValuePair(QUIZ_ID, mAssignmentId));
         break;
     }
