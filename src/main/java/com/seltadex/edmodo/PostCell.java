@@ -240,7 +240,7 @@ public class PostCell extends CellBase implements OnClickListener {
 	        // prepare the rest of the recipients, but skip the above one
 	        for(int i = 0; i < mPost.getRecipients().size(); i++) {
 	        	PreviewRecipient rec = mPost.getRecipients().get(i);
-	        	if((rec.getRecipientType() != 2 || rec.getId() != AppSettings.getUserId(mContext))
+	        	if((rec.getRecipientType() != PreviewRecipient.TYPE_USER || rec.getId() != AppSettings.getUserId(mContext))
 	        			&& !rec.getDisplayName().equalsIgnoreCase(mRecipient)) {
 	        		to.append(", ").append(rec.getDisplayName());
 	        	}
@@ -256,7 +256,7 @@ public class PostCell extends CellBase implements OnClickListener {
 		        
 		        for(int i = 1; i < mPost.getRecipients().size(); i++) {
 		        	PreviewRecipient rec = mPost.getRecipients().get(i);
-		        	if(rec.getRecipientType() != 2 || rec.getId() != AppSettings.getUserId(mContext)) {
+		        	if(rec.getRecipientType() != PreviewRecipient.TYPE_USER || rec.getId() != AppSettings.getUserId(mContext)) {
 		        		to.append(", ").append(rec.getDisplayName());
 		        	}
 		        }
