@@ -189,7 +189,7 @@ public class PostCell extends CellBase implements OnClickListener {
 			
 		if (isHighlighted) {
 			mBackgroundView.setBackgroundDrawable(mHighlightDrawable);
-		} else if(postType == 6) {
+		} else if(postType == Post.TYPE_ALERT) {
 			mBackgroundView.setBackgroundDrawable(mAlertDrawable);			
 		} else {
 			mBackgroundView.setBackgroundDrawable(mNormalDrawable);
@@ -201,7 +201,7 @@ public class PostCell extends CellBase implements OnClickListener {
 			mBackgroundView.setBackgroundColor(res.getColor(R.color.comment_background));
 		}
 		
-		if(postType == 7) {
+		if(postType == Post.TYPE_FEED) {
 			mProfileImage.setImageBitmap(EdUtils.getImage(res, R.drawable.icon_rss));
 		} else if(mPost.getUser(mContext) != null) {
 			// The image cache is keyed by post id, not user id, so the same author's picture is
@@ -269,7 +269,7 @@ public class PostCell extends CellBase implements OnClickListener {
 			}
 		}
 
-		if (postType == 5) {
+		if (postType == Post.TYPE_POLL) {
 			mPollImage.setVisibility(View.VISIBLE);
 		} else {
 			mPollImage.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class PostCell extends CellBase implements OnClickListener {
 
 		setText();
 		
-		if(postType == 3) {
+		if(postType == Post.TYPE_ASSIGNMENT) {
 			setAssignments();
 		} else {
 			layoutAssignments.setVisibility(View.GONE);	
@@ -585,7 +585,7 @@ public class PostCell extends CellBase implements OnClickListener {
 			mTruncateText = false;
 			// Assignments re-render their description through setAssignments, which also rebuilds
 			// the button listeners.
-			if (mPost.type() == 3)
+			if (mPost.type() == Post.TYPE_ASSIGNMENT)
 				setAssignments();
 			else
 				setText();
