@@ -191,8 +191,7 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
             } else {
                 LogUtil.logWarning(this.getClass(), "No recipients in server's response");
             }
-            // Type 3 is an assignment post
-            if (mType == 3) {
+            if (mType == Post.TYPE_ASSIGNMENT) {
                 // getString throws rather than returning null, so a missing due_date aborts
                 // construction; the post due date is in milliseconds.
                 String dueDate = object.getString(DUE_DATE);
@@ -270,7 +269,7 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
         
         ParcelPost post;
 
-        if (mType != 3) {
+        if (mType != Post.TYPE_ASSIGNMENT) {
             post = new ParcelPost(mId, mType, mText,
                     mCreatedAt, mReplies, mUserId, assignDescription, dueDate, links, embeds, files);
         } else {
