@@ -104,7 +104,7 @@ public class UpdatePostsParser extends DatabaseParser {
 				// the type of each parsed post decides whether its assignment data is stored
 				final int type = Post.intFromTypeString(postObject.getString(POST_TYPE));
 				// Runs for every post, using its own postObject and postId.
-				if (type == 3) {
+				if (type == Post.TYPE_ASSIGNMENT) {
 					final PostAssignmentParser assignmentParser = new PostAssignmentParser(postObject, postId, context);
 					assignmentParser.parseToDatabase();
 				}
