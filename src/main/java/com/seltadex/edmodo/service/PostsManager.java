@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.seltadex.edmodo.Session;
 import com.seltadex.edmodo.data.DataProvider;
+import com.seltadex.edmodo.datastructures.post.Post;
 import com.seltadex.edmodo.datastructures.recipient.Recipient;
 import com.seltadex.edmodo.datastructures.recipient.RecipientFactory;
 import com.seltadex.edmodo.json.parser.PostParser;
@@ -317,7 +318,7 @@ public class PostsManager extends ServiceManagerBase {
 
             long postTimeStamp;
             // Assignment posts use the newer of the post and assignment time stamps
-            if(type == 3) {
+            if(type == Post.TYPE_ASSIGNMENT) {
 
                 // The time stamp is read with getInt and then widened to long.
                 postTimeStamp = cursor.getInt(cursor.getColumnIndex("post_ts"));
