@@ -51,13 +51,12 @@ public class GradeParser extends JsonParser {
 		// The type is read first because the standalone and quiz rules below depend on mType; an
 		// unknown type keeps code 0.
 		String type = jsonObject.getString(TYPE);
-		// Type codes: 0 = assignment, 1 = standalone grade, 2 = quiz
 		if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)) {
-			this.mType = 0;
+			this.mType = Grade.TYPE_ASSIGNMENT;
 		} else if (type.equalsIgnoreCase(TYPE_STANDALONE)) {
-			this.mType = 1;
+			this.mType = Grade.TYPE_STANDALONE;
 		} else if (type.equalsIgnoreCase(TYPE_QUIZ)) {
-			this.mType = 2;
+			this.mType = Grade.TYPE_QUIZ;
 		}
 		this.mId = jsonObject.getInt(ID);
 		if (!jsonObject.isNull(POST_ID)) {
@@ -90,12 +89,12 @@ public class GradeParser extends JsonParser {
 			}
 		}
 		//Hack to accommodate standalone grades
-		if (this.mType == 1 && !jsonObject.isNull(GRADED_DATE)) {
+		if (this.mType == Grade.TYPE_STANDALONE && !jsonObject.isNull(GRADED_DATE)) {
 			this.mGradedDate = jsonObject.getString(GRADED_DATE);
 			this.mTurnedIn = true;
 		}
 		//Hack to accommodate quizzes
-		if (this.mType == 2 && !jsonObject.isNull(GRADED_DATE)) {
+		if (this.mType == Grade.TYPE_QUIZ && !jsonObject.isNull(GRADED_DATE)) {
 			this.mGradedDate = jsonObject.getString(GRADED_DATE);
 			this.mTurnedIn = true;
 		}
