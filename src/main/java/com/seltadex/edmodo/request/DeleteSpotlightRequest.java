@@ -69,7 +69,7 @@ public class DeleteSpotlightRequest extends DeleteRequest {
 		// set id
 		if (mId != INVALID_ID) {
 			// type 0 is identified by post id, all others by spotted id
-			if (mType != 0)
+			if (mType != Spotlight.TYPE_REPLY)
 				nvp.add(new BasicNameValuePair(PARAM_SPOTTED_ID, String.valueOf(mId)));
 			else
 				nvp.add(new BasicNameValuePair(PARAM_POST_ID, String.valueOf(mId)));
