@@ -33,7 +33,7 @@ public class GetSpotlightSummaryRequest extends GetRequest {
 	
 	
 	// type 9 requests the summary instead of a single spotlight type
-	private int mType = 9;
+	private int mType = Spotlight.TYPE_UNKNOWN;
 	
 	SpotlightSummaryParser mParser;
 	
@@ -54,9 +54,9 @@ public class GetSpotlightSummaryRequest extends GetRequest {
 		
 		// A specific type asks for that type; every type except 2 also asks for ids only, so type
 		// 2 returns full entries.
-		if(mType != 9){
+		if(mType != Spotlight.TYPE_UNKNOWN){
 			params.add(new BasicNameValuePair(TYPE, Spotlight.toStringType(mType)));
-			if(mType != 2)params.add(new BasicNameValuePair(ID_ONLY, String.valueOf(ID_ONLY_DEFAULT_VALUE)));
+			if(mType != Spotlight.TYPE_TURNED_IN)params.add(new BasicNameValuePair(ID_ONLY, String.valueOf(ID_ONLY_DEFAULT_VALUE)));
 		}else{
 			// Type 9 sends only summary=1 and no type parameter.
 			params.add(new BasicNameValuePair(SUMMARY, String.valueOf(SUMMARY_DEFAULT_VALUE)));
@@ -76,9 +76,9 @@ public class GetSpotlightSummaryRequest extends GetRequest {
 	@Override
 	protected void handleResponse() throws JSONException {
 		// type 7 responses are not handled here
-		if(mType != 9 && mType != 7){
+		if(mType != Spotlight.TYPE_UNKNOWN && mType != Spotlight.TYPE_CONNECTION_REQUEST){
 			SpotlightIdParserFactory.getSpotlightIdsParser(new String(mResponseData), mType, mContext).parseToDatabase();
-		}else if(mType != 7){
+		}else if(mType != Spotlight.TYPE_CONNECTION_REQUEST){
 			AppSettings.setSpotlightSummary(new String(mResponseData), mContext);
 			mParser = new SpotlightSummaryParser(new String(mResponseData), mContext);
 		}
