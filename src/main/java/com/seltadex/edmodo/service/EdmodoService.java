@@ -18,6 +18,7 @@ import com.seltadex.edmodo.AppSettings;
 import com.seltadex.edmodo.EdmodoApplication;
 import com.seltadex.edmodo.R;
 import com.seltadex.edmodo.Session;
+import com.seltadex.edmodo.Spotlight;
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.NewAssignmentPostContent;
@@ -733,11 +734,11 @@ public class EdmodoService extends Service implements ServiceHandlers{
 	private void iterateDeleteSpotlights(int type, Cursor cursor, UUID uuid) {
 		int postId;
 		
-		if (type == 6) {
+		if (type == Spotlight.TYPE_GRADE) {
 			postId = cursor.getInt(cursor.getColumnIndex("user_assignment_id"));
-		} else if (type == 8) {
+		} else if (type == Spotlight.TYPE_NEW_CONNECTION) {
 			postId = cursor.getInt(cursor.getColumnIndex("_id"));
-		} else if (type == 5) {
+		} else if (type == Spotlight.TYPE_UPCOMING_EVENT) {
 			postId = cursor.getInt(cursor.getColumnIndex("_id"));
 		} else {
 			postId = cursor.getInt(cursor.getColumnIndex("post_id"));
@@ -783,18 +784,18 @@ public class EdmodoService extends Service implements ServiceHandlers{
 		int result;
 		// Types 0, 1 and 4 are matched by type and post_id in Spotlights. Type 6 is matched by
 		// user_assignment_id, and types 8 and 5 by _id. Other types mark nothing.
-		if (type == 1 || type == 4 || type == 0) {
+		if (type == Spotlight.TYPE_ALERT || type == Spotlight.TYPE_DIRECT || type == Spotlight.TYPE_REPLY) {
 			result = getContentResolver().update(DataProvider.Spotlights.CONTENT_URI, values, "type=" + type + " AND post_id=" + postId, null);
 			LogUtil.logDebug(getClass(), "Deleting Spotlight in the database result is " + result);
-		} else if (type == 6) {
+		} else if (type == Spotlight.TYPE_GRADE) {
 			int gradeResult;
 			gradeResult = getContentResolver().update(DataProvider.Grades.CONTENT_URI, values, "user_assignment_id=" + postId, null);
 			LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", gradeResult));
-		} else if (type == 8) {
+		} else if (type == Spotlight.TYPE_NEW_CONNECTION) {
 			int newConnectionResults;
 			newConnectionResults = getContentResolver().update(DataProvider.NewConnections.CONTENT_URI, values, "_id=" + postId, null);
 			LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", newConnectionResults));
-		} else if (type == 5) {
+		} else if (type == Spotlight.TYPE_UPCOMING_EVENT) {
 			int deleteEvent = getContentResolver().update(DataProvider.SpotlightEvents.CONTENT_URI, values, "_id=" + postId, null);
 			LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", deleteEvent));
 		}
