@@ -74,7 +74,7 @@ public class SpotlightsManager extends ServiceManagerBase
     public void iterateSpotlights(final int type, final UUID uuid)
     {
         // Type 5 and later are fetched by dedicated requests, starting with events.
-        if (type == 5)
+        if (type == Spotlight.TYPE_UPCOMING_EVENT)
         {
             getEvents(uuid);
         }
