@@ -23,6 +23,7 @@ import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.NewAssignmentPostContent;
 import com.seltadex.edmodo.datastructures.Profile;
+import com.seltadex.edmodo.datastructures.grades.Grade;
 import com.seltadex.edmodo.download.DownloadManager;
 import com.seltadex.edmodo.download.FileRequest;
 import com.seltadex.edmodo.json.parser.SpotlightSummaryParser;
@@ -758,19 +759,19 @@ public class EdmodoService extends Service implements ServiceHandlers{
 		values.put("_last_action", 2);
 		int gradeResult;
 		switch (gradeType) {
-			case 0: {
+			case Grade.TYPE_ASSIGNMENT: {
 				gradeResult = getContentResolver().update(DataProvider.Grades.CONTENT_URI, values, "user_assignment_id=" + id, null);
 				
 				LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", gradeResult));
 				break;
 			}
-			case 1: {
+			case Grade.TYPE_STANDALONE: {
 				gradeResult = getContentResolver().update(DataProvider.Grades.CONTENT_URI, values, "standalone_grade_id=" + id, null);
 
 				LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", gradeResult));
 				break;
 			}
-			case 2: {
+			case Grade.TYPE_QUIZ: {
 				gradeResult = getContentResolver().update(DataProvider.Grades.CONTENT_URI, values, "quiz_id=" + id, null);
 				LogUtil.logDebug(this.getClass(), String.format("Deleted %d grades in the database", gradeResult));
 				break;
