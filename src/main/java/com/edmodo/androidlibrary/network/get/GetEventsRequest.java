@@ -84,7 +84,7 @@ public class GetEventsRequest extends OneAPIRequest<List<Event>> {
         // Role 2 gets only the public key unless shouldAddParent is set.
         boolean shouldAddEntity = roleId != 2;
         switch (community.getType()) {
-            case 2: // district
+            case Community.TYPE_DISTRICT: // district
                 // With shouldAddParent the id goes in both the plain and parent keys, whatever the
                 // role.
                 if (shouldAddParent) {
@@ -96,7 +96,7 @@ public class GetEventsRequest extends OneAPIRequest<List<Event>> {
                 // The public key is always added for a district, in every branch.
                 setPublicDistrictId(communityId);
                 break;
-            case 5: // school
+            case Community.TYPE_SCHOOL: // school
                 if (shouldAddParent) {
                     setSchoolId(communityId);
                     setParentSchoolId(communityId);
