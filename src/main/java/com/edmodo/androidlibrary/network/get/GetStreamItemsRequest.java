@@ -128,13 +128,13 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
         // Each community type adds a different id filter. Types 2 and 5 add the private and parent
         // filters only when requestPageType is 1, and always add the public filter.
         switch (recipient.getType()) {
-            case 0:
+            case Community.TYPE_PUBLISHER_COMMUNITY:
                 addUrlParam("user_ids", entityId);
                 break;
-            case 1:
+            case Community.TYPE_SUBJECT_COMMUNITY:
                 addUrlParam("subject_community_ids", entityId);
                 break;
-            case 2:
+            case Community.TYPE_DISTRICT:
                 if (requestPageType == 1) {
 
                     // The member filter is added only for verified institution members.
@@ -154,13 +154,13 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
                 addUrlParam("public_district_ids", entityId);
 
                 break;
-            case 3:
+            case Community.TYPE_PUBLIC_DISTRICT:
                 addUrlParam("public_district_ids", entityId);
                 break;
-            case 4:
+            case Community.TYPE_PARENT_DISTRICT:
                 addUrlParam("parent_district_ids", entityId);
                 break;
-            case 5:
+            case Community.TYPE_SCHOOL:
                 if (requestPageType == 1) {
 
                     if (verified) {
@@ -180,10 +180,10 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
                 addUrlParam("public_school_ids", entityId);
 
                 break;
-            case 6:
+            case Community.TYPE_PUBLIC_SCHOOL:
                 addUrlParam("public_school_ids", entityId);
                 break;
-            case 7:
+            case Community.TYPE_PARENT_SCHOOL:
                 addUrlParam("parent_school_ids", entityId);
                 break;
             default:
