@@ -120,16 +120,16 @@ public class RecipientsParser implements Parser<List<BaseRecipient>> {
                     // Community codes here must match those set in CommunityRecipientParser; any
                     // other code, such as -1, is dropped.
                     switch (community.getType()){
-                        case 4: // school
+                        case Community.TYPE_SCHOOL: // school
                             schoolsArr.put(getRecipientObj(entityId, recipientTitle));
                             break;
-                        case 1: // subject community
+                        case Community.TYPE_SUBJECT_COMMUNITY: // subject community
                             subjectCommunitiesArr.put(getRecipientObj(entityId, recipientTitle));
                             break;
-                        case 2: // district
+                        case Community.TYPE_DISTRICT: // district
                             districtsArr.put(getRecipientObj(entityId, recipientTitle));
                             break;
-                        case 0: // publisher community
+                        case Community.TYPE_PUBLISHER_COMMUNITY: // publisher community
                             publisherCommunitiesArr.put(getRecipientObj(entityId, recipientTitle));
                             break;
                     }
