@@ -96,16 +96,16 @@ class CommunitiesListAdapter extends BaseRecyclerAdapter<Community> {
             // Type codes: 5 school, 0 publisher, 2 district, 1 subject. Any other code is logged,
             // and the description is cleared.
             switch(communityType) {
-                case 5:
+                case Community.TYPE_SCHOOL:
                     communityTypeStringRes = R.string.school_page;
                     break;
-                case 0:
+                case Community.TYPE_PUBLISHER_COMMUNITY:
                     communityTypeStringRes = R.string.publisher_page;
                     break;
-                case 2:
+                case Community.TYPE_DISTRICT:
                     communityTypeStringRes = R.string.district_page;
                     break;
-                case 1:
+                case Community.TYPE_SUBJECT_COMMUNITY:
                     communityTypeStringRes = R.string.subject_page;
                     break;
                 default:
