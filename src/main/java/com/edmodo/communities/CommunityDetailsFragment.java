@@ -165,16 +165,16 @@ public class CommunityDetailsFragment extends SwipeableTabsFragment {
         // Same type codes as the list adapter (5, 0, 2, 1), but with community strings instead of
         // page strings.
         switch (mCommunity.getType()) {
-        case 5:
+        case Community.TYPE_SCHOOL:
             communityTypeStringRes = R.string.school_community;
             break;
-        case 0:
+        case Community.TYPE_PUBLISHER_COMMUNITY:
             communityTypeStringRes = R.string.publisher_community;
             break;
-        case 2:
+        case Community.TYPE_DISTRICT:
             communityTypeStringRes = R.string.district_community;
             break;
-        case 1:
+        case Community.TYPE_SUBJECT_COMMUNITY:
             communityTypeStringRes = R.string.subject_community;
             break;
         default:
