@@ -113,9 +113,9 @@ public class CommunityStreamFragment extends StreamFragmentJava {
     protected ShareType getShareType() {
         if (mCommunity != null) {
             switch (mCommunity.getType()) {
-                case 5:
+                case Community.TYPE_SCHOOL:
                     return ShareType.SCHOOL;
-                case 2:
+                case Community.TYPE_DISTRICT:
                     return ShareType.DISTRICT;
                 default:
                     return ShareType.COMMUNITY;
