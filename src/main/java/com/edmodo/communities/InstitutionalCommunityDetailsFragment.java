@@ -120,11 +120,11 @@ public class InstitutionalCommunityDetailsFragment extends BaseFragment {
         if (mCommunity != null) {
             // Type 5 is a school, type 2 is a district.
             switch (mCommunity.getType()) {
-                case 5:
+                case Community.TYPE_SCHOOL:
                     loadSchool();
                     break;
 
-                case 2:
+                case Community.TYPE_DISTRICT:
                     loadDistrict();
                     break;
             }
