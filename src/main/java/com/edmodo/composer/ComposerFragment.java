@@ -955,9 +955,9 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
         Community community = (Community) baseRecipient;
         switch (community.getType()) {
             // District community types
-            case 2:
-            case 3:
-            case 4:
+            case Community.TYPE_DISTRICT:
+            case Community.TYPE_PUBLIC_DISTRICT:
+            case Community.TYPE_PARENT_DISTRICT:
                 new GetDistrictAdminRequest(community.getEntityId(),
                         new NetworkCallback<DistrictAdministrator>() {
                             @Override
@@ -973,9 +973,9 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
                         }).addToQueue(this);
                 break;
             // School community types
-            case 5:
-            case 6:
-            case 7:
+            case Community.TYPE_SCHOOL:
+            case Community.TYPE_PUBLIC_SCHOOL:
+            case Community.TYPE_PARENT_SCHOOL:
                 new GetSchoolAdminRequest(community.getEntityId(), new NetworkCallback<SchoolAdministrator>() {
                     @Override
                     public void onSuccess(SchoolAdministrator admin) {
