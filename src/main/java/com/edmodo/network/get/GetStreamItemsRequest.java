@@ -60,11 +60,11 @@ public class GetStreamItemsRequest extends OneAPIRequest<List<StreamItem>> {
         // a request is made.
         switch (community.getType()) {
 
-            case 0:
+            case Community.TYPE_PUBLISHER_COMMUNITY:
                 addUrlParam("user_ids", id);
                 break;
 
-            case 1:
+            case Community.TYPE_SUBJECT_COMMUNITY:
                 addUrlParam("subject_community_ids", id);
                 break;
 
