@@ -18,6 +18,7 @@ import com.edmodo.DialogFragmentFactory;
 import com.edmodo.Session;
 import com.edmodo.SimpleDialogFragment;
 import com.edmodo.analytics.MixpanelManager;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.app.page.common.DateTimePickerActivity;
 import com.edmodo.androidlibrary.datastructure.Attachable;
@@ -130,10 +131,10 @@ public abstract class NewPostFragment extends ComposeFragment
         // unknown ones, falls back to a note.
         NewPostFragment fragment;
         switch (message.getContentType()) {
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 fragment = new NewAssignmentFragment();
                 break;
-            case 6:
+            case ApiTypes.POLL:
                 fragment = new NewPollFragment();
                 break;
             default:
@@ -166,10 +167,10 @@ public abstract class NewPostFragment extends ComposeFragment
             Attachable attachable) {
         NewPostFragment fragment;
         switch (postType) {
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 fragment = new NewAssignmentFragment();
                 break;
-            case 6:
+            case ApiTypes.POLL:
                 fragment = new NewPollFragment();
                 break;
             default:
@@ -381,16 +382,16 @@ public abstract class NewPostFragment extends ComposeFragment
         // The strings are the analytics names for each type value. Any other value gives an empty
         // string, which is still passed to tracking.
         switch (mPostType) {
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 postTypeString = "assignment";
                 break;
-            case 4:
+            case ApiTypes.NOTE:
                 postTypeString = "note";
                 break;
-            case 6:
+            case ApiTypes.POLL:
                 postTypeString = "poll";
                 break;
-            case 3:
+            case ApiTypes.QUIZ:
                 postTypeString = "quiz";
                 break;
             default:
