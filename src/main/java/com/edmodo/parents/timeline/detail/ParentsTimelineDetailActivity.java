@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.app.model.datastructure.ParentStreamSource;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailActivity;
@@ -82,9 +83,9 @@ public class ParentsTimelineDetailActivity extends TimelineDetailActivity implem
             TimelineItem timelineItem = mTimelineItems.get(position);
             // Content type 3 is a quiz, 1 is an assignment
             switch (timelineItem.getContentType()) {
-                case 3:
+                case ApiTypes.QUIZ:
                     return ParentsQuizDetailFragment.newInstance(timelineItem);
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     return ParentsAssignmentDetailFragment.newInstance(timelineItem);
                 default:
                     // Any other content type falls back to the base fragment.
