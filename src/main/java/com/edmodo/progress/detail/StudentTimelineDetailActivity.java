@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.stream.TimelineItem;
 import com.edmodo.androidlibrary.handler.unknown.UnknownDetailFragment;
 import com.edmodo.androidlibrary.todo.detail.TimelineDetailActivity;
@@ -89,19 +90,19 @@ public class StudentTimelineDetailActivity
             // Content type codes 1, 2, 3 and 15 map to assignment, event, quiz and task pages. Any
             // other code is logged, and a placeholder page is shown so the pager does not fail.
             switch (timelineItem.getContentType()) {
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     detailFragment = StudentTimelineAssignmentDetailFragment.newInstance(timelineItem);
                     break;
 
-                case 2:
+                case ApiTypes.EVENT:
                     detailFragment = StudentEventDetailFragment.newInstance(timelineItem);
                     break;
 
-                case 3:
+                case ApiTypes.QUIZ:
                     detailFragment = StudentQuizDetailFragment.newInstance(timelineItem);
                     break;
 
-                case 15:
+                case ApiTypes.TASK:
                     StudentTaskDetailFragment studentTaskDetailFragment =
                             StudentTaskDetailFragment.newInstance(timelineItem);
                     // Only task pages get the listener. The edit callback in the task fragment
