@@ -16,6 +16,7 @@ import com.edmodo.RequestCode;
 import com.edmodo.Session;
 import com.edmodo.analytics.FlurryEvent;
 import com.edmodo.analytics.FlurryManager;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.assignments.TurnInAssignmentActivity;
 import com.edmodo.datastructures.Group;
 import com.edmodo.datastructures.User;
@@ -629,13 +630,13 @@ public class PostsStreamActivity extends DrawerActivity implements ActionBar.OnN
     private static int toContentType(PostType postType) {
         switch (postType) {
             case ASSIGNMENT:
-                return 1;
+                return ApiTypes.ASSIGNMENT;
             case QUIZ:
-                return 3;
+                return ApiTypes.QUIZ;
             case POLL:
-                return 6;
+                return ApiTypes.POLL;
             default:
-                return 4;
+                return ApiTypes.NOTE;
         }
     }
 
