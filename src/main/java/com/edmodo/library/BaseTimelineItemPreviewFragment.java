@@ -227,13 +227,13 @@ public abstract class BaseTimelineItemPreviewFragment extends ViewStateFragment
         // Only quizzes (5) and assignments (4) can be assigned. Any other type throws, so the
         // assign menu entry must only be reachable for those types.
         switch (mEdmodoLibraryItem.getTypeInt()) {
-            case 5: // quiz
+            case EdmodoLibraryItem.TYPE_QUIZ_CONTENT: // quiz
                 // A type 5 item is expected to carry QuizContent. Otherwise the cast throws.
                 QuizContent quizContent = (QuizContent) (Object) mEdmodoLibraryItem.getContent();
                 intent = AssignQuizActivity.createIntent(getActivity(), quizContent);
                 ActivityUtil.startActivity(getActivity(), intent);
                 break;
-            case 4: // assignment
+            case EdmodoLibraryItem.TYPE_ASSIGNMENT: // assignment
                 intent = AssignAssignmentActivity.createIntent(getActivity(),
                         mEdmodoLibraryItem);
                 ActivityUtil.startActivity(getActivity(), intent);
