@@ -415,11 +415,11 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
         switch (itemType) {
             // Opening a folder pushes its id and reloads, so the new folder becomes the top of the
             // stack.
-            case 0:
+            case GoogleDriveLibraryItem.TYPE_FOLDER:
                 mParentIdStack.push(googleLibraryItem.getId());
                 downloadInitialData();
                 break;
-            case 1:
+            case GoogleDriveLibraryItem.TYPE_FILE:
                 FragmentActivity activity = getActivity();
 
                 // Open the file if the user is viewing - otherwise attach to callback.
@@ -437,7 +437,7 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
                     }
                 }
                 break;
-            case 2:
+            case GoogleDriveLibraryItem.TYPE_GOOGLE_FILE:
                 activity = getActivity();
 
                 // Open the file if the user is viewing - otherwise attach to callback.
@@ -459,7 +459,7 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
                     }
                 }
                 break;
-            case 3:
+            case GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL:
                 // Popping the current folder brings back its parent, which is then reloaded. This
                 // row is only shown when the top is not "root".
                 mParentIdStack.popString();
