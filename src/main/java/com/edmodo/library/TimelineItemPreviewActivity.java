@@ -85,10 +85,10 @@ public class TimelineItemPreviewActivity extends BaseActivity implements QuizFra
             // Only type codes 4 and 5 have a preview here; every other code takes the default
             // branch.
             switch (edmodoLibraryItem.getTypeInt()) {
-                case 4:
+                case EdmodoLibraryItem.TYPE_ASSIGNMENT:
                     fragmentResult = AssignmentTemplatePreviewFragment.newInstance(edmodoLibraryItem);
                     break;
-                case 5:
+                case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
                     // A type 5 item is previewed only when its wrapped content really is a
                     // QuizContent; otherwise it is treated as an invalid type.
                     if (((Object) edmodoLibraryItem.getItem()) instanceof QuizContent) {
