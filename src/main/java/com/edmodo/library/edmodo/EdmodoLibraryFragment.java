@@ -890,19 +890,19 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         // Type 0 is a folder, 7 and 8 wrap another library item, and 9 is the "up one level" row;
         // other values are ignored.
         switch (item.getTypeInt()) {
-            case 0:
+            case EdmodoLibraryItem.TYPE_FOLDER:
                 onFolderClicked(item.getId());
                 break;
 
-            case 1:
+            case EdmodoLibraryItem.TYPE_FILE:
                 previewFile(item);
                 break;
 
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
+            case EdmodoLibraryItem.TYPE_LINK:
+            case EdmodoLibraryItem.TYPE_EMBED:
+            case EdmodoLibraryItem.TYPE_ASSIGNMENT:
+            case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
+            case EdmodoLibraryItem.TYPE_NOTE:
                 if (mItemClickListener != null) {
                     mItemClickListener.onEdmodoLibraryItemClicked(item);
                 } else {
@@ -910,26 +910,26 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 }
                 break;
 
-            case 7:
-            case 8:
+            case EdmodoLibraryItem.TYPE_SHARED_ITEM:
+            case EdmodoLibraryItem.TYPE_SYM_LINK:
                 // The wrapped item's type decides the action, but preview and listener calls still
                 // receive the outer shared item.
                 EdmodoLibraryItem sharedItem = (EdmodoLibraryItem) item.getItem();
                 if (sharedItem != null) {
                     switch (sharedItem.getTypeInt()) {
-                        case 0:
+                        case EdmodoLibraryItem.TYPE_FOLDER:
                             onFolderClicked(sharedItem.getId());
                             break;
 
-                        case 1:
+                        case EdmodoLibraryItem.TYPE_FILE:
                             previewFile(item);
                             break;
 
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 6:
+                        case EdmodoLibraryItem.TYPE_LINK:
+                        case EdmodoLibraryItem.TYPE_EMBED:
+                        case EdmodoLibraryItem.TYPE_ASSIGNMENT:
+                        case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
+                        case EdmodoLibraryItem.TYPE_NOTE:
                             if (mItemClickListener != null) {
                                 mItemClickListener.onEdmodoLibraryItemClicked(item);
                             } else {
@@ -946,7 +946,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
                 }
                 break;
 
-            case 9:
+            case EdmodoLibraryItem.TYPE_UP_ONE_LEVEL:
                 onUpOneLevelItemClicked();
                 break;
         }
