@@ -108,8 +108,8 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
             // A null item is treated as type 404, so it gets the unknown row.
             switch (resource != null
                     ? resource.getTypeInt()
-                    : 404) {
-                case 404:
+                    : EdmodoLibraryItem.TYPE_UNKNOWN) {
+                case EdmodoLibraryItem.TYPE_UNKNOWN:
                     type = TYPE_UNKNOWN;
                     break;
                 default:
