@@ -48,10 +48,10 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
         try {
             switch (messageType) {
                 // Message types that carry an attachment
-                case 1:
-                case 2:
-                case 3:
-                case 4:
+                case ChatMessage.TYPE_IMAGE:
+                case ChatMessage.TYPE_FILE:
+                case ChatMessage.TYPE_LINK:
+                case ChatMessage.TYPE_EMBED:
                     // Types 1 to 4 send the unsent attachment as a one-element list; with no
                     // attachment, content stays empty.
                     ChatMessageAttachment messageAttachment = chatMessage.getUnsentAttachment();
@@ -61,11 +61,11 @@ public class CreateChatMessageRequest extends OneAPIRequest<ChatMessage> {
                     }
                     break;
                 // Plain text message
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     content.put("text", chatMessage.getText());
                     break;
                 // Message that refers to an existing stream message
-                case 6:
+                case ChatMessage.TYPE_MESSAGE:
                     // Type 6 sends the referenced message id as "resource_id" at the top level,
                     // not inside content.
                     ChatMessageAttachment chatMessageAttachment = chatMessage.getUnsentAttachment();
