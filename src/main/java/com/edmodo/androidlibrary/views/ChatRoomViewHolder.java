@@ -83,25 +83,25 @@ public class ChatRoomViewHolder extends RecyclerView.ViewHolder implements View.
             Context context = mMessageTextView.getContext();
             // Text messages show their text, other types a placeholder
             switch (chatMessageType) {
-                case 0:
+                case ChatMessage.TYPE_TEXT:
                     mMessageTextView.setText(lastMessage.getText());
                     break;
-                case 1:
+                case ChatMessage.TYPE_IMAGE:
                     mMessageTextView.setText(context.getString(R.string.attachment_image));
                     break;
-                case 2:
+                case ChatMessage.TYPE_FILE:
                     mMessageTextView.setText(context.getString(R.string.attachment_file));
                     break;
-                case 3:
+                case ChatMessage.TYPE_LINK:
                     mMessageTextView.setText(context.getString(R.string.attachment_link));
                     break;
-                case 4:
+                case ChatMessage.TYPE_EMBED:
                     mMessageTextView.setText(context.getString(R.string.attachment_embed));
                     break;
-                case 5:
+                case ChatMessage.TYPE_UNKNOWN:
                     mMessageTextView.setText(context.getString(R.string.unhandled_message_type));
                     break;
-                case 6:
+                case ChatMessage.TYPE_MESSAGE:
                     mMessageTextView.setText(R.string.attachment_shared_post);
                     break;
                 // An unknown type is only logged, so the preview keeps the text from the previous
