@@ -175,8 +175,8 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
             // Types 1 and 2 carry a local file that must upload first; sending continues in
             // onS3UploadSuccess. Without an attachment manager the wait indicator stays shown with
             // nothing running.
-            case 1:
-            case 2:
+            case ChatMessage.TYPE_IMAGE:
+            case ChatMessage.TYPE_FILE:
                 // Check for a local file so we can first upload that to S3
                 FragmentExtension.showWaitIndicator(this, false);
                 if (mAttachmentManager != null) {
@@ -186,9 +186,9 @@ public class SharedItemChatFragment extends ComposeChatRoomFragment
                 }
                 break;
 
-            case 3:
+            case ChatMessage.TYPE_LINK:
             // Types 3 and 6 need no upload and are sent immediately.
-            case 6:
+            case ChatMessage.TYPE_MESSAGE:
                 // Check if we have an existing chat to add the message to or a new one to create
                 if (mExistingChatRoom == null) {
                     createRoomAndSendMessage();
