@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.edmodo.Session;
+import com.edmodo.androidlibrary.datastructure.User;
 import com.edmodo.androidlibrary.util.ImageUtil;
 import com.edmodo.navpane.NavPaneItem;
 import com.edmodo.navpane.NavPaneItemType;
@@ -174,16 +175,16 @@ public class ProfileEntry extends TopLevelEntry {
         private String getUserTypeString(Context context) {
             String string;
             switch (mUserType) {
-            case 1:
+            case User.TYPE_TEACHER:
                 string = context.getString(R.string.teacher);
                 break;
-            case 2:
+            case User.TYPE_STUDENT:
                 string = context.getString(R.string.student);
                 break;
-            case 4:
+            case User.TYPE_SCHOOL_ADMIN:
                 string = context.getString(R.string.school_admin);
                 break;
-            case 5:
+            case User.TYPE_DISTRICT_ADMIN:
                 string = context.getString(R.string.district_admin);
                 break;
             default:
