@@ -41,17 +41,17 @@ public class UpdateUserSchoolRequest extends OneAPIRequest<User>
         // and any other id, including other negatives, is sent as the number.
         switch(schoolId)
         {
-            case 0:
+            case School.ID_NO_SCHOOL:
                 // HashMap accepts a null value, so the key is present with null rather than left
                 // out.
                 bodyParams.put(KEY_SCHOOL_ID, null);
                 break;
 
-            case -2:
+            case School.ID_HIGHER_ED:
                 bodyParams.put(KEY_SCHOOL_ID, VALUE_HIGHER_ED);
                 break;
 
-            case -1:
+            case School.ID_HOME_SCHOOL:
                 bodyParams.put(KEY_SCHOOL_ID, VALUE_HOME);
                 break;
 
