@@ -38,13 +38,13 @@ public class UpdateUserSchoolRequest extends OneAPIRequest<User> {
        
         long schoolId = school.getId();
 
-        if (schoolId == 0) {
+        if (schoolId == School.ID_NO_SCHOOL) {
             // The key is still put with a null value, so the body holds school_id as null rather
             // than leaving the key out.
             params.put(KEY_SCHOOL_ID, null);
-        } else if (schoolId == -1) {
+        } else if (schoolId == School.ID_HOME_SCHOOL) {
             params.put(KEY_SCHOOL_ID, VALUE_HOME);
-        } else if (schoolId == -2) {
+        } else if (schoolId == School.ID_HIGHER_ED) {
             params.put(KEY_SCHOOL_ID, VALUE_HIGHER_ED);
         } else {
             params.put(KEY_SCHOOL_ID, schoolId);
