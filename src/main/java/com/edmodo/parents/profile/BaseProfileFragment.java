@@ -69,9 +69,9 @@ public class BaseProfileFragment extends BaseFragment {
             long schoolId = user.getSchool().getId();
             // The ids -1 and -2 select fixed localized labels in place of the school's own name.
             // Any other id shows getName().
-            if (schoolId == -1L) {
+            if (schoolId == School.ID_HOME_SCHOOL) {
                 schoolTextView.setText(R.string.home_school);
-            } else if (schoolId == -2L) {
+            } else if (schoolId == School.ID_HIGHER_ED) {
                 schoolTextView.setText(R.string.higher_education);
             } else {
                 schoolTextView.setText(userSchool.getName());
