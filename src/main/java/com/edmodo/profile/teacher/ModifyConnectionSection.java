@@ -154,7 +154,7 @@ class ModifyConnectionSection implements View.OnClickListener {
         } else {
             connectionStatus = mConnection.getStatusInt();
             switch (connectionStatus) {
-                case 1: {
+                case Connection.STATUS_ACTIVE: {
                     //Active connection
                     mButtonViewStateManager.show(ID_CONNECTED_STATUS_TEXTVIEW);
                     User otherUser = mConnection.getOtherUser(Session.getCurrentUserId());
@@ -169,7 +169,7 @@ class ModifyConnectionSection implements View.OnClickListener {
                 break;
                 // User1 is taken as the requester: if it's the current user, they wait; otherwise
                 // they answer.
-                case 2:
+                case Connection.STATUS_PENDING:
                     //Pending connection request
                     if (mConnection.getUser1() != null && mConnection.getUser1().getId() == Session.getCurrentUserId()) {
                         //Connection request initiated by current user
@@ -185,7 +185,7 @@ class ModifyConnectionSection implements View.OnClickListener {
                 // User1 is taken as the blocker. If user1 is someone else, or null, the first
                 // branch shows "unblock"; only when user1 is the current user does the second
                 // branch show "add" again.
-                case 3:
+                case Connection.STATUS_BLOCKED:
                     //Connection blocked
                     if (mConnection.getUser1() != null && mConnection.getUser1().getId() != Session.getCurrentUserId()) {
                         //Current user blocked someone else
