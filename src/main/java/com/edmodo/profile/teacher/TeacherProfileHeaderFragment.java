@@ -201,7 +201,7 @@ public class TeacherProfileHeaderFragment extends ProfileHeaderFragment<TeacherP
 		// States: 1 request sent, 2 request received, 3 connected, 4 not connected. Any other
 		// value leaves the buttons as inflated.
 		switch(connectionState) {
-		case 3: // Connected
+		case TeacherProfile.ConnectionState.CONNECTED: // Connected
 			button.setText(R.string.connected);
 			button.setEnabled(false);
 			// Clearing the listener keeps a disabled button from starting a second request.
@@ -209,14 +209,14 @@ public class TeacherProfileHeaderFragment extends ProfileHeaderFragment<TeacherP
 			ignoreButton.setVisibility(View.GONE);
 			
 			break;
-		case 1: // Request sent
+		case TeacherProfile.ConnectionState.REQUESTER: // Request sent
 			button.setText(R.string.pending);
 			button.setEnabled(false);
 			button.setOnClickListener(null);
 			ignoreButton.setVisibility(View.GONE);
 			
 			break;
-		case 2: // Request received
+		case TeacherProfile.ConnectionState.REQUESTEE: // Request received
 			button.setText(R.string.accept);
 			button.setEnabled(true);
 			button.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class TeacherProfileHeaderFragment extends ProfileHeaderFragment<TeacherP
 			});
 			
 			break;
-		case 4: // Not connected
+		case TeacherProfile.ConnectionState.UNCONNECTED: // Not connected
 			button.setText(R.string.connect);
 			button.setEnabled(true);
 			button.setOnClickListener(new View.OnClickListener() {
