@@ -88,16 +88,16 @@ class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
                 boolean isCurrentUser = (Session.getCurrentUserId() == mSearchResult.getId());
 
                 switch (userSearchResult.getConnectionStatus()) {
-                    case 1:
+                    case UserSearchResult.STATUS_ACTIVE:
                         mAddMemberImageView.setVisibility(!isCurrentUser ? View.VISIBLE : View.GONE);
                         mAddMemberImageView.setImageResource(R.drawable.search_results_added_member);
                         break;
-                    case 2:
+                    case UserSearchResult.STATUS_PENDING:
                         mAddMemberImageView.setVisibility(!isCurrentUser ? View.VISIBLE : View.GONE);
                         mAddMemberImageView.setImageResource(R.drawable.search_results_add_member_sent);
                         break;
-                    case 0:
-                    case 3:
+                    case UserSearchResult.STATUS_NOT_CONNECTED:
+                    case UserSearchResult.STATUS_BLOCKED:
                         mAddMemberImageView.setVisibility(!isCurrentUser ? View.VISIBLE : View.GONE);
                         mAddMemberImageView.setImageResource(R.drawable.search_results_add_member);
                         break;
