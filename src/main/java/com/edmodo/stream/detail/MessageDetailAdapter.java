@@ -59,7 +59,7 @@ class MessageDetailAdapter extends BaseRepliesAdapter {
                 View view;
                 // 404 is used when the message has no content; it matches no case below, so the
                 // unknown-type holder is shown.
-                int contentType = 404; //Not found
+                int contentType = ApiTypes.UNKNOWN; //Not found
                 if (mMessage.getContent() != null) {
                     contentType = mMessage.getContent().getContentType();
                 }
@@ -68,8 +68,8 @@ class MessageDetailAdapter extends BaseRepliesAdapter {
                 switch (contentType) {
                     // Content types 0 and 4 share one layout, except that publisher links get
                     // their own holder.
-                    case 0:
-                    case 4:
+                    case ApiTypes.ALERT:
+                    case ApiTypes.NOTE:
                         if (mMessage.isPublisherLink()) {
                             view = ViewUtil.inflateView(PublisherLinkStreamViewHolder.LAYOUT_ID, parent);
                             return new PublisherLinkStreamViewHolder(view, mMessageCallback, 65506);
@@ -77,16 +77,16 @@ class MessageDetailAdapter extends BaseRepliesAdapter {
                             view = ViewUtil.inflateView(NoteViewHolder.LAYOUT_ID, parent);
                             return new NoteViewHolder(view, mMessageCallback, 65506);
                         }
-                    case 1:
+                    case ApiTypes.ASSIGNMENT:
                         view = ViewUtil.inflateView(AssignmentViewHolder.LAYOUT_ID, parent);
                         return new AssignmentViewHolder(view, mMessageCallback, false);
-                    case 3:
+                    case ApiTypes.QUIZ:
                         view = ViewUtil.inflateView(QuizViewHolder.LAYOUT_ID, parent);
                         return new QuizViewHolder(view, mMessageCallback, false);
-                    case 6:
+                    case ApiTypes.POLL:
                         view = ViewUtil.inflateView(PollViewHolder.LAYOUT_ID, parent);
                         return new PollViewHolder(view, mMessageCallback, false);
-                    case 8:
+                    case ApiTypes.SNAPSHOT_MESSAGE:
                         view = ViewUtil.inflateView(SnapshotViewHolder.LAYOUT_ID, parent);
                         return new SnapshotViewHolder(view, mMessageCallback, false);
                     default:
@@ -106,22 +106,22 @@ class MessageDetailAdapter extends BaseRepliesAdapter {
         int type = getItemViewType(position);
         switch (type) {
             case TYPE_MESSAGE:
-                int contentType = 404; //Not found
+                int contentType = ApiTypes.UNKNOWN; //Not found
                 if (mMessage.getContent() != null) {
                     contentType = mMessage.getContent().getContentType();
                 }
                 // The cases must match those in onCreateItemViewHolder, or the cast fails; unknown
                 // types fall through and bind nothing.
                 switch (contentType) {
-                    case 0:
-                    case 4:
-                    case 1:
-                    case 3:
-                    case 8:
+                    case ApiTypes.ALERT:
+                    case ApiTypes.NOTE:
+                    case ApiTypes.ASSIGNMENT:
+                    case ApiTypes.QUIZ:
+                    case ApiTypes.SNAPSHOT_MESSAGE:
                         BaseMessageViewHolder messageViewHolder = (BaseMessageViewHolder) holder;
                         messageViewHolder.setItem(mMessage);
                         break;
-                    case 6:
+                    case ApiTypes.POLL:
                         PollViewHolder pollViewHolder = (PollViewHolder) holder;
                         pollViewHolder.setItem(mMessage);
                         break;
