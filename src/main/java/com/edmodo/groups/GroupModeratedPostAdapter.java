@@ -1,5 +1,6 @@
 package com.edmodo.groups;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.app.page.group.view.GroupModeratedPostsReplyViewHolder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -111,10 +112,10 @@ class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPosts> {
             ModeratedPosts item = getItem(position);
             if (item != null) {
                 switch (item.getNestedItemType()) {
-                    case 4:
+                    case ApiTypes.NOTE:
                         viewType = TYPE_NOTE;
                         break;
-                    case 24:
+                    case ApiTypes.REPLY:
                         viewType = TYPE_REPLY;
                         break;
                     default:
