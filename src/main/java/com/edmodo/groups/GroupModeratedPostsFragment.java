@@ -1,5 +1,6 @@
 package com.edmodo.groups;
 
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.util.ModelBridge;
 import android.content.Context;
 import android.content.Intent;
@@ -313,10 +314,10 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
         // Item type 7 goes to the message path and 24 to the reply path; any other type is
         // ignored.
         switch (moderatedPosts.getItemTypeInt()) {
-            case 7:
+            case ApiTypes.MESSAGE:
                 acceptModeratedMessage(moderatedPosts);
                 break;
-            case 24:
+            case ApiTypes.REPLY:
                 acceptModeratedReply(moderatedPosts);
                 break;
             default:
@@ -331,10 +332,10 @@ public class GroupModeratedPostsFragment extends PagedRequestFragment<ModeratedP
     public void onClickDecline(ModeratedPosts moderatedPosts, int position) {
         // The same type codes as approve: 7 is a message and 24 is a reply.
         switch (moderatedPosts.getItemTypeInt()) {
-            case 7:
+            case ApiTypes.MESSAGE:
                 declineModeratedMessage(moderatedPosts);
                 break;
-            case 24:
+            case ApiTypes.REPLY:
                 declineModeratedReply(moderatedPosts);
                 break;
             default:
