@@ -17,6 +17,7 @@ import com.edmodo.Code;
 import com.edmodo.Session;
 import com.edmodo.analytics.MixpanelManager;
 import com.edmodo.androidlibrary.datastructure.ABTest;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.Grade;
 import com.edmodo.androidlibrary.datastructure.Group;
 import com.edmodo.androidlibrary.datastructure.User;
@@ -442,22 +443,22 @@ public class MainStreamFragment extends StreamFragment {
         // Only filters 4, 1, 6 and 3 have an empty-state wording; any other filter value throws
         // here.
         switch (mMessageTypeFilter) {
-            case 4:
+            case ApiTypes.NOTE:
                 listenerPostType = 4;
                 postTypeString = getString(R.string.post_type_note);
                 break;
 
-            case 1:
+            case ApiTypes.ASSIGNMENT:
                 listenerPostType = mMessageTypeFilter;
                 postTypeString = getString(R.string.post_type_assignment);
                 break;
 
-            case 6:
+            case ApiTypes.POLL:
                 listenerPostType = mMessageTypeFilter;
                 postTypeString = getString(R.string.post_type_poll);
                 break;
 
-            case 3:
+            case ApiTypes.QUIZ:
                 listenerPostType = mMessageTypeFilter;
                 postTypeString = getString(R.string.post_type_quiz);
                 break;
