@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.edmodo.androidlibrary.Session;
+import com.edmodo.androidlibrary.datastructure.ApiTypes;
 import com.edmodo.androidlibrary.datastructure.File;
 import com.edmodo.app.model.datastructure.onboarding.OnboardingChecklists;
 import com.edmodo.app.model.datastructure.recipients.Topic;
@@ -145,10 +146,10 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamItem> {
             switch (nested) {
                 // A nested type of -1 marks a create-message entry in the body, which maps to the
                 // same view type as the create-message header.
-                case -1:
+                case ApiTypes.CREATE_MESSAGE:
                     return TYPE_CREATE_MESSAGE;
 
-                case 4: {
+                case ApiTypes.NOTE: {
                     // Discover cards are shown only when the merchandising experiment is enabled.
                     if (stream instanceof StreamMessage) {
                         final StreamMessage message = (StreamMessage) stream;
@@ -168,25 +169,25 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamItem> {
                     return TYPE_NOTE;
                 }
 
-                case 14:
+                case ApiTypes.TEMPLATE_MESSAGE:
                     return TYPE_TEMPLATE_MESSAGE;
 
-                case 1:
+                case ApiTypes.ASSIGNMENT:
                     return TYPE_ASSIGNMENT;
 
-                case 3:
+                case ApiTypes.QUIZ:
                     return TYPE_QUIZ;
 
-                case 0:
+                case ApiTypes.ALERT:
                     return TYPE_ALERT;
 
-                case 6:
+                case ApiTypes.POLL:
                     return TYPE_POLL;
 
-                case 8:
+                case ApiTypes.SNAPSHOT_MESSAGE:
                     return TYPE_SNAPSHOT;
 
-                case 10:
+                case ApiTypes.NATIVE_AD:
                     // This cast assumes every item with nested type 10 is a NativeAd; any other
                     // class with that type throws ClassCastException here.
                     NativeAd nativeAd = (NativeAd) stream;
@@ -202,7 +203,7 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamItem> {
                     } else {
                         return TYPE_BANNER_AD_VIEW;
                     }
-                case 18:
+                case ApiTypes.TRENDING_HASHTAGS:
                     return TYPE_TRENDING_HASHTAGS;
                 default:
                     return TYPE_UNKNOWN;
