@@ -174,11 +174,11 @@ public class MultiChoiceViewHolder extends QuestionBaseViewHolder {
             if (isSelected) {
                 // status 1 and 2 are shown as correct, 3 as incorrect
                 switch (status) {
-                    case 1:
-                    case 2:
+                    case QuizUserAnswer.STATUS_CORRECT:
+                    case QuizUserAnswer.STATUS_PARTIALLY_CORRECT:
                         mChoiceContainer.setBackgroundResource(R.drawable.quiz_radio_button_correct);
                         break;
-                    case 3:
+                    case QuizUserAnswer.STATUS_INCORRECT:
                         mChoiceContainer.setBackgroundResource(R.drawable.quiz_radio_button_incorrect);
                         break;
                 }
