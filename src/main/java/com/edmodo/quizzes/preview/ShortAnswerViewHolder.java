@@ -62,7 +62,7 @@ public class ShortAnswerViewHolder extends QuestionBaseViewHolder {
             switch (quizUserAnswer.getStatusInt()) {
                 // Answer status 4 is the one that keeps the teacher-graded tag visible next to the
                 // status.
-                case 4:
+                case QuizUserAnswer.STATUS_UNGRADED:
                     mTeacherGradedTextView.setVisibility(View.VISIBLE);
                     break;
                 default:
