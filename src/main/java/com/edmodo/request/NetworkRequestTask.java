@@ -423,11 +423,11 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 		
 		switch (requestType) {
 			
-			case 0:
+			case NetworkRequest.REQUEST_NORMAL:
 				typeString = "normal";
 				break;
 				
-			case 1:
+			case NetworkRequest.REQUEST_BACKGROUND:
 				typeString = "background";
 				break;
 		}
