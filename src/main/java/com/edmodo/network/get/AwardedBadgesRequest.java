@@ -42,13 +42,13 @@ public class AwardedBadgesRequest extends OneAPIRequest<List<Badge>> {
 
     private void addOwnerTypeFilter(int badgeType) {
         switch (badgeType) {
-            case 0:
+            case Badge.OWNER_TYPE_SYSTEM:
                 addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_SYSTEM);
                 break;
-            case 1:
+            case Badge.OWNER_TYPE_DISTRICT:
                 addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_DISTRICT);
                 break;
-            case 2:
+            case Badge.OWNER_TYPE_USER:
                 addUrlParam(KEY_OWNER_TYPE, OWNER_TYPE_USER);
                 break;
             default:
