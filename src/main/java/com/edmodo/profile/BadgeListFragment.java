@@ -64,10 +64,10 @@ public class BadgeListFragment extends PagedRequestFragment<Badge, BadgeListAdap
 		// set in onResume so it is restored whenever the screen returns.
 		@StringRes int titleStringResId;
 		switch (mBadgeType) {
-			case 1:
+			case Badge.OWNER_TYPE_DISTRICT:
 				titleStringResId = R.string.district_awarded_badges;
 				break;
-			case 0:
+			case Badge.OWNER_TYPE_SYSTEM:
 				titleStringResId = R.string.edmodo_awarded_badges;
 				break;
 			default:
