@@ -37,12 +37,12 @@ public class BadgeSectionAdapter extends MoreItemsGridAdapter<Badge> {
 		final String badgeUrl = badge.getImageUrl();
 		// Owner types: 0 and 2 use the system look, 1 the district look; others leave the images untouched
 		switch (badge.getOwnerType()) {
-			case 0:
-			case 2:
+			case Badge.OWNER_TYPE_SYSTEM:
+			case Badge.OWNER_TYPE_USER:
 				overlayImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.system_badge_overlay));
 				ImageUtil.loadImage(context, badgeUrl, R.drawable.system_badge_default, ImageView.ScaleType.FIT_CENTER, badgeImageView);
 				break;
-			case 1:
+			case Badge.OWNER_TYPE_DISTRICT:
 				overlayImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.district_badge_overlay));
 				ImageUtil.loadImage(context, badgeUrl, R.drawable.district_badge_default, ImageView.ScaleType.FIT_CENTER, badgeImageView);
 				break;
