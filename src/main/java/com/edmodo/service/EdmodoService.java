@@ -324,11 +324,11 @@ public class EdmodoService extends Service implements ServiceHandlers {
     private static int convertToNetworkRequestType(int type) {
         switch (type) {
             case 0:
-                return 0;
+                return NetworkRequest.REQUEST_NORMAL;
             case 1:
-                return 1;
+                return NetworkRequest.REQUEST_BACKGROUND;
             case 2:
-                return 2;
+                return NetworkRequest.REQUEST_TEST;
             default:
                 throw new InvalidParameterException("Unknown request type");
         }
