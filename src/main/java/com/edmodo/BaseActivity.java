@@ -47,6 +47,7 @@ import com.edmodo.app.util.ActivityUtil;
 import com.edmodo.util.android.ToastUtil;
 import com.edmodo.util.edmodo.GroupsUtil;
 import com.edmodo.util.log.LogUtil;
+import com.edmodo.util.net.NetworkErrorUtil;
 import com.edmodo.util.storage.DatabaseUtil;
 import com.edmodo.util.system.AppUtil;
 import com.edmodo.util.system.DeviceUtil;
@@ -487,12 +488,12 @@ public abstract class BaseActivity
             int errCode = error.getErrorCode();
 
             // This error code logs the user out and returns to the login screen.
-            if (errCode == 3210) {
+            if (errCode == NetworkErrorUtil.INVALID_TOKEN_CODE) {
                 logOut();
                 return;
             } else if (Session.getToken() == null ||
                     (Session.getToken() != null && Session.getToken().equals(""))) {
-                if (errCode == 3200) { //No session token, nothing to show
+                if (errCode == NetworkErrorUtil.MISSING_TOKEN_CODE) { //No session token, nothing to show
                     return;
                 }
             }
@@ -508,7 +509,7 @@ public abstract class BaseActivity
                                 errorMessage,
                                 getString(R.string.error_airplane_mode));
                         break;
-                    case 9200:
+                    case NetworkErrorUtil.NO_NETWORK_CONNECTION_CODE:
                         message = getString(
                                 R.string.error_content,
                                 errorMessage,
