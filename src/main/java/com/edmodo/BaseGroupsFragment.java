@@ -647,15 +647,15 @@ public abstract class BaseGroupsFragment
         // treated as an invalid code, and anything else gets the generic failure message.
         int errorCode = NetworkErrorUtil.getErrorCode(error);
 
-        if (errorCode == 6100) {
+        if (errorCode == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE) {
             ToastUtil.showShort(com.seltadex.edmodo.R.string.error_join_group_invalid_code);
 
             LogUtil.e(error, () -> "Invalid group code.");
-        } else if (errorCode == 9100) {
+        } else if (errorCode == NetworkErrorUtil.REQUEST_NO_ACTION_CODE) {
             ToastUtil.showShort(com.seltadex.edmodo.R.string.error_join_group_already_joined);
 
             LogUtil.e(error, () -> "Already a member of this group.");
-        } else if (errorCode == 3600) {
+        } else if (errorCode == NetworkErrorUtil.GROUP_LOCKED_CODE) {
             ToastUtil.showShort(com.seltadex.edmodo.R.string.error_join_group_locked);
 
             LogUtil.e(error, () -> "Group is locked.");
