@@ -19,6 +19,7 @@ import com.edmodo.network.post.GetOAuthTokenRequest;
 import com.edmodo.network.post.LoginRequest;
 import com.edmodo.network.put.StratusLinkRequest;
 import com.edmodo.network.put.SubdomainLinkRequest;
+import com.edmodo.util.NetworkErrorUtil;
 import com.edmodo.util.VolleyUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -267,7 +268,7 @@ public class EdmodoAuthenticationClient {
         // Exactly one dialog is shown: code 4000 gets the bad-password dialog and every other code
         // gets the general one. authenticationFailed then runs in both cases.
         switch (VolleyUtil.getErrorCode(error)) {
-            case 4000:
+            case NetworkErrorUtil.BAD_USER_PASSWORD_CODE:
                 mCallback.showBadPasswordDialog();
                 break;
 
