@@ -221,7 +221,7 @@ public class CreateFolderDialog extends BaseDialogFragment {
         int stringId;
         // Error code 6000 is shown as "folder already exists". Every other failure gets the
         // general message. Both appear on the name field so the user can edit and retry.
-        if (NetworkErrorUtil.getErrorCode(error) == 6000) {
+        if (NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.INVALID_DATA_CODE) {
             stringId = R.string.folder_already_exists;
         } else {
             stringId = R.string.error_general;
