@@ -858,7 +858,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         int stringId = R.string.error_general;
         // Error code 6000 is mapped to the "folder already exists" message; every other failure
         // shows the general error.
-        if (NetworkErrorUtil.getErrorCode(error) == 6000) {
+        if (NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.INVALID_DATA_CODE) {
             stringId = R.string.folder_already_exists;
         }
         ToastUtil.showShort(stringId);
