@@ -30,6 +30,7 @@ import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.post.Post;
 import com.seltadex.edmodo.datastructures.post.PostFactory;
 import com.seltadex.edmodo.download.DownloadManager;
+import com.seltadex.edmodo.request.NetworkRequest;
 import com.seltadex.edmodo.service.EdmodoServiceManager;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.service.ServiceResponseHandler;
@@ -669,7 +670,7 @@ public abstract class BaseActivity extends Activity implements ServiceResponseHa
 		String token = Session.getInstance().getToken(this);
 		// When the stored token is empty and the code is 3200, the error is not shown at all. Any
 		// other case builds and shows an alert.
-		if (token.length() != 0 || error.getErrorCode() != 3200) // message
+		if (token.length() != 0 || error.getErrorCode() != NetworkRequest.MISSING_TOKEN_CODE) // message
 																	// about
 																	// invalid
 																	// token
@@ -682,13 +683,13 @@ public abstract class BaseActivity extends Activity implements ServiceResponseHa
 			if (error.getErrorCode() != -1) {
 				switch (error.getErrorCode()) {
 
-				case 42:
+				case NetworkRequest.TIMEOUT:
 					errorBuilder.append("\n\n");
 					errorBuilder
 							.append(getString(R.string.str_error_reason));
 					errorBuilder.append(getString(R.string.str_error_timeout));
 					break;
-				case 43:
+				case NetworkRequest.AIRPLANE_MODE:
 					errorBuilder.append("\n\n");
 					errorBuilder
 							.append(getString(R.string.str_error_reason));
