@@ -43,6 +43,7 @@ import com.seltadex.edmodo.datastructures.LibraryItemType;
 import com.seltadex.edmodo.datastructures.User;
 import com.seltadex.edmodo.download.DownloadManager;
 import com.seltadex.edmodo.request.ImageRequest;
+import com.seltadex.edmodo.request.NetworkRequest;
 import com.seltadex.edmodo.service.EdmodoServiceManager;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.service.ServiceResponseHandler;
@@ -580,7 +581,7 @@ public class LibraryTabActivity extends TabActivity implements ServiceResponseHa
 				int errorCode = extraValues.getInt("error_code");
 				// Error code 6000 gets a message that names the folder. Every other failure gets
 				// the generic one.
-				if(errorCode == 6000)
+				if(errorCode == NetworkRequest.INVALID_DATA_CODE)
 				{
 					showAlertMessage(String.format(getString(R.string.new_lib_folder_error_folder_exists), folderName),
 							getString(R.string.new_lib_folder_error_title));
