@@ -31,6 +31,7 @@ import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.recipient.Recipient;
 import com.seltadex.edmodo.datastructures.recipient.RecipientFactory;
+import com.seltadex.edmodo.request.NetworkRequest;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.seltadex.edmodo.util.DatabaseUtil;
 import com.seltadex.edmodo.util.LogUtil;
@@ -506,7 +507,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 
 				ErrorData errorData = (ErrorData) data.getParcelable("error");
 				// the post is waiting for moderation
-				if (errorData.getErrorCode() == 7000) {
+				if (errorData.getErrorCode() == NetworkRequest.POST_WAITING_MODERATOR) {
 					showDialog(POST_WAITING_MODERATION_DIALOG);
 				} else {
 					showServiceResponseErrorMessages(errorData,
