@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.ErrorData;
 import com.seltadex.edmodo.datastructures.post.Post;
+import com.seltadex.edmodo.request.NetworkRequest;
 import com.seltadex.edmodo.service.ServiceHelper;
 import com.edmodo.app.util.TypeUtil;
 
@@ -142,7 +143,7 @@ public class ReplyCommentActivity extends BaseActivity implements
                     // Error code 7000 means the reply is waiting for
                     // moderation, so the user is told about that instead.
 
-                    if (error.getErrorCode() == 7000) {
+                    if (error.getErrorCode() == NetworkRequest.POST_WAITING_MODERATOR) {
 
                         // The moderation dialog replaces the error message; its OK button finishes
                         // the activity.
