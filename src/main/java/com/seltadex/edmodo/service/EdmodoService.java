@@ -431,7 +431,7 @@ public class EdmodoService extends Service implements ServiceHandlers{
 	private boolean isAuthenticaitonFailure(Bundle extraValues) {
 		if (extraValues != null && extraValues.containsKey("error")) {
 			ErrorData error = (ErrorData) extraValues.getParcelable("error");
-			if (error.getErrorCode() == 3210) {
+			if (error.getErrorCode() == NetworkRequest.INVALID_TOKEN_CODE) {
 				return true;
 			}
 		}
