@@ -180,8 +180,7 @@ public class MoreInfoBottomSheetFragment extends ShowOnResumeBottomSheetDialogFr
         if (Session.getCurrentUserType() == User.TYPE_TEACHER && this.mListener != null && this.mShowShareItem) {
             // The link is built once, when the view is bound, not when the entry is tapped.
             final Link link = getShareLink(this.mResource);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.mLlShare.setVisibility(0);
+            this.mLlShare.setVisibility(View.VISIBLE);
             this.mLlShare.setOnClickListener(
                 view -> {
                     MoreInfoBottomSheetFragment.this.mListener.onShareToClassAndGroup(link);
@@ -189,7 +188,7 @@ public class MoreInfoBottomSheetFragment extends ShowOnResumeBottomSheetDialogFr
                 });
             return;
         }
-        this.mLlShare.setVisibility(8);
+        this.mLlShare.setVisibility(View.GONE);
     }
 
     @Override
@@ -225,7 +224,7 @@ public class MoreInfoBottomSheetFragment extends ShowOnResumeBottomSheetDialogFr
             Spannable spannable = LinkUtil.linkifyString(builder, new LinkifiedRule[]{learnMoreText});
             this.mTvPublisherSummary.setText(spannable);
             this.mTvPublisherSummary.setMovementMethod(LinkMovementMethod.getInstance());
-            this.mTvPublisherSummary.setVisibility(0);
+            this.mTvPublisherSummary.setVisibility(View.VISIBLE);
         }
     }
 
@@ -293,8 +292,8 @@ public class MoreInfoBottomSheetFragment extends ShowOnResumeBottomSheetDialogFr
     }
 
     private void showFollowLoading(boolean show) {
-        // 4 is View.INVISIBLE, so the icon keeps its space while the progress indicator shows.
-        this.mIvFollow.setVisibility(show ? 4 : 0);
+        // INVISIBLE keeps the icon's space while the progress indicator shows.
+        this.mIvFollow.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
         this.mPtbFollow.showProgressIndicator(show);
     }
 
