@@ -138,7 +138,7 @@ public abstract class BaseActivity
         super.onPostCreate(savedInstanceState);
 
         // Older platform versions get the logo set explicitly.
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setLogo(getResources().getDrawable(R.drawable.logo_navbar));
             }
@@ -146,7 +146,7 @@ public abstract class BaseActivity
 
         // Only API level 18 gets the shadow drawn as a foreground on the content frame, and only
         // when that frame is a FrameLayout.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // FIXME: Broken ActionBar shadows in 4.3.
             View androidContentView = findViewById(android.R.id.content);
 
