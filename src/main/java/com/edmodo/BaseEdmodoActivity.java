@@ -199,7 +199,7 @@ public abstract class BaseEdmodoActivity extends BaseActivity
                 "com.edmodo.search.QuerySuggestionProvider", 1);
         super.onCreate(savedInstanceState);
 
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             enableHardwareAccelration();
         }
 
@@ -259,7 +259,7 @@ public abstract class BaseEdmodoActivity extends BaseActivity
         super.onPostCreate(savedInstanceState);
 
         // Only on API 18 is the action bar shadow drawn as a foreground on the content frame.
-        if (android.os.Build.VERSION.SDK_INT == 18) {
+        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             View view = findViewById(android.R.id.content);
             if (view instanceof FrameLayout) {
                 FrameLayout content = (FrameLayout) view;
