@@ -75,7 +75,7 @@ public class EdmodoWebViewActivity extends BaseActivity {
         super.onResume();
 
         // Restore the webview when API level >= 11
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onResume();
         }
     }
@@ -85,7 +85,7 @@ public class EdmodoWebViewActivity extends BaseActivity {
         super.onPause();
 
         // Pause the webview when API level >= 11
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
     }
