@@ -142,7 +142,7 @@ public class Session {
         // API 21 and later clear cookies asynchronously through CookieManager. Older releases need
         // a CookieSyncManager created against the application context before removeAllCookie is
         // called.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             CookieSyncManager.createInstance(Edmodo.getInstance());
