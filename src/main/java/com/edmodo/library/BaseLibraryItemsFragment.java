@@ -557,7 +557,7 @@ public abstract class BaseLibraryItemsFragment extends PaginatedRequestFragment<
 
             // API 11 and later use the activated state. Older versions set the background colors
             // directly.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 initSelectedStateHoneycomb(view, isSelected(position));
             } else {
                 initSelectedStatePreHoneycomb(viewHolder, isSelected(position));
