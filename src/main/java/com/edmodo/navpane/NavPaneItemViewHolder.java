@@ -53,7 +53,7 @@ public class NavPaneItemViewHolder {
     public void setSelected(boolean selected) {
         // Below API 11 there is no activated state, so the background and text color are set by
         // hand.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             setSelectedPreV11(selected);
         } else {
             setSelectedV11(selected);
