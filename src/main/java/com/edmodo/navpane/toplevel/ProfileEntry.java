@@ -151,7 +151,7 @@ public class ProfileEntry extends TopLevelEntry {
          * background instead.
          */
         private static void initSelectedState(View parent, boolean isSelected) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 initSelectedStatePreV11(parent, isSelected);
             } else {
                 initSelectedStateV11(parent, isSelected);
