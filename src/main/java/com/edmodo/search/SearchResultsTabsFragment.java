@@ -116,7 +116,7 @@ public class SearchResultsTabsFragment extends SwipeableTabsFragment implements 
                         Context context = getContext();
                         if (context != null) {
                             SharedPreferences sp =
-                                    context.getSharedPreferences("MainPreferences", 0);
+                                    context.getSharedPreferences("MainPreferences", Context.MODE_PRIVATE);
                             String keywordsJson = sp.getString("search_keyword", null);
                             // A missing or empty stored value completes without onNext, so
                             // subscribers see no list at all, not an empty list. Malformed JSON
@@ -164,7 +164,7 @@ public class SearchResultsTabsFragment extends SwipeableTabsFragment implements 
                             // observable still completes.
                             if (getContext() != null) {
                                 SharedPreferences preferences =
-                                        getContext().getSharedPreferences("MainPreferences", 0);
+                                        getContext().getSharedPreferences("MainPreferences", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("search_keyword", jsonObject.toString());
                                 // apply() commits asynchronously, so a read straight after this
