@@ -63,7 +63,7 @@ class AssignmentTemplatePreviewAdapter extends BaseRecyclerAdapter<Attachable> {
                 holder = new AssignmentTemplateHeaderViewHolder(header);
                 break;
 
-            case 2001:
+            case TYPE_NORMAL:
                 View attachment = inflater.inflate(AttachmentViewHolder.ITEM_LAYOUT_ID, parent, false);
                 // Uses the same value 1 as passed to the base adapter.
                 holder = AttachmentViewHolder.newInstanceWithAttachmentViewHolderListener(attachment, null, 1);
@@ -85,7 +85,7 @@ class AssignmentTemplatePreviewAdapter extends BaseRecyclerAdapter<Attachable> {
         final int itemType = getItemViewType(position);
         // Types not listed, including the placeholder, are left unbound.
         switch (itemType) {
-            case 2001:
+            case TYPE_NORMAL:
                 AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
                 viewHolder.setAttachment(getItem(position));
                 break;

@@ -33,7 +33,7 @@ public class GifCategoryAdapter extends BaseRecyclerAdapter<MultiMediaCategory> 
         // unknown-type holder so binding never fails on an unexpected type.
         switch (viewType) {
             // View type used for category items
-            case 2001:
+            case TYPE_NORMAL:
                 viewHolder = new GifCategoryViewHolder(ViewUtil.inflateView(R.layout.gif_category_content, parent));
                 break;
             default:

@@ -108,7 +108,7 @@ class GroupModeratedPostAdapter extends BaseRecyclerAdapter<ModeratedPosts> {
 
         // Only base items (2001) are remapped. A nested type of 4 is a note and 24 is a reply. A
         // null item keeps 2001, which ends up as the unknown holder.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             ModeratedPosts item = getItem(position);
             if (item != null) {
                 switch (item.getNestedItemType()) {

@@ -79,7 +79,7 @@ class NotificationsAdapter
         final int superType = super.getItemViewType(position);
 
         // 2001 is the base adapter's regular item type
-        if (superType == 2001) {
+        if (superType == TYPE_NORMAL) {
 
             Notification notification = getItem(position);
             if (notification != null) {

@@ -242,7 +242,7 @@ public class SearchResultsAdapter extends BaseRecyclerAdapter<SearchResult>
                 }
                 break;
             // regular search result item
-            case 2001:
+            case TYPE_NORMAL:
                 ((SearchResultsItemViewHolder)viewHolder).setResult(getItem(position));
                 break;
         }

@@ -63,7 +63,7 @@ public class ChatRoomsAdapter extends BaseRecyclerAdapter<ChatRoom> {
         if (itemViewType == TYPE_HIDDEN_CONVERSATIONS_ITEM) {
             HiddenConversationsViewHolder hiddenConversationsViewHolder = (HiddenConversationsViewHolder) holder;
             hiddenConversationsViewHolder.setHiddenCount(mHiddenConversationCount);
-        } else if (itemViewType == 2001) {
+        } else if (itemViewType == TYPE_NORMAL) {
             ChatRoom chatRoom = getItem(position);
             if (chatRoom == null) {
                 // A null item leaves the holder's earlier binding in place.
@@ -76,7 +76,7 @@ public class ChatRoomsAdapter extends BaseRecyclerAdapter<ChatRoom> {
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // 2001 is the view type of a regular chat room item
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             return new ChatRoomViewHolder(
                     ViewUtil.inflateView(ChatRoomViewHolder.LAYOUT_ID, parent), mCurrentUserId,
                     mChatRoomViewHolderListener);

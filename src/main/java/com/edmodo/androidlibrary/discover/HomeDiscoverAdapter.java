@@ -38,7 +38,7 @@ public class HomeDiscoverAdapter extends BaseRecyclerAdapter<DiscoverCategory> {
         // the EKB header 2101, is returned unchanged.
         int viewType = super.getItemViewType(position);
         // Body items are split further by the category title type.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             DiscoverCategory item = getItem(position);
             DiscoverCategoryTitle discoverCategoryTitle = item != null ? item.getTitle() : null;
             // With no item or no title the row keeps 2001, which no case in onCreateItemViewHolder

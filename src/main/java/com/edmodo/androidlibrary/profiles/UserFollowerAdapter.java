@@ -54,7 +54,7 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter<UserFollower> imple
         int viewType = super.getItemViewType(position);
 
         // 2001 is the base adapter's view type for regular list items
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             UserFollower userFollower = getItem(position);
             if (userFollower != null) {
                 // The section header and footer types are the synthetic rows built in

@@ -103,7 +103,7 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
 
         // Only regular item rows are reclassified; other view types from the base adapter pass
         // through unchanged.
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             EdmodoLibraryItem resource = getItem(position);
             // A null item is treated as type 404, so it gets the unknown row.
             switch (resource != null
@@ -113,7 +113,7 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
                     type = TYPE_UNKNOWN;
                     break;
                 default:
-                    type = 2001;
+                    type = TYPE_NORMAL;
                     break;
             }
         }

@@ -32,7 +32,7 @@ class ConnectionListAdapter extends BaseRecyclerAdapter<Connection> {
         int type = super.getItemViewType(position);
 
         // 2001 is the base adapter's regular item type
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             // Only regular items are checked, so header or footer types from the base adapter pass
             // unchanged.
             Connection connection = getItem(position);

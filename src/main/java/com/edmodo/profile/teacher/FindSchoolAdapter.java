@@ -67,7 +67,7 @@ class FindSchoolAdapter extends BaseRecyclerAdapter<School> {
                 break;
 
             // Regular school item type of the base adapter
-            case 2001:
+            case TYPE_NORMAL:
                 contentView = inflater.inflate(SchoolViewHolder.ID_LAYOUT, parent, false);
 
                 holder = new SchoolViewHolder(contentView, mListener);
@@ -94,7 +94,7 @@ class FindSchoolAdapter extends BaseRecyclerAdapter<School> {
         School school = getItem(position);
 
         // Only regular school rows are bound; the add-school row has no data to bind.
-        if (getItemViewType(position) == 2001) {
+        if (getItemViewType(position) == TYPE_NORMAL) {
             if (school != null) {
                 SchoolViewHolder schoolViewHolder = (SchoolViewHolder)holder;
 

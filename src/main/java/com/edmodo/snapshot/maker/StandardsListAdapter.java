@@ -70,7 +70,7 @@ class StandardsListAdapter extends BaseRecyclerAdapter<Standard> {
 
         switch (viewType) {
             // Regular standard item view type
-            case 2001:
+            case TYPE_NORMAL:
                 return new StandardViewHolder(
                         inflater.inflate(ITEM_LAYOUT_ID, parent, false), mListener);
             case TYPE_SEARCH_RESULT_HEADER:
@@ -90,7 +90,7 @@ class StandardsListAdapter extends BaseRecyclerAdapter<Standard> {
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             // Regular standard item view type
-            case 2001:
+            case TYPE_NORMAL:
                 final Standard item = getItem(position);
 
                 // Items with no standard stay unbound and keep whatever a recycled view last

@@ -124,7 +124,7 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamItem> {
         int type = super.getItemViewType(position);
 
         // Stream body item; the concrete type comes from its nested item type.
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             Object item = getItem(position);
             if (item == null) {
                 ExceptionLogUtil.log(new IllegalStateException("Found null StreamItem in StreamAdapter of type: " + type));

@@ -44,7 +44,7 @@ public class CollectionDetailAdapter extends BaseRecyclerAdapter<DiscoverCategor
         int viewType = super.getItemViewType(position);
         // Only the 2001 value from the base adapter is remapped; any other value is returned
         // unchanged.
-        if (viewType == 2001) {
+        if (viewType == TYPE_NORMAL) {
             DiscoverCategory category = getItem(position);
             DiscoverCategoryTitle categoryTitle = category != null ? category.getTitle() : null;
             if (categoryTitle != null) {

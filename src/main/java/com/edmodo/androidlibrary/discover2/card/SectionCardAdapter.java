@@ -54,7 +54,7 @@ public class SectionCardAdapter<T extends IDiscoverCard> extends BaseRecyclerAda
         // Only items the base adapter reports as 2001 are refined here; any other type, such as a
         // header or footer, passes through unchanged.
         int itemType = super.getItemViewType(position);
-        if (itemType == 2001) {
+        if (itemType == TYPE_NORMAL) {
             IDiscoverCard item = getItem(position);
             if (item instanceof DiscoverSingleResource) {
                 DiscoverSingleResource singleResource = (DiscoverSingleResource) item;

@@ -45,7 +45,7 @@ public class AllRecipientsListAdapter extends BaseRecyclerAdapter<RecipientsList
 
         // Only positions the base adapter reports as ordinary items (2001) are split by wrapper
         // type; header, footer or other base types pass through unchanged.
-        if (baseViewType == 2001) {
+        if (baseViewType == TYPE_NORMAL) {
             // A null wrapper falls back to the small-group layout, so every ordinary position
             // still gets a concrete view type.
             switch (wrapper != null ? wrapper.getType() : RecipientsListWrapper.Type.SMALL_GROUP) {

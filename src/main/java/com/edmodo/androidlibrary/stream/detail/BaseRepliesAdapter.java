@@ -46,7 +46,7 @@ public abstract class BaseRepliesAdapter extends BaseRecyclerAdapter<Reply>
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
         // Body items of the base adapter are shown as replies
-        if (type == 2001) {
+        if (type == TYPE_NORMAL) {
             return TYPE_REPLY;
         }
 

@@ -129,7 +129,7 @@ public class AssignmentCenterAdapter extends BaseRecyclerAdapter<TimelineItem> i
         TimelineItem item = getItem(position);
         // Rows are remapped only for the base type 2001. Any other type from the base class is
         // returned unchanged.
-        if (item != null && viewType == 2001) {
+        if (item != null && viewType == TYPE_NORMAL) {
             String type = String.valueOf(item.getType());
             switch (type) {
                 case "COLLAPSABLE_SECTION_HEADER":

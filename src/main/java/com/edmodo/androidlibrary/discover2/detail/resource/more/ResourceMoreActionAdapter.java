@@ -46,7 +46,7 @@ class ResourceMoreActionAdapter extends BaseRecyclerAdapter<Integer> {
         int superType = super.getItemViewType(position);
 
         // 2001: regular item type of the base adapter
-        if (superType == 2001) {
+        if (superType == TYPE_NORMAL) {
             Integer type = getItem(position);
             // Unknown action types or null entries fall through to the base type and end up in the
             // default branch of onCreateItemViewHolder.
