@@ -3,6 +3,7 @@ package com.edmodo.authenticate
 import androidx.lifecycle.LifecycleOwner
 
 import com.edmodo.androidlibrary.Session
+import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.onboarding.OnboardingStatus
 import com.edmodo.androidlibrary.network.NetworkCallback
 import com.edmodo.androidlibrary.network.NetworkError
@@ -59,7 +60,7 @@ object UserRegStepHelper {
         if (Session.getCurrentUserId() <= 0) { return@withIO STEP_INIT }
 
         when (Session.getCurrentUserType()) {
-            3 -> {
+            User.TYPE_PARENT -> {
                 // Coming from the SSO input field always leads to the profile step, even when a
                 // name is already set.
                 return@withIO if (!isNameSet() || currentStep == "mobile_sso_input_field") {
@@ -68,7 +69,7 @@ object UserRegStepHelper {
                     STEP_DONE
                 }
             }
-            1 -> {
+            User.TYPE_TEACHER -> {
                 // An unverified teacher coming from the mobile input field must verify email
                 // before any other check, including server onboarding.
                 return@withIO if (!Session.isCurrentUserEmailVerified()
@@ -84,7 +85,7 @@ object UserRegStepHelper {
                     STEP_DONE
                 }
             }
-            2 -> {
+            User.TYPE_STUDENT -> {
                 return@withIO if (isOnboardingEnable()) {
                     requestNextStep(currentStep)
                 } else if (!isNameSet() || currentStep == "mobile_sso_input_field") {
@@ -152,14 +153,14 @@ object UserRegStepHelper {
      */
     private fun getRecognizableStep(currentStep: String?): String? {
         return when (Session.getCurrentUserType()) {
-            1 -> {
+            User.TYPE_TEACHER -> {
                 when (currentStep) {
                     "complete_profile2" -> "t_complete_profile"
                     "intention_picker2" -> "t_intention_picker"
                     else -> null
                 }
             }
-            2 -> {
+            User.TYPE_STUDENT -> {
                 when (currentStep) {
                     "complete_profile2" -> "s_complete_profile"
                     "account_safety" -> "s_notify_parent"
