@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import com.edmodo.androidlibrary.BaseEdmodoContext
+import com.edmodo.androidlibrary.datastructure.recipients.User
 import com.edmodo.app.util.StringUtil
 import com.edmodo.app.util.ToastUtil
 import com.edmodo.library.core.LogUtil
@@ -98,14 +99,14 @@ class UserRegValidator private constructor(
      * field here.
      */
     constructor(lifecycleOwner: LifecycleOwner, etEmail: EditText?, etPassword: EditText?, etRepeatPassword: EditText?, etSchoolCode: EditText?)
-            : this(lifecycleOwner, null, etPassword, etRepeatPassword, etSchoolCode, etEmail, null, null, null, 1)
+            : this(lifecycleOwner, null, etPassword, etRepeatPassword, etSchoolCode, etEmail, null, null, null, User.TYPE_TEACHER)
 
     /**
      * User type 2 is the student flow, which changes the username, email and code rules.
      */
     constructor(lifecycleOwner: LifecycleOwner, etSchoolCode: EditText?, etUsername: EditText?,
             etPassword: EditText?, etRepeatPassword: EditText?, etEmail: EditText?)
-            : this(lifecycleOwner, etUsername, etPassword, etRepeatPassword, etSchoolCode, etEmail, null, null, null, 2)
+            : this(lifecycleOwner, etUsername, etPassword, etRepeatPassword, etSchoolCode, etEmail, null, null, null, User.TYPE_STUDENT)
 
     /**
      * Name and birthday setup with user type 0. Each of these fields is checked against its
@@ -118,7 +119,7 @@ class UserRegValidator private constructor(
     private var repeatPasswordDrawable: Drawable? = null
 
     private val student
-        get() = userType == 2
+        get() = userType == User.TYPE_STUDENT
 
     init {
         // The TextInputLayout is expected two parents above the EditText. If it isn't there, the
