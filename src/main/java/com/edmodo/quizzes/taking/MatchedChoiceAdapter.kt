@@ -25,12 +25,11 @@ class MatchedChoiceAdapter(private val callback: MatchedChoiceAdapterListener?) 
 
     override fun getBodyItemViewType(position: Int): Int {
         val matchQuestionItem = getItem(position)
-        // Item types: 1 choice, 2 result title, 3 result space, 4 result item
         return when (matchQuestionItem?.type) {
-            1 -> ITEM_TYPE_CHOICE
-            2 -> ITEM_TYPE_RESULT_TITLE
-            3 -> ITEM_TYPE_RESULT_SPACE
-            4 -> ITEM_TYPE_RESULT_ITEM
+            MatchQuestionItem.TYPE_CHOICE -> ITEM_TYPE_CHOICE
+            MatchQuestionItem.TYPE_RESULT_TITLE -> ITEM_TYPE_RESULT_TITLE
+            MatchQuestionItem.TYPE_RESULT_SPACE -> ITEM_TYPE_RESULT_SPACE
+            MatchQuestionItem.TYPE_RESULT_ITEM -> ITEM_TYPE_RESULT_ITEM
             else -> ITEM_TYPE_CHOICE
         }
     }
