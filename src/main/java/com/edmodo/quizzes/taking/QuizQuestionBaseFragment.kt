@@ -240,7 +240,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
             // In statuses 2 and 3, an answer whose status is 4 counts as ungraded.
             if (submissionStatus == 3 ||
                 submissionStatus == 2) {
-                if (quizUserAnswer != null && quizUserAnswer.statusInt == 4) {
+                if (quizUserAnswer != null && quizUserAnswer.statusInt == QuizUserAnswer.STATUS_UNGRADED) {
 
                     //only teacher with permission can tap to add grade
                     if (Session.isTeacher() && Session.getCurrentUserId() == quizCreatorId) {
@@ -278,7 +278,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
 
     fun setAnswerCorrectStatus(visible: Boolean, userAnswer: QuizUserAnswer?) {
         // Status 1 means correct; any other status, or a null answer, is shown as incorrect.
-        val isCorrect = userAnswer != null && userAnswer.statusInt == 1
+        val isCorrect = userAnswer != null && userAnswer.statusInt == QuizUserAnswer.STATUS_CORRECT
 
         //get submiiter name
         val submitterNameDisplay = if (submitterId == Session.getCurrentUserId()) getString(LibraryR.string.you) else submitterName
@@ -293,7 +293,7 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
             statusTextView.visibility = visibility
             statusTextView.text = getString(
                 when (userAnswer?.statusInt) {
-                    1 -> LibraryR.string.who_answered_correctly
+                    QuizUserAnswer.STATUS_CORRECT -> LibraryR.string.who_answered_correctly
                     else -> LibraryR.string.who_answered_incorrectly
                 },
                 submitterNameDisplay)
