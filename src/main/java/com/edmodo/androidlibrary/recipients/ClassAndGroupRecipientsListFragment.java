@@ -262,13 +262,13 @@ public class ClassAndGroupRecipientsListFragment extends BaseRecipientsListFragm
             } else if (rf == null) {
                 res = -1;
             } else if (lf.getGroupUserTypeInt() != rf.getGroupUserTypeInt()) {
-                res = lf.getGroupUserTypeInt() == 0 ? -1 : 1;
+                res = lf.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_STUDENT ? -1 : 1;
             } else if (lf != rf) {
                 // sort classes
                 res = (int) (lf.getId() - rf.getId());
             } else if (lv.getGroupUserTypeInt() != rv.getGroupUserTypeInt()) {
                 // sort subgroups by user type
-                res = lv.getGroupUserTypeInt() == 0 ? -1 : 1;
+                res = lv.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_STUDENT ? -1 : 1;
             } else {
                 // Id differences are cast to int, which can overflow for ids far apart.
                 res = (int) (lv.getId() - rv.getId());
