@@ -354,7 +354,7 @@ public class GroupStreamFragment
         };
         // Load onboarding widget if necessary.
         if (!mGroupMembership.isSmallGroup() && mGroupMembership.isAdmin()
-                && mGroup.getGroupUserTypeInt() == 0) {
+                && mGroup.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_STUDENT) {
             new GetOnboardingChecklistRequest(Session.getCurrentUserId(), netCb).addToQueue(this);
         } else {
             // When a side request is skipped, its flag is set at once so the gate in
@@ -450,7 +450,7 @@ public class GroupStreamFragment
 
         // Recipient selection is single-select for user type 2 or for groups whose type is 1.
         return Session.getCurrentUserType() == User.TYPE_STUDENT
-                || mGroup.getGroupUserTypeInt() == 1;
+                || mGroup.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_TEACHER;
     }
 
     @Override
@@ -460,7 +460,7 @@ public class GroupStreamFragment
 
     @Override
     protected ShareType getShareType() {
-        if (mGroup.getGroupUserTypeInt() == 0) {
+        if (mGroup.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_STUDENT) {
             return ShareType.CLASS;
         } else {
             return ShareType.GROUP;
@@ -758,7 +758,7 @@ public class GroupStreamFragment
         FragmentExtension.runOnActivity(this, activity -> {
             new ModeratedPostModule.ModeratedPostPendingClick().send();
             String source;
-            if (mGroup.getGroupUserTypeInt() == 0) {
+            if (mGroup.getGroupUserTypeInt() == Group.GROUP_USER_TYPE_STUDENT) {
                 source = "class_type";
             } else {
                 source = "group_type";
