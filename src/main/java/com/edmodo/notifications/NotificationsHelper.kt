@@ -234,7 +234,7 @@ private fun openModeratedPostActivity(context: Context, target: NotificationTarg
     if (group != null) {
         // A groupUserTypeInt of 0 is sent as "class_type"; every other value is sent as
         // "group_type".
-        val groupType = if (group.groupUserTypeInt == 0) "class_type" else "group_type"
+        val groupType = if (group.groupUserTypeInt == Group.GROUP_USER_TYPE_STUDENT) "class_type" else "group_type"
         ActivityUtil.startActivity(
             context,
             GroupModeratedPostsActivity.createIntent(context, group.id, groupType)
