@@ -751,7 +751,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     private boolean shouldDisplayEditOptions(int position, EdmodoLibraryItem item) {
         if (!mLibraryMode.isEditingEnabled() ||
                 !mLibraryMode.shouldDisplayEditOptions(item) ||
-                item.getTypeInt() == 9) {
+                item.getTypeInt() == EdmodoLibraryItem.TYPE_UP_ONE_LEVEL) {
             return false;
         }
 
@@ -1086,7 +1086,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             if (!listItem.isUploadItem() && itemType != 0) {
                 if (itemType == 7) {
                     EdmodoLibraryItem sharedItem = ((EdmodoLibraryItem) listItem.getItem());
-                    if (sharedItem == null || sharedItem.getTypeInt() == 0) {
+                    if (sharedItem == null || sharedItem.getTypeInt() == EdmodoLibraryItem.TYPE_FOLDER) {
                         // A type 7 row with a missing or folder payload counts as a folder and is
                         // skipped.
                         continue;
