@@ -52,7 +52,7 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
     void addNewLibraryItem(EdmodoLibraryItem item)
     {
         // Null items and type 404 items are ignored, never added.
-        if(item == null || item.getTypeInt() == 404) {
+        if(item == null || item.getTypeInt() == EdmodoLibraryItem.TYPE_UNKNOWN) {
             return;
         }
 
@@ -69,17 +69,17 @@ class LibraryItemsAdapter extends BaseRecyclerAdapter<EdmodoLibraryItem>
         for(int i = 0; i < getListSize(); i++) {
             final EdmodoLibraryItem temp = itemList.get(i);
 
-            if(temp.getTypeInt() == 0 ||
-                temp.getTypeInt() == 9) {
+            if(temp.getTypeInt() == EdmodoLibraryItem.TYPE_FOLDER ||
+                temp.getTypeInt() == EdmodoLibraryItem.TYPE_UP_ONE_LEVEL) {
                 position++;
             }
-            else if(temp.getTypeInt() == 7) {
+            else if(temp.getTypeInt() == EdmodoLibraryItem.TYPE_SHARED_ITEM) {
                 // Type 7 items are expected to wrap another EdmodoLibraryItem; the cast fails if
                 // they wrap something else.
                 EdmodoLibraryItem signedLibraryTemp = (EdmodoLibraryItem) temp.getItem();
 
                 if(signedLibraryTemp != null &&
-                    signedLibraryTemp.getTypeInt() == 0) {
+                    signedLibraryTemp.getTypeInt() == EdmodoLibraryItem.TYPE_FOLDER) {
                     position++;
                 } else {
                     break;
