@@ -40,7 +40,7 @@ class ConnectionListAdapter extends BaseRecyclerAdapter<Connection> {
             // A null item, a 404 status or a missing side cannot be drawn as a user, so it gets
             // the placeholder type.
             if (connection == null ||
-                    connection.getStatusInt() == 404 ||
+                    connection.getStatusInt() == Connection.STATUS_UNKNOWN ||
                     connection.getUser2() == null ||
                     connection.getUser1() == null) {
                 type = TYPE_UNKNOWN;
