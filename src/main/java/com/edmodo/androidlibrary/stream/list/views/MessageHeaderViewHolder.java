@@ -371,7 +371,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                         // Group names are shown only to teachers, when the first recipient has
                         // type 1, shouldShowGroupNames agrees, and the item view was tagged
                         // TAG_SHOW_GROUPNAME by whoever bound it.
-                        if (recipient != null && recipient.getRecipientType() == 1 &&
+                        if (recipient != null && recipient.getRecipientType() == BaseRecipient.GROUP &&
                                 shouldShowGroupNames(message) &&
                                 itemView.getTag() != null && TAG_SHOW_GROUPNAME.equals(itemView.getTag())) {
                             // Display header as: by someUser. Posted to: someRecipient. instead of: someUser. someRecipient.
@@ -538,7 +538,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     creator.getFormalName());
             setRecipientIcon(R.drawable.ic_svg_collection_grey, text);
 
-        } else if (recipient.getRecipientType() == 1) { // group message
+        } else if (recipient.getRecipientType() == BaseRecipient.GROUP) { // group message
 
 
             // Joins only the non-empty names of type 1 recipients, so three groups named A, B and
@@ -546,13 +546,13 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
             // is a group.
             String recipientsJoined = TextUtils.join(", ", Stream.of(recipients)
                     .filter(recipient1 -> recipient1 != null
-                            && recipient1.getRecipientType() == 1)
+                            && recipient1.getRecipientType() == BaseRecipient.GROUP)
                     .map(BaseRecipient::getName)
                     .filterNot(TextUtils::isEmpty)
                     .toList());
             setRecipientIcon(R.drawable.ic_svg_group_grey, recipientsJoined);
 
-        } else if (recipient.getRecipientType() == 2
+        } else if (recipient.getRecipientType() == BaseRecipient.COMMUNITY
                 && recipient instanceof Community) {
 
             // Empty name keeps the formatted label from containing "null" when the community has
@@ -603,7 +603,7 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
         }
         return TextUtils.join(", ", Stream.of(recipients)
                 .filter(recipient -> recipient != null
-                        && recipient.getRecipientType() == 1)
+                        && recipient.getRecipientType() == BaseRecipient.GROUP)
                 .map(BaseRecipient::getName)
                 .filterNot(TextUtils::isEmpty)
                 .toList());
