@@ -614,7 +614,7 @@ public class ComposerFragment extends BaseEdmodoComposerFragment
                 Set<Long> enabledGroupIds = new HashSet<>();
                 for (BaseRecipient recipient : mRecipients) {
                     // Recipient type 1 is a group
-                    if (recipient.getRecipientType() == 1 && recipient instanceof Group) {
+                    if (recipient.getRecipientType() == BaseRecipient.GROUP && recipient instanceof Group) {
                         Group group = (Group) recipient;
                         groupIds.add(group.getId());
                         if (group.isEnableGifAttachment()) {
