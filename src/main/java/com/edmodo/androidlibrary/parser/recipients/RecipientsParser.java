@@ -98,10 +98,10 @@ public class RecipientsParser implements Parser<List<BaseRecipient>> {
             // The recipient type picks the cast; codes 0 to 3 must match the subclasses named, or
             // the cast throws ClassCastException.
             switch (recipient.getRecipientType()) {
-                case 0: // user
+                case BaseRecipient.USER: // user
                     usersArr.put(getRecipientObj(((User) recipient).getId(), recipientTitle));
                     break;
-                case 1: // group
+                case BaseRecipient.GROUP: // group
                     long groupId = ((Group) recipient).getId();
                     String type = ((Group) recipient).getType();
                     // Groups of any other type text are left out, and a null type throws
@@ -112,7 +112,7 @@ public class RecipientsParser implements Parser<List<BaseRecipient>> {
                         parentGroupsArr.put(getRecipientObj(groupId, recipientTitle));
                     }
                     break;
-                case 2: // community
+                case BaseRecipient.COMMUNITY: // community
                     Community community = ((Community) recipient);
                     // Communities are encoded by entity id, not by the "recipient_id" read during
                     // parsing.
@@ -134,7 +134,7 @@ public class RecipientsParser implements Parser<List<BaseRecipient>> {
                             break;
                     }
                     break;
-                case 3: // topic
+                case BaseRecipient.TOPIC: // topic
                     topicsArr.put(getRecipientObj(((Topic) recipient).getId(), recipientTitle));
                     break;
             }
