@@ -78,12 +78,12 @@ public class RecipientsDropDownAdapter extends BaseAdapter
         switch (recipientType) {
             // Types 0, 1 and 3 are cast to LongIdentifiable; a new recipient type with one of
             // these numbers must implement it or the cast throws.
-            case 0:
-            case 1:
-            case 3:
+            case BaseRecipient.USER:
+            case BaseRecipient.GROUP:
+            case BaseRecipient.TOPIC:
                 id = ((LongIdentifiable) item).getId();
                 break;
-            case 2:
+            case BaseRecipient.COMMUNITY:
                 // Communities are identified by their entity id.
                 id = ((Community) item).getEntityId();
                 break;
