@@ -655,14 +655,14 @@ public class MessageHeaderViewHolder extends RecyclerView.ViewHolder implements 
         // -1 marks a community type with no icon, in which case only the name is added.
         int icon = -1;
         switch (community.getType()) {
-            case 2:
-            case 3:
-            case 4:
+            case Community.TYPE_DISTRICT:
+            case Community.TYPE_PUBLIC_DISTRICT:
+            case Community.TYPE_PARENT_DISTRICT:
                 icon = R.drawable.ic_district;
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case Community.TYPE_SCHOOL:
+            case Community.TYPE_PUBLIC_SCHOOL:
+            case Community.TYPE_PARENT_SCHOOL:
                 icon = R.drawable.ic_school;
                 break;
         }
