@@ -172,7 +172,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
         }
 
         switch (title.getType()) {
-            case 9:
+            case DiscoverCategoryTitle.POPULAR_VIDEO:
                 ActivityUtil.startActivity(this, PopularVideoListActivity.createIntent(getActivity()));
                 new TrackDiscover.PopularVideoViewAllClick().send();
                 break;
