@@ -40,7 +40,7 @@ public class CollectionResourceTransform {
         if (collection != null) {
             collectionId = collection.getId();
             // 1st item is the collection info
-            DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(1);
+            DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(DiscoverCategoryTitle.COLLECTION);
             List<DiscoverCollection> collections = new ArrayList<>();
             collections.add(collection);
             DiscoverCategory category = new DiscoverCategory(categoryTitle, null, collections, null, null);
@@ -64,7 +64,7 @@ public class CollectionResourceTransform {
         }
         // Resource reaction is the last item
         if ((Session.getCurrentUserType() == User.TYPE_TEACHER) && (collection != null) && (collection.getFeedback() != null)) {
-            DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(8);
+            DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(DiscoverCategoryTitle.RESOURCE_REACTION);
             List<DiscoverCollection> collections = new ArrayList<>();
             collections.add(collection);
             DiscoverCategory category = new DiscoverCategory(categoryTitle, null, collections, null, null);
@@ -79,7 +79,7 @@ public class CollectionResourceTransform {
         }
         // Apps always use the same title, with type 2.
         String categoryName = context.getString(R.string.featured_app_vision_teacher);
-        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, 2);
+        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, DiscoverCategoryTitle.APPS);
         // This is the six-argument constructor, with the apps passed last; the other sections use
         // the five-argument form.
         return new DiscoverCategory(categoryTitle, null, null, null, null, apps);
@@ -96,7 +96,7 @@ public class CollectionResourceTransform {
             categoryNameRes = R.string.collection_weblink_vision;
         }
         String categoryName = context.getString(categoryNameRes);
-        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, 5);
+        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, DiscoverCategoryTitle.WEB_LINKS);
         // Web links take the fourth argument slot and videos the fifth, which is where the
         // category row holders read them.
         return new DiscoverCategory(categoryTitle, null, null, webLinks, null);
@@ -111,7 +111,7 @@ public class CollectionResourceTransform {
             categoryNameRes = R.string.collection_video_vision;
         }
         String categoryName = context.getString(categoryNameRes);
-        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, 6);
+        DiscoverCategoryTitle categoryTitle = new DiscoverCategoryTitle(categoryName, null, DiscoverCategoryTitle.VIDEOS);
         return new DiscoverCategory(categoryTitle, null, null, null, videos);
     }
 
