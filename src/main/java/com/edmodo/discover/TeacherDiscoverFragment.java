@@ -62,7 +62,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                     new DiscoverCategoryTitle(
                             getString(com.edmodo.androidlibrary.R.string.popular_videos),
                             getString(com.edmodo.androidlibrary.R.string.popular_videos_vision_teacher),
-                            9), data);
+                            DiscoverCategoryTitle.POPULAR_VIDEO), data);
             if (popularVideo != null) {
                 discoverCategories.add(popularVideo);
             }
@@ -71,7 +71,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                     new DiscoverCategoryTitle(
                             getString(com.edmodo.androidlibrary.R.string.collection),
                             getString(com.edmodo.androidlibrary.R.string.collection_vision),
-                            1), data);
+                            DiscoverCategoryTitle.COLLECTION), data);
             if (discoverCollection != null) {
                 discoverCategories.add(discoverCollection);
             }
@@ -80,7 +80,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                     new DiscoverCategoryTitle(
                             getString(com.seltadex.edmodo.R.string.games),
                             getString(com.edmodo.androidlibrary.R.string.games_vision_teacher),
-                            3), data);
+                            DiscoverCategoryTitle.GAMES), data);
             if (discoverGames != null) {
                 discoverCategories.add(discoverGames);
             }
@@ -89,7 +89,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                     new DiscoverCategoryTitle(
                             getString(com.edmodo.androidlibrary.R.string.featured_app),
                             getString(com.seltadex.edmodo.R.string.featured_app_vision_teacher),
-                            2), data);
+                            DiscoverCategoryTitle.APPS), data);
             if (discoverApps != null) {
                 discoverCategories.add(discoverApps);
             }
@@ -100,7 +100,7 @@ public class TeacherDiscoverFragment extends BaseDiscoverFragment {
                     new DiscoverCategoryTitle(
                             getString(com.edmodo.androidlibrary.R.string.nexx_gen_news_vision),
                             getString(com.edmodo.androidlibrary.R.string.nexx_gen_news),
-                            4
+                            DiscoverCategoryTitle.NEXXGEN_NEWS
                     ), data);
             if (discoverNexxTvEdmodoMedia != null) {
                 discoverCategories.add(discoverNexxTvEdmodoMedia);
