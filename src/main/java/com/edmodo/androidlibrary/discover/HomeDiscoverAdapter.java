@@ -47,24 +47,24 @@ public class HomeDiscoverAdapter extends BaseRecyclerAdapter<DiscoverCategory> {
                 return viewType;
             }
             int categoryTitleType = discoverCategoryTitle.getType();
-            if (categoryTitleType == 1) {
+            if (categoryTitleType == DiscoverCategoryTitle.COLLECTION) {
                 return TYPE_COLLECTION;
             }
-            if (categoryTitleType == 2) {
+            if (categoryTitleType == DiscoverCategoryTitle.APPS) {
                 return TYPE_APPS;
             }
-            if (categoryTitleType == 3) {
+            if (categoryTitleType == DiscoverCategoryTitle.GAMES) {
                 return TYPE_GAMES;
             }
-            if (categoryTitleType == 4) {
+            if (categoryTitleType == DiscoverCategoryTitle.NEXXGEN_NEWS) {
                 return TYPE_NEXXGEN_NEWS;
             }
-            if (categoryTitleType == 7) {
+            if (categoryTitleType == DiscoverCategoryTitle.MORE) {
                 return TYPE_MORE;
             }
             // Title types other than 1, 2, 3, 4, 7 and 9 also fall back to 2001 and so to the
             // unknown-type holder.
-            return categoryTitleType != 9 ? viewType : TYPE_POPULAR_VIDEO;
+            return categoryTitleType != DiscoverCategoryTitle.POPULAR_VIDEO ? viewType : TYPE_POPULAR_VIDEO;
         }
         return viewType;
     }
