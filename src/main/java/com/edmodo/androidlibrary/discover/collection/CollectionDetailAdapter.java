@@ -52,15 +52,15 @@ public class CollectionDetailAdapter extends BaseRecyclerAdapter<DiscoverCategor
                 // Title types 1, 2, 5, 6 and 8 match those set in CollectionResourceTransform. Any
                 // other type, or a null category or title, stays 2001 and gets an
                 // UnknownTypeViewHolder.
-                if (categoryType == 1) {
+                if (categoryType == DiscoverCategoryTitle.COLLECTION) {
                     viewType = TYPE_COLLECTION;
-                } else if (categoryType == 2) {
+                } else if (categoryType == DiscoverCategoryTitle.APPS) {
                     viewType = TYPE_APPS;
-                } else if (categoryType == 5) {
+                } else if (categoryType == DiscoverCategoryTitle.WEB_LINKS) {
                     viewType = TYPE_WEB_LINK;
-                } else if (categoryType == 6) {
+                } else if (categoryType == DiscoverCategoryTitle.VIDEOS) {
                     viewType = TYPE_VIDEO;
-                } else if (categoryType == 8) {
+                } else if (categoryType == DiscoverCategoryTitle.RESOURCE_REACTION) {
                     viewType = TYPE_RESOURCE_REACTION;
                 }
             }
