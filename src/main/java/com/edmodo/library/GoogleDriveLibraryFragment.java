@@ -341,9 +341,9 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
     private void checkEndOfList() {
         // Footer status 0: end of list, 1: more to load.
         if (Check.isNullOrEmpty(mGoogleDriveFilesResponse.getNextPageToken())) {
-            mAdapter.setFooterStatus(0);
+            mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_HIDDEN);
         } else {
-            mAdapter.setFooterStatus(1);
+            mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_LOADING);
         }
     }
 
@@ -403,7 +403,7 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
             @Override
             public void onError(NetworkError networkError) {
                 // Footer status 2: error.
-                mAdapter.setFooterStatus(2);
+                mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_ERROR);
             }
         });
     }
