@@ -316,7 +316,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
         if (localItem != null) {
             // Status 1 marks the upload row as failed; the same value is set when creating the
             // library item fails.
-            localItem.setStatus(1);
+            localItem.setStatus(EdmodoLibraryItem.STATUS_FAILED);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -1124,7 +1124,7 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
     }
 
     private void onCreateItemFailure(EdmodoLibraryItem uploadItem) {
-        uploadItem.setStatus(1);
+        uploadItem.setStatus(EdmodoLibraryItem.STATUS_FAILED);
         mAdapter.notifyDataSetChanged();
     }
 
