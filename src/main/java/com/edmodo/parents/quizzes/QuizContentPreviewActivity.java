@@ -248,7 +248,7 @@ public class QuizContentPreviewActivity extends BaseActivity {
         // Status 3 shows the not-fully-graded notice with status 4; every other status, or no
         // submission, hides it.
         if (mQuizSubmission != null && mQuizSubmission.getStatus() == 3) {
-            mNotGradedAnswerTextView.setStatus(4,
+            mNotGradedAnswerTextView.setStatus(QuizUserAnswer.STATUS_UNGRADED,
                     R.string.not_fully_graded);
         } else {
             mNotGradedAnswerTextView.hide();
