@@ -159,10 +159,10 @@ public class FillInTheBlankViewHolder extends QuestionBaseViewHolder {
 
         // Status 1 marks correct and 3 marks incorrect, the same values MatchingViewHolder uses
         // for its counts.
-        mCorrectAnswerTextView.setStatus(1);
+        mCorrectAnswerTextView.setStatus(QuizUserAnswer.STATUS_CORRECT);
         mCorrectAnswerTextView.setText(context.getString(R.string.correct_x, correctCount));
 
-        mIncorrectAnswerTextView.setStatus(3);
+        mIncorrectAnswerTextView.setStatus(QuizUserAnswer.STATUS_INCORRECT);
         mIncorrectAnswerTextView.setText(context.getString(R.string.incorrect_x, incorrectCount));
     }
 
