@@ -130,10 +130,10 @@ public class MatchingViewHolder extends QuestionBaseViewHolder {
 
         // Status 1 marks correct and 3 marks incorrect, matching the per-row statuses in
         // setResult.
-        mCorrectAnswerTextView.setStatus(1);
+        mCorrectAnswerTextView.setStatus(QuizUserAnswer.STATUS_CORRECT);
         mCorrectAnswerTextView.setText(context.getString(R.string.correct_x, correctCount));
 
-        mIncorrectAnswerTextView.setStatus(3);
+        mIncorrectAnswerTextView.setStatus(QuizUserAnswer.STATUS_INCORRECT);
         mIncorrectAnswerTextView.setText(context.getString(R.string.incorrect_x, incorrectCount));
     }
 
@@ -187,9 +187,9 @@ public class MatchingViewHolder extends QuestionBaseViewHolder {
             }
 
             if (isCorrect) {
-                mAnswerTextView.setStatus(1);
+                mAnswerTextView.setStatus(QuizUserAnswer.STATUS_CORRECT);
             } else {
-                mAnswerTextView.setStatus(3);
+                mAnswerTextView.setStatus(QuizUserAnswer.STATUS_INCORRECT);
             }
         }
     }
