@@ -440,7 +440,7 @@ public class QuizContentPreviewFragment extends BaseTimelineItemPreviewFragment
                 if (mQuizSubmission != null
                         && mQuizSubmission.getStatus() == 3) {
 
-                    mNotGradedAnswerTextView.setStatus(4,
+                    mNotGradedAnswerTextView.setStatus(QuizUserAnswer.STATUS_UNGRADED,
                             R.string.not_fully_graded);
                 } else {
                     mNotGradedAnswerTextView.hide();
