@@ -167,7 +167,7 @@ public class SearchSingleResultFragment extends BaseFragment implements
 
         if (page > 1) {
             // 1: loading footer
-            mAdapter.setFooterStatus(1);
+            mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_LOADING);
         }
 
         mLoadingRequest = new GetSearchResultsRequest(new NetworkCallbackWithHeaders<List<SearchResult>>() {
@@ -189,7 +189,7 @@ public class SearchSingleResultFragment extends BaseFragment implements
                 showNormalView();
                 setRefreshing(false);
                 // 0: normal footer
-                mAdapter.setFooterStatus(0);
+                mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_HIDDEN);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class SearchSingleResultFragment extends BaseFragment implements
                     showErrorView();
                 } else {
                     // 2: error footer
-                    mAdapter.setFooterStatus(2);
+                    mAdapter.setFooterStatus(BaseRecyclerAdapter.STATUS_ERROR);
                 }
                 setRefreshing(false);
             }
