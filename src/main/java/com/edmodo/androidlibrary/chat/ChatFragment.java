@@ -428,15 +428,15 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
         // Types 0, 4 and 5 have no click action. Types 1, 2, 3 and 6 open their attachment. Any
         // other type is logged and otherwise ignored.
         switch (type) {
-            case 0:
-            case 4:
-            case 5:
+            case ChatMessage.TYPE_TEXT:
+            case ChatMessage.TYPE_EMBED:
+            case ChatMessage.TYPE_UNKNOWN:
                 break;
 
-            case 1:
-            case 2:
-            case 3:
-            case 6:
+            case ChatMessage.TYPE_IMAGE:
+            case ChatMessage.TYPE_FILE:
+            case ChatMessage.TYPE_LINK:
+            case ChatMessage.TYPE_MESSAGE:
                 AttachmentsUtil.showAttachment(getContext(), message.getAttachment(), 6);
                 break;
 
@@ -552,13 +552,13 @@ public class ChatFragment extends BaseAttachmentsUploadFragment
             if (attachable instanceof EdmodoLibraryItem) {
                 final EdmodoLibraryItem libraryItem = (EdmodoLibraryItem) attachable;
                 switch (libraryItem.getTypeInt()) {
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 8:
+                    case EdmodoLibraryItem.TYPE_ASSIGNMENT:
+                    case EdmodoLibraryItem.TYPE_QUIZ_CONTENT:
+                    case EdmodoLibraryItem.TYPE_NOTE:
+                    case EdmodoLibraryItem.TYPE_SYM_LINK:
                         ToastUtil.showLong(R.string.invalid_dm_attachment);
                         return;
-                    case 7:
+                    case EdmodoLibraryItem.TYPE_SHARED_ITEM:
                         sendLibraryItemMessage(libraryItem.getItem());
                         return;
                 }
