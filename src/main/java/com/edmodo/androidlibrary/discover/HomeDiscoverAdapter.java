@@ -73,7 +73,7 @@ public class HomeDiscoverAdapter extends BaseRecyclerAdapter<DiscoverCategory> {
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         // The header type 2101 is checked first and gets EkbViewHolder, the only holder here built
         // without the resource listener.
-        if (viewType != 2101) {
+        if (viewType != TYPE_HEADER_EKB) {
             switch (viewType) {
                 case TYPE_COLLECTION /* 2002 */:
                     return CollectionCategoryViewHolder.create(viewGroup, this.mViewHolderListener);
