@@ -85,14 +85,14 @@ public class User {
 	public static int convertContext(String contextString) {
 		
 		if (contextString.equals("t")) {
-			return 1;
+			return Type.TEACHER_CONTEXT;
 		} else if (contextString.equals("p")) {
-			return 2;
+			return Type.PARENT_CONTEXT;
 		} else if (contextString.equals("pub")) {
-			return 3;
+			return Type.PUBLISHER_CONTEXT;
 		}
 		
-		return 0; /* student context */
+		return Type.STUDENT_CONTEXT;
 	}
 	
 	public String getProfileImageURL() {
