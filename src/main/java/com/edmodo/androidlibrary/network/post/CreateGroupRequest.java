@@ -60,9 +60,9 @@ public class CreateGroupRequest extends OneAPIRequest<Group> {
         }
 
         // 1 is read-only membership, 0 is read-write membership.
-        if (group.getDefaultMembershipTypeInt() == 1) {
+        if (group.getDefaultMembershipTypeInt() == Group.MEMBERSHIP_READ_ONLY) {
             putParams.put("default_membership_type", MEMBERSHIP_READ_ONLY);
-        } else if (group.getDefaultMembershipTypeInt() == 0) {
+        } else if (group.getDefaultMembershipTypeInt() == Group.MEMBERSHIP_READ_WRITE) {
             putParams.put("default_membership_type", MEMBERSHIP_READ_WRITE);
         } else {
             // invalid type
