@@ -133,7 +133,7 @@ class GroupCreationAdapter extends BaseGroupSettingsAdapter
             case POSITION_READ_ONLY_SWITCH:
                 SwitchItemViewHolder switchItemViewHolder = (SwitchItemViewHolder) holder;
                 switchItemViewHolder.setViews(com.seltadex.edmodo.R.string.read_only_setting,
-                        mGroup.getDefaultMembershipTypeInt() == 1,
+                        mGroup.getDefaultMembershipTypeInt() == Group.MEMBERSHIP_READ_ONLY,
                         (compoundButton, isChecked) -> {
                     if (isChecked) {
                         mGroup.setDefaultMembershipType("read_only_member");
