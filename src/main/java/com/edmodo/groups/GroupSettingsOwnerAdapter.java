@@ -191,7 +191,7 @@ class GroupSettingsOwnerAdapter extends BaseGroupSettingsAdapter implements
             case POSITION_READ_ONLY_SWITCH:
                 ((SwitchItemViewHolder) holder).setViews(
                         R.string.read_only_setting,
-                        mGroup.getDefaultMembershipTypeInt() == 1,
+                        mGroup.getDefaultMembershipTypeInt() == Group.MEMBERSHIP_READ_ONLY,
                         (toggle, isChecked) -> {
                             if (isChecked) {
                                 mGroup.setDefaultMembershipType(
