@@ -80,7 +80,7 @@ class GroupSettingsSmallGroupAdapter extends BaseGroupSettingsAdapter implements
             case POSITION_READ_ONLY_SWITCH:
                 ((SwitchItemViewHolder) holder).setViews(
                         com.seltadex.edmodo.R.string.read_only_setting,
-                        mGroup.getDefaultMembershipTypeInt() == 1,
+                        mGroup.getDefaultMembershipTypeInt() == Group.MEMBERSHIP_READ_ONLY,
                         (toggle, isChecked) -> {
                             if (isChecked) {
                                 mGroup.setDefaultMembershipType(
