@@ -47,10 +47,10 @@ public class UpdateGroupRequest extends OneAPIRequest<Group>
 
         // Only 1 and 0 are accepted: 1 maps to read-only members and 0 to read-write. Any other
         // value throws IllegalStateException before the request is built.
-        if (group.getDefaultMembershipType() == 1) {
+        if (group.getDefaultMembershipType() == Group.MEMBERSHIP_READ_ONLY) {
             bodyParams.put(DEFAULT_MEMBERSHIP_TYPE, MEMBERSHIP_READ_ONLY);
         }
-        else if (group.getDefaultMembershipType() == 0) {
+        else if (group.getDefaultMembershipType() == Group.MEMBERSHIP_READ_WRITE) {
             bodyParams.put(DEFAULT_MEMBERSHIP_TYPE, MEMBERSHIP_READ_WRITE);
         }
         else {
