@@ -41,7 +41,7 @@ class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
             // Non-user results and users of type 2 open the result instead of sending a connection
             // request.
             if (!(mSearchResult instanceof UserSearchResult)
-                    || ((UserSearchResult) mSearchResult).getUserTypeInt() == 2) {
+                    || ((UserSearchResult) mSearchResult).getUserTypeInt() == User.TYPE_STUDENT) {
                 listener.onSearchResultClick(itemView, mSearchResult);
                 return;
             }
@@ -79,7 +79,7 @@ class SearchResultsItemViewHolder extends RecyclerView.ViewHolder {
         else if (mSearchResult instanceof UserSearchResult) {
             UserSearchResult userSearchResult = (UserSearchResult) mSearchResult;
 
-            if (userSearchResult.getUserTypeInt() == 2) {
+            if (userSearchResult.getUserTypeInt() == User.TYPE_STUDENT) {
                 mAddMemberImageView.setVisibility(View.VISIBLE);
                 mAddMemberImageView.setImageResource(R.drawable.search_results_added_member);
             } else {
