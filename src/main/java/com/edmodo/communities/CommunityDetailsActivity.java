@@ -82,9 +82,9 @@ public class CommunityDetailsActivity extends BaseActivity {
         // 5 and 2 get the institutional view; everything else gets the plain stream.
         if (mCommunity.isPremium()){
             return CommunityDetailsFragment.newInstance(mCommunity, mShowJoinedGroup);
-        } else if (communityType == 5) {
+        } else if (communityType == Community.TYPE_SCHOOL) {
             return InstitutionalCommunityDetailsFragment.newInstance(mCommunity);
-        } else if (communityType == 2) {
+        } else if (communityType == Community.TYPE_DISTRICT) {
             return InstitutionalCommunityDetailsFragment.newInstance(mCommunity);
         }
 
