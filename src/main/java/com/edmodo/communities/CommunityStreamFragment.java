@@ -57,11 +57,10 @@ public class CommunityStreamFragment extends StreamFragmentJava {
 
         // Types other than 5 and 2 send no tracking event.
         if (mCommunity != null) {
-            // Community type 5 is a school, 2 is a district.
             int communityType = mCommunity.getType();
-            if (communityType == 5) {
+            if (communityType == Community.TYPE_SCHOOL) {
                 new TrackAction.ActionSchoolStream().send();
-            } else if (communityType == 2) {
+            } else if (communityType == Community.TYPE_DISTRICT) {
                 new TrackAction.ActionDistrictStream().send();
             }
         }
