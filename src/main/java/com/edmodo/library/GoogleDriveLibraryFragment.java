@@ -245,7 +245,7 @@ public class GoogleDriveLibraryFragment extends BaseFragment implements
             int itemType = googleLibraryItem.getType();
 
             // Type 3 is the "up one level" item, which has no menu.
-            if (mActionType == ACTION_VIEW && itemType != 3) {
+            if (mActionType == ACTION_VIEW && itemType != GoogleDriveLibraryItem.TYPE_UP_ONE_LEVEL) {
                 GoogleDriveLibraryItemDialog.newInstance(googleLibraryItem).showOnResume(getActivity());
             }
         }
