@@ -1083,8 +1083,8 @@ public class EdmodoLibraryFragment extends PagedRequestFragment<EdmodoLibraryIte
             EdmodoLibraryItem listItem = list.get(i);
             int itemType = listItem.getTypeInt();
             // Skip upload items and folders, including shared folders.
-            if (!listItem.isUploadItem() && itemType != 0) {
-                if (itemType == 7) {
+            if (!listItem.isUploadItem() && itemType != EdmodoLibraryItem.TYPE_FOLDER) {
+                if (itemType == EdmodoLibraryItem.TYPE_SHARED_ITEM) {
                     EdmodoLibraryItem sharedItem = ((EdmodoLibraryItem) listItem.getItem());
                     if (sharedItem == null || sharedItem.getTypeInt() == EdmodoLibraryItem.TYPE_FOLDER) {
                         // A type 7 row with a missing or folder payload counts as a folder and is
