@@ -55,11 +55,11 @@ public class GradeParser extends JsonParser {
     	// Matching ignores case. An unrecognized type keeps mType at 0, so it is handled as an
     	// assignment.
     	if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)) {
-    		mType = 0;
+    		mType = Grade.TYPE_ASSIGNMENT;
     	} else if (type.equalsIgnoreCase(TYPE_STANDALONE)) {
-    		mType = 1;
+    		mType = Grade.TYPE_STANDALONE;
     	} else if (type.equalsIgnoreCase(TYPE_QUIZ)) {
-    	    mType = 2;
+    	    mType = Grade.TYPE_QUIZ;
     	}
     	
     	// id
@@ -102,13 +102,13 @@ public class GradeParser extends JsonParser {
     	}
     	
     	// graded date for standalone grades; always counted as turned in
-    	if (mType == 1) {
+    	if (mType == Grade.TYPE_STANDALONE) {
     	    mGradedDate = object.optLong(GRADED_DATE);
     	    mTurnedIn = true;
     	}
     	
     	// graded date for quizzes; always counted as turned in
-    	if (mType == 2) {
+    	if (mType == Grade.TYPE_QUIZ) {
     	    mGradedDate = object.optLong(GRADED_DATE);
     	    mTurnedIn = true;
     	}
