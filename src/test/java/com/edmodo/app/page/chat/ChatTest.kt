@@ -95,6 +95,10 @@ class ChatTest {
         chat.requireView().findViewById<EditText>(R.id.edit_text_comment).setText("hello class")
         chat.requireView().findViewById<View>(R.id.text_view_post).performClick()
         waitUntil { synchronized(server.store) { server.store.table("chat_messages").values.any { it["content"] == mapOf("text" to "hello class") } } }
+        // Once its message is sent, the room reloads its messages from the server; the student
+        // writes after that reload, not during it.
+        var steps = 0
+        waitUntil { ++steps >= 200 }
 
         studentSays(room["id"] as Long, "see you tomorrow")
         waitUntil { chat.shows("see you tomorrow") }
