@@ -11,7 +11,6 @@ import com.edmodo.androidlibrary.network.flow.RequestFlow;
 import com.edmodo.androidlibrary.network.get.GetGroupMembershipsRequest;
 import com.edmodo.androidlibrary.network.get.GetPublisherGroupsRequest;
 import com.edmodo.app.util.ToastUtil;
-import com.edmodo.groups.GroupsListAdapter;
 import com.edmodo.groups.GroupsListFragment;
 import com.edmodo.library.core.LogUtil;
 import com.seltadex.edmodo.R;

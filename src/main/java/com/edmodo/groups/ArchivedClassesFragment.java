@@ -1,7 +1,6 @@
 package com.edmodo.groups;
 
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
 import com.edmodo.app.page.common.AlertDialogFactory;
 import com.edmodo.androidlibrary.Session;
 import com.edmodo.app.model.datastructure.groups.GroupMembership;

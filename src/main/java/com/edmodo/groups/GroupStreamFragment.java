@@ -60,7 +60,6 @@ import com.edmodo.app.page.library.AttachFromLibraryActivity;
 import com.edmodo.progress.AssignmentComposerActivity;
 import com.edmodo.app.page.todo.quiz.QuizComposerActivity;
 import com.edmodo.stream.detail.MessageDetailActivity;
-import com.edmodo.stream.list.StreamAdapter;
 import com.edmodo.stream.list.StreamFragmentJava;
 import com.edmodo.stream.list.views.ModeratedPostsIndicatorViewHolder;
 import com.edmodo.stream.list.views.NewMessageHeaderViewHolder;

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.edmodo.androidlibrary.datastructure.recipients.User;
-import com.edmodo.app.page.group.view.GroupMembershipsAdapter;
 import com.edmodo.androidlibrary.AlertDialogFactory;
 import com.edmodo.androidlibrary.FragmentVisibleToUserListener;
 import com.edmodo.androidlibrary.Session;

@@ -11,7 +11,6 @@ import com.edmodo.androidlibrary.network.EdmodoRequest;
 import com.edmodo.androidlibrary.network.NetworkCallbackWithHeaders;
 import com.edmodo.androidlibrary.network.NetworkError;
 import com.edmodo.androidlibrary.network.get.GetAssignmentCenterListRequest;
-import com.edmodo.androidlibrary.todo.adapter.AssignmentCenterAdapter;
 import com.edmodo.androidlibrary.util.ABTestUtils;
 import com.edmodo.app.util.DateUtil;
 import com.edmodo.androidlibrary.util.track.TrackAction;

@@ -15,7 +15,6 @@ import com.edmodo.service.ParcelUUID;
 import com.edmodo.service.RequestTracker;
 import com.edmodo.util.log.LogUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
