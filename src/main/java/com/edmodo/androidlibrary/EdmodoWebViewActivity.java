@@ -4,12 +4,16 @@ import com.edmodo.app.widget.BaseWebView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
@@ -26,6 +30,8 @@ import com.edmodo.app.util.Check;
 import com.edmodo.app.util.DeviceUtil;
 import com.edmodo.app.util.ToastUtil;
 import com.edmodo.library.util.cache.CacheHelper;
+
+import java.util.Arrays;
 
 /**
  *
@@ -213,6 +219,19 @@ public class EdmodoWebViewActivity extends BasePreviewActivity
     mWebView = (BaseWebView) findViewById(R.id.web_view);
     mWebView.setAutoLanguageHeader(mAutoAddAcceptLanguageHeader);
     mWebView.setBaseWebViewListener(this);
+    mWebView.setWebViewClient(new WebViewClient() {
+      @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Runs before the next page loads, so the JS interface already matches its host.
+        updateJsInterface(view, url);
+        return false;
+      }
+
+      @Override public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // This client replaces the web view's own, which passed the page title on.
+        onReceivedTitle(TextUtils.isEmpty(view.getTitle()) ? "" : view.getTitle());
+      }
+    });
     mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
     mProgressBar.setMax(100);
 
@@ -220,9 +239,9 @@ public class EdmodoWebViewActivity extends BasePreviewActivity
     webSettings.setUserAgentString(AppSettings.getUserAgent());
     webSettings.setDomStorageEnabled(true);
     if(mUrl != null){
-      // The JS interface is only exposed for url loads, and must be added before loadUrl to be
-      // visible to that page.
-      mWebView.addJavascriptInterface(new EdmodoWebViwJsInterface(this), EdmodoWebViwJsInterface.INTERFACE_NAME); // Set interface before load
+      // The JS interface is only exposed for url loads of the app's own hosts, and must be added
+      // before loadUrl to be visible to that page.
+      updateJsInterface(mWebView, mUrl); // Set interface before load
       mWebView.loadUrl(mUrl);
     } else {
       // With no url, the embed code is wrapped in HTML and rendered inline; a null embed code
@@ -244,6 +263,24 @@ public class EdmodoWebViewActivity extends BasePreviewActivity
       mWebView.goBack();
     } else {
       super.onBackPressed();
+    }
+  }
+
+  /** Https on one of the environment's routing hosts ("new." prefix of the web host ignored). */
+  private static boolean isEdmodoUrl(String url) {
+    Uri uri = url == null ? null : Uri.parse(url);
+    String host = uri == null ? null : uri.getHost();
+    return host != null && "https".equalsIgnoreCase(uri.getScheme())
+        && Arrays.asList(com.edmodo.app.application.env.AppSettings.current.getRoutingEnvArray())
+            .contains(host.replaceFirst("^new\\.", ""));
+  }
+
+  /** Pages on other hosts get the JS interface removed, so they cannot reach it. */
+  private void updateJsInterface(WebView webView, String url) {
+    if (isEdmodoUrl(url)) {
+      webView.addJavascriptInterface(new EdmodoWebViwJsInterface(this), EdmodoWebViwJsInterface.INTERFACE_NAME);
+    } else {
+      webView.removeJavascriptInterface(EdmodoWebViwJsInterface.INTERFACE_NAME);
     }
   }
 
