@@ -46,7 +46,7 @@ class ComposeFragmentUploadCallback implements NetworkCallback {
 
     @Override
     public void onError(NetworkError error) {
-        ToastUtil.showShort(R.string.debug_settings);
+        ToastUtil.showShort(R.string.error_uploading_file);
         LogUtil.e(ComposeFragment.class.getSimpleName(), "Could not upload to S3.", error);
 
         // Clears the pending flag on error too, so the fragment does not stay in an uploading
