@@ -20,26 +20,27 @@ import com.seltadex.edmodo.R;
  */
 public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
     
+    private static final String EXTRA_GROUP = "group";
+
     /**
-     * Static, so every instance and its adapter share the group last passed to newInstance; a
-     * second call replaces it for all of them.
+     * Static, so every instance and its adapter share the group of the instance created last; a
+     * second one replaces it for all of them.
      */
     private static Group mGroup;
     
     private static final int MENU_ID = R.menu.posts_stream_fragment_menu;
     
     /**
-     * The group is kept in a static field, not in fragment arguments, so it is not in the saved
-     * state and stays null if the process restarts before newInstance runs.
+     * The group is kept in the fragment arguments, so it is in the saved state and is read back in
+     * onCreate when the system recreates the fragment.
      */
     public static TabbedSmallGroupDetailsFragment newInstance(Group group) {
+        final Bundle args = new Bundle();
+        args.putParcelable(EXTRA_GROUP, group);
         
-        /**
-         * This is hacky. Figure out a better way to do this.
-         */
-        mGroup = group;
-        
-        return new TabbedSmallGroupDetailsFragment();
+        final TabbedSmallGroupDetailsFragment f = new TabbedSmallGroupDetailsFragment();
+        f.setArguments(args);
+        return f;
     }
     
     @Override
@@ -47,6 +48,7 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
         super.onCreate(savedInstance);
         // Lets onCreateOptionsMenu add the new post item.
         setHasOptionsMenu(true);
+        mGroup = getArguments().getParcelable(EXTRA_GROUP);
     }
     
     @Override
@@ -99,8 +101,7 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
         public SmallGroupDetailsPagerAdapter(FragmentManager fm) {
             super(fm);
             
-            // Reads the static group at construction, so newInstance must have run first; a null
-            // group fails at getId below.
+            // Reads the static group at construction, so onCreate must have run first.
             mGroupMembersFragment = 
                     GroupMembersFragment.newInstance(mGroup);
             
