@@ -81,7 +81,8 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
     var mRetryTimes = 0
     // Full path of the current directory.
     // Initially it is /drive/root: and will be /drive/root:/directory1 after entering path
-    // /drive/root:/directory1/directory2 after entering again, etc.
+    // /drive/root:/directory1/directory2 after entering again, etc. A listing that returns items
+    // sets it to their parent's path, so a folder opened by ID gets its own path.
     var mCurrentPath = PATH_ROOT
 
     val mAdapter = OneDriveLibraryItemsAdapter(this)
@@ -207,6 +208,7 @@ class OneDriveLibraryFragment : BaseFragment(), OfficeLogin.OneDriveCallback, Li
                     list.removeAll { it?.id == mItemToMoveId }
                 }
                 setRefreshing(false)
+                pageResult?.value?.firstOrNull()?.parentPath?.let { mCurrentPath = it }
                 // The up-one-level row is prepended only outside the root, so it is added after
                 // the moved item is filtered out and makes the list non-empty in any subfolder,
                 // meaning the no-data view shows only at the root.
