@@ -136,11 +136,10 @@ object DeepLinkUtil {
                     // the invited email prefilled.
                     if (email != currentEmail) {
                         if (isUserLoggedIn) { // logout current user
-                            // The session is deleted before its access token is read for
-                            // unregistering notifications. Reversing these steps changes which
-                            // token is passed.
-                            Session.deleteSession()
+                            // Notifications are unregistered while the session still holds the
+                            // access token; deleting the session first would lose it.
                             NotificationUtil.deleteExistingRegistration(Session.getAccessToken())
+                            Session.deleteSession()
                             ActivityStackUtil.clearAllActivities()
                         }
                         openAuthActivityAndRedirectTo(activity, redirectUri = uri, defaultEmail = email)

@@ -9,6 +9,8 @@ import com.edmodo.app.page.auth.step.BirthdayInputFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
+import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.util.DeviceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,5 +63,20 @@ class SplashActivityTest {
         val main = nextStarted()
         assertEquals(NavigationTabActivity::class.java.name, main.component?.className)
         assertEquals(102, main.getIntExtra("page", 0))
+    }
+
+    @Test
+    fun joinEnterpriseLinkForAnotherEmailEndsTheSignedInUsersPushRegistration() {
+        val teacher = server.signIn("teacher")
+        val registrations = { synchronized(server.store) { server.store.table("fcm_registrations").values.toList() } }
+        synchronized(server.store) {
+            val id = server.store.nextId()
+            server.store.table("fcm_registrations")[id] =
+                mutableMapOf<String, Any?>("id" to id, "device_id" to DeviceUtil.getAppUniqueId(), "user_id" to teacher.id)
+        }
+        val link = Uri.parse("http://127.0.0.1:${server.server.port()}/onboarding/join_enterprise?email=invited@example.com")
+        start<DeepLinkActivity>(Intent(Intent.ACTION_VIEW, link).setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java))
+        assertEquals(AuthActivity::class.java.name, nextStarted().component?.className)
+        waitUntil { registrations().isEmpty() }
     }
 }
