@@ -29,6 +29,7 @@ class RichTextIndicator @JvmOverloads constructor(context: Context,
     /**
      * Reads android:background, orientation and gravity straight from the raw attribute set,
      * falling back to white, horizontal and centered when attrs is null or an attribute is absent.
+     * A background given as a color or drawable resource is set as that resource.
      */
     init {
         val backgroundColor: Int
@@ -41,7 +42,8 @@ class RichTextIndicator @JvmOverloads constructor(context: Context,
                 ?: LinearLayout.HORIZONTAL
         gravity = attrs?.getAttributeIntValue(ANDROID_NAMESPACE, "gravity", Gravity.CENTER)
                 ?: Gravity.CENTER
-        setBackgroundColor(backgroundColor)
+        val backgroundResource = attrs?.getAttributeResourceValue(ANDROID_NAMESPACE, "background", 0) ?: 0
+        if (backgroundResource != 0) setBackgroundResource(backgroundResource) else setBackgroundColor(backgroundColor)
         setOrientation(orientation)
         setGravity(gravity)
         // Inflation must come after the layout parameters are set and before the findViewById

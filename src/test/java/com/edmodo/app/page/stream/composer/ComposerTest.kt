@@ -2,6 +2,8 @@ package com.edmodo.app.page.stream.composer
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,6 +30,7 @@ import com.edmodo.app.testing.start
 import com.edmodo.app.testing.tap
 import com.edmodo.app.testing.tapOpen
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.util.markdown.RichTextIndicator
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.Store
@@ -40,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -239,5 +243,12 @@ class ComposerTest {
         waitUntil { shadowOf(gifButton.background)?.createdFromResId == R.drawable.ic_gif_disable_gray }
         gifButton.performClick()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun theFormattingToolbarShowsTheBackgroundItsLayoutGivesAsAResource() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "@android:color/black").build()
+        val toolbar = RichTextIndicator(RuntimeEnvironment.getApplication(), attrs)
+        assertEquals(Color.BLACK, (toolbar.background as ColorDrawable).color)
     }
 }
