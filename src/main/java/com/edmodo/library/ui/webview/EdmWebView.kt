@@ -34,8 +34,8 @@ open class EdmWebView @JvmOverloads constructor(
             }
             super.loadUrl(url, header)
         } else {
-            // Any extra headers are ignored when autoLanguageHeader is off.
-            super.loadUrl(url)
+            // The caller's headers are passed unchanged when autoLanguageHeader is off.
+            super.loadUrl(url, additionalHttpHeaders ?: emptyMap<String, String>())
         }
     }
 

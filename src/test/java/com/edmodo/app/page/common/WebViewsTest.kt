@@ -16,6 +16,7 @@ import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.start
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.widget.BaseWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,5 +86,14 @@ class WebViewsTest {
         assertEquals(AuthActivity::class.java.name, app.nextStartedActivity?.component?.className)
         assertNull("the native sign-in is started only once", app.nextStartedActivity)
         assertTrue("the web login page is not loaded", overridden)
+    }
+
+    @Test
+    fun aPageOpenedWithoutTheLanguageHeaderStillGetsTheHeadersItIsLoadedWith() {
+        val url = "http://127.0.0.1:${server.server.port()}/help"
+        val web = start<EdmodoWebViewActivity>(EdmodoWebViewActivity.createIntent(url, false, false))
+        val webView = web.findViewById<BaseWebView>(R.id.web_view)
+        webView.loadUrl(url, mutableMapOf("Authorization" to "Bearer abc"))
+        assertEquals(mapOf("Authorization" to "Bearer abc"), shadowOf(webView).lastAdditionalHttpHeaders)
     }
 }
