@@ -49,7 +49,7 @@ public abstract class SnapshotNetworkRequest<T> extends BaseClassroomRequest<T> 
     public void addToQueue() {
         if(isAccessTokenRequired()) {
             // Needs both a non-empty token and a valid flag; either failing falls through to a
-            // refresh.
+            // refresh, or, with no refresh token to renew with, to a cancel.
             if(!TextUtils.isEmpty(Session.getSnapshotAccessToken()) && Session.isSnapshotAccessTokenValid()) {
                 // access token exist and valid, proceed with request
                 this.addUrlParam("access_token", Session.getSnapshotAccessToken());
@@ -74,6 +74,9 @@ public abstract class SnapshotNetworkRequest<T> extends BaseClassroomRequest<T> 
                 });
 
                 request.addToQueue();
+            } else if (getNetworkCallback() != null) {
+                // no refresh token, so nothing to renew: the request is cancelled
+                getNetworkCallback().onCancel();
             }
         } else {
             super.addToQueue();
