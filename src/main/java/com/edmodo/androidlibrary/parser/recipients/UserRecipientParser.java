@@ -23,7 +23,8 @@ public class UserRecipientParser implements Parser<User> {
 
         // 0 = unknown, 1 = teacher, 2 = student, 3 = parent
         int userType = 0;
-        String type = JsonUtil.getString(userJson, "type");
+        // "type" is the recipient kind ("user"); the role is in "user_type".
+        String type = userJson.optString("user_type");
         // Matching ignores case; any other role keeps 0.
         if (type.equalsIgnoreCase(USER_TEACHER)) {
             userType = 1;
