@@ -13,8 +13,6 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public LibraryItemRequest(long libraryItemId, NetworkCallback<EdmodoLibraryItem> callback) {
         super(Method.GET, API_NAME, new EdmodoLibraryItemParser(), callback);
-        // The long id is narrowed to int, so an id above Integer.MAX_VALUE wraps to a different
-        // value.
-        addSegment((Long.valueOf(libraryItemId)).intValue());
+        addSegment(libraryItemId);
     }
 }
