@@ -9,8 +9,6 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
 
     public LibraryItemRequest(long libraryItemId, NetworkCallback<EdmodoLibraryItem> callback) {
         super(Method.GET, API_NAME, callback);
-        // The id is narrowed to int, so any id above Integer.MAX_VALUE wraps around and builds a
-        // path for a different item.
-        addSegment(Long.valueOf(libraryItemId).intValue());
+        addSegment(libraryItemId);
     }
 }
