@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.datastructure.library.LibraryUserType
+import com.edmodo.app.model.network.NetworkCallback
+import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.model.network.get.LibraryItemRequest
 import com.edmodo.app.page.group.click
 import com.edmodo.app.page.group.find
 import com.edmodo.app.page.group.row
@@ -197,5 +200,30 @@ class LibraryTest {
         waitUntil { attach.isFinishing }
         val picked = shadowOf(attach).resultIntent.getParcelableExtra<EdmodoLibraryItem>("library_item")!!
         assertEquals(listOf("Rubric", "http://a.test/Rubric"), listOf(picked.title, picked.linkUrl))
+    }
+
+    @Test
+    fun anItemWhoseIdIsBeyondTheIntRangeIsFetchedByThatId() {
+        val bigId = Int.MAX_VALUE + 1L
+        synchronized(server.store) {
+            val rubric = items("Rubric").single()
+            server.store.table("library_items").remove(rubric["id"] as Long)
+            rubric["id"] = bigId
+            server.store.table("library_items")[bigId] = rubric
+        }
+        var fetched: EdmodoLibraryItem? = null
+        var error: NetworkError? = null
+        LibraryItemRequest(bigId, object : NetworkCallback<EdmodoLibraryItem>() {
+            override fun onSuccess(response: EdmodoLibraryItem) {
+                fetched = response
+            }
+
+            override fun onError(e: NetworkError) {
+                error = e
+            }
+        }).addToQueue()
+        waitUntil { fetched != null || error != null }
+        assertNull(error)
+        assertEquals("Rubric", fetched!!.title)
     }
 }

@@ -11,7 +11,6 @@ public class LibraryItemRequest extends OneAPIRequest<EdmodoLibraryItem> {
                               NetworkCallback<EdmodoLibraryItem> callback) {
         super(Method.GET, API_NAME, callback);
 
-        // The id is cut down to an int, so ids beyond the int range wrap around.
-        addSegment(Long.valueOf(libraryItemId).intValue());
+        addSegment(libraryItemId);
     }
 }
