@@ -17,7 +17,13 @@ import com.edmodo.stubserver.CommunityApi
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.LibraryApi
 import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
-import com.edmodo.app.page.group.fragment.GroupMembersFragment
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberAdminFragment
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberFragment
+import com.edmodo.app.model.datastructure.groups.GroupMembership
+import com.edmodo.app.model.datastructure.recipients.Group
+import com.edmodo.library.ui.button.EdmCountButton
+import com.edmodo.library.util.JsonUtil
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,6 +42,15 @@ class EnterpriseGroupsTest {
         server.addUser("teacher").also { CommunityApi.joinSchool(server.store, it, school) }
 
     private fun open(groupId: Long) = start<EnterpriseGroupDetailActivity>(EnterpriseGroupDetailActivity.createIntent(groupId))
+
+    /** A school group of the signed-in owner, with join requests of [asking] new teachers; its group and the owner's membership. */
+    private fun groupWithRequests(owner: com.edmodo.stubserver.Store.User, asking: Int): Pair<Group, GroupMembership> {
+        val group = GroupApi.createGroup(server.store, owner, "Science Club", "teacher")
+        val id = group["id"] as Long
+        repeat(asking) { GroupApi.addMembership(server.store, id, server.addUser("teacher").id, GroupApi.PENDING) }
+        return JsonUtil.mapper.convertValue(GroupApi.groupJson(server.store, group), Group::class.java) to
+            JsonUtil.mapper.convertValue(GroupApi.membershipJson(server.store, GroupApi.membershipOf(server.store, id, owner.id)), GroupMembership::class.java)
+    }
 
     @Test
     fun aSchoolGroupIsCreatedByItsTeacherAndJoinedByAColleagueOnly() {
@@ -70,11 +85,26 @@ class EnterpriseGroupsTest {
         val folders = startNext<FragmentActivity>().find<EdmodoLibraryFragment>()
         waitUntil { folders.adapter.list.map { it.name } == listOf("Lab notes") }
         detail.findViewById<RecyclerView>(R.id.rv_members).row(0).performClick()
-        val members = startNext<FragmentActivity>().find<GroupMembersFragment>()
+        val members = startNext<FragmentActivity>().find<EnterpriseGroupMemberFragment>()
         waitUntil { members.adapter.list.mapNotNull { it?.userId }.sorted() == listOf(group["creator_id"] as Long, colleague.id) }
 
         server.signIn(teacherAt(CommunityApi.addSchool(server.store, "Oak Academy", "Portland", "OR", 88)))
         val outsider = open(group["id"] as Long)
         waitUntil { outsider.findViewById<View>(R.id.network_error)?.isShown == true }
+    }
+
+    @Test
+    fun theMembersScreenShowsAnAdminTheJoinRequestsAndLeadsToTheAdmins() {
+        val owner = server.signIn("teacher")
+        val (group, membership) = groupWithRequests(owner, 1)
+        val screen = start<EnterpriseGroupMemberActivity>(EnterpriseGroupMemberActivity.createIntent(group, membership))
+        val members = screen.find<EnterpriseGroupMemberFragment>().requireView()
+        waitUntil { members.findViewById<EdmCountButton>(R.id.ecbJoinRequest).count == 1 }
+        assertEquals(View.VISIBLE, members.findViewById<View>(R.id.groupJoinRequest).visibility)
+        members.findViewById<View>(R.id.vTopGoNext).performClick()
+        val admins = screen.find<EnterpriseGroupMemberAdminFragment>()
+        waitUntil { admins.adapter.list.mapNotNull { it?.userId } == listOf(owner.id) }
+        admins.requireView().findViewById<View>(R.id.ivGoBack).performClick()
+        waitUntil { screen.supportFragmentManager.findFragmentById(R.id.content_frame) is EnterpriseGroupMemberFragment }
     }
 }

@@ -7,7 +7,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
-import com.edmodo.app.page.group.fragment.GroupMembersFragment
 import com.edmodo.library.util.cache.CacheHelper
 
 import kotlin.jvm.JvmStatic
@@ -15,14 +14,25 @@ import kotlin.jvm.JvmStatic
 /**
  * Activity to display enterprise group member.
  */
-class EnterpriseGroupMemberActivity : BaseEnterpriseSubMenuActivity() {
+class EnterpriseGroupMemberActivity : BaseEnterpriseSubMenuActivity(), BaseEnterpriseGroupMemberFragment.Callback {
 
     /**
      * The base result is discarded; the call is kept only for any side effects the base class has.
      */
     override fun createMainContentFragment(): Fragment {
         super.createMainContentFragment()
-        return GroupMembersFragment.newInstance(group, groupMembership)
+        return EnterpriseGroupMemberFragment.newInstance(group, groupMembership)
+    }
+
+    /**
+     * The admin page goes on top of the member page, so Back or its own back button returns to it.
+     */
+    override fun onGoToAdminPage() {
+        replaceMainContentFragment(EnterpriseGroupMemberAdminFragment.newInstance(group, groupMembership), shouldAddToBackStack = true)
+    }
+
+    override fun onGoToMemberPage() {
+        supportFragmentManager.popBackStack()
     }
 
     override fun getMainTitle(): String {
