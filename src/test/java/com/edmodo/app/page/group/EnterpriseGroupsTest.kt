@@ -20,6 +20,8 @@ import com.edmodo.app.page.library.fragment.EdmodoLibraryFragment
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberAdminFragment
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberFragment
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupPendingMembersActivity
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupPendingMembersFragment
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.library.ui.button.EdmCountButton
@@ -106,5 +108,16 @@ class EnterpriseGroupsTest {
         waitUntil { admins.adapter.list.mapNotNull { it?.userId } == listOf(owner.id) }
         admins.requireView().findViewById<View>(R.id.ivGoBack).performClick()
         waitUntil { screen.supportFragmentManager.findFragmentById(R.id.content_frame) is EnterpriseGroupMemberFragment }
+    }
+
+    @Test
+    fun joinRequestsOfASchoolGroupAreCountedAndApprovedAllAtOnce() {
+        val owner = server.signIn("teacher")
+        val (group, membership) = groupWithRequests(owner, 2)
+        val screen = start<EnterpriseGroupPendingMembersActivity>(EnterpriseGroupPendingMembersActivity.createIntent(group, membership))
+        val requests = screen.find<EnterpriseGroupPendingMembersFragment>()
+        waitUntil { requests.adapter.list.size == 2 && screen.supportActionBar?.title == screen.getString(R.string.join_requests_with_count, 2) }
+        requests.requireView().findViewById<View>(R.id.btnApproveAll).performClick()
+        waitUntil { server.store.table("group_memberships").values.none { it["group_id"] == group.id && it["type"] == GroupApi.PENDING } }
     }
 }

@@ -7,7 +7,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
-import com.edmodo.app.page.group.GroupPendingMembersFragment
 import com.edmodo.library.util.cache.CacheHelper
 
 import kotlin.jvm.JvmStatic
@@ -31,14 +30,14 @@ class EnterpriseGroupPendingMembersActivity : BaseEnterpriseSubMenuActivity() {
     }
 
     /**
-     * The super result is discarded; this screen shows the pending member requests fragment
-     * instead.
+     * The super result is discarded; this screen shows the enterprise pending member requests
+     * fragment instead.
      */
     override fun createMainContentFragment(): Fragment {
         super.createMainContentFragment()
         // Only the membership is passed, unlike the member and small group screens, which also
         // pass the group.
-        return GroupPendingMembersFragment.newInstance(groupMembership)
+        return EnterpriseGroupPendingMembersFragment.newInstance(groupMembership)
     }
 
     override fun getMainTitle(): String {
