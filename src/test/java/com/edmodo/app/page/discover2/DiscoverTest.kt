@@ -34,6 +34,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +112,17 @@ class DiscoverTest {
         waitUntil { page.shows("Number Works") && page.shows(followers(0)) }
         page.findViewById<View>(R.id.follow_page_button).performClick()
         waitUntil { page.shows("Following") && page.shows(followers(1)) }
+    }
+
+    @Test
+    fun publisherPageOnTopShowsTheNextPublisherOpened() {
+        val controller = Robolectric.buildActivity(PublisherDetailsActivity::class.java, PublisherDetailsActivity.createIntent(3)).setup()
+        waitUntil { controller.get().window.decorView.shows("Number Works") }
+        // The page is on top, so (SINGLE_TOP) the system hands it the next publisher's intent.
+        controller.newIntent(PublisherDetailsActivity.createIntent(2))
+        val page = controller.get().window.decorView
+        waitUntil { page.shows("Wordsmiths Press") }
+        assertFalse(page.shows("Number Works"))
     }
 
     @Test

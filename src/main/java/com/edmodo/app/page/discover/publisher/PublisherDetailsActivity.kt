@@ -30,6 +30,15 @@ class PublisherDetailsActivity : BaseActivity() {
         return PublisherDetailsFragment.newInstance(mPublisherId)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        // This activity is reused when it is on top (SINGLE_TOP): show the publisher of the new
+        // intent.
+        super.onNewIntent(intent)
+        setIntent(intent)
+        mPublisherId = intent.getLongExtra(ARG_PUBLISHER_ID, -1)
+        replaceMainContentFragment(createMainContentFragment())
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         searchView?.let { searchView ->
             searchView.visibility = View.VISIBLE
@@ -67,8 +76,8 @@ class PublisherDetailsActivity : BaseActivity() {
         fun createIntent(publisherId: Long): Intent {
             val intent = Intent(Edmodo.getInstance(), PublisherDetailsActivity::class.java)
                     .putExtra(ARG_PUBLISHER_ID, publisherId)
-            // SINGLE_TOP reuses this activity if it is already on top, so the saved id stays in
-            // place rather than the new one.
+            // SINGLE_TOP reuses this activity if it is already on top; onNewIntent then shows the
+            // new id.
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             return intent
         }
