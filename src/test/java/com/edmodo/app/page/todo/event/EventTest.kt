@@ -117,8 +117,11 @@ class EventTest {
             repeat.findViewById<View>(R.id.llCustomRepeatContainer).performClick()
             repeat.findViewById<View>(R.id.tvRepeatOn).performClick()
             repeat.settle<WeekDaySelectActivity> { days ->
-                // The day after the start's (rows run Sunday to Saturday).
-                days.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(start[Calendar.DAY_OF_WEEK] % 7)!!.itemView.performClick()
+                // The day after the start's (rows run Sunday to Saturday; a later one is scrolled to).
+                val list = days.findViewById<RecyclerView>(R.id.recycler_view)
+                list.scrollToPosition(start[Calendar.DAY_OF_WEEK] % 7)
+                waitUntil { list.findViewHolderForAdapterPosition(start[Calendar.DAY_OF_WEEK] % 7) != null }
+                list.findViewHolderForAdapterPosition(start[Calendar.DAY_OF_WEEK] % 7)!!.itemView.performClick()
             }
             repeat.findViewById<View>(R.id.tvEnd).performClick()
             shadowOf(repeat).receiveResult(nextStarted(), Activity.RESULT_OK, Intent().putExtra("date", DateUtil.addDays(start.time, 13)))
