@@ -198,7 +198,8 @@ class QuizTest {
         val submission = synchronized(server.store) { QuizApi.submission(server.store, quizId, student.id)!! }
         // Five answers match the key (1 point each); the short answer (2 points) waits for the teacher.
         assertEquals(listOf(5, 7, "not_graded"), listOf(submission["score"], submission["total_points"], submission["status"]))
-        assertTrue(taking.isFinishing)
+        // The screen closes once the app has the server's answer, which comes after the store.
+        waitUntil { taking.isFinishing }
     }
 
     @Test
