@@ -23,8 +23,8 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
     private static final String EXTRA_GROUP = "group";
 
     /**
-     * Static, so every instance and its adapter share the group of the instance created last; a
-     * second one replaces it for all of them.
+     * Static, so every instance and its adapter share the group read by the last onCreate; a
+     * second instance's onCreate replaces it for all of them.
      */
     private static Group mGroup;
     
