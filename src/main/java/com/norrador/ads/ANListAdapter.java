@@ -185,8 +185,8 @@ public class ANListAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // Ad rows return AdPlacer's type as is. Content rows return the wrapped adapter's type for
-        // the translated position.
+        // Ad rows return AdPlacer's type placed after the wrapped adapter's types. Content rows
+        // return the wrapped adapter's type for the translated position.
         int adType = adManager.getItemType(position);
 
         if (adType == AdPlacer.ItemType.CONTENT.value) {
@@ -194,7 +194,7 @@ public class ANListAdapter extends BaseAdapter {
             return wrappedAdapter.getItemViewType(position);
         }
 
-        return adType;
+        return adType + wrappedAdapter.getViewTypeCount() - 1;
     }
 
     /**
