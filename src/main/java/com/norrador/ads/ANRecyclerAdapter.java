@@ -134,11 +134,9 @@ public final class ANRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             final int count) {
                 int newContentSize = contentAdapter.getItemCount();
                 ANRecyclerAdapter.this.adPlacer.setItemCount(newContentSize);
-                // Only a change reaching the end of the content forces a full refresh. Other
-                // inserts just update the placer's count.
-                if (start + count >= newContentSize) {
-                    notifyDataSetChanged();
-                }
+                // The ads keep their places, so the rows after start shift: the whole list is
+                // refreshed, wherever the insert is.
+                notifyDataSetChanged();
             }
 
             @Override
@@ -154,10 +152,8 @@ public final class ANRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                            final int count) {
                 int newContentSize = contentAdapter.getItemCount();
                 ANRecyclerAdapter.this.adPlacer.setItemCount(newContentSize);
-                // Same end-of-content rule as for inserts.
-                if (start + count >= newContentSize) {
-                    notifyDataSetChanged();
-                }
+                // Same full refresh as for inserts.
+                notifyDataSetChanged();
             }
         };
         contentAdapter.registerAdapterDataObserver(dataObserver);
