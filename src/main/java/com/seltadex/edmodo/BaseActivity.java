@@ -438,6 +438,7 @@ public abstract class BaseActivity extends Activity implements ServiceResponseHa
 
 		if (postsCursor.getCount() == 0) // post isn't in posts table
 		{
+			stopManagingCursor(postsCursor);
 			postsCursor.close();
 			postsCursor = managedQuery(DataProvider.TempPostsSpotlights.CONTENT_URI,
 					DatabaseUtil.Projections.POSTS_PROJECTION, BaseColumns._ID + '=' + postId,
@@ -446,6 +447,7 @@ public abstract class BaseActivity extends Activity implements ServiceResponseHa
 		if (postsCursor.getCount() == 0) // post isn't in tmp posts spotlights
 											// table
 		{
+			stopManagingCursor(postsCursor);
 			postsCursor.close();
 			postsCursor = managedQuery(DataProvider.PostsView.CONTENT_URI,
 					DatabaseUtil.Projections.POSTS_PROJECTION, BaseColumns._ID + '=' + postId,
