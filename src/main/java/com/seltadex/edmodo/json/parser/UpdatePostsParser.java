@@ -65,12 +65,12 @@ public class UpdatePostsParser extends DatabaseParser {
 
 				final int postId = postObject.getInt(POST_ID);
 
+				// A null or absent text is stored as null.
+				String text = null;
 				if (!postObject.isNull("text")){
+					text = postObject.getString("text");
                 }
 
-				// getString throws when "text" is absent, so every updated post must carry a text
-				// field.
-				final String text = postObject.getString("text");
 				final int replyCount = postObject.getInt(REPLY_COUNT);
 				final int postTs = postObject.getInt(POST_TS);
 
