@@ -8,6 +8,7 @@ import android.provider.BaseColumns;
 
 import com.seltadex.edmodo.data.DataProvider;
 import com.seltadex.edmodo.datastructures.post.Post;
+import com.seltadex.edmodo.util.CryptoUtil;
 import com.seltadex.edmodo.util.DatabaseUtil;
 
 import org.json.JSONArray;
@@ -161,7 +162,7 @@ public class UpdatePostsParser extends DatabaseParser {
 		if (mPollAnswers != null) {
 			for (i = 0; i < mPollAnswers.length; i++) {
 
-				values.put("text", mPollAnswers[i].getText());
+				values.put("text", CryptoUtil.encryptString(mPollAnswers[i].getText()));
 				values.put("count", mPollAnswers[i].getCount());
 				values.put("_last_action", 1);
 				values.put("_action_state", 0);
@@ -177,7 +178,7 @@ public class UpdatePostsParser extends DatabaseParser {
 
 		if (mUpdatedPosts != null) {
 			for (i = 0; i < mUpdatedPosts.length; i++) {
-				values.put("text", mUpdatedPosts[i].getText());
+				values.put("text", CryptoUtil.encryptString(mUpdatedPosts[i].getText()));
 				values.put("reply_count", mUpdatedPosts[i].getReplyCount());
 				values.put("post_ts", mUpdatedPosts[i].getPostTs());
 				values.put("comments_ts", mUpdatedPosts[i].getCommentTs());
@@ -214,7 +215,7 @@ public class UpdatePostsParser extends DatabaseParser {
 
 				// Comments not stored locally are skipped instead of being updated blindly.
 				if (comments.getCount() > 0) {
-					values.put("content", mUpdatedComments[i].mText);
+					values.put("content", CryptoUtil.encryptString(mUpdatedComments[i].mText));
 					values.put("_last_action", 1);
 					values.put("_action_state", 0);
 
