@@ -2,20 +2,24 @@ package com.seltadex.edmodo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.seltadex.edmodo.datastructures.Profile;
+import com.seltadex.edmodo.request.ImageRequest;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 public class ConnectionsAdapter extends ArrayAdapter<Profile> {
 	
 	private LayoutInflater mInflator;
     private HashMap<Integer, Bitmap> mImages = new HashMap<Integer, Bitmap>();
+    private HashSet<Integer> mRequestedImages = new HashSet<Integer>();
 	
 	
 	public ConnectionsAdapter(Context context, List<Profile> connections) {
@@ -32,7 +36,29 @@ public class ConnectionsAdapter extends ArrayAdapter<Profile> {
 	        convertView.setTag(cell);
 	    } else
 	    	cell = (ProfileCell) convertView.getTag();
-	    cell.setProfile(getItem(position), mImages);
+	    Profile profile = getItem(position);
+	    // Each user's image is downloaded once into the cache.
+	    if (profile.getImagePath() != null && mRequestedImages.add(profile.getUserId()))
+	    	new DownloadImageTask(profile.getImagePath(), profile.getUserId(), getContext()).execute(new Void[]{null});
+	    cell.setProfile(profile, mImages);
 	    return convertView;
+	}
+
+	/** Stores a downloaded profile image in the cache and redraws the list. */
+	private class DownloadImageTask extends ImageRequest {
+		private int mUserId;
+
+		public DownloadImageTask(String url, int userId, Context context) {
+			super(context, url, null);
+			mUserId = userId;
+		}
+
+		@Override
+		public void requestComplete(byte[] responseData) throws Exception {
+			if (isCallSuccess()) {
+				mImages.put(mUserId, BitmapFactory.decodeByteArray(responseData, 0, responseData.length));
+				notifyDataSetChanged();
+			}
+		}
 	}
 }
