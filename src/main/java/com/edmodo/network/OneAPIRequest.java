@@ -50,8 +50,8 @@ public abstract class OneAPIRequest<D> extends BaseClassroomRequest<D> {
     @Override
     public void addToQueue() {
         // When the token is expired, a renewal is queued first and this method runs again on
-        // success, which re-checks expiry. If renewal fails, the error is only logged and the
-        // original request is never sent or reported to its callback.
+        // success, which re-checks expiry. If renewal fails, the error is logged and passed to
+        // the original request's callback; that request is not sent.
         if (mRequiresAccessToken && Session.isAccessTokenExpired()) {
             new RenewOAuthTokenRequest(new NetworkCallback<RequestAuthResponse>() {
                 @Override
@@ -62,6 +62,9 @@ public abstract class OneAPIRequest<D> extends BaseClassroomRequest<D> {
                 @Override
                 public void onError(NetworkError pError) {
                     LogUtil.e(CLASS, "Could not obtain new access-token.", pError);
+                    if (getNetworkCallback() != null) {
+                        getNetworkCallback().onError(pError);
+                    }
                 }
             }).addToQueue();
         } else {
