@@ -29,7 +29,7 @@ class QuizSubmissionUpdateCallback implements NetworkCallback<QuizSubmission> {
 
     @Override
     public void onError(NetworkError error) {
-        ToastUtil.showShort(R.string.debug_settings);
+        ToastUtil.showShort(R.string.error_general);
         
         LogUtil.e(TakeQuizDialog.CLASS, "Error updating quiz submission.", error);
     }
