@@ -1,5 +1,7 @@
 package com.edmodo.app.page.search
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +26,11 @@ import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.tap
 import com.edmodo.app.testing.waitUntil
+import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
+import com.edmodo.stubserver.ApiServer
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -121,5 +126,42 @@ class SearchTest {
         waitUntil { people().size == 2 }
         search.filter(people, search.getString(R.string.filter_type_teachers))
         waitUntil { people() == listOf(teacher.username) }
+    }
+
+    /** Swipes the list up from its bottom to its top, as a finger would. */
+    private fun RecyclerView.swipeUp() {
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, action, width / 2f, height - 10f - step * (height - 20f) / 9, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..9).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 9)
+    }
+
+    @Test
+    fun aFailedNextPageOfPeopleLoadsOnTheFootersRetry() {
+        fun accounts() { server.signIn("teacher"); repeat(25) { server.addUser("student") } }
+        accounts()
+        val search = search("test")
+        val all = search.fragment<SearchAllResultFragment>()
+        val viewAll = search.resources.getQuantityString(R.plurals.search_footer_view_results_people, 25, 25)
+        waitUntil { all.shows(viewAll) }
+        all.requireView().clickText(viewAll)
+        val people = search.tab<SearchResultsAdapter>()
+        val adapter = people.adapter as SearchResultsAdapter
+        waitUntil { adapter.list.size == 20 }
+
+        // offline while the list scrolls to its end: the next page fails and the footer shows it
+        val port = server.server.port()
+        server.server.stop()
+        waitUntil { people.swipeUp(); adapter.footerStatus == BaseRecyclerAdapter.STATUS_ERROR }
+
+        // back online (the server starts anew: the same accounts again), the footer's retry loads the page
+        server.server = ApiServer.start(port)
+        accounts()
+        var retry: View? = null
+        waitUntil { people.swipeUp(); retry = people.findViewById(R.id.network_error); retry?.isShown == true }
+        retry!!.performClick()
+        waitUntil { adapter.list.size == 25 }
+        assertEquals(BaseRecyclerAdapter.STATUS_HIDDEN, adapter.footerStatus)
     }
 }

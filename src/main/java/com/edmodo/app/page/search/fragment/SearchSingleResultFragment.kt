@@ -172,8 +172,7 @@ class SearchSingleResultFragment :
                     }
 
                     override fun onError(error: NetworkError) {
-                        mLoadingRequest = null
-
+                        // The failed request stays held, so the footer retry can queue it again.
                         NetworkErrorHandler.showToast(error)
 
                         // With nothing stored for this tab, the whole tab switches to the error
