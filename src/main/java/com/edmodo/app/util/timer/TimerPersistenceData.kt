@@ -70,12 +70,14 @@ data class TimerPersistenceData(val taskId: String?,
   fun caculateRemaining(): Long {
     // Example: remaining 10000 ms with 3000 ms elapsed since lastTimestamp gives 7000. The result
     // can go negative when the elapsed time exceeds remaining.
+    // A count-up timer saves the time passed, so its time left is totalTime minus that.
+    val left: Long = if (isReverse) remaining ?: 0 else (totalTime ?: 0) - (remaining ?: 0)
     return if (remaining == null) { //尚未开始，使用总时间
       totalTime ?: 0
     } else if (keepTimerWhenStop) { //keepTimerWhenStop=true，扣除自 lastTimestamp 以来经过的时间
-      (remaining ?: 0) - (SystemClock.elapsedRealtime() - lastTimestamp)
+      left - (SystemClock.elapsedRealtime() - lastTimestamp)
     } else { //keepTimerWhenStop=false，直接使用保存的剩余时间
-      remaining ?: 0
+      left
     }
   }
 
