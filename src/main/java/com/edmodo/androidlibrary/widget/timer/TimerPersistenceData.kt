@@ -60,7 +60,9 @@ data class TimerPersistenceData(
      */
     fun calculateRemaining(): Long {
         // A timer not yet started has its whole total left.
-        val remaining = remainingTime ?: return totalTime ?: 0L
+        val saved = remainingTime ?: return totalTime ?: 0L
+        // A count-up timer saves the time passed, so its time left is totalTime minus that.
+        val remaining = if (isReverse) saved else (totalTime ?: 0L) - saved
         return if (keepTimerWhenStop) remaining - (SystemClock.elapsedRealtime() - lastTimestamp) else remaining
     }
 
