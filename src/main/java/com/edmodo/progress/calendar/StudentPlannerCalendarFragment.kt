@@ -614,10 +614,24 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                 override fun onSuccess(timelineItems: List<TimelineItem>, headers: Map<String, String>) {
                     val calendarSectionStatus = calendarHelper.getSectionStatus(calendarKey)
                     // A successful response replaces the month's cache with a fresh timestamp,
-                    // which is what isSectionCachedOverdue later compares against. An error only
-                    // marks the section initialized and leaves the old cache in place.
+                    // which is what isSectionCachedOverdue later compares against, and the rows and
+                    // dots of the range already in the list. An error only marks the section
+                    // initialized and leaves the old cache in place.
                     calendarSectionStatus.cache = (CalendarSectionCache(calendarKey, System.currentTimeMillis(), timelineItems.toMutableList()))
                     calendarSectionStatus.setInited()
+                    if (view == null) return
+                    val fresh = calendarHelper.mergeSectionDataByTimeRange(minDate, maxDate, timelineItems.toMutableList<TimelineItem?>())
+                    val firstIndex = mAdapter.list.indexOfFirst { DateUtil.isBetween(minDate, maxDate, it.belongDate) }
+                    if (firstIndex != -1) {
+                        mAdapter.list.filter { DateUtil.isBetween(minDate, maxDate, it.belongDate) }.forEach { removeScheme(it.belongDate) }
+                        mAdapter.list.removeAll { DateUtil.isBetween(minDate, maxDate, it.belongDate) }
+                        mAdapter.addAll(firstIndex, fresh.sections)
+                        mAdapter.notifyDataSetChanged()
+                        requireView().findViewById<CalendarView>(R.id.calendarView).addSchemeDate(fresh.schemes)
+                        if (!noScrollListToSelectedDay) {
+                            scrollListToDay(requireView().findViewById<CalendarView>(R.id.calendarView).selectedCalendar)
+                        }
+                    }
                 }
 
                 override fun onError(error: NetworkError) {
