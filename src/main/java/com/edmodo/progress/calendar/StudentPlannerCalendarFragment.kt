@@ -615,10 +615,11 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                     val calendarSectionStatus = calendarHelper.getSectionStatus(calendarKey)
                     // A successful response replaces the month's cache with a fresh timestamp,
                     // which is what isSectionCachedOverdue later compares against, and the rows and
-                    // dots of the range already in the list. An error only marks the section
-                    // initialized and leaves the old cache in place.
+                    // dots of the range already in the list. A month not yet in the list stays
+                    // uninitialized, so addCalendarData still adds it. An error only ends the
+                    // loading of a month in the list and leaves the old cache in place.
                     calendarSectionStatus.cache = (CalendarSectionCache(calendarKey, System.currentTimeMillis(), timelineItems.toMutableList()))
-                    calendarSectionStatus.setInited()
+                    if (calendarSectionStatus.hasInit()) calendarSectionStatus.setInited()
                     if (view == null) return
                     val fresh = calendarHelper.mergeSectionDataByTimeRange(minDate, maxDate, timelineItems.toMutableList<TimelineItem?>())
                     val firstIndex = mAdapter.list.indexOfFirst { DateUtil.isBetween(minDate, maxDate, it.belongDate) }
@@ -635,7 +636,7 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                 }
 
                 override fun onError(error: NetworkError) {
-                    calendarHelper.getSectionStatus(calendarKey).setInited()
+                    if (calendarHelper.getSectionStatus(calendarKey).hasInit()) calendarHelper.getSectionStatus(calendarKey).setInited()
                 }
             }
         ).addToQueue(this@StudentPlannerCalendarFragment)
