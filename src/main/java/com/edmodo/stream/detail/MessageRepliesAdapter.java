@@ -77,6 +77,13 @@ class MessageRepliesAdapter extends BaseRepliesAdapter {
         notifyItemChanged(getMainItemPosition());
     }
 
+    /**
+     * The comment the header shows; an update of the comment replaces it here.
+     */
+    Reply getComment() {
+        return mComment;
+    }
+
     @Override
     public void updateReply(Reply convertedReply) {
         // An update whose id matches the parent replaces the header item instead of a reply row.

@@ -229,8 +229,10 @@ public class MessageRepliesFragment extends BaseRepliesFragment {
                             }
                         } else {
                             mAdapter.add(result);
+                            // The adapter holds the current comment (an edit replaces it there).
                             // The count is raised before setComment so the header and "view more"
                             // reflect the new reply.
+                            mComment = ((MessageRepliesAdapter) mAdapter).getComment();
                             mComment.setNumReplies(mComment.getNumReplies() + 1);
                             ((MessageRepliesAdapter) mAdapter).setComment(mComment);
                             // Sets a result so the caller can update its copy of the comment.
@@ -264,6 +266,7 @@ public class MessageRepliesFragment extends BaseRepliesFragment {
      * Result 808 carries the updated comment back to the caller without closing the screen.
      */
     private void setUpdatedCommentResult() {
+        mComment = ((MessageRepliesAdapter) mAdapter).getComment();
         Intent intent = new Intent();
         intent.putExtra("reply", mComment);
         FragmentExtension.setResult(this, 808, intent);
