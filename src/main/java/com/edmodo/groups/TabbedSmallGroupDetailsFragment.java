@@ -23,10 +23,9 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
     private static final String EXTRA_GROUP = "group";
 
     /**
-     * Static, so every instance and its adapter share the group read by the last onCreate; a
-     * second instance's onCreate replaces it for all of them.
+     * This instance's group, read from its arguments in onCreate; its adapter reads it too.
      */
-    private static Group mGroup;
+    private Group mGroup;
     
     private static final int MENU_ID = R.menu.posts_stream_fragment_menu;
     
@@ -92,7 +91,7 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
     /**
      * Three fixed pages in this order: 0 posts, 1 members, anything else library.
      */
-    private static class SmallGroupDetailsPagerAdapter extends FragmentPagerAdapter {
+    private class SmallGroupDetailsPagerAdapter extends FragmentPagerAdapter {
         
         private final GroupMembersFragment mGroupMembersFragment;
         private final PostsStreamFragment mGroupPostsFragment;
@@ -101,7 +100,7 @@ public class TabbedSmallGroupDetailsFragment extends SwipeableTabsFragment {
         public SmallGroupDetailsPagerAdapter(FragmentManager fm) {
             super(fm);
             
-            // Reads the static group at construction, so onCreate must have run first.
+            // Reads the fragment's group at construction, so onCreate must have run first.
             mGroupMembersFragment = 
                     GroupMembersFragment.newInstance(mGroup);
             
