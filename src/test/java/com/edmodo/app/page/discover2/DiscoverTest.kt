@@ -96,6 +96,25 @@ class DiscoverTest {
         assertEquals(listOf(21L, 2L), listOf(flag["source_id"], flag["reason_id"]))
     }
 
+    /** Reports the resource of a detail page for "Inappropriate" through its report sheets. */
+    private fun reportInappropriate(detail: ResourceDetailActivity) {
+        detail.findViewById<View>(R.id.ib_more_action).performClick()
+        detail.find<ResourceMoreActionDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).click("Report this resource")
+        val reasons = detail.find<FlagReasonSelectDialogFragment>().requireView()
+        reasons.findViewById<RecyclerView>(R.id.recycler_view).click("Inappropriate")
+        reasons.findViewById<Button>(R.id.btn_next).performClick()
+        detail.find<FlagReasonAdditionalDialogFragment>().requireView().findViewById<View>(R.id.btn_report).performClick()
+    }
+
+    @Test
+    fun reportedResourceShowsTheFlagBannerOnItsPage() {
+        discoverTab().second.row("Websites").viewShowing("Times tables practice")!!.performClick()
+        val detail = startNext<ResourceDetailActivity>()
+        waitUntil { detail.find<WebLinkDetailFragment>().requireView().shows("Times tables practice") }
+        reportInappropriate(detail)
+        waitUntil { detail.findViewById<View>(R.id.ivAttention) != null }
+    }
+
     @Test
     fun collectionDetailShowsTheCollectionsResources() {
         discoverTab().second.row("Collections").findViewById<View>(R.id.btn_view_collection).performClick()

@@ -122,7 +122,7 @@ class FlagReasonAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFragment
             object : NetworkCallback<Any>() {
                 // Only success is handled here, so on failure this sheet stays open and the report
                 // can be retried.
-                override fun onSuccess(`object`: Any) {
+                override fun onSuccess(`object`: Any?) {
                     // The done sheet is shown before dismissing, while the fragment manager is
                     // still reachable from this fragment.
                     showFlagReasonDoneDialog()
