@@ -279,7 +279,15 @@ public class SubscribeEvent {
     }
 
     public static class ResourceReportSuccess implements Event {
+        private final long resourceId;
 
+        public ResourceReportSuccess(long resourceId) {
+            this.resourceId = resourceId;
+        }
+
+        public long getResourceId() {
+            return resourceId;
+        }
     }
 
     /**

@@ -129,12 +129,14 @@ abstract class BaseResourceDetailFragment<T extends Parcelable, A extends BaseRe
     }
 
     /**
-     * Runs on the main thread because it changes the adapter. After a successful report the status
-     * is set locally so the banner shows without reloading; this assumes mResource has been
-     * loaded.
+     * Runs on the main thread because it changes the adapter. After a successful report of this
+     * screen's loaded resource the status is set locally so the banner shows without reloading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClassColorChanged(SubscribeEvent.ResourceReportSuccess successEvent) {
+        if (mResource == null || mResource.getId() != successEvent.getResourceId()) {
+            return;
+        }
         mResource.setFlaggingStatus("unprocessed");
 
         addFlagBannerHeaderItem(mResource);

@@ -29,6 +29,7 @@ import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -113,6 +114,18 @@ class DiscoverTest {
         waitUntil { detail.find<WebLinkDetailFragment>().requireView().shows("Times tables practice") }
         reportInappropriate(detail)
         waitUntil { detail.findViewById<View>(R.id.ivAttention) != null }
+    }
+
+    @Test
+    fun reportShowsTheFlagBannerOnlyOnTheReportedResourcesPage() {
+        val earlier = start<ResourceDetailActivity>(ResourceDetailActivity.createIntent(22, "weblink"))
+        waitUntil { earlier.find<WebLinkDetailFragment>().requireView().shows("Planets of the solar system") }
+        discoverTab().second.row("Websites").viewShowing("Times tables practice")!!.performClick()
+        val detail = startNext<ResourceDetailActivity>()
+        waitUntil { detail.find<WebLinkDetailFragment>().requireView().shows("Times tables practice") }
+        reportInappropriate(detail)
+        waitUntil { detail.findViewById<View>(R.id.ivAttention) != null }
+        assertNull(earlier.findViewById<View>(R.id.ivAttention))
     }
 
     @Test

@@ -216,12 +216,13 @@ abstract class BaseResourceDetailFragment<InitData : BaseResourceDetailFragment.
     }
 
     /**
-     * A successful report marks the resource as unprocessed and adds the flag banner without
-     * reloading.
+     * A successful report of this page's resource marks it as unprocessed and adds the flag banner
+     * without reloading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResourceReportSuccess(event: SubscribeEvent.ResourceReportSuccess) {
         val resource = initData?.discoverResource ?: return
+        if (resource.id != event.resourceId) return
         resource.flaggingStatus = "unprocessed"
         addFlagBannerHeaderItem(resource)
     }

@@ -160,7 +160,7 @@ public class FlagReasonAdditionalDialogFragment extends ShowOnResumeBottomSheetD
                 // itself, while this fragment can still reach its fragment manager.
                 showFlagReasonDoneDialog();
 
-                EventBusUtil.post(new SubscribeEvent.ResourceReportSuccess());
+                EventBusUtil.post(new SubscribeEvent.ResourceReportSuccess(mSourceId));
 
                 dismiss();
             }

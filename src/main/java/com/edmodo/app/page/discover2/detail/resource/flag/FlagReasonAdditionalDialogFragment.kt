@@ -126,7 +126,7 @@ class FlagReasonAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFragment
                     // The done sheet is shown before dismissing, while the fragment manager is
                     // still reachable from this fragment.
                     showFlagReasonDoneDialog()
-                    EventBusUtil.post(SubscribeEvent.ResourceReportSuccess())
+                    EventBusUtil.post(SubscribeEvent.ResourceReportSuccess(mSourceId))
                     dismiss()
                 }
             })
