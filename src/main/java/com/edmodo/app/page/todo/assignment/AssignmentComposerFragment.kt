@@ -730,19 +730,22 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(),
             // and the first index is only used to abort early when nothing matches.
             launchUI(fragment) {
                 try {
-                    // The draft is saved with only this worksheet as its attachment list, not the
-                    // full set of attachments.
+                    // The draft is saved with its full set of attachments, this one replaced by
+                    // the worksheet, so the others stay on the server.
                     val newlyAssignment = doSaveOrUpdateAssignmentDraft(id, mTitle,
-                        mMessageBodyText, listOf(worksheet))
+                        mMessageBodyText, mMediaAttachments + mNonMediaAttachments.map {
+                            if (it is MakeCopyable && it.uniqueFlag == worksheet.uniqueFlag) worksheet else it
+                        })
                     // A.K.A found same copy in attachments list
                     val backendWorksheet = if (worksheet.resourceType == "file") {
                         newlyAssignment?.attachments?.nonMediaAttachments
                             ?.filterIsInstance<Worksheet>()
                             ?.find { it.originalFileS3Name == worksheet.originalFileS3Name }
                     } else {
+                        // The new worksheet is the one whose id none of the listed worksheets has
                         newlyAssignment?.attachments?.nonMediaAttachments
                             ?.filterIsInstance<Worksheet>()
-                            ?.firstOrNull()
+                            ?.firstOrNull { saved -> mNonMediaAttachments.none { it is Worksheet && it.id == saved.id } }
                     }
 
                     if (backendWorksheet != null) {

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.page.common.DateTimePickerActivity
 import com.edmodo.app.page.group.clickDialog
 import com.edmodo.app.page.group.openClass
@@ -21,9 +23,13 @@ import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.tap
 import com.edmodo.app.testing.tapOpen
+import com.edmodo.app.testing.textViews
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.app.util.ABTestUtils
+import com.edmodo.app.widget.bottomsheet.CoAuthoringPermissionBottomSheet
+import com.edmodo.library.util.JsonUtil
 import com.edmodo.stubserver.AssignmentApi
+import com.edmodo.stubserver.LibraryApi
 import com.github.clans.fab.FloatingActionMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,5 +120,36 @@ class AssignmentComposerTest {
         shadowOf(activity).clickMenuItem(R.id.mnu_edit_item)
         waitUntil { activity.isFinishing }
         assertEquals("Fractions and decimals", synchronized(server.store) { server.store.table("assignments")[id]!!["title"] })
+    }
+
+    @Test
+    fun makingACopyOfOneAttachmentKeepsTheDraftsOtherAttachments() {
+        val teacher = server.signIn("teacher")
+        val (id, seeded) = synchronized(server.store) {
+            val id = server.store.nextId()
+            val attachments = mapOf("files" to listOf("notes.docx", "rubric.pdf").map { mapOf("id" to server.store.nextId(), "file_name" to it) })
+            server.store.table("assignment_templates")[id] = mutableMapOf("id" to id, "creator_id" to teacher.id,
+                "created_at" to System.currentTimeMillis(), "title" to "Fractions", "description" to "Do page 12", "attachments" to attachments)
+            id to attachments
+        }
+        val record = synchronized(server.store) {
+            LibraryApi.addItem(server.store, teacher, "assignment", "Fractions", null,
+                mutableMapOf("id" to id, "title" to "Fractions", "description" to "Do page 12", "attachments" to seeded))
+        }
+        // the draft as its library preview's Assign hands it to the composer
+        val draft = JsonUtil.mapper.convertValue(record, EdmodoLibraryItem::class.java)
+        val activity = Robolectric.buildActivity(AssignmentComposerActivity::class.java, AssignmentComposerActivity.createIntent(draft)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.attachments_view)
+        fun notes() = list.children.firstOrNull { row -> row.textViews().any { it.text.toString() == "notes.docx" } }
+        waitUntil { notes() != null }
+        notes()!!.findViewById<View>(R.id.imageview_switch_attachment).performClick()
+        val sheet = activity.fragment<CoAuthoringPermissionBottomSheet>()
+        waitUntil { sheet.view != null }
+        sheet.requireView().findViewById<View>(R.id.linear_layout_make_copies).performClick()
+        sheet.requireView().findViewById<View>(R.id.button_attach_file).performClick()
+        fun saved() = synchronized(server.store) { server.store.table("assignment_templates")[id]!!["attachments"] as Map<*, *> }
+        waitUntil { saved() !== seeded }
+        // the made copy is a worksheet, which this server does not keep; rubric.pdf stays
+        assertEquals(1, (saved()["files"] as? List<*>)?.size)
     }
 }
