@@ -13,6 +13,8 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.util.ViewUtil
 import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -20,11 +22,29 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
      * ViewStateManager is for managing loading, normal, error and noData view in the content
      * layout.
      */
-    private val viewStateManager: ViewStateManager by lazy {
+    private val viewStateManager: ViewStateManager by viewLazy {
         // Built on first use from the fragment's current view, so it must not be touched before
-        // onCreateView returns; allStateViewIds is read only once here, and later changes to it
-        // are ignored.
+        // onCreateView returns; allStateViewIds is read once per view here, and later changes to
+        // it are ignored until the view is recreated.
         ViewStateManager(requireView(), *allStateViewIds.toIntArray())
+    }
+
+    /**
+     * Like lazy, but the value belongs to the fragment's current view: it is computed again once
+     * the view has been destroyed and recreated, so nothing keeps acting on an old layout.
+     */
+    private fun <T> viewLazy(initializer: () -> T) = object : ReadOnlyProperty<Any?, T> {
+        private var owner: Any? = this
+        private var value: T? = null
+
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
+            if (owner !== view) {
+                value = initializer()
+                owner = view
+            }
+            return value as T
+        }
     }
 
     protected abstract val layoutId: Int
@@ -82,15 +102,15 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
         get() = null
 
     /**
-     * The lazy block caches its first result, including null if the view does not exist yet. A
-     * recreated view keeps pointing at the old layout.
+     * The block caches its result for the current view, including null while there is no view; a
+     * recreated view gets its own lookup.
      */
-    private val normalViewSwipeLayout: SwipeRefreshLayout? by lazy {
+    private val normalViewSwipeLayout: SwipeRefreshLayout? by viewLazy {
         normalViewSwipeLayoutId.let {
             view?.findViewById(it) as? SwipeRefreshLayout
         }
     }
-    private val noDataViewSwipeLayout: SwipeRefreshLayout? by lazy {
+    private val noDataViewSwipeLayout: SwipeRefreshLayout? by viewLazy {
         noDataViewSwipeLayoutId.let {
             view?.findViewById(it) as? SwipeRefreshLayout
         }
@@ -98,7 +118,7 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
     /**
      * Cached on first access like the swipe layouts, so the same view-lifetime rule applies.
      */
-    private val errorRetryButton: Button? by lazy {
+    private val errorRetryButton: Button? by viewLazy {
         view?.findViewById(errorRetryButtonId) as? Button
     }
 
@@ -107,7 +127,7 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
      * the retry button listener is only set up
      * when showErrorView() is executed.
      */
-    private val initErrorView by lazy {
+    private val initErrorView by viewLazy {
         errorRetryButton?.setOnClickListener {
             onErrorRetryButtonClick(it)
         }
@@ -118,7 +138,7 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
      * the code inside initNoDataView() is only
      * executed when showNoDataView() is executed.
      */
-    private val initNoDataView by lazy {
+    private val initNoDataView by viewLazy {
         view?.let { initNoDataView(it) }
     }
 
@@ -127,7 +147,7 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
      * its swipe layout is only set up
      * when showNormalView() is executed.
      */
-    private val initNormalView by lazy {
+    private val initNormalView by viewLazy {
         normalViewSwipeLayout?.run {
             this.setOnRefreshListener(this@InternalViewStateFragment)
             ViewUtil.setSwipeRefreshLayoutColorScheme(this)
@@ -163,8 +183,8 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
     }
 
     open fun showErrorView() {
-        // Reading the lazy property runs its setup block the first time only; later calls just
-        // read the cached value.
+        // Reading the lazy property runs its setup block the first time for each view only; later
+        // calls just read the cached value.
         initErrorView
         showStateView(errorViewId)
     }
