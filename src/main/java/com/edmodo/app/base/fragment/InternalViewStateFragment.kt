@@ -15,6 +15,8 @@ import com.edmodo.app.base.findAndCacheViewById
 import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * Subclasses supply layoutId and may override the state view ids. Only one view from
@@ -23,10 +25,28 @@ import com.edmodo.library.core.LogUtil
 abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     /**
      * This is lazy so that allStateViewIds is read on first use, after subclass overrides are in
-     * place rather than during construction.
+     * place rather than during construction; a recreated view gets a manager of its own.
      */
-    private val internalViewStateManager: ViewStateManager by lazy {
+    private val internalViewStateManager: ViewStateManager by viewLazy {
         ViewStateManager(this, *getAllStateViewIds().toIntArray())
+    }
+
+    /**
+     * Like lazy, but the value belongs to the fragment's current view: it is computed again once
+     * the view has been destroyed and recreated.
+     */
+    private fun <T> viewLazy(initializer: () -> T) = object : ReadOnlyProperty<Any?, T> {
+        private var owner: Any? = this
+        private var value: T? = null
+
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
+            if (owner !== view) {
+                value = initializer()
+                owner = view
+            }
+            return value as T
+        }
     }
 
     open fun showStateView(id: Int) {
@@ -54,23 +74,21 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * This lazy value is evaluated once by showErrorView, so the retry listener is attached on the
-     * first show only. If the view is absent at that moment, the null result is cached and the
-     * listener is never attached.
+     * This lazy value is evaluated once per view by showErrorView, so the retry listener is
+     * attached on the first show for each view only.
      */
-    private val initErrorView: Unit? by lazy {
+    private val initErrorView: Unit? by viewLazy {
         errorRetryButton?.setOnClickListener { onErrorRetryButtonClick(it) }
     }
 
     /**
-     * If view is null when this is first read, the null is cached and initNoDataView(layout) never
-     * runs for this fragment.
+     * Runs initNoDataView(layout) once for each view; while there is no view it does nothing.
      */
-    private val initNoDataViewOnce: Unit? by lazy {
+    private val initNoDataViewOnce: Unit? by viewLazy {
         view?.let { initNoDataView(it) }
     }
 
-    private val initNormalView: Unit? by lazy {
+    private val initNormalView: Unit? by viewLazy {
         normalViewSwipeLayout?.let {
             it.setOnRefreshListener(this@InternalViewStateFragment)
             ViewUtil.setSwipeRefreshLayoutColorScheme(it)
@@ -154,7 +172,7 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
         get() = R.id.button_no_data_cta
 
     /**
-     * The list is rebuilt on each read, but it is only taken once, by the lazy
+     * The list is rebuilt on each read, but it is only taken once per view, by the lazy
      * internalViewStateManager.
      */
     protected open fun getAllStateViewIds(): List<Int> = mutableListOf(

@@ -3,14 +3,17 @@ package com.edmodo.app.page.todo.quiz
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.quizzes.QuizContent
 import com.edmodo.app.page.group.click
@@ -295,5 +298,39 @@ class QuizTest {
         waitUntil { grade.isFinishing }
         val submission = synchronized(server.store) { QuizApi.submission(server.store, quizId, ann.id)!! }
         assertEquals(listOf(3, "graded"), listOf(submission["score"], submission["status"]))
+    }
+
+    @Test
+    fun theSubmissionsListPulledAfterComingBackFromAClassRefreshes() {
+        val teacher = server.signIn("teacher")
+        val ann = synchronized(server.store) { server.store.addUser("Ann", "Ann@example.com", "secret", "student", "Ann", "Lee") }
+        val math = server.addClass(teacher, "Math", ann)
+        val quizId = synchronized(server.store) {
+            QuizApi.assign(server.store, teacher, quizContent(teacher)["id"] as Long, System.currentTimeMillis() + 86_400_000, recipientsOf(math))["id"] as Long
+        }
+        val detail = Robolectric.buildActivity(TimelineItemDetailActivity::class.java, TimelineItemDetailActivity.createIntent("quiz:$quizId")).setup().get()
+        waitUntil { detail.findViewById<View>(R.id.start_quiz)?.isShown == true }
+        detail.findViewById<View>(R.id.start_quiz).performClick()
+        val submissions = startNext<QuizSubmissionsActivity>()
+        val list = submissions.fragment<QuizSubmissionsFragment>()
+        waitUntil { list.shows("Math") }
+        val first = list.requireView()
+        submissions.window.decorView.clickText("Math")
+        submissions.fragment<SubmittedQuizSubmissionsFragment>()
+        waitUntil { list.view == null }
+        submissions.onBackPressed()
+        waitUntil { list.view != null && list.view !== first && list.shows("Math") }
+        // a finger's pull down from the top of the list
+        val refresh = list.requireView().findViewById<SwipeRefreshLayout>(R.id.normal_view)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 10f + it * 100f) }
+        touch(MotionEvent.ACTION_UP, 1010f)
+        assertTrue(refresh.isRefreshing)
+        // the spinner's move to its place ends (a device draws it; Robolectric does not), and with it the pull
+        val spinner = (0 until refresh.childCount).map { refresh.getChildAt(it) }.first { it !is RecyclerView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        waitUntil { !refresh.isRefreshing }
     }
 }
