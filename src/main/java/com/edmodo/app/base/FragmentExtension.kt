@@ -20,6 +20,8 @@ import com.edmodo.library.core.kotlin.findAndCacheViewById
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.util.cache.CacheHelper
 import com.edmodo.library.util.cache.NetworkCacheResult
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /*
  * A set of Kotlin extensions that help to configure a [Fragment] instance.
@@ -116,6 +118,24 @@ fun Fragment.finish() {
  */
 fun <T : View> Fragment.findAndCacheViewById(@IdRes id: Int): T? =
     view?.findAndCacheViewById(id)
+
+/**
+ * Like lazy, but the value belongs to the fragment's current view: it is computed again once the
+ * view has been destroyed and recreated, so nothing keeps acting on an old layout.
+ */
+fun <T> Fragment.viewLazy(initializer: () -> T): ReadOnlyProperty<Any?, T> = object : ReadOnlyProperty<Any?, T> {
+    private var owner: Any? = this
+    private var value: T? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T {
+        if (owner !== view) {
+            value = initializer()
+            owner = view
+        }
+        return value as T
+    }
+}
 
 /**
  * Shorthand for `childFragmentManager.findFragmentById`.

@@ -11,10 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.util.ViewUtil
+import com.edmodo.app.base.viewLazy
 import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
-import kotlin.properties.ReadOnlyProperty
-import kotlin.reflect.KProperty
 
 abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -27,24 +26,6 @@ abstract class InternalViewStateFragment: Fragment(), SwipeRefreshLayout.OnRefre
         // onCreateView returns; allStateViewIds is read once per view here, and later changes to
         // it are ignored until the view is recreated.
         ViewStateManager(requireView(), *allStateViewIds.toIntArray())
-    }
-
-    /**
-     * Like lazy, but the value belongs to the fragment's current view: it is computed again once
-     * the view has been destroyed and recreated, so nothing keeps acting on an old layout.
-     */
-    private fun <T> viewLazy(initializer: () -> T) = object : ReadOnlyProperty<Any?, T> {
-        private var owner: Any? = this
-        private var value: T? = null
-
-        @Suppress("UNCHECKED_CAST")
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-            if (owner !== view) {
-                value = initializer()
-                owner = view
-            }
-            return value as T
-        }
     }
 
     protected abstract val layoutId: Int

@@ -12,11 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.findAndCacheViewById
+import com.edmodo.app.base.viewLazy
 import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.ViewStateManager
 import com.edmodo.library.core.LogUtil
-import kotlin.properties.ReadOnlyProperty
-import kotlin.reflect.KProperty
 
 /**
  * Subclasses supply layoutId and may override the state view ids. Only one view from
@@ -29,24 +28,6 @@ abstract class InternalViewStateFragment : Fragment(), SwipeRefreshLayout.OnRefr
      */
     private val internalViewStateManager: ViewStateManager by viewLazy {
         ViewStateManager(this, *getAllStateViewIds().toIntArray())
-    }
-
-    /**
-     * Like lazy, but the value belongs to the fragment's current view: it is computed again once
-     * the view has been destroyed and recreated.
-     */
-    private fun <T> viewLazy(initializer: () -> T) = object : ReadOnlyProperty<Any?, T> {
-        private var owner: Any? = this
-        private var value: T? = null
-
-        @Suppress("UNCHECKED_CAST")
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-            if (owner !== view) {
-                value = initializer()
-                owner = view
-            }
-            return value as T
-        }
     }
 
     open fun showStateView(id: Int) {
