@@ -620,18 +620,8 @@ class StudentPlannerCalendarFragment : BaseFragment(),
                     // loading of a month in the list and leaves the old cache in place.
                     calendarSectionStatus.cache = (CalendarSectionCache(calendarKey, System.currentTimeMillis(), timelineItems.toMutableList()))
                     if (calendarSectionStatus.hasInit()) calendarSectionStatus.setInited()
-                    if (view == null) return
-                    val fresh = calendarHelper.mergeSectionDataByTimeRange(minDate, maxDate, timelineItems.toMutableList<TimelineItem?>())
-                    val firstIndex = mAdapter.list.indexOfFirst { DateUtil.isBetween(minDate, maxDate, it.belongDate) }
-                    if (firstIndex != -1) {
-                        mAdapter.list.filter { DateUtil.isBetween(minDate, maxDate, it.belongDate) }.forEach { removeScheme(it.belongDate) }
-                        mAdapter.list.removeAll { DateUtil.isBetween(minDate, maxDate, it.belongDate) }
-                        mAdapter.addAll(firstIndex, fresh.sections)
-                        mAdapter.notifyDataSetChanged()
-                        requireView().findViewById<CalendarView>(R.id.calendarView).addSchemeDate(fresh.schemes)
-                        if (!noScrollListToSelectedDay) {
-                            scrollListToDay(requireView().findViewById<CalendarView>(R.id.calendarView).selectedCalendar)
-                        }
+                    if (view != null) {
+                        TimeRangeSectionUpdate(SectionTimeRangeRequest(this@StudentPlannerCalendarFragment, minDate, maxDate), timelineItems).invoke()
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.haibin.calendarview.CalendarView
 internal class TimeRangeSectionUpdate(private val request: SectionTimeRangeRequest, private val response: List<TimelineItem>):()->Unit{
     override fun invoke() {
         val fragment = request.fragment
-        val sectionAndScheme = fragment.calendarHelper.mergeSectionDataByTimeRange(request.minDate, request.maxDate, response)
+        val sectionAndScheme = fragment.calendarHelper.mergeSectionDataByTimeRange(request.minDate, request.maxDate, response.toMutableList<TimelineItem?>())
 
         val iterator = fragment.mAdapter.list.iterator()
         var i = 0
@@ -37,7 +37,8 @@ internal class TimeRangeSectionUpdate(private val request: SectionTimeRangeReque
         //添加新的
         if(firstInsertFound!= -1) {
             fragment.mAdapter.addAll(firstInsertFound, sectionAndScheme.sections)
-            fragment.mAdapter.notifyItemRangeChanged(firstInsertFound, sectionAndScheme.sections.size)
+            // The removed and added rows may differ in number, so the whole list is refreshed.
+            fragment.mAdapter.notifyDataSetChanged()
             fragment.requireView().findViewById<CalendarView>(R.id.calendarView)
                 .addSchemeDate(
                     sectionAndScheme.schemes
