@@ -39,25 +39,29 @@ public class ConnectionsAdapter extends ArrayAdapter<Profile> {
 	    Profile profile = getItem(position);
 	    // Each user's image is downloaded once into the cache.
 	    if (profile.getImagePath() != null && mRequestedImages.add(profile.getUserId()))
-	    	new DownloadImageTask(profile.getImagePath(), profile.getUserId(), getContext()).execute(new Void[]{null});
+	    	new DownloadImageTask(profile.getImagePath(), profile.getUserId(), getContext(), mImages, this).execute(new Void[]{null});
 	    cell.setProfile(profile, mImages);
 	    return convertView;
 	}
 
-	/** Stores a downloaded profile image in the cache and redraws the list. */
-	private class DownloadImageTask extends ImageRequest {
+	/** Stores a downloaded profile image in a list's cache and redraws the list. */
+	static class DownloadImageTask extends ImageRequest {
 		private int mUserId;
+		private HashMap<Integer, Bitmap> mImages;
+		private ArrayAdapter<?> mAdapter;
 
-		public DownloadImageTask(String url, int userId, Context context) {
+		DownloadImageTask(String url, int userId, Context context, HashMap<Integer, Bitmap> images, ArrayAdapter<?> adapter) {
 			super(context, url, null);
 			mUserId = userId;
+			mImages = images;
+			mAdapter = adapter;
 		}
 
 		@Override
 		public void requestComplete(byte[] responseData) throws Exception {
 			if (isCallSuccess()) {
 				mImages.put(mUserId, BitmapFactory.decodeByteArray(responseData, 0, responseData.length));
-				notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -1,16 +1,14 @@
 package com.seltadex.edmodo;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.seltadex.edmodo.ConnectionsAdapter.DownloadImageTask;
 import com.seltadex.edmodo.datastructures.Profile;
-import com.seltadex.edmodo.request.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,31 +66,13 @@ public abstract class ProfileListActivity extends BaseActivity {
 			Profile currProfile = getItem( position );
 			// Each user's image is downloaded once into the cache.
 			if ( currProfile.getImagePath() != null && mRequestedImages.add( currProfile.getUserId() ) ) {
-				new DownloadImageTask( currProfile.getImagePath(), currProfile.getUserId(), getContext() ).execute( new Void[]{ null } );
+				new DownloadImageTask( currProfile.getImagePath(), currProfile.getUserId(), getContext(), mImages, this ).execute( new Void[]{ null } );
 			}
 			// The cache is shared by every row, so a bitmap stored under a user id shows wherever
 			// that user appears.
 			mCell.setProfile( currProfile, mImages );
 
 			return rowView;
-		}
-
-		/** Stores a downloaded profile image in the cache and redraws the list. */
-		private class DownloadImageTask extends ImageRequest {
-			private int mUserId;
-
-			public DownloadImageTask( String url, int userId, Context context ) {
-				super( context, url, null );
-				mUserId = userId;
-			}
-
-			@Override
-			public void requestComplete( byte[] responseData ) throws Exception {
-				if ( isCallSuccess() ) {
-					mImages.put( mUserId, BitmapFactory.decodeByteArray( responseData, 0, responseData.length ) );
-					notifyDataSetChanged();
-				}
-			}
 		}
 	}
 
