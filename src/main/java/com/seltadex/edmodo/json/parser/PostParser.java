@@ -210,8 +210,8 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
 
             mFilesParser = new FilesParser(object, context);
 
-            // Poll answers are read only when poll_answers is an object wrapping a poll_answer
-            // array; a plain array is skipped and leaves mAnswers null.
+            // Poll answers come either as a plain array or as an object wrapping a poll_answer
+            // array.
             if (!object.isNull(POLL_ANSWERS)) {
 
                 if (!object.isNull(POLL_READ_ONLY)) {
@@ -222,17 +222,17 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
                 if (answersArray == null) {
 
                     answersArray = object.getJSONObject(POLL_ANSWERS).getJSONArray(POLL_ANSWER);
+                }
 
-                    mAnswers = new PollAnswer[answersArray.length()];
+                mAnswers = new PollAnswer[answersArray.length()];
 
-                    for (int i = 0; i < answersArray.length(); i++) {
-                        int id = answersArray.getJSONObject(i).getInt("id");
-                        String text = answersArray.getJSONObject(i).getString("text");
-                        // Text is cleaned for display before it is stored.
-                        text = EdUtils.cleanTextForDisplay(text);
-                        int count = answersArray.getJSONObject(i).getInt("count");
-                        mAnswers[i] = new PollAnswer(id, text, count);
-                    }
+                for (int i = 0; i < answersArray.length(); i++) {
+                    int id = answersArray.getJSONObject(i).getInt("id");
+                    String text = answersArray.getJSONObject(i).getString("text");
+                    // Text is cleaned for display before it is stored.
+                    text = EdUtils.cleanTextForDisplay(text);
+                    int count = answersArray.getJSONObject(i).getInt("count");
+                    mAnswers[i] = new PollAnswer(id, text, count);
                 }
             }
         }
