@@ -12,7 +12,6 @@ import com.edmodo.app.model.datastructure.Link;
 import com.seltadex.edmodo.datastructures.post.ParcelAssignmentPost;
 import com.seltadex.edmodo.datastructures.post.ParcelPost;
 import com.seltadex.edmodo.datastructures.post.Post;
-import com.seltadex.edmodo.datastructures.post.PostEmbed;
 import com.seltadex.edmodo.datastructures.post.PostFile;
 import com.seltadex.edmodo.util.CryptoUtil;
 import com.seltadex.edmodo.util.DatabaseUtil;
@@ -96,9 +95,9 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
 
     UserParser mUser;
 
-    private ArrayList<String> mLinks = new ArrayList<String>();
+    private ArrayList<Link> mLinks = new ArrayList<Link>();
 
-    private ArrayList<PostEmbed> mEmbeds = new ArrayList<PostEmbed>();
+    private ArrayList<Embed> mEmbeds = new ArrayList<Embed>();
 
     private ArrayList<PostFile> mFiles = new ArrayList<PostFile>();
 
@@ -205,10 +204,17 @@ public class PostParser extends DatabaseParser implements DatabaseParser.UniqueD
             }
 
             mLinksParser = new LinksParser(object, context);
+            mLinksParser.getLinks(mLinks);
 
             mEmbedsParser = new EmbedsParser(object, context);
+            mEmbedsParser.getEmbeds(mEmbeds);
 
             mFilesParser = new FilesParser(object, context);
+            List<FileBase> fileItems = new ArrayList<FileBase>();
+            mFilesParser.getFiles(fileItems);
+            for (FileBase file : fileItems) {
+                mFiles.add(new PostFile(file.getName(), file.getId(), file.getPreviewUrl(), mId));
+            }
 
             // Poll answers come either as a plain array or as an object wrapping a poll_answer
             // array.
