@@ -48,10 +48,13 @@ public class UserProfileParser extends UserParser {
 		mEmail = user.getString(EMAIL);
 		mImageUrl = user.getString(IMAGE_URL);
 		mUserContext = User.convertContext(user.getString(CONTEXT));
-		// Unlike UserParser.init, the time stamp is never read and a connection does not change
+		// Unlike UserParser.init, a missing time stamp is allowed and a connection does not change
 		// the recipient state.
 		if (!user.isNull(IS_CONNECTION)) {
 			mIsConnection = TypeUtil.convertFromSqlBoolean(user.getInt(IS_CONNECTION));
+		}
+		if (!user.isNull(TIME_STAMP)) {
+			mTs = user.getLong(TIME_STAMP);
 		}
 	}
 
