@@ -1163,6 +1163,8 @@ public class EdmodoService extends Service implements ServiceHandlers{
 				if (request.isCallSuccess()) {
 					mBundle.putParcelableArray("library_items", libraryReuqest.getLibraryItems());
 					actionComplete(request.isCallSuccess(), uuid, mBundle);
+				} else {
+					handleRequestError(request, uuid);
 				}
 			}
 		});
