@@ -1142,10 +1142,10 @@ public class EdmodoService extends Service implements ServiceHandlers{
 				if (request.isCallSuccess()) {
 					actionComplete(request.isCallSuccess(), uuid, mBundle);
 				} else {
-					handleRequestError(request, uuid);
 					// The server error code is passed back to the caller under "error_code".
 					mBundle.putInt("error_code", request.getErrorCode());
 					actionComplete(request.isCallSuccess(), uuid, mBundle);
+					handleRequestError(request, uuid);
 				}
 			}
 		});
