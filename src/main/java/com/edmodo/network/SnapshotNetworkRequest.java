@@ -67,9 +67,12 @@ public abstract class SnapshotNetworkRequest<T> extends BaseClassroomRequest<T> 
 
                     @Override
                     public void onError(NetworkError pError) {
-                        // Refresh failure only shows a general error toast, and the request's own
-                        // callback is not notified.
+                        // Refresh failure shows a general error toast and is passed to the
+                        // request's own callback; the request is not sent.
                         ToastUtil.showShort(R.string.error_general);
+                        if (getNetworkCallback() != null) {
+                            getNetworkCallback().onError(pError);
+                        }
                     }
                 });
 
