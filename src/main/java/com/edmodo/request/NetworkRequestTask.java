@@ -361,9 +361,9 @@ public class NetworkRequestTask extends AsyncTask<Void, Integer, Void> {
 					    request.setSuccess(false);
 					    LogUtil.e(CLASS,  "Exception - onPostExecute", e.getStackTrace());
 					}
-				} else {
-					// Failed requests receive the task-wide error data, which is the last error
-					// recorded, not necessarily their own.
+				} else if (request.getErrorData() == null) {
+					// A failed request keeps the error data recorded for it; the task-wide error
+					// data, the last error recorded, fills in only where it has none.
 					request.setErrorData(mErrorData);
 				}
 				
