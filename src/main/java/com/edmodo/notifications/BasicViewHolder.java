@@ -390,11 +390,11 @@ public class BasicViewHolder extends NotificationViewHolder {
 
         String actionString = Edmodo.getStringById(R.string.x_has_been_graded, assignmentTitle);
         SpannableString titleSpannable = new SpannableString(actionString);
-        // The link id is the teacher's id narrowed to int.
+        // The link id is the standalone grade's id narrowed to int.
         LinkUtil.linkifyAssignment(
                 titleSpannable,
                 assignmentTitle,
-                (int) teacher.getId());
+                (int) grade.getStandaloneGrade().getId());
         vh.mTitleTextView.setText(titleSpannable);
 
         // Set profile photo
