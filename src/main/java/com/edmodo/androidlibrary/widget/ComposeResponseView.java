@@ -419,13 +419,14 @@ public class ComposeResponseView
     }
 
     /**
-     * Unlike onAttachmentRemoved, this neither notifies the listener nor refreshes the chat mode
-     * or the post button.
+     * Unlike onAttachmentRemoved, this does not notify the listener.
      */
     public void clearAttachments() {
         mHasAttachment = false;
         mAttachmentContainer.removeAllViews();
         toggleAttachmentContainerVisibility();
+        toggleChatViewModes();
+        togglePostButton();
     }
 
     private void toggleAttachmentIcon() {

@@ -364,6 +364,8 @@ public class ComposeResponseView extends LinearLayout implements MediaItemViewHo
         mHasAttachment = false;
         mAttachmentContainer.removeAllViews();
         toggleAttachmentContainerVisibility();
+        toggleChatViewModes();
+        togglePostButton();
     }
 
     private void toggleAttachmentIcon() {

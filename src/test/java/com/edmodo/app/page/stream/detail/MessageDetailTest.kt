@@ -1,9 +1,11 @@
 package com.edmodo.app.page.stream.detail
 
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.PeopleWhoLikeActivity
 import com.edmodo.app.page.stream.list.MainStreamFragment
@@ -17,6 +19,8 @@ import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +101,29 @@ class MessageDetailTest {
         like.performClick()
         waitUntil { table("reactions").isNotEmpty() }
         assertEquals(listOf(student.id), table("reactions").map { it["creator_id"] })
+    }
+
+    @Test
+    fun aFailedUploadLeavesNothingToPost() {
+        val teacher = server.addUser("teacher")
+        val student = server.signIn("student")
+        val group = GroupApi.createGroup(server.store, teacher, "Math", "student")
+        GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
+        StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
+
+        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
+        waitUntil { stream.shows("field trip friday") }
+        stream.requireView().clickText("field trip friday")
+        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+        val view = detail.requireView()
+        waitUntil { view.findViewById<EditText>(R.id.edit_text_comment).isEnabled } // the post is loaded
+        val post = view.findViewById<View>(R.id.text_view_post)
+
+        // A picked file that is gone by the time it is sent: its upload fails.
+        detail.onLocalFileCreated(LocalFile("local-1", Uri.fromFile(java.io.File("/nonexistent/notes.txt")), "notes.txt", 10L))
+        assertTrue(post.isEnabled)
+        waitUntil { ShadowToast.shownToastCount() == 1 }
+        assertEquals(detail.getString(R.string.error_uploading_file), ShadowToast.getTextOfLatestToast())
+        assertFalse(post.isEnabled)
     }
 }
