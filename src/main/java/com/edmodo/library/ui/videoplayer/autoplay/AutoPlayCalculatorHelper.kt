@@ -42,6 +42,9 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper())
     private var runnable: PlayRunnable? = null
     var autoPlayable = true
+    // The video this helper paused for leaving the screen; a video paused otherwise, e.g. by the
+    // user, is not played again by a scroll.
+    private var pausedTag: IEdmPlayTag? = null
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layManager = recyclerView.layoutManager ?: return
@@ -63,6 +66,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                 // A detached container cannot be on screen, so the player is paused without a
                 // geometry test.
                 if (!container.isAttachedToWindow) {
+                    if (playerManager.currentState != EdmPlayerState.PAUSED) pausedTag = playerManager.playTag
                     playerManager.pause()
                 } else {
                     val playTag = (container as View).getPlayTag()
@@ -73,8 +77,10 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                         val isPlaying = (playerManager.currentState == EdmPlayerState.PLAYING ||
                             playerManager.currentState == EdmPlayerState.BUFFERING)
                         if (isPlaying && !visible) {
+                            pausedTag = playTag
                             playerManager.pause()
-                        } else if (!isPlaying && visible) {
+                        } else if (!isPlaying && visible && autoPlayable && !isPausedByOthers(playTag)) {
+                            pausedTag = null
                             playerManager.play()
                         }
                     }
@@ -97,6 +103,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
             // Mark as a verify auto-playable task started, prevent too many task running in the queue.
             lastCheckAutoPlayableTimeMillis = System.currentTimeMillis()
             recyclerView.getLocalVisibleRect(recyclerViewRect)
+            val lastRunnable = runnable
 
             // Reuses the count from the last onScrolled, so nothing is scanned until a scroll
             // event has run; -1 or 0 gives no iterations.
@@ -120,6 +127,8 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                     handler.post(runnable!!)
                 }
             }
+            // A posted task now decides what plays, so this helper's earlier pause is done with.
+            if (runnable !== lastRunnable) pausedTag = null
         }
     }
 
@@ -158,12 +167,13 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                     currentDelegate?.supportToPlayVideo(selectedVideo) == true &&
                     playerManager.parentView == container
                 ) {
-                    // A container that is already playing or buffering yields NOT_AUTO_PLAYABLE,
-                    // which the caller skips.
+                    // A container that is already playing or buffering, or was paused other than by
+                    // this helper, yields NOT_AUTO_PLAYABLE, which the caller skips.
                     val playableState = if (playerManager.currentState == EdmPlayerState.PLAYING ||
-                        playerManager.currentState == EdmPlayerState.BUFFERING
+                        playerManager.currentState == EdmPlayerState.BUFFERING ||
+                        isPausedByOthers(playTag)
                     ) {
-                        // 0. Player is playing, nothing to do.
+                        // 0. Player is playing or paused by the user, nothing to do.
                         NOT_AUTO_PLAYABLE
                     } else {
                         // 1. Player is not playing, call play with existing player.
@@ -228,6 +238,9 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(
                 recyclerViewRect.bottom - bottom >= it.bottom
         }
     }
+
+    private fun isPausedByOthers(playTag: IEdmPlayTag?) =
+        playerManager.currentState == EdmPlayerState.PAUSED && pausedTag != playTag
 
     private fun checkIsSamePlayerTag(playTag: IEdmPlayTag?): Boolean {
         return playerManager.playTag != null && playerManager.playTag == playTag

@@ -98,4 +98,34 @@ class AutoPlayCalculatorHelperTest {
         assertEquals(listOf<String?>("Video 1"), delegate.loaded)
         assertEquals(EdmPlayerState.PLAYING, manager.currentState)
     }
+
+    @Test
+    fun aVideoTheUserPausedStaysPausedWhenTheListScrolls() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = VideoRows()
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val delegate = FakePlayerDelegate(activity)
+        val manager = EdmPlayerManager(activity, activity.lifecycle, setOf(delegate))
+        val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
+        helper.onScrolled(list, 0, 0)
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EdmPlayerState.PLAYING, manager.currentState)
+
+        // The user pauses row 1's video; past the helper's 500 ms check interval, a scroll that
+        // leaves it in view comes to rest.
+        manager.pause()
+        Thread.sleep(600)
+        helper.onScrolled(list, 0, 0)
+        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(EdmPlayerState.PAUSED, manager.currentState)
+    }
 }
