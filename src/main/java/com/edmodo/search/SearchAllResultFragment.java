@@ -154,6 +154,9 @@ public class SearchAllResultFragment extends BaseFragment implements BaseRecycle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() instanceof QueryStringHolder) {
+            ((QueryStringHolder) getActivity()).unregisterQueryStringObserver(this);
+        }
         // Assumes the adapters were created; a host that is not a SearchableActivity would leave
         // them null.
         mAdapterPost.release();

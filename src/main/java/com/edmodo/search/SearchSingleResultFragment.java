@@ -277,6 +277,9 @@ public class SearchSingleResultFragment extends BaseFragment implements
         if (mDataPresenter != null) {
             mDataPresenter.removeSearchResultListener(mContentClass, this);
         }
+        if (mActivity instanceof QueryStringHolder) {
+            ((QueryStringHolder) mActivity).unregisterQueryStringObserver(this);
+        }
 
         BaseRecyclerAdapter adapter;
         // Cancelled so its callback cannot touch views that are being torn down.

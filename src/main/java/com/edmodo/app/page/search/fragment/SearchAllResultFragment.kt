@@ -151,11 +151,12 @@ class SearchAllResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecycler
     }
 
     /**
-     * The adapters are released with the view. mControl and the presenter listeners are left as
-     * they are.
+     * The adapters are released with the view, and the query observer registered in
+     * onViewCreated is unregistered. mControl and the presenter listeners are left as they are.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        (activity as? QueryStringHolder)?.unregisterQueryStringObserver(this)
 
         mAdapterPost?.release()
         mAdapterPeople?.release()

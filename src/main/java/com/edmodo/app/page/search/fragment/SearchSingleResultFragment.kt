@@ -263,6 +263,7 @@ class SearchSingleResultFragment :
         if (mContentClass != null) {
             mDataPresenter?.removeSearchResultListener(mContentClass!!, this)
         }
+        (activity as? QueryStringHolder)?.unregisterQueryStringObserver(this)
 
         // Cancels the pending load so that its callback does not touch a view that no longer
         // exists.
