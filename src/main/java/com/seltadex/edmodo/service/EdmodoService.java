@@ -1145,7 +1145,6 @@ public class EdmodoService extends Service implements ServiceHandlers{
 					// The server error code is passed back to the caller under "error_code".
 					mBundle.putInt("error_code", request.getErrorCode());
 					actionComplete(request.isCallSuccess(), uuid, mBundle);
-					handleRequestError(request, uuid);
 				}
 			}
 		});
