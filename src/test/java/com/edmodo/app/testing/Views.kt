@@ -57,6 +57,16 @@ fun View.tap() {
     }
 }
 
+/** A finger's drag across the view from one point to another: touch down, nine moves, and up where the last move ends. */
+fun View.drag(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+    val start = SystemClock.uptimeMillis()
+    fun touch(action: Int, step: Int) = dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, action,
+        fromX + step * (toX - fromX) / 9, fromY + step * (toY - fromY) / 9, 0))
+    touch(MotionEvent.ACTION_DOWN, 0)
+    (1..9).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+    touch(MotionEvent.ACTION_UP, 9)
+}
+
 /** Opens the menu as a tap on it does: a tap on its own button (the one it makes, without an id). */
 fun FloatingActionMenu.tapOpen() {
     if (!isOpened) (0 until childCount).map { getChildAt(it) }.single { it is FloatingActionButton && it.id == View.NO_ID }.tap()

@@ -1,7 +1,5 @@
 package com.edmodo.app.page.chat
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +13,7 @@ import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.navigation.ChatRoomsFragment
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
+import com.edmodo.app.testing.drag
 import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.shows
@@ -210,11 +209,7 @@ class ChatTest {
         var row = textViews().first { it.text.toString() == text } as View
         while (row.parent != this) row = row.parent as View
         val y = row.top + row.height / 2f
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, step: Int) = dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, action, width - 10f - step * width / 10f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 0)
-        (1..9).forEach { touch(MotionEvent.ACTION_MOVE, it) }
-        touch(MotionEvent.ACTION_UP, 9)
+        drag(width - 10f, y, width / 10f - 10f, y)
     }
 
     @Test

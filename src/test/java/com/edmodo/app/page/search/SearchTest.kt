@@ -1,7 +1,5 @@
 package com.edmodo.app.page.search
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +16,7 @@ import com.edmodo.app.page.search.view.StreamResultAdapter
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.allFragments
 import com.edmodo.app.testing.clickText
+import com.edmodo.app.testing.drag
 import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.nextStarted
 import com.edmodo.app.testing.pressAction
@@ -129,13 +128,7 @@ class SearchTest {
     }
 
     /** Swipes the list up from its bottom to its top, as a finger would. */
-    private fun RecyclerView.swipeUp() {
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, step: Int) = dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, action, width / 2f, height - 10f - step * (height - 20f) / 9, 0))
-        touch(MotionEvent.ACTION_DOWN, 0)
-        (1..9).forEach { touch(MotionEvent.ACTION_MOVE, it) }
-        touch(MotionEvent.ACTION_UP, 9)
-    }
+    private fun RecyclerView.swipeUp() = drag(width / 2f, height - 10f, width / 2f, 10f)
 
     @Test
     fun aFailedNextPageOfPeopleLoadsOnTheFootersRetry() {

@@ -3,10 +3,8 @@ package com.edmodo.app.page.todo.quiz
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -34,6 +32,7 @@ import com.edmodo.app.page.todo.quiz.taking.TrueFalseQuestionFragment
 import com.edmodo.app.page.todo.recipientsOf
 import com.edmodo.app.testing.ServerRule
 import com.edmodo.app.testing.clickText
+import com.edmodo.app.testing.drag
 import com.edmodo.app.testing.fragment
 import com.edmodo.app.testing.shows
 import com.edmodo.app.testing.startNext
@@ -322,11 +321,7 @@ class QuizTest {
         waitUntil { list.view != null && list.view !== first && list.shows("Math") }
         // a finger's pull down from the top of the list
         val refresh = list.requireView().findViewById<SwipeRefreshLayout>(R.id.normal_view)
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 10f)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 10f + it * 100f) }
-        touch(MotionEvent.ACTION_UP, 1010f)
+        refresh.drag(refresh.width / 2f, 10f, refresh.width / 2f, 1010f)
         assertTrue(refresh.isRefreshing)
         // the spinner's move to its place ends (a device draws it; Robolectric does not), and with it the pull
         val spinner = (0 until refresh.childCount).map { refresh.getChildAt(it) }.first { it !is RecyclerView }
