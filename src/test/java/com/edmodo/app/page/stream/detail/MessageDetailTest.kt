@@ -17,6 +17,7 @@ import com.edmodo.app.testing.start
 import com.edmodo.app.testing.startNext
 import com.edmodo.app.testing.waitUntil
 import com.edmodo.stubserver.GroupApi
+import com.edmodo.stubserver.Store
 import com.edmodo.stubserver.StreamApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,18 +35,26 @@ class MessageDetailTest {
 
     private fun table(name: String) = synchronized(server.store) { server.store.table(name).values.toList() }
 
-    @Test
-    fun openAPostReplyLikeItAndSeeWhoLiked() {
+    private lateinit var student: Store.User
+    private lateinit var member: Map<String, Any>
+
+    /** A student of the teacher's class opens the teacher's post from the stream; the post's screen is returned. */
+    private fun openTheTeachersPost(): MessageDetailFragment {
         val teacher = server.addUser("teacher")
-        val student = server.signIn("student")
+        student = server.signIn("student")
         val group = GroupApi.createGroup(server.store, teacher, "Math", "student")
-        GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
+        member = GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
         StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
 
         val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
         waitUntil { stream.shows("field trip friday") }
         stream.requireView().clickText("field trip friday")
-        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+        return startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+    }
+
+    @Test
+    fun openAPostReplyLikeItAndSeeWhoLiked() {
+        val detail = openTheTeachersPost()
         waitUntil { detail.shows("field trip friday") }
 
         val view = detail.requireView()
@@ -74,16 +83,7 @@ class MessageDetailTest {
 
     @Test
     fun aLikeThatFailedCanBeSentAgainOnceThePostIsBack() {
-        val teacher = server.addUser("teacher")
-        val student = server.signIn("student")
-        val group = GroupApi.createGroup(server.store, teacher, "Math", "student")
-        val member = GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
-        StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
-
-        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
-        waitUntil { stream.shows("field trip friday") }
-        stream.requireView().clickText("field trip friday")
-        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+        val detail = openTheTeachersPost()
         val view = detail.requireView()
         waitUntil { view.findViewById<EditText>(R.id.edit_text_comment).isEnabled } // the post is loaded
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
@@ -105,16 +105,7 @@ class MessageDetailTest {
 
     @Test
     fun aFailedUploadLeavesNothingToPost() {
-        val teacher = server.addUser("teacher")
-        val student = server.signIn("student")
-        val group = GroupApi.createGroup(server.store, teacher, "Math", "student")
-        GroupApi.addMembership(server.store, group["id"] as Long, student.id, "read_write_member")
-        StreamApi.post(server.store, teacher, "field trip friday", group["id"] as Long)
-
-        val stream = start<NavigationTabActivity>(NavigationTabActivity.createIntent()).fragment<MainStreamFragment>()
-        waitUntil { stream.shows("field trip friday") }
-        stream.requireView().clickText("field trip friday")
-        val detail = startNext<MessageDetailActivity>().fragment<MessageDetailFragment>()
+        val detail = openTheTeachersPost()
         val view = detail.requireView()
         waitUntil { view.findViewById<EditText>(R.id.edit_text_comment).isEnabled } // the post is loaded
         val post = view.findViewById<View>(R.id.text_view_post)

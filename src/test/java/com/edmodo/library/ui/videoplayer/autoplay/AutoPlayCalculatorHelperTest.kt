@@ -47,85 +47,74 @@ class AutoPlayCalculatorHelperTest {
         }
     }
 
-    @Test
-    fun idleListPlaysTheLastFullyShownVideoAwayFromTheEdges() {
-        // Without an action bar the list starts at the window's top, where the helper measures from.
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
+    /**
+     * A list of [rows] video rows, 400 px high, in an activity without an action bar, so that the
+     * list starts at the window's top, where the helper measures from; and a helper with its player.
+     */
+    private inner class Screen(rows: Int = 10) {
+        private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
-            adapter = VideoRows()
+            adapter = VideoRows(rows)
         }
-        activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
-        shadowOf(Looper.getMainLooper()).idle()
+
+        init {
+            activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         val delegate = FakePlayerDelegate(activity)
         val manager = EdmPlayerManager(activity, activity.lifecycle, setOf(delegate))
-        val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
+        private val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
 
-        helper.onScrolled(list, 0, 0)
-        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
-        shadowOf(Looper.getMainLooper()).idle()
+        /** A scroll that comes to rest, and the play task that it posts run. */
+        fun scrollToRest() {
+            helper.onScrolled(list, 0, 0)
+            helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
-        // Row 0 touches the top edge and row 2 is cut off by the bottom, so row 1 plays.
-        val row1 = list.layoutManager!!.findViewByPosition(1)!!.findViewById<ViewGroup>(containerId)
-        assertSame(row1, manager.parentView)
-        assertSame(row1.getPlayTag(), manager.playTag)
-        assertEquals(listOf<String?>("Video 1"), delegate.loaded)
-        assertEquals(EdmPlayerState.PLAYING, manager.currentState)
+    @Test
+    fun idleListPlaysTheLastFullyShownVideoAwayFromTheEdges() {
+        with(Screen()) {
+            scrollToRest()
+
+            // Row 0 touches the top edge and row 2 is cut off by the bottom, so row 1 plays.
+            val row1 = list.layoutManager!!.findViewByPosition(1)!!.findViewById<ViewGroup>(containerId)
+            assertSame(row1, manager.parentView)
+            assertSame(row1.getPlayTag(), manager.playTag)
+            assertEquals(listOf<String?>("Video 1"), delegate.loaded)
+            assertEquals(EdmPlayerState.PLAYING, manager.currentState)
+        }
     }
 
     @Test
     fun idleShortListPlaysTheLastVideoShown() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            adapter = VideoRows(2)
+        with(Screen(rows = 2)) {
+            scrollToRest()
+
+            // Row 0 touches the top edge; row 1, the last one shown, sits clear of both edges and plays.
+            assertEquals(listOf<String?>("Video 1"), delegate.loaded)
+            assertEquals(EdmPlayerState.PLAYING, manager.currentState)
         }
-        activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
-        shadowOf(Looper.getMainLooper()).idle()
-        val delegate = FakePlayerDelegate(activity)
-        val manager = EdmPlayerManager(activity, activity.lifecycle, setOf(delegate))
-        val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
-
-        helper.onScrolled(list, 0, 0)
-        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // Row 0 touches the top edge; row 1, the last one shown, sits clear of both edges and plays.
-        assertEquals(listOf<String?>("Video 1"), delegate.loaded)
-        assertEquals(EdmPlayerState.PLAYING, manager.currentState)
     }
 
     @Test
     fun aVideoTheUserPausedStaysPausedWhenTheListScrolls() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            adapter = VideoRows()
+        with(Screen()) {
+            scrollToRest()
+            assertEquals(EdmPlayerState.PLAYING, manager.currentState)
+
+            // The user pauses row 1's video; past the helper's 500 ms check interval, a scroll that
+            // leaves it in view comes to rest.
+            manager.pause()
+            Thread.sleep(600)
+            scrollToRest()
+
+            assertEquals(EdmPlayerState.PAUSED, manager.currentState)
         }
-        activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams.MATCH_PARENT, 400) })
-        shadowOf(Looper.getMainLooper()).idle()
-        val delegate = FakePlayerDelegate(activity)
-        val manager = EdmPlayerManager(activity, activity.lifecycle, setOf(delegate))
-        val helper = AutoPlayCalculatorHelper(manager, containerId, 0)
-        helper.onScrolled(list, 0, 0)
-        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(EdmPlayerState.PLAYING, manager.currentState)
-
-        // The user pauses row 1's video; past the helper's 500 ms check interval, a scroll that
-        // leaves it in view comes to rest.
-        manager.pause()
-        Thread.sleep(600)
-        helper.onScrolled(list, 0, 0)
-        helper.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(EdmPlayerState.PAUSED, manager.currentState)
     }
 }
